@@ -1,0 +1,14 @@
+package app.articles
+
+import app.util.collectWith
+
+internal class ArticlesEventObserver(
+    private val fragment: ArticlesFragment,
+) {
+    /**
+     * Every event from E is passed to ArticlesEventHandler, in arrival order.
+     */
+    suspend operator fun invoke() {
+        fragment.viewModel().E.value.collectWith(ArticlesEventHandler(fragment))
+    }
+}

@@ -1,0 +1,26 @@
+package app.articles;
+
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ArticlesReloadCollector implements FlowCollector {
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        // The list is not read; every emission resets loading from the selected category and
+        // redraws the UI.
+        List it = (List) value;
+        int requestId = ArticlesFragment.REQUEST_ID;
+        ArticlesFragment fragment = this.fragment;
+        fragment.setLoading(fragment.getSelectedCategory() == null);
+        ArticlesFragment.updateUi$default(fragment, false, 255);
+        return Unit.INSTANCE;
+    }
+
+    public ArticlesReloadCollector(ArticlesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final ArticlesFragment fragment;
+}

@@ -1,0 +1,19 @@
+package app.articles
+
+import app.lifecycle.runWithLifecycle
+
+/**
+ * Collects the articles state while the fragment's lifecycle allows it
+ */
+internal class ArticlesStateLifecycleLauncher(
+    private val fragment: ArticlesFragment,
+) {
+    /**
+     * Scoped by runWithLifecycle, so collection follows the fragment's lifecycle.
+     */
+    suspend operator fun invoke() {
+        fragment.lifecycle.runWithLifecycle {
+            ArticlesStateObserver(fragment)()
+        }
+    }
+}

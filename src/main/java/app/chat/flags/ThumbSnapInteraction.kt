@@ -1,0 +1,14 @@
+package app.chat.flags
+
+import animation.Animatable
+import app.animation3.AnimatedChange
+import change.ChangeBase
+
+/**
+ * Moves the offset to the target, animated when the interaction carries an animation spec.
+ */
+suspend fun ThumbSnapInteraction(interaction: ChangeBase, animatedOffset: Animatable, target: Float) {
+    // Any other interaction jumps straight to the target with no animation.
+    if (interaction is AnimatedChange) animatedOffset.animateTo(target, interaction.animationSpec)
+    else animatedOffset.snapTo(target)
+}

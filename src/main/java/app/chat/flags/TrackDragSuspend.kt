@@ -1,0 +1,18 @@
+package app.chat.flags
+
+import animation.Animatable
+import app.animation3.SnapMode
+import change.ChangeBase
+import coroutines.CoroutineScope
+import gestures.TapGestureDetector
+import input.PointerInputNode
+import input.PointerInputScope
+
+/**
+ * Listens for taps on the track; the track width is the upper half of the packed pointer input size.
+ */
+suspend fun TrackDragSuspend(pointerScope: PointerInputScope, steps: List<ClosedFloatingPointRange<Float>>, spacing: Float, count: Int, range: SnapMode, reverseScroll: Boolean, onValueChange: Function1<Float, Unit>, onTrackDrag: Function1<Float, Unit>?, coroutineScope: CoroutineScope, interaction: ChangeBase, animatedOffset: Animatable) {
+    // The track width is the upper 32 bits of the packed size. This detector reacts to taps only,
+    // while drags are handled separately.
+    TapGestureDetector.detectTaps(pointerScope, null, TrackDragHandler(steps, ((pointerScope as PointerInputNode).size shr 32).toFloat(), spacing, count, range, reverseScroll, onValueChange, onTrackDrag, coroutineScope, interaction, animatedOffset), 7)
+}

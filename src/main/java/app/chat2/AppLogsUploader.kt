@@ -1,0 +1,65 @@
+package app.chat2
+
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
+import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
+import com.zoho.livechat.android.utils.s_2
+import com.zoho.livechat.android.utils.LiveChatUtil
+import app.messages.model.MessageType
+import app.pending.PendingIdRegistry
+import app.resources.StringRes
+import app.context.AppContextProvider
+import app.messages.model.ExtrasKind
+
+private suspend fun uploadAppLogs(
+    logLines: ArrayList<String>,
+    chatViewModel: ChatViewModel,
+    chatId: String,
+    visitorId: String,
+    sessionId: String
+) {
+    try {
+        // One value both names the log file and becomes the local message ID.
+        val messageId = PendingIdRegistry.getMessageTime()
+        val logBuilder = StringBuilder()
+        // Lines are appended as given; no separator is inserted between them.
+        for (line in logLines) {
+            logBuilder.append(line)
+        }
+        // A fixed file name is used when no context is available.
+        val fileName = AppContextProvider.getContext()?.getString(StringRes.app_logs_txt_file_name)
+            ?: "app_logs.txt"
+        val logFile = ChatViewModel.d(
+            chatViewModel,
+            logBuilder,
+            s_2.getFileName(fileName, messageId)
+        )
+        // Only send when there were logs and the written file is not empty
+        if (logBuilder.isNotEmpty() && logFile != null && logFile.length() > 0) {
+            val fileSize = logFile.length()
+            chatViewModel.n.value.sendMessage(
+                chatId = chatId,
+                visitorId = visitorId,
+                sessionId = sessionId,
+                localID = messageId.toString(),
+                type = MessageType.File,
+                attachment = Message.Attachment(
+                    fileSize = fileSize,
+                    filename = fileName,
+                    fileType = "text/plain",
+                    attachmentType = "text/plain"
+                ),
+                extras = Message.Extras(
+                    logFile.absolutePath,
+                    logFile.name,
+                    fileSize,
+                    kind = ExtrasKind.AppLogs
+                ),
+                files = listOf(logFile)
+            )
+        }
+    } catch (e: Throwable) {
+        // Any failure, cancellation included, is logged and swallowed; nothing is rethrown to the
+        // caller.
+        LiveChatUtil.log(e)
+    }
+}

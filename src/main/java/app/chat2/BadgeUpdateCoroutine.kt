@@ -1,0 +1,15 @@
+package app.chat2
+
+import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.withContext
+
+internal suspend fun updateBadgeCount() {
+    // The count is loaded inside withContext, then the listener is called back on the caller's
+    // context.
+    val badgeCount = withContext(kk.k0_2.b) {
+        loadBadgeCount()
+    }
+    LiveChatUtil.updateBadgeListener(
+        badgeCount
+    )
+}

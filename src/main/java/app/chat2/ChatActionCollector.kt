@@ -1,0 +1,18 @@
+package app.chat2
+
+import app.view.FlowUtil
+import com.zoho.livechat.android.modules.messages.ui.ChatActionLambda
+import com.zoho.livechat.android.modules.messages.ui.ChatFragment
+
+/**
+ * Collects the actions emitted by ChatViewModel with [ChatActionLambda].
+ */
+suspend fun ChatActionCollector(fragment: ChatFragment) {
+    val viewModel = fragment.getChatViewModel()
+    val flow = viewModel.getChatActionFlow()
+
+    // Each emission reruns ChatActionLambda; the emitted action value itself is not passed on.
+    FlowUtil.collectFlow(flow) {
+        ChatActionLambda(fragment)
+    }
+}

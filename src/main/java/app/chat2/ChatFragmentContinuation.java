@@ -1,0 +1,27 @@
+package app.chat2;
+
+import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
+
+/**
+ * Resumption frame for ChatFragment.initChatView. It records the resumed value in result, then
+ * re-enters initChatView with this same frame.
+ */
+public final class ChatFragmentContinuation extends tj.c_2 {
+    public ChatFragment savedFragment;
+    public Object result;
+    public int label;
+    public final ChatFragment fragment;
+
+    public ChatFragmentContinuation(ChatFragment chatFragment, rj.f_2 continuation) {
+        super(continuation);
+        fragment = chatFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks this continuation as resumed so the suspend function continues from its saved state.
+        this.label |= Integer.MIN_VALUE;
+        return ChatFragment.initChatView(fragment, null, null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat2
+
+import androidx.lifecycle.lifecycleScope
+import com.zoho.livechat.android.modules.messages.ui.ChatFragment
+import kotlinx.coroutines.launch
+
+suspend fun ChatFragment.initChatFragment() {
+    ChatFragment.L(this)
+    ChatFragment.G(this, Z, Y)
+    // Separate launches let the three collectors run side by side until the lifecycle scope is
+    // cancelled.
+    lifecycleScope.launch { ChatStateCollector(this@initChatFragment) }
+    lifecycleScope.launch { ChatActionCollector(this@initChatFragment) }
+    lifecycleScope.launch { FragmentStateCollector(this@initChatFragment) }
+    V().C = ChatFragmentCallback1(0, this)
+}

@@ -1,0 +1,15 @@
+package app.chat2
+
+import app.view.FlowUtil
+import com.zoho.livechat.android.modules.messages.ui.ChatFragment
+
+/**
+ * Collects the view model's chat state flow with [ChatListUpdateLambda].
+ */
+suspend fun ChatStateCollector(fragment: ChatFragment) {
+    // Each emission reruns ChatListUpdateLambda; the emitted state value itself is not passed on.
+    val flow = fragment.getChatViewModel().getChatStateFlow()
+    FlowUtil.collectFlow(flow) {
+        ChatListUpdateLambda(fragment)
+    }
+}

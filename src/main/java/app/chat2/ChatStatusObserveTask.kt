@@ -1,0 +1,8 @@
+package app.chat2
+
+suspend fun observeChatStatus() {
+    val messageRepoHolderM = MessageFactory.messageFormatter.value
+    val repositoryRepository = messageRepoHolderM.repository.database
+    // Suspends until the database sync completes and returns nothing.
+    repositoryRepository.sync()
+}

@@ -1,0 +1,11 @@
+package app.chat2
+
+import app.messages.MessageStatus
+
+/**
+ * The status goes straight to the database, and no result is checked.
+ */
+suspend fun chatStatusUpdater2(chatId: String, text: String, status: MessageStatus) {
+    MessageFactory.uploadQueue.value.repository.getDatabase()
+        .updateStatusInDb(chatId, text, status)
+}

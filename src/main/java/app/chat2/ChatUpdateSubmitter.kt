@@ -1,0 +1,11 @@
+package app.chat2
+
+import app.messages.entities.MessageStatus
+import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
+
+/**
+ * Writes the status directly through the use case's database.
+ */
+suspend fun submitChatUpdate(viewModel: ChatViewModel, chatId: String, messageId: String, params: MessageStatus) {
+    viewModel.updateMessageStatusUseCase.value.repository.database.updateMessageStatus(chatId, messageId, params)
+}

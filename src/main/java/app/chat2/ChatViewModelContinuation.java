@@ -1,0 +1,26 @@
+package app.chat2;
+
+import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
+
+/**
+ * Resumption frame for ChatViewModel.fetchChat. The resumed value goes into result, then fetchChat
+ * is re-entered with this frame.
+ */
+public final class ChatViewModelContinuation extends tj.c_2 {
+    public Object result;
+    public int label;
+    public final ChatViewModel viewModel;
+
+    public ChatViewModelContinuation(ChatViewModel chatViewModel, rj.f_2 continuation) {
+        super(continuation);
+        this.viewModel = chatViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks this continuation as resumed so the suspend function continues from its saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.viewModel.fetchChat(null, this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat2;
+
+import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Continuation used to suspend and resume fetchChatState.
+ */
+public final class FetchChatStateContinuation extends ContinuationImpl {
+
+    public Object result;
+
+    public int label;
+
+    public final ChatViewModel model;
+
+    public FetchChatStateContinuation(ChatViewModel model, Continuation continuation) {
+        super(continuation);
+        this.model = model;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the result and sets label's top bit, then re-enters fetchChatState with this
+        // object to resume it.
+        this.label |= Integer.MIN_VALUE;
+        return this.model.fetchChatState(null, this);
+    }
+}

@@ -1,0 +1,43 @@
+package app.chat2;
+
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import continuation.Continuation;
+import core.Unit;
+import functions.ComposeLambda2;
+import jobs.CoroutineScope;
+import lambdas.SuspendLambda;
+import suspension.CoroutineSingletons;
+
+/**
+ * Suspend lambda that returns LiveChatUtil.getChat(chatId). It never suspends, so it finishes on
+ * its first invokeSuspend call.
+ */
+public final class GetChatByIdCoroutine extends SuspendLambda implements ComposeLambda2
+{
+    public final String chatId;
+    
+    public GetChatByIdCoroutine(final String chatId, final Continuation continuation) {
+        super(2, continuation);
+        this.chatId = chatId;
+    }
+    
+    @Override
+    public final Continuation create(final Object o, final Continuation continuation) {
+        // The receiver is ignored. Each new instance gets the same chatId.
+        return (Continuation)new GetChatByIdCoroutine(this.chatId, continuation);
+    }
+    
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        // invoke returns the lookup result, not Unit.
+        return ((GetChatByIdCoroutine)this.create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.zoho.livechat.android.utils.m_2.u(o);
+        return LiveChatUtil.getChat(this.chatId);
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat2
+
+import app.messages.MessageType
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
+import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
+import kotlinx.coroutines.flow.firstOrNull
+
+internal class LastMessageLoader(
+    private val viewModel: ChatViewModel,
+    private val chatId: String
+) {
+    suspend fun load(): Message? {
+        val result = viewModel.conversationFetcher
+            .fetchConversation(null, chatId, MessageType.Question)
+        val flow = result.value ?: return null
+        // Returns null when the fetch has no value, the flow emits nothing, or the first list is
+        // empty. Otherwise returns that list's first item.
+        return flow.firstOrNull()?.takeIf { it.isNotEmpty() }?.first()
+    }
+}

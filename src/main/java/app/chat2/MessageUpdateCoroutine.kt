@@ -1,0 +1,13 @@
+package app.chat2
+
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
+
+internal class MessageUpdateCoroutine(
+    private val message: Message,
+    private val forceSend: Boolean
+) {
+    suspend fun run() {
+        // The result is dropped, unlike in MessageStatusCoroutine.
+        chatSession.updateMessage(message, forceSend)
+    }
+}

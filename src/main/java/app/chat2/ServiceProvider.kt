@@ -1,0 +1,69 @@
+package app.chat2
+
+import app.context.AppContextProvider
+import app.messages.MessageRepository
+import app.messages.usecases.ChatIdFinder
+import app.messages.usecases.ConversationFetcher
+import app.messages.usecases.GetLastMessageUseCase
+import app.messages.usecases.MessageDeleter
+import app.messages.usecases.MessageDetailsUseCase
+import app.messages.usecases.MessageQueueUseCase
+import app.messages.usecases.MessageRetryUseCase
+import app.messages.usecases.MessageSearchUseCase
+import app.messages.usecases.MessageSender
+import app.messages.usecases.MessageTransferUseCase
+import app.messages.usecases.MessageUpdater
+import app.messages.usecases.MessagesCacheUseCase
+import app.messages.usecases.MessagesClearUseCase
+import app.messages.usecases.MessagesListUseCase
+import app.messages.usecases.MessagesLoadUseCase
+import app.messages.usecases.MessagesMergeUseCase
+import app.messages.usecases.MessagesSyncUseCase
+import app.messages.usecases.SaveMessagesUseCase
+import app.messages.usecases.SetMessageTypingUseCase
+import app.messages.usecases.UpdateMessageStatusUseCase
+import app.provider.RepositoryProvider
+import app.util.JsonUtil
+
+// Creates the lazily provided instance selected by the index
+internal class ServiceProvider(
+    private val index: Int
+) : () -> Any? {
+    /**
+     * The index chooses which instance to build; every call creates the instance again.
+     */
+    override fun invoke(): Any? = when (index) {
+        0 -> JsonUtil.instance
+        // getApplication()!! throws NullPointerException if the application is not available yet.
+        1 -> RepositoryProvider.getDataRepository(AppContextProvider.getApplication()!!)
+        2 -> AppContextProvider.getConversationManager(AppContextProvider.getApplication()!!)
+        // Indexes 3, 4 and 12 all return the message repository.
+        3, 12, 4 -> createRepository()
+        // Indexes 5 to 24 each wrap chatRepository in a different use case.
+        5 -> SaveMessagesUseCase(chatRepository)
+        6 -> MessagesListUseCase(chatRepository)
+        7 -> MessageDetailsUseCase(chatRepository)
+        8 -> GetLastMessageUseCase(chatRepository)
+        9 -> MessagesSyncUseCase(chatRepository)
+        10 -> ConversationFetcher(chatRepository)
+        11 -> ChatIdFinder(chatRepository)
+        13 -> MessagesCacheUseCase(chatRepository)
+        14 -> MessagesLoadUseCase(chatRepository)
+        15 -> MessagesMergeUseCase(chatRepository)
+        16 -> MessageSender(chatRepository)
+        17 -> MessageUpdater(chatRepository)
+        18 -> MessageQueueUseCase(chatRepository)
+        19 -> MessageRetryUseCase(chatRepository)
+        20 -> MessageSearchUseCase(chatRepository)
+        21 -> MessageTransferUseCase(chatRepository)
+        22 -> MessageDeleter(chatRepository)
+        23 -> UpdateMessageStatusUseCase(chatRepository)
+        24 -> SetMessageTypingUseCase(chatRepository)
+        else -> MessagesClearUseCase(chatRepository)
+    }
+
+    private fun createRepository(): MessageRepository = RepositoryProvider.getMessageRepository(
+        AppContextProvider.getApplication()!!
+    )
+
+}

@@ -1,0 +1,7 @@
+package app.chat2
+
+suspend fun loadVisitorChat(chatId: String) {
+    val messageRepoHolderL = MessageFactory.messageMapper.value
+    // Suspends until the submission for chatId returns; its result is discarded.
+    messageRepoHolderL.repository.submitInlineForm(chatId)
+}

@@ -1,0 +1,32 @@
+package app.chatui;
+
+import android.animation.Animator;
+import overlay.ViewUtils;
+import ui.ChatSessionState;
+
+/**
+ * Ends the clear-stack window slide. The launcher is taken out of the window first, then the
+ * screen width and height are stored again from ViewUtils.
+ */
+public final class ResetAnimatorListener implements Animator.AnimatorListener {
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        LauncherManager.removeLauncherFromWindow(ChatSessionState.currentActivity);
+        int screenWidth = ViewUtils.getScreenWidth();
+        float screenHeight = ViewUtils.getScreenSize().y;
+        ViewUtils.setScreenWidth(screenWidth);
+        ViewUtils.setScreenHeight(screenHeight);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

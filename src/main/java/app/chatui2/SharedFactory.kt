@@ -1,0 +1,35 @@
+package app.chatui2
+
+import android.os.Handler
+import android.os.Looper
+import app.coroutines.DispatcherHolder
+import app.view.ColorUtils
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Each invoke builds a new object. The three shared companion instances only choose which kind of
+ * object is built.
+ */
+class SharedFactory(val index: Int) : Lambda<Any>(0), Function0<Any> {
+
+    override fun invoke(): Any {
+        // Any index other than 0 or 1 yields a Handler on the main looper, so work posted to it
+        // runs on the UI thread.
+        return when (index) {
+            0 -> ColorUtils.createChannel(0, null, 7)
+            1 -> ColorUtils.createScope(DispatcherHolder.dispatcher)
+            else -> Handler(Looper.getMainLooper()) // Handler
+        }
+    }
+
+    companion object {
+        @JvmField
+        val cacheFactory = SharedFactory(0)
+
+        @JvmField
+        val dispatcherFactory = SharedFactory(1)
+
+        @JvmField
+        val handlerFactory = SharedFactory(2)
+    }
+}

@@ -1,0 +1,50 @@
+package app.compose.ui
+
+import a0.y0_2
+import ak.c_2
+import d0.g_2
+import d0.h1_2
+import d0.i_2
+import g1.p_2
+import kotlin.jvm.internal.Lambda
+import l0.q1_2
+import u0.m_2
+
+/**
+ * Captures every argument of one q1_2.i call so it can be replayed with a new composer.
+ */
+class ComposableCallLambda(
+    @JvmField val modifier: p_2,
+    @JvmField val state: ContentState,
+    @JvmField val content: Function2<Any?, Any?, Any?>,
+    @JvmField val colors: h1_2,
+    @JvmField val enabled: Boolean,
+    @JvmField val visible: Boolean,
+    @JvmField val shape: y0_2,
+    @JvmField val selected: Boolean,
+    @JvmField val interactionSource: i_2,
+    @JvmField val border: g_2,
+    @JvmField val onClick: c_2,
+    @JvmField val changedBits: Int,
+    @JvmField val otherChangedBits: Int,
+    @JvmField val defaultBits: Int
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+
+    // Re-invokes the composable with the captured arguments and the changed flags updated
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // A first argument other than m_2, or a second that isn't a Number, throws
+        // ClassCastException.
+        val composer = p1 as m_2
+        val int = p2 as Number
+        int.toInt()
+        // Always sets the lowest bit, so 4 becomes 5 and 5 stays 5; the other two flag values pass
+        // through unchanged.
+        val forcedChangedBits = changedBits or 1
+        q1_2.i(modifier, state, content, colors, enabled, visible, shape, selected,
+            interactionSource, border, onClick, composer,
+            q1_2.D(forcedChangedBits),
+            q1_2.D(otherChangedBits),
+            defaultBits)
+        return Unit
+    }
+}

@@ -1,0 +1,16 @@
+package app.conversation;
+
+import app.conversation.sync.ConversationManager;
+
+import store.ConversationsStore;
+
+public final class ConversationSyncer {
+    /**
+     * Always holds a ConversationManager, the only type the constructor accepts.
+     */
+    public final ConversationsStore conversationsStore;
+
+    public ConversationSyncer(ConversationManager conversationsRepository) {
+        this.conversationsStore = conversationsRepository;
+    }
+}

@@ -1,0 +1,101 @@
+package app.conversation;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.widget.t_2;
+
+import app.chat.ChatMessage;
+import app.conversation.sync.ConversationManager;
+import app.livechat.push.ConversationContract;
+
+import errors.ErrorLevel;
+import errors.ErrorReporter;
+
+import com.zoho.livechat.android.utils.LiveChatUtil;
+import com.zoho.livechat.android.utils.k0_2;
+import com.zoho.livechat.android.utils.m_2;
+
+import ia.c_2;
+
+import ik.s_2;
+
+import nj.q_2;
+
+import form.FormData;
+
+import store.ConversationsStore;
+
+public final class DraftSaver {
+    /**
+     * The casts to ConversationManager below hold because the constructor accepts only that type.
+     */
+    public final ConversationsStore conversationsStore;
+
+    public DraftSaver(ConversationManager conversationsRepository) {
+        this.conversationsStore = conversationsRepository;
+    }
+
+    /**
+     * Writes the visitor's stored name, e-mail or phone, whichever the pending form field asks for,
+     * into the chat's DRAFT column.
+     */
+    public final void saveDraft(String chatId) {
+        // Stays null for an anonymous visitor name, missing preferences or an unmatched field
+        // name.
+        final String object;
+        ChatMessage messageToEdit = k0_2.n;
+        Object result = q_2.a;
+        // If the message, its meta, form or field name is null, nothing is written and the error
+        // below is reported.
+        if (messageToEdit != null) {
+            FormData actionFilds = messageToEdit.meta;
+            t_2 form = actionFilds != null ? (t_2) actionFilds.form : null;
+            if (form != null) {
+                String text = (String) form.f;
+                if (text != null) {
+                    ((ConversationManager) this.conversationsStore).getChatStateManager();
+                    ContentResolver contentResolver = ((ConversationManager) this.conversationsStore).application.getContentResolver();
+                    if (s_2.m0(text, "visitor_name")) {
+                        String visitorName = ((ConversationManager) this.conversationsStore).getSessionStore().getVisitorName();
+                        // Anonymous visitor names are not copied into the draft.
+                        if (LiveChatUtil.isAnnonVisitorbyName(visitorName)) {
+                            visitorName = null;
+                            object = visitorName;
+                        } else {
+                            object = visitorName;
+                        }
+                    } else {
+                        if (s_2.m0(text, "visitor_email")) {
+                            SharedPreferences preference_livechat = ((ConversationManager) this.conversationsStore).getSessionStore().getPreferences();
+                            String email = preference_livechat != null ? preference_livechat.getString("livechatemail", null) : null;
+                            object = email;
+                        } else if (s_2.m0(text, "visitor_phone")) {
+                            SharedPreferences preferences = ((ConversationManager) this.conversationsStore).getSessionStore().getPreferences();
+                            String oldNumber = preferences != null ? preferences.getString("livechatphone", null) : null;
+                            object = oldNumber;
+                        } else
+                            object = null;
+                    }
+                    // Runs even when object is null, so the chat's DRAFT is cleared.
+                    try {
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("DRAFT", object);
+                        // Touches only rows whose CHATID equals chatId; no row changes when none
+                        // match.
+                        contentResolver.update(ConversationContract.CONTENT_URI, contentValues, "CHATID = ?", new String[]{chatId});
+                    } catch (Throwable e1) {
+                        // Any update failure is caught here; c_2.J receives either q_2.a or this
+                        // value.
+                        result = m_2.e(e1);
+                    }
+                    c_2.J(result);
+                    return;
+                }
+            }
+        }
+        // Reached only when no field name could be read.
+        ErrorReporter.report(ErrorLevel.ERROR, new Throwable("Form is null"));
+    }
+}

@@ -1,0 +1,731 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.paytm.pgsdk.PaytmPGActivity;
+import com.paytm.pgsdk.PaytmWebView;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import e4.g1_2;
+import e4.m2_2;
+import e4.o0_2;
+import e4.s2_2;
+import e4.u2_2;
+
+import fm.e0_2;
+
+import app.ui.g0_2;
+
+import id.b1_2;
+import id.d1_2;
+import id.f1_2;
+import id.h1_2;
+import id.i1_2;
+import id.t1_2;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.lang.reflect.Type;
+import java.security.GeneralSecurityException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Optional;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeoutException;
+
+import javax.crypto.NoSuchPaddingException;
+
+import l0.a1_2;
+import l0.p1_2;
+import l0.z0_2;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * kind selects the behavior of methods that switch on it, and every method casts target to the
+ * type it needs. A handler must be built with a target matching the methods that will be called on
+ * it.
+ */
+public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj.a_2, fm.j_2, fm.q_2, e4.c0_2, a1_2, Callback, eb.f_2 {
+
+    public Object target;
+    public int kind;
+
+    /**
+     * Only kind 11 gets a default target. Every other kind starts with a null target until one is
+     * assigned.
+     */
+    public DelegateHandler(int kind1) {
+        kind = kind1;
+        if (kind1 != 11) {
+            target = null;
+            return;
+        }
+        target = new mf.g_2(0);
+    }
+
+    public DelegateHandler(Object target, int kind1) {
+        kind = kind1;
+        this.target = target;
+    }
+
+    public DelegateHandler(jd.l_2 keyDeriver) {
+        this(keyDeriver, 3);
+    }
+
+    /**
+     * access must be non-null. It is checked before the key bytes are used.
+     */
+    public static DelegateHandler fromKeyBytes(final byte[] keyBytes, xc.q_2 access) {
+
+        if (access == null) {
+            throw new NullPointerException("SecretKeyAccess required");
+        }
+
+        return new DelegateHandler(kd.a_2.a(keyBytes), 4);
+    }
+
+    @Override
+    public void a() {
+        // l is assigned before start so that f() can find and stop the thread.
+        System.currentTimeMillis();
+        ((lg.a_2) target).c = 1;
+        ((lg.a_2) target).a.f();
+        ((lg.a_2) target).l = new k7.a_2((lg.a_2) target, 2);
+        ((lg.a_2) target).l.start();
+    }
+
+    @Override
+    public Object b(Object value2) {
+        // Wrapping in Optional turns a null result into an empty Optional rather than a null
+        // return.
+        ResponseBody value = (ResponseBody) value2;
+        return Optional.ofNullable(((fm.q_2) target).b(value));
+    }
+
+    @Override
+    public Object c(String masterPassword) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return ((jd.l_2) target).d(masterPassword, null);
+    }
+
+    /**
+     * Each message carrying "seq" is answered with a map holding only "s" before the message is
+     * queued. For example, seq 42 sends {"s": "42"}. A failed send is logged and the message is
+     * still queued. A non-integer seq throws outside the inner catch, so the outer catch logs it
+     * and the rest of the array is dropped.
+     */
+    @Override
+    public void d(String jsonArray) {
+        try {
+            ArrayList<Hashtable<String, Object>> arrList = (ArrayList<Hashtable<String, Object>>) (ArrayList) j8.f_2.x(jsonArray);
+            for (Hashtable<String, Object> message : arrList) {
+                if (message.containsKey("seq")) {
+                    Integer sequenceNum = Integer.valueOf("" + message.get("seq"));
+                    try {
+                        Hashtable pongMap = new Hashtable();
+                        pongMap.put("s", String.valueOf(sequenceNum));
+                        String jsonString = j8.f_2.B(pongMap);
+                        ((lg.a_2) target).f.f(jsonString);
+                    } catch (kg.a_2 e) {
+                        LiveChatUtil.log(e);
+                    }
+                }
+                try {
+                    ((lg.a_2) target).k.put(message);
+                } catch (Exception e) {
+                    LiveChatUtil.log(e);
+                }
+            }
+        } catch (Exception e) {
+            LiveChatUtil.log(e);
+        }
+    }
+
+    /**
+     * Modifier tables are tried in a fixed order: Shift+Ctrl, then Ctrl, then Shift, then Alt. A
+     * Ctrl+Shift press therefore never reaches the Ctrl-only table. Reordering these branches
+     * changes which command a key produces.
+     */
+    @Override
+    public z0_2 e(KeyEvent event) {
+        z0_2 state = null;
+        switch (kind) {
+            default: {
+                if (event.isShiftPressed() && event.isCtrlPressed()) {
+
+                    long b = androidx.compose.ui.input.key.a_2.b(event);
+
+                    if (t1.a_2.a(b, p1_2.i)) {
+                        state = z0_2.SELECT_LEFT_WORD;
+                    } else if (t1.a_2.a(b, p1_2.j)) {
+                        state = z0_2.SELECT_RIGHT_WORD;
+                    } else if (t1.a_2.a(b, p1_2.k)) {
+                        state = z0_2.SELECT_PREV_PARAGRAPH;
+                    } else if (t1.a_2.a(b, p1_2.l)) {
+                        state = z0_2.SELECT_NEXT_PARAGRAPH;
+                    }
+                } else if (event.isCtrlPressed()) {
+
+                    long b = androidx.compose.ui.input.key.a_2.b(event);
+
+                    if (t1.a_2.a(b, p1_2.i)) {
+                        state = z0_2.LEFT_WORD;
+                    } else if (t1.a_2.a(b, p1_2.j)) {
+                        state = z0_2.RIGHT_WORD;
+                    } else if (t1.a_2.a(b, p1_2.k)) {
+                        state = z0_2.PREV_PARAGRAPH;
+                    } else if (t1.a_2.a(b, p1_2.l)) {
+                        state = z0_2.NEXT_PARAGRAPH;
+                    } else if (t1.a_2.a(b, p1_2.c)) {
+                        state = z0_2.DELETE_PREV_CHAR;
+                    } else if (t1.a_2.a(b, p1_2.t)) {
+                        state = z0_2.DELETE_NEXT_WORD;
+                    } else if (t1.a_2.a(b, p1_2.s)) {
+                        state = z0_2.DELETE_PREV_WORD;
+                    } else if (t1.a_2.a(b, p1_2.h)) {
+                        state = z0_2.DESELECT;
+                    }
+                } else if (event.isShiftPressed()) {
+
+                    long b = androidx.compose.ui.input.key.a_2.b(event);
+
+                    if (t1.a_2.a(b, p1_2.o)) {
+                        state = z0_2.SELECT_LINE_LEFT;
+                    } else if (t1.a_2.a(b, p1_2.p)) {
+                        state = z0_2.SELECT_LINE_RIGHT;
+                    }
+                } else if (event.isAltPressed()) {
+
+                    long b = androidx.compose.ui.input.key.a_2.b(event);
+
+                    if (t1.a_2.a(b, p1_2.s)) {
+                        state = z0_2.DELETE_FROM_LINE_START;
+                    } else if (t1.a_2.a(b, p1_2.t)) {
+                        state = z0_2.DELETE_TO_LINE_END;
+                    }
+                }
+                // The default kind falls back to the wrapped mapping only when no table matched.
+                // Kind 0 never falls back and returns null instead.
+                if (state == null) {
+                    return ((a1_2) target).e(event);
+                }
+                return state;
+            }
+            case 0: {
+                ak.c_2 f = (ak.c_2) target;
+
+                z0_2 s = null;
+
+                // With the shortcut predicate true and Shift held, only p1_2.g maps, to REDO. Any
+                // other key returns null rather than trying the tables below.
+                if (((Boolean) f.invoke(new t1.b_2(event))).booleanValue() && event.isShiftPressed()) {
+                    if (t1.a_2.a(androidx.compose.ui.input.key.a_2.b(event), p1_2.g)) {
+                        s = z0_2.REDO;
+                    }
+
+                    return s;
+                }
+
+                if (((Boolean) f.invoke(new t1.b_2(event))).booleanValue()) {
+                    long b = androidx.compose.ui.input.key.a_2.b(event);
+                    if (t1.a_2.a(b, p1_2.b)) {
+                        s = z0_2.COPY;
+                    } else if (t1.a_2.a(b, p1_2.d)) {
+                        s = z0_2.PASTE;
+                    } else if (t1.a_2.a(b, p1_2.f)) {
+                        s = z0_2.CUT;
+                    } else if (t1.a_2.a(b, p1_2.a)) {
+                        s = z0_2.SELECT_ALL;
+                    } else if (t1.a_2.a(b, p1_2.e)) {
+                        s = z0_2.REDO;
+                    } else if (t1.a_2.a(b, p1_2.g)) {
+                        s = z0_2.UNDO;
+                    } else if (t1.a_2.a(b, p1_2.q)) {
+                        s = z0_2.COPY;
+                    }
+                    return s;
+                } else {
+                    // Ctrl without the shortcut predicate yields no command, so Ctrl combinations
+                    // never reach the plain movement keys.
+                    if (event.isCtrlPressed()) {
+                        return null;
+                    }
+
+                    if (event.isShiftPressed()) {
+                        long b = androidx.compose.ui.input.key.a_2.b(event);
+                        if (t1.a_2.a(b, p1_2.i)) {
+                            s = z0_2.SELECT_LEFT_CHAR;
+                        } else if (t1.a_2.a(b, p1_2.j)) {
+                            s = z0_2.SELECT_RIGHT_CHAR;
+                        } else if (t1.a_2.a(b, p1_2.k)) {
+                            s = z0_2.SELECT_UP;
+                        } else if (t1.a_2.a(b, p1_2.l)) {
+                            s = z0_2.SELECT_DOWN;
+                        } else if (t1.a_2.a(b, p1_2.m)) {
+                            s = z0_2.SELECT_PAGE_UP;
+                        } else if (t1.a_2.a(b, p1_2.n)) {
+                            s = z0_2.SELECT_PAGE_DOWN;
+                        } else if (t1.a_2.a(b, p1_2.o)) {
+                            s = z0_2.SELECT_LINE_START;
+                        } else if (t1.a_2.a(b, p1_2.p)) {
+                            s = z0_2.SELECT_LINE_END;
+                        } else if (t1.a_2.a(b, p1_2.q)) {
+                            s = z0_2.PASTE;
+                        }
+                        return s;
+                    }
+
+                    long b = androidx.compose.ui.input.key.a_2.b(event);
+                    if (t1.a_2.a(b, p1_2.i)) {
+                        s = z0_2.LEFT_CHAR;
+                    } else if (t1.a_2.a(b, p1_2.j)) {
+                        s = z0_2.RIGHT_CHAR;
+                    } else if (t1.a_2.a(b, p1_2.k)) {
+                        s = z0_2.UP;
+                    } else if (t1.a_2.a(b, p1_2.l)) {
+                        s = z0_2.DOWN;
+                    } else if (t1.a_2.a(b, p1_2.m)) {
+                        s = z0_2.PAGE_UP;
+                    } else if (t1.a_2.a(b, p1_2.n)) {
+                        s = z0_2.PAGE_DOWN;
+                    } else if (t1.a_2.a(b, p1_2.o)) {
+                        s = z0_2.LINE_START;
+                    } else if (t1.a_2.a(b, p1_2.p)) {
+                        s = z0_2.LINE_END;
+                    } else if (t1.a_2.a(b, p1_2.r)) {
+                        s = z0_2.NEW_LINE;
+                    } else if (t1.a_2.a(b, p1_2.s)) {
+                        s = z0_2.DELETE_PREV_CHAR;
+                    } else if (t1.a_2.a(b, p1_2.t)) {
+                        s = z0_2.DELETE_NEXT_CHAR;
+                    } else if (t1.a_2.a(b, p1_2.u)) {
+                        s = z0_2.PASTE;
+                    } else if (t1.a_2.a(b, p1_2.v)) {
+                        s = z0_2.CUT;
+                    } else if (t1.a_2.a(b, p1_2.w)) {
+                        s = z0_2.COPY;
+                    } else if (t1.a_2.a(b, p1_2.x)) {
+                        s = z0_2.TAB;
+                    }
+                    return s;
+                }
+            }
+        }
+    }
+
+    /**
+     * c is reset before the thread is stopped, mirroring a(). If interrupt or d throws, l stays
+     * set and the error is only logged.
+     */
+    @Override
+    public void f() {
+
+        ((lg.a_2) target).c = 0;
+        ((lg.a_2) target).a.v();
+        try {
+            if (((lg.a_2) target).l != null) {
+                ((lg.a_2) target).l.interrupt();
+                ((lg.a_2) target).l.d();
+                ((lg.a_2) target).l = null;
+            }
+        } catch (Exception e) {
+            LiveChatUtil.log(e);
+        }
+    }
+
+    @Override
+    public jf.b_2 g(String contents, int format, int width, int height, Map map) {
+        // Only format 15 is accepted. The contents get a leading "0" and are passed on as format
+        // 8, for example "123456789012" becomes "0123456789012".
+        if (format != 15) {
+            throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(h3.c_2.z(format)));
+        }
+        return ((mf.g_2) target).g("0".concat(String.valueOf(contents)), 8, width, height, map);
+    }
+
+    public synchronized void addKeyset(d1_2 keyTemplate) throws GeneralSecurityException {
+        h1_2 key = getKeyIdFor(keyTemplate);
+        com.google.crypto.tink.shaded.protobuf.y_2 builder = (f1_2) target;
+        builder.e();
+        i1_2.A((i1_2) builder.B, key);
+    }
+
+    @Override
+    public Type i() {
+        return (Type) target;
+    }
+
+    @Override
+    public Object j(e0_2 scope) {
+
+        fm.n_2 emitterCallbackSink = new fm.n_2(scope);
+        scope.w(new fm.m_2(0, this, emitterCallbackSink));
+
+        return emitterCallbackSink;
+    }
+
+    @Override
+    public u2_2 k(View v, u2_2 insets) {
+        final s2_2 innerInsets = insets.a;
+        int top;
+        switch (kind) {
+            case 3: {
+                CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) target;
+                WeakHashMap weakHashMap = g1_2.a;
+                // Insets are kept only when o0_2.b is true, otherwise null is stored. Layout is
+                // requested only when the stored value changes.
+                u2_2 newInsets = o0_2.b(ctl) ? insets : null;
+                if (!d4.b_2.a(ctl.d0, newInsets)) {
+                    ctl.d0 = newInsets;
+                    ctl.requestLayout();
+                }
+                return innerInsets.c();
+            }
+            case 2: {
+                AppBarLayout abl = (AppBarLayout) target;
+                WeakHashMap weakHashMap = g1_2.a;
+                u2_2 newInsets = o0_2.b(abl) ? insets : null;
+                if (!d4.b_2.a(abl.G, newInsets)) {
+                    abl.G = newInsets;
+                    // The layout draws only when V is set and there is a positive top inset.
+                    abl.setWillNotDraw(!(abl.V != null && abl.getTopInset() > 0));
+                    abl.requestLayout();
+                }
+
+                return insets;
+            }
+            case 1: {
+                if (!d4.b_2.a(((CoordinatorLayout) target).N, insets)) {
+                    ((CoordinatorLayout) target).N = insets;
+                    ((CoordinatorLayout) target).O = insets.d() > 0;
+                    ((CoordinatorLayout) target).setWillNotDraw(!((CoordinatorLayout) target).O && ((CoordinatorLayout) target).getBackground() == null);
+                    if (!innerInsets.n()) {
+                        for (int i = 0; i < ((CoordinatorLayout) target).getChildCount(); i++) {
+                            final View child = ((CoordinatorLayout) target).getChildAt(i);
+                            WeakHashMap weakHashMap = g1_2.a;
+                            if (o0_2.b(child)) {
+                                final androidx.coordinatorlayout.widget.c_2 lp =
+                                        (androidx.coordinatorlayout.widget.c_2) child.getLayoutParams();
+                                if (lp.a != null) {
+                                    if (innerInsets.n()) {
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    ((CoordinatorLayout) target).requestLayout();
+                }
+                return insets;
+            }
+            // When L disagrees with d(), d() is replaced by L's result and b(), c() and a() are
+            // kept. For example, b=0, d=24, c=0, a=48 with L returning 0 rebuilds as 0, 0, 0, 48.
+            // The result always goes through g1_2.j.
+            case 0: {
+                final int originalTop = insets.d();
+                int insetSide;
+                if (originalTop != (insetSide =
+                        ((g0_2) target).L(insets, null))) {
+                    top = insets.b();
+                    int secondLevelTop = insets.c();
+                    int bottom = insets.a();
+                    xe.c_2 builder = new xe.c_2(insets);
+                    ((m2_2) builder.B).g(v3.f_2.b(top, insetSide, secondLevelTop, bottom));
+                    insets = builder.c();
+                }
+                return g1_2.j(v, insets);
+            }
+            case 4: {
+
+                // The previous callback is removed before a new one is built, so the sheet
+                // behavior holds at most one callback from this dialog. The contains check stops
+                // duplicates when insets repeat.
+                if (((lb.f_2) target).M != null) {
+                    ((lb.f_2) target).F.x0.remove(((lb.f_2) target).M);
+                }
+
+                ((lb.f_2) target).M = new lb.e_2(((lb.f_2) target).I, insets);
+                ((lb.f_2) target).M.e(((lb.f_2) target).getWindow());
+                BottomSheetBehavior behavior = ((lb.f_2) target).F;
+                ArrayList callbacks = behavior.x0;
+                if (!callbacks.contains(((lb.f_2) target).M)) {
+                    callbacks.add(((lb.f_2) target).M);
+                }
+
+                return insets;
+            }
+            default: {
+                if (((ScrimInsetsFrameLayout) target).B == null) {
+                    ((ScrimInsetsFrameLayout) target).B = new Rect();
+                }
+                ((ScrimInsetsFrameLayout) target).B.set(insets.b(), insets.d(), insets.c(), insets.a());
+                ((ScrimInsetsFrameLayout) target).e(insets);
+                ((ScrimInsetsFrameLayout) target).setWillNotDraw(
+                        innerInsets.k().equals(v3.f_2.e) || ((ScrimInsetsFrameLayout) target).A == null);
+                WeakHashMap weakHashMap = g1_2.a;
+                o0_2.k((ScrimInsetsFrameLayout) target);
+                return innerInsets.c();
+            }
+        }
+    }
+
+    @Override
+    public void l(Bundle params) {
+        ((nd.b_2) (nd.a_2) target).a("clx", "_ae", params);
+    }
+
+    /**
+     * The id is drawn before the prefix check, so a rejected call still spends a random draw.
+     * UNKNOWN_PREFIX is always rejected.
+     */
+    public synchronized h1_2 generateKey(id.a1_2 parameters, t1_2 outputPrefixType) throws GeneralSecurityException {
+        int keyId = nextKeyId();
+        if (outputPrefixType == t1_2.UNKNOWN_PREFIX) {
+            throw new GeneralSecurityException("unknown output prefix type");
+        }
+        com.google.crypto.tink.shaded.protobuf.y_2 keyBuilder = h1_2.I();
+        keyBuilder.e();
+        h1_2.z((h1_2) keyBuilder.B, parameters);
+        keyBuilder.e();
+        h1_2.C((h1_2) keyBuilder.B, keyId);
+        keyBuilder.e();
+        h1_2.B((h1_2) keyBuilder.B);
+        keyBuilder.e();
+        h1_2.A((h1_2) keyBuilder.B, outputPrefixType);
+        return (h1_2) keyBuilder.b();
+    }
+
+    public String toJson(Object object) {
+
+        StringWriter writer = new StringWriter();
+
+        try {
+            writeValue(object, writer);
+        } catch (IOException e) {
+            // This should never happen with a StringWriter
+        }
+
+        return writer.toString();
+    }
+
+    @Override
+    public void onComplete(eb.l_2 task) {
+        // A non-null exception takes priority over the d flag. Without an exception, d set resumes
+        // through p(null) instead of passing the result.
+        switch (kind) {
+            default: {
+                Exception exception = task.g();
+                if (exception == null) {
+                    if (((eb.v_2) task).d) {
+                        ((kk.g_2) target).p(null);
+                    } else {
+                        ((kk.g_2) target).resumeWith(task.h());
+                    }
+                } else {
+                    ((kk.g_2) target).resumeWith(com.zoho.livechat.android.utils.m_2.e(exception));
+                }
+
+                break;
+            }
+            case 0: {
+
+                // The mapping is j() to Status.F, d to Status.I, a ca.f_2 exception to its own
+                // status, and anything else to Status.G.
+                if (task.j()) {
+                    ((ra.b_2) target).q(Status.F);
+                } else {
+                    Status status;
+                    if (((eb.v_2) task).d) {
+                        status = Status.I;
+                    } else {
+
+                        Exception exception = task.g();
+                        if (exception instanceof ca.f_2) {
+                            status = ((ca.f_2) exception).A;
+                        } else {
+                            status = Status.G;
+                        }
+                    }
+                    ((ra.b_2) target).u(status);
+                }
+
+                break;
+            }
+            case 1: {
+                // Only unsuccessful tasks are forwarded. Success is ignored.
+                if (!task.j()) {
+                    ((eb.m_2) target).c(task.g());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        switch (kind) {
+            default: {
+                ((Activity) ((PaytmWebView) target).getContext()).runOnUiThread(new androidx.activity.h_2(this, 27));
+                break;
+            }
+            case 0: {
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        switch (kind) {
+            default: {
+                ((Activity) ((PaytmWebView) target).getContext()).runOnUiThread(new qf.i_2(0, this, response));
+                break;
+            }
+            case 0: {
+                // The response body is closed even though it is unused, so the connection is
+                // released back to OkHttp.
+                ResponseBody body = response.body();
+                if (body != null) {
+                    body.close();
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Writer settings come from the four fields of target. The flush is needed so that buffered
+     * output reaches the caller's writer.
+     */
+    public void writeValue(Object object, Writer writer) throws IOException {
+        ke.e_2 writtenWriter = new ke.e_2(
+                writer,
+                ((ke.d_2) target).a,
+                ((ke.d_2) target).b,
+                ((ke.d_2) target).c,
+                ((ke.d_2) target).d);
+        writtenWriter.h(object);
+        writtenWriter.j();
+        writtenWriter.b.flush();
+    }
+
+    public synchronized xc.i_2 getPrimitiveSet() {
+        return xc.i_2.a((i1_2) ((f1_2) target).b());
+    }
+
+    public synchronized boolean hasKeyId(int keyId) {
+        // Checks whether the provided keyId exists in the keyset.
+        for (h1_2 key : Collections.unmodifiableList(((i1_2) ((f1_2) target).B).D())) {
+            if (key.E() == keyId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized h1_2 getKeyIdFor(d1_2 keyTemplate) throws GeneralSecurityException {
+        id.a1_2 parameters = xc.p_2.d(keyTemplate);
+        return generateKey(parameters, keyTemplate.D());
+    }
+
+    /**
+     * The loop ends only when a drawn id is absent from the keyset, so the returned id is unique
+     * within it at the time of the call. It is synchronized with the other keyset methods.
+     */
+    public synchronized int nextKeyId() {
+        // Draws random key ids until one is found that is not yet used in the keyset.
+        int nextKeyId = com.google.crypto.tink.internal.y_2.a();
+        while (hasKeyId(nextKeyId)) {
+            nextKeyId = com.google.crypto.tink.internal.y_2.a();
+        }
+        return nextKeyId;
+    }
+
+    public void closeActivity() {
+        // The shared state is cleared before the activity finishes.
+        qf.d_2.c().d().d(null);
+        ((PaytmPGActivity) target).finish();
+    }
+
+    public void handleUncaughtException(r9.j_2 settingsDataSync, final Thread t, final Throwable ex) {
+        // Locking on target serializes handling when several threads crash at once. A timeout
+        // while waiting on the background work is logged, and the handler then returns.
+        synchronized ((wd.m_2) target) {
+            String logMessage = "Handling uncaught exception \"" + ex + "\" from thread " + t.getName();
+
+            // Level 3 is Log.DEBUG, so this message appears only when debug logging is enabled for
+            // the tag.
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", logMessage, null);
+            }
+
+            final long timestamp = System.currentTimeMillis();
+
+            eb.v_2 backgroundWork =
+                    ((wd.m_2) target).e.B(
+                            new wd.j_2((wd.m_2) target, timestamp, ex, t, settingsDataSync));
+
+            try {
+                wd.y_2.a(backgroundWork);
+            } catch (TimeoutException e) {
+                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
+            } catch (Exception e) {
+                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e);
+            }
+        }
+    }
+
+    /**
+     * Only the first key with a matching id is considered. It must be ENABLED to become primary.
+     * An absent id throws instead of leaving the primary unchanged.
+     */
+    public synchronized void setPrimaryKey(int keyId) throws GeneralSecurityException {
+
+        for (int i = 0; i < ((i1_2) ((f1_2) target).B).C(); i++) {
+            h1_2 key = ((i1_2) ((f1_2) target).B).B(i);
+            if (key.E() == keyId) {
+                if (!key.G().equals(b1_2.ENABLED)) {
+                    throw new GeneralSecurityException(
+                            "cannot set key as primary because it's not enabled: " + keyId);
+                }
+                com.google.crypto.tink.shaded.protobuf.y_2 builder = (f1_2) target;
+                builder.e();
+                i1_2.z((i1_2) builder.B, keyId);
+                return;
+            }
+        }
+        throw new GeneralSecurityException("key not found: " + keyId);
+    }
+
+    /**
+     * Kind 2 measures the protobuf byte string. Every other kind reads the length of the key
+     * array.
+     */
+    public int size2() {
+        switch (kind) {
+            default:
+                return ((kd.a_2) target).a.length;
+
+            case 2:
+                return ((com.google.crypto.tink.shaded.protobuf.k_2) target).size();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.key;
+
+import load.Key;
+
+import java.security.MessageDigest;
+
+/**
+ * Adds nothing to the digest, so it never changes a cache key.
+ */
+public final class EmptySignature implements Key {
+    public static final EmptySignature EMPTY = new EmptySignature();
+
+    @Override
+    public final void updateDiskCacheKey(MessageDigest digest) {
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptySignature";
+    }
+}

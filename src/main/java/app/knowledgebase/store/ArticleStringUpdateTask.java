@@ -1,0 +1,113 @@
+package app.knowledgebase.store;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import s5.h_2;
+
+import nj.q_2;
+
+/**
+ * Kind 0 runs the stats update; any other value runs the rated_type update. In both cases first is
+ * the new column value and second is the article id.
+ */
+public final class ArticleStringUpdateTask implements Callable {
+
+    // Selects which of the two string update statements is run
+    public final int kind;
+    public final ArticleDao repository;
+    public final String first;
+    public final String second;
+
+    public ArticleStringUpdateTask(ArticleDao repository, String first, String second, int switchId) {
+        this.kind = switchId;
+        this.repository = repository;
+        this.first = first;
+        this.second = second;
+    }
+
+    public final q_2 updateStrings() {
+        q_2 unit = q_2.a;
+
+        int kind = this.kind;
+        String second = this.second;
+        String first = this.first;
+        ArticleDao repository = this.repository;
+        switch (kind) {
+            case 0: {
+                SharedSQLiteStatement statement = repository.updateStatsStatement;
+                h_2 sqliteStatement = statement.acquire();
+                // Each position has separate calls for null and non-null values, so first and
+                // second may each be null.
+                if (first == null) {
+                    sqliteStatement.C(1);
+                } else {
+                    sqliteStatement.r(1, first);
+                }
+                if (second == null) {
+                    sqliteStatement.C(2);
+                } else {
+                    sqliteStatement.r(2, second);
+                }
+                // Binding happens before the transaction opens; only execution is covered by the
+                // rollback in finally.
+                RoomDatabase database = repository.database;
+                database.beginTransaction();
+                try {
+                    sqliteStatement.x();
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                    // Release comes after endTransaction in the same finally, so the shared
+                    // statement is returned whether or not execution threw.
+                    statement.release(sqliteStatement);
+                }
+                return unit;
+            }
+            default: {
+                SharedSQLiteStatement statement = repository.updateRatedTypeStatement;
+                h_2 sqliteStatement = statement.acquire();
+                if (first == null) {
+                    sqliteStatement.C(1);
+                } else {
+                    sqliteStatement.r(1, first);
+                }
+                if (second == null) {
+                    sqliteStatement.C(2);
+                } else {
+                    sqliteStatement.r(2, second);
+                }
+                RoomDatabase database = repository.database;
+                database.beginTransaction();
+                try {
+                    sqliteStatement.x();
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                    statement.release(sqliteStatement);
+                }
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Object call() {
+
+
+        int kind = this.kind;
+        q_2 unit = q_2.a;
+        switch (kind) {
+            case 0: {
+                updateStrings();
+                return unit;
+            }
+            default: {
+                updateStrings();
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.knowledgebase.tasks
+
+import chat.errors.ErrorCategory
+import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel
+import com.zoho.livechat.android.utils.i0_2
+import common.toErrorDetail
+import results.SalesIQResult
+
+internal suspend fun markArticleReadCoroutine(
+    vm: ArticlesViewModel,
+    categoryId: String,
+) {
+    val result = vm.d.value.markAsRead(categoryId = categoryId)
+    if (result.isSuccess) {
+        result.success() as Boolean
+        // The category is added to vm.F only when marking it read succeeds.
+        vm.F.add(categoryId)
+    }
+    if (!result.isSuccess) {
+        val error = result.error() as SalesIQResult.Error
+        // Errors whose level is zero or below are not reported.
+        if (error.toErrorDetail(ErrorCategory.KnowledgeBase).level > 0) {
+            i0_2.d(error.toErrorDetail(ErrorCategory.KnowledgeBase).message, 1)
+        }
+    }
+    // Set after both success and failure, so either outcome leaves loading Completed.
+    vm.v.value.value = LoadState.Completed
+}

@@ -1,0 +1,502 @@
+package app.layout;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.media.MediaExtractor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.g_2;
+import com.bumptech.glide.manager.h_2;
+import com.google.gson.internal.ObjectConstructor;
+
+import app.actions.DensityUnits;
+import bitmap.BitmapTarget;
+import cache.DiskStore;
+import data.ArticleRepositoryKt;
+import decoder.ByteBufferDataSource;
+import decoder.ByteBufferSource;
+import decoder.Decoder;
+import engine.CacheWriter;
+import engine.PooledResource;
+import engine.ResourceHolder;
+import factory.ModelLoaderFactoryHelper;
+import geometry.Rect;
+import geometry.Size;
+import gifdecoder.GifBufferDecoder;
+import gifresource.GifDrawable;
+import graphics.Outline;
+import graphics.OutlineProvider;
+import graphics.RectangleOutline;
+import load.CacheKey;
+import load.DataWriter;
+import load.EncodeStrategyProvider;
+import load.Options;
+import model.ByteLoader;
+import model.ByteSource;
+import model.DescriptorOpener;
+import model.LoaderFactory;
+import model.ModelLoaderAdapter;
+import model.ModelLoaderFactoryRegistry;
+import model.ModelLoaderWrapper;
+import model.UriDescriptorLoader;
+import pool.PoolFactory;
+import recycle.BitmapSink;
+import runtime.Intrinsics;
+import sdk.AccessToken;
+import sdk.AccessTokenFormatException;
+import sdk.AccessTokenManager;
+import sdk.AccessTokenSource;
+import sdk.SdkConfig;
+import sdkinternal.DefaultSettings;
+import sdkinternal.JsonUtils;
+import sdkinternal.SettingsManager;
+import sdkinternal.SettingsState;
+import selection.Mapper;
+import selection.OffsetMapper;
+import selection.OffsetMapping;
+import strings.StringUtils;
+import text.OffsetSelection;
+import text.TextLayout;
+import text.TextLayoutInput;
+import text.TextLayoutParagraph;
+import unit.Density;
+import unit.LayoutDirection;
+import util.ByteBufferFiles;
+
+/**
+ * Many interfaces share this one class. Each method switches on type, and any type without its own
+ * case takes the default branch.
+ */
+public final class MultiTypeHelper implements Releasable, ObjectConstructor, PoolFactory, DiskStore, BitmapSink, LoaderFactory, DataWriter, DescriptorOpener, Decoder, ByteBufferSource, EncodeStrategyProvider, h_2, g_2, OffsetMapper, OutlineProvider {
+   public int type;
+
+   public MultiTypeHelper(int type) {
+      this.type = type;
+   }
+
+   // Types 20 to 29 are kept as given; any other value falls back to 18.
+   public MultiTypeHelper(int type, int unused) {
+      this(type >= 20 ? (type <= 29 ? type : 18) : 18);
+   }
+
+   /**
+    * Serialization versions up to 1 are accepted. A higher version throws
+    * AccessTokenFormatException before any other field is read.
+    */
+   public static AccessToken parseAccessToken(JSONObject jsonObject) throws JSONException {
+      if (jsonObject.getInt("version") > 1) {
+         throw new AccessTokenFormatException("Unknown AccessToken serialization format.");
+      } else {
+         // Required keys are read with get*, so a missing one throws JSONException.
+         // expired_permissions, data_access_expiration_time and graph_domain are optional.
+         String token = jsonObject.getString("token");
+         long expiresAt = jsonObject.getLong("expires_at");
+         Date expires = new Date(expiresAt);
+         JSONArray permissionsArray = jsonObject.getJSONArray("permissions");
+         JSONArray declinedPermissionsArray = jsonObject.getJSONArray("declined_permissions");
+         JSONArray expiredPermissionsArray = jsonObject.optJSONArray("expired_permissions");
+         long lastRefreshAt = jsonObject.getLong("last_refresh");
+         Date lastRefresh = new Date(lastRefreshAt);
+         String sourceName = jsonObject.getString("source");
+         Intrinsics.g(sourceName, "jsonObject.getString(SOURCE_KEY)");
+         AccessTokenSource source = AccessTokenSource.valueOf(sourceName);
+         String applicationId = jsonObject.getString("application_id");
+         String userId = jsonObject.getString("user_id");
+         // Without this key the expiration becomes new Date(0), the epoch.
+         long dataAccessExpiresAt = jsonObject.optLong("data_access_expiration_time", 0L);
+         Date dataAccessExpiration = new Date(dataAccessExpiresAt);
+         String graphDomain = jsonObject.optString("graph_domain", null);
+         Object companion = AccessToken.L;
+         Intrinsics.g(token, "token");
+         Intrinsics.g(applicationId, "applicationId");
+         Intrinsics.g(userId, "userId");
+         Intrinsics.g(permissionsArray, "permissionsArray");
+         ArrayList permissions = JsonUtils.toStringList(permissionsArray);
+         Intrinsics.g(declinedPermissionsArray, "declinedPermissionsArray");
+         ArrayList declinedPermissions = JsonUtils.toStringList(declinedPermissionsArray);
+         ArrayList expiredPermissions;
+         // An absent expired_permissions array gives an empty list, not null.
+         if (expiredPermissionsArray == null) {
+            expiredPermissions = new ArrayList();
+         } else {
+            expiredPermissions = JsonUtils.toStringList(expiredPermissionsArray);
+         }
+
+         return new AccessToken(token, applicationId, userId, permissions, declinedPermissions, expiredPermissions, source, expires, lastRefresh, dataAccessExpiration, graphDomain);
+      }
+   }
+
+   public static AccessToken currentAccessToken() {
+      return AccessTokenManager.f.g().c;
+   }
+
+   public static boolean isCurrentAccessTokenActive() {
+      AccessToken accessToken = AccessTokenManager.f.g().c;
+      // With no token the result is false. A token counts as active while the current time is not
+      // after its A date, so the exact instant still counts.
+      return accessToken != null && !(new Date()).after(accessToken.A) ? true : false;
+   }
+
+   /**
+    * Snaps offset to one end of its word, kept within the given line. getWordBoundary packs the
+    * start in the high 32 bits and the end in the low 32 bits.
+    */
+   public static int findOffsetBinary(TextLayout layout, int offset, int line, int otherOffset, boolean isStart, boolean reversed) {
+      long wordBoundary = layout.getWordBoundary(offset);
+      int companion = OffsetSelection.COMPANION;
+      int boundary = (int)(wordBoundary >> 32);
+      int start = boundary;
+      // A word end that lies on another line is clamped to this line's start or end.
+      if (layout.getLineForOffset(boundary) != line) {
+         start = layout.getLineStart(line);
+      }
+
+      boundary = (int)(wordBoundary & 4294967295L);
+      int end = boundary;
+      if (layout.getLineForOffset(boundary) != line) {
+         end = layout.getLineEnd(line, false);
+      }
+
+      int result;
+      // If one end already equals the other handle's offset, the opposite end is taken, so the
+      // selection isn't pulled onto the other handle.
+      if (start == otherOffset) {
+         result = end;
+      } else if (end == otherOffset) {
+         result = start;
+      } else {
+         // Ties at the middle depend on direction. Example: start 10 and end 21 give middle 15.
+         // Offset 15 snaps to 10 when isStart ^ reversed is true, and to 21 otherwise.
+         int middle = (start + end) / 2;
+         boolean pastMiddle;
+         if (isStart ^ reversed) {
+            pastMiddle = offset > middle;
+         } else {
+            pastMiddle = offset >= middle;
+         }
+
+         result = end;
+         if (!pastMiddle) {
+            result = start;
+         }
+      }
+
+      return result;
+   }
+
+   public static int findOffset(TextLayout layout, int offset, int previousOffset, int otherOffset, boolean isStart, boolean reversed) {
+      // -1 means no offset was found, so the previous offset is kept.
+      if (offset == -1) {
+         return previousOffset;
+      } else {
+         int line = layout.getLineForOffset(offset);
+         int previousLine = layout.getLineForOffset(previousOffset);
+         // Moving onto a new line always snaps by word. On the same line, snapping happens only
+         // when the previous offset sat on a word boundary. From inside a word the raw offset is
+         // returned.
+         if (line != previousLine) {
+            return findOffsetBinary(layout, offset, line, otherOffset, isStart, reversed);
+         } else {
+            long wordBoundary = layout.getWordBoundary(previousOffset);
+            int companion = OffsetSelection.COMPANION;
+            return previousOffset != (int)(wordBoundary >> 32) && previousOffset != (int)(wordBoundary & 4294967295L) ? offset : findOffsetBinary(layout, offset, line, otherOffset, isStart, reversed);
+         }
+      }
+   }
+
+   @Override
+   public Class getDataClass() {
+      return ParcelFileDescriptor.class;
+   }
+
+   @Override
+   public void close(Object descriptor) throws IOException {
+      ((ParcelFileDescriptor)descriptor).close();
+   }
+
+   @Override
+   public void encode(CacheKey key, CacheWriter writer) {
+   }
+
+   @Override
+   public void clear() {
+   }
+
+   /**
+    * Type 0 pads the rectangle by the inset before its second coordinate and after its fourth.
+    * Every other type pads the first and third instead. With an inset of 4, type 0 gives (0, -4,
+    * Size.d, Size.b + 4).
+    */
+   @Override
+   public Outline createOutline_Pq9zytI(long size, LayoutDirection layoutDirection, Density density) {
+      Outline outline;
+      switch (this.type) {
+         case 0:
+            Intrinsics.h(layoutDirection, "layoutDirection");
+            Intrinsics.h(density, "density");
+            float verticalInset = density.D(DensityUnits.outlinePadding);
+            outline = new RectangleOutline(new Rect(0.0F, -verticalInset, Size.d(size), Size.b(size) + verticalInset));
+            break;
+         default:
+            Intrinsics.h(layoutDirection, "layoutDirection");
+            Intrinsics.h(density, "density");
+            float horizontalInset = density.D(DensityUnits.outlinePadding);
+            outline = new RectangleOutline(new Rect(-horizontalInset, 0.0F, Size.d(size) + horizontalInset, Size.b(size)));
+      }
+
+      return outline;
+   }
+
+   @Override
+   public File getFile(CacheKey key) {
+      return null;
+   }
+
+   @Override
+   public void encodeBitmap(Bitmap bitmap, BitmapTarget target) {
+   }
+
+   @Override
+   public void f(Activity activity) {
+   }
+
+   @Override
+   public void g(LifecycleListener listener) {
+      listener.b();
+   }
+
+   @Override
+   public void logUncaughtError(Throwable throwable) {
+      if (Log.isLoggable("GlideExecutor", 6)) {
+         Log.e("GlideExecutor", "Request threw uncaught throwable", throwable);
+      }
+
+   }
+
+   /**
+    * Type 3 wraps a helper built around this object. Type 7 loads ParcelFileDescriptors from Uris.
+    * Every other type loads InputStreams from ByteSources.
+    */
+   @Override
+   public ModelLoaderWrapper buildLoader(ModelLoaderFactoryRegistry registry) {
+      switch (this.type) {
+         case 3:
+            return new ModelLoaderAdapter(new ModelLoaderFactoryHelper(this, 28), 0);
+         case 7:
+            return new UriDescriptorLoader(registry.build(Uri.class, ParcelFileDescriptor.class), 0);
+         default:
+            return new ByteLoader(registry.build(ByteSource.class, InputStream.class));
+      }
+   }
+
+   @Override
+   public Object createList() {
+      switch (this.type) {
+         case 0:
+            return new PooledResource();
+         default:
+            return new ArrayList();
+      }
+   }
+
+   @Override
+   public Object openFileDescriptor(File file) throws FileNotFoundException {
+      return ParcelFileDescriptor.open(file, 268435456);
+   }
+
+   /**
+    * Type 10 expects a ByteBuffer source and every other type a ParcelFileDescriptor. A mismatched
+    * source fails the cast.
+    */
+   @Override
+   public void setRetrieverSource(MediaMetadataRetriever retriever, Object source) {
+      switch (this.type) {
+         case 10:
+            ByteBuffer buffer = (ByteBuffer)source;
+            retriever.setDataSource(new ByteBufferDataSource(buffer));
+            return;
+         default:
+            retriever.setDataSource(((ParcelFileDescriptor)source).getFileDescriptor());
+      }
+   }
+
+   @Override
+   public void m(LifecycleListener listener) {
+   }
+
+   /**
+    * Type 0 gives a concurrent map, 1 an insertion-ordered map, 2 a sorted set and 3 a deque. Any
+    * other type gives a concurrent sorted map.
+    */
+   @Override
+   public Object construct() {
+      switch (this.type) {
+         case 0:
+            return new ConcurrentHashMap();
+         case 1:
+            return new LinkedHashMap();
+         case 2:
+            return new TreeSet();
+         case 3:
+            return new ArrayDeque();
+         default:
+            return new ConcurrentSkipListMap();
+      }
+   }
+
+   @Override
+   public int getVersion(Options options) {
+      return 1;
+   }
+
+   /**
+    * Type 10 expects a ByteBuffer source and every other type a ParcelFileDescriptor. A mismatched
+    * source fails the cast.
+    */
+   @Override
+   public void setExtractorSource(MediaExtractor extractor, Object source) throws IOException {
+      switch (this.type) {
+         case 10:
+            ByteBuffer buffer = (ByteBuffer)source;
+            extractor.setDataSource(new ByteBufferDataSource(buffer));
+            return;
+         default:
+            extractor.setDataSource(((ParcelFileDescriptor)source).getFileDescriptor());
+      }
+   }
+
+   @Override
+   public void release() {
+   }
+
+   /**
+    * Ranges pack the start in the high 32 bits and the end in the low 32 bits. Type 2 returns the
+    * range unchanged.
+    */
+   public long adjustOffset(TextLayout layout, long range, boolean isStartHandle, OffsetSelection previous) {
+      TextLayoutInput input = layout.input;
+      int type = this.type;
+      boolean reversed = false;
+      switch (type) {
+         case 0:
+            // A range that fails isValid is returned as is. Only its start offset is passed on,
+            // and with no previous selection the direction defaults to not reversed.
+            if (OffsetSelection.isValid(range)) {
+               boolean previousReversed = previous != null ? OffsetSelection.isRtl(previous.packedValue) : reversed;
+               TextLayoutParagraph text = input.text;
+               range = com.bumptech.glide.c_2.S(text.content, (int)(range >> 32), StringUtils.lastIndex(text), isStartHandle, previousReversed);
+            }
+
+            return range;
+         case 1: {
+            long adjusted;
+            // With no previous selection the fallback mapping decides.
+            if (previous == null) {
+               adjusted = OffsetMapping.fallback.adjustOffset(layout, range, isStartHandle, previous);
+            } else {
+               boolean valid = OffsetSelection.isValid(range);
+               long previousRange = previous.packedValue;
+               if (valid) {
+                  TextLayoutParagraph text = input.text;
+                  adjusted = com.bumptech.glide.c_2.S(text.content, (int)(range >> 32), StringUtils.lastIndex(text), isStartHandle, OffsetSelection.isRtl(previousRange));
+               } else {
+                  int end;
+                  int start;
+                  // Only the dragged handle is recomputed. The other end stays fixed and is passed
+                  // as otherOffset, and the direction is read from the new range.
+                  if (isStartHandle) {
+                     end = (int)(range & 4294967295L);
+                     start = findOffset(layout, (int)(range >> 32), (int)(previousRange >> 32), end, true, OffsetSelection.isRtl(range));
+                  } else {
+                     start = (int)(range >> 32);
+                     end = findOffset(layout, (int)(range & 4294967295L), (int)(previousRange & 4294967295L), start, false, OffsetSelection.isRtl(range));
+                  }
+
+                  adjusted = ArticleRepositoryKt.packRange(start, end);
+               }
+            }
+
+            return adjusted;
+         }
+         case 2:
+            return range;
+         case 3:
+            return OffsetMapping.adjustToBoundary(layout, range, new Mapper(input.text, 0));
+         default:
+            return OffsetMapping.adjustToBoundary(layout, range, new Mapper(layout, 1));
+      }
+   }
+
+   @Override
+   public boolean writeData(Object data, File file, Options options) {
+      int type = this.type;
+      boolean written = false;
+      switch (type) {
+         case 4: {
+            ByteBuffer buffer = (ByteBuffer)data;
+
+            try {
+               ByteBufferFiles.toFile(buffer, file);
+               written = true;
+            } catch (IOException e) {
+               if (Log.isLoggable("ByteBufferEncoder", 3)) {
+                  Log.d("ByteBufferEncoder", "Failed to write data", e);
+               }
+            }
+
+            return written;
+         }
+         default: {
+            GifDrawable drawable = (GifDrawable)((ResourceHolder)data).get();
+
+            try {
+               // asReadOnlyBuffer gives a view with its own position and limit, so writing leaves
+               // the drawable's buffer position as it was.
+               ByteBufferFiles.toFile(((GifBufferDecoder)drawable.A.a.a).rawData.asReadOnlyBuffer(), file);
+               written = true;
+            } catch (IOException e) {
+               if (Log.isLoggable("GifEncoder", 5)) {
+                  Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
+               }
+            }
+
+            return written;
+         }
+      }
+   }
+
+   /**
+    * Synchronized. If no settings are stored for the current application id, the defaults are
+    * returned.
+    */
+   public synchronized DefaultSettings getDefaultSettings() {
+      SettingsManager manager = SettingsManager.INSTANCE;
+      SettingsState settingsState = SettingsManager.getAppSettings(SdkConfig.getApplicationId());
+      if (settingsState == null) {
+         return DefaultSettings.COMPANION.getDefault();
+      } else {
+         return settingsState.defaultSettings;
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package app.livechat.tasks
+
+import androidx.room.k0_2
+import app.view.ColorUtils
+import app.flows.FlowUtils
+import app.messages.MessageFlowTransform
+import app.messages.MessageRepository
+import app.messages.sync.LatestMessagesQuery
+import app.messages.sync.MessageDao
+import app.messages.usecases.MessageRepositoryHolder
+import app.parsing.JsonParser
+import com.zoho.livechat.android.modules.conversations.ui.ConversationsViewModel
+
+class ConversationsLoader(private val viewModel: ConversationsViewModel) {
+
+    suspend fun run() {
+        val holder = viewModel.messageRepositoryHolder.value as MessageRepositoryHolder
+        val repo = holder.messageRepository as MessageRepository
+        val db = repo.database
+        // Observes the latest non-typing message of every chat.
+        val fetchResult = JsonParser.toOutcome(runCatching {
+            val messageDao = db.messagesDao() as MessageDao
+            // IN compares client_time against every chat's maximum, so a row from any chat that
+            // shares one of those times is returned too.
+            val roomQuery = k0_2.d(0, "SELECT * FROM messages WHERE client_time IN (SELECT MAX(client_time) FROM messages WHERE is_typing IS NULL GROUP BY chat_id)")
+            val tables = arrayOf("messages")
+            ColorUtils.createFlow(messageDao.db, tables, LatestMessagesQuery(messageDao, roomQuery))
+        })
+        // A failure to build the flow is passed on unchanged, without the transform.
+        val sortedFetch = if (fetchResult.isSuccess) {
+            val flow = fetchResult.data
+            fetchResult.map(MessageFlowTransform(flow, repo, 0))
+        } else {
+            fetchResult
+        }
+        if (sortedFetch.isSuccess) {
+            val finalFlow = sortedFetch.data
+            // Only a successful outcome reaches the collector. Failures end run() without any
+            // error being raised here.
+            FlowUtils.collect(finalFlow, ConversationsCollector(viewModel, null))
+        }
+    }
+}

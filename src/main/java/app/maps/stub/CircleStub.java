@@ -1,0 +1,50 @@
+package app.maps.stub;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.chat.map.Overlay;
+import app.chat.map.OverlayRegistry;
+import maps.CircleListenerStub;
+import binder.StubBase;
+import remote.CircleDelegate;
+import remote.CircleDelegateProxy;
+import remote.SafeParcelHelper;
+import jvm.Intrinsics;
+
+public abstract class CircleStub extends StubBase {
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+        if (code == 1) {
+            IBinder binder = data.readStrongBinder();
+            CircleDelegate delegate;
+            // A binder that is null gives a null delegate, and the check below rejects it.
+            if (binder == null) {
+                delegate = null;
+            } else {
+                // The in-process object is used when the binder is local. Otherwise the binder is
+                // wrapped in a proxy.
+                IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
+                delegate = iface instanceof CircleDelegate ? (CircleDelegate) iface : new CircleDelegateProxy(binder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 3);
+            }
+            SafeParcelHelper.validateEnd(data);
+            CircleListenerStub listener = (CircleListenerStub) this;
+            // A null delegate ends in a NullPointerException instead of a reply.
+            if (delegate != null) {
+                OverlayRegistry registry = listener.listener.registry;
+                Intrinsics.checkNotNullParameter(registry, "this$0");
+                for (Overlay overlay : registry.overlays) {
+                }
+                reply.writeNoException();
+                return true;
+            }
+            throw new NullPointerException("null reference");
+        }
+        return false;
+    }
+
+    public CircleStub(String interfaceName, int interfaceId) {
+        super(interfaceName, interfaceId);
+    }
+}

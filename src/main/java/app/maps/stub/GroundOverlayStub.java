@@ -1,0 +1,51 @@
+package app.maps.stub;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.chat.map.Overlay;
+import app.chat.map.OverlayRegistry;
+import maps.GroundOverlayListenerStub;
+import binder.StubBase;
+import remote.GroundOverlayDelegate;
+import remote.GroundOverlayDelegateProxy;
+import remote.SafeParcelHelper;
+import jvm.Intrinsics;
+
+public abstract class GroundOverlayStub extends StubBase {
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+        if (code == 1) {
+            IBinder binder = data.readStrongBinder();
+            GroundOverlayDelegate delegate;
+            // A binder that is null gives a null delegate, and the check below rejects it.
+            if (binder == null) {
+                delegate = null;
+            } else {
+                // The in-process object is used when the binder is local. Otherwise the binder is
+                // wrapped in a proxy.
+                IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IGroundOverlayDelegate");
+                delegate = iface instanceof GroundOverlayDelegate ? (GroundOverlayDelegate) iface : new GroundOverlayDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IGroundOverlayDelegate", 3);
+            }
+            SafeParcelHelper.validateEnd(data);
+            GroundOverlayListenerStub listener = (GroundOverlayListenerStub) this;
+            // A null delegate, including one from a missing binder, ends in a NullPointerException
+            // instead of a reply.
+            if (delegate != null) {
+                OverlayRegistry registry = listener.listener.registry;
+                Intrinsics.checkNotNullParameter(registry, "this$0");
+                for (Overlay overlay : registry.overlays) {
+                }
+                reply.writeNoException();
+                return true;
+            }
+            throw new NullPointerException("null reference");
+        }
+        return false;
+    }
+
+    public GroundOverlayStub(String interfaceName, int interfaceId) {
+        super(interfaceName, interfaceId);
+    }
+}

@@ -1,0 +1,33 @@
+package app.maps.stub;
+
+import android.os.Parcel;
+
+import app.resources2.CallbackHolder;
+import com.google.android.gms.maps.model.LatLng;
+import maps.MapLongClickStub;
+import binder.StubBase;
+import remote.SafeParcelHelper;
+import jvm.Intrinsics;
+
+public abstract class LatLngCallbackStub extends StubBase {
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+        if (code == 1) {
+            // The position is read and the payload end checked before the callback runs.
+            LatLng latLng = (LatLng) SafeParcelHelper.readParcelable(data, LatLng.CREATOR);
+            SafeParcelHelper.validateEnd(data);
+            CallbackHolder holder = ((MapLongClickStub) this).listener;
+            holder.getClass();
+            // Checked as non-null before the callback sees it.
+            Intrinsics.checkNotNullParameter(latLng, "p0");
+            holder.callback.invoke(latLng);
+            reply.writeNoException();
+            return true;
+        }
+        return false;
+    }
+
+    public LatLngCallbackStub(String interfaceName, int interfaceId) {
+        super(interfaceName, interfaceId);
+    }
+}

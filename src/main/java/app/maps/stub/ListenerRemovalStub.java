@@ -1,0 +1,52 @@
+package app.maps.stub;
+
+import android.os.Parcel;
+
+import app.chat.map.MarkerListener;
+import app.chat.map.Overlay;
+import app.chat.map.OverlayRegistry;
+import functions.Function1;
+import maps.InfoWindowClickStub;
+import binder.StubBase;
+import remote.IObjectWrapper;
+import remote.ObjectWrapper;
+import remote.SafeParcelHelper;
+import jvm.Intrinsics;
+import model.MarkerModel;
+
+public abstract class ListenerRemovalStub extends StubBase {
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+        if (code == 1) {
+            // Code 1 carries one wrapped marker binder. The model built from it is compared with
+            // each registered marker.
+            IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+            SafeParcelHelper.validateEnd(data);
+            InfoWindowClickStub stub = (InfoWindowClickStub) this;
+            MarkerModel model = new MarkerModel(wrapper);
+            OverlayRegistry registry = stub.listener.registry;
+            Intrinsics.checkNotNullParameter(registry, "this$0");
+            // Scans in registry order. Non-marker overlays and markers without a callback are
+            // passed over. The first matching callback that returns TRUE ends the scan.
+            for (Overlay overlay : registry.overlays) {
+                if (overlay instanceof MarkerListener) {
+                    MarkerListener markerListener = (MarkerListener) overlay;
+                    if (Intrinsics.areEqual(markerListener.marker, model)) {
+                        Function1 function1 = markerListener.onInfoWindowClick;
+                        if (function1 != null && Intrinsics.areEqual(function1.invoke(model), Boolean.TRUE)) {
+                            break;
+                        }
+                    }
+                }
+            }
+            // The reply has no payload, whatever the callbacks returned.
+            reply.writeNoException();
+            return true;
+        }
+        return false;
+    }
+
+    public ListenerRemovalStub(String interfaceName, int interfaceId) {
+        super(interfaceName, interfaceId);
+    }
+}

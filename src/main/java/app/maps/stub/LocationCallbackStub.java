@@ -1,0 +1,33 @@
+package app.maps.stub;
+
+import android.location.Location;
+import android.os.Parcel;
+
+import app.resources2.CallbackHolder;
+import maps.MyLocationClickStub;
+import binder.StubBase;
+import remote.SafeParcelHelper;
+import jvm.Intrinsics;
+
+public abstract class LocationCallbackStub extends StubBase {
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+        if (code == 1) {
+            // The location is read and the payload end checked before the callback runs.
+            Location location = (Location) SafeParcelHelper.readParcelable(data, Location.CREATOR);
+            SafeParcelHelper.validateEnd(data);
+            CallbackHolder holder = ((MyLocationClickStub) this).listener;
+            holder.getClass();
+            // Checked as non-null before the callback sees it.
+            Intrinsics.checkNotNullParameter(location, "p0");
+            holder.callback.invoke(location);
+            reply.writeNoException();
+            return true;
+        }
+        return false;
+    }
+
+    public LocationCallbackStub(String interfaceName, int interfaceId) {
+        super(interfaceName, interfaceId);
+    }
+}

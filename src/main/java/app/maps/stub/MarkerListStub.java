@@ -1,0 +1,106 @@
+package app.maps.stub;
+
+import android.os.Parcel;
+
+import app.chat.map.MarkerAction;
+import app.chat.map.MarkerListener;
+import app.chat.map.Overlay;
+import app.chat.map.OverlayHolder;
+import app.chat.map.OverlayRegistry;
+import maps.MarkerDragStub;
+import lang.Unit;
+import binder.StubBase;
+import remote.IObjectWrapper;
+import remote.ObjectWrapper;
+import remote.SafeParcelHelper;
+import jvm.Intrinsics;
+import model.MarkerModel;
+
+/**
+ * Handles three marker transactions. Each one reads a wrapped marker and scans the same registry.
+ * They differ only in the MarkerAction kind they pass.
+ */
+public abstract class MarkerListStub extends StubBase {
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+        Unit action = Unit.INSTANCE;
+        // Codes map to action kinds out of order: code 1 uses kind 2, code 2 uses kind 0, and code
+        // 3 uses kind 1. Keep this mapping if the branches are reordered.
+        if (code != 1) {
+            if (code != 2) {
+                if (code != 3) {
+                    // Codes outside 1 to 3 are left to the caller.
+                    return false;
+                }
+                // Payload is one wrapped marker binder. Its end is checked before any listener
+                // runs.
+                IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+                SafeParcelHelper.validateEnd(data);
+                MarkerDragStub listener = (MarkerDragStub) this;
+                MarkerModel model = new MarkerModel(wrapper);
+                OverlayHolder holder = listener.listener;
+                holder.getClass();
+                OverlayRegistry registry = holder.registry;
+                // Each listener whose marker equals the model gets the action, in registry order.
+                for (Overlay overlay : registry.overlays) {
+                    if (overlay instanceof MarkerListener) {
+                        MarkerListener markerListener = (MarkerListener) overlay;
+                        if (Intrinsics.areEqual(markerListener.marker, model)) {
+                            new MarkerAction(markerListener, 1).invoke(model);
+                            if (Intrinsics.areEqual(action, Boolean.TRUE)) {
+                                break;
+                            }
+                        }
+                    }
+                }
+                // No result is written back for any of the three codes.
+                reply.writeNoException();
+                return true;
+            }
+            IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+            SafeParcelHelper.validateEnd(data);
+            MarkerDragStub listener = (MarkerDragStub) this;
+            MarkerModel model = new MarkerModel(wrapper);
+            OverlayHolder holder = listener.listener;
+            holder.getClass();
+            OverlayRegistry registry = holder.registry;
+            for (Overlay overlay : registry.overlays) {
+                if (overlay instanceof MarkerListener) {
+                    MarkerListener markerListener = (MarkerListener) overlay;
+                    if (Intrinsics.areEqual(markerListener.marker, model)) {
+                        new MarkerAction(markerListener, 0).invoke(model);
+                        if (Intrinsics.areEqual(action, Boolean.TRUE)) {
+                            break;
+                        }
+                    }
+                }
+            }
+            reply.writeNoException();
+            return true;
+        }
+        IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+        SafeParcelHelper.validateEnd(data);
+        MarkerDragStub listener = (MarkerDragStub) this;
+        MarkerModel model = new MarkerModel(wrapper);
+        OverlayHolder holder = listener.listener;
+        holder.getClass();
+        OverlayRegistry registry = holder.registry;
+        for (Overlay overlay : registry.overlays) {
+            if (overlay instanceof MarkerListener) {
+                MarkerListener markerListener = (MarkerListener) overlay;
+                if (Intrinsics.areEqual(markerListener.marker, model)) {
+                    new MarkerAction(markerListener, 2).invoke(model);
+                    if (Intrinsics.areEqual(action, Boolean.TRUE)) {
+                        break;
+                    }
+                }
+            }
+        }
+        reply.writeNoException();
+        return true;
+    }
+
+    public MarkerListStub(String interfaceName, int interfaceId) {
+        super(interfaceName, interfaceId);
+    }
+}

@@ -1,0 +1,33 @@
+package app.maps.stub;
+
+import android.os.Parcel;
+
+import app.resources2.CallbackHolder;
+import maps.PoiClickStub;
+import binder.StubBase;
+import remote.SafeParcelHelper;
+import jvm.Intrinsics;
+import model.ParcelableModel;
+
+public abstract class ParcelableCallbackStub extends StubBase {
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+        if (code == 1) {
+            // The model is read and the payload end checked before the callback runs.
+            ParcelableModel model = (ParcelableModel) SafeParcelHelper.readParcelable(data, ParcelableModel.CREATOR);
+            SafeParcelHelper.validateEnd(data);
+            CallbackHolder holder = ((PoiClickStub) this).listener;
+            holder.getClass();
+            // Checked as non-null before the callback sees it.
+            Intrinsics.checkNotNullParameter(model, "p0");
+            holder.callback.invoke(model);
+            reply.writeNoException();
+            return true;
+        }
+        return false;
+    }
+
+    public ParcelableCallbackStub(String interfaceName, int interfaceId) {
+        super(interfaceName, interfaceId);
+    }
+}

@@ -1,0 +1,26 @@
+package app.maps.stub;
+
+import android.os.Parcel;
+
+import functions.Function0;
+import maps.ActionStub;
+import binder.StubBase;
+
+public abstract class RunnableStub extends StubBase {
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+        if (code == 1) {
+            // Code 1 reads nothing from data. It runs the stored callback and replies without a
+            // payload.
+            Function0 callback = (Function0) ((ActionStub) this).listener.callback;
+            callback.invoke();
+            reply.writeNoException();
+            return true;
+        }
+        return false;
+    }
+
+    public RunnableStub(String interfaceName, int interfaceId) {
+        super(interfaceName, interfaceId);
+    }
+}

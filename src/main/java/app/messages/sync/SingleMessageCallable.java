@@ -1,0 +1,154 @@
+package app.messages.sync;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity;
+
+import ka.a_2;
+import a8.q_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Maps at most one message row to a MessageEntity, or returns null when the query yields no rows.
+ * The callable is single-use because the query is released at the end of call().
+ */
+public final class SingleMessageCallable implements Callable {
+    public final RoomSQLiteQuery query;
+    public final MessageDao dao;
+
+    public SingleMessageCallable(MessageDao dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        RoomDatabase database = this.dao.database;
+        RoomSQLiteQuery query = this.query;
+        // The cursor is closed in the finally block whether mapping succeeds or throws partway
+        // through.
+        Cursor cursor = q_2.T(database, query, false);
+        try {
+            int acknowledgementKeyIndex = a_2.Y(cursor, "acknowledgement_key");
+            int conversationIdIndex = a_2.Y(cursor, "conversation_id");
+            int chatIdIndex = a_2.Y(cursor, "chat_id");
+            int rChatIdIndex = a_2.Y(cursor, "r_chat_id");
+            int sequenceIdIndex = a_2.Y(cursor, "sequence_id");
+            int messageTypeIndex = a_2.Y(cursor, "message_type");
+            int statusIndex = a_2.Y(cursor, "status");
+            int messageIdIndex = a_2.Y(cursor, "message_id");
+            int messageUidIndex = a_2.Y(cursor, "message_uid");
+            int messageIndex = a_2.Y(cursor, "message");
+            int senderIndex = a_2.Y(cursor, "sender");
+            int displayNameIndex = a_2.Y(cursor, "display_name");
+            int attachmentIndex = a_2.Y(cursor, "attachment");
+            int metaIndex = a_2.Y(cursor, "meta");
+            int respondedMessageIndex = a_2.Y(cursor, "responded_message");
+            int isBotIndex = a_2.Y(cursor, "is_bot");
+            int readStatusIndex = a_2.Y(cursor, "read_status");
+            int isTypingIndex = a_2.Y(cursor, "is_typing");
+            int extrasIndex = a_2.Y(cursor, "extras");
+            int serverTimeIndex = a_2.Y(cursor, "server_time");
+            int clientTimeIndex = a_2.Y(cursor, "client_time");
+            int previousMessageTimeIndex = a_2.Y(cursor, "previous_message_time");
+            MessageEntity entity = null;
+            // Only the first row is read; any further rows are ignored.
+            if (cursor.moveToFirst()) {
+                String acknowledgementKey = cursor.isNull(acknowledgementKeyIndex) ? null : cursor.getString(acknowledgementKeyIndex);
+                String conversationId = cursor.isNull(conversationIdIndex) ? null : cursor.getString(conversationIdIndex);
+                String chatId = cursor.isNull(chatIdIndex) ? null : cursor.getString(chatIdIndex);
+                String rChatId = cursor.isNull(rChatIdIndex) ? null : cursor.getString(rChatIdIndex);
+                Long sequenceId;
+                if (cursor.isNull(sequenceIdIndex)) {
+                    sequenceId = null;
+                } else {
+                    sequenceId = Long.valueOf(cursor.getLong(sequenceIdIndex));
+                }
+                String messageType = cursor.isNull(messageTypeIndex) ? null : cursor.getString(messageTypeIndex);
+                Integer status;
+                if (cursor.isNull(statusIndex)) {
+                    status = null;
+                } else {
+                    status = Integer.valueOf(cursor.getInt(statusIndex));
+                }
+                String messageId = cursor.isNull(messageIdIndex) ? null : cursor.getString(messageIdIndex);
+                String messageUid = cursor.isNull(messageUidIndex) ? null : cursor.getString(messageUidIndex);
+                String message = cursor.isNull(messageIndex) ? null : cursor.getString(messageIndex);
+                String sender;
+                if (cursor.isNull(senderIndex)) {
+                    sender = null;
+                } else {
+                    sender = cursor.getString(senderIndex);
+                }
+                String displayName;
+                if (cursor.isNull(displayNameIndex)) {
+                    displayName = null;
+                } else {
+                    displayName = cursor.getString(displayNameIndex);
+                }
+                String attachment;
+                if (cursor.isNull(attachmentIndex)) {
+                    attachment = null;
+                } else {
+                    attachment = cursor.getString(attachmentIndex);
+                }
+                String meta;
+                if (cursor.isNull(metaIndex)) {
+                    meta = null;
+                } else {
+                    meta = cursor.getString(metaIndex);
+                }
+                String respondedMessage;
+                if (cursor.isNull(respondedMessageIndex)) {
+                    respondedMessage = null;
+                } else {
+                    respondedMessage = cursor.getString(respondedMessageIndex);
+                }
+                boolean isBot;
+                // is_bot has no null check, so the entity always gets a plain boolean: 0 is false
+                // and any other value is true.
+                if (cursor.getInt(isBotIndex) != 0) {
+                    isBot = true;
+                } else {
+                    isBot = false;
+                }
+                // read_status and is_typing keep three states: SQL NULL stays null, 0 becomes
+                // false, and any nonzero value (for example 2) becomes true.
+                Integer readStatusValue;
+                if (cursor.isNull(readStatusIndex)) {
+                    readStatusValue = null;
+                } else {
+                    readStatusValue = Integer.valueOf(cursor.getInt(readStatusIndex));
+                }
+                Boolean readStatus;
+                if (readStatusValue == null) {
+                    readStatus = null;
+                } else {
+                    readStatus = Boolean.valueOf(readStatusValue.intValue() != 0);
+                }
+                Integer isTypingValue = cursor.isNull(isTypingIndex) ? null : Integer.valueOf(cursor.getInt(isTypingIndex));
+                Boolean isTyping = isTypingValue == null ? null : Boolean.valueOf(isTypingValue.intValue() != 0);
+                String extras = cursor.isNull(extrasIndex) ? null : cursor.getString(extrasIndex);
+                // The three time columns are read as primitive longs with no null check, unlike
+                // the nullable columns above.
+                long serverTime = cursor.getLong(serverTimeIndex);
+                long clientTime = cursor.getLong(clientTimeIndex);
+                MessageEntity.Time time = new MessageEntity.Time(serverTime, clientTime, cursor.getLong(previousMessageTimeIndex));
+                // Arguments are positional, so their order must match the MessageEntity
+                // constructor; swapping two String columns would compile but store the wrong
+                // values.
+                entity = new MessageEntity(acknowledgementKey, conversationId, chatId, rChatId, sequenceId, messageType, status, messageId, messageUid, message, sender, displayName, attachment, meta, respondedMessage, isBot, readStatus, isTyping, extras, time);
+            }
+            return entity;
+        } finally {
+            // The cursor is closed before the query is released. Once released, Room may hand the
+            // query object to another caller, so this instance must not run it again.
+            cursor.close();
+            query.release();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.messages.usecases;
+
+import com.zoho.livechat.android.utils.m_2;
+
+import data.DeleteMessageBlock;
+import data.MessageRepositoryImpl;
+
+import app.messages.MessageRepository;
+
+import failures.FailureHandler;
+
+import core.Unit;
+
+import scope.AppScope;
+
+public final class MessageDeleter {
+    public final MessageRepository repository;
+
+    public MessageDeleter(MessageRepositoryImpl messagesRepository) {
+        repository = messagesRepository;
+    }
+
+    public final void invoke(String chatId, String messageId, Integer value) {
+        MessageRepositoryImpl repositoryImpl = (MessageRepositoryImpl) repository;
+        Object outcome;
+        // Only a throw from the launching call itself is caught here. Either way, Unit or the
+        // wrapped throwable always goes to FailureHandler.
+        try {
+            m_2.o(AppScope.INSTANCE, null, 0, new DeleteMessageBlock(repositoryImpl, chatId, value, messageId, null), 3);
+            outcome = Unit.INSTANCE;
+        } catch (Throwable throwable) {
+            outcome = m_2.e(throwable);
+        }
+        FailureHandler.handle(outcome);
+    }
+}

@@ -1,0 +1,16 @@
+package app.messages.usecases;
+
+import data.MessageRepositoryImpl;
+
+import app.messages.MessageRepository;
+
+/**
+ * Holds only the repository, stored under its interface type.
+ */
+public final class MessageRepoHolderB {
+    public final MessageRepository repository;
+
+    public MessageRepoHolderB(MessageRepositoryImpl messagesRepository) {
+        repository = messagesRepository;
+    }
+}

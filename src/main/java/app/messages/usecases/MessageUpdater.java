@@ -1,0 +1,29 @@
+package app.messages.usecases;
+
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+
+import data.MessageRepositoryImpl;
+
+import app.messages.MessageRepository;
+
+import app.chat.mapping.MessageMapper;
+
+import util.JsonUtil;
+
+import coroutines.Continuation;
+
+public final class MessageUpdater {
+    public final MessageRepository repository;
+
+    public MessageUpdater(MessageRepositoryImpl messagesRepository) {
+        repository = messagesRepository;
+    }
+
+    /**
+     * The domain message is converted to its entity form before it is stored. notifyChange is
+     * passed to the data source as given.
+     */
+    public final Object invoke(Message message, boolean notifyChange, Continuation continuation) {
+        return ((MessageRepositoryImpl) repository).getDataSource().updateMessage(MessageMapper.toMessageEntity(message, JsonUtil.INSTANCE), notifyChange, continuation);
+    }
+}

@@ -1,0 +1,11 @@
+package app.network;
+
+/**
+ * Constants run from no output to full body output, in increasing detail.
+ */
+public enum LogLevel {
+    NONE,
+    BASIC,
+    HEADERS,
+    BODY
+}

@@ -1,0 +1,15 @@
+package app.network2
+
+import ak.ActionLambda
+import kotlin.jvm.internal.Lambda
+import ni.ApiService
+import qg.JsonUtil
+
+// Creates the API service from the shared Retrofit instance.
+object ApiServiceProvider : Lambda<ApiService>(0), ActionLambda {
+
+    override fun invoke(): ApiService {
+        // Every call returns a new Retrofit proxy; nothing is cached here.
+        return JsonUtil.retrofitInstance.create(ApiService::class.java)
+    }
+}

@@ -1,0 +1,41 @@
+package app.session;
+
+import strings.TextUtils2;
+
+import vg.a_2;
+
+/**
+ * Value object: equality, hash and toString depend only on sessionId.
+ */
+public final class SessionDetails {
+    public final String sessionId;
+
+    public SessionDetails(String sessionId) {
+        a_2.h(sessionId, "sessionId");
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SessionDetails)) {
+            return false;
+        }
+        if (!a_2.b(this.sessionId, ((SessionDetails) obj).sessionId)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.sessionId.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return TextUtils2.appendWithSuffix(new StringBuilder("SessionDetails(sessionId="), this.sessionId, ')');
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.menu.PanelMenuAdapter;
+import app.menu.PanelMenuPresenter;
+import app.theme.ThemedContextWrapper;
+
+/**
+ * A plain mutable holder that callers read and write directly. Fields keep Java defaults (null, 0,
+ * false) until set.
+ */
+public final class ViewState {
+
+    public DispatchFrameLayout host;
+    public View contentView;
+    public View anchorView;
+    public PanelMenuPresenter menuPresenter;
+    public PanelMenuAdapter menuAdapter;
+    public ThemedContextWrapper popupContext;
+    public Bundle savedState;
+    public int leftPadding;
+    public int topPadding;
+    public int rightPadding;
+    public int bottomPadding;
+    public boolean visible;
+    public boolean initialized;
+    public boolean expanded;
+    public boolean changed;
+    public boolean pending;
+}

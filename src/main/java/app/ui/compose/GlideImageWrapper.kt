@@ -1,0 +1,300 @@
+package app.ui.compose
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+
+import androidx.compose.material3.gc_2
+import androidx.compose.material3.l4_2
+import androidx.compose.material3.m8_2
+import androidx.compose.material3.n2_2
+import androidx.compose.material3.r5_2
+import androidx.compose.material3.s2_2
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+
+import change.ChangeBase
+import changes.ChangedFlags
+import composehelpers.ComposeHelpers
+import core.FunctionBase
+import core.UnitValue
+import functions.ActionLambda
+import functions.ComposeLambda1
+import functions.ComposeLambda2
+import functions.ComposeLambda3
+import glideimage.GlideModifiers
+import glideimage.ImageDefaults
+import glideimage.ImageListener
+import glideimage.ImageScope
+import glideimage.ImageSize
+import glideimage.UnsetSize
+import graphics.ImagePainter
+import layout.BoxPolicy
+import measure.SubcomposeState
+import node.NodeSetters
+import runtime.Applier
+import runtime.Composable
+import runtime.ComposerImpl
+import runtime.MutableState
+import runtime.SkippableUpdater
+import runtime.SlotDefaults
+import runtime.StructuralPolicy
+import ui.Alignments
+import ui.Modifier
+import ui.ModifierCompanion
+import updater.Updater
+import window.DialogOptions
+import window.PopupOptions
+import window.Popups
+import window.PositionProvider
+
+/**
+ * Variants 0 to 5 forward their stored arguments with bit 0 set on changed. Variant 6 renders a
+ * Glide image inside a box and re-creates itself for restarts.
+ */
+class GlideImageWrapper : kotlin.jvm.internal.l_2, ComposeLambda2 {
+    val variant: Int
+    val first: Any?
+    val third: Any?
+    val fourth: Any?
+    val second: Any?
+    val changed: Int
+    val defaults: Int
+
+    /**
+     * Always variant 2. Modifier goes to second, state to third and colors to fourth, which is the
+     * order branch 2 reads them back in.
+     */
+    constructor(host: n2_2, state: l4_2, colors: s2_2, modifier: Modifier, changed: Int, defaults: Int) : super(2) {
+        variant = 2
+        first = host
+        third = state
+        fourth = colors
+        second = modifier
+        this.changed = changed
+        this.defaults = defaults
+    }
+
+    constructor(
+        first: Any?,
+        second: Any?,
+        third: Any?,
+        fourth: FunctionBase?,
+        changed: Int,
+        defaults: Int,
+        variant: Int,
+    ) : super(2) {
+        this.variant = variant
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+        this.changed = changed
+        this.defaults = defaults
+    }
+
+    /**
+     * Stores content in fourth and otherContent in third. Branch 4 passes fourth before third, so
+     * the caller's argument order is preserved.
+     */
+    constructor(
+        state: SubcomposeState,
+        modifier: Modifier,
+        content: ComposeLambda2,
+        otherContent: ComposeLambda2,
+        changed: Int,
+        defaults: Int,
+    ) : super(2) {
+        variant = 4
+        first = state
+        second = modifier
+        fourth = content
+        third = otherContent
+        this.changed = changed
+        this.defaults = defaults
+    }
+
+    /**
+     * Stores the position provider in second and the dismiss action in first; branch 5 reads them
+     * in that order.
+     */
+    constructor(
+        positionProvider: PositionProvider,
+        onDismiss: ActionLambda,
+        options: PopupOptions,
+        content: ComposeLambda2,
+        changed: Int,
+        defaults: Int,
+    ) : super(2) {
+        variant = 5
+        second = positionProvider
+        first = onDismiss
+        third = options
+        fourth = content
+        this.changed = changed
+        this.defaults = defaults
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (variant) {
+            0 -> invoke(p1 as Composable, (p2 as Number).toInt())
+            1 -> invoke(p1 as Composable, (p2 as Number).toInt())
+            2 -> invoke(p1 as Composable, (p2 as Number).toInt())
+            3 -> invoke(p1 as Composable, (p2 as Number).toInt())
+            4 -> invoke(p1 as Composable, (p2 as Number).toInt())
+            5 -> invoke(p1 as Composable, (p2 as Number).toInt())
+            else -> invoke(p1 as Composable, (p2 as Number).toInt())
+        }
+        return UnitValue.INSTANCE
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun invoke(m: Composable, i: Int) {
+        val first = first
+        val variant = variant
+        val changed = changed
+        val fourth = fourth
+        val third = third
+        val second = second
+        when (variant) {
+            0 -> ChangeBase.clickableContent(first as ActionLambda, second as Modifier, third as ChangeOptions, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
+            1 -> androidx.compose.material3.l_2.a(first as ActionLambda, second as Modifier, third as DialogOptions, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
+            2 -> (first as n2_2).a(third as l4_2, fourth as s2_2, second as Modifier, m, ChangedFlags.update(1 or changed), defaults)
+            3 -> r5_2.a(first as androidx.compose.material3.q1_2, second as m8_2, third as gc_2, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
+            4 -> androidx.compose.ui.layout.a_2.d(first as SubcomposeState, second as Modifier, fourth as ComposeLambda2, third as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
+            5 -> Popups.popup(second as PositionProvider, first as ActionLambda, third as PopupOptions, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
+            else -> {
+                var modifier: Modifier = second as Modifier
+                var transform: ComposeLambda1 = third as ComposeLambda1
+                val content = fourth as ComposeLambda3
+                val changedFlags = ChangedFlags.update(changed or 1)
+                val defaultFlags = defaults
+                val composer = m as ComposerImpl
+                composer.startRestartGroup(289486858)
+                // Bit 2 of defaults replaces modifier and bit 4 replaces transform. For example,
+                // defaults 6 replaces both, while 0 keeps the passed values.
+                if ((defaultFlags and 2) != 0) {
+                    modifier = ModifierCompanion.INSTANCE
+                }
+                if ((defaultFlags and 4) != 0) {
+                    transform = ImageDefaults.defaultTransform
+                }
+                composer.startReplaceableGroup(1096724416)
+                val context: Context = composer.consume(androidx.compose.ui.platform.q0.b)
+                composer.startReplaceableGroup(1157296644)
+                val contextChanged = composer.changed(context)
+                var managerSlot = composer.rememberedValue()
+                val empty = SlotDefaults.EMPTY
+                // The manager is created on first composition, while the slot is still EMPTY, and
+                // again whenever context changes.
+                if (contextChanged || managerSlot === empty) {
+                    val manager: RequestManager = Glide.with(context)
+                    managerSlot = manager
+                    composer.updateRememberedValue(managerSlot)
+                }
+                composer.end(false)
+                val requestManager: RequestManager = managerSlot as RequestManager
+                composer.end(false)
+
+                // Request builder, remembered per model, manager and transform.
+                composer.startReplaceableGroup(1618982084)
+                // Uses non-short-circuit or so all three changed calls run. Each call reads and
+                // records a slot, and skipping one would shift every slot after it.
+                val builderChanged = composer.changed(first) or composer.changed(requestManager) or composer.changed(transform)
+                var builderSlot = composer.rememberedValue()
+                if (builderChanged || builderSlot === empty) {
+                    // first is the Glide model. transform must return a RequestBuilder, or the
+                    // cast on the next line throws ClassCastException.
+                    val loaded: RequestBuilder<Drawable> = requestManager.`as`(Drawable::class.java).load(first)
+                    builderSlot = transform.invoke(loaded) as RequestBuilder<Drawable>
+                    composer.updateRememberedValue(builderSlot)
+                }
+                composer.end(false)
+                val requestBuilder = builderSlot as RequestBuilder<Drawable>
+
+                composer.startReplaceableGroup(1618982084)
+                // Keyed like the builder, so a new model, manager or transform restarts from
+                // UnsetSize instead of the previous image's size.
+                val sizeChanged = composer.changed(first) or composer.changed(requestManager) or composer.changed(transform)
+                var sizeSlot = composer.rememberedValue()
+                val policy = StructuralPolicy.INSTANCE
+                if (sizeChanged || sizeSlot === empty) {
+                    sizeSlot = kotlin.jvm.internal.k_2.v(UnsetSize.INSTANCE, policy)
+                    composer.updateRememberedValue(sizeSlot)
+                }
+                composer.end(false)
+                val sizeState = sizeSlot as MutableState<ImageSize>
+
+                composer.startReplaceableGroup(1618982084)
+                // The painter resets to null under the same keys, so the last image is not carried
+                // over to a new model.
+                val painterChanged = composer.changed(first) or composer.changed(requestManager) or composer.changed(transform)
+                var painterSlot = composer.rememberedValue()
+                if (painterChanged || painterSlot === empty) {
+                    painterSlot = kotlin.jvm.internal.k_2.v(null, policy)
+                    composer.updateRememberedValue(painterSlot)
+                }
+                composer.end(false)
+                val painterState = painterSlot as MutableState<ImagePainter?>
+
+                composer.startReplaceableGroup(1618982084)
+                val listenerChanged = composer.changed(first) or composer.changed(requestManager) or composer.changed(transform)
+                var listenerSlot = composer.rememberedValue()
+                if (listenerChanged || listenerSlot === empty) {
+                    // The listener is rebuilt whenever the states above are replaced, so it always
+                    // writes into the same states read at 540.
+                    listenerSlot = ImageListener(sizeState, painterState)
+                    composer.updateRememberedValue(listenerSlot)
+                }
+                composer.end(false)
+                val listener = listenerSlot as ImageListener
+                // Reading both values during composition subscribes to them, so writes made
+                // through the listener recompose content with the new painter and size.
+                val scope = ImageScope(painterState.value, sizeState.value)
+                val imageModifier = GlideModifiers.glideNode(modifier, requestBuilder, null, null, null, null, null, null, listener, false, 1662)
+
+                // Box layout node holding the image content.
+                composer.startReplaceableGroup(733328855)
+                val measurePolicy = BoxPolicy.boxMeasurePolicy(Alignments.defaultBox, false, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val keyHash = composer.compositeKeyHash
+                val cur = composer.currentCompositionLocalMap()
+                val factory = NodeSetters.factory
+                val skippable = androidx.compose.ui.layout.a_2.n(imageModifier)
+                if (composer.applier !is Applier) {
+                    com.bumptech.glide.c_2.f0()
+                }
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
+                } else {
+                    composer.useNode()
+                }
+                Updater.set(composer, measurePolicy, NodeSetters.setMeasurePolicy)
+                Updater.set(composer, cur, NodeSetters.setLocals)
+                val setKeyHash = NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                }
+                ComposeHelpers.invokeUpdater(0, skippable, SkippableUpdater(composer), composer, 2058660585)
+                // Bits 10..12 of changedFlags move to bits 4..6, with 8 added. For example, 0x401
+                // gives 0x18.
+                content.invoke(scope, composer, changedFlags shr 6 and 0x70 or 8)
+                // These four ends close the box's groups in reverse order of their starts. Adding
+                // or removing a start above means changing them too.
+                composer.end(false)
+                composer.end(true)
+                composer.end(false)
+                composer.end(false)
+                val restartScope = composer.endRestartGroup()
+                if (restartScope != null) {
+                    // The restart re-runs variant 6 with the resolved modifier and transform, and
+                    // with changedFlags, which already has bit 0 set.
+                    restartScope.block = GlideImageWrapper(first, modifier, transform, content, changedFlags, defaultFlags, 6)
+                }
+                return
+            }
+        }
+    }
+}

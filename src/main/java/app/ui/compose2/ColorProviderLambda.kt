@@ -1,0 +1,60 @@
+package app.ui.compose2
+
+import androidx.compose.material3.a2_2
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Provides `color` to `content`; `mode` selects which local receives it and whether `content` is
+ * wrapped first.
+ */
+class ColorProviderLambda(
+    val color: Long,
+    val content: ComposeLambda2,
+    val flags: Int,
+    val mode: Int,
+) : Lambda<Unit>(2), ComposeLambda2 {
+    override fun invoke(composer: Composer?, changed: Int) {
+        // Nothing changed since the last composition: let the composer skip this group.
+        if ((changed and 0xb) == 2) {
+            // This cast is reached only when nothing changed, so the composer must then be a
+            // ComposerImpl.
+            val composerImpl = composer as ComposerImpl
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
+                return
+            }
+        }
+        when (mode) {
+            // Modes 0 and 2 wrap `content` under a fixed key and always pass 56 as the changed
+            // value.
+            0 -> d_2.b(
+                arrayOf(ContentColor.local.provides(LongValue.box(color))),
+                c_2.N(composer, 1867794295, ContentWrapperLambda(content, flags, 1)),
+                composer,
+                56,
+            )
+            // Example: flags 0x10000 shifted right 12 is 0x10; masking with 0x70 and setting 8
+            // gives 0x18.
+            1 -> d_2.b(
+                arrayOf(a2_2.a.provides(LongValue(color))),
+                content,
+                composer,
+                flags shr 12 and 0x70 or 8,
+            )
+            2 -> d_2.b(
+                arrayOf(a2_2.a.provides(LongValue(color))),
+                c_2.N(composer, -945978686, ContentWrapperLambda(content, flags, 9)),
+                composer,
+                56,
+            )
+            else -> d_2.b(
+                arrayOf(a2_2.a.provides(LongValue(color))),
+                content,
+                composer,
+                flags shr 3 and 0x70 or 8,
+            )
+        }
+    }
+}

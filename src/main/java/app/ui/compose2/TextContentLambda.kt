@@ -1,0 +1,25 @@
+package app.ui.compose2
+
+import androidx.compose.material3.g5_2
+import androidx.compose.ui.Modifier
+import kotlin.jvm.internal.Lambda
+
+class TextContentLambda(
+    val target: Any?,
+    val text: String,
+    val modifier: Modifier,
+    val color: Long,
+    val flags: Int,
+    val defaults: Int,
+    val mode: Int,
+) : Lambda<Unit>(2), ComposeLambda2 {
+    override fun invoke(composer: Composer?, changed: Int) {
+        // Modes 0 and 1 need a TextTarget; any other mode needs a ViewCache. A mismatch throws
+        // ClassCastException.
+        when (mode) {
+            0 -> TextRenderer.render(target as TextTarget, text, modifier, color, composer, ChangedFlags.update(flags or 1), defaults)
+            1 -> g5_2.a(target as TextTarget, text, modifier, color, composer, ChangedFlags.update(flags or 1), defaults)
+            else -> g5_2.b(target as ViewCache, text, modifier, color, composer, ChangedFlags.update(flags or 1), defaults)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.widget;
+
+import androidx.recyclerview.widget.y0_2;
+
+import com.zoho.commons.PagerScrollingIndicator;
+
+/**
+ * Every change callback resyncs fully, whatever range changed.
+ */
+public final class DotIndicatorObserver extends y0_2 {
+    public final CarouselPager holder;
+    public final PagerScrollingIndicator indicator;
+
+    public DotIndicatorObserver(CarouselPager carouselPager, PagerScrollingIndicator pagerScrollingIndicator) {
+        this.holder = carouselPager;
+        this.indicator = pagerScrollingIndicator;
+    }
+
+    // Any adapter change resyncs the dot count and the indicator position.
+    @Override
+    public final void a() {
+        CarouselPager carouselPager = this.holder;
+        int itemCount = carouselPager.adapter.getItemCount();
+        this.indicator.setDotCount(itemCount);
+        carouselPager.updateIndicator();
+    }
+
+    /**
+     * The changed range and payload are ignored.
+     */
+    @Override
+    public final void b(int positionStart, int itemCount, Object payload) {
+        a();
+    }
+
+    @Override
+    public final void c(int positionStart, int itemCount) {
+        a();
+    }
+
+    @Override
+    public final void d(int positionStart, int itemCount) {
+        a();
+    }
+
+    @Override
+    public final void e(int positionStart, int itemCount) {
+        a();
+    }
+}

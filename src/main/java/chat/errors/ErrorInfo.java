@@ -1,0 +1,18 @@
+package chat.errors;
+
+/**
+ * Represents an error information that shall be shown to user.
+ */
+public abstract class ErrorInfo {
+    /**
+     * Both fields are final, so an instance never changes after construction; subclasses use -1
+     * for none.
+     */
+    public final int errorCode;
+    public final int messageResId;
+
+    public ErrorInfo(int errorCode, int messageResId) {
+        this.errorCode = errorCode;
+        this.messageResId = messageResId;
+    }
+}

@@ -1,0 +1,17 @@
+package com.quararo.food.data.network.entity.api
+
+import serialization.JsonName
+
+/**
+ * All four fields are non-null with no defaults, so each is required.
+ */
+data class CurrentLocation(
+    @JsonName("city")
+    val city: String,
+    @JsonName("country")
+    val country: String,
+    @JsonName("geoPoint")
+    val geoPoint: GeoPoint,
+    @JsonName("locality")
+    val locality: String
+)

@@ -1,0 +1,13 @@
+package com.quararo.food.data.network.entity.api
+
+import cf.b_2
+
+/**
+ * Coordinates are a plain list; neither their order nor their length is checked here.
+ */
+data class GeoPoint(
+    @b_2("coordinates")
+    val coordinates: List<Double>,
+    @b_2("type")
+    val type: String
+)

@@ -1,0 +1,13 @@
+package com.quararo.food.data.network.entity.api
+
+import cf.b_2
+
+/**
+ * Holds exactly two buttons, and both are required. A third button needs a new field.
+ */
+data class QuickNavButtons (
+    @b_2("btn1")
+    val btn1: HomeContentData,
+    @b_2("btn2")
+    val btn2: HomeContentData
+)

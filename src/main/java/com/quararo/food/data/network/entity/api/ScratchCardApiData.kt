@@ -1,0 +1,11 @@
+package com.quararo.food.data.network.entity.api
+
+import serialization.FieldName
+
+/**
+ * totalReward is kept as sent and is never summed from cards.
+ */
+data class ScratchCardApiData(
+    @FieldName("cards") val cards: List<ScratchCardApiModel>,
+    @FieldName("totalReward") val totalReward: Int
+)

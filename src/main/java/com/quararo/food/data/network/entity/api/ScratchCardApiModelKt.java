@@ -1,0 +1,24 @@
+package com.quararo.food.data.network.entity.api;
+
+import java.util.Iterator;
+
+import vg.a_2;
+
+public final class ScratchCardApiModelKt {
+    /**
+     * Matches in declaration order and returns the first entry the comparison accepts; unknown
+     * text falls back to NO_LUCK.
+     */
+    public static final ScratchCardType toScratchCardType(String $this$toScratchCardType) {
+        Iterator it = ScratchCardType.getEntries().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                return ScratchCardType.NO_LUCK;
+            }
+            Object next = it.next();
+            if (a_2.b($this$toScratchCardType, ((ScratchCardType) next).getValue())) {
+                return (ScratchCardType) next;
+            }
+        }
+    }
+}

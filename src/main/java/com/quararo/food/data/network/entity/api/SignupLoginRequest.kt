@@ -1,0 +1,11 @@
+package com.quararo.food.data.network.entity.api
+
+import json.JsonKey
+
+/**
+ * Request body carrying the OTP; gcmToken defaults to null when not supplied.
+ */
+data class SignupLoginRequest(
+    @JsonKey("otp") val otp: String,
+    @JsonKey("gcmToken") val gcmToken: String? = null,
+)

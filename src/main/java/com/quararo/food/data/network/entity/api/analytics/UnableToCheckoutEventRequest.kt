@@ -1,0 +1,11 @@
+package com.quararo.food.data.network.entity.api.analytics
+
+/**
+ * Reports a checkout failure for one outlet and cart under a fixed name.
+ */
+data class UnableToCheckoutEventRequest(
+    val errorMessage: String,
+    val outletId: String,
+    val outletName: String,
+    val cartId: String,
+) : EventRequest.EventDetails(event = "unable_to_checkout")

@@ -1,0 +1,13 @@
+package com.quararo.food.data.network.entity.api.order
+
+import serialization.SerializedName
+
+/**
+ * Accepts the phone under either "phone_number" or "phone" in the payload.
+ */
+data class Runner(
+    @SerializedName("name") val name : String,
+    @SerializedName(value = "phone_number", alternate = ["phone"]) val phoneNumber : String,
+    @SerializedName("location") val location: RunnerLocation,
+    @SerializedName("deliveryPartner") val deliveryPartner: String? = "",
+)

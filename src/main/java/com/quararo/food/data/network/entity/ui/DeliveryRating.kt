@@ -1,0 +1,14 @@
+package com.quararo.food.data.network.entity.ui
+
+import cf.b_2
+
+/**
+ * Omitted values fall back to an empty ratedFor list and rating 0.
+ */
+data class DeliveryRating(
+    @b_2("ratedFor")
+    val ratedFor: List<String> = emptyList(),
+
+    @b_2("rating")
+    val rating: Int = 0
+)

@@ -1,0 +1,18 @@
+package com.quararo.food.data.network.entity.ui;
+
+import app.view.AppUtils;
+
+import enums.EnumEntries;
+
+/**
+ * The entries list is built once at class load and shared.
+ */
+public enum FAQAction {
+    CALL, CHAT, CALL_AND_CHAT, NONE;
+
+    private static final EnumEntries $ENTRIES = AppUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,18 @@
+package com.quararo.food.data.network.entity.ui;
+
+import app.view.AppUtils;
+
+import enums.EnumEntries;
+
+/**
+ * The entries list is built once at class load and shared by callers.
+ */
+public enum ProfileMenuAction {
+    FAVOURITES, MY_ORDER, MY_REFUNDS, PROFILE, COIN, MANAGE_ADDRESS, REFER_EARN, SCRATCHCARDS, HELP, SETTING, LOG_OUT;
+
+    private static final EnumEntries $ENTRIES = AppUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

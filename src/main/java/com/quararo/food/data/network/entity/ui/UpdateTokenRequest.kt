@@ -1,0 +1,8 @@
+package com.quararo.food.data.network.entity.ui
+
+import json.JsonField
+
+/**
+ * Serialized with the key "newToken", matching the property name.
+ */
+data class UpdateTokenRequest(@JsonField("newToken") val newToken: String)

@@ -1,0 +1,24 @@
+package com.quararo.food.data.network.utils.paginator;
+
+import enums.EnumEntries;
+
+import enumsupport.EnumEntriesFactory;
+
+/**
+ * States of a paginator. Code may depend on the declaration order through ordinal(), so new states
+ * go at the end.
+ */
+public enum PaginatorState {
+    IDLE,
+    LOADING,
+    ERROR,
+    PAGE_LOADING,
+    PAGE_ERROR,
+    PAGE_REACHED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

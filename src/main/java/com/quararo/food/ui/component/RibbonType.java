@@ -1,0 +1,16 @@
+package com.quararo.food.ui.component;
+
+import app.view.b_2;
+
+import uj.a_2;
+
+public enum RibbonType {
+
+    REGULAR, GROUP_GUY, SPECIAL;
+
+    private static final a_2 ENTRIES = b_2.k(values());
+
+    public static a_2 getEntries() {
+        return ENTRIES;
+    }
+}

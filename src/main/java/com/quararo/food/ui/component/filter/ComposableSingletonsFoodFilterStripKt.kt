@@ -1,0 +1,18 @@
+package com.quararo.food.ui.component.filter
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import com.quararo.food.data.network.entity.ui.FilterScreenTypes
+
+/**
+ * Preview content: the strip for three screen types, stacked in one column.
+ */
+internal object ComposableSingletonsFoodFilterStripKt {
+  internal val lambda_1: @Composable () -> Unit = {
+    Column {
+      FoodFilterStrip(screenType = FilterScreenTypes.OUTLET)
+      FoodFilterStrip(screenType = FilterScreenTypes.HOME)
+      FoodFilterStrip(screenType = FilterScreenTypes.EXPLORE_TYPE_OTHER)
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.quararo.food.ui.location
+
+import androidx.compose.runtime.Composable
+import com.quararo.food.data.network.entity.ui.LocationData
+
+object LocationItemSingletons {
+    /**
+     * Fixed sample location with distanceInMeters 40. Clicking the item does nothing.
+     */
+    @JvmField
+    val lambda_1: @Composable () -> Unit = {
+        LocationItem(
+            location = LocationData(
+                locationName = "Narengi Bagh Society",
+                address = "1-91, Janak Puri, Sector - 1 anak Puri, Sector - Delhi - 123456, Delhi.",
+                distanceInMeters = 40
+            ),
+            onLocationItemClick = {}
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.quararo.food.ui.location
+
+import androidx.compose.runtime.MutableState
+import com.quararo.food.viewmodel.AddressViewModel
+
+internal class ServiceabilityCheck(
+    private val addressViewModel: AddressViewModel,
+    private val currentAddress: MutableState<String>,
+    private val isLocationDeliverable: MutableState<Boolean>,
+    private val isForCompleteAddress: Boolean,
+    private val shouldShowCompleteAddressBottomSheet: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // The address is read when invoked. On success the callback reads currentAddress again, so
+        // an edit made meanwhile is what reaches updateLocation.
+        addressViewModel.checkLocationServiceability(
+            currentAddress.value,
+            ServiceabilityResultCallback(
+                isLocationDeliverable,
+                isForCompleteAddress,
+                addressViewModel,
+                shouldShowCompleteAddressBottomSheet,
+                currentAddress
+            )
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package com.quararo.food.ui.location
+
+import androidx.compose.runtime.MutableState
+import com.quararo.food.data.network.entity.FoodApiErrorResponse
+import com.quararo.food.data.network.utils.Either
+import com.quararo.food.viewmodel.AddressViewModel
+
+internal class ServiceabilityResultCallback(
+    private val isLocationDeliverable: MutableState<Boolean>,
+    private val isForCompleteAddress: Boolean,
+    private val addressViewModel: AddressViewModel,
+    private val shouldShowCompleteAddressBottomSheet: MutableState<Boolean>,
+    private val currentAddress: MutableState<String>
+) : (Either<FoodApiErrorResponse, Any>) -> Unit {
+    override fun invoke(result: Either<FoodApiErrorResponse, Any>) {
+        // The first handler takes FoodApiErrorResponse, so errors mark the location undeliverable
+        // and any success runs the deliverable branch. New handlers are built per result.
+        result.fold(
+            SetLocationNotDeliverable(isLocationDeliverable),
+            SetLocationDeliverable(
+                isForCompleteAddress,
+                addressViewModel,
+                isLocationDeliverable,
+                shouldShowCompleteAddressBottomSheet,
+                currentAddress
+            )
+        )
+    }
+}

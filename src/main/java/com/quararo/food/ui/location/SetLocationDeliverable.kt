@@ -1,0 +1,23 @@
+package com.quararo.food.ui.location
+
+import androidx.compose.runtime.MutableState
+import com.quararo.food.viewmodel.AddressViewModel
+
+internal class SetLocationDeliverable(
+    private val isForCompleteAddress: Boolean,
+    private val addressViewModel: AddressViewModel,
+    private val isLocationDeliverable: MutableState<Boolean>,
+    private val shouldShowCompleteAddressBottomSheet: MutableState<Boolean>,
+    private val currentAddress: MutableState<String>
+) : (Any) -> Unit {
+    override fun invoke(result: Any) {
+        isLocationDeliverable.value = true
+        // The complete-address flow only opens the bottom sheet; any other flow passes the checked
+        // address straight to updateLocation.
+        if (isForCompleteAddress) {
+            shouldShowCompleteAddressBottomSheet.value = true
+        } else {
+            addressViewModel.updateLocation(currentAddress.value)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quararo.food.ui.order;
+
+import app.view.AppUtils;
+
+import entries.EnumEntryList;
+
+/**
+ * Reordering these constants changes both their ordinals and the order of getEntries().
+ */
+public enum OrderCardActions {
+    VIEW_MENU,
+    VIEW_DETAILS,
+    TRACK_ORDER,
+    REORDER,
+    VIEW_REFUND_STATUS,
+    DETAILED_REVIEW,
+    RATE;
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * Cached once, since values() copies its array on every call; the order matches the
+     * declarations.
+     */
+    private static final EnumEntryList $ENTRIES = AppUtils.enumEntries(values());
+
+}

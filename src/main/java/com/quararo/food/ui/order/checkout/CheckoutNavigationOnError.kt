@@ -1,0 +1,21 @@
+package com.quararo.food.ui.order.checkout
+
+import androidx.compose.runtime.MutableState
+import g5.c0_2
+
+private class CheckoutNavigationOnError(
+    private val navHostController: c0_2,
+    private val isFromOutlet: Boolean,
+    private val outletIdState: MutableState<String>
+) : (Throwable?) -> Unit {
+    /**
+     * The throwable is ignored, so every error, including null, leads to the same navigation.
+     */
+    override fun invoke(it: Throwable?) {
+        handleNavigation(
+            navHostController = navHostController,
+            isFromOutlet = isFromOutlet,
+            outletId = outletIdState.value
+        )
+    }
+}

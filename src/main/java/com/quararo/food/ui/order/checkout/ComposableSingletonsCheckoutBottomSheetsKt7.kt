@@ -1,0 +1,23 @@
+package com.quararo.food.ui.order.checkout
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Suppress("ktlint:standard:function-naming")
+object ComposableSingletonsCheckoutBottomSheetsKt7 {
+    val `lambda-7`: @Composable () -> Unit =
+        {
+            val sheetState = rememberModalBottomSheetState()
+            CoroutineScope(Dispatchers.Main).launch { sheetState.show() }
+            PickedUpByAnotherBottomSheet(
+                sheetState = sheetState,
+                onDismiss = {},
+                onRecipientSelected = { },
+            )
+        }
+}

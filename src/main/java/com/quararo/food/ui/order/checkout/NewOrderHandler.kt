@@ -1,0 +1,68 @@
+package com.quararo.food.ui.order.checkout
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.quararo.food.data.network.entity.api.order.NewOrderResponseBody
+import com.quararo.food.data.network.entity.ui.PendingOrder
+import com.quararo.food.data.network.utils.Either
+import com.quararo.food.utilis.manager.PaymentManager
+import com.quararo.food.viewmodel.AnalyticsViewModel
+import g5.c0_2
+import kotlinx.coroutines.CoroutineScope
+
+private class NewOrderHandler(
+    private val analyticsViewModel: AnalyticsViewModel,
+    private val preCheckoutResponse: State<Any?>,
+    private val coroutineScope: CoroutineScope,
+    private val navHostController: c0_2,
+    private val context: Context,
+    private val showPaymentFailedDialogState: MutableState<String?>
+) : (NewOrderResponseBody) -> Unit {
+  override fun invoke(it: NewOrderResponseBody) {
+        // The pay-click event is sent before any payment starts. preCheckOut is null unless the
+        // pre-checkout state holds a Right.
+        analyticsViewModel.initPayClickedEvent(
+            preCheckOut = (preCheckoutResponse.value as? Either.Right)?.response as PendingOrder?,
+            orderId = it.orderId
+        )
+        // Only a positive total goes through the payment contract. Zero or below takes the else
+        // branch, and the order counts as paid.
+        if (it.totalAmount > 0) {
+            // If no contract is set, nothing happens here: no payment starts, handlePayment is not
+            // called, and no dialog appears.
+            PaymentManager.contract?.initiatePayment(
+                orderId = it.orderId,
+                mid = it.mid,
+                token = it.token,
+                amount = it.totalAmount,
+                callbackUrl = it.callbackUrl,
+                paymentStatus = { message, isSuccess ->
+                    handlePayment(
+                        coroutineScope = coroutineScope,
+                        navHostController = navHostController,
+                        isSuccess = isSuccess,
+                        orderId = it.orderId,
+                        context = context,
+                        totalAmount = it.totalAmount,
+                        onComplete = {
+                            showPaymentFailedDialogState.value = message
+                        }
+                    )
+                }
+            )
+        } else {
+            // Nothing to pay: the order is treated as paid right away
+            handlePayment(
+                coroutineScope = coroutineScope,
+                navHostController = navHostController,
+                isSuccess = true,
+                orderId = it.orderId,
+                context = context,
+                onComplete = {
+
+                }
+            )
+        }
+  }
+}

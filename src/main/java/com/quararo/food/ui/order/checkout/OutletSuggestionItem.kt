@@ -1,0 +1,17 @@
+package com.quararo.food.ui.order.checkout
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.quararo.food.data.network.entity.ui.DishInfo
+import com.quararo.food.ui.outlet.OutletSuggestionDishData
+import java.util.ArrayList
+
+internal class OutletSuggestionItem(private val items:ArrayList<DishInfo>) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        // Shimmer is off because real dishes are passed in, so no placeholders are drawn.
+        OutletSuggestionDishData(items, shimmer = false)
+    }
+
+}

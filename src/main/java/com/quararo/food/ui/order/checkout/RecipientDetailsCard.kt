@@ -1,0 +1,172 @@
+package com.quararo.food.ui.order.checkout
+
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.quararo.food.R
+import com.quararo.food.data.network.entity.ui.AddressCategory
+import com.quararo.food.data.network.entity.ui.Recipient
+import com.quararo.food.ui.component.Content
+import com.quararo.food.ui.component.FoodButtonDefaults
+import com.quararo.food.ui.component.FoodIconOutlinedButton
+import com.quararo.food.ui.component.HorizontalDivider
+import com.quararo.food.ui.theme.CustomFoodColor
+import com.quararo.food.ui.theme.CustomFoodDimension
+import com.quararo.food.ui.theme.CustomFoodPadding
+import com.quararo.food.ui.theme.CustomFoodTextStyle
+import com.quararo.food.ui.theme.FoodTheme
+import app.view.d_2
+import l1.r_2
+
+/**
+ * A null recipient switches the whole card to the add-recipient button. The caller's modifier goes
+ * to whichever element renders, but only the button branch adds fillMaxWidth itself. Both branches
+ * call the same onClick.
+ */
+@Composable
+fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = null, onClick: () -> Unit) {
+    // A recipient is set: show its name and phone number
+    if (recipient != null) {
+        // Modifier order matters: the shadow is drawn first, the background then fills the same
+        // shape, and the horizontal padding applies inside that background, so the padded area
+        // stays coloured.
+        Column(
+            modifier = modifier.shadow(CustomFoodDimension.size4, FoodTheme.shapes.d, ambientColor = FoodTheme.colorScheme.m())
+                .background(r_2.c, FoodTheme.shapes.d)
+                .padding(horizontal = CustomFoodPadding.defaultPadding),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            Text(
+                text = buildAnnotatedString {
+                    // The trailing space keeps the label from running into the name.
+                    append(stringResource(R.string.current_recipient).plus(" "))
+                    // Only the name takes this extra style; the label keeps the Text's own colour
+                    // and typography.
+                    withStyle(CustomFoodTextStyle.textStyleBlack14.a) {
+                        append(recipient.name)
+                    }
+                }, modifier = androidx.compose.foundation.layout.c_2.v(Modifier)
+                    .padding(top = CustomFoodPadding.defaultPadding),
+                color = FoodTheme.colorScheme.i(),
+                style = FoodTheme.typography.i
+            )
+
+            Row(
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically,
+                modifier = Modifier.padding(top = CustomFoodPadding.padding8)
+            ) {
+                Modifier.padding(top = 4.dp)
+                Icon(
+                    imageVector = d_2.n(),
+                    contentDescription = null,
+                    modifier = Modifier.size(CustomFoodDimension.size16),
+                    tint = CustomFoodColor.midBlack
+                )
+                Content(true) {
+                    Text(
+                        text = recipient.phoneNo,
+                        color = CustomFoodColor.midBlack,
+                        style = FoodTheme.typography.k
+                    )
+                }
+            }
+
+            HorizontalDivider(
+                modifier = Modifier.padding(top = CustomFoodPadding.padding8)
+            )
+
+
+            // This is a full-width tap target with zero content padding. Its click forwards to the
+            // same onClick as the empty-state button.
+            TextButton(
+                onClick = { onClick() },
+                modifier = Modifier.fillMaxWidth(),
+                shape = FoodTheme.shapes.d,
+                colors = FoodButtonDefaults.textButtonColors(r_2.g, FoodTheme.colorScheme.p()),
+                contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp),
+                content = { },
+            )
+        }
+    } else {
+        // No recipient yet: offer to add someone else picking up the order
+        FoodIconOutlinedButton(
+            modifier = modifier
+                .fillMaxWidth()
+                .shadow(CustomFoodDimension.size16, FoodTheme.shapes.d, ambientColor = FoodTheme.colorScheme.m()),
+            disableElevation = true,
+            elevation = ButtonDefaults.buttonElevation(CustomFoodDimension.size6),
+            contentPadding = PaddingValues(CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding),
+            onClick = onClick,
+            icon = { },
+            text = stringResource(R.string.someone_else_picking_up_the_order).uppercase(),
+            colors = FoodButtonDefaults.outlinedButtonColors(r_2.c, FoodTheme.colorScheme.p()),
+            borderColor = FoodTheme.colorScheme.q(),
+            iconAtEnd = false,
+            textAlign = TextAlign.Start,
+        )
+    }
+}
+
+/**
+ * This preview shows the empty state and the filled state side by side in one Row.
+ */
+@Preview
+@Composable
+fun RecipientDetailsCardPreview() {
+    FoodTheme {
+        Row(
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            // The context is read once during composition and captured by both lambdas, because
+            // LocalContext.current cannot be read inside a click callback.
+            val context = LocalContext.current
+            RecipientDetailsCard(recipient = null, onClick = {
+                Toast.makeText(context, "recipient clicked2", Toast.LENGTH_LONG).show()
+            })
+
+            // The unnamed arguments depend on their position in Recipient's constructor.
+            // Reordering those parameters would break this call or assign values to the wrong
+            // fields.
+            RecipientDetailsCard(
+                recipient = Recipient(
+                    name = "Jordan",
+                    landmark = "Sample Tower",
+                    AddressCategory.Home,
+                    "Sample Area",
+                    "Central Square",
+                    0.0,
+                    0.0,
+                    phoneNo = "01700000000"
+                ),
+                onClick = {
+                    Toast
+                        .makeText(context, "recipient clicked", Toast.LENGTH_LONG)
+                        .show()
+                }
+            )
+        }
+    }
+}

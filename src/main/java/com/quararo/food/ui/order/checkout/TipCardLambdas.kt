@@ -1,0 +1,21 @@
+package com.quararo.food.ui.order.checkout
+
+import a8.l_2
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.size
+import com.quararo.food.ui.theme.CustomFoodDimension
+import l1.r_2
+
+/**
+ * Being internal, this can be used from other files in the same module.
+ */
+internal val tipCardLambda1: @Composable () -> Unit = @Composable {
+    Icon(
+        modifier = Modifier.size(CustomFoodDimension.size16),
+        imageVector = l_2.b(),
+        contentDescription = null,
+        tint = r_2.c
+    )
+}

@@ -1,0 +1,63 @@
+package com.quararo.food.ui.order.rating
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
+import com.quararo.food.R
+import com.quararo.food.ui.component.FoodButton
+import com.quararo.food.ui.theme.CustomFoodPadding
+import com.quararo.food.ui.theme.FoodTheme
+import kk.a0_2
+import l1.r_2
+
+/**
+ * Thank-you message after a rating is sent. onDismiss runs both for back or outside taps and for
+ * the proceed button, so every way out takes the same path.
+ */
+@Composable
+fun RatingSubmitDialog(onDismiss: () -> Unit) {
+    Dialog(
+        onDismissRequest = onDismiss
+    ) {
+        a0_2.e(
+            shape = FoodTheme.shapes.d
+        ) {
+            Column(
+                verticalArrangement = d0.m_2.c,
+                horizontalAlignment = g1.a_2.N,
+                modifier = Modifier
+                    .background(r_2.c, RectangleShape)
+                    .padding(CustomFoodPadding.defaultPadding)
+            ) {
+                Text(
+                    text = "Thank you",
+                    color = FoodTheme.colorScheme.n(),
+                    style = FoodTheme.typography.d,
+                    modifier = Modifier.padding(top = CustomFoodPadding.defaultPadding)
+                )
+                Text(
+                    text = "Your review has been noted!",
+                    color = FoodTheme.colorScheme.i(),
+                    style = FoodTheme.typography.j,
+                    modifier = Modifier.padding(vertical = CustomFoodPadding.defaultPadding)
+                )
+                // The label is uppercased from the string resource on each composition; Kotlin's
+                // uppercase() ignores the device locale.
+                FoodButton(
+                    text = stringResource(R.string.proceed).uppercase(),
+                    onClick = onDismiss,
+                    modifier = Modifier
+                        .padding(top = CustomFoodPadding.padding24)
+                        .fillMaxWidth(),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.quararo.food.ui.order.track
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.KeyboardOptions
+
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ElevatedCard
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.r8_2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+
+import com.quararo.food.R
+import com.quararo.food.ui.component.Content
+import com.quararo.food.ui.component.FoodBottomSheetDialog
+import com.quararo.food.ui.component.FoodButton
+import com.quararo.food.ui.component.FoodTextField
+import com.quararo.food.ui.component.HorizontalDivider
+import com.quararo.food.ui.component.SystemBottomSpacer
+import com.quararo.food.ui.theme.CustomFoodDimension
+import com.quararo.food.ui.theme.CustomFoodElevation
+import com.quararo.food.ui.theme.CustomFoodPadding
+import com.quararo.food.ui.theme.FoodTheme
+
+import l1.r_2
+
+import java.util.Locale
+
+/**
+ * Sheet for entering an alternate number. phoneNo only seeds the field. onSave gets the raw field
+ * text and onDismiss runs on a dismiss request; neither closes the sheet here.
+ */
+@Composable
+internal fun AddAlternatePhoneNoBottomSheet(
+    state: r8_2,
+    phoneNo: String = "",
+    onDismiss: () -> Unit,
+    onSave: (String) -> Unit,
+) {
+    // Zero content padding lets the divider and the bottom card span the full sheet width, so each
+    // child sets its own horizontal padding.
+    FoodBottomSheetDialog(
+        state = state,
+        contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp),
+        onDismissRequest = { onDismiss() },
+        showDragHandle = false,
+    ) {
+        // remember has no key, so a new phoneNo passed while the sheet is shown does not reset
+        // what the user typed.
+        var textField by remember {
+            mutableStateOf(TextFieldValue(phoneNo))
+        }
+        Text(
+            modifier = Modifier
+                .padding(CustomFoodPadding.padding16),
+            text = stringResource(R.string.alternate_number),
+            color = FoodTheme.colorScheme.i(),
+            style = FoodTheme.typography.g,
+        )
+        HorizontalDivider()
+        Row(
+            modifier = Modifier
+                .padding(horizontal = CustomFoodPadding.defaultPadding),
+            horizontalArrangement = d0.m_2.a,
+            verticalAlignment = g1.a_2.J,
+        ) {
+            Modifier.padding(top = 4.dp)
+            Icon(
+                painter = painterResource(id = R.drawable.ic_info_white_16dp),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(
+                        top = CustomFoodPadding.defaultPadding,
+                    )
+                    .size(CustomFoodDimension.size24),
+                tint = r_2.b,
+            )
+            Content(true) {
+                Text(
+                    text = "Your alternate number will only be used in case of ongoing order emergencies",
+                )
+            }
+        }
+        var hasFocus by remember {
+            mutableStateOf(false)
+        }
+        // The "+91" label is shown only. It is never part of textField.text, so onSave receives
+        // just the local part.
+        FoodTextField(
+            modifier = Modifier
+                .onFocusChanged { focusState ->
+                    hasFocus = focusState.hasFocus
+                }
+                .fillMaxWidth()
+                .padding(horizontal = CustomFoodPadding.defaultPadding)
+                .padding(vertical = CustomFoodPadding.defaultPadding),
+            keyboardOptions = KeyboardOptions(
+                keyboardType = KeyboardType.Phone,
+            ),
+            label = {
+                Text(
+                    modifier = Modifier
+                        .padding(
+                            end = 8.dp,
+                        ),
+                    text = "+91",
+                )
+            },
+            value = textField,
+            onValueChange = { newPhoneNo ->
+                textField = newPhoneNo
+            },
+            maxLength = 10,
+        )
+        // The save button sits in a full-width elevated card with the system bottom spacer below
+        // it, keeping it at the sheet's bottom edge.
+        ElevatedCard(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    top = CustomFoodPadding.padding24,
+                ),
+            shape = RectangleShape,
+            colors = CardDefaults.elevatedCardColors(
+                containerColor = FoodTheme.colorScheme.a(),
+            ),
+            elevation = CardDefaults.elevatedCardElevation(CustomFoodElevation.defaultElevation),
+            content = {
+                FoodButton(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(
+                            horizontal = CustomFoodPadding.defaultPadding,
+                            vertical = CustomFoodPadding.padding12,
+                        ),
+                    text = stringResource(R.string.save_details).uppercase(Locale.ROOT),
+                    enabled = textField.text.length == 10,
+                    onClick = {
+                        onSave(textField.text)
+                    },
+                )
+                SystemBottomSpacer()
+            },
+        )
+    }
+}

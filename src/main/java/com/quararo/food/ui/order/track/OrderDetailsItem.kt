@@ -1,0 +1,34 @@
+package com.quararo.food.ui.order.track
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import com.quararo.food.R
+import com.quararo.food.data.network.entity.ui.OrderDetails
+import com.quararo.food.data.network.entity.ui.OrderStatusData
+import com.quararo.food.utilis.extension.toStringWithoutZero
+import g5.c0_2
+
+class OrderDetailsItem(
+    private val runOrderDetails: OrderDetails,
+    private val orderStatusData: MutableState<OrderStatusData>,
+    private val orderDetails: OrderDetails,
+    private val navHostController: c0_2
+) {
+    /**
+     * The item count is the sum of quantities and shows only for isYumzyApp orders. Quantities 2
+     * and 1 give " | 3 items | ". A sum of 1 or less gives "item". While waiting, fourthText is
+     * null.
+     */
+    @Composable
+    operator fun invoke(scope: LazyItemScope) = OrderDetailsCard(
+        firstPartText = stringResource(R.string.order_id),
+        secondPartText = runOrderDetails.orderNum,
+        thirdPartText = runOrderDetails.timeStamp + " | " + (if (runOrderDetails.isYumzyApp) "${
+            runOrderDetails.orderedItems.sumOf { item -> item.quantity }
+        } ${if (runOrderDetails.orderedItems.sumOf { item -> item.quantity } > 1) "items" else "item"} | " else "") + "₹ " + runOrderDetails.billDetails.grandTotal.amount.toStringWithoutZero(),
+        fourthText = if (orderStatusData.value.isWaiting) null else stringResource(R.string.order_details),
+        onFourthTextClick = OrderDetailsAction(orderDetails, navHostController, runOrderDetails)
+    )
+}

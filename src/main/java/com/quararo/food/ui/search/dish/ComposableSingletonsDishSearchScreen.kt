@@ -1,0 +1,24 @@
+package com.quararo.food.ui.search.dish
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.compose.rememberNavController
+import com.quararo.food.R
+import com.quararo.food.data.network.entity.ui.SearchType
+
+object ComposableSingletonsDishSearchScreen {
+    /**
+     * Fixed sample arguments. Only searchLabel comes from string resources when this composes, so
+     * it follows the device locale while the ids stay literal.
+     */
+    internal val lambda1: @Composable () -> Unit =
+        {
+            DishSearchScreen(
+                navController = rememberNavController(),
+                searchId = "searchId",
+                searchType = SearchType.OUTLET,
+                searchLabel = stringResource(R.string.search_menu),
+                searchName = "searchName"
+            )
+        }
+}

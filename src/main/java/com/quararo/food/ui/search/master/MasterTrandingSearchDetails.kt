@@ -1,0 +1,72 @@
+package com.quararo.food.ui.search.master
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.quararo.food.R
+import com.quararo.food.data.network.entity.api.MasterSearch
+import com.quararo.food.ui.clickableDebounce
+import com.quararo.food.ui.component.Content
+import com.quararo.food.ui.component.addContent
+import com.quararo.food.ui.theme.CustomFoodColor
+import com.quararo.food.ui.theme.CustomFoodPadding
+import com.quararo.food.ui.theme.FoodTheme
+import l1.r_2
+
+/**
+ * Adds a spacer, one row per entry and another spacer to the enclosing lazy list; an empty list
+ * still emits both spacers.
+ */
+fun LazyListScope.masterTrendingSearchView(
+    masterTrendingSearch: List<MasterSearch>,
+    onClick: (MasterSearch) -> Unit
+) {
+    addContent {
+        Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
+    }
+
+    // No key is passed, so rows are tracked by position and a reordered list rebinds them by
+    // index.
+    items(masterTrendingSearch) { data ->
+        Row(
+            modifier = Modifier
+                .clickableDebounce {
+                    // Hands over the whole entry, not only its name.
+                    onClick(data)
+                }
+        ) {
+            Modifier.padding(top = 4.dp)
+            // A null contentDescription keeps the icon out of accessibility output; the text
+            // beside it carries the meaning.
+            Icon(
+                painter = painterResource(id = R.drawable.ic_trending_16dp),
+                contentDescription = null,
+                modifier = Modifier.padding(start = CustomFoodPadding.defaultPadding),
+                tint = r_2.h
+            )
+            Content(true) {
+                Text(
+                    text = data.name,
+                    modifier = Modifier.padding(
+                        start = CustomFoodPadding.padding8,
+                        end = CustomFoodPadding.defaultPadding
+                    ),
+                    color = CustomFoodColor.midBlack,
+                    style = FoodTheme.typography.i
+                )
+            }
+        }
+    }
+
+    addContent {
+        Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
+    }
+}

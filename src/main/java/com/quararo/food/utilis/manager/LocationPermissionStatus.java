@@ -1,0 +1,23 @@
+package com.quararo.food.utilis.manager;
+
+import app.view.AppUtils;
+
+import enumtypes.EnumEntryList;
+
+/**
+ * Constants run from the finest grant to none. Reordering them changes their ordinals and the
+ * order of $ENTRIES.
+ */
+public enum LocationPermissionStatus {
+    FINE_LOCATION_PERMISSION_GRANTED,
+    COARSE_LOCATION_PERMISSION_GRANTED,
+    NO_LOCATION_PERMISSION_GRANTED;
+    /**
+     * Built once from values() at class load, in declaration order.
+     */
+    private static final EnumEntryList $ENTRIES = AppUtils.enumEntries(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

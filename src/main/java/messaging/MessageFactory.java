@@ -1,0 +1,321 @@
+package messaging;
+
+import android.app.Application;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import androidx.appcompat.widget.t_2;
+
+import com.bumptech.glide.c_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+import com.zoho.livechat.android.provider.MobilistenInitProvider;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+import com.zoho.livechat.android.utils.m_2;
+import com.zoho.livechat.android.utils.n_2;
+import com.zoho.livechat.android.utils.s_2;
+
+import appcontext.AppContextProvider;
+import converters.JsonConverter;
+import forms.FormData;
+import gg.b_2;
+import json.JsonUtil;
+import model.MessageStatus;
+import model.MessageType;
+import nj.l_2;
+import registry.PendingIdRegistry;
+import app.messages.MessageRepository;
+import app.resources.StringRes;
+import app.messages.usecases.MessageDeleter;
+import app.messages.usecases.MessageRepoHolderF;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class MessageFactory {
+    public static final MessageFactory instance = new MessageFactory();
+    public static final l_2 chatRepository = c_2.j0(ServiceProvider.factory12);
+    public static final l_2 chatSession = c_2.j0(ServiceProvider.factory17);
+    public static final l_2 messageRepository = c_2.j0(ServiceProvider.factory18);
+    public static final l_2 messageFormatter = c_2.j0(ServiceProvider.factory15);
+    public static final l_2 messageDao = c_2.j0(ServiceProvider.factory5);
+    public static final l_2 uploadQueue = c_2.j0(ServiceProvider.factory23);
+    public static final l_2 messageSyncService = c_2.j0(ServiceProvider.factory22);
+    public static final l_2 attachmentStore = c_2.j0(ServiceProvider.factory24);
+    public static final l_2 fileTransferService = c_2.j0(ServiceProvider.factory25);
+    public static final l_2 messageStatusStore = c_2.j0(ServiceProvider.factory21);
+    public static final l_2 messageMapper = c_2.j0(ServiceProvider.factory14);
+    public static final l_2 chatEventBus = c_2.j0(ServiceProvider.factory6);
+    public static final l_2 messageSender = c_2.j0(ServiceProvider.factory16);
+    public static final l_2 messageCache = c_2.j0(ServiceProvider.factory20);
+    public static String mediaUrl;
+    public static final l_2 gsonHelper = c_2.j0(ServiceProvider.factory10);
+    public static final l_2 sessionManager = c_2.j0(ServiceProvider.factory8);
+    public static final l_2 logger = c_2.j0(ServiceProvider.factory7);
+    public static final l_2 formConfig = c_2.j0(ServiceProvider.factory11);
+    public static final l_2 metaParser = c_2.j0(ServiceProvider.factory19);
+
+    static {
+        c_2.j0(ServiceProvider.factory13);
+        c_2.j0(ServiceProvider.factory9);
+    }
+
+    public static final MessageRepoHolderF getChatSession() {
+        return (MessageRepoHolderF) sessionManager.getValue();
+    }
+
+    public static final MessageRepository getChatRepository() {
+        return (MessageRepository) chatRepository.getValue();
+    }
+
+    public static final void fetchChatHistory(String chatId) {
+        vg.a_2.h(chatId, "chatId");
+        m_2.o(b_2.a, null, 0, new ConversationFetcher(chatId, null), 3);
+    }
+
+    /**
+     * Returns null when the file is not on disk. Otherwise extras are always built, even without a
+     * context or any readable duration.
+     */
+    public static final Message.Extras buildFileExtras(String localFileName) {
+        vg.a_2.h(localFileName, "localFileName");
+        File fileFromDisk = s_2.INSTANCE.getFileFromDisk(localFileName);
+        String duration = null;
+        Message.Extras extras = null;
+        String absolutePath = fileFromDisk != null ? fileFromDisk.getAbsolutePath() : null;
+        long length = fileFromDisk != null ? fileFromDisk.length() : -1;
+        if (fileFromDisk != null) {
+            Application application = MobilistenInitProvider.A;
+            Context context = AppContextProvider.getApplication();
+            long durationMillis = 0;
+            if (context != null) {
+                try {
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    String mimeType = MimeTypeMap.getSingleton()
+                            .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fileFromDisk.getName()));
+                    // Duration is read only when the file's extension maps to a mime type checked
+                    // against "video" or "audio". Other files keep durationMillis 0 and a null
+                    // duration text.
+                    if ((mimeType != null && ik.s_2.i0(mimeType, "video", false)) || (mimeType != null && ik.s_2.i0(mimeType, "audio", false))) {
+                        mediaMetadataRetriever.setDataSource(context, Uri.fromFile(fileFromDisk));
+                        // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds
+                        String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                        Long parsedDuration;
+                        // Missing or unparsable metadata becomes -1, which means "no duration". A
+                        // real value of -1 would be treated the same way.
+                        long longValue = (extractMetadata == null || (parsedDuration = ik.q_2.g0(extractMetadata)) == null) ? -1 : parsedDuration.longValue();
+                        if (longValue != -1) {
+                            durationMillis = longValue;
+                            // Example: 125000 ms gives 125 s, so 2 minutes and 5 seconds, shown as
+                            // "02:05". Minutes are not capped at 59, so 3725000 ms gives "62:05".
+                            long totalSeconds = longValue / 1000;
+                            long secondsPerMinute = 60;
+                            long minutes = totalSeconds / secondsPerMinute;
+                            long seconds = (longValue / 1000) % secondsPerMinute;
+                            StringBuilder minutesBuilder = new StringBuilder();
+                            minutesBuilder.append(minutes < 10 ? "0" : "");
+                            minutesBuilder.append(minutes);
+                            String minutesText = minutesBuilder.toString();
+                            StringBuilder secondsBuilder = new StringBuilder();
+                            secondsBuilder.append(seconds < 10 ? "0" : "");
+                            secondsBuilder.append(seconds);
+                            duration = minutesText + ":" + secondsBuilder.toString();
+                        }
+                    }
+                } catch (Throwable throwable) {
+                    m_2.e(throwable);
+                }
+            }
+            extras = new Message.Extras(absolutePath, localFileName, length, durationMillis, duration, null, null, 96, null);
+        }
+        return extras;
+    }
+
+    /**
+     * Returns null if building or converting the JSON throws. The failure is logged rather than
+     * rethrown.
+     */
+    public static final Message.Meta buildFormMessageMeta(FormData formData) {
+        Object result;
+        Object meta = null;
+        vg.a_2.h(formData, "formMessageMeta");
+        try {
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("skippable", formData.skippable);
+            jsonObject.addProperty("form_msg", Boolean.TRUE);
+            // This stays false when inputField is null or there is no application context. In
+            // either case the generic suggestions are added instead of field-specific data.
+            boolean fieldAdded = false;
+            if (formData.inputField != null) {
+                Application application = MobilistenInitProvider.A;
+                if (AppContextProvider.getApplication() != null) {
+                    fieldAdded = true;
+                    Context context = AppContextProvider.getApplication();
+                    vg.a_2.e(context);
+                    String fieldName = (String) ((t_2) formData.inputField).f;
+                    // A "campaign" field gets a yes/no choice built from string resources. It gets
+                    // no validation card.
+                    if (ik.s_2.m0(fieldName, "campaign")) {
+                        ArrayList arrayList = new ArrayList();
+                        arrayList.add(new com.zoho.livechat.android.modules.messages.domain.entities.c_2(Integer.valueOf(StringRes.livechat_messages_prechatform_conversation_campaign_yes), context.getString(StringRes.livechat_messages_prechatform_conversation_campaign_yes)));
+                        arrayList.add(new com.zoho.livechat.android.modules.messages.domain.entities.c_2(Integer.valueOf(StringRes.livechat_messages_prechatform_conversation_campaign_no), context.getString(StringRes.livechat_messages_prechatform_conversation_campaign_no)));
+                        jsonObject.add("campaign_suggestions", JsonUtil.gson.l(arrayList));
+                    } else {
+                        String format;
+                        String error;
+                        if (ik.s_2.m0(fieldName, "visitor_name")) {
+                            format = "name";
+                            error = context.getString(StringRes.livechat_messages_prechatform_traditional_name_error);
+                            vg.a_2.g(error, "context.getString(R.stri\u2026m_traditional_name_error)");
+                        } else if (ik.s_2.m0(fieldName, "visitor_email")) {
+                            format = "email";
+                            error = context.getString(StringRes.livechat_messages_prechatform_traditional_email_error);
+                            vg.a_2.g(error, "context.getString(R.stri\u2026_traditional_email_error)");
+                        } else if (ik.s_2.m0(fieldName, "visitor_phone")) {
+                            format = "phoneno";
+                            error = context.getString(StringRes.livechat_messages_prechatform_traditional_phone_error);
+                            vg.a_2.g(error, "context.getString(R.stri\u2026_traditional_phone_error)");
+                        } else {
+                            format = "";
+                            error = "";
+                        }
+                        JsonObject validation = new JsonObject();
+                        validation.addProperty("format", format);
+                        validation.addProperty("error", error);
+                        JsonElement displayCard = new JsonObject();
+                        ((JsonObject) displayCard).add("validate", validation);
+                        jsonObject.add("display_card", displayCard);
+                    }
+                }
+            }
+            if (!fieldAdded && formData.suggestions != null) {
+                JsonElement suggestions = JsonUtil.gson.l(n_2.d(false));
+                jsonObject.add("suggestions", suggestions);
+            }
+            meta = JsonConverter.fromJson(JsonUtil.gson, jsonObject, Message.Meta.class);
+            result = nj.q_2.a;
+        } catch (Throwable throwable) {
+            result = m_2.e(throwable);
+        }
+        Throwable failure = nj.j_2.a(result);
+        if (failure != null) {
+            LiveChatUtil.log(failure);
+        }
+        return (Message.Meta) meta;
+    }
+
+    public static final Message createMessage(SalesIQChat salesIQChat, String answerText, Long timestamp, String conversationId, String senderName, String additionalInfo, MessageType messageType, MessageStatus messageStatus) {
+        vg.a_2.h(messageType, "messageType");
+        vg.a_2.h(messageStatus, "status");
+        // Mask 256 sets none of the 32/64/128 bits. The given additionalInfo, type and status
+        // therefore pass through unchanged.
+        return createMessage$default(salesIQChat, answerText, timestamp, conversationId, senderName, additionalInfo, messageType, messageStatus, 256);
+    }
+
+    /**
+     * Bit 32 clears additionalInfo, bit 64 forces MessageType.Text and bit 128 forces
+     * MessageStatus.Sending. The trailing Integer is always null on this path.
+     */
+    public static Message createMessage$default(SalesIQChat salesIQChat, String answerText, Long timestamp, String conversationId, String senderName, String additionalInfo, MessageType messageType, MessageStatus messageStatus, int mask) {
+        MessageType messageType2;
+        MessageStatus messageStatus2;
+        if ((mask & 32) != 0) {
+            additionalInfo = null;
+        }
+        if ((mask & 64) != 0) {
+            messageType2 = MessageType.Text;
+        } else {
+            messageType2 = messageType;
+        }
+        if ((mask & 128) != 0) {
+            messageStatus2 = MessageStatus.Sending;
+        } else {
+            messageStatus2 = messageStatus;
+        }
+        return createMessageFull(salesIQChat, answerText, timestamp, conversationId, senderName, additionalInfo, messageType2, messageStatus2, null);
+    }
+
+    public static final Message createMessageFull(SalesIQChat salesIQChat, String answerText, Long timestamp, String conversationId, String senderName, String additionalInfo, MessageType messageType, MessageStatus messageStatus, Integer num) {
+        vg.a_2.h(messageType, "messageType");
+        vg.a_2.h(messageStatus, "status");
+        Message message = null;
+        // A null timestamp takes the next pending id. That one value becomes the message id and
+        // both time fields, so they always match.
+        Long messageTime = timestamp;
+        if (timestamp == null) {
+            messageTime = PendingIdRegistry.nextId();
+        }
+        String annonID = conversationId;
+        if (conversationId == null) {
+            // A null conversationId falls back to the anonymous id. That id is also what decides
+            // whether the sender counts as a bot.
+            annonID = LiveChatUtil.getAnnonID();
+        }
+        // Returns null when no chat is given. Callers must handle a missing message.
+        if (salesIQChat != null) {
+            String convID = salesIQChat.getConvID();
+            String visitorid = salesIQChat.getVisitorid();
+            String chid = salesIQChat.getChid();
+            vg.a_2.g(chid, "chat.chid");
+            String messageId = String.valueOf(messageTime);
+            String timeString = LiveChatUtil.getString(messageTime);
+            vg.a_2.g(timeString, "getString(messageTime)");
+            vg.a_2.g(messageTime, "messageTime");
+            // The raw senderName, which may be null, is stored as-is. Only the display name falls
+            // back to the visitor's name.
+            String displayName = senderName == null ? LiveChatUtil.getVisitorName() : senderName;
+            String rchatid = salesIQChat.getRchatid();
+            final boolean isBotSender = LiveChatUtil.isBotSender(annonID);
+            // 535724032 marks the constructor parameters left at their default values
+            message = new Message(convID, visitorid, chid, messageType, messageStatus, messageId, timeString, num, answerText, additionalInfo, messageTime, messageTime, annonID, senderName, displayName, null, rchatid, null, null, null, isBotSender, null, null, null, null, null, 0L, false, false, 535724032, null);
+        }
+        return message;
+    }
+
+    public static final void saveMessage(Message message, boolean fromDelete) {
+        vg.a_2.h(message, "message");
+        m_2.o(b_2.a, null, 0, new MessageUpdateCoroutine(message, fromDelete, null), 3);
+    }
+
+    /**
+     * Only chatId is checked here. messageId, conversationId and mediaUrl may be null when they
+     * reach the task. The mediaUrl parameter shadows the static field of the same name, which this
+     * method leaves untouched.
+     */
+    public static final void uploadFile(String messageId, String conversationId, String chatId, String mediaUrl, boolean fromRetry) {
+        vg.a_2.h(chatId, "chatId");
+        m_2.o(b_2.a, null, 0, new SubmitChatActionTask(messageId, conversationId, chatId, mediaUrl, null, fromRetry, true, null), 3);
+    }
+
+    public static final void cancelUpload(String id, String chatId) {
+        vg.a_2.h(chatId, "chatId");
+        m_2.o(b_2.a, null, 0, new FetchChatStatusTask(id, chatId, null), 3);
+    }
+
+    public static final void updateMessageExtras(String chatId, String messageId, Message.Extras extras) {
+        vg.a_2.h(chatId, "chatId");
+        vg.a_2.h(messageId, "messageId");
+        m_2.o(b_2.a, null, 0, new MessageExtrasSender(chatId, messageId, extras, null), 3);
+    }
+
+    /**
+     * Unlike the other update methods, this calls the use case directly instead of wrapping it in
+     * a task object.
+     */
+    public static final void updateMessageProgress(String chatId, String messageId, Integer progress) {
+        vg.a_2.h(chatId, "chatId");
+        vg.a_2.h(messageId, "messageId");
+        ((MessageDeleter) messageSyncService.getValue()).invoke(chatId, messageId, progress);
+    }
+
+    public static final void updateMessageStatus(String chatId, String messageId, MessageStatus messageStatus) {
+        vg.a_2.h(chatId, "chatId");
+        vg.a_2.h(messageId, "messageId");
+        vg.a_2.h(messageStatus, "status");
+        m_2.o(b_2.a, null, 0, new ChatStatusUpdater2(chatId, messageId, messageStatus, null), 3);
+    }
+}
