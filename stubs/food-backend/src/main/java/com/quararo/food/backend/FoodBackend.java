@@ -47,8 +47,9 @@ public final class FoodBackend {
             {"U", "/suggestionv2/app/"}, {"E", "/event/"}};
     static final Pattern CART_ITEM = Pattern.compile("N (PUT|PATCH) cart/item/(-?\\d+)(?:/(-?\\d+))?"), CART_TYPE = Pattern.compile("N POST cart/([^/]*)");
     static final int MAX_SENDS = 5, MAX_WRONG = 3;
+    static final String[] KINDS = {"variants", "addons"};
 
-    final JsonObject data, dlv;
+    final JsonObject data, dlv, wal, tags, home;
     final Map<String, JsonObject> outlets = new LinkedHashMap<>(), items = new LinkedHashMap<>(), itemOutlet = new HashMap<>(),
             coupons = new LinkedHashMap<>(), promos = new LinkedHashMap<>();
     final ZoneId zone;
@@ -99,7 +100,7 @@ public final class FoodBackend {
     FoodBackend() {
         data = JsonParser.parseReader(new InputStreamReader(Objects.requireNonNull(
                 FoodBackend.class.getResourceAsStream("/food-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        dlv = data.getAsJsonObject("delivery");
+        dlv = data.getAsJsonObject("delivery"); wal = data.getAsJsonObject("wallet"); tags = data.getAsJsonObject("tags"); home = data.getAsJsonObject("home");
         zone = ZoneId.of(s(data, "timeZone"));
         radius = d(data, "radiusKm");
         for (JsonElement e : arr(data, "outlets")) {
@@ -355,7 +356,7 @@ public final class FoodBackend {
             u = newUser(false);
             u.mobile = s.mobile; u.cc = s.cc; u.referral = "FA" + token().substring(0, 6).toUpperCase();
             byPhone.put(u.mobile, u);
-            ledger(u, "credit", d(data.getAsJsonObject("wallet"), "welcomeBonus"), "Welcome bonus", "Thanks for joining");
+            ledger(u, "credit", d(wal, "welcomeBonus"), "Welcome bonus", "Thanks for joining");
             award(u, null);
         }
         if (s.guest != null) {
@@ -398,7 +399,7 @@ public final class FoodBackend {
         if (code != null && !code.isEmpty()) {
             if (u.referralApplied) throw bad("A referral code has already been applied");
             User owner = referrer(u, code);
-            double bonus = d(data.getAsJsonObject("wallet"), "referralBonus");
+            double bonus = d(wal, "referralBonus");
             u.referralApplied = true;
             ledger(u, "credit", bonus, "Referral bonus", "Joined with code " + code);
             ledger(owner, "credit", bonus, "Referral bonus", (name != null ? name : "A friend") + " joined with your code");
@@ -453,7 +454,7 @@ public final class FoodBackend {
     JsonElement setLocation(Req r) {
         User u = user(r);
         u.loc = latLng(arr(r.body, "coordinates"));
-        u.city = Objects.toString(s(r.body, "city"), "");
+        u.city = str(r.body, "city");
         return o("serviceable", serves(u.loc), "city", u.city, "locality", s(r.body, "locality"));
     }
 
@@ -468,7 +469,7 @@ public final class FoodBackend {
         JsonObject a = r.body.deepCopy();
         if (!a.has("longLat") && a.has("location")) a.add("longLat", a.remove("location"));
         double[] at = latLng(a.has("longLat") ? arr(a.getAsJsonObject("longLat"), "coordinates") : null);
-        if (Objects.toString(s(a, "fullAddress"), "").isBlank()) throw bad("Enter the full address");
+        if (str(a, "fullAddress").isBlank()) throw bad("Enter the full address");
         for (String k : new String[]{"addressTag", "googleLocation", "houseNum"}) if (s(a, k) == null) a.addProperty(k, k.equals("addressTag") ? "OTHER" : "");
         int i = -1;
         if (update) {
@@ -676,15 +677,15 @@ public final class FoodBackend {
     JsonElement topSection(Req r) {
         User u = opt(r);
         double[] at = at(r, u);
-        JsonObject h = data.getAsJsonObject("home");
+        JsonObject h = home;
         List<String> quick = strs(h, "quickNav");
         List<JsonObject> again = new ArrayList<>();
         if (u != null) u.orders.stream().map(o -> o.outlet).distinct().forEach(ot -> again.add(outletContent(ot, at, again.size(), "orderAgain")));
         List<JsonObject> woym = new ArrayList<>();
         for (String t : strs(h, "woym"))
-            woym.add(content(s(data.getAsJsonObject("tags"), t), "Dishes", o("itemId", t, "itemName", s(data.getAsJsonObject("tags"), t), "statusInfo", o("type", "AVAILABLE")),
+            woym.add(content(s(tags, t), "Dishes", o("itemId", t, "itemName", s(tags, t), "statusInfo", o("type", "AVAILABLE")),
                     "woym", null, t, image("tag/" + t + ".jpg", t), woym.size(), "woym"));
-        return o("banners", section("banners", "Offers for you", null, "banner", promoList(strs(h, "banners"), "banners")),
+        return o("banners", section("banners", "Offers for you", "", "banner", promoList(strs(h, "banners"), "banners")),
                 "explore", section("explore", "Explore", "Curated for you", "3104", promoList(strs(h, "explore"), "explore")),
                 "orderAgain", again.isEmpty() ? null : section("orderAgain", "Order again", "From your past orders", "2007", again),
                 "woym", section("woym", "What's on your mind?", "", "3005", woym),
@@ -704,7 +705,7 @@ public final class FoodBackend {
         double[] at = at(r, u);
         Filter f = Filter.of(r);
         List<JsonObject> ots = nearby(at, f), out = new ArrayList<>();
-        for (JsonElement e : arr(data.getAsJsonObject("home"), "sections")) {
+        for (JsonElement e : arr(home, "sections")) {
             JsonObject sec = e.getAsJsonObject();
             String id = "s" + out.size(), kind = s(sec, "kind");
             List<JsonObject> list = new ArrayList<>();
@@ -805,13 +806,13 @@ public final class FoodBackend {
     JsonElement outletSearch(Req r) {
         JsonObject ot = outlet(r.q("outletId"));
         User u = opt(r);
-        String t = Objects.toString(r.q("text"), "").toLowerCase();
-        return a(itemsOf(List.of(ot), it -> tagged(it, t) || Objects.toString(s(it, "description"), "").toLowerCase().contains(t), null)
+        String t = str(r, "text").toLowerCase();
+        return a(itemsOf(List.of(ot), it -> tagged(it, t) || str(it, "description").toLowerCase().contains(t), null)
                 .stream().map(it -> itemMeta(it, u == null ? null : u.loc)).toList());
     }
 
     JsonElement variants(Req r) {
-        JsonObject it = items.get(Objects.toString(r.q("id"), ""));
+        JsonObject it = items.get(str(r, "id"));
         if (it == null || r.q("outletId") != null && !s(itemOutlet.get(s(it, "itemId")), "outletId").equals(r.q("outletId"))) throw missing("No such item in this outlet");
         List<JsonObject> dv = new ArrayList<>(), iv = new ArrayList<>();
         for (JsonElement e : arr(it, "variants")) dv.add(group(e.getAsJsonObject(), it, null));
@@ -828,19 +829,19 @@ public final class FoodBackend {
         double[] at = u == null ? null : u.loc;
         List<JsonObject> pop = nearby(at, null).stream().sorted(Comparator.comparingDouble(ot -> -d(ot, "rating"))).limit(5)
                 .map(ot -> searchHit(s(ot, "outletId"), s(ot, "outletName"), String.join(", ", strs(ot, "cuisines")), "restaurant", image(s(ot, "image"), null), status(ot, at))).toList();
-        List<JsonObject> trend = strs(data.getAsJsonObject("home"), "woym").stream()
-                .map(t -> searchHit(t, s(data.getAsJsonObject("tags"), t), "Dishes", "woym", image("tag/" + t + ".jpg", null), o("type", "AVAILABLE"))).toList();
+        List<JsonObject> trend = strs(home, "woym").stream()
+                .map(t -> searchHit(t, s(tags, t), "Dishes", "woym", image("tag/" + t + ".jpg", null), o("type", "AVAILABLE"))).toList();
         return o("popular", pop, "trending", trend);
     }
 
     JsonElement search(Req r) {
         User u = opt(r);
         double[] at = u == null ? null : u.loc;
-        String t = Objects.toString(r.q("text"), "").trim().toLowerCase();
+        String t = str(r, "text").trim().toLowerCase();
         List<JsonObject> out = new ArrayList<>();
         if (t.isEmpty()) return a(out);
         Set<String> seen = new HashSet<>();
-        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("tags").entrySet())
+        for (Map.Entry<String, JsonElement> e : tags.entrySet())
             if (e.getKey().contains(t) || e.getValue().getAsString().toLowerCase().contains(t)) { seen.add(e.getKey()); out.add(searchHit(e.getKey(), e.getValue().getAsString(), "Dishes", "woym", image("tag/" + e.getKey() + ".jpg", null), o("type", "AVAILABLE"))); }
         for (JsonObject it : itemsOf(nearby(at, null), it -> s(it, "name").toLowerCase().contains(t), null))
             if (seen.add(s(it, "name").toLowerCase())) out.add(searchHit(s(it, "name"), s(it, "name"), "Dish", "woym", image("dish/" + s(it, "itemId") + ".jpg", null), itemStatus(it, at)));
@@ -855,7 +856,7 @@ public final class FoodBackend {
         User u = opt(r);
         double[] at = at(r, u);
         Filter f = Filter.of(r);
-        String tag = Objects.toString(r.q("tags"), "");
+        String tag = str(r, "tags");
         boolean dishes = "items".equals(r.q("tab"));
         List<JsonObject> ots = nearby(at, f), hit = new ArrayList<>(), rec = new ArrayList<>();
         for (JsonObject ot : ots) if (!itemsOf(List.of(ot), it -> tagged(it, tag), f).isEmpty()) hit.add(ot);
@@ -863,13 +864,13 @@ public final class FoodBackend {
         List<JsonObject> list = page(hit, pg, 5).stream().map(ot -> outletJson(ot, u, at,
                 dishes ? itemsOf(List.of(ot), it -> tagged(it, tag), f).stream().map(it -> itemMeta(it, at)).toList() : null)).toList();
         if (pg == 0) ots.stream().filter(ot -> !hit.contains(ot)).sorted(Comparator.comparingDouble(ot -> -d(ot, "rating"))).limit(3).forEach(ot -> rec.add(outletJson(ot, u, at, null)));
-        String title = Optional.ofNullable(s(data.getAsJsonObject("tags"), tag)).orElse(tag);
+        String title = Optional.ofNullable(s(tags, tag)).orElse(tag);
         return o("list", list, "recommended", rec, "description", (dishes ? "Dishes" : "Restaurants") + " for " + title, "skip", pg);
     }
 
     /** A promotion's outlets or dishes; skip is a page index of 10. */
     JsonElement promoRestaurants(Req r) {
-        JsonObject p = promos.get(Objects.toString(r.q("promoId"), ""));
+        JsonObject p = promos.get(str(r, "promoId"));
         if (p == null) throw missing("This offer has ended");
         User u = opt(r);
         double[] at = at(r, u);
@@ -888,7 +889,7 @@ public final class FoodBackend {
     /** Checks one requested cart item (CartRequestBody.item) and its chosen options against the menu. */
     Line line(JsonObject req) {
         if (req == null) throw bad("No item given");
-        JsonObject it = items.get(Objects.toString(s(req, "itemId"), ""));
+        JsonObject it = items.get(str(req, "itemId"));
         if (it == null) throw missing("This item is no longer on the menu");
         JsonObject ot = itemOutlet.get(s(it, "itemId"));
         if (s(req, "outletId") != null && !s(req, "outletId").equals(s(ot, "outletId"))) throw bad("This item is not sold by that outlet");
@@ -897,9 +898,9 @@ public final class FoodBackend {
         String st = s(itemStatus(it, null), "type");
         if (!st.equals("AVAILABLE") && !st.equals("CLOSING")) throw bad(s(it, "name") + (st.equals("CLOSED") ? " is not available now: the outlet is closed" : " is out of stock"));
         Map<String, JsonObject> groups = new HashMap<>();
-        for (String k : new String[]{"variants", "addons"}) for (JsonElement e : arr(it, k)) groups.put(s(e.getAsJsonObject(), "addonId"), e.getAsJsonObject());
+        for (String k : KINDS) for (JsonElement e : arr(it, k)) groups.put(s(e.getAsJsonObject(), "addonId"), e.getAsJsonObject());
         Map<String, List<String>> sel = new TreeMap<>();
-        for (String k : new String[]{"variants", "addons"})
+        for (String k : KINDS)
             for (JsonElement e : arr(req, k)) {
                 JsonObject g = groups.get(s(e.getAsJsonObject(), "addonId"));
                 if (g == null) throw bad(s(it, "name") + " has no such choice");
@@ -917,7 +918,7 @@ public final class FoodBackend {
     /** Unit price and unit original price of a line, options included. */
     static double[] price(Line l) {
         double add = 0;
-        for (String k : new String[]{"variants", "addons"})
+        for (String k : KINDS)
             for (JsonElement g : arr(l.item, k)) for (JsonElement x : arr(g.getAsJsonObject(), "options"))
                 if (l.sel.getOrDefault(s(g.getAsJsonObject(), "addonId"), List.of()).contains(x.getAsJsonArray().get(0).getAsString())) add += x.getAsJsonArray().get(1).getAsDouble();
         return new double[]{d(l.item, "price") + add, d(l.item, "originalPrice") + add};
@@ -987,7 +988,7 @@ public final class FoodBackend {
 
     JsonElement applyCoupon(Req r) {
         User u = user(r);
-        JsonObject cp = coupons.get(Objects.toString(s(r.body, "couponCode"), "").toUpperCase());
+        JsonObject cp = coupons.get(str(r.body, "couponCode").toUpperCase());
         if (cp == null) throw new Err(400, 1012, "This coupon code is not valid");
         cartModel(u);
         String e = couponError(u, cp, u.cart.sub);
@@ -1051,7 +1052,7 @@ public final class FoodBackend {
             JsonObject m = itemMeta(l.item, null);
             m.addProperty("quantity", l.qty);
             m.add("billing", billing(ls, lo, 0, r2(lo - ls), 0, ls, ls, List.of(), List.of(), r2(lo - ls)));
-            for (String k : new String[]{"variants", "addons"}) {
+            for (String k : KINDS) {
                 List<JsonObject> g = new ArrayList<>();
                 for (JsonElement e : arr(l.item, k)) if (l.sel.containsKey(s(e.getAsJsonObject(), "addonId"))) g.add(group(e.getAsJsonObject(), l.item, l.sel.get(s(e.getAsJsonObject(), "addonId"))));
                 m.add(k, a(g));
@@ -1073,7 +1074,7 @@ public final class FoodBackend {
         int original = c.pickup ? 0 : base + extra, charge = dsub >= d(dlv, "freeAbove") ? 0 : original;
         double pack = d(dlv, "packaging"), gst = r2(dsub * d(dlv, "gstPercent") / 100), tip = c.pickup ? 0 : c.tip;
         double total = r2(dsub + charge + pack + gst + tip);
-        double usable = Math.min(balance(u), Math.floor(total * d(data.getAsJsonObject("wallet"), "maxUsePercent") / 100));
+        double usable = Math.min(balance(u), Math.floor(total * d(wal, "maxUsePercent") / 100));
         c.total = total;
         c.walletUse = c.wallet ? usable : 0;
         List<JsonObject> charges = List.of(o("displayName", "Delivery Fee", "name", "deliveryCharge", "value", (double) charge),
@@ -1137,13 +1138,13 @@ public final class FoodBackend {
     }
 
     void ledger(User u, String type, double pts, String reason, String sub) {
-        u.ledger.add(0, o("createdOn", ISO.format(Instant.now()), "entryType", type, "_id", "tx" + (++seq), "paymentTransactionId", "",
+        u.ledger.add(0, o("createdOn", iso(System.currentTimeMillis()), "entryType", type, "_id", "tx" + (++seq), "paymentTransactionId", "",
                 "points", pts, "pointsBreakup", o("currency", pts, "rewards", pts), "reason", reason, "subHeading", sub));
     }
 
     JsonObject walletJson(User u) {
         double bal = balance(u);
-        JsonObject w = data.getAsJsonObject("wallet");
+        JsonObject w = wal;
         double max = u.cart.lines.isEmpty() ? bal : Math.min(bal, Math.floor(u.cart.total * d(w, "maxUsePercent") / 100));
         return o("availableBalance", bal, "banner", image(s(w, "banner"), "Coins"), "maximumUsable", max, "usableBreakup", o("currency", bal, "rewards", bal));
     }
@@ -1151,7 +1152,7 @@ public final class FoodBackend {
     JsonObject preCheckoutJson(User u) {
         JsonObject cart = cartModel(u), err = cartError(u);
         double bal = balance(u);
-        String text = bal <= 0 ? "You have no coins yet" : "Use " + fmtAmt(Math.min(bal, Math.floor(u.cart.total * d(data.getAsJsonObject("wallet"), "maxUsePercent") / 100)))
+        String text = bal <= 0 ? "You have no coins yet" : "Use " + fmtAmt(Math.min(bal, Math.floor(u.cart.total * d(wal, "maxUsePercent") / 100)))
                 + " of your " + fmtAmt(bal) + " coins on this order";
         return o("cartDoc", cart, "errorData", err, "ids", err == null ? new JsonArray() : err.get("ids"), "walletTexts", List.of(text),
                 "walletError", bal <= 0, "wallet", walletJson(u));
@@ -1188,7 +1189,7 @@ public final class FoodBackend {
         o.created = System.currentTimeMillis(); o.pickup = c.pickup; o.coins = c.walletUse; o.paid = r2(c.total - c.walletUse);
         o.special = s(r.body, "specialInstructions"); o.coupon = c.coupon; o.couponValue = d(cart.getAsJsonObject("billing"), "couponDiscount");
         JsonObject someone = r.body.has("delivery") && r.body.getAsJsonObject("delivery").get("someoneElse") instanceof JsonObject se ? se : null;
-        if (someone != null) o.alt = Objects.toString(s(someone, "mobile"), "");
+        if (someone != null) o.alt = str(someone, "mobile");
         List<String> st = new ArrayList<>(List.of("acceptanceWait", "foodPreparation", "foodReady"));
         if (o.paid > 0) st.add(0, "inPayment");
         st.addAll(o.pickup ? List.of("complete") : List.of("outForDelivery", "delivered"));
@@ -1264,19 +1265,19 @@ public final class FoodBackend {
         JsonObject cart = o.cart, di = cart.getAsJsonObject("deliveryInfo"), out = cart.getAsJsonArray("outlets").get(0).getAsJsonObject(), ot = o.outlet;
         int k = stage(o);
         List<JsonObject> hist = new ArrayList<>();
-        for (int i = 0; i <= k && o.cancelledAt == 0; i++) hist.add(o("date", ISO.format(Instant.ofEpochMilli(o.created + i * stepMillis)), "value", o.stages[i]));
-        if (o.cancelledAt > 0) hist.add(o("date", ISO.format(Instant.ofEpochMilli(o.cancelledAt)), "value", "cancelled"));
+        for (int i = 0; i <= k && o.cancelledAt == 0; i++) hist.add(o("date", iso(o.created + i * stepMillis), "value", o.stages[i]));
+        if (o.cancelledAt > 0) hist.add(o("date", iso(o.cancelledAt), "value", "cancelled"));
         long since = o.cancelledAt > 0 ? o.cancelledAt : o.created + k * stepMillis;
         int prepIdx = Arrays.asList(o.stages).indexOf("foodReady");
-        JsonObject outletOrder = o("billing", out.get("billing"), "creationDate", ISO.format(Instant.ofEpochMilli(o.created)),
+        JsonObject outletOrder = o("billing", out.get("billing"), "creationDate", iso(o.created),
                 "deliveryInfo", o("deliveryCharge", d(di, "deliveryCharge"), "state", st, "breakup", di.get("breakup"), "selfPickup", o.pickup, "runner", runner(o, st)),
                 "items", out.get("items"), "message", o("description", t[1], "orderStatus", st, "text", t[0]), "orderId", o.id,
                 "outletAddress", o("mobile", s(ot, "mobile"), "longLat", o("coordinates", List.of(d(ot, "lng"), d(ot, "lat"))), "addressLine", s(ot, "address"),
                         "fullAddress", s(ot, "address") + ", " + s(ot, "locality")),
                 "outletId", s(ot, "outletId"), "outletLogo", s(data, "images") + s(ot, "image"), "outletName", s(ot, "outletName"),
-                "orderStatusTime", ISO.format(Instant.ofEpochMilli(since)), "status", hist, "statusInfo", status(ot, null));
-        return o("billing", cart.get("billing"), "cancelTill", ISO.format(Instant.ofEpochMilli(o.created + prepIdx * stepMillis)), "cartId", cart.get("cartId"),
-                "creationDate", ISO.format(Instant.ofEpochMilli(o.created)),
+                "orderStatusTime", iso(since), "status", hist, "statusInfo", status(ot, null));
+        return o("billing", cart.get("billing"), "cancelTill", iso(o.created + prepIdx * stepMillis), "cartId", cart.get("cartId"),
+                "creationDate", iso(o.created),
                 "customer", o("address", o.address, "alternateMobile", o.alt, "customerName", o.user.name, "mobile", o.user.mobile),
                 "displayRate", done(st) && !o.rated, "isRefund", o.cancelledAt > 0 && o.paid > 0, "orderId", o.id, "orderNum", o.num, "earnedScratch", o.card,
                 "outletOrders", List.of(outletOrder), "payments", cart.get("payments"), "rated", o.rated,
@@ -1297,8 +1298,8 @@ public final class FoodBackend {
             List<JsonObject> its = new ArrayList<>();
             for (Line x : o.lines) its.add(o("name", s(x.item, "name"), "quantity", x.qty, "description", String.join(", ", x.sel.values().stream().flatMap(List::stream).toList()),
                     "isVeg", b(x.item, "isVeg"), "containsEgg", b(x.item, "containsEgg")));
-            l.add(o("_id", o.id, "orderId", o.id, "creationDate", ISO.format(Instant.ofEpochMilli(o.created)), "description", t[1], "items", its,
-                    "orderNum", o.num, "orderStatus", st, "orderStatusTime", ISO.format(Instant.ofEpochMilli(o.cancelledAt > 0 ? o.cancelledAt : o.created + stage(o) * stepMillis)),
+            l.add(o("_id", o.id, "orderId", o.id, "creationDate", iso(o.created), "description", t[1], "items", its,
+                    "orderNum", o.num, "orderStatus", st, "orderStatusTime", iso(o.cancelledAt > 0 ? o.cancelledAt : o.created + stage(o) * stepMillis),
                     "deliveryStatus", st, "rated", o.rated, "canRate", done(st), "rating", o.rating == null ? 0f : (float) d(o.rating.getAsJsonObject("foodRating"), "rating"),
                     "text", t[0], "totalAmount", d(o.cart.getAsJsonObject("billing"), "totalAmount"), "isRefund", o.cancelledAt > 0 && o.paid > 0,
                     "outletId", s(o.outlet, "outletId"), "outletName", s(o.outlet, "outletName"), "image", image(s(o.outlet, "image"), null),
@@ -1357,9 +1358,9 @@ public final class FoodBackend {
             int k = (int) Math.min((System.currentTimeMillis() - o.cancelledAt) / Math.max(1, stepMillis), 2);
             List<JsonObject> states = new ArrayList<>();
             for (int i = 0; i < 3; i++) states.add(o("status", st[i], "title", title[i], "description", i <= k ? "₹" + fmtAmt(o.paid) + " to your original payment method" : null,
-                    "date", i <= k ? ISO.format(Instant.ofEpochMilli(o.cancelledAt + i * stepMillis)) : null));
+                    "date", i <= k ? iso(o.cancelledAt + i * stepMillis) : null));
             l.add(o("status", st[k], "title", "Refund for order #" + o.num, "amount", o.paid, "orderNum", o.num, "orderId", o.id, "states", states,
-                    "statusDate", ISO.format(Instant.ofEpochMilli(o.cancelledAt + k * stepMillis)), "statusText", title[k]));
+                    "statusDate", iso(o.cancelledAt + k * stepMillis), "statusText", title[k]));
         }
         return a(page(l, num(r, "skip"), 10));
     }
@@ -1370,13 +1371,13 @@ public final class FoodBackend {
     void award(User u, Order o) {
         JsonArray tpl = arr(data, "scratchCards");
         JsonObject t = tpl.get(u.cards.size() % tpl.size()).getAsJsonObject();
-        String p = s(t, "cardProvider"), code = Objects.toString(s(t, "couponCode"), "");
+        String p = s(t, "cardProvider"), code = str(t, "couponCode");
         u.cards.add(0, o("action", o("clickEvent", p.equals("coupon") ? "copy" : "", "couponCode", code, "text", p.equals("coupon") ? "Copy code" : "", "url", ""),
                 "amount", (int) d(t, "amount"), "scratchMessage", s(t, "scratchMessage"), "cardProvider", p, "cardTitle", s(t, "cardTitle"),
                 "cardDescription", s(t, "cardDescription"), "detailsTitle", s(t, "cardTitle"), "details", s(t, "cardDescription"),
                 "image", image(s(t, "image"), s(t, "cardTitle")), "longHeading", s(t, "cardTitle"), "longTitle", s(t, "cardDescription"),
                 "scratchId", "sc" + (++seq), "scratched", false, "terms", arr(t, "terms"), "usageText", s(t, "cardDescription"),
-                "expiryDate", ISO.format(Instant.now().plusSeconds(30L * 86400)), "isExpired", false,
+                "expiryDate", iso(System.currentTimeMillis() + 30L * 86_400_000), "isExpired", false,
                 "props", o == null ? null : o("orderNum", o.num, "orderAmount", fmtAmt(d(o.cart.getAsJsonObject("billing"), "totalAmount")))));
     }
 
@@ -1452,6 +1453,12 @@ public final class FoodBackend {
         if (v == null || v.isEmpty()) throw bad("Missing " + k);
         return v;
     }
+
+    static String str(JsonObject o, String k) { return Objects.toString(s(o, k), ""); }
+
+    static String str(Req r, String k) { return Objects.toString(r.q(k), ""); }
+
+    static String iso(long ms) { return ISO.format(Instant.ofEpochMilli(ms)); }
 
     static int num(Req r, String k) {
         try { return r.q(k) == null ? 0 : Math.max(0, Integer.parseInt(r.q(k))); } catch (NumberFormatException e) { throw bad(k + " must be a number"); }
