@@ -1,6 +1,6 @@
 package cache;
 
-import source.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Factory that returns the correct caching mechanism for a data request.

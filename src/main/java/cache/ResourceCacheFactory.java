@@ -1,6 +1,6 @@
 package cache;
 
-import source.DataSource;
+import com.bumptech.glide.load.DataSource;
 import storage.DiskCacheCheck;
 
 /**

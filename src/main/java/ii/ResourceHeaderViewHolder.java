@@ -1,6 +1,6 @@
 package ii;
 
-import ak.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -40,7 +40,7 @@ public final class ResourceHeaderViewHolder extends RecyclerView.ViewHolder {
     public ResourceHeaderViewHolder(View view, bb_2 onHeaderClick) {
         super(view);
         this.titleView.setTypeface(ViewUtils.mediumTypeface);
-        vg.Intrinsics.checkNotNullExpressionValue(this.titleView, "itemView.findViewById<Te\u2026getMediumFont()\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.titleView, "itemView.findViewById<Te\u2026getMediumFont()\n        }");
         this.headerClickListener = onHeaderClick;
         View findViewById = this.itemView.findViewById(ViewIds.siq_resource_header_background_view);
         findViewById.setOnClickListener(new ChatClickListener(this, 10));

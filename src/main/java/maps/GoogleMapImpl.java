@@ -77,7 +77,7 @@ public final class GoogleMapImpl {
        } catch (RemoteException e) {
            // Remote failures are rethrown unchecked, as in every method here, so callers need no
            // RemoteException handling.
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
    }
 
@@ -93,7 +93,7 @@ public final class GoogleMapImpl {
            result.recycle();
            return position;
        } catch (RemoteException e) {
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
    }
 
@@ -102,7 +102,7 @@ public final class GoogleMapImpl {
            // No arguments are written; code 8 alone selects the clear operation.
            delegate.transactVoid(delegate.obtainParcel(), 8);
        } catch (RemoteException e) {
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
    }
 
@@ -115,7 +115,7 @@ public final class GoogleMapImpl {
            parcel.writeInt(enabled ? 1 : 0);
            delegate.transactVoid(parcel, 22);
        } catch (RemoteException e) {
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
    }
 
@@ -141,7 +141,7 @@ public final class GoogleMapImpl {
                return new MarkerHandle(marker);
            }
        } catch (RemoteException e) {
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
    }
 
@@ -163,7 +163,7 @@ public final class GoogleMapImpl {
                delegate.transactVoid(parcel, 28);
            }
        } catch (RemoteException e) {
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
    }
 
@@ -179,7 +179,7 @@ public final class GoogleMapImpl {
            ParcelHelper.writeBinder(parcel, location);
            delegate.transactVoid(parcel, 4);
        } catch (RemoteException e) {
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
    }
 
@@ -193,7 +193,7 @@ public final class GoogleMapImpl {
            parcel.writeString(mapId);
            delegate.transactVoid(parcel, 61);
        } catch (RemoteException e) {
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
    }
 
@@ -207,7 +207,7 @@ public final class GoogleMapImpl {
            ParcelHelper.writeParcelable(parcel, latLngBounds);
            delegate.transactVoid(parcel, 95);
        } catch (RemoteException e) {
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
    }
 
@@ -234,7 +234,7 @@ public final class GoogleMapImpl {
                throw new NullPointerException("null reference");
            }
        } catch (RemoteException e) {
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
 
    }

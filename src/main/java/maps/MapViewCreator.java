@@ -80,7 +80,7 @@ public final class MapViewCreator extends DeferredLifecycle {
                    // Cleared only after every replay; a throw midway leaves the whole list queued.
                    pendingCallbacks.clear();
                } catch (RemoteException e) {
-                   throw new androidx.fragment.app.a0_2(e);
+                   throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
                } catch (UnavailableException e) {
                    // Ignored; no delegate is created.
                }
@@ -107,7 +107,7 @@ public final class MapViewCreator extends DeferredLifecycle {
                    }
                    pendingCallbacks.clear();
                } catch (RemoteException e) {
-                   throw new androidx.fragment.app.a0_2(e);
+                   throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
                } catch (UnavailableException e) {
                    // Ignored; no delegate is created.
                }

@@ -13,7 +13,7 @@ import bundles.JsonParser;
 import delegates.ParcelHelper;
 
 import remote.IWrapper;
-import remote.LifecycleDelegate;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 import remote.Wrapper;
 
 /**
@@ -62,7 +62,7 @@ public final class MapViewImpl implements LifecycleDelegate {
             parent.removeAllViews();
             parent.addView(this.view);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -73,7 +73,7 @@ public final class MapViewImpl implements LifecycleDelegate {
             Parcel parcel = delegate.obtainParcel();
             delegate.transactVoid(parcel, 3);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -83,7 +83,7 @@ public final class MapViewImpl implements LifecycleDelegate {
             Parcel parcel = delegate.obtainParcel();
             delegate.transactVoid(parcel, 4);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -93,7 +93,7 @@ public final class MapViewImpl implements LifecycleDelegate {
            Parcel parcel = delegate.obtainParcel();
            delegate.transactVoid(parcel, 5);
        } catch (RemoteException e) {
-           throw new androidx.fragment.app.a0_2(e);
+           throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
     }
 
@@ -105,7 +105,7 @@ public final class MapViewImpl implements LifecycleDelegate {
             // codes are not shared.
             delegate.transactVoid(parcel, 13);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -115,7 +115,7 @@ public final class MapViewImpl implements LifecycleDelegate {
             Parcel parcel = delegate.obtainParcel();
             delegate.transactVoid(parcel, 12);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -125,7 +125,7 @@ public final class MapViewImpl implements LifecycleDelegate {
             Parcel parcel = delegate.obtainParcel();
             delegate.transactVoid(parcel, 6);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -139,7 +139,7 @@ public final class MapViewImpl implements LifecycleDelegate {
             ParcelHelper.writeBinder(parcel, stub);
             delegate.transactVoid(parcel, 9);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 }

@@ -13,7 +13,7 @@ import bundles.JsonParser;
 import delegates.ParcelHelper;
 
 import remote.IWrapper;
-import remote.LifecycleDelegate;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 import remote.Wrapper;
 
 /**
@@ -63,7 +63,7 @@ public final class StreetViewImpl implements LifecycleDelegate {
             parent.removeAllViews();
             parent.addView(view);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -74,7 +74,7 @@ public final class StreetViewImpl implements LifecycleDelegate {
             Parcel parcel = delegate.obtainParcel();
             delegate.transactVoid(parcel, 3);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -84,7 +84,7 @@ public final class StreetViewImpl implements LifecycleDelegate {
             Parcel parcel = delegate.obtainParcel();
             delegate.transactVoid(parcel, 4);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -94,7 +94,7 @@ public final class StreetViewImpl implements LifecycleDelegate {
             Parcel parcel = delegate.obtainParcel();
             delegate.transactVoid(parcel, 5);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -105,7 +105,7 @@ public final class StreetViewImpl implements LifecycleDelegate {
             // Stop and start use codes 11 and 10 here, not the map view's 13 and 12.
             delegate.transactVoid(parcel, 11);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -115,7 +115,7 @@ public final class StreetViewImpl implements LifecycleDelegate {
             Parcel parcel = delegate.obtainParcel();
             delegate.transactVoid(parcel, 10);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -126,7 +126,7 @@ public final class StreetViewImpl implements LifecycleDelegate {
             Parcel parcel = delegate.obtainParcel();
             delegate.transactVoid(parcel, 6);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
     
@@ -142,7 +142,7 @@ public final class StreetViewImpl implements LifecycleDelegate {
             ParcelHelper.writeBinder(parcel, token);
             delegate.transactVoid(parcel, 9);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.a0_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
     

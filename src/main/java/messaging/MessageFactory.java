@@ -8,7 +8,6 @@ import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.widget.t_2;
 
-import com.bumptech.glide.c_2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zoho.livechat.android.models.SalesIQChat;
@@ -26,7 +25,7 @@ import gg.b_2;
 import json.JsonUtil;
 import model.MessageStatus;
 import model.MessageType;
-import nj.l_2;
+import kotlin.Lazy;
 import registry.PendingIdRegistry;
 import app.messages.MessageRepository;
 import app.resources.StringRes;
@@ -38,30 +37,30 @@ import java.util.ArrayList;
 
 public final class MessageFactory {
     public static final MessageFactory instance = new MessageFactory();
-    public static final l_2 chatRepository = c_2.j0(ServiceProvider.factory12);
-    public static final l_2 chatSession = c_2.j0(ServiceProvider.factory17);
-    public static final l_2 messageRepository = c_2.j0(ServiceProvider.factory18);
-    public static final l_2 messageFormatter = c_2.j0(ServiceProvider.factory15);
-    public static final l_2 messageDao = c_2.j0(ServiceProvider.factory5);
-    public static final l_2 uploadQueue = c_2.j0(ServiceProvider.factory23);
-    public static final l_2 messageSyncService = c_2.j0(ServiceProvider.factory22);
-    public static final l_2 attachmentStore = c_2.j0(ServiceProvider.factory24);
-    public static final l_2 fileTransferService = c_2.j0(ServiceProvider.factory25);
-    public static final l_2 messageStatusStore = c_2.j0(ServiceProvider.factory21);
-    public static final l_2 messageMapper = c_2.j0(ServiceProvider.factory14);
-    public static final l_2 chatEventBus = c_2.j0(ServiceProvider.factory6);
-    public static final l_2 messageSender = c_2.j0(ServiceProvider.factory16);
-    public static final l_2 messageCache = c_2.j0(ServiceProvider.factory20);
+    public static final Lazy chatRepository = kotlin.LazyKt.lazy(ServiceProvider.factory12);
+    public static final Lazy chatSession = kotlin.LazyKt.lazy(ServiceProvider.factory17);
+    public static final Lazy messageRepository = kotlin.LazyKt.lazy(ServiceProvider.factory18);
+    public static final Lazy messageFormatter = kotlin.LazyKt.lazy(ServiceProvider.factory15);
+    public static final Lazy messageDao = kotlin.LazyKt.lazy(ServiceProvider.factory5);
+    public static final Lazy uploadQueue = kotlin.LazyKt.lazy(ServiceProvider.factory23);
+    public static final Lazy messageSyncService = kotlin.LazyKt.lazy(ServiceProvider.factory22);
+    public static final Lazy attachmentStore = kotlin.LazyKt.lazy(ServiceProvider.factory24);
+    public static final Lazy fileTransferService = kotlin.LazyKt.lazy(ServiceProvider.factory25);
+    public static final Lazy messageStatusStore = kotlin.LazyKt.lazy(ServiceProvider.factory21);
+    public static final Lazy messageMapper = kotlin.LazyKt.lazy(ServiceProvider.factory14);
+    public static final Lazy chatEventBus = kotlin.LazyKt.lazy(ServiceProvider.factory6);
+    public static final Lazy messageSender = kotlin.LazyKt.lazy(ServiceProvider.factory16);
+    public static final Lazy messageCache = kotlin.LazyKt.lazy(ServiceProvider.factory20);
     public static String mediaUrl;
-    public static final l_2 gsonHelper = c_2.j0(ServiceProvider.factory10);
-    public static final l_2 sessionManager = c_2.j0(ServiceProvider.factory8);
-    public static final l_2 logger = c_2.j0(ServiceProvider.factory7);
-    public static final l_2 formConfig = c_2.j0(ServiceProvider.factory11);
-    public static final l_2 metaParser = c_2.j0(ServiceProvider.factory19);
+    public static final Lazy gsonHelper = kotlin.LazyKt.lazy(ServiceProvider.factory10);
+    public static final Lazy sessionManager = kotlin.LazyKt.lazy(ServiceProvider.factory8);
+    public static final Lazy logger = kotlin.LazyKt.lazy(ServiceProvider.factory7);
+    public static final Lazy formConfig = kotlin.LazyKt.lazy(ServiceProvider.factory11);
+    public static final Lazy metaParser = kotlin.LazyKt.lazy(ServiceProvider.factory19);
 
     static {
-        c_2.j0(ServiceProvider.factory13);
-        c_2.j0(ServiceProvider.factory9);
+        kotlin.LazyKt.lazy(ServiceProvider.factory13);
+        kotlin.LazyKt.lazy(ServiceProvider.factory9);
     }
 
     public static final MessageRepoHolderF getChatSession() {
@@ -73,7 +72,7 @@ public final class MessageFactory {
     }
 
     public static final void fetchChatHistory(String chatId) {
-        vg.a_2.h(chatId, "chatId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         m_2.o(b_2.a, null, 0, new ConversationFetcher(chatId, null), 3);
     }
 
@@ -82,7 +81,7 @@ public final class MessageFactory {
      * context or any readable duration.
      */
     public static final Message.Extras buildFileExtras(String localFileName) {
-        vg.a_2.h(localFileName, "localFileName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localFileName, "localFileName");
         File fileFromDisk = s_2.INSTANCE.getFileFromDisk(localFileName);
         String duration = null;
         Message.Extras extras = null;
@@ -100,14 +99,14 @@ public final class MessageFactory {
                     // Duration is read only when the file's extension maps to a mime type checked
                     // against "video" or "audio". Other files keep durationMillis 0 and a null
                     // duration text.
-                    if ((mimeType != null && ik.s_2.i0(mimeType, "video", false)) || (mimeType != null && ik.s_2.i0(mimeType, "audio", false))) {
+                    if ((mimeType != null && kotlin.text.StringsKt.contains(mimeType, "video", false)) || (mimeType != null && kotlin.text.StringsKt.contains(mimeType, "audio", false))) {
                         mediaMetadataRetriever.setDataSource(context, Uri.fromFile(fileFromDisk));
                         // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds
                         String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
                         Long parsedDuration;
                         // Missing or unparsable metadata becomes -1, which means "no duration". A
                         // real value of -1 would be treated the same way.
-                        long longValue = (extractMetadata == null || (parsedDuration = ik.q_2.g0(extractMetadata)) == null) ? -1 : parsedDuration.longValue();
+                        long longValue = (extractMetadata == null || (parsedDuration = kotlin.text.StringsKt.toLongOrNull(extractMetadata)) == null) ? -1 : parsedDuration.longValue();
                         if (longValue != -1) {
                             durationMillis = longValue;
                             // Example: 125000 ms gives 125 s, so 2 minutes and 5 seconds, shown as
@@ -127,7 +126,7 @@ public final class MessageFactory {
                         }
                     }
                 } catch (Throwable throwable) {
-                    m_2.e(throwable);
+                    kotlin.ResultKt.createFailure(throwable);
                 }
             }
             extras = new Message.Extras(absolutePath, localFileName, length, durationMillis, duration, null, null, 96, null);
@@ -142,7 +141,7 @@ public final class MessageFactory {
     public static final Message.Meta buildFormMessageMeta(FormData formData) {
         Object result;
         Object meta = null;
-        vg.a_2.h(formData, "formMessageMeta");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formData, "formMessageMeta");
         try {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("skippable", formData.skippable);
@@ -155,11 +154,11 @@ public final class MessageFactory {
                 if (AppContextProvider.getApplication() != null) {
                     fieldAdded = true;
                     Context context = AppContextProvider.getApplication();
-                    vg.a_2.e(context);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                     String fieldName = (String) ((t_2) formData.inputField).f;
                     // A "campaign" field gets a yes/no choice built from string resources. It gets
                     // no validation card.
-                    if (ik.s_2.m0(fieldName, "campaign")) {
+                    if (kotlin.text.StringsKt.equals(fieldName, "campaign", true)) {
                         ArrayList arrayList = new ArrayList();
                         arrayList.add(new com.zoho.livechat.android.modules.messages.domain.entities.c_2(Integer.valueOf(StringRes.livechat_messages_prechatform_conversation_campaign_yes), context.getString(StringRes.livechat_messages_prechatform_conversation_campaign_yes)));
                         arrayList.add(new com.zoho.livechat.android.modules.messages.domain.entities.c_2(Integer.valueOf(StringRes.livechat_messages_prechatform_conversation_campaign_no), context.getString(StringRes.livechat_messages_prechatform_conversation_campaign_no)));
@@ -167,18 +166,18 @@ public final class MessageFactory {
                     } else {
                         String format;
                         String error;
-                        if (ik.s_2.m0(fieldName, "visitor_name")) {
+                        if (kotlin.text.StringsKt.equals(fieldName, "visitor_name", true)) {
                             format = "name";
                             error = context.getString(StringRes.livechat_messages_prechatform_traditional_name_error);
-                            vg.a_2.g(error, "context.getString(R.stri\u2026m_traditional_name_error)");
-                        } else if (ik.s_2.m0(fieldName, "visitor_email")) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri\u2026m_traditional_name_error)");
+                        } else if (kotlin.text.StringsKt.equals(fieldName, "visitor_email", true)) {
                             format = "email";
                             error = context.getString(StringRes.livechat_messages_prechatform_traditional_email_error);
-                            vg.a_2.g(error, "context.getString(R.stri\u2026_traditional_email_error)");
-                        } else if (ik.s_2.m0(fieldName, "visitor_phone")) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri\u2026_traditional_email_error)");
+                        } else if (kotlin.text.StringsKt.equals(fieldName, "visitor_phone", true)) {
                             format = "phoneno";
                             error = context.getString(StringRes.livechat_messages_prechatform_traditional_phone_error);
-                            vg.a_2.g(error, "context.getString(R.stri\u2026_traditional_phone_error)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri\u2026_traditional_phone_error)");
                         } else {
                             format = "";
                             error = "";
@@ -197,9 +196,9 @@ public final class MessageFactory {
                 jsonObject.add("suggestions", suggestions);
             }
             meta = JsonConverter.fromJson(JsonUtil.gson, jsonObject, Message.Meta.class);
-            result = nj.q_2.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable throwable) {
-            result = m_2.e(throwable);
+            result = kotlin.ResultKt.createFailure(throwable);
         }
         Throwable failure = nj.j_2.a(result);
         if (failure != null) {
@@ -209,8 +208,8 @@ public final class MessageFactory {
     }
 
     public static final Message createMessage(SalesIQChat salesIQChat, String answerText, Long timestamp, String conversationId, String senderName, String additionalInfo, MessageType messageType, MessageStatus messageStatus) {
-        vg.a_2.h(messageType, "messageType");
-        vg.a_2.h(messageStatus, "status");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageType, "messageType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageStatus, "status");
         // Mask 256 sets none of the 32/64/128 bits. The given additionalInfo, type and status
         // therefore pass through unchanged.
         return createMessage$default(salesIQChat, answerText, timestamp, conversationId, senderName, additionalInfo, messageType, messageStatus, 256);
@@ -240,8 +239,8 @@ public final class MessageFactory {
     }
 
     public static final Message createMessageFull(SalesIQChat salesIQChat, String answerText, Long timestamp, String conversationId, String senderName, String additionalInfo, MessageType messageType, MessageStatus messageStatus, Integer num) {
-        vg.a_2.h(messageType, "messageType");
-        vg.a_2.h(messageStatus, "status");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageType, "messageType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageStatus, "status");
         Message message = null;
         // A null timestamp takes the next pending id. That one value becomes the message id and
         // both time fields, so they always match.
@@ -260,11 +259,11 @@ public final class MessageFactory {
             String convID = salesIQChat.getConvID();
             String visitorid = salesIQChat.getVisitorid();
             String chid = salesIQChat.getChid();
-            vg.a_2.g(chid, "chat.chid");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chid, "chat.chid");
             String messageId = String.valueOf(messageTime);
             String timeString = LiveChatUtil.getString(messageTime);
-            vg.a_2.g(timeString, "getString(messageTime)");
-            vg.a_2.g(messageTime, "messageTime");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeString, "getString(messageTime)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageTime, "messageTime");
             // The raw senderName, which may be null, is stored as-is. Only the display name falls
             // back to the visitor's name.
             String displayName = senderName == null ? LiveChatUtil.getVisitorName() : senderName;
@@ -277,7 +276,7 @@ public final class MessageFactory {
     }
 
     public static final void saveMessage(Message message, boolean fromDelete) {
-        vg.a_2.h(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         m_2.o(b_2.a, null, 0, new MessageUpdateCoroutine(message, fromDelete, null), 3);
     }
 
@@ -287,18 +286,18 @@ public final class MessageFactory {
      * method leaves untouched.
      */
     public static final void uploadFile(String messageId, String conversationId, String chatId, String mediaUrl, boolean fromRetry) {
-        vg.a_2.h(chatId, "chatId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         m_2.o(b_2.a, null, 0, new SubmitChatActionTask(messageId, conversationId, chatId, mediaUrl, null, fromRetry, true, null), 3);
     }
 
     public static final void cancelUpload(String id, String chatId) {
-        vg.a_2.h(chatId, "chatId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         m_2.o(b_2.a, null, 0, new FetchChatStatusTask(id, chatId, null), 3);
     }
 
     public static final void updateMessageExtras(String chatId, String messageId, Message.Extras extras) {
-        vg.a_2.h(chatId, "chatId");
-        vg.a_2.h(messageId, "messageId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
         m_2.o(b_2.a, null, 0, new MessageExtrasSender(chatId, messageId, extras, null), 3);
     }
 
@@ -307,15 +306,15 @@ public final class MessageFactory {
      * a task object.
      */
     public static final void updateMessageProgress(String chatId, String messageId, Integer progress) {
-        vg.a_2.h(chatId, "chatId");
-        vg.a_2.h(messageId, "messageId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
         ((MessageDeleter) messageSyncService.getValue()).invoke(chatId, messageId, progress);
     }
 
     public static final void updateMessageStatus(String chatId, String messageId, MessageStatus messageStatus) {
-        vg.a_2.h(chatId, "chatId");
-        vg.a_2.h(messageId, "messageId");
-        vg.a_2.h(messageStatus, "status");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageStatus, "status");
         m_2.o(b_2.a, null, 0, new ChatStatusUpdater2(chatId, messageId, messageStatus, null), 3);
     }
 }

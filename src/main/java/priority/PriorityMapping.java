@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Set;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 import util.MessageUtils;
 
 /**

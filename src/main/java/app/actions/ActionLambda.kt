@@ -28,7 +28,7 @@ class ActionLambda(
     val caseIndex: Int,
     val captured: Any?,
     val receiver: Any?,
-) : kotlin.jvm.internal.l_2<Any?>(0), ak.a_2<Any?> {
+) : kotlin.jvm.internal.Lambda<Any?>(0), kotlin.jvm.functions.Function0<Any?> {
 
     /**
      * This fixes caseIndex 14, the semantics walk.
@@ -45,13 +45,13 @@ class ActionLambda(
      */
     fun creationExtras(): b5.c_2 = when (caseIndex) {
         26 -> {
-            (captured as ak.a_2<*>?)?.invoke() as b5.c_2?
-                ?: ((receiver as nj.e_2<*>).value as? androidx.lifecycle.j_2)?.defaultViewModelCreationExtras
+            (captured as kotlin.jvm.functions.Function0<*>?)?.invoke() as b5.c_2?
+                ?: ((receiver as kotlin.Lazy<*>).value as? androidx.lifecycle.j_2)?.defaultViewModelCreationExtras
                 ?: b5.a_2.b
         }
 
         else -> {
-            (captured as ak.a_2<*>?)?.invoke() as b5.c_2?
+            (captured as kotlin.jvm.functions.Function0<*>?)?.invoke() as b5.c_2?
                 ?: (receiver as ComponentActivity).defaultViewModelCreationExtras
         }
     }
@@ -82,7 +82,7 @@ class ActionLambda(
     }
 
     /**
-     * Cases 6 and 8 return a Boolean, and the listed unit cases return nj.q_2.a. Every other case,
+     * Cases 6 and 8 return a Boolean, and the listed unit cases return kotlin.Unit. Every other case,
      * including 13 and 26, falls through to creationExtras.
      */
     override fun invoke(): Any? = when (caseIndex) {
@@ -119,7 +119,7 @@ class ActionLambda(
         }
 
         2 -> {
-            val itemProvider = (captured as ak.a_2<*>).invoke() as g0.u_2
+            val itemProvider = (captured as kotlin.jvm.functions.Function0<*>).invoke() as g0.u_2
 
             val semanticState = receiver as g0.j0_2
             // When a() holds, the value is one past the provider's c(); otherwise it is e().
@@ -227,7 +227,7 @@ class ActionLambda(
 
         0, 5, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 21, 22, 23, 24, 25, 27, 28 -> {
             invokeReturningUnit()
-            nj.q_2.a
+            kotlin.Unit
         }
 
         else -> creationExtras()
@@ -255,7 +255,7 @@ class ActionLambda(
             9 -> {
                 // The receiver runs only while b is false. A null receiver is skipped.
                 if (!((captured as a9_2).b.value as Boolean)) {
-                    (receiver as ak.a_2<*>?)?.invoke()
+                    (receiver as kotlin.jvm.functions.Function0<*>?)?.invoke()
                 }
             }
 
@@ -489,7 +489,7 @@ class ActionLambda(
             }
 
             24 -> {
-                (captured as ak.c_2<Any?, *>?)?.invoke((receiver as y.d_2).e.value)
+                (captured as kotlin.jvm.functions.Function1<Any?, *>?)?.invoke((receiver as y.d_2).e.value)
             }
 
             25 -> {

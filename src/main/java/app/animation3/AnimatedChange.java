@@ -29,7 +29,7 @@ public final class AnimatedChange extends c_2 {
         if (!(o instanceof AnimatedChange)) return false;
 
         AnimatedChange other = (AnimatedChange) o;
-        if (!vg.a_2.b(this.animationSpec, other.animationSpec)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.animationSpec, other.animationSpec)) return false;
 
         return true;
     }

@@ -38,7 +38,7 @@ public final class ChatListObserver implements Observer {
             List arrayList = new ArrayList();
             for (Object first : iterable) {
                 String question = ((SalesIQChat) first).getQuestion();
-                if (ik.s_2.i0(question, str, true)) {
+                if (kotlin.text.StringsKt.contains(question, str, true)) {
                     arrayList.add(first);
                 }
             }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.media.session.j_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -192,7 +192,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         ChatCardAdapter chatCardAdapter = this.adapter;
         ConversationsViewModel conversationsViewModel = this.viewModel;
         String searchQuery = this.searchQuery;
-        chatCardAdapter.items = (List) m_2.s(CoroutineDispatchers.EMPTY, new ConversationSearchTask(conversationsViewModel, searchQuery, null));
+        chatCardAdapter.items = (List) kotlinx.coroutines.BuildersKt.runBlocking(CoroutineDispatchers.EMPTY, new ConversationSearchTask(conversationsViewModel, searchQuery, null));
         chatCardAdapter.notifyDataSetChanged();
     }
 
@@ -224,7 +224,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         // otherwise.
         view.setRotationY(i0_2.b() ? 180.0f : 0.0f);
         FragmentActivity requireActivity = requireActivity();
-        j_2 viewModelProvider = new j_2(requireActivity);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity);
         this.viewModel = (ConversationsViewModel) viewModelProvider.s(ConversationsViewModel.class);
         ConversationsViewModel conversationsViewModel = this.viewModel;
         CoroutineJob job = conversationsViewModel.e;

@@ -8,16 +8,16 @@ import androidx.fragment.app.FragmentActivity;
 import app.task.DispatchRunnable;
 import app.util.ViewUtils;
 
-public final class InsetDrawableListener implements t7.f_2 {
+public final class InsetDrawableListener implements com.bumptech.glide.request.RequestListener {
     public final ArticleDetailFragment fragment;
 
     @Override
-    public boolean g(h7.a0_2 error, Object model, u7.e_2 target) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException error, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean f(Object resource, Object model, u7.e_2 target, f7.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable source = (Drawable) resource;
         // Adds an 8dp inset on the right side only; the other three sides stay 0.
         InsetDrawable drawable = new InsetDrawable(source, 0, 0, (int) ViewUtils.dpToPx(8.0f), 0);

@@ -327,7 +327,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
         SalesIQChat chat = LiveChatUtil.getChat(chid);
         if(chat != null) {
             String convId = chat.getConvID();
-            Message questionMessage = (Message) com.zoho.livechat.android.utils.m_2.s(IoDispatcher.dispatcher, new QuestionMessageFetcher(convId, null));
+            Message questionMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(IoDispatcher.dispatcher, new QuestionMessageFetcher(convId, null));
             if (questionMessage != null) {
                 hashQuestion = true;
             }

@@ -158,11 +158,11 @@ public class TimeslotFragment extends DialogFragment {
         int elevation = (int) ViewUtils.dpToPx(7.0F);
         toolbar.setElevation(elevation);
         ((AppCompatActivity) this.getActivity()).setSupportActionBar(toolbar);
-        i.a_2 actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.r();
-            actionBar.q(DrawableIds.salesiq_vector_cancel_light);
+            actionBar.setHomeAsUpIndicator(DrawableIds.salesiq_vector_cancel_light);
         }
         timezoneParent = rootView.findViewById(ViewIds.siq_timeslot_tz_parent);
         timezoneTitle = rootView.findViewById(ViewIds.siq_tz_title);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.y2_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +43,7 @@ import java.util.TimeZone;
 /**
  * Dialog listing time zones, filtered by the search field whose query listener is this fragment.
  */
-public class TimezoneFragment extends DialogFragment implements y2_2 {
+public class TimezoneFragment extends DialogFragment implements SearchView.OnQueryTextListener {
     /**
      * Each entry is a Map whose "id" is compared with TimeZone IDs.
      */
@@ -65,12 +64,12 @@ public class TimezoneFragment extends DialogFragment implements y2_2 {
     }
 
     @Override
-    public boolean r() {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean n(String query) {
+    public boolean onQueryTextChange(String query) {
         // The query is trimmed and lowercased before lookup; the adapter is refreshed only once
         // onCreateView has created it.
         this.timezones = vg.a_2.A(query.trim().toLowerCase());
@@ -111,11 +110,11 @@ public class TimezoneFragment extends DialogFragment implements y2_2 {
         Toolbar toolbar = rootView.findViewById(ViewIds.siq_dialog_toolbar);
         toolbar.setTitle(this.getString(StringRes.livechat_widgets_calendar_timezone));
         ((AppCompatActivity) this.getActivity()).setSupportActionBar(toolbar);
-        i.a_2 actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.r();
-            actionBar.q(DrawableIds.salesiq_vector_navigation_back);
+            actionBar.setHomeAsUpIndicator(DrawableIds.salesiq_vector_navigation_back);
         }
 
         // Tints the navigation icon with the toolbar icon color; SRC_ATOP keeps the icon's shape

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 
 import app.view.ColorUtils;
-import com.google.android.gms.internal.measurement.k4_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 /**
@@ -24,19 +24,19 @@ public final class WebLinkClient extends WebViewClient {
         // Web URLs open outside the WebView, and returning true stops the WebView from loading
         // them.
         if (Patterns.WEB_URL.matcher(url).matches()) {
-            s.h_2 builder = new s.h_2();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             Fragment fragment = this.fragment;
             // OR with -16777216 (0xFF000000) forces full alpha, e.g. 0x00336699 becomes
             // 0xFF336699.
-            builder.b.a = Integer.valueOf(ColorUtils.getThemeColor(fragment.getContext()) | -16777216);
-            k4_2 customTabsIntent = builder.a();
+            builder.setToolbarColor(ColorUtils.getThemeColor(fragment.getContext()) | -16777216);
+            CustomTabsIntent customTabsIntent = builder.build();
             // If the fragment is detached, nothing opens but the load is still consumed.
             if (fragment.getActivity() != null) {
-                t3.a_2.b(fragment.requireActivity(), ((Intent) customTabsIntent.B).setData(Uri.parse(url)), (Bundle) customTabsIntent.C);
+                androidx.core.content.ContextCompat.startActivity(fragment.requireActivity(), customTabsIntent.intent.setData(Uri.parse(url)), customTabsIntent.startAnimationBundle);
             }
 
             return true;
-        } else if (!ik.s_2.J0(url, "mailto:", false) && !ik.s_2.J0(url, "tel:", false)) {
+        } else if (!kotlin.text.StringsKt.startsWith(url, "mailto:", false) && !kotlin.text.StringsKt.startsWith(url, "tel:", false)) {
             return false;
         } else {
             LiveChatUtil.handleUri(view.getContext(), url);

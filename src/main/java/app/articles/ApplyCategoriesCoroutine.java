@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Copies the view model's categories into the fragment, reading them when the body runs rather
  * than when it was created.
  */
-public final class ApplyCategoriesCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyCategoriesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public ApplyCategoriesCoroutine(ArticlesFragment fragment, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;

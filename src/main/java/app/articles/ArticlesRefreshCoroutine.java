@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Takes a List that it never reads and refreshes the fragment's article list.
  */
-public final class ArticlesRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class ArticlesRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArticlesFragment fragment;
 
     public ArticlesRefreshCoroutine(ArticlesFragment fragment, Continuation completion) {

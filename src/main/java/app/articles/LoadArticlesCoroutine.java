@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Starts loading categories and articles for the fragment as two sibling jobs in the receiving
  * scope.
  */
-public final class LoadArticlesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadArticlesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object p$;
     public final ArticlesFragment fragment;
 

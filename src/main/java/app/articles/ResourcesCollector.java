@@ -23,7 +23,7 @@ public final class ResourcesCollector implements FlowCollector {
         if ((s = this.fragment.searchQuery) != null && s.length() != 0) {
             ArticlesViewModel model = this.fragment.getViewModel();
             Iterable iterable = (Iterable) data;
-            ArrayList articleIds = new ArrayList(ck.a_2.q0(iterable));
+            ArrayList articleIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
             for (SalesIQResource.Data item : (Iterable<SalesIQResource.Data>) iterable) {
                 articleIds.add(item.getId());
@@ -38,7 +38,7 @@ public final class ResourcesCollector implements FlowCollector {
                 searchJob.cancel(null);
             }
 
-            model.searchJob = CoroutineUtils.launch(o2.i_2.v0(model), null, 0, new FetchArticlesCoroutine(model, articleIds, s, null), 3);
+            model.searchJob = CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), null, 0, new FetchArticlesCoroutine(model, articleIds, s, null), 3);
         }
 
         this.fragment.isArticlesPending = ((b1_2) this.fragment.getViewModel().syncState.getValue()).getValue() != null;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The checked button gets the active tint and the other the inactive one, and the adapter is
  * switched to match.
  */
-public final class TabToggleListener implements mb.e_2 {
+public final class TabToggleListener implements com.google.android.material.button.MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final ArticlesFragment fragment;
 
     public TabToggleListener(ArticlesFragment fragment) {
@@ -20,7 +20,7 @@ public final class TabToggleListener implements mb.e_2 {
     }
 
     @Override
-    public final void a(int checkedId, boolean isChecked) {
+    public final void onButtonChecked(com.google.android.material.button.MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         int requestId = ArticlesFragment.REQUEST_ID;
         // Unchecked events are ignored, so each switch is handled once, by the button that becomes
         // checked.

@@ -1,13 +1,13 @@
 package app.chat;
 
-import com.google.gson.k_2;
+import com.google.gson.JsonArray;
 
 public final class KeyValue {
 
     public final String key;
-    public final k_2 value;
+    public final JsonArray value;
 
-    public KeyValue(String key, k_2 value) {
+    public KeyValue(String key, JsonArray value) {
         this.key = key;
         this.value = value;
     }

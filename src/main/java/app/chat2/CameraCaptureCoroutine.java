@@ -16,13 +16,13 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import app.resources.StringRes;
 import compat.PermissionCompat;
-import continuation.Continuation;
-import core.Unit;
-import functions.ComposeLambda2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import ids.PendingIdRegistry;
-import jobs.CoroutineScope;
-import lambdas.SuspendLambda;
-import suspension.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ import java.io.File;
  * Launches the camera to save a photo into a new file. It completes in one invokeSuspend, and
  * every exception is handled here, none propagated.
  */
-public final class CameraCaptureCoroutine extends SuspendLambda implements ComposeLambda2
+public final class CameraCaptureCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final ChatFragment fragment;
     
@@ -56,7 +56,7 @@ public final class CameraCaptureCoroutine extends SuspendLambda implements Compo
     public final Object invokeSuspend(Object fileFromDisk) {
         final ChatFragment fragment = this.fragment;
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.zoho.livechat.android.utils.m_2.u(fileFromDisk);
+        kotlin.ResultKt.throwOnFailure(fileFromDisk);
         try {
             final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The file name is built from the next registry id, e.g. id 42 gives "photo_42.jpg".

@@ -20,7 +20,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import jobs.IoDispatcher;
 import lifecycle.CoroutineScopes;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 import java.util.ArrayList;

@@ -6,13 +6,13 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
  * Resumption frame for ChatFragment.initChatView. It records the resumed value in result, then
  * re-enters initChatView with this same frame.
  */
-public final class ChatFragmentContinuation extends tj.c_2 {
+public final class ChatFragmentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ChatFragment savedFragment;
     public Object result;
     public int label;
     public final ChatFragment fragment;
 
-    public ChatFragmentContinuation(ChatFragment chatFragment, rj.f_2 continuation) {
+    public ChatFragmentContinuation(ChatFragment chatFragment, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         fragment = chatFragment;
     }

@@ -7,23 +7,23 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
  * Coroutine body that overwrites fragment.chat with whatever LiveChatUtil.getChat returns for the
  * fixed id "trigger_temp_chid". The value passed to create is ignored.
  */
-public final class ChatFragmentLoadContinuation extends tj.i_2 implements ak.e_2 {
+public final class ChatFragmentLoadContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatFragment fragment;
 
-    public ChatFragmentLoadContinuation(ChatFragment chatFragment, rj.f_2 continuation) {
+    public ChatFragmentLoadContinuation(ChatFragment chatFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = chatFragment;
     }
 
     @Override
-    public final rj.f_2 create(Object obj, rj.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ChatFragmentLoadContinuation(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ChatFragmentLoadContinuation lambda = (ChatFragmentLoadContinuation) create(obj, (rj.f_2) continuation);
-        nj.q_2 unit = nj.q_2.a;
+        ChatFragmentLoadContinuation lambda = (ChatFragmentLoadContinuation) create(obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -31,6 +31,6 @@ public final class ChatFragmentLoadContinuation extends tj.i_2 implements ak.e_2
     @Override
     public final Object invokeSuspend(Object obj) {
         this.fragment.chat = LiveChatUtil.getChat("trigger_temp_chid");
-        return nj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 import java.text.SimpleDateFormat;

@@ -15,7 +15,7 @@ import com.zoho.livechat.android.utils.CoroutineUtils;
 /**
  * Each call receives a list and submits it to the model's messageList.
  */
-public final class ChatListSubmitter extends SuspendLambda implements Function2 {
+public final class ChatListSubmitter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object data;
     public final ChatViewModel model;

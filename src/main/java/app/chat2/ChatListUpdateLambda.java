@@ -1,7 +1,6 @@
 package app.chat2;
 
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
-import com.zoho.livechat.android.utils.m_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +13,7 @@ import java.util.List;
  * Handles each emitted chat list by passing it to the fragment and then running the fragment's
  * follow-up step.
  */
-public final class ChatListUpdateLambda extends SuspendLambda implements Function2 {
+public final class ChatListUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ChatFragment this$0;
 
@@ -39,7 +38,7 @@ public final class ChatListUpdateLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.u(result);
+        kotlin.ResultKt.throwOnFailure(result);
         List list = (List) this.L$0;
         // A null emission is ignored and the fragment is not touched.
         if (list != null) {

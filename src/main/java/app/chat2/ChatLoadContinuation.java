@@ -9,12 +9,12 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
  * Loads the chat by conversation id when one is given, otherwise by chat id. It stores the result
  * on the fragment before deciding whether to start the view model.
  */
-public final class ChatLoadContinuation extends tj.i_2 implements ak.e_2 {
+public final class ChatLoadContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatFragment fragment;
     public final String convId;
     public final String chatId;
 
-    public ChatLoadContinuation(ChatFragment chatFragment, String str, String str2, rj.f_2 continuation) {
+    public ChatLoadContinuation(ChatFragment chatFragment, String str, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = chatFragment;
         this.convId = str;
@@ -22,14 +22,14 @@ public final class ChatLoadContinuation extends tj.i_2 implements ak.e_2 {
     }
 
     @Override
-    public final rj.f_2 create(Object obj, rj.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ChatLoadContinuation(this.fragment, this.convId, this.chatId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ChatLoadContinuation lambda = (ChatLoadContinuation) create(obj, (rj.f_2) continuation);
-        nj.q_2 unit = nj.q_2.a;
+        ChatLoadContinuation lambda = (ChatLoadContinuation) create(obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -61,6 +61,6 @@ public final class ChatLoadContinuation extends tj.i_2 implements ak.e_2 {
             // This flag is set only on this path; otherwise it keeps its earlier value.
             this.fragment.isAttachmentSending = true;
         }
-        return nj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Finds the chat shown by the fragment, trying the conversation id first and the chat id second.
  */
-public final class ChatLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ChatLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment fragment;
 
     public ChatLoadCoroutine(ChatFragment chatFragment, Continuation continuation) {

@@ -101,7 +101,7 @@ public final class ChatOptionsClickListener implements DialogInterface.OnClickLi
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
-                CoroutineUtils.launch(o2.i_2.g0(fragment), null, 0, new ChatFragmentTask(fragment, null), 3);
+                CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new ChatFragmentTask(fragment, null), 3);
                 return;
         }
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * The body only shows the file size limit dialog, passing null, and does not suspend.
  */
-public final class ChatResetCoroutine extends SuspendLambda implements Function2 {
+public final class ChatResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment fragment;
 
     public ChatResetCoroutine(ChatFragment chatFragment, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Looks up the stored chat by chatId and falls back to the chat already cached on the fragment.
  */
-public final class ChatResolveCoroutine extends SuspendLambda implements Function2 {
+public final class ChatResolveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment fragment;
 
     public ChatResolveCoroutine(ChatFragment chatFragment, Continuation continuation) {

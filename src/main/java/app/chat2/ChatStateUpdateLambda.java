@@ -1,7 +1,6 @@
 package app.chat2;
 
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
-import com.zoho.livechat.android.utils.m_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with no suspension point. It only passes the fragment to R0, along with a
  * ChatOptionsClickListener built from 5 and the fragment.
  */
-public final class ChatStateUpdateLambda extends SuspendLambda implements Function2 {
+public final class ChatStateUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment this$0;
 
     public ChatStateUpdateLambda(ChatFragment chatFragment, Continuation continuation) {
@@ -35,7 +34,7 @@ public final class ChatStateUpdateLambda extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.u(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ChatFragment chatFragment = this.this$0;
         int i = ChatFragment.p0;
         chatFragment.R0(new ChatOptionsClickListener(5, chatFragment));

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Saves, then clears, the draft of draftConversationId. It does nothing when that id is null.
  */
-public final class ChatViewModelClearCoroutine extends SuspendLambda implements Function2 {
+public final class ChatViewModelClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatViewModel model;
 
     public ChatViewModelClearCoroutine(ChatViewModel chatViewModel, Continuation continuation) {

@@ -6,12 +6,12 @@ import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
  * Resumption frame for ChatViewModel.fetchChat. The resumed value goes into result, then fetchChat
  * is re-entered with this frame.
  */
-public final class ChatViewModelContinuation extends tj.c_2 {
+public final class ChatViewModelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ChatViewModel viewModel;
 
-    public ChatViewModelContinuation(ChatViewModel chatViewModel, rj.f_2 continuation) {
+    public ChatViewModelContinuation(ChatViewModel chatViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = chatViewModel;
     }

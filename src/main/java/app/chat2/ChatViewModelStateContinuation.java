@@ -6,13 +6,13 @@ import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
  * Resumption frame for ChatViewModel.loadState. The resumed value goes into result, then loadState
  * is re-entered with this frame.
  */
-public final class ChatViewModelStateContinuation extends tj.c_2 {
+public final class ChatViewModelStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String savedValue;
     public Object result;
     public int label;
     public final ChatViewModel viewModel;
 
-    public ChatViewModelStateContinuation(ChatViewModel chatViewModel, rj.f_2 continuation) {
+    public ChatViewModelStateContinuation(ChatViewModel chatViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = chatViewModel;
     }

@@ -14,7 +14,7 @@ import com.zoho.livechat.android.utils.CoroutineUtils;
 /**
  * Coroutine body that returns the conversation count boxed as an Integer; the scope is not read.
  */
-public final class ConversationCountLoader extends SuspendLambda implements Function2 {
+public final class ConversationCountLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ConversationCountLoader(int i, Continuation completion) {
         super(i, completion);

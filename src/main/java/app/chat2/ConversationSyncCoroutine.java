@@ -3,18 +3,18 @@ package app.chat2;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 
 import app.livechat.push.ChatDatabase;
-import continuation.Continuation;
-import core.Unit;
-import functions.ComposeLambda2;
-import jobs.CoroutineScope;
-import lambdas.SuspendLambda;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend lambda that passes fragment.D to ChatDatabase.syncConversation. It runs in one step and
  * always returns Unit.
  */
-public final class ConversationSyncCoroutine extends SuspendLambda implements ComposeLambda2
+public final class ConversationSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final ChatFragment fragment;
     
@@ -39,7 +39,7 @@ public final class ConversationSyncCoroutine extends SuspendLambda implements Co
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.zoho.livechat.android.utils.m_2.u(o);
+        kotlin.ResultKt.throwOnFailure(o);
         // D is read when the coroutine runs, not when it is created, so it syncs whatever D holds
         // then.
         ChatDatabase.INSTANCE.syncConversation(this.fragment.D);

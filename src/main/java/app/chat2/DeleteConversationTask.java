@@ -25,7 +25,7 @@ import com.zoho.livechat.android.utils.CoroutineUtils;
  * Deletes the stored conversation for the fragment's chat, but only when conversations are
  * disabled and the chat status is 3 or 4.
  */
-public final class DeleteConversationTask extends SuspendLambda implements Function2 {
+public final class DeleteConversationTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChatFragment fragment;
 

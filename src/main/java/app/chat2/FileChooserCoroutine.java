@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Opens a system chooser for picking a file to upload.
  */
-public final class FileChooserCoroutine extends SuspendLambda implements Function2 {
+public final class FileChooserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChatFragment fragment;
 

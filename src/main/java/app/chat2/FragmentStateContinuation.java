@@ -2,13 +2,13 @@ package app.chat2;
 
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 
-public final class FragmentStateContinuation extends tj.c_2 {
+public final class FragmentStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ChatFragment savedFragment;
     public Object result;
     public int label;
     public final ChatFragment fragment;
 
-    public FragmentStateContinuation(ChatFragment chatFragment, rj.f_2 continuation) {
+    public FragmentStateContinuation(ChatFragment chatFragment, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = chatFragment;
     }

@@ -2,18 +2,18 @@ package app.chat2;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import continuation.Continuation;
-import core.Unit;
-import functions.ComposeLambda2;
-import jobs.CoroutineScope;
-import lambdas.SuspendLambda;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend lambda that returns LiveChatUtil.getChatFromConvID(convId). It never suspends and
  * completes in one step.
  */
-public final class GetChatByConvIdCoroutine extends SuspendLambda implements ComposeLambda2
+public final class GetChatByConvIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final String convId;
     
@@ -37,7 +37,7 @@ public final class GetChatByConvIdCoroutine extends SuspendLambda implements Com
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.zoho.livechat.android.utils.m_2.u(o);
+        kotlin.ResultKt.throwOnFailure(o);
         return LiveChatUtil.getChatFromConvID(this.convId);
     }
 }

@@ -2,18 +2,18 @@ package app.chat2;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import continuation.Continuation;
-import core.Unit;
-import functions.ComposeLambda2;
-import jobs.CoroutineScope;
-import lambdas.SuspendLambda;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend lambda that returns LiveChatUtil.getChat(chatId). It never suspends, so it finishes on
  * its first invokeSuspend call.
  */
-public final class GetChatByIdCoroutine extends SuspendLambda implements ComposeLambda2
+public final class GetChatByIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final String chatId;
     
@@ -37,7 +37,7 @@ public final class GetChatByIdCoroutine extends SuspendLambda implements Compose
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.zoho.livechat.android.utils.m_2.u(o);
+        kotlin.ResultKt.throwOnFailure(o);
         return LiveChatUtil.getChat(this.chatId);
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Takes each new image list, refreshes the pager adapter and moves to the opened image.
  */
-public final class ImageListUpdater extends SuspendLambda implements Function2 {
+public final class ImageListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object data;
     public final ImageViewerFragment viewer;

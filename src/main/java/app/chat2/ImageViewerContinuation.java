@@ -7,19 +7,19 @@ import java.util.List;
 /**
  * Coroutine body that pushes each emitted image list into the view model's image store.
  */
-public final class ImageViewerContinuation extends tj.i_2 implements ak.e_2 {
+public final class ImageViewerContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object images;
     public final ImageViewerViewModel viewModel;
 
-    public ImageViewerContinuation(ImageViewerViewModel imageViewerViewModel, rj.f_2 continuation) {
+    public ImageViewerContinuation(ImageViewerViewModel imageViewerViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         viewModel = imageViewerViewModel;
     }
 
     @Override
-    public final rj.f_2 create(Object obj, rj.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ImageViewerContinuation imageViewerContinuation = new ImageViewerContinuation(viewModel, continuation);
-        // The emitted value is kept here because invokeSuspend only receives nj.q_2.a, not the
+        // The emitted value is kept here because invokeSuspend only receives kotlin.Unit.INSTANCE, not the
         // list. It must be a List, or the cast in invokeSuspend throws.
         imageViewerContinuation.images = obj;
         return imageViewerContinuation;
@@ -27,8 +27,8 @@ public final class ImageViewerContinuation extends tj.i_2 implements ak.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ImageViewerContinuation lambda = (ImageViewerContinuation) create(obj, (rj.f_2) continuation);
-        nj.q_2 unit = nj.q_2.a;
+        ImageViewerContinuation lambda = (ImageViewerContinuation) create(obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -37,6 +37,6 @@ public final class ImageViewerContinuation extends tj.i_2 implements ak.e_2 {
     public final Object invokeSuspend(Object obj) {
         List list = (List) this.images;
         viewModel.imageStore.setImages(list);
-        return nj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

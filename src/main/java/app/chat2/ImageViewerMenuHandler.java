@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
 /**
  * Handles both the storage permission result and menu item clicks for the image viewer.
  */
-public final class ImageViewerMenuHandler implements ActivityResultCallback, androidx.appcompat.widget.r3_2 {
+public final class ImageViewerMenuHandler implements ActivityResultCallback, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
 
     public final ImageViewerFragment viewer;
 

@@ -92,7 +92,7 @@ public abstract class InfoMessageFormatter {
             }
             default:
                 // Any constant not listed above throws instead of returning.
-                throw new androidx.fragment.app.a0_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return context.getString(messageRes);
     }

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable span that opens url with LiveChatUtil.openUrl. Both mode branches do the same thing in

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Looks up the chat for the fragment's chatId and returns it as the coroutine's result.
  */
-public final class LoadChatCoroutine extends SuspendLambda implements Function2 {
+public final class LoadChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChatFragment fragment;
 

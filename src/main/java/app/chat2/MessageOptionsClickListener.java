@@ -45,7 +45,7 @@ public final class MessageOptionsClickListener implements View.OnClickListener {
             FragmentActivity activity = chatFragment.getActivity();
             // Every lookup below tolerates null. Without an attached activity no sheet or view is
             // built, and nothing is shown.
-            lb.f_2 bottomSheet = activity != null ? new lb.f_2(activity) : null;
+            com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = activity != null ? new com.google.android.material.bottomsheet.BottomSheetDialog(activity) : null;
             Activity hostActivity = chatFragment.getActivity();
             LayoutInflater layoutInflater;
             View sheetView = hostActivity != null && (layoutInflater = hostActivity.getLayoutInflater()) != null ? layoutInflater.inflate(LayoutIds.siq_bottomsheet_message_faillure, null) : null;
@@ -55,9 +55,9 @@ public final class MessageOptionsClickListener implements View.OnClickListener {
             ImageView resendIcon = sheetView != null ? (ImageView) sheetView.findViewById(ViewIds.siq_resend_imageview) : null;
             ImageView copyIcon = sheetView != null ? (ImageView) sheetView.findViewById(ViewIds.siq_copy_imageview) : null;
             ImageView deleteIcon = sheetView != null ? (ImageView) sheetView.findViewById(ViewIds.siq_delete_imageview) : null;
-            // Resend and copy icons are tinted only when a context exists and ik.s_2.m0 returns
+            // Resend and copy icons are tinted only when a context exists and StringsKt.equals (ignoring case) returns
             // true for the theme name and "DARK".
-            if (!(chatFragment.getContext() == null || !ik.s_2.m0(ColorUtils.getThemeName(chatFragment.getContext()), "DARK"))) {
+            if (!(chatFragment.getContext() == null || !kotlin.text.StringsKt.equals(ColorUtils.getThemeName(chatFragment.getContext()), "DARK", true))) {
                 if (resendIcon != null) {
                     resendIcon.setColorFilter(ColorUtils.getColor(resendIcon.getContext(), ColorRes.siq_dropdown_downarrow_iconcolor));
                 }

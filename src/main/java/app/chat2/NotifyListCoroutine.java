@@ -4,19 +4,19 @@ import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
 
 import java.util.List;
 
-import continuation.Continuation;
-import core.Unit;
-import functions.ComposeLambda2;
-import functions.Function1;
-import jobs.CoroutineScope;
-import lambdas.SuspendLambda;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend lambda that hands $list to model.C. When C is null the list is dropped without notice.
  * invoke always returns Unit.
  */
-public final class NotifyListCoroutine extends SuspendLambda implements ComposeLambda2
+public final class NotifyListCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final List $list;
     public final ChatViewModel model;
@@ -44,7 +44,7 @@ public final class NotifyListCoroutine extends SuspendLambda implements ComposeL
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.zoho.livechat.android.utils.m_2.u(o);
+        kotlin.ResultKt.throwOnFailure(o);
         final Function1 c = this.model.C;
         if (c != null) {
             c.invoke((Object)this.$list);

@@ -8,7 +8,7 @@ import app.visitor.ChatActionCallback;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 
 import lifecycle.CoroutineScopes;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback serves several fragment actions. The mode picks the branch in both methods, so each

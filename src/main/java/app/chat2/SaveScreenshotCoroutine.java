@@ -31,7 +31,7 @@ import java.util.List;
  * Saves the pending screenshot, sends it to the chat whose id is ChatMessageKt.mediaUrl, and may
  * open that chat.
  */
-public final class SaveScreenshotCoroutine extends SuspendLambda implements Function2 {
+public final class SaveScreenshotCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean openChat;
 

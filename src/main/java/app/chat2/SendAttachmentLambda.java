@@ -18,7 +18,7 @@ import java.io.InputStream;
  * Coroutine body that measures the attachment and hands a preview coroutine to the fragment's
  * lifecycle scope. The stream is passed on and is not read or closed here.
  */
-public final class SendAttachmentLambda extends SuspendLambda implements Function2 {
+public final class SendAttachmentLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri $uri;
     public final ChatFragment this$0;
     public final InputStream stream;
@@ -49,7 +49,7 @@ public final class SendAttachmentLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.u(result);
+        kotlin.ResultKt.throwOnFailure(result);
         String name = this.name;
         String mimeType = this.mimeType;
         InputStream inputStream = this.stream;

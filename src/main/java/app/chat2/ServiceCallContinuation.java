@@ -6,12 +6,12 @@ import network.ServiceCall;
  * Resumption frame for ServiceCall.execute. The resumed value goes into result before execute is
  * re-entered with this frame.
  */
-public final class ServiceCallContinuation extends tj.c_2 {
+public final class ServiceCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ServiceCall serviceCall;
 
-    public ServiceCallContinuation(ServiceCall serviceCall, rj.f_2 continuation) {
+    public ServiceCallContinuation(ServiceCall serviceCall, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.serviceCall = serviceCall;
     }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Builds and shows the request-log dialog, with a bold title and a list of the given entries as
  * its custom view.
  */
-public final class ShowRequestLogDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowRequestLogDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChatFragment fragment;
 

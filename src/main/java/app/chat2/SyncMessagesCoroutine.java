@@ -4,17 +4,17 @@ import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
 
 import java.util.List;
 
-import continuation.Continuation;
-import core.Unit;
-import functions.ComposeLambda2;
-import lambdas.SuspendLambda;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend lambda that takes a List as its receiver and forwards it to model.D.l. invoke always
  * returns Unit.
  */
-public final class SyncMessagesCoroutine extends SuspendLambda implements ComposeLambda2
+public final class SyncMessagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public Object L$0;
     public final ChatViewModel model;
@@ -45,7 +45,7 @@ public final class SyncMessagesCoroutine extends SuspendLambda implements Compos
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.zoho.livechat.android.utils.m_2.u(o);
+        kotlin.ResultKt.throwOnFailure(o);
         this.model.D.l((List)this.L$0);
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shows a toast for a failed chat transfer, with the text chosen from the error code.
  */
-public final class TransferErrorCoroutine extends SuspendLambda implements Function2 {
+public final class TransferErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int errorCode;
 

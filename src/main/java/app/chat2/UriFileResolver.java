@@ -19,7 +19,7 @@ import com.zoho.livechat.android.utils.FileNameUtil;
  * Coroutine body that turns the shared ChatUtil.uri into a File; it takes nothing from the scope
  * it runs in.
  */
-public final class UriFileResolver extends SuspendLambda implements Function2 {
+public final class UriFileResolver extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public UriFileResolver(int i, Continuation completion) {
         super(i, completion);

@@ -2,15 +2,15 @@ package app.chatui;
 
 import android.view.View;
 import android.widget.TextView;
-import continuations.Continuation;
-import core.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the count in the badge when it is positive and hides the badge otherwise.
  */
-public final class BadgeVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class BadgeVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final int $count;
   public final TextView $view;
 

@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import com.zoho.livechat.android.utils.m_2;
 import com.zoho.salesiqembed.android.tracking.UTSUtil;
 
 import articles.ArticlesFragment;
 
 import core.ResultUtils;
-import core.Unit;
+import kotlin.Unit;
 
 import ui.ChatSessionState;
 
@@ -36,7 +35,7 @@ public final class LauncherClickListener implements View.OnClickListener {
                 } catch (Throwable throwable) {
                     // A failure while opening the chat is caught and only logged, so onClick never
                     // throws.
-                    result = m_2.e(throwable);
+                    result = kotlin.ResultKt.createFailure(throwable);
                 }
                 Throwable error = ResultUtils.exceptionOrNull(result);
                 if (error != null) {

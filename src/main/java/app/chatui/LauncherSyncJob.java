@@ -8,21 +8,20 @@ import android.widget.FrameLayout;
 import java.util.Map;
 import java.util.Set;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.ComposeLambda2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.zoho.livechat.android.utils.m_2;
 
 import collections.ListUtils;
 
@@ -30,7 +29,7 @@ import collections.ListUtils;
  * Copies the released launcher's position to every other launcher that has a container, so all of
  * them share one spot.
  */
-public final class LauncherSyncJob extends SuspendLambda implements ComposeLambda2 {
+public final class LauncherSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LauncherHolder launcher;
     public final WindowManager.LayoutParams params;
 
@@ -56,7 +55,7 @@ public final class LauncherSyncJob extends SuspendLambda implements ComposeLambd
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Set entrySet = LauncherManager.launchersMapView.entrySet();
         Intrinsics.checkNotNullExpressionValue(entrySet, "launchersMapView.entries");
         // Walks the entries in reverse map order. The entry whose container equals the released

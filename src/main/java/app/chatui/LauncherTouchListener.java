@@ -38,7 +38,7 @@ import concurrency.CoroutineJob;
 import concurrency.MessageJob;
 
 import core.ResultUtils;
-import core.Unit;
+import kotlin.Unit;
 
 import ui.ChatSessionState;
 
@@ -50,7 +50,7 @@ import scopes.AppScopes;
 
 import permissions.PermissionHelper;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch handling for the floating launcher. A tap opens chat, a drag moves the window, release
@@ -418,7 +418,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                 LiveChatUtil.openChat(ChatSessionState.current, false, true, UTSUtil.shouldWaitForWidgetInteractionTrigger());
                 result = Unit.INSTANCE;
             } catch (Throwable throwable) {
-                result = m_2.e(throwable);
+                result = kotlin.ResultKt.createFailure(throwable);
             }
             Throwable error = ResultUtils.exceptionOrNull(result);
             if (error != null) {
@@ -548,7 +548,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                                 LiveChatUtil.openChat(ChatSessionState.current, false, true, UTSUtil.shouldWaitForWidgetInteractionTrigger());
                                 openResult = Unit.INSTANCE;
                             } catch (Throwable throwable) {
-                                openResult = m_2.e(throwable);
+                                openResult = kotlin.ResultKt.createFailure(throwable);
                             }
                             Throwable openError = ResultUtils.exceptionOrNull(openResult);
                             if (openError != null) {

@@ -1,25 +1,24 @@
 package app.chatui;
 
 import com.zoho.livechat.android.listeners.SalesIQListener;
-import com.zoho.livechat.android.utils.m_2;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.ComposeLambda2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that passes one visibility flag to the listener. It is never suspended, so it
  * always returns Unit.
  */
-public final class LauncherVisibilityJob extends SuspendLambda implements ComposeLambda2 {
+public final class LauncherVisibilityJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SalesIQListener listener;
     public final boolean visible;
 
@@ -46,7 +45,7 @@ public final class LauncherVisibilityJob extends SuspendLambda implements Compos
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The listener must not be null. It receives the value captured at construction.
         this.listener.handleCustomLauncherVisibility(this.visible);
         return Unit.INSTANCE;

@@ -2,15 +2,15 @@ package app.chatui;
 
 import android.graphics.drawable.Drawable;
 import app.widget.LauncherConfig;
-import continuations.Continuation;
-import core.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Stores a new launcher icon and then refreshes the launcher.
  */
-public final class SetDrawableCoroutine extends SuspendLambda implements Function2 {
+public final class SetDrawableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Drawable $drawable;
 
   public SetDrawableCoroutine(Drawable drawable, Continuation continuation) {

@@ -8,12 +8,12 @@ import android.view.animation.DecelerateInterpolator;
 import app.view.AppUtils;
 import collections.ListUtils;
 import com.zoho.livechat.android.utils.CoroutineUtils;
-import continuations.Continuation;
-import core.Unit;
-import functions.Function2;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import overlay.PendingIdRegistry;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import ui.ChatSessionState;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Slides the current launcher panel in or out over 200 ms while fading its dismiss view. It is
  * skipped while a slide is running unless $force is set.
  */
-public final class SlidePanelCoroutine extends SuspendLambda implements Function2 {
+public final class SlidePanelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean $clearStack;
     public final boolean $force;

@@ -15,13 +15,11 @@ import errors.ErrorReporter;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.utils.k0_2;
-import com.zoho.livechat.android.utils.m_2;
 
 import ia.c_2;
 
-import ik.s_2;
 
-import nj.q_2;
+import kotlin.Unit;
 
 import form.FormData;
 
@@ -46,7 +44,7 @@ public final class DraftSaver {
         // name.
         final String object;
         ChatMessage messageToEdit = k0_2.n;
-        Object result = q_2.a;
+        Object result = Unit.INSTANCE;
         // If the message, its meta, form or field name is null, nothing is written and the error
         // below is reported.
         if (messageToEdit != null) {
@@ -57,7 +55,7 @@ public final class DraftSaver {
                 if (text != null) {
                     ((ConversationManager) this.conversationsStore).getChatStateManager();
                     ContentResolver contentResolver = ((ConversationManager) this.conversationsStore).application.getContentResolver();
-                    if (s_2.m0(text, "visitor_name")) {
+                    if (kotlin.text.StringsKt.equals(text, "visitor_name", true)) {
                         String visitorName = ((ConversationManager) this.conversationsStore).getSessionStore().getVisitorName();
                         // Anonymous visitor names are not copied into the draft.
                         if (LiveChatUtil.isAnnonVisitorbyName(visitorName)) {
@@ -67,11 +65,11 @@ public final class DraftSaver {
                             object = visitorName;
                         }
                     } else {
-                        if (s_2.m0(text, "visitor_email")) {
+                        if (kotlin.text.StringsKt.equals(text, "visitor_email", true)) {
                             SharedPreferences preference_livechat = ((ConversationManager) this.conversationsStore).getSessionStore().getPreferences();
                             String email = preference_livechat != null ? preference_livechat.getString("livechatemail", null) : null;
                             object = email;
-                        } else if (s_2.m0(text, "visitor_phone")) {
+                        } else if (kotlin.text.StringsKt.equals(text, "visitor_phone", true)) {
                             SharedPreferences preferences = ((ConversationManager) this.conversationsStore).getSessionStore().getPreferences();
                             String oldNumber = preferences != null ? preferences.getString("livechatphone", null) : null;
                             object = oldNumber;
@@ -86,9 +84,9 @@ public final class DraftSaver {
                         // match.
                         contentResolver.update(ConversationContract.CONTENT_URI, contentValues, "CHATID = ?", new String[]{chatId});
                     } catch (Throwable e1) {
-                        // Any update failure is caught here; c_2.J receives either q_2.a or this
+                        // Any update failure is caught here; c_2.J receives either Unit.INSTANCE or this
                         // value.
-                        result = m_2.e(e1);
+                        result = kotlin.ResultKt.createFailure(e1);
                     }
                     c_2.J(result);
                     return;

@@ -1,17 +1,17 @@
 package app.coroutines;
 
-import rj.f_2;
+import kotlin.coroutines.Continuation;
 
-import tj.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspend frame of StepRunner.runStepFour.
-public final class StepFourContinuation extends c_2 {
+public final class StepFourContinuation extends ContinuationImpl {
 
     public Object p;
     public int label;
     public final StepRunner c;
   
-    public StepFourContinuation(StepRunner c, f_2 frame) { super(frame); this.c = c; }
+    public StepFourContinuation(StepRunner c, Continuation frame) { super(frame); this.c = c; }
 
   /**
    * Stores the resume result in p and sets label's top bit, then re-enters runStepFour with this

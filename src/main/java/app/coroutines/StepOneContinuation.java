@@ -1,11 +1,11 @@
 package app.coroutines;
 
-import rj.f_2;
+import kotlin.coroutines.Continuation;
 
-import tj.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspend frame of StepRunner.runStepOne.
-public final class StepOneContinuation extends c_2 {
+public final class StepOneContinuation extends ContinuationImpl {
     public final StepRunner  owner;
 
     public String result;
@@ -16,7 +16,7 @@ public final class StepOneContinuation extends c_2 {
 
     public StepRunner receiver;
 
-    public StepOneContinuation(StepRunner c, f_2 frame) { super(frame); owner = c; }
+    public StepOneContinuation(StepRunner c, Continuation frame) { super(frame); owner = c; }
 
     /**
      * Stores the resume result in p and sets label's top bit, then re-enters runStepOne with this

@@ -1,11 +1,11 @@
 package app.coroutines;
 
-import rj.f_2;
+import kotlin.coroutines.Continuation;
 
-import tj.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspend frame of StepRunner.runStepThree.
-public final class StepThreeContinuation extends c_2 {
+public final class StepThreeContinuation extends ContinuationImpl {
     public StepRunner owner;
     public String token;
     public Object p;
@@ -15,7 +15,7 @@ public final class StepThreeContinuation extends c_2 {
     public int label;
 
     public final StepRunner c;
-    public StepThreeContinuation(StepRunner c, f_2 frame) { super(frame); this.c = c; }
+    public StepThreeContinuation(StepRunner c, Continuation frame) { super(frame); this.c = c; }
 
     /**
      * Stores the resume result in p and sets label's top bit, then re-enters runStepThree with

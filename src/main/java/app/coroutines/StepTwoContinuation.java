@@ -1,11 +1,11 @@
 package app.coroutines;
 
-import rj.f_2;
+import kotlin.coroutines.Continuation;
 
-import tj.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspend frame of StepRunner.runStepTwo.
-public final class StepTwoContinuation extends c_2 {
+public final class StepTwoContinuation extends ContinuationImpl {
     public String bearer;
     public String token;
     public StepRunner owner;
@@ -13,7 +13,7 @@ public final class StepTwoContinuation extends c_2 {
     public int label;
 
     public final StepRunner  c;
-    public StepTwoContinuation(StepRunner c, f_2 frame) {
+    public StepTwoContinuation(StepRunner c, Continuation frame) {
         super(frame);
         this.c = c;
     }

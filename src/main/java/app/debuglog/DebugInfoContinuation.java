@@ -1,14 +1,14 @@
 package app.debuglog;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resume state for logDebugInfo. label records the suspension point, and result keeps
  * the value delivered when it resumes.
  */
-public final class DebugInfoContinuation extends ContinuationBase {
+public final class DebugInfoContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final DebugInfoRemoteDataSource dataSource;

@@ -4,21 +4,21 @@ import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQRes
 
 import network.NetworkResult;
 
-import http.Body;
-import http.Path;
-import http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
 
-import core.Unit;
+import kotlin.Unit;
 
 import okhttp3.RequestBody;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * The screen_name argument fills the path segment, and the response arrives through the
  * continuation.
  */
 public interface LogDebugInfoService {
-    @Post("{screen_name}/logdebuginfo.ls")
+    @POST("{screen_name}/logdebuginfo.ls")
     Object sendLogDebugInfo(@Path("screen_name") String screenName, @Body RequestBody requestBody, Continuation<? super NetworkResult<SalesIQRestResponse<Unit>>> continuation);
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.Koin;
+import org.koin.core.Koin;
 
 /**
  * Gives implementers access to a Koin instance.

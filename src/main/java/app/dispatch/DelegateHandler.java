@@ -231,7 +231,7 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
                 return state;
             }
             case 0: {
-                ak.c_2 f = (ak.c_2) target;
+                kotlin.jvm.functions.Function1 f = (kotlin.jvm.functions.Function1) target;
 
                 z0_2 s = null;
 
@@ -541,7 +541,7 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
                         ((kk.g_2) target).resumeWith(task.h());
                     }
                 } else {
-                    ((kk.g_2) target).resumeWith(com.zoho.livechat.android.utils.m_2.e(exception));
+                    ((kk.g_2) target).resumeWith(kotlin.ResultKt.createFailure(exception));
                 }
 
                 break;

@@ -1,6 +1,5 @@
 package app.draft;
 
-import com.bumptech.glide.c_2;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
@@ -15,9 +14,9 @@ import ia.JsonParser;
 
 import kk.IoDispatcher;
 
-import nj.Lazy;
+import kotlin.Lazy;
 
-import rj.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.livechat.push.ChatDatabase;
 
@@ -33,8 +32,8 @@ public final class ConversationRepository {
     public static final ConcurrentHashMap<String, Number> queuePositions =
             new ConcurrentHashMap<>();
 
-    public final Lazy contentResolver = c_2.j0(RepositoryLambdas.CONTENT_RESOLVER);
-    public final Lazy gson = c_2.j0(RepositoryLambdas.GSON);
+    public final Lazy contentResolver = kotlin.LazyKt.lazy(RepositoryLambdas.CONTENT_RESOLVER);
+    public final Lazy gson = kotlin.LazyKt.lazy(RepositoryLambdas.GSON);
 
     public static ErrorLevel getQueuePosition(String chatId) {
         Object object;
@@ -43,7 +42,7 @@ public final class ConversationRepository {
             // any other.
             object = m_2.z(queuePositions.get(chatId));
         } catch (Throwable th) {
-            object = m_2.e(th);
+            object = kotlin.ResultKt.createFailure(th);
         }
         return JsonParser.toResult(object);
     }

@@ -12,15 +12,15 @@ import bh.ErrorLevel;
 
 import ia.JsonParser;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import tj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ak.ComposeLambda2;
+import kotlin.jvm.functions.Function2;
 
-import rj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sj.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.livechat.push.ConversationContract;
 
@@ -28,7 +28,7 @@ import app.livechat.push.ConversationContract;
  * Partial update of one conversation row. Only non-null arguments become columns, so null means
  * "leave unchanged" and never clears a column.
  */
-public final class ConversationUpdater extends SuspendLambda implements ComposeLambda2 {
+public final class ConversationUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ String $attender;
     public final /* synthetic */ String $attenderEmail;
     public final /* synthetic */ String $attenderId;
@@ -91,7 +91,7 @@ public final class ConversationUpdater extends SuspendLambda implements ComposeL
     public final Object invokeSuspend(Object obj) {
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = this.$chatId;
         Object result;
         try {
@@ -149,7 +149,7 @@ public final class ConversationUpdater extends SuspendLambda implements ComposeL
             }
             result = unit;
         } catch (Throwable th) {
-            result = m_2.e(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         ErrorLevel errorLevel = JsonParser.toResult(result);
         // On success the data is replaced with Unit, so callers never see the update count.

@@ -8,22 +8,22 @@ import com.zoho.livechat.android.utils.m_2;
 
 import eg.TimeUtils;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import tj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ak.ComposeLambda2;
+import kotlin.jvm.functions.Function2;
 
-import rj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sj.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.livechat.push.ConversationContract;
 
 /**
  * Writes queue state for one chat. Nothing is written unless the queue position is above zero.
  */
-public final class QueueUpdater extends SuspendLambda implements ComposeLambda2 {
+public final class QueueUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ Long $queuePosition;
     public final /* synthetic */ Long $queueWaitTime;
     public final /* synthetic */ ConversationRepository this$0;
@@ -54,7 +54,7 @@ public final class QueueUpdater extends SuspendLambda implements ComposeLambda2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         long unwrap = m_2.z(this.$queuePosition);
         long fallbackSeconds = 60L;
         Long queueWaitTime = this.$queueWaitTime;

@@ -3,30 +3,29 @@ package app.draft;
 import android.database.Cursor;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import com.zoho.livechat.android.utils.m_2;
 
 import app.livechat.push.ChatDatabase;
 
 import ia.JsonParser;
 
-import kk.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import nj.ResultUtils;
-import nj.Unit;
+import kotlin.Unit;
 
-import tj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ak.ComposeLambda2;
+import kotlin.jvm.functions.Function2;
 
-import rj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sj.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Reads the stored SYNC_TIME of one conversation. The result holds null when no row matches, when
  * the column is NULL, or when the read fails.
  */
-public final class SyncTimeLoader extends SuspendLambda implements ComposeLambda2 {
+public final class SyncTimeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public /* synthetic */ Object L$0;
     public final /* synthetic */ String $chatId;
 
@@ -54,7 +53,7 @@ public final class SyncTimeLoader extends SuspendLambda implements ComposeLambda
         Cursor cursor;
         Throwable e10;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         str = this.$chatId;
         try {
@@ -74,7 +73,7 @@ public final class SyncTimeLoader extends SuspendLambda implements ComposeLambda
                 }
                 outcome = Unit.INSTANCE;
             } catch (Throwable th) {
-                outcome = m_2.e(th);
+                outcome = kotlin.ResultKt.createFailure(th);
             }
             e10 = ResultUtils.exceptionOrNull(outcome);
             // Query failures are only logged and do not reach the caller.
@@ -86,7 +85,7 @@ public final class SyncTimeLoader extends SuspendLambda implements ComposeLambda
                 cursor.close();
             }
         } catch (Throwable th) {
-            l02 = m_2.e(th);
+            l02 = kotlin.ResultKt.createFailure(th);
         }
         return JsonParser.toResult(l02);
     }

@@ -3,28 +3,27 @@ package app.draft;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 
-import com.zoho.livechat.android.utils.m_2;
 
 import bh.ErrorLevel;
 
 import ia.JsonParser;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import tj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ak.ComposeLambda2;
+import kotlin.jvm.functions.Function2;
 
-import rj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sj.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.livechat.push.ConversationContract;
 
 /**
  * Writes SYNC_TIME for one chat. The result carries Unit on success, not the row count.
  */
-public final class SyncTimeUpdater extends SuspendLambda implements ComposeLambda2 {
+public final class SyncTimeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ String $chatId;
     public final /* synthetic */ Long $syncTime;
     public final /* synthetic */ ConversationRepository this$0;
@@ -53,7 +52,7 @@ public final class SyncTimeUpdater extends SuspendLambda implements ComposeLambd
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ConversationRepository conversationRepository = this.this$0;
         String str = this.$chatId;
         Long l = this.$syncTime;
@@ -71,7 +70,7 @@ public final class SyncTimeUpdater extends SuspendLambda implements ComposeLambd
                 result = null;
             }
         } catch (Throwable th) {
-            result = m_2.e(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         ErrorLevel errorLevel = JsonParser.toResult(result);
         // The row count is replaced by Unit, so zero rows matched is not reported.

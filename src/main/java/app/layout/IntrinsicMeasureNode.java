@@ -5,10 +5,10 @@ import java.util.Map;
 import androidx.compose.ui.node.LayoutNode;
 
 import collection.NodeVector;
-import measure.AlignmentLine;
-import measure.MeasurePolicy;
-import measure.Placeable;
-import runtime.Intrinsics;
+import androidx.compose.ui.layout.AlignmentLine;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.Placeable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has one of two behaviours, fixed by the constructor. Kind 0 computes through the layout node's
@@ -164,7 +164,7 @@ public final class IntrinsicMeasureNode extends MeasureNode {
       Map alignmentValues = this.alignmentValues;
       switch (this.kind) {
          case 0: {
-            Intrinsics.h(alignmentLine, "alignmentLine");
+            Intrinsics.checkNotNullParameter(alignmentLine, "alignmentLine");
             LayoutState layoutState = this.wrapper.layoutNode.X.o;
             Intrinsics.checkNotNull(layoutState);
             boolean inProgress = layoutState.inProgress;
@@ -213,7 +213,7 @@ public final class IntrinsicMeasureNode extends MeasureNode {
             return position;
          }
          default: {
-            Intrinsics.h(alignmentLine, "alignmentLine");
+            Intrinsics.checkNotNullParameter(alignmentLine, "alignmentLine");
             int position = AlignmentDelegate.calculate(this, alignmentLine);
             alignmentValues.put(alignmentLine, position);
             return position;

@@ -41,17 +41,17 @@ import engine.CacheWriter;
 import engine.PooledResource;
 import engine.ResourceHolder;
 import factory.ModelLoaderFactoryHelper;
-import geometry.Rect;
-import geometry.Size;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.geometry.Size;
 import gifdecoder.GifBufferDecoder;
-import gifresource.GifDrawable;
-import graphics.Outline;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import androidx.compose.ui.graphics.Outline;
 import graphics.OutlineProvider;
 import graphics.RectangleOutline;
 import load.CacheKey;
 import load.DataWriter;
 import load.EncodeStrategyProvider;
-import load.Options;
+import com.bumptech.glide.load.Options;
 import model.ByteLoader;
 import model.ByteSource;
 import model.DescriptorOpener;
@@ -62,11 +62,11 @@ import model.ModelLoaderWrapper;
 import model.UriDescriptorLoader;
 import pool.PoolFactory;
 import recycle.BitmapSink;
-import runtime.Intrinsics;
-import sdk.AccessToken;
+import kotlin.jvm.internal.Intrinsics;
+import com.facebook.AccessToken;
 import sdk.AccessTokenFormatException;
-import sdk.AccessTokenManager;
-import sdk.AccessTokenSource;
+import com.facebook.AccessTokenManager;
+import com.facebook.AccessTokenSource;
 import sdk.SdkConfig;
 import sdkinternal.DefaultSettings;
 import sdkinternal.JsonUtils;
@@ -74,14 +74,14 @@ import sdkinternal.SettingsManager;
 import sdkinternal.SettingsState;
 import selection.Mapper;
 import selection.OffsetMapper;
-import selection.OffsetMapping;
+import androidx.compose.ui.text.input.OffsetMapping;
 import strings.StringUtils;
 import text.OffsetSelection;
-import text.TextLayout;
-import text.TextLayoutInput;
+import androidx.compose.ui.text.android.TextLayout;
+import androidx.compose.ui.text.TextLayoutInput;
 import text.TextLayoutParagraph;
-import unit.Density;
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 import util.ByteBufferFiles;
 
 /**
@@ -119,7 +119,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
          long lastRefreshAt = jsonObject.getLong("last_refresh");
          Date lastRefresh = new Date(lastRefreshAt);
          String sourceName = jsonObject.getString("source");
-         Intrinsics.g(sourceName, "jsonObject.getString(SOURCE_KEY)");
+         Intrinsics.checkNotNullExpressionValue(sourceName, "jsonObject.getString(SOURCE_KEY)");
          AccessTokenSource source = AccessTokenSource.valueOf(sourceName);
          String applicationId = jsonObject.getString("application_id");
          String userId = jsonObject.getString("user_id");
@@ -128,12 +128,12 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
          Date dataAccessExpiration = new Date(dataAccessExpiresAt);
          String graphDomain = jsonObject.optString("graph_domain", null);
          Object companion = AccessToken.L;
-         Intrinsics.g(token, "token");
-         Intrinsics.g(applicationId, "applicationId");
-         Intrinsics.g(userId, "userId");
-         Intrinsics.g(permissionsArray, "permissionsArray");
+         Intrinsics.checkNotNullExpressionValue(token, "token");
+         Intrinsics.checkNotNullExpressionValue(applicationId, "applicationId");
+         Intrinsics.checkNotNullExpressionValue(userId, "userId");
+         Intrinsics.checkNotNullExpressionValue(permissionsArray, "permissionsArray");
          ArrayList permissions = JsonUtils.toStringList(permissionsArray);
-         Intrinsics.g(declinedPermissionsArray, "declinedPermissionsArray");
+         Intrinsics.checkNotNullExpressionValue(declinedPermissionsArray, "declinedPermissionsArray");
          ArrayList declinedPermissions = JsonUtils.toStringList(declinedPermissionsArray);
          ArrayList expiredPermissions;
          // An absent expired_permissions array gives an empty list, not null.
@@ -253,14 +253,14 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
       Outline outline;
       switch (this.type) {
          case 0:
-            Intrinsics.h(layoutDirection, "layoutDirection");
-            Intrinsics.h(density, "density");
+            Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
+            Intrinsics.checkNotNullParameter(density, "density");
             float verticalInset = density.D(DensityUnits.outlinePadding);
             outline = new RectangleOutline(new Rect(0.0F, -verticalInset, Size.d(size), Size.b(size) + verticalInset));
             break;
          default:
-            Intrinsics.h(layoutDirection, "layoutDirection");
-            Intrinsics.h(density, "density");
+            Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
+            Intrinsics.checkNotNullParameter(density, "density");
             float horizontalInset = density.D(DensityUnits.outlinePadding);
             outline = new RectangleOutline(new Rect(-horizontalInset, 0.0F, Size.d(size) + horizontalInset, Size.b(size)));
       }

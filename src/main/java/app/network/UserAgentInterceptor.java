@@ -6,7 +6,6 @@ import app.text.TextUtils2;
 
 import com.zoho.livechat.android.utils.CoroutineUtils;
 
-import ik.s_2;
 
 import java.util.Locale;
 
@@ -26,7 +25,7 @@ public final class UserAgentInterceptor implements Interceptor {
         Locale locale = Locale.ENGLISH;
         String lowerCase = model.toLowerCase(locale);
         String lowerCase2 = manufacturer.toLowerCase(locale);
-        String productName = TextUtils2.appendAndBuild(userAgentBuilder, !s_2.J0(lowerCase, lowerCase2, false) ? manufacturer + " " + model : model, ')');
+        String productName = TextUtils2.appendAndBuild(userAgentBuilder, !kotlin.text.StringsKt.startsWith(lowerCase, lowerCase2, false) ? manufacturer + " " + model : model, ')');
 
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder()

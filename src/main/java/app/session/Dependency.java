@@ -5,7 +5,6 @@ import sessions.SessionSubscriber;
 import sync.ResultCallback;
 import sync.SuspendHandle;
 
-import vg.a_2;
 
 /**
  * Equality and hash cover both mutex and subscriber. The subscriber starts null and can be
@@ -28,7 +27,7 @@ public final class Dependency {
             return false;
         }
         Dependency dependency = (Dependency) obj;
-        if (a_2.b(this.mutex, dependency.mutex) && a_2.b(this.subscriber, dependency.subscriber)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.mutex, dependency.mutex) && kotlin.jvm.internal.Intrinsics.areEqual(this.subscriber, dependency.subscriber)) {
             return true;
         }
         return false;

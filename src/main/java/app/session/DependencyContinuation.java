@@ -1,15 +1,15 @@
 package app.session;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.Map;
 
-import rj.f_2;
+import kotlin.coroutines.Continuation;
 
 import sync.SuspendHandle;
 
-public final class DependencyContinuation extends ContinuationBase {
+public final class DependencyContinuation extends ContinuationImpl {
   public SuspendHandle mutex;
   public Object resultValue;
   public Iterator subscriberIterator;
@@ -20,7 +20,7 @@ public final class DependencyContinuation extends ContinuationBase {
   public Map subscriberMap;
   public Map resultMap;
 
-  public DependencyContinuation(DependencyRegistry registry, f_2 completion) {
+  public DependencyContinuation(DependencyRegistry registry, Continuation completion) {
     super(completion);
     this.owner = registry;
   }

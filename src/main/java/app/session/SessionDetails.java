@@ -2,7 +2,6 @@ package app.session;
 
 import strings.TextUtils2;
 
-import vg.a_2;
 
 /**
  * Value object: equality, hash and toString depend only on sessionId.
@@ -11,7 +10,7 @@ public final class SessionDetails {
     public final String sessionId;
 
     public SessionDetails(String sessionId) {
-        a_2.h(sessionId, "sessionId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         this.sessionId = sessionId;
     }
 
@@ -23,7 +22,7 @@ public final class SessionDetails {
         if (!(obj instanceof SessionDetails)) {
             return false;
         }
-        if (!a_2.b(this.sessionId, ((SessionDetails) obj).sessionId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sessionId, ((SessionDetails) obj).sessionId)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.session2;
 
-import setup.Initializer;
+import androidx.startup.Initializer;
 
 /**
  * Wraps one SessionConfig, kept as passed and never copied.

@@ -366,7 +366,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(chid, "chatId");
                     ChatSessionLoader loader = new ChatSessionLoader(chid, null);
                     com.zoho.livechat.android.modules.messages.domain.entities.Message message1 =
-                            (com.zoho.livechat.android.modules.messages.domain.entities.Message) com.zoho.livechat.android.utils.m_2.s(
+                            (com.zoho.livechat.android.modules.messages.domain.entities.Message) kotlinx.coroutines.BuildersKt.runBlocking(
                                     DispatcherHolder.database, loader);
                     String sender;
                     String senderName;
@@ -394,7 +394,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     "",
                                     MessageType.Feedback,
                                     MessageStatus.Sent);
-                    com.google.gson.o_2 json = new com.google.gson.o_2();
+                    com.google.gson.JsonObject json = new com.google.gson.JsonObject();
                     // The rating and comment are turned into the message attachment through Gson.
                     json.u("rating", feedback.rating);
                     json.v("ratingmessage", ratingMessage);
@@ -492,7 +492,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     } catch (Throwable error) {
                         // A failure while launching is wrapped into the result rather than thrown.
                         // It is only logged below.
-                        result = com.zoho.livechat.android.utils.m_2.e(error);
+                        result = kotlin.ResultKt.createFailure(error);
                     }
                     Throwable exception = ResultUtils.getException(result);
                     if (exception != null) {

@@ -27,14 +27,13 @@ import com.google.gson.JsonObject;
 import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.entities.ArticleEntity;
 import com.zoho.livechat.android.modules.knowledgebase.data.datasources.remote.entities.SalesIQArticleResponse;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import com.zoho.livechat.android.utils.m_2;
 
 import e4.FocusUtils;
 import e4.KeyDispatchComponent;
 import e4.KeyEventTags;
 import e4.UnhandledKeyManager;
 
-import fk.IntRange;
+import kotlin.ranges.IntRange;
 
 import ik.StringParsers;
 
@@ -61,12 +60,12 @@ import java.util.zip.Inflater;
 import l1.KeyStore;
 import l1.ViewStore;
 
-import mk.ReceiveChannel;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import n1.RecyclerPool;
 
 import nj.ResultUtils;
-import nj.Unit;
+import kotlin.Unit;
 
 import p1.ViewCache;
 
@@ -74,11 +73,11 @@ import pk.SystemProps;
 
 import q3.ViewTags;
 
-import vg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.Task;
-import wk.TaskQueue;
-import wk.TaskRunner;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
 
 public abstract class AppUtils {
     public static boolean menuKeyResolved;
@@ -138,7 +137,7 @@ public abstract class AppUtils {
             view.setClipToOutline(z);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = m_2.e(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b2_2;
-import androidx.recyclerview.widget.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.zoho.commons.PagerScrollingIndicator;
 
 public final class CarouselPager {
     public int cachedItemWidth;
-    public w0_2 adapter;
+    public Adapter adapter;
     public DotIndicatorObserver observer;
     public PagerScrollingIndicator indicator;
     public PagerScrollListener scrollListener;
@@ -32,7 +32,7 @@ public final class CarouselPager {
             } else {
                 RecyclerView recyclerView = this.recyclerView;
                 View containingView = recyclerView.C(childAt);
-                b2_2 viewHolder;
+                ViewHolder viewHolder;
                 if (containingView == null) {
                     viewHolder = null;
                 } else {
@@ -86,7 +86,7 @@ public final class CarouselPager {
             }
         }
         if (view != null) {
-            b2_2 viewHolder = RecyclerView.K(view);
+            ViewHolder viewHolder = RecyclerView.K(view);
             int absoluteAdapterPosition = viewHolder == null ? -1 : viewHolder.getAbsoluteAdapterPosition();
             if (absoluteAdapterPosition != -1) {
                 int itemCount = this.adapter.getItemCount();

@@ -1,13 +1,13 @@
 package app.widget;
 
-import androidx.recyclerview.widget.y0_2;
+import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver;
 
 import com.zoho.commons.PagerScrollingIndicator;
 
 /**
  * Every change callback resyncs fully, whatever range changed.
  */
-public final class DotIndicatorObserver extends y0_2 {
+public final class DotIndicatorObserver extends AdapterDataObserver {
     public final CarouselPager holder;
     public final PagerScrollingIndicator indicator;
 

@@ -1,11 +1,11 @@
 package app.widget;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener;
 
 import com.zoho.commons.PagerScrollingIndicator;
 
-public final class PagerScrollListener extends o1_2 {
+public final class PagerScrollListener extends OnScrollListener {
     public final CarouselPager holder;
     public final PagerScrollingIndicator indicator;
 

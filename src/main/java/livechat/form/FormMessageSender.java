@@ -111,7 +111,7 @@ public final class FormMessageSender extends Thread {
                     Message.Meta meta = null;
                     // The last message is refreshed and the conversation synced before the
                     // branches below, so this happens for both payload kinds.
-                    Message lastMessage = (Message) m_2.s(RequestType.LAST_MESSAGE, new ConversationFlagJob(chat.getConvID(), chat.getChid(), null));
+                    Message lastMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(RequestType.LAST_MESSAGE, new ConversationFlagJob(chat.getConvID(), chat.getChid(), null));
                     chat.setLastMessage(lastMessage);
                     ChatDatabase.INSTANCE.syncConversation(chat);
 

@@ -13,7 +13,7 @@ import app.view.AppUtils;
 import app.view.ColorUtils;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 import common.ViewUtils;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holder for one category row. Every child view is looked up once here, so binding code only fills

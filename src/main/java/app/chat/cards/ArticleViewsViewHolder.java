@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.StringRes;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fields are assigned by whoever creates the holder. bindViewCount needs viewsCountView set.

@@ -12,7 +12,7 @@ import app.view.AppUtils;
 import app.view.ColorUtils;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 import common.ViewUtils;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holder for one department row. The listener is only stored, and the title uses the medium font,

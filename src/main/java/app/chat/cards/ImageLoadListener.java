@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Image-load callback for an article row. On error, the holder's image falls back to the given
  * placeholder.
  */
-public final class ImageLoadListener implements t7.f_2 {
+public final class ImageLoadListener implements com.bumptech.glide.request.RequestListener {
     public final ArticleViewHolder holder;
     public final Drawable placeholder;
 
@@ -16,13 +16,13 @@ public final class ImageLoadListener implements t7.f_2 {
     }
 
     @Override
-    public boolean f(Object resource, Object model, u7.e_2 target, f7.a_2 source, boolean isFirst) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource source, boolean isFirst) {
         Drawable drawable = (Drawable) resource;
         return false;
     }
 
     @Override
-    public boolean g(h7.a0_2 exception, Object model, u7.e_2 target) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // Any failure puts the placeholder in, replacing the previous drawable.
         holder.imageView.setImageDrawable(placeholder);
         return true;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.article.DetailFragment;
-import fragment.FragmentResultListener;
+import androidx.fragment.app.FragmentResultListener;
 import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
 import app.dispatch.TextViewUtils;

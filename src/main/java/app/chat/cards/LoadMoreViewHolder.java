@@ -19,7 +19,7 @@ import common.ViewUtils;
 
 import colors.ColorMath;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import chat.callbacks.CardActionListener;
 

@@ -23,7 +23,7 @@ import com.zoho.livechat.android.utils.LayoutUtil;
 
 import common.ViewUtils;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import chat.callbacks.CardActionListener;
 

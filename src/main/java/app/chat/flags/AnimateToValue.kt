@@ -1,6 +1,6 @@
 package app.chat.flags
 
-import animation.Animatable
+import androidx.compose.animation.core.Animatable
 
 /**
  * Snaps the offset to the target without animation.

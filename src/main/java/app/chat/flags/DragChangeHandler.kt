@@ -1,11 +1,11 @@
 package app.chat.flags
 
-import animation.Animatable
+import androidx.compose.animation.core.Animatable
 import app.animation3.SnapMode
 import com.zoho.livechat.android.utils.m_2
-import coroutines.CoroutineScope
-import geometry.Offset
-import input.PointerInputChange
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
 import slider.JsonParser
 
 /**

@@ -1,15 +1,15 @@
 package app.chat.flags
 
-import animation.Animatable
+import androidx.compose.animation.core.Animatable
 import app.actions.ActionLambda
 import app.animation3.SnapMode
 import com.google.crypto.tink.internal.t_2
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import gestures.DragCancelNoOp
 import gestures.DragEndNoOp
 import gestures.DragGestureBlock
 import input.PointerInputNode
-import input.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Runs the drag gesture loop; the track width is the upper half of the packed pointer input size.

@@ -2,10 +2,10 @@ package app.chat.flags
 
 import com.google.crypto.tink.internal.t_2
 import drawing.DrawOps
-import drawing.DrawScope
-import graphics.ColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.ColorFilter
 import graphics.LongValue
-import painter.Painter
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * Draws the start layer once per item, a rectangle over it, then the end layer once per item.

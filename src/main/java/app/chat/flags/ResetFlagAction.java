@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that clears a shared boolean Compose state. Each run gets its own copy via
  * create, but all copies write to the same state object.
  */
-public final class ResetFlagAction extends SuspendLambda implements Function2 {
+public final class ResetFlagAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState state;
 
     public ResetFlagAction(MutableState mutableState, Continuation continuation) {

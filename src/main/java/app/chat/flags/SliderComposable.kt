@@ -3,9 +3,9 @@ package app.chat.flags
 import app.animation3.InteractionMode
 import app.animation3.SnapMode
 import change.ChangeBase
-import runtime.Composable
+import androidx.compose.runtime.Composable
 import slider.JsonParser
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Forwards all arguments to the slider composable.

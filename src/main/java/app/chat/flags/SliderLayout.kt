@@ -7,16 +7,16 @@ import app.animation3.AnimatedChange
 import app.animation3.InteractionMode
 import app.animation3.SnapMode
 import change.ChangeBase
-import input.pointerInput
-import layout.BoxWithConstraintsScope
-import layout.Spacer
-import runtime.Composable
-import runtime.LaunchedEffect
-import runtime.remember
-import runtime.rememberCoroutineScope
-import ui.Modifier
-import unit.Constraints
-import unit.Dp
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
 
 /**
  * Lays out the items inside the available constraints and wires the drag and tap gestures.

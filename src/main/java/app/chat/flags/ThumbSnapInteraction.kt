@@ -1,6 +1,6 @@
 package app.chat.flags
 
-import animation.Animatable
+import androidx.compose.animation.core.Animatable
 import app.animation3.AnimatedChange
 import change.ChangeBase
 

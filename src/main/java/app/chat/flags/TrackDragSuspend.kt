@@ -1,12 +1,12 @@
 package app.chat.flags
 
-import animation.Animatable
+import androidx.compose.animation.core.Animatable
 import app.animation3.SnapMode
 import change.ChangeBase
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import gestures.TapGestureDetector
 import input.PointerInputNode
-import input.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Listens for taps on the track; the track width is the upper half of the packed pointer input size.

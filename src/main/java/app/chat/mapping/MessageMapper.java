@@ -1,6 +1,6 @@
 package app.chat.mapping;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity;
 import com.zoho.livechat.android.modules.messages.data.remote.responses.MessageResponse;
@@ -12,8 +12,8 @@ public abstract class MessageMapper {
      */
     public static final MessageEntity toMessageEntity(Message object, Gson gson) {
         String str;
-        NullChecks.requireParameter(object, "<this>");
-        NullChecks.requireParameter(gson, "gson");
+        Intrinsics.checkNotNullParameter(object, "<this>");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         String acknowledgementKey = object.getAcknowledgementKey();
         String conversationId = object.getConversationId();
         String chatId = object.getChatId();

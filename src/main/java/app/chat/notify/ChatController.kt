@@ -19,7 +19,7 @@ import app.livechat.push.PushNotificationType
 import app.messages.MessageRepository
 import app.session.AgentSessionStore
 import app.ui.ViewUtils
-import com.google.gson.i_2
+import com.google.gson.Gson as i_2
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
@@ -28,7 +28,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.m_2
 import ik.s_2
 import java.util.Hashtable
-import kk.c1_2
+import kotlinx.coroutines.Job as c1_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock

@@ -33,8 +33,6 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import e4.g1_2;
-import e4.o0_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,8 +81,8 @@ public final class ClickHandler implements View.OnClickListener {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(ViewUtils.dpToPx(4));
                     gradientDrawable.setStroke(1, Color.parseColor("#545454"));
-                    WeakHashMap weakHashMap = g1_2.a;
-                    o0_2.q(view, gradientDrawable);
+                    WeakHashMap weakHashMap = null;
+                    androidx.core.view.ViewCompat.setBackground(view, gradientDrawable);
                 } else {
                     chatCardAdapter.contactId = (String) timeslotCountryAdapter.contactId + " " + r;
                     LinearViewHolder h = (LinearViewHolder)firstName;
@@ -93,8 +91,8 @@ public final class ClickHandler implements View.OnClickListener {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(ViewUtils.dpToPx(4));
                     gradientDrawable.setColor(ColorUtils.getThemeColor(context, ColorRes.colorAccent));
-                    WeakHashMap weakHashMap = g1_2.a;
-                    o0_2.q(linearLayout, gradientDrawable);
+                    WeakHashMap weakHashMap = null;
+                    androidx.core.view.ViewCompat.setBackground(linearLayout, gradientDrawable);
                     h.nameView.setTextColor(Color.WHITE);
                 }
 
@@ -136,7 +134,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // When the sender check on "$" passes and a context exists,
                             // display_name is the livechat_messages_you string. Otherwise it is
                             // the unescaped, formatted display name.
-                            if (sender != null && ik.s_2.J0(sender, "$", false) && chatFragment.getContext() != null) {
+                            if (sender != null && kotlin.text.StringsKt.startsWith(sender, "$", false) && chatFragment.getContext() != null) {
                                 Context context = chatFragment.getContext();
                                 if (context != null) {
                                     Resources resources = context.getResources();
@@ -191,7 +189,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default: {
                 PreChatFormFragment preChatFormFragment;
-                lb.f_2 chatPopupHolder;
+                com.google.android.material.bottomsheet.BottomSheetDialog chatPopupHolder;
                 ArrayList departments;
                 ChatCardAdapter chatCardAdapter;
 
@@ -200,7 +198,7 @@ public final class ClickHandler implements View.OnClickListener {
                 preChatFormFragment = (PreChatFormFragment)t;
 
                 FragmentActivity activity = preChatFormFragment.getActivity();
-                chatPopupHolder =  new lb.f_2(activity);
+                chatPopupHolder =  new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
                 // With a null parent, the layout params of the sheet's root view are not applied.
                 View view = preChatFormFragment.getActivity().getLayoutInflater().inflate(LayoutIds.siq_bottomsheet_dialog_dept, null);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(ViewIds.siq_dept_bottomsheet);

@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e4.g1_2;
-import e4.o0_2;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -45,7 +43,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
      * Kind 0: the ChatCardAdapter holds the selection string for all chips, and name is the prefix
      * that chip text is compared against.
      */
-    public TimeslotCountryAdapter(ChatCardAdapter chatCardAdapter, String name, com.google.gson.k_2 timeslotsJsonArray) {
+    public TimeslotCountryAdapter(ChatCardAdapter chatCardAdapter, String name, com.google.gson.JsonArray timeslotsJsonArray) {
         this.kind = 0;
         this.t = chatCardAdapter;
         this.contactId = name;
@@ -69,7 +67,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
         // A null item source gives zero rows instead of throwing.
         switch (kind) {
             case 0: {
-                com.google.gson.k_2 jsonArray = (com.google.gson.k_2) items;
+                com.google.gson.JsonArray jsonArray = (com.google.gson.JsonArray) items;
                 return (jsonArray != null) ? jsonArray.A.size() : 0;
             }
             default: {
@@ -86,7 +84,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
         switch (kind) {
             case 0: {
                 LinearViewHolder h = (LinearViewHolder) holder;
-                String text = com.bumptech.glide.c_2.B((com.google.gson.l_2) ((com.google.gson.k_2) items).A.get(position));
+                String text = com.bumptech.glide.c_2.B((com.google.gson.JsonElement) ((com.google.gson.JsonArray) items).A.get(position));
                 h.nameView.setText(text);
 
                 // A chip is highlighted when the stored selection equals name + " " + text, e.g.
@@ -101,8 +99,8 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(ViewUtils.dpToPx(4));
                     gradientDrawable.setColor(ColorUtils.getThemeColor(context, ColorRes.colorAccent));
-                    WeakHashMap weakHashMap = g1_2.a;
-                    o0_2.q(h.parent, gradientDrawable);
+                    WeakHashMap weakHashMap = null;
+                    androidx.core.view.ViewCompat.setBackground(h.parent, gradientDrawable);
                     h.nameView.setTextColor(Color.WHITE);
                 } else {
                     View view = h.parent;
@@ -110,8 +108,8 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(ViewUtils.dpToPx(4));
                     gradientDrawable.setStroke(1, Color.parseColor("#545454"));
-                    WeakHashMap weakHashMap = g1_2.a;
-                    o0_2.q(view, gradientDrawable);
+                    WeakHashMap weakHashMap = null;
+                    androidx.core.view.ViewCompat.setBackground(view, gradientDrawable);
                 }
 
                 // A new listener is made on each bind, so a recycled holder gets the current text

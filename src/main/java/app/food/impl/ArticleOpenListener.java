@@ -2,7 +2,7 @@ package app.food.impl;
 
 import android.util.Log;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import com.quararo.food.contracts.SalesIqContract;
 import com.zoho.livechat.android.modules.knowledgebase.ui.listeners.OpenResourceListener;
 

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import java.util.Objects;
 
-import functions.ComposeLambda2;
+import kotlin.jvm.functions.Function2;
 
 public final class PaymentCallback {
 
-    public final ComposeLambda2 onComplete;
+    public final Function2 onComplete;
 
-    public PaymentCallback(ComposeLambda2 onComplete) {
+    public PaymentCallback(Function2 onComplete) {
         this.onComplete = onComplete;
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.quararo.food.contracts.PaymentContract;
 import com.quararo.food.utilis.extension.CommonExtensionKt;
 
-import functions.ComposeLambda2;
+import kotlin.jvm.functions.Function2;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public final class PaymentContractImpl implements PaymentContract {
     }
 
     @Override
-    public void initiatePayment(String orderId, String str, String str2, double amount, String str3, final ComposeLambda2 onComplete) {
+    public void initiatePayment(String orderId, String str, String str2, double amount, String str3, final Function2 onComplete) {
         // A null str or str3 only shows a toast, and only if the context is still an Activity.
         // onComplete is never called and nothing is thrown.
         if (str == null || str3 == null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.dispatch.TextViewUtils;
 import app.resources.StringRes;
 
@@ -17,7 +17,6 @@ import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.utils.i0_2;
 import com.zoho.livechat.android.utils.k0_2;
-import com.zoho.livechat.android.utils.m_2;
 import com.zoho.salesiqembed.ZohoSalesIQ;
 import com.zoho.salesiqembed.android.tracking.UTSUtil;
 
@@ -25,7 +24,7 @@ import cache.VisitorInfoCache;
 import datasource.VisitorLocalDataSource;
 import java.lang.ref.WeakReference;
 import java.util.List;
-import lang.Unit;
+import kotlin.Unit;
 import repository.VisitorRepository;
 import ui.ChatSessionState;
 import util.ViewUtils;
@@ -99,7 +98,7 @@ public final class SalesIqContractImpl implements SalesIqContract {
                 ((VisitorInfoCache) lcp.cache.getValue()).customInfo.remove("ORDER_ID");
                 unit2 = Unit.INSTANCE;
             } catch (Throwable th) {
-                unit2 = m_2.e(th);
+                unit2 = kotlin.ResultKt.createFailure(th);
             }
             JsonParser.checkResult(unit2);
         }

@@ -5,9 +5,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import s5.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import nj.q_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 runs deleteArticlesStatement; any other value runs deleteCategoriesStatement. Neither
@@ -24,20 +24,20 @@ public final class ArticleCleanupTask implements Callable {
         this.repository = repository;
     }
 
-    public final q_2 cleanup() {
-        q_2 unit = q_2.a;
+    public final Unit cleanup() {
+        Unit unit = Unit.INSTANCE;
 
         ArticleDao repository = this.repository;
         switch (this.kind) {
             case 0: {
                 SharedSQLiteStatement statement = repository.deleteArticlesStatement;
-                h_2 sqliteStatement = statement.acquire();
+                SupportSQLiteStatement sqliteStatement = statement.acquire();
                 RoomDatabase database = repository.database;
                 // The delete commits only if execution returns; if it throws, endTransaction rolls
                 // it back.
                 database.beginTransaction();
                 try {
-                    sqliteStatement.x();
+                    sqliteStatement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -49,11 +49,11 @@ public final class ArticleCleanupTask implements Callable {
             }
             default: {
                 SharedSQLiteStatement statement = repository.deleteCategoriesStatement;
-                h_2 sqliteStatement = statement.acquire();
+                SupportSQLiteStatement sqliteStatement = statement.acquire();
                 RoomDatabase database = repository.database;
                 database.beginTransaction();
                 try {
-                    sqliteStatement.x();
+                    sqliteStatement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -66,7 +66,7 @@ public final class ArticleCleanupTask implements Callable {
 
     @Override
     public final Object call() {
-        q_2 unit = q_2.a;
+        Unit unit = Unit.INSTANCE;
 
         int kind = this.kind;
         switch (kind) {

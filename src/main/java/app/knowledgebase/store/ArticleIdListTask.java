@@ -5,9 +5,9 @@ import androidx.room.RoomDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s5.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import nj.q_2;
+import kotlin.Unit;
 
 /**
  * Runs one list operation on ids in its own transaction. Kind 0 inserts; 1 and every other value
@@ -37,21 +37,21 @@ public final class ArticleIdListTask implements Callable {
         ArticleDao repository = this.repository;
         List ids = this.ids;
         // Bind positions start at 1, so three ids fill positions 1, 2 and 3. The count passed to
-        // qc.c_2.g must match the number of ids bound here.
+        // StringUtil.appendPlaceholders must match the number of ids bound here.
         int index = 1;
         switch (kind) {
             case 1: {
-                StringBuilder builder = a1.c_2.x("DELETE FROM articles WHERE id in (");
-                qc.c_2.g(ids.size(), builder);
+                StringBuilder builder = new StringBuilder("DELETE FROM articles WHERE id in (");
+                androidx.room.util.StringUtil.appendPlaceholders(builder, ids.size());
                 // Only articles that are not viewed, not viewed from search and not rated are
                 // deleted, even when their id is listed.
                 String sql = builder.append(") AND last_viewed_time IS NULL AND recently_viewed_time_from_search IS NULL AND rated_type IS NULL").toString();
-                h_2 statement = repository.database.compileStatement(sql);
+                SupportSQLiteStatement statement = repository.database.compileStatement(sql);
                 for (String id : (List<String>) ids) {
                     if (id == null) {
-                        statement.C(index);
+                        statement.bindNull(index);
                     } else {
-                        statement.r(index, id);
+                        statement.bindString(index, id);
                     }
                     index++;
                 }
@@ -61,7 +61,7 @@ public final class ArticleIdListTask implements Callable {
                 database.beginTransaction();
                 Integer result;
                 try {
-                    result = statement.x();
+                    result = statement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -69,15 +69,15 @@ public final class ArticleIdListTask implements Callable {
                 return result;
             }
             default: {
-                StringBuilder builder = a1.c_2.x("DELETE FROM article_categories WHERE id in (");
-                qc.c_2.g(ids.size(), builder);
+                StringBuilder builder = new StringBuilder("DELETE FROM article_categories WHERE id in (");
+                androidx.room.util.StringUtil.appendPlaceholders(builder, ids.size());
                 String sql = builder.append(")").toString();
-                h_2 statement = repository.database.compileStatement(sql);
+                SupportSQLiteStatement statement = repository.database.compileStatement(sql);
                 for (String id : (List<String>) ids) {
                     if (id == null) {
-                        statement.C(index);
+                        statement.bindNull(index);
                     } else {
-                        statement.r(index, id);
+                        statement.bindString(index, id);
                     }
                     index++;
                 }
@@ -85,7 +85,7 @@ public final class ArticleIdListTask implements Callable {
                 database.beginTransaction();
                 Integer result;
                 try {
-                    result = statement.x();
+                    result = statement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -112,7 +112,7 @@ public final class ArticleIdListTask implements Callable {
                 } finally {
                     database.endTransaction();
                 }
-                return q_2.a;
+                return Unit.INSTANCE;
             }
             case 1:
                 return deleteByIds();

@@ -5,9 +5,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import s5.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import nj.q_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 runs the stats update; any other value runs the rated_type update. In both cases first is
@@ -28,8 +28,8 @@ public final class ArticleStringUpdateTask implements Callable {
         this.second = second;
     }
 
-    public final q_2 updateStrings() {
-        q_2 unit = q_2.a;
+    public final Unit updateStrings() {
+        Unit unit = Unit.INSTANCE;
 
         int kind = this.kind;
         String second = this.second;
@@ -38,25 +38,25 @@ public final class ArticleStringUpdateTask implements Callable {
         switch (kind) {
             case 0: {
                 SharedSQLiteStatement statement = repository.updateStatsStatement;
-                h_2 sqliteStatement = statement.acquire();
+                SupportSQLiteStatement sqliteStatement = statement.acquire();
                 // Each position has separate calls for null and non-null values, so first and
                 // second may each be null.
                 if (first == null) {
-                    sqliteStatement.C(1);
+                    sqliteStatement.bindNull(1);
                 } else {
-                    sqliteStatement.r(1, first);
+                    sqliteStatement.bindString(1, first);
                 }
                 if (second == null) {
-                    sqliteStatement.C(2);
+                    sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.r(2, second);
+                    sqliteStatement.bindString(2, second);
                 }
                 // Binding happens before the transaction opens; only execution is covered by the
                 // rollback in finally.
                 RoomDatabase database = repository.database;
                 database.beginTransaction();
                 try {
-                    sqliteStatement.x();
+                    sqliteStatement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -68,21 +68,21 @@ public final class ArticleStringUpdateTask implements Callable {
             }
             default: {
                 SharedSQLiteStatement statement = repository.updateRatedTypeStatement;
-                h_2 sqliteStatement = statement.acquire();
+                SupportSQLiteStatement sqliteStatement = statement.acquire();
                 if (first == null) {
-                    sqliteStatement.C(1);
+                    sqliteStatement.bindNull(1);
                 } else {
-                    sqliteStatement.r(1, first);
+                    sqliteStatement.bindString(1, first);
                 }
                 if (second == null) {
-                    sqliteStatement.C(2);
+                    sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.r(2, second);
+                    sqliteStatement.bindString(2, second);
                 }
                 RoomDatabase database = repository.database;
                 database.beginTransaction();
                 try {
-                    sqliteStatement.x();
+                    sqliteStatement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -98,7 +98,7 @@ public final class ArticleStringUpdateTask implements Callable {
 
 
         int kind = this.kind;
-        q_2 unit = q_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 updateStrings();

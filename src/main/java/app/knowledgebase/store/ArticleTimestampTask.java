@@ -5,9 +5,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import s5.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import nj.q_2;
+import kotlin.Unit;
 
 /**
  * Writes a timestamp to one article by id. Kind 0 sets the last viewed time; any other value sets
@@ -28,8 +28,8 @@ public final class ArticleTimestampTask implements Callable {
         this.id = id;
     }
 
-    public final q_2 updateTimestamp() {
-        q_2 unit = q_2.a;
+    public final Unit updateTimestamp() {
+        Unit unit = Unit.INSTANCE;
 
         int kind = this.kind;
         String id = this.id;
@@ -40,23 +40,23 @@ public final class ArticleTimestampTask implements Callable {
                 SharedSQLiteStatement statement = repository.updateLastViewedStatement;
                 // The statement is shared, so it is acquired per call and released in finally
                 // after endTransaction. It is returned even when execution throws.
-                h_2 sqliteStatement = statement.acquire();
+                SupportSQLiteStatement sqliteStatement = statement.acquire();
                 // Position 1 is the timestamp and position 2 the id, matching the parameter order
                 // in the UPDATE text.
-                sqliteStatement.T(1, timestamp);
+                sqliteStatement.bindLong(1, timestamp);
                 // A null id goes through a separate call from a non-null one; the id is always
                 // bound at position 2.
                 if (id == null) {
-                    sqliteStatement.C(2);
+                    sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.r(2, id);
+                    sqliteStatement.bindString(2, id);
                 }
                 // Binding happens before the transaction opens; only execution is covered by the
                 // rollback in finally.
                 RoomDatabase database = repository.database;
                 database.beginTransaction();
                 try {
-                    sqliteStatement.x();
+                    sqliteStatement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -66,17 +66,17 @@ public final class ArticleTimestampTask implements Callable {
             }
             default: {
                 SharedSQLiteStatement statement = repository.updateRecentlyViewedFromSearchStatement;
-                h_2 sqliteStatement = statement.acquire();
-                sqliteStatement.T(1, timestamp);
+                SupportSQLiteStatement sqliteStatement = statement.acquire();
+                sqliteStatement.bindLong(1, timestamp);
                 if (id == null) {
-                    sqliteStatement.C(2);
+                    sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.r(2, id);
+                    sqliteStatement.bindString(2, id);
                 }
                 RoomDatabase database = repository.database;
                 database.beginTransaction();
                 try {
-                    sqliteStatement.x();
+                    sqliteStatement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -92,7 +92,7 @@ public final class ArticleTimestampTask implements Callable {
 
 
         int kind = this.kind;
-        q_2 unit = q_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 updateTimestamp();

@@ -6,7 +6,7 @@ import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.en
 
 import java.util.concurrent.Callable;
 
-import nj.q_2;
+import kotlin.Unit;
 
 /**
  * Inserts or deletes one entity in its own transaction. call() returns the same unit for every
@@ -25,8 +25,8 @@ public final class ArticleWriteTask implements Callable {
         this.entity = entity;
     }
 
-    public final q_2 writeEntity() {
-        q_2 unit = q_2.a;
+    public final Unit writeEntity() {
+        Unit unit = Unit.INSTANCE;
 
         int kind = this.kind;
         ArticleEntity entity = this.entity;
@@ -64,7 +64,7 @@ public final class ArticleWriteTask implements Callable {
 
 
         int kind = this.kind;
-        q_2 unit = q_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 writeEntity();

@@ -2,8 +2,8 @@ package app.knowledgebase.store;
 
 import java.util.List;
 
-import ak.c_2;
-import rj.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 import repository.ArticleRepositoryKt;
 
@@ -11,7 +11,7 @@ import repository.ArticleRepositoryKt;
  * Deferred saveArticles call with the captured items and flag. invoke's argument must be the
  * continuation.
  */
-public final class DeliverArticles implements c_2 {
+public final class DeliverArticles implements Function1 {
     public final ArticleDao repository;
     public final List items;
     public final boolean flag;
@@ -24,7 +24,7 @@ public final class DeliverArticles implements c_2 {
 
     @Override
     public final Object invoke(Object o) {
-        f_2 continuation = (f_2) o;
+        Continuation continuation = (Continuation) o;
         ArticleDao repository = this.repository;
         repository.getClass();
         return ArticleRepositoryKt.saveArticles(repository, this.items, this.flag, continuation);

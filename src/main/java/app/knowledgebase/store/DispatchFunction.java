@@ -2,24 +2,24 @@ package app.knowledgebase.store;
 
 import java.io.Serializable;
 
-import ak.c_2;
-import rj.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 import knowledgebase.resource.ArticleFeedback;
 
 import app.messages.sync.MessageDao;
 import app.messages.sync.MessageSync;
 
-import nj.h_2;
+import kotlin.Pair;
 
 import repository.ArticleRepositoryKt;
 
 /**
  * One class serving three unrelated deferred calls. kind decides how target, first and second are
  * cast, so they must agree with it: 0 needs an ArticleDao, a String and an ArticleFeedback; 1 a
- * MessageDao and two h_2; any other value a MessageDao and two Strings.
+ * MessageDao and two Pair; any other value a MessageDao and two Strings.
  */
-public final class DispatchFunction implements c_2 {
+public final class DispatchFunction implements Function1 {
 
     // Selects the target type and the call that invoke() forwards to
     public final int kind;
@@ -48,15 +48,15 @@ public final class DispatchFunction implements c_2 {
                 ArticleDao repository = (ArticleDao) target;
                 String query = (String) first;
                 ArticleFeedback source = (ArticleFeedback) second;
-                f_2 continuation = (f_2) o;
+                Continuation continuation = (Continuation) o;
                 repository.getClass();
                 return ArticleRepositoryKt.loadArticle(repository, query, source, continuation);
             }
             case 1: {
                 MessageDao messageDao = (MessageDao) target;
-                h_2 firstPair = (h_2) first;
-                h_2 secondPair = (h_2) second;
-                f_2 continuation = (f_2) o;
+                Pair firstPair = (Pair) first;
+                Pair secondPair = (Pair) second;
+                Continuation continuation = (Continuation) o;
                 messageDao.getClass();
                 return MessageSync.saveEntityPair(messageDao, firstPair, secondPair, continuation);
             }
@@ -64,7 +64,7 @@ public final class DispatchFunction implements c_2 {
                 MessageDao messageDao = (MessageDao) target;
                 String firstText = (String) first;
                 String secondText = (String) second;
-                f_2 continuation = (f_2) o;
+                Continuation continuation = (Continuation) o;
                 messageDao.getClass();
                 return MessageSync.deleteTriggerChatInvites(messageDao, firstText, secondText, continuation);
             }

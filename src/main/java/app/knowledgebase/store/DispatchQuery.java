@@ -2,8 +2,8 @@ package app.knowledgebase.store;
 
 import java.util.List;
 
-import ak.c_2;
-import rj.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 import repository.ArticleRepositoryKt;
 
@@ -11,7 +11,7 @@ import repository.ArticleRepositoryKt;
  * Deferred call that forwards its captured arguments, plus the continuation given to invoke, to
  * syncArticles or fetchArticles.
  */
-public final class DispatchQuery implements c_2 {
+public final class DispatchQuery implements Function1 {
 
     // 0 forwards to syncArticles, anything else to fetchArticles
     public final int kind;
@@ -44,7 +44,7 @@ public final class DispatchQuery implements c_2 {
                 List items = this.items;
                 // invoke's argument must be the continuation; anything else fails this cast with
                 // ClassCastException.
-                f_2 continuation = (f_2) o;
+                Continuation continuation = (Continuation) o;
                 // getClass() throws NullPointerException here if repository is null, before the
                 // call is made.
                 repository.getClass();
@@ -55,7 +55,7 @@ public final class DispatchQuery implements c_2 {
                 String category = this.category;
                 boolean flag = this.flag;
                 List items = this.items;
-                f_2 continuation = (f_2) o;
+                Continuation continuation = (Continuation) o;
                 repository.getClass();
                 return ArticleRepositoryKt.fetchArticles(repository, query, category, flag, items, continuation);
             }

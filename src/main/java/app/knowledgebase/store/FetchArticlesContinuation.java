@@ -3,8 +3,8 @@ package app.knowledgebase.store;
 import java.util.ArrayList;
 import java.util.List;
 
-import tj.c_2;
-import rj.f_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import repository.ArticleRepositoryKt;
 
@@ -12,8 +12,8 @@ import repository.ArticleRepositoryKt;
  * Keeps fetchArticles' locals and resume state between suspensions. The resumed value is stored in
  * result before the function is re-entered.
  */
-public final class FetchArticlesContinuation extends c_2 {
-    public FetchArticlesContinuation(f_2 continuation) {
+public final class FetchArticlesContinuation extends ContinuationImpl {
+    public FetchArticlesContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,7 +1,7 @@
 package app.knowledgebase.store;
 
-import tj.c_2;
-import rj.f_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import knowledgebase.resource.ArticleFeedback;
 
@@ -11,8 +11,8 @@ import repository.ArticleRepositoryKt;
  * Keeps loadArticle's locals and resume state between suspensions. The resumed value is stored in
  * result before re-entry.
  */
-public final class LoadArticleContinuation extends c_2 {
-    public LoadArticleContinuation(f_2 continuation) {
+public final class LoadArticleContinuation extends ContinuationImpl {
+    public LoadArticleContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -4,8 +4,8 @@ import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.en
 
 import java.util.Iterator;
 
-import tj.c_2;
-import rj.f_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import repository.ArticleRepositoryKt;
 
@@ -13,8 +13,8 @@ import repository.ArticleRepositoryKt;
  * Keeps saveArticles' locals, including the iterator over entities and the current entity, across
  * suspensions. The resumed value goes into result first.
  */
-public final class SaveArticlesContinuation extends c_2 {
-    public SaveArticlesContinuation(f_2 continuation) {
+public final class SaveArticlesContinuation extends ContinuationImpl {
+    public SaveArticlesContinuation(Continuation continuation) {
         super(continuation);
     }
 

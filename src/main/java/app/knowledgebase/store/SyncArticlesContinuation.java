@@ -3,8 +3,8 @@ package app.knowledgebase.store;
 import java.util.ArrayList;
 import java.util.List;
 
-import tj.c_2;
-import rj.f_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import repository.ArticleRepositoryKt;
 
@@ -12,8 +12,8 @@ import repository.ArticleRepositoryKt;
  * Keeps syncArticles' locals and resume state between suspensions. The resumed value is stored in
  * result before the function is re-entered.
  */
-public final class SyncArticlesContinuation extends c_2 {
-    public SyncArticlesContinuation(f_2 continuation) {
+public final class SyncArticlesContinuation extends ContinuationImpl {
+    public SyncArticlesContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,6 +1,6 @@
 package app.livechat.tasks
 
-import androidx.room.k0_2
+import androidx.room.RoomSQLiteQuery as k0_2
 import app.view.ColorUtils
 import app.flows.FlowUtils
 import app.messages.MessageFlowTransform
@@ -22,7 +22,7 @@ class ConversationsLoader(private val viewModel: ConversationsViewModel) {
             val messageDao = db.messagesDao() as MessageDao
             // IN compares client_time against every chat's maximum, so a row from any chat that
             // shares one of those times is returned too.
-            val roomQuery = k0_2.d(0, "SELECT * FROM messages WHERE client_time IN (SELECT MAX(client_time) FROM messages WHERE is_typing IS NULL GROUP BY chat_id)")
+            val roomQuery = k0_2.acquire(0, "SELECT * FROM messages WHERE client_time IN (SELECT MAX(client_time) FROM messages WHERE is_typing IS NULL GROUP BY chat_id)")
             val tables = arrayOf("messages")
             ColorUtils.createFlow(messageDao.db, tables, LatestMessagesQuery(messageDao, roomQuery))
         })

@@ -2,12 +2,12 @@ package app.maps.stub;
 
 import android.os.Parcel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.chat.map.MapHolder;
 import maps.MyLocationButtonClickStub;
 import binder.StubBase;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BooleanStub extends StubBase {
     @Override

@@ -7,7 +7,7 @@ import app.chat.map.MapState;
 import com.google.android.gms.maps.model.CameraPosition;
 import maps.CameraMoveStub;
 import binder.StubBase;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CameraPositionStub extends StubBase {
     @Override

@@ -11,7 +11,7 @@ import binder.StubBase;
 import remote.CircleDelegate;
 import remote.CircleDelegateProxy;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CircleStub extends StubBase {
     @Override

@@ -5,13 +5,13 @@ import android.os.Parcel;
 import app.chat.map.MarkerListener;
 import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import maps.InfoWindowLongClickStub;
 import binder.StubBase;
-import remote.IObjectWrapper;
-import remote.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.MarkerModel;
 
 public abstract class ClickListenerStub extends StubBase {

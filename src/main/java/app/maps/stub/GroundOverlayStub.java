@@ -11,7 +11,7 @@ import binder.StubBase;
 import remote.GroundOverlayDelegate;
 import remote.GroundOverlayDelegateProxy;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class GroundOverlayStub extends StubBase {
     @Override

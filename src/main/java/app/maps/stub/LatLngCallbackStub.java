@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import maps.MapLongClickStub;
 import binder.StubBase;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LatLngCallbackStub extends StubBase {
     @Override

@@ -7,7 +7,7 @@ import app.resources2.CallbackHolder;
 import maps.MyLocationClickStub;
 import binder.StubBase;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LocationCallbackStub extends StubBase {
     @Override

@@ -8,7 +8,7 @@ import app.chat.map.MapType;
 import maps.CameraMoveStartedStub;
 import binder.StubBase;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MapTypeStub extends StubBase {
     @Override

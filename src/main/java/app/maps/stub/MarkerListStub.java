@@ -8,12 +8,12 @@ import app.chat.map.Overlay;
 import app.chat.map.OverlayHolder;
 import app.chat.map.OverlayRegistry;
 import maps.MarkerDragStub;
-import lang.Unit;
+import kotlin.Unit;
 import binder.StubBase;
-import remote.IObjectWrapper;
-import remote.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.MarkerModel;
 
 /**

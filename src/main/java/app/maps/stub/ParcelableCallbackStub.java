@@ -6,7 +6,7 @@ import app.resources2.CallbackHolder;
 import maps.PoiClickStub;
 import binder.StubBase;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.ParcelableModel;
 
 public abstract class ParcelableCallbackStub extends StubBase {

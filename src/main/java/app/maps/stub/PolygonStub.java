@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.chat.map.OverlayRegistry;
 import app.chat.map.Overlay;
 import app.chat.map.PolygonListener;
@@ -13,7 +13,7 @@ import binder.StubBase;
 import remote.PolygonDelegate;
 import remote.PolygonDelegateProxy;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.PolygonModel;
 
 public abstract class PolygonStub extends StubBase {

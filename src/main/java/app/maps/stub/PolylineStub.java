@@ -11,7 +11,7 @@ import binder.StubBase;
 import remote.PolylineDelegate;
 import remote.PolylineDelegateProxy;
 import remote.SafeParcelHelper;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PolylineStub extends StubBase {
     @Override

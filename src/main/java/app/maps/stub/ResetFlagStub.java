@@ -5,7 +5,7 @@ import android.os.Parcel;
 import app.chat.map.MapHolder;
 import maps.CameraMoveCanceledStub;
 import binder.StubBase;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ResetFlagStub extends StubBase {
     @Override

@@ -2,7 +2,7 @@ package app.maps.stub;
 
 import android.os.Parcel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import maps.ActionStub;
 import binder.StubBase;
 

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import a8.q_2;
 
 import java.util.concurrent.Callable;
 
@@ -29,7 +28,7 @@ public final class CountCallable implements Callable {
         switch (this.variant) {
             case 0: {
                 database = this.dao.database;
-                Cursor cursor = q_2.T(database, this.query, false);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, this.query, false);
                 try {
                     // An empty result gives 0 rather than null.
                     if (cursor.moveToFirst()) {
@@ -45,7 +44,7 @@ public final class CountCallable implements Callable {
             }
             default: {
                 database = this.dao.database;
-                Cursor cursor = q_2.T(database, this.query, false);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, this.query, false);
                 try {
                     if (cursor.moveToFirst()) {
                         return Integer.valueOf(cursor.getInt(0));

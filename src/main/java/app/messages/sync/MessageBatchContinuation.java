@@ -1,7 +1,7 @@
 package app.messages.sync;
 
-import rj.f_2;
-import tj.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 
@@ -9,13 +9,13 @@ import java.util.Iterator;
  * Keeps the state of deleteTriggerChatInvites across suspensions; iterator and source hold its
  * locals between resumes.
  */
-public final class MessageBatchContinuation extends c_2 {
+public final class MessageBatchContinuation extends ContinuationImpl {
     public Iterator iterator;
     public int label;
     public Object result;
     public MessageStore source;
 
-    public MessageBatchContinuation(f_2 continuation) {
+    public MessageBatchContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one of four prepared statements chosen by variant. Variants 0 and 1 return an Integer from
- * x(); 2 and every other value return nj.q_2.a. Both strings are bound at positions 1 and 2, null
+ * x(); 2 and every other value return kotlin.Unit.INSTANCE. Both strings are bound at positions 1 and 2, null
  * or not.
  */
 public final class MessageCountUpdate implements Callable {
@@ -23,7 +23,7 @@ public final class MessageCountUpdate implements Callable {
     @Override
     public final Object call() {
         int variant = this.variant;
-        nj.q_2 unit = nj.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // This switch must agree with the ones in updateCount and deleteRows, so adding a variant
         // means changing all three.
         switch (variant) {
@@ -50,20 +50,20 @@ public final class MessageCountUpdate implements Callable {
         String first = this.firstValue;
         switch (this.variant) {
             case 0: {
-                s5.h_2 statement = dao.pairUpdateStatement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = dao.pairUpdateStatement.acquire();
                 if (first == null) {
-                    statement.C(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, first);
+                    statement.bindString(1, first);
                 }
                 if (second == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, second);
+                    statement.bindString(2, second);
                 }
                 dao.database.beginTransaction();
                 try {
-                    Integer rows = Integer.valueOf(statement.x());
+                    Integer rows = Integer.valueOf(statement.executeUpdateDelete());
                     dao.database.setTransactionSuccessful();
                     return rows;
                 } finally {
@@ -72,20 +72,20 @@ public final class MessageCountUpdate implements Callable {
                 }
             }
             default: {
-                s5.h_2 statement = dao.secondPairUpdateStatement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = dao.secondPairUpdateStatement.acquire();
                 if (first == null) {
-                    statement.C(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, first);
+                    statement.bindString(1, first);
                 }
                 if (second == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, second);
+                    statement.bindString(2, second);
                 }
                 dao.database.beginTransaction();
                 try {
-                    Integer rows = Integer.valueOf(statement.x());
+                    Integer rows = Integer.valueOf(statement.executeUpdateDelete());
                     dao.database.setTransactionSuccessful();
                     return rows;
                 } finally {
@@ -100,29 +100,29 @@ public final class MessageCountUpdate implements Callable {
      * Any variant other than 2 uses secondPairStatement, so calling this directly with 0 or 1 runs
      * that statement too. The result of x() is discarded.
      */
-    public final nj.q_2 deleteRows() {
-        nj.q_2 unit = nj.q_2.a;
+    public final kotlin.Unit deleteRows() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MessageDao dao = this.database;
         String second = this.secondValue;
         String first = this.firstValue;
         switch (this.variant) {
             case 2: {
-                s5.h_2 statement = dao.pairStatement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = dao.pairStatement.acquire();
                 if (first == null) {
-                    statement.C(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, first);
+                    statement.bindString(1, first);
                 }
                 if (second == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, second);
+                    statement.bindString(2, second);
                 }
                 dao.database.beginTransaction();
                 // setTransactionSuccessful is reached only when x() returns normally.
                 // endTransaction and release run in the finally block either way.
                 try {
-                    statement.x();
+                    statement.executeUpdateDelete();
                     dao.database.setTransactionSuccessful();
                     return unit;
                 } finally {
@@ -131,20 +131,20 @@ public final class MessageCountUpdate implements Callable {
                 }
             }
             default: {
-                s5.h_2 statement = dao.secondPairStatement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = dao.secondPairStatement.acquire();
                 if (first == null) {
-                    statement.C(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, first);
+                    statement.bindString(1, first);
                 }
                 if (second == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, second);
+                    statement.bindString(2, second);
                 }
                 dao.database.beginTransaction();
                 try {
-                    statement.x();
+                    statement.executeUpdateDelete();
                     dao.database.setTransactionSuccessful();
                     return unit;
                 } finally {

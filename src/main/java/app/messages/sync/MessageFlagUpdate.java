@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 /**
  * variant picks the statement. Variants 0 and 1 run a triple update and return its Integer.
- * Variant 2 runs tripleStatement and returns nj.q_2.a. Variant 3, set by the Boolean constructor,
+ * Variant 2 runs tripleStatement and returns kotlin.Unit.INSTANCE. Variant 3, set by the Boolean constructor,
  * runs flagUpdateStatement.
  */
 public final class MessageFlagUpdate implements Callable {
@@ -46,30 +46,30 @@ public final class MessageFlagUpdate implements Callable {
                 return updateFlag();
             case 2: {
                 MessageDao messageDao = this.database;
-                s5.h_2 statement = messageDao.tripleStatement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = messageDao.tripleStatement.acquire();
                 String conversationId = this.conversationId;
                 if (conversationId == null) {
-                    statement.C(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, conversationId);
+                    statement.bindString(1, conversationId);
                 }
                 String chatId = this.chatId;
                 if (chatId == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, chatId);
+                    statement.bindString(2, chatId);
                 }
                 // Variant 2 binds in the same order as variants 0 and 1: conversationId, then
                 // chatId, then value.
                 String value = (String) this.value;
                 if (value == null) {
-                    statement.C(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, value);
+                    statement.bindString(3, value);
                 }
                 messageDao.database.beginTransaction();
                 try {
-                    statement.x();
+                    statement.executeUpdateDelete();
                     messageDao.database.setTransactionSuccessful();
                 } finally {
                     messageDao.database.endTransaction();
@@ -77,7 +77,7 @@ public final class MessageFlagUpdate implements Callable {
                 }
                 // Reached only after the transaction block completes normally. For this variant
                 // the result of x() is not returned.
-                return nj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 return updateFlag();
@@ -91,26 +91,26 @@ public final class MessageFlagUpdate implements Callable {
         MessageDao messageDao = this.database;
         switch (this.variant) {
             case 0: {
-                s5.h_2 statement = messageDao.tripleUpdateStatement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = messageDao.tripleUpdateStatement.acquire();
                 if (conversationId == null) {
-                    statement.C(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, conversationId);
+                    statement.bindString(1, conversationId);
                 }
                 if (chatId == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, chatId);
+                    statement.bindString(2, chatId);
                 }
                 String text = (String) value;
                 if (text == null) {
-                    statement.C(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, text);
+                    statement.bindString(3, text);
                 }
                 messageDao.database.beginTransaction();
                 try {
-                    Integer rows = Integer.valueOf(statement.x());
+                    Integer rows = Integer.valueOf(statement.executeUpdateDelete());
                     messageDao.database.setTransactionSuccessful();
                     return rows;
                 } finally {
@@ -119,26 +119,26 @@ public final class MessageFlagUpdate implements Callable {
                 }
             }
             case 1: {
-                s5.h_2 statement = messageDao.secondTripleUpdateStatement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = messageDao.secondTripleUpdateStatement.acquire();
                 if (conversationId == null) {
-                    statement.C(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, conversationId);
+                    statement.bindString(1, conversationId);
                 }
                 if (chatId == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, chatId);
+                    statement.bindString(2, chatId);
                 }
                 String text = (String) value;
                 if (text == null) {
-                    statement.C(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, text);
+                    statement.bindString(3, text);
                 }
                 messageDao.database.beginTransaction();
                 try {
-                    Integer rows = Integer.valueOf(statement.x());
+                    Integer rows = Integer.valueOf(statement.executeUpdateDelete());
                     messageDao.database.setTransactionSuccessful();
                     return rows;
                 } finally {
@@ -149,29 +149,29 @@ public final class MessageFlagUpdate implements Callable {
             // This branch binds in a different order from the others: the flag goes to position 1,
             // then conversationId and chatId at 2 and 3.
             default: {
-                s5.h_2 statement = messageDao.flagUpdateStatement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = messageDao.flagUpdateStatement.acquire();
                 Boolean flag = (Boolean) value;
                 // Three states: true binds 1, false binds 0, and null goes the same path as
                 // missing strings.
                 Integer flagValue = flag == null ? null : Integer.valueOf(flag.booleanValue() ? 1 : 0);
                 if (flagValue == null) {
-                    statement.C(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.T(1, flagValue.intValue());
+                    statement.bindLong(1, flagValue.intValue());
                 }
                 if (conversationId == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, conversationId);
+                    statement.bindString(2, conversationId);
                 }
                 if (chatId == null) {
-                    statement.C(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, chatId);
+                    statement.bindString(3, chatId);
                 }
                 messageDao.database.beginTransaction();
                 try {
-                    Integer rows = Integer.valueOf(statement.x());
+                    Integer rows = Integer.valueOf(statement.executeUpdateDelete());
                     messageDao.database.setTransactionSuccessful();
                     return rows;
                 } finally {

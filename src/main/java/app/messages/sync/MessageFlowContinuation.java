@@ -1,20 +1,20 @@
 package app.messages.sync;
 
-import rj.f_2;
-import tj.c_2;
-import nj.h_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Pair;
 
 /**
  * Keeps the state of saveEntityPair across suspensions; flow and source hold its locals between
  * resumes.
  */
-public final class MessageFlowContinuation extends c_2 {
-    public h_2 flow;
+public final class MessageFlowContinuation extends ContinuationImpl {
+    public Pair flow;
     public int label;
     public Object result;
     public MessageStore source;
 
-    public MessageFlowContinuation(f_2 continuation) {
+    public MessageFlowContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -15,93 +15,93 @@ public final class MessageInsertAdapter2 extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(s5.h_2 sqliteStatement, Object item) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement sqliteStatement, Object item) {
         Integer typingValue;
         MessageEntity messageEntity = (MessageEntity) item;
         if (messageEntity.getAcknowledgementKey() == null) {
-            sqliteStatement.C(1);
+            sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.r(1, messageEntity.getAcknowledgementKey());
+            sqliteStatement.bindString(1, messageEntity.getAcknowledgementKey());
         }
         if (messageEntity.getConversationId() == null) {
-            sqliteStatement.C(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.r(2, messageEntity.getConversationId());
+            sqliteStatement.bindString(2, messageEntity.getConversationId());
         }
         if (messageEntity.getChatId() == null) {
-            sqliteStatement.C(3);
+            sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.r(3, messageEntity.getChatId());
+            sqliteStatement.bindString(3, messageEntity.getChatId());
         }
         if (messageEntity.getRChatId() == null) {
-            sqliteStatement.C(4);
+            sqliteStatement.bindNull(4);
         } else {
-            sqliteStatement.r(4, messageEntity.getRChatId());
+            sqliteStatement.bindString(4, messageEntity.getRChatId());
         }
         if (messageEntity.getSequenceId() == null) {
-            sqliteStatement.C(5);
+            sqliteStatement.bindNull(5);
         } else {
-            sqliteStatement.T(5, messageEntity.getSequenceId().longValue());
+            sqliteStatement.bindLong(5, messageEntity.getSequenceId().longValue());
         }
         if (messageEntity.getMessageType() == null) {
-            sqliteStatement.C(6);
+            sqliteStatement.bindNull(6);
         } else {
-            sqliteStatement.r(6, messageEntity.getMessageType());
+            sqliteStatement.bindString(6, messageEntity.getMessageType());
         }
         if (messageEntity.getStatus() == null) {
-            sqliteStatement.C(7);
+            sqliteStatement.bindNull(7);
         } else {
-            sqliteStatement.T(7, messageEntity.getStatus().intValue());
+            sqliteStatement.bindLong(7, messageEntity.getStatus().intValue());
         }
         if (messageEntity.getMessageId() == null) {
-            sqliteStatement.C(8);
+            sqliteStatement.bindNull(8);
         } else {
-            sqliteStatement.r(8, messageEntity.getMessageId());
+            sqliteStatement.bindString(8, messageEntity.getMessageId());
         }
         if (messageEntity.getMessageUID() == null) {
-            sqliteStatement.C(9);
+            sqliteStatement.bindNull(9);
         } else {
-            sqliteStatement.r(9, messageEntity.getMessageUID());
+            sqliteStatement.bindString(9, messageEntity.getMessageUID());
         }
         if (messageEntity.getMessage() == null) {
-            sqliteStatement.C(10);
+            sqliteStatement.bindNull(10);
         } else {
-            sqliteStatement.r(10, messageEntity.getMessage());
+            sqliteStatement.bindString(10, messageEntity.getMessage());
         }
         if (messageEntity.getSender() == null) {
-            sqliteStatement.C(11);
+            sqliteStatement.bindNull(11);
         } else {
-            sqliteStatement.r(11, messageEntity.getSender());
+            sqliteStatement.bindString(11, messageEntity.getSender());
         }
         if (messageEntity.getDisplayName() == null) {
-            sqliteStatement.C(12);
+            sqliteStatement.bindNull(12);
         } else {
-            sqliteStatement.r(12, messageEntity.getDisplayName());
+            sqliteStatement.bindString(12, messageEntity.getDisplayName());
         }
         if (messageEntity.getAttachment() == null) {
-            sqliteStatement.C(13);
+            sqliteStatement.bindNull(13);
         } else {
-            sqliteStatement.r(13, messageEntity.getAttachment());
+            sqliteStatement.bindString(13, messageEntity.getAttachment());
         }
         if (messageEntity.getMeta() == null) {
-            sqliteStatement.C(14);
+            sqliteStatement.bindNull(14);
         } else {
-            sqliteStatement.r(14, messageEntity.getMeta());
+            sqliteStatement.bindString(14, messageEntity.getMeta());
         }
         if (messageEntity.getRespondedMessage() == null) {
-            sqliteStatement.C(15);
+            sqliteStatement.bindNull(15);
         } else {
-            sqliteStatement.r(15, messageEntity.getRespondedMessage());
+            sqliteStatement.bindString(15, messageEntity.getRespondedMessage());
         }
         // is_bot is never missing: it is a primitive boolean, written as 1 or 0.
-        sqliteStatement.T(16, messageEntity.isBot() ? 1 : 0);
+        sqliteStatement.bindLong(16, messageEntity.isBot() ? 1 : 0);
         // read_status and is_typing keep three states. True becomes 1 and false 0, and a null
         // Boolean goes down the same path as other missing fields.
         Integer readStatusValue = messageEntity.getReadStatus() == null ? null : Integer.valueOf(messageEntity.getReadStatus().booleanValue() ? 1 : 0);
         if (readStatusValue == null) {
-            sqliteStatement.C(17);
+            sqliteStatement.bindNull(17);
         } else {
-            sqliteStatement.T(17, readStatusValue.intValue());
+            sqliteStatement.bindLong(17, readStatusValue.intValue());
         }
         if (messageEntity.isTyping() == null) {
             typingValue = null;
@@ -109,26 +109,26 @@ public final class MessageInsertAdapter2 extends EntityInsertionAdapter {
             typingValue = Integer.valueOf(messageEntity.isTyping().booleanValue() ? 1 : 0);
         }
         if (typingValue == null) {
-            sqliteStatement.C(18);
+            sqliteStatement.bindNull(18);
         } else {
-            sqliteStatement.T(18, typingValue.intValue());
+            sqliteStatement.bindLong(18, typingValue.intValue());
         }
         if (messageEntity.getExtras() == null) {
-            sqliteStatement.C(19);
+            sqliteStatement.bindNull(19);
         } else {
-            sqliteStatement.r(19, messageEntity.getExtras());
+            sqliteStatement.bindString(19, messageEntity.getExtras());
         }
         // With no Time object, all three time columns (20 to 22) are treated as missing together.
         // A present Time always fills all three.
         MessageEntity.Time time = messageEntity.getTime();
         if (time != null) {
-            sqliteStatement.T(20, time.getServerTime());
-            sqliteStatement.T(21, time.getClientTime());
-            sqliteStatement.T(22, time.getPreviousMessageTime());
+            sqliteStatement.bindLong(20, time.getServerTime());
+            sqliteStatement.bindLong(21, time.getClientTime());
+            sqliteStatement.bindLong(22, time.getPreviousMessageTime());
         } else {
-            sqliteStatement.C(20);
-            sqliteStatement.C(21);
-            sqliteStatement.C(22);
+            sqliteStatement.bindNull(20);
+            sqliteStatement.bindNull(21);
+            sqliteStatement.bindNull(22);
         }
     }
 

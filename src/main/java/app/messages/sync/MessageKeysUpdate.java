@@ -24,30 +24,30 @@ public final class MessageKeysUpdate implements Callable {
     @Override
     public final Object call() {
         MessageDao messageDao = this.database;
-        s5.h_2 statement = this.database.keysUpdateStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.database.keysUpdateStatement.acquire();
         if (this.ackKey == null) {
-            statement.C(1);
+            statement.bindNull(1);
         } else {
-            statement.r(1, this.ackKey);
+            statement.bindString(1, this.ackKey);
         }
         if (this.conversationId == null) {
-            statement.C(2);
+            statement.bindNull(2);
         } else {
-            statement.r(2, this.conversationId);
+            statement.bindString(2, this.conversationId);
         }
         if (this.chatId == null) {
-            statement.C(3);
+            statement.bindNull(3);
         } else {
-            statement.r(3, this.chatId);
+            statement.bindString(3, this.chatId);
         }
         if (this.rChatId == null) {
-            statement.C(4);
+            statement.bindNull(4);
         } else {
-            statement.r(4, this.rChatId);
+            statement.bindString(4, this.rChatId);
         }
         messageDao.database.beginTransaction();
         try {
-            Integer rows = Integer.valueOf(statement.x());
+            Integer rows = Integer.valueOf(statement.executeUpdateDelete());
             messageDao.database.setTransactionSuccessful();
             return rows;
         } finally {

@@ -25,32 +25,32 @@ public final class MessageListQuery implements Callable {
     @Override
     public final Object call() {
         Boolean readStatus;
-        Cursor cursor = a8.q_2.T(this.database.database, this.query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database.database, this.query, false);
         ArrayList list;
         try {
             // Column positions are looked up once by name before the loop, not once per row.
-            int ackKeyIndex = ka.a_2.Y(cursor, "acknowledgement_key");
-            int conversationIdIndex = ka.a_2.Y(cursor, "conversation_id");
-            int chatIdIndex = ka.a_2.Y(cursor, "chat_id");
-            int rChatIdIndex = ka.a_2.Y(cursor, "r_chat_id");
-            int sequenceIdIndex = ka.a_2.Y(cursor, "sequence_id");
-            int messageTypeIndex = ka.a_2.Y(cursor, "message_type");
-            int statusIndex = ka.a_2.Y(cursor, "status");
-            int messageIdIndex = ka.a_2.Y(cursor, "message_id");
-            int messageUidIndex = ka.a_2.Y(cursor, "message_uid");
-            int messageIndex = ka.a_2.Y(cursor, "message");
-            int senderIndex = ka.a_2.Y(cursor, "sender");
-            int displayNameIndex = ka.a_2.Y(cursor, "display_name");
-            int attachmentIndex = ka.a_2.Y(cursor, "attachment");
-            int metaIndex = ka.a_2.Y(cursor, "meta");
-            int respondedMessageIndex = ka.a_2.Y(cursor, "responded_message");
-            int isBotIndex = ka.a_2.Y(cursor, "is_bot");
-            int readStatusIndex = ka.a_2.Y(cursor, "read_status");
-            int isTypingIndex = ka.a_2.Y(cursor, "is_typing");
-            int extrasIndex = ka.a_2.Y(cursor, "extras");
-            int serverTimeIndex = ka.a_2.Y(cursor, "server_time");
-            int clientTimeIndex = ka.a_2.Y(cursor, "client_time");
-            int previousMessageTimeIndex = ka.a_2.Y(cursor, "previous_message_time");
+            int ackKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgement_key");
+            int conversationIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversation_id");
+            int chatIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            int rChatIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "r_chat_id");
+            int sequenceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sequence_id");
+            int messageTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+            int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int messageIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+            int messageUidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_uid");
+            int messageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            int senderIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender");
+            int displayNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+            int attachmentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "attachment");
+            int metaIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "meta");
+            int respondedMessageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "responded_message");
+            int isBotIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_bot");
+            int readStatusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "read_status");
+            int isTypingIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_typing");
+            int extrasIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extras");
+            int serverTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_time");
+            int clientTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "client_time");
+            int previousMessageTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "previous_message_time");
             // Sized to the cursor's row count. An empty result gives an empty list, not null.
             list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -6,7 +6,6 @@ import androidx.room.RoomDatabase;
 
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity;
 
-import a8.q_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -17,10 +16,10 @@ import java.util.concurrent.Callable;
  */
 public final class MessageQueryCallable implements Callable {
     public final int variant;
-    public final s5.g_2 query;
+    public final androidx.sqlite.db.SupportSQLiteQuery query;
     public final MessageDao dao;
 
-    public MessageQueryCallable(MessageDao dao, s5.a_2 query, int variant) {
+    public MessageQueryCallable(MessageDao dao, androidx.sqlite.db.SimpleSQLiteQuery query, int variant) {
         this.variant = variant;
         this.dao = dao;
         this.query = query;
@@ -38,7 +37,7 @@ public final class MessageQueryCallable implements Callable {
                 // exception while reading ends it unsuccessfully.
                 database.beginTransaction();
                 try {
-                    Cursor cursor = q_2.T(database, this.query, false);
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, this.query, false);
                     try {
                         Integer count = 0;
                         // An empty result counts as 0.
@@ -60,7 +59,7 @@ public final class MessageQueryCallable implements Callable {
                 database = this.dao.database;
                 database.beginTransaction();
                 try {
-                    Cursor cursor = q_2.T(database, this.query, false);
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, this.query, false);
                     try {
                         Integer count = 0;
                         if (cursor.moveToFirst()) {
@@ -79,7 +78,7 @@ public final class MessageQueryCallable implements Callable {
                 database = this.dao.database;
                 database.beginTransaction();
                 try {
-                    Cursor cursor = q_2.T(database, this.query, false);
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, this.query, false);
                     try {
                         Integer count = 0;
                         if (cursor.moveToFirst()) {
@@ -106,7 +105,7 @@ public final class MessageQueryCallable implements Callable {
                 RoomDatabase database = this.dao.database;
                 database.beginTransaction();
                 try {
-                    Cursor cursor = q_2.T(database, this.query, false);
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, this.query, false);
                     try {
                         // The list is presized to the row count; an empty result gives an empty
                         // list, never null.
@@ -126,7 +125,7 @@ public final class MessageQueryCallable implements Callable {
                 RoomDatabase entityDatabase = this.dao.database;
                 entityDatabase.beginTransaction();
                 try {
-                    Cursor entityCursor = q_2.T(entityDatabase, this.query, false);
+                    Cursor entityCursor = androidx.room.util.DBUtil.query(entityDatabase, this.query, false);
                     try {
                         // Only the first row is mapped; when there are no rows the result is null.
                         if (entityCursor.moveToFirst()) {

@@ -24,18 +24,18 @@ public final class MessageStatusUpdate implements Callable {
     @Override
     public final Object call() {
         MessageDao messageDao = this.database;
-        s5.h_2 statement = this.database.statusUpdateStatement.acquire();
-        statement.T(1, (long) (this.flag ? 1 : 0));
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.database.statusUpdateStatement.acquire();
+        statement.bindLong(1, (long) (this.flag ? 1 : 0));
         if (this.messageId == null) {
-            statement.C(2);
+            statement.bindNull(2);
         } else {
-            statement.r(2, this.messageId);
+            statement.bindString(2, this.messageId);
         }
-        statement.T(3, this.count);
-        statement.T(4, this.timestamp);
+        statement.bindLong(3, this.count);
+        statement.bindLong(4, this.timestamp);
         messageDao.database.beginTransaction();
         try {
-            Integer rows = Integer.valueOf(statement.x());
+            Integer rows = Integer.valueOf(statement.executeUpdateDelete());
             messageDao.database.setTransactionSuccessful();
             return rows;
         } finally {

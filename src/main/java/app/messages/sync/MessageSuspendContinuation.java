@@ -1,16 +1,16 @@
 package app.messages.sync;
 
-import rj.f_2;
-import tj.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of messageExists across a suspension.
  */
-public final class MessageSuspendContinuation extends c_2 {
+public final class MessageSuspendContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public MessageSuspendContinuation(f_2 continuation) {
+    public MessageSuspendContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,7 +1,7 @@
 package app.messages.sync
 
 import android.os.CancellationSignal
-import androidx.room.k0_2
+import androidx.room.RoomSQLiteQuery as k0_2
 import app.chat.mapping.MessageMapping
 import app.context.AppContextProvider
 import app.json.JsonUtil
@@ -27,7 +27,7 @@ object MessageSync {
     }
 
     suspend fun messageExists(dao: MessageDao, chatId: String?, messageId: String?): Boolean {
-        val statement = k0_2.d(2, "SELECT COUNT(*) FROM MESSAGES WHERE chat_id = ? AND message_id = ?")
+        val statement = k0_2.acquire(2, "SELECT COUNT(*) FROM MESSAGES WHERE chat_id = ? AND message_id = ?")
         if (chatId == null) statement.C(1) else statement.r(1, chatId)
         if (messageId == null) statement.C(2) else statement.r(2, messageId)
         return QueryRunner.executeCancellable(

@@ -7,8 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity;
 
-import ka.a_2;
-import a8.q_2;
 
 import java.util.concurrent.Callable;
 
@@ -31,30 +29,30 @@ public final class SingleMessageCallable implements Callable {
         RoomSQLiteQuery query = this.query;
         // The cursor is closed in the finally block whether mapping succeeds or throws partway
         // through.
-        Cursor cursor = q_2.T(database, query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
         try {
-            int acknowledgementKeyIndex = a_2.Y(cursor, "acknowledgement_key");
-            int conversationIdIndex = a_2.Y(cursor, "conversation_id");
-            int chatIdIndex = a_2.Y(cursor, "chat_id");
-            int rChatIdIndex = a_2.Y(cursor, "r_chat_id");
-            int sequenceIdIndex = a_2.Y(cursor, "sequence_id");
-            int messageTypeIndex = a_2.Y(cursor, "message_type");
-            int statusIndex = a_2.Y(cursor, "status");
-            int messageIdIndex = a_2.Y(cursor, "message_id");
-            int messageUidIndex = a_2.Y(cursor, "message_uid");
-            int messageIndex = a_2.Y(cursor, "message");
-            int senderIndex = a_2.Y(cursor, "sender");
-            int displayNameIndex = a_2.Y(cursor, "display_name");
-            int attachmentIndex = a_2.Y(cursor, "attachment");
-            int metaIndex = a_2.Y(cursor, "meta");
-            int respondedMessageIndex = a_2.Y(cursor, "responded_message");
-            int isBotIndex = a_2.Y(cursor, "is_bot");
-            int readStatusIndex = a_2.Y(cursor, "read_status");
-            int isTypingIndex = a_2.Y(cursor, "is_typing");
-            int extrasIndex = a_2.Y(cursor, "extras");
-            int serverTimeIndex = a_2.Y(cursor, "server_time");
-            int clientTimeIndex = a_2.Y(cursor, "client_time");
-            int previousMessageTimeIndex = a_2.Y(cursor, "previous_message_time");
+            int acknowledgementKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgement_key");
+            int conversationIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversation_id");
+            int chatIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            int rChatIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "r_chat_id");
+            int sequenceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sequence_id");
+            int messageTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+            int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int messageIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+            int messageUidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_uid");
+            int messageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            int senderIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender");
+            int displayNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+            int attachmentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "attachment");
+            int metaIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "meta");
+            int respondedMessageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "responded_message");
+            int isBotIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_bot");
+            int readStatusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "read_status");
+            int isTypingIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_typing");
+            int extrasIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extras");
+            int serverTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_time");
+            int clientTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "client_time");
+            int previousMessageTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "previous_message_time");
             MessageEntity entity = null;
             // Only the first row is read; any further rows are ignored.
             if (cursor.moveToFirst()) {

@@ -9,7 +9,7 @@ import app.messages.MessageRepository;
 
 import failures.FailureHandler;
 
-import core.Unit;
+import kotlin.Unit;
 
 import scope.AppScope;
 
@@ -29,7 +29,7 @@ public final class MessageDeleter {
             m_2.o(AppScope.INSTANCE, null, 0, new DeleteMessageBlock(repositoryImpl, chatId, value, messageId, null), 3);
             outcome = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            outcome = m_2.e(throwable);
+            outcome = kotlin.ResultKt.createFailure(throwable);
         }
         FailureHandler.handle(outcome);
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import model.MessageType;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class MessageSender {
     public final MessageRepository repository;

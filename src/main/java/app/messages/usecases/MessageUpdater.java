@@ -10,7 +10,7 @@ import app.chat.mapping.MessageMapper;
 
 import util.JsonUtil;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class MessageUpdater {
     public final MessageRepository repository;

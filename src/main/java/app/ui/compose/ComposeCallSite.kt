@@ -7,18 +7,18 @@ import androidx.compose.material3.y_2
 import change.ChangeBase
 import changelayout.ChangeLayout
 import changes.ChangedFlags
-import core.UnitValue
+import kotlin.Unit as UnitValue
 import dialogs.DialogHost
 import functions.ActionLambda
 import functions.ComposeLambda1
-import functions.ComposeLambda2
-import functions.ComposeLambda3
+import kotlin.jvm.functions.Function2 as ComposeLambda2
+import kotlin.jvm.functions.Function3 as ComposeLambda3
 import holders.StateHolder
-import measure.MeasurePolicy
+import androidx.compose.ui.layout.MeasurePolicy
 import measure.SubcomposeState
 import parser.JsonParser
-import runtime.Composable
-import ui.Modifier
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import viewinterop.ViewHost
 import window.DialogOptions
 
@@ -33,7 +33,7 @@ class ComposeCallSite(
     val intValue: Int,
     val flags: Int,
     val variant: Int,
-) : kotlin.jvm.internal.l_2(2), ComposeLambda2 {
+) : kotlin.jvm.internal.Lambda(2), ComposeLambda2 {
 
     /**
      * Builds variant 0 with the handler stored as first. Note that third and intValue swap places

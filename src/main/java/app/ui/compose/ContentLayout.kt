@@ -5,22 +5,22 @@ import androidx.compose.ui.platform.g1_2
 import change.ChangeBase
 import changes.ChangedFlags
 import composehelpers.ComposeHelpers
-import core.UnitValue
-import functions.ComposeLambda2
-import functions.ComposeLambda3
+import kotlin.Unit as UnitValue
+import kotlin.jvm.functions.Function2 as ComposeLambda2
+import kotlin.jvm.functions.Function3 as ComposeLambda3
 import layout.Arrangements
 import layout.ColumnPolicy
 import layout.ColumnScopeImpl
 import layout.RowPolicy
 import layout.RowScopeImpl
 import node.NodeSetters
-import runtime.Applier
-import runtime.Composable
-import runtime.ComposerImpl
-import runtime.SkippableUpdater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.SkippableUpdater
 import ui.Alignments
 import ui.ModifierCompanion
-import updater.Updater
+import androidx.compose.runtime.Updater
 
 /**
  * Composable lambda whose body is chosen by variant. Variant 0 forwards to
@@ -31,7 +31,7 @@ class ContentLayout(
     val content: ComposeLambda3,
     val changed: Int,
     val variant: Int,
-) : kotlin.jvm.internal.l_2(2), ComposeLambda2 {
+) : kotlin.jvm.internal.Lambda(2), ComposeLambda2 {
 
     /**
      * This is the entry from the generic two-parameter function type. A p1 that is not a

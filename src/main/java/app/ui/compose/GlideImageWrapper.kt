@@ -17,12 +17,12 @@ import com.bumptech.glide.RequestManager
 import change.ChangeBase
 import changes.ChangedFlags
 import composehelpers.ComposeHelpers
-import core.FunctionBase
-import core.UnitValue
+import kotlin.jvm.internal.FunctionBase
+import kotlin.Unit as UnitValue
 import functions.ActionLambda
 import functions.ComposeLambda1
-import functions.ComposeLambda2
-import functions.ComposeLambda3
+import kotlin.jvm.functions.Function2 as ComposeLambda2
+import kotlin.jvm.functions.Function3 as ComposeLambda3
 import glideimage.GlideModifiers
 import glideimage.ImageDefaults
 import glideimage.ImageListener
@@ -33,17 +33,17 @@ import graphics.ImagePainter
 import layout.BoxPolicy
 import measure.SubcomposeState
 import node.NodeSetters
-import runtime.Applier
-import runtime.Composable
-import runtime.ComposerImpl
-import runtime.MutableState
-import runtime.SkippableUpdater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
 import runtime.SlotDefaults
 import runtime.StructuralPolicy
 import ui.Alignments
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
-import updater.Updater
+import androidx.compose.runtime.Updater
 import window.DialogOptions
 import window.PopupOptions
 import window.Popups
@@ -53,7 +53,7 @@ import window.PositionProvider
  * Variants 0 to 5 forward their stored arguments with bit 0 set on changed. Variant 6 renders a
  * Glide image inside a box and re-creates itself for restarts.
  */
-class GlideImageWrapper : kotlin.jvm.internal.l_2, ComposeLambda2 {
+class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
     val variant: Int
     val first: Any?
     val third: Any?

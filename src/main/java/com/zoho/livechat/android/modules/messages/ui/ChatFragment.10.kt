@@ -98,7 +98,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var convID: String? = null
     lateinit var chatViewModel: ChatViewModel
     var chatJob: MessageJob? = null
-    lateinit var activityResultLauncher: androidx.activity.result.c_2
+    lateinit var activityResultLauncher: androidx.activity.result.ActivityResultLauncher
     /**
      * Must be assigned before onCreateView, which registers it; otherwise accessing it throws
      * UninitializedPropertyAccessException.
@@ -234,7 +234,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val ownerActivity = requireActivity()
-        chatViewModel = android.support.v4.media.session.j_2(ownerActivity).s(ChatViewModel::class.java) as ChatViewModel
+        chatViewModel = androidx.lifecycle.ViewModelProvider(ownerActivity).s(ChatViewModel::class.java) as ChatViewModel
         if (activity != null) {
             // Paired with the unregister in onDestroyView. Both run once per view, so a recreated
             // view registers again only after the old view unregistered.

@@ -77,7 +77,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var isPaused: Boolean = false
     var pendingMessageTime: Long? = null
     var isInitialized: Boolean = false
-    lateinit var resultLauncher: androidx.activity.result.c_2
+    lateinit var resultLauncher: androidx.activity.result.ActivityResultLauncher
     val chatStateLazy: Lazy<Gson> = lazy { Gson() }
 
     fun clearInput() {

@@ -51,7 +51,7 @@ import com.zoho.livechat.android.utils.DepartmentUtils
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.ui.e_2
 import ik.s_2
-import m.f_2
+import androidx.appcompat.view.ContextThemeWrapper as f_2
 import oj.o_2
 
 class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, CardActionListener, TickListener, View.OnTouchListener, ChatActionHandler, ChatEventListener, ProgressCallback, TimerCallback {

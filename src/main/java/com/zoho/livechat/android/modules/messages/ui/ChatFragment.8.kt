@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher as c_2
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -21,14 +21,14 @@ import com.zoho.livechat.android.utils.AudioRecorder
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.livechat.push.ChatDatabase
 import app.dialog.AlertDialogHelper
-import e5.b_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as b_2
 import handlers.BufferedHandler
 import app.chat2.ChatDialogClickListener
 import app.chat2.DialogShowListener
 import java.text.DecimalFormat
 import java.util.Timer
 import java.util.UUID
-import kk.t1_2
+import kotlinx.coroutines.Job as t1_2
 import kotlin.concurrent.schedule
 import listeners.ChatEventListener
 import listeners.ChatInputListener
@@ -38,7 +38,7 @@ import listeners.ChatUpdateListener
 import listeners.ChatViewListener
 import models.MessageStatus
 import models.MessageType
-import nj.l_2
+import kotlin.Lazy as l_2
 import registry.PendingIdRegistry
 import app.resources.ColorRes
 import app.resources.StringRes
@@ -279,7 +279,7 @@ class ChatFragment :
                     ZohoLiveChat.getApplicationManager()?.getApplication()?.let {
                         // Listeners on "receivelivechat" are told to refresh this chid after the
                         // reopen is stored.
-                        b_2.a(it).c(
+                        b_2.getInstance(it).c(
                             Intent("receivelivechat").putExtra("message", "refreshchat")
                                 .putExtra("chid", chat?.chid)
                         )
@@ -432,7 +432,7 @@ class ChatFragment :
                     chat?.status = 1
                     ChatDatabase.syncConversation(chat)
                     ZohoLiveChat.getApplicationManager()?.getApplication()?.let {
-                        b_2.a(it).c(
+                        b_2.getInstance(it).c(
                             Intent("receivelivechat").putExtra("message", "refreshchat")
                                 .putExtra("chid", chat?.chid)
                         )

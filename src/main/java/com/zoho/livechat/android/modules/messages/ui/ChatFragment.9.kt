@@ -86,7 +86,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var imageUri: Uri? = null
 
     @JvmField
-    var actionBar: i.a_2? = null
+    var actionBar: androidx.appcompat.app.ActionBar? = null
 
     @JvmField
     var toolbar: Toolbar? = null
