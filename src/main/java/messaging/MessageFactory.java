@@ -14,7 +14,6 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import com.zoho.livechat.android.utils.m_2;
 import com.zoho.livechat.android.utils.n_2;
 import com.zoho.livechat.android.utils.s_2;
 
@@ -73,7 +72,7 @@ public final class MessageFactory {
 
     public static final void fetchChatHistory(String chatId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
-        m_2.o(b_2.a, null, 0, new ConversationFetcher(chatId, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConversationFetcher(chatId, null));
     }
 
     /**
@@ -277,7 +276,7 @@ public final class MessageFactory {
 
     public static final void saveMessage(Message message, boolean fromDelete) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
-        m_2.o(b_2.a, null, 0, new MessageUpdateCoroutine(message, fromDelete, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageUpdateCoroutine(message, fromDelete, null));
     }
 
     /**
@@ -287,18 +286,18 @@ public final class MessageFactory {
      */
     public static final void uploadFile(String messageId, String conversationId, String chatId, String mediaUrl, boolean fromRetry) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
-        m_2.o(b_2.a, null, 0, new SubmitChatActionTask(messageId, conversationId, chatId, mediaUrl, null, fromRetry, true, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitChatActionTask(messageId, conversationId, chatId, mediaUrl, null, fromRetry, true, null));
     }
 
     public static final void cancelUpload(String id, String chatId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
-        m_2.o(b_2.a, null, 0, new FetchChatStatusTask(id, chatId, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchChatStatusTask(id, chatId, null));
     }
 
     public static final void updateMessageExtras(String chatId, String messageId, Message.Extras extras) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
-        m_2.o(b_2.a, null, 0, new MessageExtrasSender(chatId, messageId, extras, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageExtrasSender(chatId, messageId, extras, null));
     }
 
     /**
@@ -315,6 +314,6 @@ public final class MessageFactory {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageStatus, "status");
-        m_2.o(b_2.a, null, 0, new ChatStatusUpdater2(chatId, messageId, messageStatus, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatStatusUpdater2(chatId, messageId, messageStatus, null));
     }
 }

@@ -210,7 +210,7 @@ class ActionLambda(
                 val endX = kk.a0_2.y(layoutResult, lineEnd, false, reversed)
                 // Either edge can be the larger one depending on direction, so min and max set the
                 // clamp bounds.
-                val clampedX = com.bumptech.glide.c_2.I(dragX, Math.min(startX, endX), Math.max(startX, endX))
+                val clampedX = dragX.coerceIn(Math.min(startX, endX), Math.max(startX, endX))
 
                 // The threshold is half the high 32 bits of the magnifier size. With a high part
                 // of 200 the limit is 100, so a drag at 350 that is clamped to 240 (110 away)

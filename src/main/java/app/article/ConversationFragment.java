@@ -25,7 +25,6 @@ import com.zoho.livechat.android.modules.conversations.ui.ConversationsViewModel
 import com.zoho.livechat.android.ui.activities.SalesIQActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.utils.i0_2;
-import com.zoho.livechat.android.utils.m_2;
 
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
@@ -233,7 +232,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         if (job != null) {
             job.cancel(null);
         }
-        conversationsViewModel.e = m_2.o(CoroutineScopes.viewModelScope(conversationsViewModel), IoDispatcher.INSTANCE, 0, new ConversationsLoader(conversationsViewModel, null), 2);
+        conversationsViewModel.e = kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.viewModelScope(conversationsViewModel), IoDispatcher.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConversationsLoader(conversationsViewModel, null));
         this.recyclerView = (RecyclerView) view.findViewById(ViewIds.siq_conversation_view);
         this.fabLayout = (FrameLayout) view.findViewById(ViewIds.siq_fab_layout);
         ImageView fabIcon = view.findViewById(ViewIds.siq_fab_icon);

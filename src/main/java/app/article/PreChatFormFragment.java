@@ -572,7 +572,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                     ChatMessageKt.saveMessage(questionMessage, false);
             }
 
-            com.zoho.livechat.android.utils.m_2.o(AppCoroutineScope.scope, null, 0, new VisitorChatLoadTask(chat.getChid(), null), 3);
+            kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VisitorChatLoadTask(chat.getChid(), null));
 
             // Marks the form as done and disables starting a chat. onDestroy disables it again.
             LiveChatUtil.setFormContextCompleted();
@@ -593,7 +593,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                             // Z is cleared before the init coroutine is launched again in the
                             // fragment's lifecycle scope. Failures are only logged.
                             cmfragment.Z = null;
-                            com.zoho.livechat.android.utils.m_2.o(CoroutineScopes.getLifecycleScope(cmfragment), null, 0, new ChatFragmentInitCoroutine(cmfragment, null), 3);
+                            kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.getLifecycleScope(cmfragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFragmentInitCoroutine(cmfragment, null));
                         } catch (final Exception e) {
                             LiveChatUtil.log(e);
                         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun updateBadgeCount() {
     // The count is loaded inside withContext, then the listener is called back on the caller's
     // context.
-    val badgeCount = withContext(kk.k0_2.b) {
+    val badgeCount = withContext(kotlinx.coroutines.Dispatchers.IO) {
         loadBadgeCount()
     }
     LiveChatUtil.updateBadgeListener(

@@ -14,7 +14,7 @@ internal class BotActionHintHandler(
     override fun invoke(message: Message?) {
         if (message?.meta != null) {
             when {
-                ik.s_2.m0("pending", message.meta?.action) -> {
+                "pending".equals(message.meta?.action, true) -> {
                     this.fragment.saveDraft()
                     this.fragment.chatViewHolder.inputField.setText("")
                     this.fragment.chatViewHolder.inputField.setHint(StringRes.livechat_bot_action_pending_wait)

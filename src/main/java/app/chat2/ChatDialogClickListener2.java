@@ -141,8 +141,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                             Intrinsics.checkNotNullExpressionValue(logs, "logs");
                             // Runs on the IO dispatcher in the view model's scope, so the send is
                             // off the main thread and not tied to the dialog.
-                            com.zoho.livechat.android.utils.m_2.o(CoroutineScopes.viewModelScope(model), IoDispatcher.IO, 0,
-                                    new SendLogsCoroutine(logs, model, convId, chatId, visitorId, null), 2);
+                            kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.viewModelScope(model), IoDispatcher.IO, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendLogsCoroutine(logs, model, convId, chatId, visitorId, null));
                         }
                     }
                 }

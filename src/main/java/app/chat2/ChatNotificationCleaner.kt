@@ -17,7 +17,7 @@ private suspend fun cleanChatNotifications(fragment: ChatFragment) {
         }
     }
     // Cancel the notification posted for this chat
-    r3.c1_2(fragment.context).b.cancel(fragment.salesIQChat!!.chid, 1477)
+    androidx.core.app.NotificationManagerCompat.from(fragment.requireContext()).cancel(fragment.salesIQChat!!.chid, 1477)
     // Unread count is zeroed before the badge is recomputed, so the badge reflects the reset.
     fragment.salesIQChat?.unreadCount = 0
     fragment.V().u(fragment.salesIQChat!!.chid, 0)

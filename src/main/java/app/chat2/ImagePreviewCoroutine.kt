@@ -100,7 +100,7 @@ internal class ImagePreviewCoroutine(
                 )
                 textView.text = spannableString2
                 imageView.setImageDrawable(
-                    kotlin.jvm.internal.k_2.p(
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(
                         imageView.context,
                         DrawableIds.salesiq_fileicon
                     )

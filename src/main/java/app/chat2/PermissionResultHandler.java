@@ -33,7 +33,7 @@ public final class PermissionResultHandler implements ActivityResultCallback, Ch
             case 2: {
                 final int n2 = ChatFragment.p0;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                com.zoho.livechat.android.utils.m_2.o(CoroutineScopes.lifecycleScope(this.fragment), null, 0, new TransferErrorCoroutine(n, this.fragment, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.lifecycleScope(this.fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TransferErrorCoroutine(n, this.fragment, null));
                 break;
             }
             case 3:

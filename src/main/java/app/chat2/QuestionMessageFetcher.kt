@@ -11,5 +11,5 @@ suspend fun fetchQuestionMessage(chatId: String): Message? {
         .data ?: return null
     return ij.d_2.k(messagesFlow)
         ?.takeIf { list -> list.isNotEmpty() }
-        ?.let { oj.o_2.E0(it) }
+        ?.let { it.first() }
 }

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import app.lifecycle.CoroutineScopes;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
-import com.zoho.livechat.android.utils.m_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -61,7 +60,7 @@ public final class SendAttachmentLambda extends SuspendLambda implements Functio
         // getClass() throws on a null fragment, so a missing fragment fails here before anything
         // is scheduled.
         chatFragment.getClass();
-        m_2.o(CoroutineScopes.lifecycleScope(chatFragment), null, 0, new ImagePreviewCoroutine(chatFragment, mimeType, inputStream, name, fileSize, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.lifecycleScope(chatFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImagePreviewCoroutine(chatFragment, mimeType, inputStream, name, fileSize, null));
         return Unit.INSTANCE;
     }
 }

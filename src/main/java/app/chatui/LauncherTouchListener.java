@@ -20,7 +20,6 @@ import androidx.compose.ui.platform.q2_2;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.utils.k0_2;
-import com.zoho.livechat.android.utils.m_2;
 import com.zoho.salesiqembed.android.tracking.UTSUtil;
 
 import resources.Dimens;
@@ -241,7 +240,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                     int rangeStart = (centeredStart - launcherWidth) + inset;
                     int rangeEnd = rangeStart + dismissWidth + launcherWidth;
                     // Started again on every move event while drag-to-dismiss is enabled.
-                    m_2.o(AppScopes.mainScope, null, 0, new SlidePanelCoroutine(false, true, false, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SlidePanelCoroutine(false, true, false, null));
                     // Over-dismiss test: the launcher bottom is at or below the dismiss line, and
                     // x lies in [rangeStart, rangeEnd - 2 * inset]. For example, screen 1080, 56
                     // dp = 168, launcher 180, dismiss view 240 and inset 12 give the range 288 to
@@ -439,7 +438,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                     LauncherManager.isDragActive = true;
                     // Move events call handleDrag only after isDragActive is cleared. UP clears it
                     // and cancels this task.
-                    this.dragJob = m_2.o(AppScopes.mainScope, null, 0, new DelayedTouchTask(this, motionEvent, null), 3);
+                    this.dragJob = kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedTouchTask(this, motionEvent, null));
                     LauncherHolder currentLauncher = LauncherManager.getCurrentLauncher();
                     Intrinsics.checkNotNull(currentLauncher);
                     WindowManager.LayoutParams layoutParams = currentLauncher.layoutParams;
@@ -491,7 +490,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                                 LauncherManager.isLauncherEnabled = false;
                                 cancelAnimation();
                                 boolean wasOverDismiss = this.isOverDismiss;
-                                m_2.o(AppScopes.mainScope, null, 0, new SlidePanelCoroutine(true, false, wasOverDismiss, null), 3);
+                                kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SlidePanelCoroutine(true, false, wasOverDismiss, null));
                             }
                             WindowManager.LayoutParams releasedParams = releasedLauncher.layoutParams;
                             if (releasedParams != null) {
@@ -524,7 +523,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                                         }
                                         // Other launchers get this same params object, read when
                                         // the job runs.
-                                        m_2.o(AppScopes.mainScope, null, 0, new LauncherSyncJob(releasedLauncher, releasedParams, null), 3);
+                                        kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LauncherSyncJob(releasedLauncher, releasedParams, null));
                                     }
                                 } else {
                                     // On a dismiss release the cached view is dropped and the

@@ -57,6 +57,7 @@ import knowledgebase.resource.RelatedResource
 import chat.callbacks.CardActionListener
 import app.display.ViewUtils
 import app.lifecycle.CoroutineScopes
+import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -255,12 +256,10 @@ class DispatchingClickListener(
                 val feedbackMessage = holder5.message
                 val fragment = fragmentListener3 as ChatFragment
                 val lifecycleScope = CoroutineScopes.lifecycleScope(fragment)
-                com.zoho.livechat.android.utils.m_2.o(
-                    lifecycleScope,
-                    null,
-                    0,
-                    MessageFeedbackTask(feedbackMessage, fragment, null),
-                    3
+                lifecycleScope.launch(
+                    kotlin.coroutines.EmptyCoroutineContext,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    MessageFeedbackTask(feedbackMessage, fragment, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
                 )
             }
 

@@ -29,7 +29,7 @@ class IndicatorOffsetCalculator(
         val f1 = Math.abs(j) * f + intValue
         val i = pageCount - 1
         // The upper bound is the last index, with a pageCount of 0 giving 0 instead of -1.
-        val f2 = com.bumptech.glide.c_2.I(f1, 0.0f, (if (i < 0) 0 else i).toFloat())
+        val f2 = f1.coerceIn(0.0f, (if (i < 0) 0 else i).toFloat())
         // Example: f2=2.25, pageSize=40 and spacing=8 give (48*2.25).toInt() = 108.
         val e1 = i_2.e(((pageSize + spacing) * f2).toInt(), 0)
         return g_2(e1)

@@ -414,8 +414,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullParameter(message3, "message");
                         // The message action is launched on the main dispatcher. Nothing here
                         // waits for it.
-                        com.zoho.livechat.android.utils.m_2.o(
-                                AppDispatchers.main, null, 0, new MessageActionCoroutine(message3, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(AppDispatchers.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageActionCoroutine(message3, null));
                     }
                     // The chat refresh broadcast goes out on every online submit, even when the
                     // message could not be created.
@@ -483,12 +482,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     try {
                         // The upload coroutine runs in the fragment's own scope on the IO
                         // dispatcher.
-                        result = com.zoho.livechat.android.utils.m_2.o(
-                                CoroutineScopes.scopeOf(fragment),
-                                IoDispatcher.io,
-                                0,
-                                new LogcatUploadCoroutine(fragment, null),
-                                2);
+                        result = kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.scopeOf(fragment), IoDispatcher.io, kotlinx.coroutines.CoroutineStart.DEFAULT, new LogcatUploadCoroutine(fragment, null));
                     } catch (Throwable error) {
                         // A failure while launching is wrapped into the result rather than thrown.
                         // It is only logged below.

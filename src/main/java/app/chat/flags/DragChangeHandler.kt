@@ -2,7 +2,7 @@ package app.chat.flags
 
 import androidx.compose.animation.core.Animatable
 import app.animation3.SnapMode
-import com.zoho.livechat.android.utils.m_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
@@ -22,8 +22,8 @@ class DragChangeHandler(private val steps: List<ClosedFloatingPointRange<Float>>
         onValueChange.invoke(newValue)
         // The snap is a suspend call, so it is handed over with coroutineScope rather than run
         // here.
-        m_2.o(coroutineScope, null, 0, {
+        coroutineScope.launch {
             AnimateToValue(animatedOffset, newValue)
-        }, 3)
+        }
     }
 }

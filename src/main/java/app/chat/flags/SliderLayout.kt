@@ -47,7 +47,7 @@ fun BoxWithConstraintsScope.SliderLayout(
             itemWidth = density.toPx(sizeDp)
         }
         // maxWidth / steps is integer division. For example, 305 and 4 give 76 as the upper bound.
-        itemWidth = com.bumptech.glide.c_2.I(itemWidth, 0.0f, (maxWidth / steps).toFloat())
+        itemWidth = itemWidth.coerceIn(0.0f, (maxWidth / steps).toFloat())
     } else if (!Dp.isEqual(sizeDp, Float.NaN)) {
         itemWidth = density.toPx(sizeDp)
     }
@@ -60,13 +60,13 @@ fun BoxWithConstraintsScope.SliderLayout(
     } else if (!Dp.isEqual(sizeDp, Float.NaN)) {
         itemHeight = density.toPx(sizeDp)
     }
-    val thumbHeight = com.bumptech.glide.c_2.I(itemHeight, 0.0f, itemWidth)
+    val thumbHeight = itemHeight.coerceIn(0.0f, itemWidth)
     val spacingPx = density.toPx(spacingDp)
     val availableWidth = Constraints.maxWidth(this.constraints).toFloat()
     val count = steps.toFloat()
     // The upper bound is the width left after the items, never below 0. For example, 320 - 4 * 70
     // gives 40.
-    val spacing = com.bumptech.glide.c_2.I(spacingPx, 0.0f, com.bumptech.glide.c_2.F(availableWidth - itemWidth * count, 0.0f))
+    val spacing = spacingPx.coerceIn(0.0f, (availableWidth - itemWidth * count).coerceAtLeast(0.0f))
     val itemsWidthDp = density.toDp(itemWidth) * count
     // Items plus steps - 1 gaps. For example, four 20dp items with 8dp gaps give 104dp.
     val totalWidthDp = density.toDp(spacing) * (steps - 1) + itemsWidthDp
@@ -81,7 +81,7 @@ fun BoxWithConstraintsScope.SliderLayout(
         }
         list
     }
-    val clampedValue = com.bumptech.glide.c_2.I(value, 0.0f, count)
+    val clampedValue = value.coerceIn(0.0f, count)
     val coroutineScope = rememberCoroutineScope()
     // Animated interactions start at 0 and move to the value through the effect below. Others
     // start at the value.

@@ -3,7 +3,7 @@ package app.chat.flags
 import androidx.compose.animation.core.Animatable
 import app.animation3.SnapMode
 import change.ChangeBase
-import com.zoho.livechat.android.utils.m_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.geometry.Offset
 import slider.JsonParser
@@ -23,8 +23,8 @@ class TrackDragHandler(private val steps: List<ClosedFloatingPointRange<Float>>,
         onTrackDrag?.invoke(newValue)
         // The offset is moved after both callbacks, as a suspend call handed over with
         // coroutineScope.
-        m_2.o(coroutineScope, null, 0, {
+        coroutineScope.launch {
             ThumbSnapDelta(interaction, animatedOffset, newValue)
-        }, 3)
+        }
     }
 }

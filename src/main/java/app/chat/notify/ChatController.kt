@@ -26,7 +26,6 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.domain.entities.b_2
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.m_2
-import ik.s_2
 import java.util.Hashtable
 import kotlinx.coroutines.Job as c1_2
 import kotlinx.coroutines.Job
@@ -85,7 +84,7 @@ class ChatController {
                     // "already stored" lookup would always find the message if the insert came
                     // first, and no notification would ever be shown.
                     if (controller.canShowNotification(messageEntity, chat, true) && proactiveReceivedMsgId != null
-                        && !s_2.m0(proactiveReceivedMsgId, messageEntity.messageId)) {
+                        && !proactiveReceivedMsgId.equals(messageEntity.messageId, true)) {
                         val messageText = m_2.C(message?.message)
                         controller.showMessageNotification(messageEntity, messageText)
                         // Unread count and badge change only for chats whose status is neither 3
@@ -156,7 +155,7 @@ class ChatController {
      */
     suspend fun canShowNotification(messageEntity: MessageEntity, chat: SalesIQChat, isSdkForeground: Boolean): Boolean {
         val sender = messageEntity.sender
-        if (sender == null || s_2.J0(sender, "\$", false) || chat.chid == ViewUtils.currentChatId) return false
+        if (sender == null || sender.startsWith("\$", false) || chat.chid == ViewUtils.currentChatId) return false
         if (LiveChatUtil.isNotificationShown(messageEntity.chatId, messageEntity.time.serverTime)) return false
         if (!isSdkForeground) return true
         val chatMessage = getMessageRepository().hasMessage(messageEntity.chatId, messageEntity.messageId)
@@ -281,7 +280,7 @@ class ChatController {
             }
             val operationUser = message.infoMessage?.operationUser
             val name = operationUser?.name
-            val trimmedName = name?.let { s_2.Q0(it).toString() }
+            val trimmedName = name?.let { it.trim().toString() }
             val operatorId = operationUser?.id
             val imageKey = operationUser?.imageFileKey
             controller.getChatRepository().updateConversation(
@@ -327,7 +326,7 @@ class ChatController {
                 message.serverTime,
                 false,
                 chat.unreadCount + 1,
-                operationUser?.name?.let { s_2.Q0(it).toString() },
+                operationUser?.name?.let { it.trim().toString() },
                 attenderEmail,
                 operationUser?.id,
                 operationUser?.imageFileKey,
@@ -345,7 +344,7 @@ class ChatController {
                 message.serverTime,
                 false,
                 chat?.unreadCount?.plus(1),
-                operationUser?.name?.let { s_2.Q0(it).toString() },
+                operationUser?.name?.let { it.trim().toString() },
                 attenderId = operationUser?.id,
                 attenderImageKey = operationUser?.imageFileKey
             )
@@ -359,7 +358,7 @@ class ChatController {
                 message.serverTime,
                 false,
                 chat?.unreadCount?.plus(1),
-                operationUser?.name?.let { s_2.Q0(it).toString() },
+                operationUser?.name?.let { it.trim().toString() },
                 attenderId = operationUser?.id,
                 attenderImageKey = operationUser?.imageFileKey
             )

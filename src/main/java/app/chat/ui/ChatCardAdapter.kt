@@ -151,7 +151,7 @@ class ChatCardAdapter private constructor(
                 // The placeholder is set before the remote avatar loads. It is also passed as the
                 // fallback and as the loading image, so the row never shows a previous chat's
                 // avatar.
-                val drawable = kotlin.jvm.internal.k_2.p(context, placeholderRes)
+                val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, placeholderRes)
                 val shapeDrawable = GradientDrawable()
                 shapeDrawable.shape = GradientDrawable.OVAL
                 icon.background = shapeDrawable

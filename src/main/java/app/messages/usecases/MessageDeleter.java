@@ -1,6 +1,5 @@
 package app.messages.usecases;
 
-import com.zoho.livechat.android.utils.m_2;
 
 import data.DeleteMessageBlock;
 import data.MessageRepositoryImpl;
@@ -26,7 +25,7 @@ public final class MessageDeleter {
         // Only a throw from the launching call itself is caught here. Either way, Unit or the
         // wrapped throwable always goes to FailureHandler.
         try {
-            m_2.o(AppScope.INSTANCE, null, 0, new DeleteMessageBlock(repositoryImpl, chatId, value, messageId, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(AppScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteMessageBlock(repositoryImpl, chatId, value, messageId, null));
             outcome = Unit.INSTANCE;
         } catch (Throwable throwable) {
             outcome = kotlin.ResultKt.createFailure(throwable);

@@ -345,7 +345,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         }
 
         fun uploadFile(fragment: ChatFragment, filePath: InputStream? = null, file: File? = null, title: String, filesize: Long, attachmentType: String, statusCode: Long? = null) {
-            fragment.lifecycleScope.launch(kk.k0_2.b) { UploadAttachmentTask(file, statusCode, filePath, attachmentType, filesize, title, fragment, false).job() }
+            fragment.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { UploadAttachmentTask(file, statusCode, filePath, attachmentType, filesize, title, fragment, false).job() }
         }
 
         fun createMessage(fragment: ChatFragment, chat: SalesIQChat?, message: String, time: Long = ChatConnection.getServerTime(), type: MessageType = MessageType.Text, status: MessageStatus = MessageStatus.Sending): Message? {

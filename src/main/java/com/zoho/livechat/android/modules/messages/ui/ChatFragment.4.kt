@@ -50,9 +50,7 @@ import com.zoho.livechat.android.utils.ChatUtil
 import com.zoho.livechat.android.utils.DepartmentUtils
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.ui.e_2
-import ik.s_2
 import androidx.appcompat.view.ContextThemeWrapper as f_2
-import oj.o_2
 
 class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, CardActionListener, TickListener, View.OnTouchListener, ChatActionHandler, ChatEventListener, ProgressCallback, TimerCallback {
     var layoutManager: LinearLayoutManager? = null
@@ -71,7 +69,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     fun isInputAllowed(): Boolean {
         if (chat != null && layoutManager != null) {
             val messages = getChatViewModel().getMessages().value as List<*>?
-            val lastMsg = if (messages != null) o_2.G0(messages) as Message? else null
+            val lastMsg = if (messages != null) messages.lastOrNull() as Message? else null
             if (lastMsg != null) {
                 if (chat?.isBotAttender == true) {
                     val meta = lastMsg.meta
@@ -81,7 +79,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         val action = meta.action
                         // Any action containing "pending" takes this branch, and hideInput is then
                         // ignored.
-                        if (action != null && s_2.m0(action, "pending")) {
+                        if (action != null && action.equals("pending", true)) {
                             // A pending action hides the input for three minutes; the handler is scheduled for when that ends
                             val elapsed = PendingIdRegistry.now() - lastMsg.serverTime
                             if (elapsed < 180000L) {
@@ -107,7 +105,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         val behaviour = lastMsg.meta?.behaviour
                         // Waiting only counts when allowTyping is explicitly false; null lets
                         // typing through.
-                        val isWaitingForInput = behaviour != null && s_2.m0(behaviour, "wait_for_user_input") && lastMsg.meta?.allowTyping == false
+                        val isWaitingForInput = behaviour != null && behaviour.equals("wait_for_user_input", true) && lastMsg.meta?.allowTyping == false
                         if (!isWaitingForInput && !isInputHidden) {
                             return false
                         }
@@ -116,7 +114,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     // For a non-bot attender, input is restricted only by hideInput, a department
                     // form, or a wait_for_user_input behaviour with allowTyping false.
                     val behaviour = lastMsg.meta?.behaviour ?: return false
-                    if (!s_2.m0(behaviour, "wait_for_user_input") || lastMsg.meta?.allowTyping != false) {
+                    if (!behaviour.equals("wait_for_user_input", true) || lastMsg.meta?.allowTyping != false) {
                         return false
                     }
                 }
@@ -197,7 +195,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 // hidden.
                 if (chat?.visitorid != null || !LiveChatUtil.isFormContextStarted()) {
                     // A chat still under the placeholder id "temp_chid" keeps the input hidden.
-                    if (chat != null && s_2.m0("temp_chid", chat?.chid)) {
+                    if (chat != null && "temp_chid".equals(chat?.chid, true)) {
                         status = false
                     }
                 } else {
@@ -205,7 +203,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 }
                 if (chat != null) {
                     val messages = getChatViewModel().getMessages().value as List<*>?
-                    val lastMsg = if (messages != null) o_2.G0(messages) as Message? else null
+                    val lastMsg = if (messages != null) messages.lastOrNull() as Message? else null
                     // A typing indicator as lastMsg hides the input, whatever the other checks
                     // decided.
                     if (lastMsg?.isTyping == true) {
@@ -242,15 +240,15 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             val department = DepartmentUtils.getDepartment(chat?.deptid)
             sendMessage(chat, chat?.question, LiveChatUtil.getChatConsentConfig(), department.isAvailable, replyMessage)
         } else if (availableDepartments.size == 1) {
-            chat?.setDeptid((o_2.E0(availableDepartments) as Department).id)
-            chat?.setDepartmentName((o_2.E0(availableDepartments) as Department).name)
+            chat?.setDeptid((availableDepartments.first() as Department).id)
+            chat?.setDepartmentName((availableDepartments.first() as Department).name)
             // This must be computed before setStatus(5), or the status-6 check could never be
             // true.
             val update = !chatGDPRConsent || (chat != null && chat?.status == 6)
             if (chat != null && chat?.status == 6) chat?.setStatus(5)
             if (update) ChatDatabase.syncConversation(chat)
 
-            val department = DepartmentUtils.getDepartment((o_2.E0(availableDepartments) as Department).id)
+            val department = DepartmentUtils.getDepartment((availableDepartments.first() as Department).id)
 
             sendMessage(chat, chat?.question, LiveChatUtil.getChatConsentConfig(), department.isAvailable, replyMessage)
         } else if (availableDepartments.isNotEmpty()) {
