@@ -31,7 +31,7 @@ import callbacks.SingleArgAction;
 
 import lambdas.TwoArgAction;
 
-import functions.ActionLambda;
+import app.actions.ActionLambda;
 
 import concurrency.CoroutineJob;
 import concurrency.MessageJob;

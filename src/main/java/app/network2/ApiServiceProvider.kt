@@ -1,6 +1,6 @@
 package app.network2
 
-import ak.ActionLambda
+import app.actions.ActionLambda
 import kotlin.jvm.internal.Lambda
 import ni.ApiService
 import qg.JsonUtil

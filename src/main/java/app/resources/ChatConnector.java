@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.zoho.livechat.android.ZohoLiveChat;
 import com.zoho.livechat.android.utils.j0_2;
 
-import functions.ActionLambda;
+import app.actions.ActionLambda;
 
 public final class ChatConnector implements j0_2 {
     public final SharedPreferences preferences;

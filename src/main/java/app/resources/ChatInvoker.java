@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
 
 import com.zoho.livechat.android.ZohoLiveChat;
 
-import functions.ActionLambda;
+import app.actions.ActionLambda;
 
 public final class ChatInvoker implements ActionLambda {
     public final int selector;

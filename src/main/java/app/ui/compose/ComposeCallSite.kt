@@ -9,7 +9,7 @@ import changelayout.ChangeLayout
 import changes.ChangedFlags
 import kotlin.Unit as UnitValue
 import dialogs.DialogHost
-import functions.ActionLambda
+import app.actions.ActionLambda
 import functions.ComposeLambda1
 import kotlin.jvm.functions.Function2 as ComposeLambda2
 import kotlin.jvm.functions.Function3 as ComposeLambda3

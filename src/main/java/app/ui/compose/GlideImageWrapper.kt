@@ -19,7 +19,7 @@ import changes.ChangedFlags
 import composehelpers.ComposeHelpers
 import kotlin.jvm.internal.FunctionBase
 import kotlin.Unit as UnitValue
-import functions.ActionLambda
+import app.actions.ActionLambda
 import functions.ComposeLambda1
 import kotlin.jvm.functions.Function2 as ComposeLambda2
 import kotlin.jvm.functions.Function3 as ComposeLambda3

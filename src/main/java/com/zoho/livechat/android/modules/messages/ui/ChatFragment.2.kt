@@ -18,7 +18,7 @@ import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
 import app.chat2.BotTriggerTimeout
-import chatui.ChatController
+import app.chat.notify.ChatController
 import app.chat2.ChatFragmentCallback
 import chatui.ChatPanel
 import app.chat2.DelayedReset

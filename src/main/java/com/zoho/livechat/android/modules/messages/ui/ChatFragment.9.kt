@@ -19,8 +19,8 @@ import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
 import chatui.ChatAdapter
 import app.chat2.MessageDiffCallback
-import chatui.MessageFactory
-import chatui.UploadHandler
+import messaging.MessageFactory
+import app.animation.UploadHandler
 import com.zoho.livechat.android.models.Department
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
