@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.media.session.j_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,7 +25,6 @@ import com.zoho.livechat.android.modules.conversations.ui.ConversationsViewModel
 import com.zoho.livechat.android.ui.activities.SalesIQActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.utils.i0_2;
-import com.zoho.livechat.android.utils.m_2;
 
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
@@ -192,7 +191,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         ChatCardAdapter chatCardAdapter = this.adapter;
         ConversationsViewModel conversationsViewModel = this.viewModel;
         String searchQuery = this.searchQuery;
-        chatCardAdapter.items = (List) m_2.s(CoroutineDispatchers.EMPTY, new ConversationSearchTask(conversationsViewModel, searchQuery, null));
+        chatCardAdapter.items = (List) kotlinx.coroutines.BuildersKt.runBlocking(CoroutineDispatchers.EMPTY, new ConversationSearchTask(conversationsViewModel, searchQuery, null));
         chatCardAdapter.notifyDataSetChanged();
     }
 
@@ -224,7 +223,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         // otherwise.
         view.setRotationY(i0_2.b() ? 180.0f : 0.0f);
         FragmentActivity requireActivity = requireActivity();
-        j_2 viewModelProvider = new j_2(requireActivity);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity);
         this.viewModel = (ConversationsViewModel) viewModelProvider.s(ConversationsViewModel.class);
         ConversationsViewModel conversationsViewModel = this.viewModel;
         CoroutineJob job = conversationsViewModel.e;
@@ -233,7 +232,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         if (job != null) {
             job.cancel(null);
         }
-        conversationsViewModel.e = m_2.o(CoroutineScopes.viewModelScope(conversationsViewModel), IoDispatcher.INSTANCE, 0, new ConversationsLoader(conversationsViewModel, null), 2);
+        conversationsViewModel.e = kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.viewModelScope(conversationsViewModel), IoDispatcher.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConversationsLoader(conversationsViewModel, null));
         this.recyclerView = (RecyclerView) view.findViewById(ViewIds.siq_conversation_view);
         this.fabLayout = (FrameLayout) view.findViewById(ViewIds.siq_fab_layout);
         ImageView fabIcon = view.findViewById(ViewIds.siq_fab_icon);

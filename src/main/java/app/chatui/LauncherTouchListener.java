@@ -20,7 +20,6 @@ import androidx.compose.ui.platform.q2_2;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.utils.k0_2;
-import com.zoho.livechat.android.utils.m_2;
 import com.zoho.salesiqembed.android.tracking.UTSUtil;
 
 import resources.Dimens;
@@ -32,13 +31,13 @@ import callbacks.SingleArgAction;
 
 import lambdas.TwoArgAction;
 
-import functions.ActionLambda;
+import app.actions.ActionLambda;
 
 import concurrency.CoroutineJob;
 import concurrency.MessageJob;
 
 import core.ResultUtils;
-import core.Unit;
+import kotlin.Unit;
 
 import ui.ChatSessionState;
 
@@ -50,7 +49,7 @@ import scopes.AppScopes;
 
 import permissions.PermissionHelper;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch handling for the floating launcher. A tap opens chat, a drag moves the window, release
@@ -241,7 +240,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                     int rangeStart = (centeredStart - launcherWidth) + inset;
                     int rangeEnd = rangeStart + dismissWidth + launcherWidth;
                     // Started again on every move event while drag-to-dismiss is enabled.
-                    m_2.o(AppScopes.mainScope, null, 0, new SlidePanelCoroutine(false, true, false, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SlidePanelCoroutine(false, true, false, null));
                     // Over-dismiss test: the launcher bottom is at or below the dismiss line, and
                     // x lies in [rangeStart, rangeEnd - 2 * inset]. For example, screen 1080, 56
                     // dp = 168, launcher 180, dismiss view 240 and inset 12 give the range 288 to
@@ -418,7 +417,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                 LiveChatUtil.openChat(ChatSessionState.current, false, true, UTSUtil.shouldWaitForWidgetInteractionTrigger());
                 result = Unit.INSTANCE;
             } catch (Throwable throwable) {
-                result = m_2.e(throwable);
+                result = kotlin.ResultKt.createFailure(throwable);
             }
             Throwable error = ResultUtils.exceptionOrNull(result);
             if (error != null) {
@@ -439,7 +438,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                     LauncherManager.isDragActive = true;
                     // Move events call handleDrag only after isDragActive is cleared. UP clears it
                     // and cancels this task.
-                    this.dragJob = m_2.o(AppScopes.mainScope, null, 0, new DelayedTouchTask(this, motionEvent, null), 3);
+                    this.dragJob = kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedTouchTask(this, motionEvent, null));
                     LauncherHolder currentLauncher = LauncherManager.getCurrentLauncher();
                     Intrinsics.checkNotNull(currentLauncher);
                     WindowManager.LayoutParams layoutParams = currentLauncher.layoutParams;
@@ -491,7 +490,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                                 LauncherManager.isLauncherEnabled = false;
                                 cancelAnimation();
                                 boolean wasOverDismiss = this.isOverDismiss;
-                                m_2.o(AppScopes.mainScope, null, 0, new SlidePanelCoroutine(true, false, wasOverDismiss, null), 3);
+                                kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SlidePanelCoroutine(true, false, wasOverDismiss, null));
                             }
                             WindowManager.LayoutParams releasedParams = releasedLauncher.layoutParams;
                             if (releasedParams != null) {
@@ -524,7 +523,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                                         }
                                         // Other launchers get this same params object, read when
                                         // the job runs.
-                                        m_2.o(AppScopes.mainScope, null, 0, new LauncherSyncJob(releasedLauncher, releasedParams, null), 3);
+                                        kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LauncherSyncJob(releasedLauncher, releasedParams, null));
                                     }
                                 } else {
                                     // On a dismiss release the cached view is dropped and the
@@ -548,7 +547,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                                 LiveChatUtil.openChat(ChatSessionState.current, false, true, UTSUtil.shouldWaitForWidgetInteractionTrigger());
                                 openResult = Unit.INSTANCE;
                             } catch (Throwable throwable) {
-                                openResult = m_2.e(throwable);
+                                openResult = kotlin.ResultKt.createFailure(throwable);
                             }
                             Throwable openError = ResultUtils.exceptionOrNull(openResult);
                             if (openError != null) {

@@ -1,6 +1,5 @@
 package app.messages.usecases;
 
-import com.zoho.livechat.android.utils.m_2;
 
 import data.DeleteMessageBlock;
 import data.MessageRepositoryImpl;
@@ -9,7 +8,7 @@ import app.messages.MessageRepository;
 
 import failures.FailureHandler;
 
-import core.Unit;
+import kotlin.Unit;
 
 import scope.AppScope;
 
@@ -26,10 +25,10 @@ public final class MessageDeleter {
         // Only a throw from the launching call itself is caught here. Either way, Unit or the
         // wrapped throwable always goes to FailureHandler.
         try {
-            m_2.o(AppScope.INSTANCE, null, 0, new DeleteMessageBlock(repositoryImpl, chatId, value, messageId, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(AppScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteMessageBlock(repositoryImpl, chatId, value, messageId, null));
             outcome = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            outcome = m_2.e(throwable);
+            outcome = kotlin.ResultKt.createFailure(throwable);
         }
         FailureHandler.handle(outcome);
     }

@@ -18,7 +18,7 @@ import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
 import app.chat2.BotTriggerTimeout
-import chatui.ChatController
+import app.chat.notify.ChatController
 import app.chat2.ChatFragmentCallback
 import chatui.ChatPanel
 import app.chat2.DelayedReset
@@ -77,7 +77,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var isPaused: Boolean = false
     var pendingMessageTime: Long? = null
     var isInitialized: Boolean = false
-    lateinit var resultLauncher: androidx.activity.result.c_2
+    lateinit var resultLauncher: androidx.activity.result.ActivityResultLauncher
     val chatStateLazy: Lazy<Gson> = lazy { Gson() }
 
     fun clearInput() {
@@ -345,7 +345,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         }
 
         fun uploadFile(fragment: ChatFragment, filePath: InputStream? = null, file: File? = null, title: String, filesize: Long, attachmentType: String, statusCode: Long? = null) {
-            fragment.lifecycleScope.launch(kk.k0_2.b) { UploadAttachmentTask(file, statusCode, filePath, attachmentType, filesize, title, fragment, false).job() }
+            fragment.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { UploadAttachmentTask(file, statusCode, filePath, attachmentType, filesize, title, fragment, false).job() }
         }
 
         fun createMessage(fragment: ChatFragment, chat: SalesIQChat?, message: String, time: Long = ChatConnection.getServerTime(), type: MessageType = MessageType.Text, status: MessageStatus = MessageStatus.Sending): Message? {
