@@ -5,9 +5,12 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalView
@@ -134,4 +137,14 @@ fun FoodTheme(
     shapes = FoodShapes,
     content = content
   )
+}
+
+/** The theme's values as the composables inside FoodTheme see them. */
+object FoodTheme {
+  val colorScheme: ColorScheme
+    @Composable @ReadOnlyComposable get() = MaterialTheme.colorScheme
+  val typography: Typography
+    @Composable @ReadOnlyComposable get() = MaterialTheme.typography
+  val shapes: Shapes
+    @Composable @ReadOnlyComposable get() = MaterialTheme.shapes
 }
