@@ -12,6 +12,14 @@ import androidx.compose.ui.semantics.Role
 
 const val DEBOUNCE_DURATION_MAX = 1000L
 
+/** Runs a click action unless it comes too soon after the last one it ran. */
+interface ClickDebounce {
+
+    fun onClick(action: () -> Unit)
+
+    companion object
+}
+
 /**
  * Custom extended Modifier() for clickable
  * provides debounce to avoid multiple click action issue

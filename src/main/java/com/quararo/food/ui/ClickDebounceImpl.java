@@ -1,6 +1,8 @@
 package com.quararo.food.ui;
 
-import ak.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.SystemClock;
 
@@ -9,8 +11,8 @@ final class ClickDebounceImpl implements ClickDebounce {
     private long lastClickTime = 0;
 
     @Override
-    public void onClick(a_2 action) {
-        vg.a_2.h(action, "action");
+    public void onClick(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         // Ignore clicks that arrive within one second of the last handled one
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) return;
         action.invoke();

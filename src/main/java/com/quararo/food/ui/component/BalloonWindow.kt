@@ -5,13 +5,14 @@ import android.util.TypedValue
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import com.quararo.food.R
 import com.quararo.food.ui.theme.FoodTheme
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.compose.Balloon
-import com.quararo.food.ui.component.BalloonWindow
+import com.skydoves.balloon.compose.BalloonWindow
 import com.skydoves.balloon.compose.rememberBalloonBuilder
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -32,6 +33,7 @@ fun BalloonDefault(
     balloonWindowContent: @Composable ((BalloonWindow) -> Unit)
 ) {
     val bgColor = FoodTheme.colorScheme.background
+    val context = LocalContext.current
     val builder = rememberBalloonBuilder {
         // Int.MIN_VALUE lets the arrow size follow the drawable's intrinsic size
         arrowSize = Int.MIN_VALUE

@@ -1,20 +1,20 @@
 package com.quararo.food.ui.component
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.d0_2
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
 import com.quararo.food.R
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import d8.i_2
-import g1.m_2
-import g1.p_2
-import kk.a0_2
-import l1.r_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 
 /**
  * Each composable lambda is built once when this object initializes, so every caller shares the
@@ -33,11 +33,11 @@ object `ComposableSingletons$FoodButtonKt` {
 
     private val lambda2Dummy: @Composable () -> Unit = {
         FoodButton(
-            label = "SAMPLE",
-            colors = d0_2.a(
-                containerColor = FoodTheme.colorScheme.p()
+            text = "SAMPLE",
+            colors = ButtonDefaults.buttonColors(
+                containerColor = FoodTheme.colorScheme.secondary
             ),
-            enable = true
+            enabled = true
         )
     }
     internal val lambda_2: @Composable () -> Unit = lambda2Dummy
@@ -45,7 +45,7 @@ object `ComposableSingletons$FoodButtonKt` {
 
     private val lambda3Dummy: @Composable () -> Unit = {
         FoodButton(
-            label = "SAMPLE"
+            text = "SAMPLE"
         )
     }
     internal val lambda_3: @Composable () -> Unit = lambda3Dummy
@@ -73,24 +73,24 @@ object `ComposableSingletons$FoodButtonKt` {
     internal val lambda_8: @Composable () -> Unit = lambda8Dummy
 
     /**
-     * Differs from lambda_8 only by enable = false.
+     * Differs from lambda_8 only by enabled = false.
      */
     private val lambda9Dummy: @Composable () -> Unit = {
         FoodTextButton(
-            enable = false,
+            enabled = false,
             text = "SAMPLE"
         )
     }
     internal val lambda_9: @Composable () -> Unit = lambda9Dummy
 
-    private val lambda10Dummy: @Composable (p_2) -> Unit = {
+    private val lambda10Dummy: @Composable () -> Unit = {
         Icon(
-            painter = a0_2.A(R.drawable.ic_share),
+            painter = painterResource(R.drawable.ic_share),
             contentDescription = "",
-            tint = r_2.c,
+            tint = Color.White,
         )
     }
-    internal val lambda_10: @Composable (p_2) -> Unit = lambda10Dummy
+    internal val lambda_10: @Composable () -> Unit = lambda10Dummy
 
     /**
      * The body reads lambda_10 only when it runs, so the declaration order of the two does not
@@ -98,7 +98,7 @@ object `ComposableSingletons$FoodButtonKt` {
      */
     private val lambda11Dummy: @Composable () -> Unit = {
         FoodIconButton(
-            label = "SAMPLE",
+            text = "SAMPLE",
             icon = lambda_10
         )
     }
@@ -107,21 +107,21 @@ object `ComposableSingletons$FoodButtonKt` {
     /**
      * Same body as lambda_10 but a separate instance, used only by lambda_13.
      */
-    private val lambda12Dummy: @Composable (p_2) -> Unit = {
+    private val lambda12Dummy: @Composable () -> Unit = {
         Icon(
-            painter = a0_2.A(R.drawable.ic_share),
+            painter = painterResource(R.drawable.ic_share),
             contentDescription = "",
-            tint = r_2.c,
+            tint = Color.White,
         )
     }
-    internal val lambda_12: @Composable (p_2) -> Unit = lambda12Dummy
+    internal val lambda_12: @Composable () -> Unit = lambda12Dummy
 
     /**
      * Differs from lambda_11 only by border = false.
      */
     private val lambda13Dummy: @Composable () -> Unit = {
         FoodIconButton(
-            label = "SAMPLE",
+            text = "SAMPLE",
             border = false,
             icon = lambda_12
         )
@@ -132,7 +132,7 @@ object `ComposableSingletons$FoodButtonKt` {
      * Row places the text first and the icon after it, so the icon's start padding is the gap
      * between them.
      */
-    private val lambda14Dummy: @Composable (p_2) -> Unit = {
+    private val lambda14Dummy: @Composable () -> Unit = {
         Row(
             content = {
 
@@ -140,36 +140,34 @@ object `ComposableSingletons$FoodButtonKt` {
                     text = "Sample",
                 )
                 Icon(
-                    imageVector = i_2.e(),
+                    imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                     contentDescription = "",
-                    modifier = a_2.x(
-                        m_2.c,
+                    modifier = Modifier.padding(
                         start = CustomFoodPadding.defaultPaddingStart
                     ),
-                    tint = FoodTheme.colorScheme.p()
+                    tint = FoodTheme.colorScheme.secondary
                 )
             }
         )
     }
-    internal val lambda_14: @Composable (p_2) -> Unit = lambda14Dummy
+    internal val lambda_14: @Composable () -> Unit = lambda14Dummy
 
     /**
      * Takes lambda_14 as its content and passes isLoading and enable explicitly.
      */
     private val lambda15Dummy: @Composable () -> Unit = {
         FoodIconOutlinedButton(
-            modifier = c_2.e(
-                m_2.c,
+            modifier = Modifier.fillMaxWidth(
                 1f
             ),
-            label = "SAMPLE",
+            text = "SAMPLE",
             colors = FoodButtonDefaults.outlinedButtonColors(
-                contentColor = FoodTheme.colorScheme.p()
+                contentColor = FoodTheme.colorScheme.secondary
             ),
-            borderColor = FoodTheme.colorScheme.q(),
+            borderColor = FoodTheme.colorScheme.surfaceVariant,
             isLoading = false,
-            enable = true,
-            content = lambda_14
+            enabled = true,
+            icon = lambda_14
         )
     }
     internal val lambda_15: @Composable () -> Unit = lambda15Dummy

@@ -1,9 +1,9 @@
 package com.quararo.food.ui.component
 
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import g1.m_2
+import androidx.compose.ui.Modifier
 
 object `ComposableSingletons$FoodIconTextKt` {
     /**
@@ -12,7 +12,7 @@ object `ComposableSingletons$FoodIconTextKt` {
     private val lambda1Dummy: @Composable () -> Unit = {
         Text(
             text = "Dummy Content",
-            modifier = c_2.u(m_2.c, null, 3)
+            modifier = Modifier.wrapContentSize()
         )
     }
     internal val lambda_1: @Composable () -> Unit = lambda1Dummy

@@ -14,9 +14,9 @@ object ComposableSingletonsRibbonViewKt {
     Column(
         verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start
     ) {
-      RibbonView(text = "\u20b9100 Off", type = RibbonType.REGULAR)
-      RibbonView(text = "Group Buy Deals Available", type = RibbonType.GROUP_GUY)
-      RibbonView(text = "Flat 30% Off", type = RibbonType.SPECIAL)
+      RibbonView(text = "\u20b9100 Off", ribbonType = RibbonType.REGULAR)
+      RibbonView(text = "Group Buy Deals Available", ribbonType = RibbonType.GROUP_GUY)
+      RibbonView(text = "Flat 30% Off", ribbonType = RibbonType.SPECIAL)
     }
   }
 }

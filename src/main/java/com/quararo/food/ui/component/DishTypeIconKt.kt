@@ -73,7 +73,7 @@ fun OutletTypeIcon(
                     )
                     .padding(horizontal = CustomFoodPadding.padding4),
                 color = CustomFoodColor.green,
-                style = FoodTheme.typography.body
+                style = FoodTheme.typography.bodyMedium
             )
         }
     }

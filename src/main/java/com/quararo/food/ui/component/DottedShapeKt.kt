@@ -9,7 +9,7 @@ import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
@@ -27,7 +27,7 @@ fun Modifier.dashedBorder(strokeWidth: Dp, color: Color, cornerRadiusDp: Dp) =
                         width = strokeWidthPx,
                         pathEffect = DashPathEffect(
                             floatArrayOf(10f, 10f), 0f
-                        ).asComposePathEffect()
+                        ).toComposePathEffect()
                     )
                     // The stroke is centred on the bounds edge, so half its width falls outside
                     // the element.

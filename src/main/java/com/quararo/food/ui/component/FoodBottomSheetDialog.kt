@@ -139,7 +139,7 @@ private fun InitCloseButton(
                 else scope.launch { modalSheetState.hide() }.invokeOnCompletion { onDismiss() }
             },
             modifier = Modifier.align(Alignment.End),
-            content = {
+            icon = {
                 Icon(imageVector = Icons.Default.Close, contentDescription = null)
             }
         )

@@ -37,7 +37,7 @@ internal object FoodBottomSheetDialogSingletons {
     val lambda_2: @Composable ColumnScope.() -> Unit = {
         Spacer(
             modifier = Modifier.background(
-                color = FoodTheme.colorScheme.d(),
+                color = FoodTheme.colorScheme.secondaryContainer,
                 shape = RectangleShape
             ).f(
                 200f
@@ -64,7 +64,7 @@ internal object FoodBottomSheetDialogSingletons {
     val lambda_4: @Composable ColumnScope.() -> Unit = {
         Spacer(
             modifier = Modifier.background(
-                color = FoodTheme.colorScheme.d(),
+                color = FoodTheme.colorScheme.secondaryContainer,
                 shape = RectangleShape
             ).d().e(
                 1.0f
@@ -88,7 +88,7 @@ internal object FoodBottomSheetDialogSingletons {
     val lambda_6: @Composable ColumnScope.() -> Unit = {
         Spacer(
             modifier = Modifier.background(
-                color = FoodTheme.colorScheme.d(),
+                color = FoodTheme.colorScheme.secondaryContainer,
                 shape = RectangleShape
             ).d().e(
                 1.0f

@@ -10,8 +10,8 @@ import com.quararo.food.ui.theme.FoodTheme
 internal val FoodButtonLambda1: @Composable () -> Unit = {
     val buttonDefaults = ButtonDefaults
     FoodButton(
-        colors = buttonDefaults.a(
-            FoodTheme.colorScheme.p()
+        colors = buttonDefaults.buttonColors(
+            FoodTheme.colorScheme.secondary
         ),
         text = "SAMPLE"
     )

@@ -8,9 +8,9 @@ import com.quararo.food.ui.theme.FoodTheme
  */
 internal val FoodButtonLambda11: @Composable () -> Unit = {
     FoodOutlinedButton(
-        borderColor = FoodTheme.colorScheme.p(),
+        borderColor = FoodTheme.colorScheme.secondary,
         colors = FoodButtonDefaults.outlinedButtonColors(
-            contentColor = FoodTheme.colorScheme.p()
+            contentColor = FoodTheme.colorScheme.secondary
         ),
         text = "SAMPLE"
     )

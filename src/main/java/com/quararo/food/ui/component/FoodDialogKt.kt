@@ -1,6 +1,5 @@
 package com.quararo.food.ui.component
 
-import a8.q_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,9 +14,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.quararo.food.R
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import kk.a0_2
-import l1.m0_2
-import l1.r_2
+import androidx.compose.material3.Card
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.window.Dialog
 
 /**
  * onDismiss gets true only from the positive button; the negative button and dismissing the window
@@ -34,18 +34,18 @@ fun FoodDialog(
     onDismiss: (Boolean) -> Unit
 ) {
     // Dialog window; dismissing it outside the buttons reports false
-    q_2.a({ onDismiss(false) }) {
+    Dialog({ onDismiss(false) }) {
         // Card with the theme's shape
-        a0_2.e(shape = FoodTheme.shapes.d) {
+        Card(shape = FoodTheme.shapes.large) {
             Column(
                 modifier = Modifier
-                    .background(r_2.c, m0_2.a)
+                    .background(Color.White, RectangleShape)
                     .padding(CustomFoodPadding.defaultPadding)
             ) {
                 Text(
                     text = title,
-                    color = FoodTheme.colorScheme.i(),
-                    style = FoodTheme.typography.d
+                    color = FoodTheme.colorScheme.onSurface,
+                    style = FoodTheme.typography.headlineLarge
                 )
                 Text(
                     text = desc,
@@ -54,8 +54,8 @@ fun FoodDialog(
                             top = CustomFoodPadding.defaultPadding,
                             bottom = CustomFoodPadding.padding24
                         ),
-                    color = FoodTheme.colorScheme.i(),
-                    style = FoodTheme.typography.j
+                    color = FoodTheme.colorScheme.onSurface,
+                    style = FoodTheme.typography.bodyLarge
                 )
                 // Each button has weight 1 with fill, so two buttons split the row evenly and a
                 // lone positive button spans the full width.

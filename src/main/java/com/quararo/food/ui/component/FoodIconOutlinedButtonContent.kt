@@ -1,6 +1,6 @@
 package com.quararo.food.ui.component
 
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,9 +21,9 @@ class FoodIconOutlinedButtonContent(
 ) {
     @Composable
     operator fun invoke() {
-        // Start padding is chained after the modifier returned by c_2.u, not before.
+        // Start padding is chained after wrapContentSize, not before.
         Text(
-            modifier = c_2.u(Modifier, null, 3)
+            modifier = Modifier.wrapContentSize()
                 .padding(start = CustomFoodPadding.padding4),
             text = text,
             textAlign = textAlign,

@@ -1,5 +1,6 @@
 package com.quararo.food.ui.component
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -7,14 +8,20 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.quararo.food.R
+import com.quararo.food.ui.theme.CustomFoodColor
+import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 
 // Fills the remaining row width when isFullContent is set, otherwise wraps the content
@@ -86,6 +93,25 @@ fun IconText(
     }
 }
 
+/** A text with an optional drawable before and after it, drawablePadding apart. */
+@Composable
+fun FoodIconText(
+    text: String,
+    modifier: Modifier = Modifier,
+    @DrawableRes leadingDrawable: Int? = null,
+    @DrawableRes trailingDrawable: Int? = null,
+    drawablePadding: Dp = CustomFoodPadding.padding8,
+    textStyle: TextStyle = FoodTheme.typography.bodyMedium,
+) {
+    IconText(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(drawablePadding),
+        isFullContent = false,
+        leadingIcon = { leadingDrawable?.let { Icon(painterResource(it), null, tint = Color.Unspecified) } },
+        trailingIcon = { trailingDrawable?.let { Icon(painterResource(it), null, tint = Color.Unspecified) } },
+    ) { Text(text = text, style = textStyle) }
+}
+
 //region Previews
 @Composable
 @Preview(showSystemUi = true)
@@ -96,7 +122,7 @@ private fun IconTextPreviewWrapEnd() = FoodTheme {
         horizontalArrangement = Arrangement.End,
         leadingIcon = {
             Image(
-                painter = painterResource(R.drawable.ic_apple),
+                painter = painterResource(R.drawable.ic_veg_icon),
                 "",
                 modifier = it.size(24.dp)
             )
@@ -104,7 +130,7 @@ private fun IconTextPreviewWrapEnd() = FoodTheme {
         trailingIcon = {},
         isFullContent = false
     ) {
-        Text(text = "Apple", color = FoodTheme.colors.Black900)
+        Text(text = "Apple", color = CustomFoodColor.midBlack)
     }
 }
 
@@ -116,14 +142,14 @@ private fun IconTextPreviewEnd() = FoodTheme {
         horizontalArrangement = Arrangement.End,
         leadingIcon = {
             Image(
-                painter = painterResource(R.drawable.ic_apple),
+                painter = painterResource(R.drawable.ic_veg_icon),
                 "",
                 modifier = it.size(24.dp)
             )
         },
         trailingIcon = {}
     ) {
-        Text(text = "Apple", color = FoodTheme.colors.Black900)
+        Text(text = "Apple", color = CustomFoodColor.midBlack)
     }
 }
 
@@ -134,13 +160,13 @@ private fun IconTextPreviewStart() = FoodTheme {
         isIconAtStart = false,
         icon = {
             Image(
-                painter = painterResource(R.drawable.ic_apple),
+                painter = painterResource(R.drawable.ic_veg_icon),
                 "",
                 modifier = it.size(24.dp)
             )
         }
     ) {
-        Text(text = "Apple", color = FoodTheme.colors.Black900)
+        Text(text = "Apple", color = CustomFoodColor.midBlack)
     }
 }
 
@@ -150,14 +176,14 @@ private fun IconTextPreview() = FoodTheme {
     IconText(
         leadingIcon = {
             Image(
-                painter = painterResource(R.drawable.ic_apple),
+                painter = painterResource(R.drawable.ic_veg_icon),
                 "",
                 modifier = it.size(24.dp)
             )
         },
         trailingIcon = {}
     ) {
-        Text(text = "Apple", color = FoodTheme.colors.Black900)
+        Text(text = "Apple", color = CustomFoodColor.midBlack)
     }
 }
 //endregion

@@ -46,14 +46,14 @@ private fun CharView(
     }
     val color = when {
         // A disabled cell keeps the normal background even when isError is set.
-        isError && enabled -> FoodTheme.colorScheme.errorBackground
-        else -> FoodTheme.colorScheme.fieldBackground
+        isError && enabled -> FoodTheme.colorScheme.errorContainer
+        else -> FoodTheme.colorScheme.surfaceVariant
     }
     // Order sets the border priority: disabled over error over filled.
     val color1 = when {
-        !enabled -> FoodTheme.colorScheme.disabled
+        !enabled -> FoodTheme.colorScheme.outline
         isError -> FoodTheme.colorScheme.error
-        char.isNotEmpty() -> FoodTheme.colorScheme.content
+        char.isNotEmpty() -> FoodTheme.colorScheme.onSurface
         isFocused -> CustomFoodColor.midBlack
         else -> FoodTheme.colorScheme.outline
     }
@@ -77,7 +77,7 @@ private fun CharView(
         style = CustomFoodTextStyle.textStyleMedium20,
         color = when {
             isError && enabled -> FoodTheme.colorScheme.error
-            else -> FoodTheme.colorScheme.content
+            else -> FoodTheme.colorScheme.onSurface
         },
         textAlign = TextAlign.Center
     )
@@ -147,7 +147,7 @@ internal fun FoodOtpTextField(
                 }
             }
         },
-        cursorBrush = SolidColor(FoodTheme.colorScheme.cursor)
+        cursorBrush = SolidColor(FoodTheme.colorScheme.primary)
     )
     // Keyed on focusRequester only, so this runs once per requester and not on each text change.
     // The length check throws IllegalArgumentException only on that first run.

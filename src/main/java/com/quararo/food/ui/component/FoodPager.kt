@@ -1,5 +1,7 @@
 package com.quararo.food.ui.component
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Alignment
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Box
@@ -36,7 +38,6 @@ fun PagerState.AutoScrollPager(
             // Exits with one page or none, which also keeps the modulo below from dividing by
             // zero.
             if (isStop || pageCount <= 1) return@LaunchedEffect
-            com.zoho.livechat.android.utils.m_2.F()
             delay(timer)
             // A failed scroll is ignored and the loop carries on.
             runCatching {
@@ -56,18 +57,18 @@ fun FoodHorizontalPager(
     modifier: Modifier = Modifier,
     pagerState: PagerState,
     indicatorModifier: Modifier = Modifier,
-    indicatorActiveColor: Color = FoodTheme.colorScheme.n,
-    indicatorInactiveColor: Color = FoodTheme.colorScheme.m,
+    indicatorActiveColor: Color = FoodTheme.colorScheme.primary,
+    indicatorInactiveColor: Color = FoodTheme.colorScheme.outlineVariant,
     indicatorSpacing: Dp = CustomFoodDimension.size12,
     indicatorWidth: Dp? = null,
     indicatorHeight: Dp = CustomFoodDimension.size3,
     pageContent: @Composable PagerScope.(page: Int) -> Unit
 ) {
-    Box(modifier = modifier, contentAlignment = g1.a_2.A) {
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
         // PAGER
         HorizontalPager(
             state = pagerState,
-            modifier = androidx.compose.foundation.layout.c_2.d(Modifier),
+            modifier = Modifier.fillMaxSize(),
             pageContent = pageContent
         )
 
@@ -79,7 +80,7 @@ fun FoodHorizontalPager(
             HorizontalPagerIndicator(
                 pagerState = pagerState,
                 pageCount = pagerState.pageCount,
-                modifier = indicatorModifier.align(g1.a_2.H),
+                modifier = indicatorModifier.align(Alignment.BottomCenter),
                 activeColor = indicatorActiveColor,
                 inactiveColor = indicatorInactiveColor,
                 indicatorWidth = indicatorWidth,

@@ -1,5 +1,7 @@
 package com.quararo.food.ui.component
 
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.foundation.layout.windowInsetsTopHeight
@@ -9,7 +11,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 
 @Composable
 fun SystemBottomSpacer(modifier: Modifier = Modifier) {
-    val insets = androidx.compose.foundation.layout.a_2.l()
+    val insets = WindowInsets.systemBars
     Spacer(
         modifier = modifier.windowInsetsBottomHeight(insets)
     )
@@ -17,7 +19,7 @@ fun SystemBottomSpacer(modifier: Modifier = Modifier) {
 
 @Composable
 fun SystemTopSpacer() {
-    val insets = androidx.compose.foundation.layout.a_2.l()
+    val insets = WindowInsets.systemBars
     Spacer(
         modifier = Modifier.windowInsetsTopHeight(
                 insets

@@ -66,14 +66,14 @@ fun ErrorWrapView(
             Text(
                 text = foodApiErrorResponse.title
                     .ifEmpty { stringResource(id = R.string.uh_oh) },
-                color = FoodTheme.colorScheme.k(),
-                style = FoodTheme.typography.g,
+                color = FoodTheme.colorScheme.onTertiary,
+                style = FoodTheme.typography.titleLarge,
             )
             Text(
                 text = foodApiErrorResponse.message,
                 modifier = Modifier.padding(top = CustomFoodPadding.padding8),
-                color = FoodTheme.colorScheme.k(),
-                style = FoodTheme.typography.i,
+                color = FoodTheme.colorScheme.onTertiary,
+                style = FoodTheme.typography.titleSmall,
             )
         }
         // The button never shrinks below 100dp, even when the weighted column wants more room.
@@ -115,16 +115,16 @@ fun ErrorNoMatch(
         ) {
             Text(
                 text = stringResource(id = title),
-                color = FoodTheme.colorScheme.k(),
-                style = FoodTheme.typography.g,
+                color = FoodTheme.colorScheme.onTertiary,
+                style = FoodTheme.typography.titleLarge,
             )
             // Only null falls back to the default text; an empty message is shown as an empty
             // line.
             Text(
                 text = message ?: stringResource(R.string.no_matching_results_found),
                 modifier = Modifier.padding(top = CustomFoodPadding.padding8),
-                color = FoodTheme.colorScheme.k(),
-                style = FoodTheme.typography.i,
+                color = FoodTheme.colorScheme.onTertiary,
+                style = FoodTheme.typography.titleSmall,
             )
         }
         // Decorative image, so it is skipped by accessibility services.
@@ -170,7 +170,7 @@ fun ErrorFullView(
             modifier = Modifier
                 .padding(vertical = CustomFoodPadding.padding40)
                 .align(Alignment.CenterHorizontally),
-            color = FoodTheme.colorScheme.k(),
+            color = FoodTheme.colorScheme.onTertiary,
             textAlign = TextAlign.Center,
             style = CustomFoodTextStyle.textStyleHeavy24
         )

@@ -1,16 +1,15 @@
 package com.quararo.food.ui.component;
 
-import app.view.b_2;
-
-import uj.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum IconGravity {
 
     START, END, TEXT_START, TEXT_END;
 
-    private static final a_2 ENTRIES = b_2.k(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -30,7 +30,7 @@ fun RedeemCoinView(
     modifier: Modifier = Modifier,
     offer: String?,
     isEnabled: Boolean,
-    style: TextStyle = FoodTheme.typography.body
+    style: TextStyle = FoodTheme.typography.bodyMedium
 ) {
     // Null, empty or whitespace-only offers return before the Row, so no stray icon is left in the
     // layout.

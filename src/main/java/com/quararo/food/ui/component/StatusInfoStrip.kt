@@ -46,7 +46,7 @@ private fun BodyContent(
         textAlign = textAlign,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = style ?: FoodTheme.typography.h
+        style = style ?: FoodTheme.typography.titleMedium
     )
 }
 
@@ -67,7 +67,7 @@ fun StatusInfoStrip(
     // text share this color.
     val color = if (status.type == StatusType.CLOSING)
         CustomFoodColor.rust
-    else FoodTheme.colorScheme.b()
+    else FoodTheme.colorScheme.error
     // When isIcon is false, only the text is shown, and it takes the caller's modifier directly.
     if (isIcon) {
         Row(

@@ -149,7 +149,7 @@ fun AddButton(
                 .height(fixedHeight)
                 .border(BorderStroke(CustomFoodDimension.size1, textColor), FoodTheme.shapes.medium)
                 .background(
-                    if (buttonValue != 0 && dishInfo.isDishAvailable()) gradientBackgroundColor else FoodTheme.colorScheme.disabled,
+                    if (buttonValue != 0 && dishInfo.isDishAvailable()) gradientBackgroundColor else FoodTheme.colorScheme.outline,
                     FoodTheme.shapes.medium
                 )
                 .let {

@@ -328,9 +328,9 @@ internal object ComposableSingletons {
                 // make the box wider.
                 com.quararo.food.ui.component.dish.FlashSaleTimer(
                     modifier = Modifier.widthIn(min = 100.dp),
-                    backgroundColor = FoodTheme.colorScheme.b(),
-                    textStyle = FoodTheme.typography.h,
-                    shape = FoodTheme.shapes.b,
+                    backgroundColor = FoodTheme.colorScheme.error,
+                    textStyle = FoodTheme.typography.titleMedium,
+                    shape = FoodTheme.shapes.small,
                     flashSaleInfo = FlashSaleInfo(
                         renewTimer = Date(1701405732000),
                     )
@@ -338,9 +338,9 @@ internal object ComposableSingletons {
                 Spacer(modifier = Modifier.height(10.dp))
                 com.quararo.food.ui.component.dish.FlashSaleTimer(
                     modifier = Modifier.widthIn(min = 100.dp),
-                    backgroundColor = FoodTheme.colorScheme.b(),
-                    textStyle = FoodTheme.typography.h,
-                    shape = FoodTheme.shapes.b,
+                    backgroundColor = FoodTheme.colorScheme.error,
+                    textStyle = FoodTheme.typography.titleMedium,
+                    shape = FoodTheme.shapes.small,
                     flashSaleInfo = FlashSaleInfo(
                         renewTimer = Date(1701178756000),
                     )
@@ -348,9 +348,9 @@ internal object ComposableSingletons {
                 Spacer(modifier = Modifier.height(10.dp))
                 com.quararo.food.ui.component.dish.FlashSaleTimer(
                     modifier = Modifier.widthIn(min = 100.dp),
-                    backgroundColor = FoodTheme.colorScheme.b(),
-                    textStyle = FoodTheme.typography.h,
-                    shape = FoodTheme.shapes.b,
+                    backgroundColor = FoodTheme.colorScheme.error,
+                    textStyle = FoodTheme.typography.titleMedium,
+                    shape = FoodTheme.shapes.small,
                     flashSaleInfo = FlashSaleInfo(
                         renewTimer = Date(1701095956000),
                     )

@@ -69,6 +69,8 @@ import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodFontFamily
 import com.quararo.food.ui.theme.FoodFontSize
 import com.quararo.food.ui.theme.FoodTheme
+import com.smarttoolfactory.ratingbar.RatingBar
+import com.smarttoolfactory.ratingbar.model.GestureStrategy
 import com.quararo.food.utilis.extension.colorFilter
 import kotlinx.collections.immutable.persistentListOf
 
@@ -89,7 +91,7 @@ fun DishCardType1(
     // The debounce is remembered so one instance survives recompositions instead of a new one
     // being made on each recomposition.
     val clickDebounce = remember { ClickDebounce.get() }
-    val shape = FoodTheme.shapes.d
+    val shape = FoodTheme.shapes.large
     // This shadows the parameter. The caller's modifier is always extended to full width with
     // wrapped height before it reaches the Card.
     val modifier = modifier
@@ -150,8 +152,8 @@ fun DishCardType1(
                 ) {
                     Text(
                         text = dishInfo.outletName,
-                        color = FoodTheme.colorScheme.k(),
-                        style = FoodTheme.typography.i,
+                        color = FoodTheme.colorScheme.onTertiary,
+                        style = FoodTheme.typography.titleSmall,
                     )
 
                     // The dotted divider is a 1dp line with vertical padding, drawn under the
@@ -182,9 +184,9 @@ fun DishCardType1(
                             // the timer clear of the divider line.
                             bottom.linkTo(outletName.bottom)
                         },
-                    color = FoodTheme.colorScheme.b(),
-                    style = FoodTheme.typography.h,
-                    shape = FoodTheme.shapes.b,
+                    color = FoodTheme.colorScheme.error,
+                    style = FoodTheme.typography.titleMedium,
+                    shape = FoodTheme.shapes.small,
                     flashSaleInfo = dishInfo.flashSaleInfo,
                 )
             }
@@ -206,7 +208,7 @@ fun DishCardType1(
                             width = Dimension.value(IMAGE_WIDTH.dp)
                             height = Dimension.value(120.dp)
                         }
-                        .clip(FoodTheme.shapes.d),
+                        .clip(FoodTheme.shapes.large),
                     contentScale = ContentScale.FillHeight,
                     colorFilter = dishInfo.status.colorFilter(),
                     loading = placeholder(R.drawable.ic_place_holder),
@@ -328,7 +330,7 @@ fun DishCardType1(
                             if (matchIndex != -1) {
                                 addStyle(
                                     style = SpanStyle(
-                                        color = FoodTheme.colorScheme.g(),
+                                        color = FoodTheme.colorScheme.onBackground,
                                         fontFamily = FoodFontFamily.fontHeavy,
                                     ),
                                     start = matchIndex,
@@ -342,11 +344,11 @@ fun DishCardType1(
                             top = CustomFoodPadding.padding12,
                             end = CustomFoodPadding.defaultPaddingEnd,
                         ),
-                    color = if (highlightedText == null) FoodTheme.colorScheme.j() else CustomFoodColor.midBlack,
+                    color = if (highlightedText == null) FoodTheme.colorScheme.onSurfaceVariant else CustomFoodColor.midBlack,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = FoodTheme.typography.h,
+                    style = FoodTheme.typography.titleMedium,
                 )
 
                 // Without nutrientInfo the nutrient line is omitted. If both of its strings are
@@ -362,7 +364,7 @@ fun DishCardType1(
                         textAlign = TextAlign.Start,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = FoodTheme.typography.n,
+                        style = FoodTheme.typography.labelMedium,
                     )
                 }
 
@@ -387,17 +389,17 @@ fun DishCardType1(
                                                 CustomFoodColor.mediumGreen
                                             )
                                         ),
-                                        shape = FoodTheme.shapes.c
+                                        shape = FoodTheme.shapes.medium
                                     )
                                     .padding(
                                         horizontal = CustomFoodPadding.padding8,
                                         vertical = CustomFoodDimension.size2
                                     ),
-                                color = FoodTheme.colorScheme.s(),
+                                color = FoodTheme.colorScheme.tertiary,
                                 textAlign = TextAlign.Start,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 2,
-                                style = FoodTheme.typography.o
+                                style = FoodTheme.typography.labelSmall
                             )
                         }
                     }
@@ -417,7 +419,7 @@ fun DishCardType1(
                         textAlign = TextAlign.Start,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = FoodTheme.typography.n,
+                        style = FoodTheme.typography.labelMedium,
                     )
                 }
 
@@ -437,7 +439,7 @@ fun DishCardType1(
                                 modifier = Modifier
                                     .background(
                                         brush = CustomFoodColor.regularOfferGradiant,
-                                        shape = FoodTheme.shapes.a(),
+                                        shape = FoodTheme.shapes.extraSmall,
                                     ),
                                 horizontalArrangement = Arrangement.spacedBy(CustomFoodPadding.padding8),
                                 verticalAlignment = Alignment.CenterVertically,
@@ -468,9 +470,9 @@ fun DishCardType1(
                                                 end = CustomFoodPadding.padding8,
                                                 bottom = CustomFoodDimension.size2,
                                             ),
-                                        color = FoodTheme.colorScheme.s(),
+                                        color = FoodTheme.colorScheme.tertiary,
                                         overflow = TextOverflow.Ellipsis,
-                                        style = FoodTheme.typography.o
+                                        style = FoodTheme.typography.labelSmall
                                     )
                                 }
                             }
@@ -532,9 +534,10 @@ fun DishCardType1(
                         }
                         .padding(top = CustomFoodPadding.padding12),
                     rating = ratingValue.toFloat(),
-                    filledIcon = painterResource(id = R.drawable.ic_star_filled_small),
-                    unfilledIcon = painterResource(id = R.drawable.ic_star_unfilled_small),
-                    onRatingChanged = {}
+                    painterFilled = painterResource(id = R.drawable.ic_star_filled_small),
+                    painterEmpty = painterResource(id = R.drawable.ic_star_unfilled_small),
+                    gestureStrategy = GestureStrategy.None,
+                    onRatingChange = {}
                 )
             }
         }

@@ -68,8 +68,8 @@ fun DishCardType2(
                     )
                 }
             },
-            shape = FoodTheme.shapes.d,
-            colors = CardDefaults.cardColors(containerColor = FoodTheme.colorScheme.s()),
+            shape = FoodTheme.shapes.large,
+            colors = CardDefaults.cardColors(containerColor = FoodTheme.colorScheme.tertiary),
             elevation = CardDefaults.cardElevation(defaultElevation = CustomFoodElevation.elevation5),
         ) {
             Column(
@@ -119,8 +119,8 @@ fun DishCardType2(
                         .fillMaxWidth()
                         .size(CustomFoodDimension.size4)
                         .padding(horizontal = CustomFoodPadding.padding8)
-                        .background(CustomFoodColor.lightGrey, FoodTheme.shapes.c)
-                        .clip(FoodTheme.shapes.c),
+                        .background(CustomFoodColor.lightGrey, FoodTheme.shapes.medium)
+                        .clip(FoodTheme.shapes.medium),
                     contentAlignment = Alignment.TopStart
                 ) {
                     // The filled part always covers 85% of the track width, whatever flashSaleInfo

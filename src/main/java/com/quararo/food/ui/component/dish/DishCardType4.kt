@@ -57,7 +57,7 @@ fun DishCardType4(
     // remember keeps one debounce object across recompositions, so a recompose does not hand the
     // click handler a fresh instance.
     val clickDebounce = remember { ClickDebounce.get() }
-    val cardShape = FoodTheme.shapes.d
+    val cardShape = FoodTheme.shapes.large
     val cardModifier = modifier.width(width.toFloat().dp)
 
     Card(
@@ -150,11 +150,11 @@ fun DishCardType4(
                         top = CustomFoodPadding.padding8,
                         end = CustomFoodPadding.padding8
                     ),
-                color = FoodTheme.colorScheme.j(),
+                color = FoodTheme.colorScheme.onSurfaceVariant,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = FoodTheme.typography.h
+                style = FoodTheme.typography.titleMedium
             )
 
             Row(
@@ -177,8 +177,8 @@ fun DishCardType4(
                         modifier = Modifier
                             .wrapContentSize()
                             .padding(end = CustomFoodPadding.padding4),
-                        color = FoodTheme.colorScheme.j(),
-                        style = FoodTheme.typography.i
+                        color = FoodTheme.colorScheme.onSurfaceVariant,
+                        style = FoodTheme.typography.titleSmall
                     )
                 }
             }

@@ -49,7 +49,7 @@ fun DishCardType5(
     val imageWidth = 2.5
     // The card is a fixed fraction of screenWidth(); for example, 400 / 2.5 = 160, giving 160.dp.
     val cardWidth = screenWidth() / imageWidth
-    val shape = FoodTheme.shapes.d
+    val shape = FoodTheme.shapes.large
     OutlinedCard(
         onClick = {
             clickDebounce.onClick {
@@ -142,12 +142,12 @@ fun DishCardType5(
                         top = CustomFoodPadding.padding8,
                         end = CustomFoodPadding.padding8,
                     ),
-                color = FoodTheme.colorScheme.g(),
+                color = FoodTheme.colorScheme.onBackground,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 minLines = 2,
-                style = FoodTheme.typography.n,
+                style = FoodTheme.typography.labelMedium,
             )
 
             // offerCost is shown when it is not null; otherwise originalCost is shown.

@@ -77,9 +77,9 @@ fun DishCardType6(
                     end.linkTo(parent.end)
                 }
                 .padding(start = if (hasPromoTagInfo) CustomFoodPadding.padding8 else 0.dp),
-            shape = FoodTheme.shapes.d,
+            shape = FoodTheme.shapes.large,
             colors = CardDefaults.cardColors(
-                containerColor = CustomFoodColor.PaleYellow
+                containerColor = CustomFoodColor.paleYellow
             ),
             onClick = {
                 clickDebounce.run {
@@ -167,7 +167,7 @@ fun DishCardType6(
                                 bottom.linkTo(image.bottom)
                             }
                             .padding(end = CustomFoodPadding.padding12, bottom = CustomFoodPadding.padding4),
-                        color = FoodTheme.colorScheme.s,
+                        color = FoodTheme.colorScheme.tertiary,
                         style = CustomFoodTextStyle.textStyleBlack14
                     )
                 }
@@ -209,7 +209,7 @@ fun DishCardType6(
                             top = CustomFoodPadding.padding8,
                             end = CustomFoodPadding.padding12
                         ),
-                    color = FoodTheme.colorScheme.j,
+                    color = FoodTheme.colorScheme.onSurfaceVariant,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -229,9 +229,9 @@ fun DishCardType6(
                             top = CustomFoodPadding.padding8,
                             end = CustomFoodPadding.padding12
                         ),
-                    color = if (available) FoodTheme.colorScheme.j else CustomFoodColor.MidBlack,
+                    color = if (available) FoodTheme.colorScheme.onSurfaceVariant else CustomFoodColor.midBlack,
                     textAlign = TextAlign.Start,
-                    style = FoodTheme.typography.i
+                    style = FoodTheme.typography.titleSmall
                 )
                 PriceInfo(
                     modifier = Modifier

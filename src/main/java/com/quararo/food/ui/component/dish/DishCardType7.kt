@@ -51,7 +51,7 @@ fun DishCardType7(
     // remember keeps one debounce instance across recompositions of this card, so repeated taps go
     // through the same filter.
     val clickDebounce = remember { ClickDebounce.get() }
-    val cardShape = FoodTheme.shapes.d
+    val cardShape = FoodTheme.shapes.large
 
     // run exposes DishInfo members such as outletName, offerCost and groupBuyInfo without a
     // prefix.
@@ -165,11 +165,11 @@ fun DishCardType7(
                             top = CustomFoodPadding.defaultPaddingTop,
                             end = CustomFoodPadding.padding12
                         ),
-                    color = FoodTheme.colorScheme.s(),
+                    color = FoodTheme.colorScheme.tertiary,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = FoodTheme.typography.i
+                    style = FoodTheme.typography.titleSmall
                 )
 
                 // The name is anchored to the cost's top, so name and cost stack upward from the
@@ -187,7 +187,7 @@ fun DishCardType7(
                             start = CustomFoodPadding.defaultPaddingStart,
                             end = CustomFoodPadding.defaultPaddingEnd
                         ),
-                    color = FoodTheme.colorScheme.s(),
+                    color = FoodTheme.colorScheme.tertiary,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -210,8 +210,8 @@ fun DishCardType7(
                             top = CustomFoodPadding.padding4,
                             bottom = CustomFoodPadding.padding4
                         ),
-                    color = FoodTheme.colorScheme.s(),
-                    style = FoodTheme.typography.i
+                    color = FoodTheme.colorScheme.tertiary,
+                    style = FoodTheme.typography.titleSmall
                 )
 
                 // The progress row is composed only when groupBuyInfo is non-null. Otherwise the

@@ -39,8 +39,8 @@ val flashSaleDelay: Long by lazy { 60000L }
 fun FlashSaleTimer(
     modifier: Modifier = Modifier,
     color: Color = Color.b.copy(alpha = 0.7f),
-    style: TextStyle = FoodTheme.typography.i,
-    shape: Shape = FoodTheme.shapes.e,
+    style: TextStyle = FoodTheme.typography.titleSmall,
+    shape: Shape = FoodTheme.shapes.extraLarge,
     flashSaleInfo: FlashSaleInfo?
 ) {
     // A null info shows nothing, so the preview below renders an empty theme.
@@ -84,7 +84,7 @@ fun FlashSaleTimer(
                 modifier = Modifier
                     .wrapContentWidth()
                     .padding(end = CustomFoodPadding.padding4),
-                color = FoodTheme.colorScheme.s(),
+                color = FoodTheme.colorScheme.tertiary,
                 style = style
             )
         }

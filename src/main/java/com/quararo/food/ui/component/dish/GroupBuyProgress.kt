@@ -43,7 +43,7 @@ fun GroupBuyProgress(
     Column(modifier = modifier) {
         ElevatedCard(
             modifier = Modifier.wrapContentSize(),
-            shape = FoodTheme.shapes.b,
+            shape = FoodTheme.shapes.small,
             elevation = ElevatedCardDefaults.elevatedCardElevation(
                 defaultElevation = CustomFoodElevation.elevation5
             ),
@@ -78,11 +78,11 @@ fun GroupBuyProgress(
                                     .align(Alignment.Center)
                                     .background(
                                         brush = CustomFoodColor.groupBuyGradiant,
-                                        shape = FoodTheme.shapes.c,
+                                        shape = FoodTheme.shapes.medium,
                                     )
                                     .padding(horizontal = CustomFoodDimension.size6),
                                 text = sold.toString(),
-                                color = FoodTheme.colorScheme.s(),
+                                color = FoodTheme.colorScheme.tertiary,
                                 style = CustomFoodTextStyle.textStyleHeavy12,
                             )
                         }
@@ -114,8 +114,8 @@ fun GroupBuyProgress(
                         bottom = CustomFoodPadding.padding4,
                     ),
                     text = "${groupBuyInfo.sold} Units Sold",
-                    color = FoodTheme.colorScheme.j(),
-                    style = FoodTheme.typography.n,
+                    color = FoodTheme.colorScheme.onSurfaceVariant,
+                    style = FoodTheme.typography.labelMedium,
                 )
             }
         }
@@ -136,7 +136,7 @@ fun GroupBuyProgress(
             minLines = infoLineCount,
             style = when {
                 groupBuyInfo.isLimitReached -> CustomFoodTextStyle.textStyleHeavy12
-                else -> FoodTheme.typography.n
+                else -> FoodTheme.typography.labelMedium
             },
         )
     }

@@ -24,8 +24,8 @@ fun PriceInfo(
     modifier: Modifier = Modifier,
     originalCost: String,
     offerCost: String?,
-    textColor: Color = FoodTheme.colorScheme.g(),
-    textStyle: TextStyle = FoodTheme.typography.f,
+    textColor: Color = FoodTheme.colorScheme.onBackground,
+    textStyle: TextStyle = FoodTheme.typography.headlineSmall,
     strikeTextStyle: TextStyle = CustomFoodTextStyle.textStyleMedium12
 ) {
     Row(

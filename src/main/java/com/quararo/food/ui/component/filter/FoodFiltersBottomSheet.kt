@@ -213,16 +213,16 @@ private fun Title(
         Text(
             text = text,
             modifier = modifier,
-            color = FoodTheme.colorScheme.k(),
+            color = FoodTheme.colorScheme.onTertiary,
             inlineContent = inlineContent,
-            style = FoodTheme.typography.m
+            style = FoodTheme.typography.labelLarge
         )
     } else {
         Text(
             text = filterBy.title,
             modifier = modifier,
-            color = FoodTheme.colorScheme.k(),
-            style = FoodTheme.typography.m
+            color = FoodTheme.colorScheme.onTertiary,
+            style = FoodTheme.typography.labelLarge
         )
     }
 
@@ -256,7 +256,7 @@ private fun FilterCategoryList(
                 // The dot marks a tab with any selection; when there is none, it is drawn
                 // transparent so the tab width does not change.
                 val color =
-                    if (tab.isAnySelected()) FoodTheme.colorScheme.n()
+                    if (tab.isAnySelected()) FoodTheme.colorScheme.primary
                     else Color.Transparent
                 withStyle(style = SpanStyle(color = color)) {
                     append(" •")
@@ -277,7 +277,7 @@ private fun FilterCategoryList(
                             painter = painterResource(R.drawable.ic_filter_selection_indicator),
                             contentDescription = null,
                             tint = if (isSelectedText) {
-                                FoodTheme.colorScheme.n()
+                                FoodTheme.colorScheme.primary
                             } else Color.Transparent
                         )
                     }
@@ -285,8 +285,8 @@ private fun FilterCategoryList(
             )
 
             val textColor =
-                if (isSelectedText) FoodTheme.colorScheme.n()
-                else FoodTheme.colorScheme.g()
+                if (isSelectedText) FoodTheme.colorScheme.primary
+                else FoodTheme.colorScheme.onBackground
 
             Text(
                 text = text,
@@ -296,7 +296,7 @@ private fun FilterCategoryList(
                 color = textColor,
                 textAlign = TextAlign.Start,
                 inlineContent = inlineContent,
-                style = FoodTheme.typography.m
+                style = FoodTheme.typography.labelLarge
             )
         }
     }
@@ -330,8 +330,8 @@ private fun FilterOptions(
     Text(
         text = if (data.size == 1) data.first().title else stringResource(id = R.string.filter),
         modifier = Modifier.padding(CustomFoodPadding.defaultPadding),
-        color = FoodTheme.colorScheme.k(),
-        style = FoodTheme.typography.g
+        color = FoodTheme.colorScheme.onTertiary,
+        style = FoodTheme.typography.titleLarge
     )
     HorizontalDivider()
 

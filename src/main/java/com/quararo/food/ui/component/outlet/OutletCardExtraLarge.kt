@@ -62,7 +62,7 @@ fun OutletCardExtraLarge(
     // remember keeps one debounce instance across recompositions, so repeated taps are judged
     // against the same state.
     val clickDebounce = remember { ClickDebounce.get() }
-    val shape = FoodTheme.shapes.d
+    val shape = FoodTheme.shapes.large
     val elevation = CardDefaults.cardElevation(defaultElevation = CustomFoodElevation.defaultElevation)
     // Card taps go through the debounce. The favourite button's taps call onFavouriteClick
     // directly.
@@ -168,8 +168,8 @@ fun OutletCardExtraLarge(
 
             Text(
                 text = outletInfo.name,
-                style = FoodTheme.typography.f,
-                color = FoodTheme.colorScheme.s(),
+                style = FoodTheme.typography.headlineSmall,
+                color = FoodTheme.colorScheme.tertiary,
                 modifier = Modifier
                     .constrainAs(name) {
                         start.linkTo(parent.start)
@@ -189,8 +189,8 @@ fun OutletCardExtraLarge(
             // so both rows are drawn over the image.
             Text(
                 text = outletInfo.cuisines.joinToString(),
-                style = FoodTheme.typography.k,
-                color = FoodTheme.colorScheme.s(),
+                style = FoodTheme.typography.bodyMedium,
+                color = FoodTheme.colorScheme.tertiary,
                 modifier = Modifier
                     .constrainAs(cuisines) {
                         start.linkTo(parent.start)
@@ -255,8 +255,8 @@ fun OutletCardExtraLarge(
 
             Text(
                 text = localityText,
-                style = FoodTheme.typography.i,
-                color = if (isAvailable) FoodTheme.colorScheme.k() else CustomFoodColor.midBlack,
+                style = FoodTheme.typography.titleSmall,
+                color = if (isAvailable) FoodTheme.colorScheme.onTertiary else CustomFoodColor.midBlack,
                 modifier = Modifier
                     .constrainAs(locality) {
                         start.linkTo(parent.start)
@@ -286,7 +286,7 @@ fun OutletCardExtraLarge(
                     ),
                 outletInfo.promoMsg,
                 isAvailable,
-                FoodTheme.typography.n
+                FoodTheme.typography.labelMedium
             )
 
             // The cost row is omitted when there is no value, and the status strip then anchors
@@ -305,7 +305,7 @@ fun OutletCardExtraLarge(
                             end = CustomFoodPadding.defaultPadding,
                             bottom = CustomFoodPadding.padding4
                         ),
-                    color = if (isAvailable) FoodTheme.colorScheme.j() else CustomFoodColor.midBlack
+                    color = if (isAvailable) FoodTheme.colorScheme.onSurfaceVariant else CustomFoodColor.midBlack
                 )
             }
 

@@ -70,7 +70,7 @@ fun OutletCardNested(modifier: Modifier = Modifier, outletInfo: OutletInfo, onCa
                     end.linkTo(parent.end)
                 }
                 .padding(start = if (hasAnyOffer) CustomFoodPadding.padding8 else 0.dp),
-            shape = FoodTheme.shapes.card
+            shape = FoodTheme.shapes.large
         ) {
             ConstraintLayout(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
                 val (image, imageSpace, vegIcon, name, separator, cuisines, locality, rating, costForTwo) = createRefs()
@@ -208,7 +208,7 @@ fun OutletCardNested(modifier: Modifier = Modifier, outletInfo: OutletInfo, onCa
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = FoodTheme.typography.subHeading
+                    style = FoodTheme.typography.titleSmall
                 )
 
                 Text(
@@ -223,7 +223,7 @@ fun OutletCardNested(modifier: Modifier = Modifier, outletInfo: OutletInfo, onCa
                         .padding(horizontal = CustomFoodPadding.padding12),
                     color = if (outletInfo.status.isAvailable()) CustomFoodColor.bluishGrey else CustomFoodColor.midBlack,
                     textAlign = TextAlign.Start,
-                    style = FoodTheme.typography.small
+                    style = FoodTheme.typography.bodySmall
                 )
 
                 Text(
@@ -248,7 +248,7 @@ fun OutletCardNested(modifier: Modifier = Modifier, outletInfo: OutletInfo, onCa
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = FoodTheme.typography.small
+                    style = FoodTheme.typography.bodySmall
                 )
             }
         }

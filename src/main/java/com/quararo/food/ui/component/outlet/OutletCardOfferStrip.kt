@@ -65,7 +65,7 @@ fun OutletCardOfferStrip(
             .animateContentSize()
             .background(
                 brush = brush,
-                shape = FoodTheme.shapes.d
+                shape = FoodTheme.shapes.large
             )
     ) {
         if (offers.size == 1) { // There is only 1 offer to show, no strip dropdown required.
@@ -158,11 +158,11 @@ private fun OutletCardOfferStripItem(
             color = if(!isEnabled){
                 // The disabled and regular states use the same text colour. Only group-buy
                 // switches to deepBrown.
-                FoodTheme.colorScheme.s()
+                FoodTheme.colorScheme.tertiary
             } else if(hasGroupBuyDeal){
                 CustomFoodColor.deepBrown
             } else{
-                FoodTheme.colorScheme.s()
+                FoodTheme.colorScheme.tertiary
             },
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -191,7 +191,7 @@ private fun OutletCardOfferStripItemDropDown(
                 .border(
                     width = 0.5.dp,
                     color = CustomFoodColor.lightGrey,
-                    shape = FoodTheme.shapes.e
+                    shape = FoodTheme.shapes.extraLarge
                 )
         } else {
             modifier
@@ -204,7 +204,7 @@ private fun OutletCardOfferStripItemDropDown(
                 } else{
                     CustomFoodColor.orange
                 },
-                shape = FoodTheme.shapes.e
+                shape = FoodTheme.shapes.extraLarge
             )
             .then(
                 if (isOpen) {
@@ -231,7 +231,7 @@ private fun OutletCardOfferStripItemDropDown(
         if (!isOpen) {
             Text(
                 text = "+${count}",
-                color = FoodTheme.colorScheme.s(),
+                color = FoodTheme.colorScheme.tertiary,
                 style = CustomFoodTextStyle.textStyleHeavy12
             )
         }

@@ -6,11 +6,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import backicons.ArrowBackIcon
-import cardscope.OutlinedCardScope
-import clearicons.ClearIcon
+import androidx.compose.foundation.layout.ColumnScope as OutlinedCardScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Clear
 import com.quararo.food.R
-import com.quararo.food.ui.component.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
@@ -22,14 +23,14 @@ internal object ComposableSingletons {
     internal object FoodSearchBarKt {
         internal val lambda1: @Composable (() -> Unit) = @Composable {
             Icon(
-                imageVector = ArrowBackIcon.icon(),
+                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = stringResource(R.string.contentDescriptionBack),
             )
         }
 
         internal val lambda2: @Composable (() -> Unit) = @Composable {
             Icon(
-                imageVector = ClearIcon.icon(),
+                imageVector = Icons.Default.Clear,
                 contentDescription = "Clear",
             )
         }
@@ -50,7 +51,7 @@ internal object ComposableSingletons {
          */
         internal val lambda5: @Composable (() -> Unit) = @Composable {
             Icon(
-                imageVector = ArrowBackIcon.icon(),
+                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = stringResource(R.string.contentDescriptionBack),
             )
         }
@@ -60,7 +61,7 @@ internal object ComposableSingletons {
          */
         internal val lambda6: @Composable (() -> Unit) = @Composable {
             Icon(
-                imageVector = ClearIcon.icon(),
+                imageVector = Icons.Default.Clear,
                 contentDescription = "Clear",
             )
         }
@@ -80,20 +81,20 @@ internal object ComposableSingletons {
         }
     }
 
-    internal object ElevatedSearchTextFieldKt {
+    internal object ElevatedSearchTextFieldSamples {
         /**
          * The callbacks are empty, so typing or searching here has no effect.
          */
         internal val lambda1: @Composable (() -> Unit) = @Composable {
-            ElevatedSearchTextField(placeholderText = "Placeholder Text", onValueChange = {}, onSearchClick = {})
+            ElevatedSearchTextField(placeholderText = "Placeholder Text", onValueChanged = {}, onClicked = {})
         }
 
         /**
-         * Same as lambda1 except onSearchClick is null, so the two lambdas cover both cases of
+         * Same as lambda1 except onClicked is null, so the two lambdas cover both cases of
          * that parameter.
          */
         internal val lambda2: @Composable (() -> Unit) = @Composable {
-            ElevatedSearchTextField(placeholderText = "Placeholder Text", onSearchClick = null, onValueChange = {})
+            ElevatedSearchTextField(placeholderText = "Placeholder Text", onClicked = null, onValueChanged = {})
         }
     }
 }

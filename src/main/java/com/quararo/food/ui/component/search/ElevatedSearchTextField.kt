@@ -72,7 +72,7 @@ fun ElevatedSearchTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .then(if (focusRequester == null) Modifier else Modifier.focusRequester(focusRequester)),
-            placeholder = { Text(placeholderText, style = FoodTheme.typography.i) },
+            placeholder = { Text(placeholderText, style = FoodTheme.typography.titleSmall) },
             trailingIcon = {
                 when (textFieldValueState.value.isEmpty()) {
                     true -> Icon(
@@ -97,8 +97,8 @@ fun ElevatedSearchTextField(
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Search),
             shape = RoundedCornerShape(CustomFoodDimension.size8),
             colors = TextFieldDefaults.colors(
-                focusedIndicatorColor = FoodTheme.colorScheme.m,
-                unfocusedIndicatorColor = FoodTheme.colorScheme.m,
+                focusedIndicatorColor = FoodTheme.colorScheme.outlineVariant,
+                unfocusedIndicatorColor = FoodTheme.colorScheme.outlineVariant,
                 disabledPlaceholderColor = CustomFoodColor.midBlack,
                 unfocusedPlaceholderColor = CustomFoodColor.midBlack,
             )
