@@ -70,7 +70,6 @@ import com.quararo.food.ui.theme.FoodFontFamily
 import com.quararo.food.ui.theme.FoodFontSize
 import com.quararo.food.ui.theme.FoodTheme
 import com.smarttoolfactory.ratingbar.RatingBar
-import com.smarttoolfactory.ratingbar.model.GestureStrategy
 import com.quararo.food.utilis.extension.colorFilter
 import kotlinx.collections.immutable.persistentListOf
 
@@ -536,7 +535,6 @@ fun DishCardType1(
                     rating = ratingValue.toFloat(),
                     painterFilled = painterResource(id = R.drawable.ic_star_filled_small),
                     painterEmpty = painterResource(id = R.drawable.ic_star_unfilled_small),
-                    gestureStrategy = GestureStrategy.None,
                     onRatingChange = {}
                 )
             }
