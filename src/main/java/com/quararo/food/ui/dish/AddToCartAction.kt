@@ -7,7 +7,7 @@ import com.quararo.food.data.network.entity.ui.VariantAddonsInfo
 import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.viewmodel.OutletLandingViewModel
 import com.quararo.food.viewmodel.home.CartViewModel
-import u0.k1_2
+import androidx.compose.runtime.MutableIntState as k1_2
 
 class AddToCartAction(
     private val dishInfo: DishInfo,

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
-import androidx.compose.material3.r8_2
+import androidx.compose.material3.SheetState as r8_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -163,7 +163,7 @@ fun DishCustomizationRemoveBottomSheet(
             // onDismiss is chained with invokeOnCompletion, so it runs once the launched call
             // ends, even if that coroutine fails or is cancelled.
             coroutineScope.launch {
-                modalSheetState.a()
+                modalSheetState.hide()
             }.invokeOnCompletion {
                 onDismiss()
             }

@@ -1,6 +1,6 @@
 package com.quararo.food.ui.dish
 
-import androidx.compose.material3.r8_2
+import androidx.compose.material3.SheetState as r8_2
 import com.quararo.food.data.network.entity.ui.DishInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ class DishInfoSheetLambda(
     override fun invoke(dishInfo: DishInfo) {
         // Run the sheet state's suspend call, then navigate once the job completes
         coroutineScope.launch {
-            modalSheetState.a()
+            modalSheetState.hide()
         }.invokeOnCompletion {
             // Runs on any completion, including cancellation or failure, so navigation happens
             // even if the sheet call is interrupted.

@@ -1,7 +1,7 @@
 package com.quararo.food.ui.dish
 
 import com.quararo.food.ui.component.addbutton.DishButtonCallBack
-import u0.k1_2
+import androidx.compose.runtime.MutableIntState as k1_2
 
 /**
  * Forwards only the callback's count; other DishButtonCallBack fields are ignored.

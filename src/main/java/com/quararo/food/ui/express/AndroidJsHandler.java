@@ -13,26 +13,23 @@ import com.quararo.food.utilis.event.FoodOrderTracing;
 import com.quararo.food.utilis.manager.CartManager;
 import com.quararo.food.utilis.manager.FoodUserManager;
 import com.google.gson.Gson;
-import com.zoho.livechat.android.utils.m_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import g5.c0_2;
-import g5.q_2;
+import androidx.navigation.NavHostController;
 
-import nj.i_2;
-import nj.j_2;
-
-import vg.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class AndroidJsHandler {
 
-    private final c0_2 navHostController;
+    private final NavHostController navHostController;
 
-    public AndroidJsHandler(c0_2 navHostController) {
-        a_2.h(navHostController, "navHostController");
+    public AndroidJsHandler(NavHostController navHostController) {
+        Intrinsics.checkNotNullParameter(navHostController, "navHostController");
         this.navHostController = navHostController;
     }
 
-    public final c0_2 getNavHostController() {
+    public final NavHostController getNavHostController() {
         return navHostController;
     }
 
@@ -44,30 +41,30 @@ final class AndroidJsHandler {
 
     @JavascriptInterface
     public final void receivedDataFromServer(String type, String data) {
-        a_2.h(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         FoodLog.INSTANCE.i("ExpressScreen", "receivedDataFromServer type " + type + ", data " + data);
         Object obj;
         try {
-            obj = (ExpressCallback) new Gson().c(ExpressCallback.class, data);
+            obj = (ExpressCallback) new Gson().fromJson(data, ExpressCallback.class);
         } catch (Throwable throwable) {
-            obj = m_2.e(throwable);
+            obj = ResultKt.createFailure(throwable);
         }
-        if (!(obj instanceof i_2)) {
+        if (!(obj instanceof Result.Failure)) {
             ExpressCallback callback = (ExpressCallback) obj;
             FoodLog.INSTANCE.i("ExpressScreen", "receivedDataFromServer onSuccess " + callback);
-            if (a_2.b(type, "navigation")) {
+            if (Intrinsics.areEqual(type, "navigation")) {
                 // Navigation must run on the main thread
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    if (a_2.b(callback.getLocation(), "account")) {
-                        q_2.n(navHostController, ProfileNavScreen.EditProfile.INSTANCE.getRoute(), null, 6);
+                    if (Intrinsics.areEqual(callback.getLocation(), "account")) {
+                        navHostController.navigate(ProfileNavScreen.EditProfile.INSTANCE.getRoute());
                         return;
                     }
-                    if (a_2.b(callback.getLocation(), "tracking")) {
+                    if (Intrinsics.areEqual(callback.getLocation(), "tracking")) {
                         ExpressCallback.ExpressOrderDetails details = callback.getData();
                         String trackedOrderId = details != null ? details.getOrderId() : null;
                         if (trackedOrderId == null || trackedOrderId.length() == 0) return;
                         CartManager.INSTANCE.setShouldHomeBottomStatusRefresh(true);
-                        c0_2 navHostController = this.navHostController;
+                        NavHostController navHostController = this.navHostController;
                         ExpressCallback.ExpressOrderDetails latestDetails = callback.getData();
                         String orderId = latestDetails != null ? latestDetails.getOrderId() : null;
                         if (orderId == null) {
@@ -76,11 +73,11 @@ final class AndroidJsHandler {
                         OrderTrackingNavGraphKt.navigateToOrderTracking(navHostController, new FoodOrderTracing(orderId, OrderStatus.LOOKING_FOR_RIDER, null, false, 12, null));
                     }
                 });
-            } else if (a_2.b(type, "position")) {
-                CartManager.INSTANCE.setShowBottomBarWhenExpress(a_2.b(callback.getLocation(), "home"));
+            } else if (Intrinsics.areEqual(type, "position")) {
+                CartManager.INSTANCE.setShowBottomBarWhenExpress(Intrinsics.areEqual(callback.getLocation(), "home"));
             }
         }
-        Throwable exception = j_2.a(obj);
+        Throwable exception = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (exception != null) FoodLog.INSTANCE.i("ExpressScreen", "receivedDataFromServer onFailure " + exception.getMessage());
     }
 }

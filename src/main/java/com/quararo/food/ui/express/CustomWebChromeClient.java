@@ -1,6 +1,6 @@
 package com.quararo.food.ui.express;
 
-import ak.c_2;
+import kotlin.jvm.functions.Function1;
 
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -10,20 +10,20 @@ import com.quararo.food.utilis.FoodLog;
 import com.quararo.food.utilis.manager.LocationManager;
 import com.quararo.food.utilis.manager.LocationPermissionStatus;
 
-import vg.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomWebChromeClient extends WebChromeClient {
 
     public static final int $stable = 0;
 
-    private final c_2 callback;
+    private final Function1 callback;
 
-    public CustomWebChromeClient(c_2 callback) {
-        a_2.h(callback, "callback");
+    public CustomWebChromeClient(Function1 callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
 
-    public final c_2 getCallback() {
+    public final Function1 getCallback() {
         return callback;
     }
 

@@ -1,6 +1,6 @@
 package com.quararo.food.ui.express;
 
-import ak.c_2;
+import kotlin.jvm.functions.Function1;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,20 +14,20 @@ import com.quararo.food.utilis.FoodLog;
 
 import java.io.InputStream;
 
-import vg.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomWebViewClient extends WebViewClient {
 
     public static final int $stable = 0;
 
-    private final c_2 callback;
+    private final Function1 callback;
 
-    public CustomWebViewClient(c_2 callback) {
-        a_2.h(callback, "callback");
+    public CustomWebViewClient(Function1 callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
 
-    public final c_2 getCallback() {
+    public final Function1 getCallback() {
         return callback;
     }
 

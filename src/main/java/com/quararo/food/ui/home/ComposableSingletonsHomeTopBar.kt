@@ -7,7 +7,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.compose.rememberNavController
 import com.quararo.food.R
 import com.quararo.food.ui.theme.FoodTheme
-import app.classloader.g_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 object ComposableSingletonsHomeTopBar {
     /**
@@ -18,7 +19,7 @@ object ComposableSingletonsHomeTopBar {
     /**
      * Back icon whose content description comes from a string resource, for accessibility.
      */
-    internal val lambda2: @Composable (() -> Unit) = { Icon(imageVector = g_2.b(), contentDescription = stringResource(R.string.contentDescriptionBack), tint = FoodTheme.colorScheme.g()) }
+    internal val lambda2: @Composable (() -> Unit) = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.contentDescriptionBack), tint = FoodTheme.colorScheme.g()) }
 
     /**
      * Top bar with all optional arguments at their defaults.

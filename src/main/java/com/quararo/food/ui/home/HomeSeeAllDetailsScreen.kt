@@ -36,7 +36,7 @@ import com.quararo.food.utilis.extension.getNoDataStringRes
 import com.quararo.food.utilis.extension.noRestaurantView
 import com.quararo.food.utilis.extension.progressAndErrorView
 import com.quararo.food.viewmodel.RestaurantsDetailsViewModel
-import g5.c0_2
+import androidx.navigation.NavHostController as c0_2
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -94,7 +94,7 @@ fun HomeSeeAllDetailsScreen(
         FoodTopBar(
             title = details?.title ?: ""
         ) {
-            navHostController.p()
+            navHostController.navigateUp()
         }
     }, content = {
         LazyColumn(

@@ -22,7 +22,7 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
 
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 @Composable
 fun LocationHeader(modifier: Modifier = Modifier, locationData: LocationData, onClick: () -> Unit) {
@@ -32,7 +32,7 @@ fun LocationHeader(modifier: Modifier = Modifier, locationData: LocationData, on
     // gives an almost pill-shaped outline.
     ConstraintLayout(modifier = modifier
         .background(
-            color = r_2.b.copy(alpha = 0.7f), shape = RoundedCornerShape(45)
+            color = r_2.Black.copy(alpha = 0.7f), shape = RoundedCornerShape(45)
         )
         .padding(
             horizontal = CustomFoodPadding.padding8, vertical = CustomFoodPadding.padding4
@@ -42,7 +42,7 @@ fun LocationHeader(modifier: Modifier = Modifier, locationData: LocationData, on
         val (icon, title, subTitle, locationOpt) = createRefs()
         Icon(painter = painterResource(R.drawable.ic_location_item_filled),
             contentDescription = null,
-            tint = r_2.c,
+            tint = r_2.White,
             modifier = Modifier
                 .constrainAs(icon) {
                     // Linking the icon to both parent top and bottom centres it vertically. The 40
@@ -83,7 +83,7 @@ fun LocationHeader(modifier: Modifier = Modifier, locationData: LocationData, on
                 ),
         )
         Icon(painter = painterResource(R.drawable.ic_dropdown), contentDescription = null,
-            tint = r_2.h,
+            tint = r_2.Unspecified,
             modifier = Modifier
                 .constrainAs(locationOpt) {
                     // Linking between the parent top and the title bottom centres the dropdown on

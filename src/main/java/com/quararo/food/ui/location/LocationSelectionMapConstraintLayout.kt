@@ -48,7 +48,7 @@ import com.google.maps.android.compose.GoogleMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import l1.m0_2
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Map with a centred pin over an address panel. The panel grows with its text, and the map takes
@@ -130,7 +130,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                 // Centred on the map, the pin marks the camera's target position.
                 centerTo(mapRef)
             },
-            tint = r_2.h
+            tint = r_2.Unspecified
         )
         // The tooltip stacks above the pin, with an 8 gap. The -2.dp spacing overlaps the pointer
         // with the bubble, so no seam shows between them.
@@ -160,7 +160,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                 modifier = Modifier
                     .background(tooltipColor, RoundedCornerShape(16))
                     .padding(CustomFoodPadding.padding8),
-                color = r_2.c,
+                color = r_2.White,
                 textAlign = TextAlign.Center,
                 style = FoodTheme.typography.n
             )

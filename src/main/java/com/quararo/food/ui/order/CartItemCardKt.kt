@@ -70,7 +70,7 @@ fun CartItemCard(
     var rating by remember { mutableFloatStateOf(cartItem.rating) }
     ConstraintLayout(
         modifier = modifier
-            .background(l1.r_2.c)
+            .background(androidx.compose.ui.graphics.Color.White)
             .fillMaxWidth(1f)
             .padding(vertical = CustomFoodPadding.padding8)
     ) {

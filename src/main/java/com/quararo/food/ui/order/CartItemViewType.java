@@ -1,8 +1,8 @@
 package com.quararo.food.ui.order;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum CartItemViewType {
     RATING,
@@ -12,7 +12,7 @@ public enum CartItemViewType {
     /**
      * Returns the same list object on every call, built once when the class loads.
      */
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
@@ -20,6 +20,6 @@ public enum CartItemViewType {
      * Built once because values() hands back a new array copy on each call. The order follows the
      * declaration order of the constants.
      */
-    private static final EnumEntryList $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.quararo.food.R
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Shared info icon; its description comes from R.string.info so screen readers announce it, tinted
- * r_2.h.
+ * r_2.Unspecified.
  */
 internal object ComposableSingletonsBillDetailsViewKt {
     internal val lambda1: @Composable () -> Unit =
@@ -17,7 +17,7 @@ internal object ComposableSingletonsBillDetailsViewKt {
             Icon(
                 painter = painterResource(id = R.drawable.ic_info_filled_tooltip),
                 contentDescription = stringResource(id = R.string.info),
-                tint = r_2.h,
+                tint = r_2.Unspecified,
             )
         }
 }

@@ -8,11 +8,11 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import com.quararo.food.R
 import com.quararo.food.ui.component.SectionHeader
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 internal object ComposableSingletonsMyOrdersScreenKt {
     /**
-     * Header for the active orders list, with an r_2.c RectangleShape background behind the text.
+     * Header for the active orders list, with an r_2.White RectangleShape background behind the text.
      */
     internal val lambda1: @Composable LazyItemScope.() -> Unit =
         {
@@ -20,7 +20,7 @@ internal object ComposableSingletonsMyOrdersScreenKt {
                 text = stringResource(id = R.string.active_orders),
                 modifier =
                     Modifier.background(
-                        r_2.c,
+                        r_2.White,
                         RectangleShape,
                     ),
             )
@@ -35,7 +35,7 @@ internal object ComposableSingletonsMyOrdersScreenKt {
                 text = stringResource(id = R.string.past_orders),
                 modifier =
                     Modifier.background(
-                        r_2.c,
+                        r_2.White,
                         RectangleShape,
                     ),
             )

@@ -12,7 +12,7 @@ import com.quararo.food.data.sample.OrderDetailDummyData
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 internal object ComposableSingletonsOrderCardKt {
     /**
@@ -28,7 +28,7 @@ internal object ComposableSingletonsOrderCardKt {
                     Modifier
                         .padding(horizontal = CustomFoodPadding.padding4)
                         .size(CustomFoodDimension.size8),
-                tint = r_2.h,
+                tint = r_2.Unspecified,
             )
         }
 
@@ -41,13 +41,13 @@ internal object ComposableSingletonsOrderCardKt {
             Icon(
                 painter = painterResource(id = R.drawable.arrow_big),
                 contentDescription = children,
-                tint = r_2.h,
+                tint = r_2.Unspecified,
             )
         }
 
     /**
      * Unlike the other icons here, this chevron is tinted from FoodTheme.colorScheme.p() instead
-     * of r_2.h.
+     * of r_2.Unspecified.
      */
     internal val lambda3: @Composable (Modifier) -> Unit =
         {

@@ -1,8 +1,8 @@
 package com.quararo.food.ui.order;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Reordering these constants changes both their ordinals and the order of getEntries().
@@ -16,7 +16,7 @@ public enum OrderCardActions {
     DETAILED_REVIEW,
     RATE;
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
@@ -24,6 +24,6 @@ public enum OrderCardActions {
      * Cached once, since values() copies its array on every call; the order matches the
      * declarations.
      */
-    private static final EnumEntryList $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

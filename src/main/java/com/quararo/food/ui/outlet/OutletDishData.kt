@@ -28,7 +28,7 @@ import com.quararo.food.ui.component.topShadowBorder
 import com.quararo.food.ui.component.dish.DishCardType2
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 @Composable
 fun OutletDishBody(
@@ -108,7 +108,7 @@ fun OutletDishHeader(
                         onClick = onclick
                     )
                     .rotate(animationProgress),
-                tint = r_2.h,
+                tint = r_2.Unspecified,
             )
         }
     }

@@ -24,7 +24,7 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
 
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Shown when the profile has no logged-in user to display. Its only action is the Login route.
@@ -32,7 +32,7 @@ import l1.r_2
 @Composable
 fun ProfileContentWithoutLogin(navHostController: NavHostController) {
     Column(
-        modifier = a_2.A(Modifier.background(r_2.c))
+        modifier = a_2.A(Modifier.background(r_2.White))
             .padding(
                 horizontal = CustomFoodPadding.defaultPadding,
                 vertical = CustomFoodPadding.padding32

@@ -48,7 +48,7 @@ import com.quararo.food.utilis.extension.observeAsStateLess
 import com.quararo.food.utilis.extension.showToast
 import com.quararo.food.utilis.pref.FoodSharedPrefHelper
 import com.quararo.food.viewmodel.AuthViewModel
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -102,7 +102,7 @@ private fun Content(textFieldValue: String, onNext: () -> Unit) {
                     Icon(
                         painter = painterResource(R.drawable.ic_check_passed),
                         contentDescription = null,
-                        tint = r_2.h
+                        tint = r_2.Unspecified
                     )
                 }
             }

@@ -304,7 +304,7 @@ private fun CartInfo(
                                     painter = painterResource(R.drawable.ic_info_filled_tooltip),
                                     contentDescription = children,
                                     modifier = Modifier.padding(start = CustomFoodPadding.padding4),
-                                    tint = l1.r_2.h
+                                    tint = androidx.compose.ui.graphics.Color.Unspecified
                                 )
                             }
                         }
@@ -360,7 +360,7 @@ private fun CartInfo(
                                 Icon(
                                     imageVector = com.bumptech.glide.c_2.d0(),
                                     contentDescription = "More",
-                                    tint = l1.r_2.c
+                                    tint = androidx.compose.ui.graphics.Color.White
                                 )
                             }
                         }

@@ -27,7 +27,7 @@ import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 import java.util.Locale
 
 @Composable
@@ -40,13 +40,13 @@ fun CouponAppliedDialog(data: CouponData, onDismiss: () -> Unit) {
                 horizontalAlignment = Alignment.CenterHorizontally,
                 modifier =
                     Modifier
-                        .background(r_2.c)
+                        .background(r_2.White)
                         .padding(CustomFoodPadding.defaultPadding),
             ) {
                 Icon(
                     painter = painterResource(R.drawable.ic_tag_36dp),
                     contentDescription = null,
-                    tint = r_2.h,
+                    tint = r_2.Unspecified,
                 )
                 Text(
                     "Hurray".uppercase(Locale.ROOT),
@@ -130,7 +130,7 @@ fun OutletFarWarningDialog(onAction: () -> Unit, onDismiss: () -> Unit) {
                 horizontalAlignment = Alignment.Start,
                 modifier =
                     Modifier
-                        .background(r_2.c)
+                        .background(r_2.White)
                         .padding(CustomFoodPadding.defaultPadding),
             ) {
                 Text(

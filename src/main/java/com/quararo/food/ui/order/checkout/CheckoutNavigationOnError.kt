@@ -1,7 +1,7 @@
 package com.quararo.food.ui.order.checkout
 
 import androidx.compose.runtime.MutableState
-import g5.c0_2
+import androidx.navigation.NavHostController as c0_2
 
 private class CheckoutNavigationOnError(
     private val navHostController: c0_2,

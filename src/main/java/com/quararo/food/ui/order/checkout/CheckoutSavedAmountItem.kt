@@ -17,7 +17,7 @@ import com.quararo.food.data.network.entity.ui.PendingOrder
 import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Checkout list row with a banner stating how much the order saves. It renders whatever
@@ -52,7 +52,7 @@ internal class CheckoutSavedAmountItem(private val pendingOrder: PendingOrder) {
                 )
                 .padding(vertical = CustomFoodDimension.size12)
                 .fillMaxWidth(),
-            color = r_2.c,
+            color = r_2.White,
             textAlign = TextAlign.Center,
             style = FoodTheme.typography.j
         )

@@ -13,7 +13,8 @@ import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
-import maps.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import java.util.Locale
 
 internal object ComposableSingletonsCouponStatusCard1 {
@@ -34,7 +35,7 @@ internal object ComposableSingletonsCouponStatusCard1 {
       color = color,
       style = textStyleHeavy12
     )
-    val painter = d_2.g()
+    val painter = Icons.AutoMirrored.Filled.KeyboardArrowRight
     // No content description, because the label beside it already names the action.
     Icon(
       painter,

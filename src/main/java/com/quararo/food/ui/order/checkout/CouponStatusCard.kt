@@ -36,7 +36,7 @@ import com.quararo.food.ui.theme.CustomFoodElevation
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Card that shows one coupon with its apply/remove action above a "view all coupons" button. When
@@ -98,7 +98,7 @@ fun CouponStatusCard(
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(CustomFoodDimension.size16),
-                                tint = r_2.h
+                                tint = r_2.Unspecified
                             )
 
                             Content(true) {
@@ -190,7 +190,7 @@ fun CouponStatusCard(
             TextButton(
                 shape = FoodTheme.shapes.d,
                 colors = FoodButtonDefaults.textButtonColors(
-                    backgroundColor = r_2.g,
+                    backgroundColor = r_2.Transparent,
                     contentColor = FoodTheme.colorScheme.p(),
                 ),
                 contentPadding = PaddingValues(

@@ -1,7 +1,7 @@
 package com.quararo.food.ui.order.checkout
 
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.r8_2
+import androidx.compose.material3.SheetState as r8_2
 import androidx.compose.runtime.MutableState
 
 @ExperimentalMaterial3Api
@@ -10,9 +10,9 @@ internal suspend fun dismissDishInfoBottomSheet(
     dishInfo: MutableState<Any?>,
     addAsNewState: MutableState<Boolean>,
 ) {
-    // dishInfo is cleared first; addAsNewState is reset only after dishInfoBottomSheetState.a()
+    // dishInfo is cleared first; addAsNewState is reset only after dishInfoBottomSheetState.hide()
     // returns.
     setDishInfo(dishInfo, null)
-    dishInfoBottomSheetState.a()
+    dishInfoBottomSheetState.hide()
     setAddAsNewState(addAsNewState, false)
 }

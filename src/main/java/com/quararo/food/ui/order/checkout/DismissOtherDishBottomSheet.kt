@@ -1,7 +1,7 @@
 package com.quararo.food.ui.order.checkout
 
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.r8_2
+import androidx.compose.material3.SheetState as r8_2
 import androidx.compose.runtime.MutableState
 
 @ExperimentalMaterial3Api
@@ -11,8 +11,8 @@ internal suspend fun dismissOtherDishBottomSheet(
     showRepeatOrderAgainBottomSheet: MutableState<Boolean>,
 ) {
     setDishInfo(dishInfo, null)
-    // dishInfo is cleared before otherDishBottomSheetState.a(); the repeat-order flag is reset
+    // dishInfo is cleared before otherDishBottomSheetState.hide(); the repeat-order flag is reset
     // only after it returns.
-    otherDishBottomSheetState.a()
+    otherDishBottomSheetState.hide()
     setShowRepeatOrderAgainBottomSheet(showRepeatOrderAgainBottomSheet, false)
 }

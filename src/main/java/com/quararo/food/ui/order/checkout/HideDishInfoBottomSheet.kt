@@ -1,6 +1,6 @@
 package com.quararo.food.ui.order.checkout
 
-import androidx.compose.material3.r8_2
+import androidx.compose.material3.SheetState as r8_2
 
 /**
  * Unlike dismissDishInfoBottomSheet, leaves dishInfo and addAsNewState unchanged.
@@ -8,5 +8,5 @@ import androidx.compose.material3.r8_2
 internal suspend fun hideDishInfoBottomSheet(
     dishInfoBottomSheetState: r8_2,
 ) {
-    dishInfoBottomSheetState.a()
+    dishInfoBottomSheetState.hide()
 }

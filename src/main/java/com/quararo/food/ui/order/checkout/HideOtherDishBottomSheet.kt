@@ -1,6 +1,6 @@
 package com.quararo.food.ui.order.checkout
 
-import androidx.compose.material3.r8_2
+import androidx.compose.material3.SheetState as r8_2
 
 /**
  * Unlike dismissOtherDishBottomSheet, leaves dishInfo and the repeat-order flag untouched.
@@ -8,5 +8,5 @@ import androidx.compose.material3.r8_2
 internal suspend fun hideOtherDishBottomSheet(
     otherDishBottomSheetState: r8_2,
 ) {
-    otherDishBottomSheetState.a()
+    otherDishBottomSheetState.hide()
 }

@@ -8,7 +8,7 @@ import com.quararo.food.data.network.entity.ui.PendingOrder
 import com.quararo.food.data.network.utils.Either
 import com.quararo.food.utilis.manager.PaymentManager
 import com.quararo.food.viewmodel.AnalyticsViewModel
-import g5.c0_2
+import androidx.navigation.NavHostController as c0_2
 import kotlinx.coroutines.CoroutineScope
 
 private class NewOrderHandler(

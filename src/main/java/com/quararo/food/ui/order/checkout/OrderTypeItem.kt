@@ -20,7 +20,7 @@ import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 private class OrderTypeItem(
     private val pendingOrder: PendingOrder,
@@ -57,9 +57,9 @@ private class OrderTypeItem(
             text = stringResource(R.string.order_type),
             enabled = pendingOrder.canSelfPickup,
             colors = FoodButtonDefaults.outlinedButtonColors(
-                containerColor = r_2.c,
+                containerColor = r_2.White,
                 contentColor = FoodTheme.colorScheme.n(),
-                disabledContainerColor = r_2.c,
+                disabledContainerColor = r_2.White,
             ),
             borderColor = FoodTheme.colorScheme.o(),
             showLeadingIcon = false,

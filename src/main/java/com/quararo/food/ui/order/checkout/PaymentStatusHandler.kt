@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.quararo.food.data.network.entity.api.order.PaymentStatus
 import com.quararo.food.utilis.event.FoodEvent
 import com.quararo.food.utilis.event.FoodEventType
-import g5.c0_2
+import androidx.navigation.NavHostController as c0_2
 import kotlinx.coroutines.CoroutineScope
 
 private class PaymentStatusHandler(

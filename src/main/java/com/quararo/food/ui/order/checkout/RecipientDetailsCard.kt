@@ -36,8 +36,9 @@ import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
-import app.view.d_2
-import l1.r_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * A null recipient switches the whole card to the add-recipient button. The caller's modifier goes
@@ -53,7 +54,7 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
         // stays coloured.
         Column(
             modifier = modifier.shadow(CustomFoodDimension.size4, FoodTheme.shapes.d, ambientColor = FoodTheme.colorScheme.m())
-                .background(r_2.c, FoodTheme.shapes.d)
+                .background(r_2.White, FoodTheme.shapes.d)
                 .padding(horizontal = CustomFoodPadding.defaultPadding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -80,7 +81,7 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
             ) {
                 Modifier.padding(top = 4.dp)
                 Icon(
-                    imageVector = d_2.n(),
+                    imageVector = Icons.Filled.Phone,
                     contentDescription = null,
                     modifier = Modifier.size(CustomFoodDimension.size16),
                     tint = CustomFoodColor.midBlack
@@ -105,7 +106,7 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
                 onClick = { onClick() },
                 modifier = Modifier.fillMaxWidth(),
                 shape = FoodTheme.shapes.d,
-                colors = FoodButtonDefaults.textButtonColors(r_2.g, FoodTheme.colorScheme.p()),
+                colors = FoodButtonDefaults.textButtonColors(r_2.Transparent, FoodTheme.colorScheme.p()),
                 contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp),
                 content = { },
             )
@@ -122,7 +123,7 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
             onClick = onClick,
             icon = { },
             text = stringResource(R.string.someone_else_picking_up_the_order).uppercase(),
-            colors = FoodButtonDefaults.outlinedButtonColors(r_2.c, FoodTheme.colorScheme.p()),
+            colors = FoodButtonDefaults.outlinedButtonColors(r_2.White, FoodTheme.colorScheme.p()),
             borderColor = FoodTheme.colorScheme.q(),
             iconAtEnd = false,
             textAlign = TextAlign.Start,

@@ -16,7 +16,8 @@ import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
-import maps.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 
 /**
  * The RowScope receiver is what makes Modifier.weight available here.
@@ -47,8 +48,7 @@ private val `lambda-1`:
         // Padding is applied after size, so the start padding is cut out of the size16 box. It
         // narrows the glyph instead of widening the icon.
         Icon(
-            imageVector = d_2
-                .g(),
+            imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
 
             contentDescription = null,
 
@@ -78,8 +78,7 @@ private val `lambda-2`:
     { modifier ->
 
         Icon(
-            imageVector = d_2
-                .g(),
+            imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
 
             contentDescription = null,
 

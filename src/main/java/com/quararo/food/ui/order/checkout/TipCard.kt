@@ -189,7 +189,7 @@ fun SuggestionChip(
                 painter = painterResource(id = tip.icon),
                 contentDescription = null,
                 modifier = Modifier.size(CustomFoodDimension.size12),
-                tint = l1.r_2.h
+                tint = androidx.compose.ui.graphics.Color.Unspecified
             )
         },
         trailingIcon = {},
@@ -197,8 +197,8 @@ fun SuggestionChip(
         colors = FilterChipDefaults.filterChipColors(
             selectedContainerColor = FoodTheme.colorScheme.onSurface,
             labelColor = FoodTheme.colorScheme.onSurfaceVariant,
-            selectedLabelColor = l1.r_2.c,
-            containerColor = l1.r_2.c
+            selectedLabelColor = androidx.compose.ui.graphics.Color.White,
+            containerColor = androidx.compose.ui.graphics.Color.White
         ),
         elevation = FilterChipDefaults.filterChipElevation(elevation = CustomFoodDimension.size4),
         border = FilterChipDefaults.filterChipBorder(

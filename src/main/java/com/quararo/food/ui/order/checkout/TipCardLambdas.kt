@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.size
 import com.quararo.food.ui.theme.CustomFoodDimension
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Being internal, this can be used from other files in the same module.
@@ -16,6 +16,6 @@ internal val tipCardLambda1: @Composable () -> Unit = @Composable {
         modifier = Modifier.size(CustomFoodDimension.size16),
         imageVector = l_2.b(),
         contentDescription = null,
-        tint = r_2.c
+        tint = r_2.White
     )
 }

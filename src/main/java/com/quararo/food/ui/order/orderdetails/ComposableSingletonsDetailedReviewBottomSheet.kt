@@ -54,7 +54,7 @@ internal object ComposableSingletonsDetailedReviewBottomSheet {
     val scope = CoroutineScope(Dispatchers.Main)
     // Suspending sheet call, remembered per sheet state and launched on the main scope
     val onClose: suspend CoroutineScope.() -> Unit = remember(sheetState) {
-      { sheetState.d() }
+      { sheetState.show() }
     }
     scope.launch(block = onClose)
     DetailedReviewBottomSheet(

@@ -11,7 +11,8 @@ import com.quararo.food.R
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.FoodTheme
 import g1.p_2
-import app.classloader.g_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * Each lambda is created once and shared by all callers.
@@ -23,7 +24,7 @@ internal object ComposableSingletonsOrderDetailsScreen {
    */
   val lambda_1: @Composable () -> Unit = {
     Icon(
-        imageVector = g_2.b(),
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = stringResource(R.string.contentDescriptionBack),
         tint = FoodTheme.colorScheme.k()
     )

@@ -15,8 +15,9 @@ import com.quararo.food.R
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
-import app.classloader.g_2
+import androidx.compose.ui.graphics.Color as r_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * Object-level vals, so each lambda instance is created once and shared.
@@ -24,9 +25,9 @@ import app.classloader.g_2
 internal object OrderDetailsRatingScreenSingletons {
   val lambda1: @Composable () -> Unit = {
     Icon(
-      imageVector = g_2.b(),
+      imageVector = Icons.AutoMirrored.Filled.ArrowBack,
       contentDescription = "",
-      tint = r_2.c
+      tint = r_2.White
     )
   }
   /**
@@ -39,11 +40,11 @@ internal object OrderDetailsRatingScreenSingletons {
       painter = painterResource(id = R.drawable.ic_yumzy_coins_24dp),
       contentDescription = null,
       modifier = Modifier.size(CustomFoodDimension.size24).padding(end = CustomFoodPadding.padding8),
-      tint = r_2.h
+      tint = r_2.Unspecified
     )
     Text(
       text = "Yay! You've won a scratchcard. Tap to reveal",
-      color = r_2.c,
+      color = r_2.White,
       style = FoodTheme.typography.l,
       overflow = TextOverflow.Ellipsis,
       maxLines = 2

@@ -15,7 +15,7 @@ import com.quararo.food.ui.component.FoodButton
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import kk.a0_2
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Thank-you message after a rating is sent. onDismiss runs both for back or outside taps and for
@@ -33,7 +33,7 @@ fun RatingSubmitDialog(onDismiss: () -> Unit) {
                 verticalArrangement = d0.m_2.c,
                 horizontalAlignment = g1.a_2.N,
                 modifier = Modifier
-                    .background(r_2.c, RectangleShape)
+                    .background(r_2.White, RectangleShape)
                     .padding(CustomFoodPadding.defaultPadding)
             ) {
                 Text(

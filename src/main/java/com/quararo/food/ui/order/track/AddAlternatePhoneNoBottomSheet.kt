@@ -11,7 +11,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.r8_2
+import androidx.compose.material3.SheetState as r8_2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -40,7 +40,7 @@ import com.quararo.food.ui.theme.CustomFoodElevation
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 import java.util.Locale
 
@@ -91,7 +91,7 @@ internal fun AddAlternatePhoneNoBottomSheet(
                         top = CustomFoodPadding.defaultPadding,
                     )
                     .size(CustomFoodDimension.size24),
-                tint = r_2.b,
+                tint = r_2.Black,
             )
             Content(true) {
                 Text(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.quararo.food.data.network.entity.ui.OrderDetails
 import com.quararo.food.data.network.entity.ui.OrderStatusData
 import com.quararo.food.viewmodel.OrderViewModel
-import g5.c0_2
+import androidx.navigation.NavHostController as c0_2
 
 class MapAndStatusItem(
     private val runOrderDetails: OrderDetails,

@@ -1,6 +1,6 @@
 package com.quararo.food.ui.order.track
 
-import g5.c0_2
+import androidx.navigation.NavHostController as c0_2
 
 /**
  * Wraps the controller call as a () -> Unit click handler.
@@ -9,6 +9,6 @@ class NavigateBackAction(
     private val navHostController: c0_2
 ) : () -> Unit {
     override fun invoke() {
-        navHostController.p()
+        navHostController.navigateUp()
     }
 }

@@ -2,7 +2,7 @@ package com.quararo.food.ui.order.track
 
 import com.quararo.food.data.network.entity.ui.OrderDetails
 import com.quararo.food.ui.graph.navigateToOrderDetails
-import g5.c0_2
+import androidx.navigation.NavHostController as c0_2
 
 class OrderDetailsAction(
     private val orderDetails: OrderDetails,

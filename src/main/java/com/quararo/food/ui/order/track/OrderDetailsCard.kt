@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.FoodTheme
-import maps.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 
 // Static composable content of the order details card
 internal object OrderDetailsCardLambdas {
@@ -15,6 +16,6 @@ internal object OrderDetailsCardLambdas {
      * is fixed at size16.
      */
     val lambda_1: @Composable (Modifier) -> Unit = {
-        Icon(d_2.g(), null, Modifier.size(CustomFoodDimension.size16), FoodTheme.colorScheme.n())
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(CustomFoodDimension.size16), FoodTheme.colorScheme.n())
     }
 }

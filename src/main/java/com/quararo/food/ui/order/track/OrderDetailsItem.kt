@@ -8,7 +8,7 @@ import com.quararo.food.R
 import com.quararo.food.data.network.entity.ui.OrderDetails
 import com.quararo.food.data.network.entity.ui.OrderStatusData
 import com.quararo.food.utilis.extension.toStringWithoutZero
-import g5.c0_2
+import androidx.navigation.NavHostController as c0_2
 
 class OrderDetailsItem(
     private val runOrderDetails: OrderDetails,

@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.quararo.food.R
 import com.quararo.food.ui.theme.FoodTheme
-import app.view.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Phone
 
 // Static composable content of the order status card
 internal object OrderStatusCardLambdas {
@@ -21,6 +22,6 @@ internal object OrderStatusCardLambdas {
      * colorScheme.n().
      */
     val lambda_2: @Composable () -> Unit = {
-        Icon(d_2.n(), null, tint = FoodTheme.colorScheme.n())
+        Icon(Icons.Filled.Phone, null, tint = FoodTheme.colorScheme.n())
     }
 }

@@ -122,7 +122,7 @@ class OrderTrackLazyContent(
                     },
                     modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
                     shape = FoodTheme.shapes.d,
-                    colors = ButtonDefaults.buttonColors(containerColor = l1.r_2.c),
+                    colors = ButtonDefaults.buttonColors(containerColor = androidx.compose.ui.graphics.Color.White),
                     elevation = ButtonDefaults.buttonElevation(defaultElevation = CustomFoodDimension.size12),
                     border = BorderStroke(CustomFoodDimension.size1, FoodTheme.colorScheme.q()),
                     contentPadding = PaddingValues(defaultPadding),

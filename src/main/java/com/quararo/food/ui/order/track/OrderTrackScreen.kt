@@ -23,7 +23,10 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
 import java.util.Locale
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.rounded.Phone
 
 // Static composable content of the order tracking screen
 internal object OrderTrackScreenLambdas {
@@ -31,7 +34,7 @@ internal object OrderTrackScreenLambdas {
      * A decorative icon with no accessibility description, fixed at size16 and tinted bluishGrey.
      */
     val lambda_1: @Composable (Modifier) -> Unit = {
-        Icon(ij.d_2.n(), null, Modifier.size(CustomFoodDimension.size16), CustomFoodColor.bluishGrey)
+        Icon(Icons.Rounded.Phone, null, Modifier.size(CustomFoodDimension.size16), CustomFoodColor.bluishGrey)
     }
 
     /**
@@ -50,14 +53,14 @@ internal object OrderTrackScreenLambdas {
 
     // Content of the chat support button
     val lambda_4: @Composable RowScope.() -> Unit = {
-        Icon(painterResource(R.drawable.ic_fluent_chat_24dp), null, tint = r_2.h)
+        Icon(painterResource(R.drawable.ic_fluent_chat_24dp), null, tint = r_2.Unspecified)
         Text(
             stringResource(R.string.chat_support).uppercase(Locale.ROOT),
             Modifier.weight(1f).padding(start = CustomFoodPadding.padding8),
             color = FoodTheme.colorScheme.p(),
             style = CustomFoodTextStyle.textStyleHeavy12
         )
-        Icon(va.d_2.g(), null, Modifier.size(CustomFoodDimension.size16), FoodTheme.colorScheme.p())
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(CustomFoodDimension.size16), FoodTheme.colorScheme.p())
     }
 
     /**
@@ -71,7 +74,7 @@ internal object OrderTrackScreenLambdas {
      * Icon with no accessibility description, tinted with colorScheme.n().
      */
     val lambda_6: @Composable () -> Unit = {
-        Icon(ij.d_2.n(), null, tint = FoodTheme.colorScheme.n())
+        Icon(Icons.Rounded.Phone, null, tint = FoodTheme.colorScheme.n())
     }
 
     // Content of the scratchcard reward button
@@ -80,11 +83,11 @@ internal object OrderTrackScreenLambdas {
             painterResource(R.drawable.ic_yumzy_coins_24dp),
             null,
             Modifier.size(CustomFoodDimension.size24).padding(end = CustomFoodPadding.padding8),
-            r_2.h
+            r_2.Unspecified
         )
         Text(
             "Yay! You've won a scratchcard. Tap to reveal",
-            color = r_2.c,
+            color = r_2.White,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = FoodTheme.typography.l

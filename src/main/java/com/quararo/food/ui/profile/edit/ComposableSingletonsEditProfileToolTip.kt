@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.quararo.food.R
 
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 object `ComposableSingletons$EditProfileToolTipKt` {
     internal var `lambda-1`: Function2<Composer, Int, Any?> = composableLambdaInstance(
@@ -20,7 +20,7 @@ object `ComposableSingletons$EditProfileToolTipKt` {
         // the drawable's own colors.
         Icon(painter = painterResource(R.drawable.ic_info_filled_tooltip),
             contentDescription = stringResource(R.string.info),
-            tint = r_2.h,
+            tint = r_2.Unspecified,
         )
     }
 }

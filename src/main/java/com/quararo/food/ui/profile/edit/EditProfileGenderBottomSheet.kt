@@ -112,7 +112,7 @@ fun EditProfileGenderBottomSheet(
         Content(selectedGender){ data ->
             // Run the sheet state change first, then report the selection
             coroutineScope.launch {
-                modalSheetState.a()
+                modalSheetState.hide()
             }.invokeOnCompletion {
                 // The completion handler also runs if the launched job is cancelled, so the
                 // selection is reported even when the sheet call does not finish.

@@ -33,6 +33,8 @@ import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.FoodAppConfig
 import com.quararo.food.utilis.extension.showToast
 import com.quararo.food.utilis.manager.SalesIqManager
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 
 @Composable
 fun HelpAndSupportScreen(navHostController: NavHostController) {
@@ -128,7 +130,7 @@ fun HelpContentText(@StringRes title: Int, modifier: Modifier, onClick: () -> Un
         // A null contentDescription makes accessibility services skip the icon, so the row is
         // announced only by its title text.
         Icon(
-            imageVector = va.d_2.g(),
+            imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier.size(CustomFoodDimension.size16),
             tint = FoodTheme.colorScheme.i()

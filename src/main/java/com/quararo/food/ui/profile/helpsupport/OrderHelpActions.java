@@ -1,8 +1,8 @@
 package com.quararo.food.ui.profile.helpsupport;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Reordering or removing a constant changes the ordinals and the order of getEntries().
@@ -12,7 +12,7 @@ public enum OrderHelpActions {
     CALL,
     EXPAND_COLLAPSE;
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
@@ -20,6 +20,6 @@ public enum OrderHelpActions {
      * Filled from values() once when the class loads, so every caller shares one list in
      * declaration order.
      */
-    private static final EnumEntryList $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

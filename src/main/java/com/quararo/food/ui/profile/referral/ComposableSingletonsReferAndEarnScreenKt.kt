@@ -9,8 +9,9 @@ import com.quararo.food.ui.theme.FoodTheme
 import d0.v_2
 import g2.f0_2
 import g5.q0
-import l1.r_2
-import app.classloader.g_2
+import androidx.compose.ui.graphics.Color as r_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import app.ui.compose2.a1_2
 import app.ui.compose2.k2_2
 import u0.b0_2
@@ -87,7 +88,7 @@ object `ComposableSingletons$ReferAndEarnScreenKt` {
         return@O
       }
     }
-    a1_2.b(g_2.b(), "", r_2.c, composer, 3120)
+    a1_2.b(Icons.AutoMirrored.Filled.ArrowBack, "", r_2.White, composer, 3120)
   }, false)
 
   internal val lambda_4: (m_2, Int) -> Unit = com.bumptech.glide.c_2.O(928523787,
@@ -100,10 +101,10 @@ object `ComposableSingletons$ReferAndEarnScreenKt` {
       }
     }
     val title = com.bumptech.glide.c_2.B0(R.string.refer_and_earn_program, composer)
-    // The title takes typography e and colour r_2.c. The padding takes defaultPadding on one side
+    // The title takes typography e and colour r_2.White. The padding takes defaultPadding on one side
     // only, and the other three sides pass 0.0f.
     val style: f0_2 = FoodTheme.getTypography(composer, 6).e
-    val color = r_2.c
+    val color = r_2.White
     k2_2.b(title,
         androidx.compose.foundation.layout.a_2.x(g1.m_2.c, CustomFoodPadding.defaultPadding, 0.0f, 0.0f,
             0.0f, 14),

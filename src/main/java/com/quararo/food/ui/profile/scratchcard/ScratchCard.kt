@@ -50,7 +50,7 @@ import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.extension.getSaturationFilter
 import com.quararo.food.utilis.extension.copyToClipboard
 
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 import y1.k_2
 
@@ -186,7 +186,7 @@ private fun CouponCodeInfo(
             .padding(top = if (showLargeTexts) CustomFoodPadding.padding16 else CustomFoodPadding.padding4)
             .height(if (showLargeTexts) CustomFoodDimension.size48 else CustomFoodDimension.size32)
             .background(
-                color = if(showLargeTexts) CustomFoodColor.paleGrey else r_2.c,
+                color = if(showLargeTexts) CustomFoodColor.paleGrey else r_2.White,
                 shape = RoundedCornerShape(100),
             )
             .border(

@@ -38,7 +38,7 @@ import com.quararo.food.ui.theme.FoodFontSize
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.pref.FoodSharedPrefHelper
 import app.dispatch.f_2
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 @Composable
 fun ScratchCardHeader(navHostController: NavHostController) {
@@ -105,7 +105,7 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                 modifier = Modifier
                     .padding(top = CustomFoodPadding.defaultPadding)
                     .padding(horizontal = CustomFoodPadding.padding24),
-                color = r_2.c
+                color = r_2.White
             )
             // The click modifier comes before the padding, so the whole padded row is tappable,
             // not just the text.
@@ -129,7 +129,7 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                     Text(
                         modifier = Modifier.padding(top = 4.dp),
                         text = stringResource(R.string.invite_friends),
-                        color = r_2.c,
+                        color = r_2.White,
                         style = FoodTheme.typography.c,
                     )
                 }
@@ -139,7 +139,7 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                 Icon(
                     painter = painterResource(R.drawable.ic_arrow_right_rounded_24dp),
                     contentDescription = null,
-                    tint = r_2.c
+                    tint = r_2.White
                 )
             }
         }

@@ -1,8 +1,8 @@
 package com.quararo.food.ui.profile.settings;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Reordering constants changes the ordinals and the order that getEntries() returns.
@@ -12,13 +12,13 @@ public enum SettingType {
     PERMISSION,
     DELETE_ACCOUNT;
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Cached once in declaration order, so values() does not copy its array on every call.
      */
-    private static final EnumEntryList $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -32,10 +32,10 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.extension.openNotificationSetting
 import com.quararo.food.utilis.extension.openPermissionSetting
-import g5.c0_2
-import g5.q_2
+import androidx.navigation.NavHostController as c0_2
 import o2.i_2
-import maps.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 
 @Composable
 fun SettingScreen(navHostController: c0_2) {
@@ -45,7 +45,7 @@ fun SettingScreen(navHostController: c0_2) {
         topBar = {
             FoodTopBar(
                 titleRes = R.string.settings,
-                onClickBack = { navHostController.p() }
+                onClickBack = { navHostController.navigateUp() }
             )
         }, content = { paddingValues ->
             Column(modifier = Modifier.padding(top = paddingValues.c())) {
@@ -116,7 +116,7 @@ private fun SettingIconText(context: Context, navHostController: c0_2, type: Set
                 SettingType.DELETE_ACCOUNT -> {
                     // DELETE_ACCOUNT is the only row that navigates through the nav controller.
                     // The other two act through the context.
-                    q_2.n(navHostController, ProfileNavScreen.DeleteAccount.route)
+                    navHostController.navigate(ProfileNavScreen.DeleteAccount.route)
                 }
             }
         }.padding(vertical = CustomFoodPadding.padding24, horizontal = CustomFoodPadding.defaultPadding),
@@ -138,7 +138,7 @@ private fun SettingIconText(context: Context, navHostController: c0_2, type: Set
         // The null description leaves the icon out of accessibility, since the row text already
         // says what the row does.
         Icon(
-            imageVector = d_2.g(),
+            imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier
                 .size(CustomFoodDimension.size16),

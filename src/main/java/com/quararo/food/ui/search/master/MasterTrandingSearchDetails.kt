@@ -19,7 +19,7 @@ import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Adds a spacer, one row per entry and another spacer to the enclosing lazy list; an empty list
@@ -50,7 +50,7 @@ fun LazyListScope.masterTrendingSearchView(
                 painter = painterResource(id = R.drawable.ic_trending_16dp),
                 contentDescription = null,
                 modifier = Modifier.padding(start = CustomFoodPadding.defaultPadding),
-                tint = r_2.h
+                tint = r_2.Unspecified
             )
             Content(true) {
                 Text(
