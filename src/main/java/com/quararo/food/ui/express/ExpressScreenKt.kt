@@ -96,7 +96,7 @@ private fun ExpressHome(navHostController: NavHostController) {
 @Composable
 fun ExpressScreen(navHostController: NavHostController) {
     Scaffold(
-        modifier = androidx.compose.foundation.layout.a_2.A(Modifier)
+        modifier = Modifier.fillMaxSize()
     )
     { padding ->
         Box(

@@ -6,14 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.compose.rememberNavController
 import com.quararo.food.data.network.entity.api.HomeLanding
 import com.quararo.food.ui.theme.FoodTheme
-import d8.i_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowRight
 
 object ComposableSingletonsHomeHorizontalRestaurant {
     /**
      * The lambda argument becomes the icon's content description, so the caller supplies the
      * accessibility text.
      */
-    internal val lambda1: @Composable ((String) -> Unit) = { Icon(imageVector = i_2.e(), contentDescription = it, tint = FoodTheme.colorScheme.s()) }
+    internal val lambda1: @Composable ((String) -> Unit) = { Icon(imageVector = Icons.Filled.ArrowRight, contentDescription = it, tint = FoodTheme.colorScheme.s()) }
 
     /**
      * The landing object has empty strings, a null and an empty list, so rendering must cope with

@@ -75,7 +75,7 @@ fun LazyListScope.longBannerCarousel(
                         navigate(navHostController, data, "Long banner")
                         analyticsViewModel.initHomeClickEvent(data, "Long banner")
                     },
-                contentScale = y1.k_2.d,
+                contentScale = androidx.compose.ui.layout.ContentScale.FillWidth,
                 loading = placeholder(R.drawable.ic_place_holder),
                 failure = placeholder(R.drawable.ic_place_holder),
             )
@@ -148,7 +148,7 @@ fun LazyListScope.quickNavButtons(
                         navigate(navHostController, quickNavButtons.btn1)
                         analyticsViewModel.initHomeClickEvent(quickNavButtons.btn1, "Button 1")
                     },
-                contentScale = y1.k_2.d,
+                contentScale = androidx.compose.ui.layout.ContentScale.FillWidth,
                 loading = placeholder(R.drawable.ic_place_holder),
                 failure = placeholder(R.drawable.ic_place_holder),
             )
@@ -167,7 +167,7 @@ fun LazyListScope.quickNavButtons(
                         navigate(navHostController, quickNavButtons.btn2)
                         analyticsViewModel.initHomeClickEvent(quickNavButtons.btn2, "Button 2")
                     },
-                contentScale = y1.k_2.d,
+                contentScale = androidx.compose.ui.layout.ContentScale.FillWidth,
                 loading = placeholder(R.drawable.ic_place_holder),
                 failure = placeholder(R.drawable.ic_place_holder),
             )

@@ -98,8 +98,8 @@ fun CartItemCard(
                     width = Dimension.value(CustomFoodDimension.size80)
                     height = Dimension.value(CustomFoodDimension.size72)
                 },
-            alignment = g1.a_2.E,
-            contentScale = y1.k_2.g,
+            alignment = androidx.compose.ui.Alignment.Center,
+            contentScale = androidx.compose.ui.layout.ContentScale.FillBounds,
             loading = placeholder(R.drawable.ic_place_holder),
             failure = placeholder(R.drawable.ic_place_holder)
         )

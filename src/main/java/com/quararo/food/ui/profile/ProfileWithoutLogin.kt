@@ -4,7 +4,6 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -32,7 +31,7 @@ import androidx.compose.ui.graphics.Color as r_2
 @Composable
 fun ProfileContentWithoutLogin(navHostController: NavHostController) {
     Column(
-        modifier = a_2.A(Modifier.background(r_2.White))
+        modifier = Modifier.background(r_2.White).fillMaxSize()
             .padding(
                 horizontal = CustomFoodPadding.defaultPadding,
                 vertical = CustomFoodPadding.padding32

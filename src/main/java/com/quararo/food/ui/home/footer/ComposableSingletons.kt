@@ -12,9 +12,9 @@ import com.quararo.food.R
 import com.quararo.food.data.sample.sampleOrderStatusMultipleInfo
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import graphics.LongValue
+import androidx.compose.ui.graphics.Color
 import icons.StatusIcons
-import state.CoroutineScopes
+import androidx.compose.runtime.rememberCoroutineScope
 
 /**
  * Each lambda is an internal var, so code in this module can replace it.
@@ -58,7 +58,7 @@ object ComposableSingletons {
                 painter = painterResource(R.drawable.ic_info_filled_tooltip),
                 contentDescription = children,
                 modifier = Modifier.padding(start = CustomFoodPadding.padding4),
-                tint = LongValue.iconTint,
+                tint = Color.Unspecified,
             )
         }
 
@@ -69,7 +69,7 @@ object ComposableSingletons {
             Icon(
                 painter = painterResource(R.drawable.ic_round_remove),
                 contentDescription = "Remove",
-                tint = LongValue.iconTint,
+                tint = Color.Unspecified,
             )
         }
 
@@ -88,7 +88,7 @@ object ComposableSingletons {
                         false
                     }
                 ),
-                coroutineScope = CoroutineScopes.rememberScope(),
+                coroutineScope = rememberCoroutineScope(),
                 orderStatusDetailItem = sampleOrderStatusMultipleInfo(),
                 onDismissRequest = {},
                 onCancelOrderClick = { _ -> },
@@ -111,7 +111,7 @@ object ComposableSingletons {
             Icon(
                 painter = painterResource(R.drawable.ic_round_remove),
                 contentDescription = "Remove",
-                tint = LongValue.iconTint,
+                tint = Color.Unspecified,
             )
         }
     }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowRight
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -237,7 +238,7 @@ private fun CartInfo(
                             modifier = Modifier
                                 .size(CustomFoodDimension.size40)
                                 .clip(RoundedCornerShape(CustomFoodDimension.size20)),
-                            contentScale = y1.k_2.c,
+                            contentScale = androidx.compose.ui.layout.ContentScale.FillHeight,
                             loading = placeholder(R.drawable.ic_place_holder_circular),
                             failure = placeholder(R.drawable.ic_place_holder_circular)
                         )
@@ -358,7 +359,7 @@ private fun CartInfo(
                             // Only the all-cancelled state adds a trailing icon to the button.
                             if (isAllCancelled) {
                                 Icon(
-                                    imageVector = com.bumptech.glide.c_2.d0(),
+                                    imageVector = Icons.Filled.KeyboardArrowDown,
                                     contentDescription = "More",
                                     tint = androidx.compose.ui.graphics.Color.White
                                 )

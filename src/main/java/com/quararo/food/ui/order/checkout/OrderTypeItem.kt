@@ -21,6 +21,8 @@ import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import androidx.compose.ui.graphics.Color as r_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 
 private class OrderTypeItem(
     private val pendingOrder: PendingOrder,
@@ -66,8 +68,8 @@ private class OrderTypeItem(
             showTrailingIcon = true,
             icon = {
                 Row(
-                    horizontalArrangement = d0.m_2.a,
-                    verticalAlignment = g1.a_2.K,
+                    horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start,
+                    verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
                 ) {
                     // The label shows the current mode. Delivery always uses the plain delivery
                     // text.
@@ -94,7 +96,7 @@ private class OrderTypeItem(
                     // appears only when the mode can be changed.
                     if (pendingOrder.canSelfPickup) {
                         Icon(
-                            com.bumptech.glide.c_2.d0(),
+                            Icons.Filled.KeyboardArrowDown,
                             contentDescription = "",
                             modifier = Modifier.padding(start = CustomFoodPadding.defaultPaddingStart),
                             tint = FoodTheme.colorScheme.n(),

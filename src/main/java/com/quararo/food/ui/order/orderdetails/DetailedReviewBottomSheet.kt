@@ -246,7 +246,7 @@ private fun UploadImagesBodyContent(
                             modifier = Modifier
                                 .size(CustomFoodDimension.size56)
                                 .clip(FoodTheme.shapes.d),
-                            contentScale = ContentScale.g,
+                            contentScale = ContentScale.FillBounds,
                             loading = placeholder(R.drawable.ic_place_holder)
                         )
                         Icon(

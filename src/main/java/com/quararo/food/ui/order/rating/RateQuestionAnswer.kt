@@ -60,7 +60,7 @@ fun RateQuestionAnswer(
         modifier = Modifier
             .padding(top = CustomFoodPadding.defaultPadding)
             .fillMaxWidth(),
-        horizontalArrangement = d0.m_2.g(CustomFoodPadding.padding8)
+        horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(CustomFoodPadding.padding8)
     ) {
         ratingSuggestion.options.forEach {
             // Selection is by string equality, so duplicate options show as selected together.

@@ -30,8 +30,8 @@ fun RatingSubmitDialog(onDismiss: () -> Unit) {
             shape = FoodTheme.shapes.d
         ) {
             Column(
-                verticalArrangement = d0.m_2.c,
-                horizontalAlignment = g1.a_2.N,
+                verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+                horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
                 modifier = Modifier
                     .background(r_2.White, RectangleShape)
                     .padding(CustomFoodPadding.defaultPadding)

@@ -79,8 +79,8 @@ internal fun AddAlternatePhoneNoBottomSheet(
         Row(
             modifier = Modifier
                 .padding(horizontal = CustomFoodPadding.defaultPadding),
-            horizontalArrangement = d0.m_2.a,
-            verticalAlignment = g1.a_2.J,
+            horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start,
+            verticalAlignment = androidx.compose.ui.Alignment.Top,
         ) {
             Modifier.padding(top = 4.dp)
             Icon(

@@ -74,7 +74,7 @@ class OrderTrackLazyContent(
             lazyColumn.item(null, null) {
                 Row(
                     modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
-                    verticalAlignment = g1.a_2.J
+                    verticalAlignment = androidx.compose.ui.Alignment.Top
                 ) {
                     Modifier.padding(top = 4.dp)
                     Icon(

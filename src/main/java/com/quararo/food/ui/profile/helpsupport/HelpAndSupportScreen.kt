@@ -42,7 +42,7 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
     // LocalContext themselves.
     val context = LocalContext.current
 
-    Scaffold(modifier = androidx.compose.foundation.layout.a_2.A(Modifier), topBar = {
+    Scaffold(modifier = Modifier.fillMaxSize(), topBar = {
         FoodTopBar(title = R.string.help_support, onBackClick = {
             navHostController.p()
         })

@@ -1,14 +1,15 @@
 package com.quararo.food.ui.profile.scratchcard
 
-import com.bumptech.glide.c_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import com.quararo.food.R
 import com.quararo.food.ui.theme.CustomFoodDimension
-import res.Painters
-import graphics.LongValue
-import modifier.Modifiers
-import runtime.ComposeContext
-import runtime.ComposeContextImpl
-import androidx.compose.material3.g5_2
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composer as ComposeContext
+import androidx.compose.runtime.Composer as ComposeContextImpl
+import androidx.compose.material3.Icon
 
 object `ComposableSingletons$ScratchCardKt` {
 
@@ -16,12 +17,12 @@ object `ComposableSingletons$ScratchCardKt` {
  * This is the same copy drawable as the reward bottom sheet, drawn at size16 here and at size20
  * there. The 0xb mask must equal 2 to skip.
  */
-internal val lambda_1:(ComposeContext,Int)->Unit= c_2.O(1616850655,  { composer:ComposeContext,changed:Int ->
+internal val lambda_1:(ComposeContext,Int)->Unit= composableLambdaInstance(1616850655, false, { composer:ComposeContext,changed:Int ->
     // Skip the group when the composer reports no changes
-    if ((changed and 0xb)==2 && (composer as ComposeContextImpl).isSkipping()) {
+    if ((changed and 0xb)==2 && (composer as ComposeContextImpl).skipping) {
         composer.skipToGroupEnd()
     }else {
-        g5_2.a(Painters.fromResource(R.drawable.ic_copy_19dp,composer),null,androidx.compose.foundation.layout.c_2.n(Modifiers.base,CustomFoodDimension.size16),LongValue.tint,composer,3512,0)
+        Icon(painterResource(R.drawable.ic_copy_19dp,composer),null,Modifier.size(CustomFoodDimension.size16),Color.Unspecified,composer,3512,0)
     }
-}, false)
+})
 }

@@ -1,23 +1,23 @@
 package com.quararo.food.ui.profile.scratchcard
 
-import com.bumptech.glide.c_2
-import routing.RouteHandler
-import navigation.CoroutineScopes
-import runtime.ComposeContext
-import runtime.ComposeContextImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.Navigator
+import androidx.navigation.compose.rememberNavController
+import androidx.compose.runtime.Composer as ComposeContext
+import androidx.compose.runtime.Composer as ComposeContextImpl
 
 object `ComposableSingletons$ScratchRewardScreenKt` {
 
 /**
- * The screen gets the result of CoroutineScopes.remember called with an empty RouteHandler array,
- * so no handler keys are passed.
+ * The screen gets the result of rememberNavController called with an empty Navigator array,
+ * so no extra navigators are passed.
  */
-internal val lambda_1:(ComposeContext,Int)->Unit= c_2.O(109954942,  { composer:ComposeContext,changed:Int ->
+internal val lambda_1:(ComposeContext,Int)->Unit= composableLambdaInstance(109954942, false, { composer:ComposeContext,changed:Int ->
     // Skip the group when the composer reports no changes
-    if ((changed and 0xb)==2 && (composer as ComposeContextImpl).isSkipping()) {
+    if ((changed and 0xb)==2 && (composer as ComposeContextImpl).skipping) {
         composer.skipToGroupEnd()
     }else {
-        ScratchRewardScreen(CoroutineScopes.remember(emptyArray<RouteHandler>(),composer),composer,8)
+        ScratchRewardScreen(rememberNavController(*emptyArray<Navigator<*>>(),composer),composer,8)
     }
-}, false)
+})
 }

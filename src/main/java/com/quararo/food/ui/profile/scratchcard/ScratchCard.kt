@@ -52,7 +52,7 @@ import com.quararo.food.utilis.extension.copyToClipboard
 
 import androidx.compose.ui.graphics.Color as r_2
 
-import y1.k_2
+import androidx.compose.ui.layout.ContentScale as k_2
 
 @Composable
 fun ScratchCard(
@@ -87,7 +87,7 @@ fun ScratchCard(
                     ),
                     contentDescription = null,
                     modifier = modifier.fillMaxSize(),
-                    contentScale = k_2.a,
+                    contentScale = k_2.Crop,
                 )
             }
             // Reached only when isFullContent is true or the card is scratched.
@@ -130,7 +130,7 @@ fun ScratchContent(data: ScratchCardApiModel, showLargeTexts: Boolean = false) {
             model = data.image.url,
             contentDescription = data.image.caption,
             modifier = Modifier.size(CustomFoodDimension.size56),
-            contentScale = k_2.a,
+            contentScale = k_2.Crop,
             colorFilter = if (data.isExpired) getSaturationFilter() else null,
             loading = placeholder(R.drawable.ic_place_holder_circular_icon),
             failure = placeholder(R.drawable.ic_place_holder_circular_icon),
