@@ -47,7 +47,7 @@ import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import l1.m0_2
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Color as r_2
 
 /**
@@ -222,7 +222,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                     height = Dimension.fillToConstraints
                 }
                 .fillMaxWidth()
-                .background(FoodTheme.colorScheme.a(), m0_2.a)
+                .background(FoodTheme.colorScheme.a(), RectangleShape)
         ) {}
         Icon(
             painter = painterResource(id = R.drawable.ic_location_item_filled),

@@ -42,7 +42,7 @@ import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.ui.theme.LightThemeFoodColor
-import com.quararo.food.ui.component.BalloonWindow
+import com.skydoves.balloon.compose.BalloonWindow
 
 @Composable
 fun BillDetailsExpressView(

@@ -10,7 +10,7 @@ import com.quararo.food.data.network.entity.ui.CartItem
 import com.quararo.food.data.sample.sampleDishInfo
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.FoodTheme
-import app.ui.compose2.a1_2
+import androidx.compose.material3.Icon
 
 internal object ComposableSingletonsCartItemCardKt {
     /**
@@ -19,7 +19,7 @@ internal object ComposableSingletonsCartItemCardKt {
      */
     internal val lambda1: @Composable (Modifier) -> Unit =
         {
-            a1_2.a(
+            Icon(
                 painterResource(id = R.drawable.ic_chevron_down),
                 null,
                 Modifier.size(CustomFoodDimension.size16),

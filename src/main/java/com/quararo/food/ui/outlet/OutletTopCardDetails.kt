@@ -66,7 +66,7 @@ import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.CustomFoodTextStyle.textStyleHeavy12
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.viewmodel.OutletLandingViewModel
-import com.quararo.food.ui.component.BalloonWindow
+import com.skydoves.balloon.compose.BalloonWindow
 import org.koin.androidx.compose.koinViewModel
 
 /**

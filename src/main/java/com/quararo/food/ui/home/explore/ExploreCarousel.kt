@@ -48,7 +48,7 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.manager.FoodUserManager
 
-import com.quararo.food.ui.component.BalloonWindow
+import com.skydoves.balloon.compose.BalloonWindow
 
 /**
  * The triple holds the image, the title and the subtitle. A null image gives Glide a null model.

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
-import androidx.compose.material3.r5_2
+import androidx.compose.material3.CardDefaults as r5_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -65,7 +65,7 @@ fun CouponAppliedDialog(data: CouponData, onDismiss: () -> Unit) {
                 // border = null drops the card's solid outline so that only the dashed border from
                 // the modifier is drawn.
                 OutlinedCard(
-                    colors = r5_2.b(containerColor = CustomFoodColor.paleGrey),
+                    colors = r5_2.cardColors(containerColor = CustomFoodColor.paleGrey),
                     shape = FoodTheme.shapes.d,
                     border = null,
                     modifier =

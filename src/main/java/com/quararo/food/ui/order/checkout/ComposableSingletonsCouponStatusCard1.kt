@@ -3,6 +3,7 @@ package com.quararo.food.ui.order.checkout
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -31,7 +32,7 @@ internal object ComposableSingletonsCouponStatusCard1 {
     val text = stringResource(R.string.view_all_coupons).uppercase(Locale.ROOT)
     Text(
       text = text,
-      modifier = androidx.compose.foundation.layout.c_2.v(Modifier),
+      modifier = Modifier.wrapContentSize(),
       color = color,
       style = textStyleHeavy12
     )

@@ -15,7 +15,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.r5_2
+import androidx.compose.material3.CardDefaults as r5_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,7 +52,7 @@ fun CouponStatusCard(
 ) {
 
     OutlinedCard(
-        elevation = r5_2.h(CustomFoodElevation.elevation5),
+        elevation = r5_2.outlinedCardElevation(CustomFoodElevation.elevation5),
         shape = FoodTheme.shapes.d,
         border = BorderStroke(
             CustomFoodDimension.size1,

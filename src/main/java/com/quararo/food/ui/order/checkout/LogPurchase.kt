@@ -1,15 +1,15 @@
 package com.quararo.food.ui.order.checkout
 
-import a8.n_2
-import a8.o_2
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.appevents.AppEventsLoggerImpl
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import com.quararo.food.utilis.manager.CartManager
-import i8.j_2
+import com.facebook.appevents.internal.AutomaticAnalyticsLogger
 import java.math.BigDecimal
 import java.util.Currency
-import u8.a_2
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 internal suspend fun logPurchase(
     context: Context,
@@ -18,7 +18,7 @@ internal suspend fun logPurchase(
 ) {
     // Without a cart nothing is logged, even when orderId and totalAmount are given.
     CartManager.getCartWithDishes()?.cart?.let { cart ->
-        n_2.b.n(context)
+        AppEventsLogger.newLogger(context)
             .also { logger ->
                 Bundle().also { bundle ->
                     bundle.putString("cartId", cart.id)
@@ -30,21 +30,21 @@ internal suspend fun logPurchase(
                     val amount = BigDecimal.valueOf(totalAmount ?: cart.total)
                     // The currency is always INR, whatever the outlet.
                     val currency = Currency.getInstance("INR")
-                    val loggerImpl = logger.a
-                    if (!a_2.b(loggerImpl)) {
+                    val loggerImpl = logger.loggerImpl
+                    if (!CrashShieldHandler.isObjectCrashing(loggerImpl)) {
                         try {
-                            if (j_2.a()) {
+                            if (AutomaticAnalyticsLogger.isImplicitPurchaseLoggingEnabled()) {
                                 // This only warns; the event is still logged afterwards.
                                 Log.w(
-                                    o_2.c,
+                                    AppEventsLoggerImpl.TAG,
                                     "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events"
                                 )
                             }
-                            loggerImpl.g(amount, currency, bundle, false)
+                            loggerImpl.logPurchase(amount, currency, bundle, false)
                         } catch (e: Throwable) {
-                            // Any Throwable is handed to a_2.a and not rethrown, so logPurchase
+                            // Any Throwable is handed to CrashShieldHandler.handleThrowable and not rethrown, so logPurchase
                             // returns normally.
-                            a_2.a(loggerImpl, e)
+                            CrashShieldHandler.handleThrowable(e, loggerImpl)
                         }
                     }
                 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -68,7 +69,7 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
                     withStyle(CustomFoodTextStyle.textStyleBlack14.a) {
                         append(recipient.name)
                     }
-                }, modifier = androidx.compose.foundation.layout.c_2.v(Modifier)
+                }, modifier = Modifier.wrapContentSize()
                     .padding(top = CustomFoodPadding.defaultPadding),
                 color = FoodTheme.colorScheme.i(),
                 style = FoodTheme.typography.i

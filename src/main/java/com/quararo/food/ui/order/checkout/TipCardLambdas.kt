@@ -1,6 +1,7 @@
 package com.quararo.food.ui.order.checkout
 
-import a8.l_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,7 +15,7 @@ import androidx.compose.ui.graphics.Color as r_2
 internal val tipCardLambda1: @Composable () -> Unit = @Composable {
     Icon(
         modifier = Modifier.size(CustomFoodDimension.size16),
-        imageVector = l_2.b(),
+        imageVector = Icons.Filled.Close,
         contentDescription = null,
         tint = r_2.White
     )

@@ -10,7 +10,7 @@ import androidx.navigation.compose.rememberNavController
 import com.quararo.food.R
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.FoodTheme
-import g1.p_2
+import androidx.compose.ui.Modifier as p_2
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 

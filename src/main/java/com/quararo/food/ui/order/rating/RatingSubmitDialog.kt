@@ -14,7 +14,7 @@ import com.quararo.food.R
 import com.quararo.food.ui.component.FoodButton
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import kk.a0_2
+import androidx.compose.material3.OutlinedCard
 import androidx.compose.ui.graphics.Color as r_2
 
 /**
@@ -26,7 +26,7 @@ fun RatingSubmitDialog(onDismiss: () -> Unit) {
     Dialog(
         onDismissRequest = onDismiss
     ) {
-        a0_2.e(
+        OutlinedCard(
             shape = FoodTheme.shapes.d
         ) {
             Column(

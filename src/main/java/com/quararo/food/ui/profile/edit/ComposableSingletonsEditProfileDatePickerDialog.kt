@@ -1,6 +1,6 @@
 package com.quararo.food.ui.profile.edit
 
-import androidx.compose.material3.j4_2
+import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -11,7 +11,7 @@ object `ComposableSingletons$EditProfileDatePickerDialogKt` {
         /* tracked: */ false,
     ) @Composable {
         // The dialog opens on the current time. Confirm and cancel do nothing here.
-        EditProfileDatePickerDialog(dateMillis = j4_2.o(System.currentTimeMillis()),
+        EditProfileDatePickerDialog(dateMillis = rememberDatePickerState(System.currentTimeMillis()),
             onConfirm = { },
             onCancel = { })
     }

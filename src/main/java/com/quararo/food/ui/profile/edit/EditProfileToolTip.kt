@@ -22,7 +22,7 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.manager.SalesIqManager
 import com.skydoves.balloon.compose.BalloonComposeView
-import tf.i_2
+import com.skydoves.balloon.compose.BalloonWindow as i_2
 
 @Composable
 fun EditProfileToolTip(info: String) {
@@ -34,7 +34,7 @@ fun EditProfileToolTip(info: String) {
         Column(modifier = Modifier.fillMaxWidth()) {
             ToolTipContent(info){
                 // Close the tooltip before opening the support chat
-                (balloonWindow as BalloonComposeView?)?.balloon?.g()
+                (balloonWindow as BalloonComposeView?)?.balloon?.dismiss()
                 // Starts no chat when contract is null, but the tooltip has already been closed.
                 SalesIqManager.contract?.startChat(it)
             }
@@ -44,7 +44,7 @@ fun EditProfileToolTip(info: String) {
         balloonWindow = it
         FoodIconButton(onClick={
             focusManager.clearFocus()
-            jl.a_2.Y(it)
+            it.showAlignTop()
         }, icon = {
             Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
         })

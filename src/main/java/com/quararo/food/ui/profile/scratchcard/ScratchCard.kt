@@ -21,7 +21,7 @@ import androidx.compose.material.icons.outlined.ContentCopy
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
-import androidx.compose.material3.r5_2
+import androidx.compose.material3.CardDefaults as r5_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -72,7 +72,7 @@ fun ScratchCard(
             CustomFoodDimension.size1,
             FoodTheme.colorScheme.m()
         ),
-        colors = r5_2.j(containerColor = CustomFoodColor.paleGrey)
+        colors = r5_2.outlinedCardColors(containerColor = CustomFoodColor.paleGrey)
     ) {
         // Used only by the expired label below; ScratchContent chooses its own styles from the
         // same flag.

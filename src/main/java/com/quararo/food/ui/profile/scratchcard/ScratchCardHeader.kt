@@ -37,7 +37,7 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodFontSize
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.pref.FoodSharedPrefHelper
-import app.dispatch.f_2
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color as r_2
 
 @Composable
@@ -54,12 +54,12 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                 .padding(horizontal = CustomFoodPadding.defaultPadding)
                 .padding(bottom = CustomFoodPadding.defaultPadding)
                 .background(
-                    brush = f_2.O0(listOf(CustomFoodColor.whiteAlpha25, CustomFoodColor.whiteAlpha12), 14),
+                    brush = Brush.horizontalGradient(listOf(CustomFoodColor.whiteAlpha25, CustomFoodColor.whiteAlpha12)),
                     shape = RoundedCornerShape(16.dp)
                 )
                 .border(
                     width = 0.5.dp,
-                    brush = f_2.O0(listOf(CustomFoodColor.whiteAlpha12, CustomFoodColor.whiteAlpha25), 14),
+                    brush = Brush.horizontalGradient(listOf(CustomFoodColor.whiteAlpha12, CustomFoodColor.whiteAlpha25)),
                     shape = RoundedCornerShape(16.dp)
                 )
                 .padding(top = CustomFoodPadding.padding16)

@@ -11,7 +11,7 @@ import com.quararo.food.R
 import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import o2.i_2
+import androidx.navigation.compose.rememberNavController
 
 /**
  * Each lambda is created once when this object is first used, and every caller then shares that
@@ -43,11 +43,11 @@ internal object DeleteAccountScreenSingletons {
             )
         }
     /**
-     * This uses i_2.a1() as the controller rather than one passed in by a caller.
+     * This uses rememberNavController() as the controller rather than one passed in by a caller.
      */
     val lambda4: @Composable () -> Unit =
         {
-            DeleteAccountScreen(navHostController = i_2.a1())
+            DeleteAccountScreen(navHostController = rememberNavController())
         }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -33,7 +33,7 @@ import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.extension.openNotificationSetting
 import com.quararo.food.utilis.extension.openPermissionSetting
 import androidx.navigation.NavHostController as c0_2
-import o2.i_2
+import androidx.navigation.compose.rememberNavController
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 
@@ -41,7 +41,7 @@ import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 fun SettingScreen(navHostController: c0_2) {
     val context = LocalContext.current
     Scaffold(
-        modifier = a_2.A(Modifier),
+        modifier = Modifier.fillMaxSize(),
         topBar = {
             FoodTopBar(
                 titleRes = R.string.settings,
@@ -152,7 +152,7 @@ private fun SettingIconText(context: Context, navHostController: c0_2, type: Set
 @Composable
 private fun SettingScreenPreview() {
     FoodTheme {
-        // The preview uses i_2.a1() as the controller.
-        SettingScreen(navHostController = i_2.a1())
+        // The preview uses rememberNavController() as the controller.
+        SettingScreen(navHostController = rememberNavController())
     }
 }
