@@ -92,7 +92,7 @@ fun ManageAddressScreen(navHostController: NavHostController) {
     Scaffold(modifier = Modifier.systemBarsPadding(), topBar = {
         FoodTopBar(
             titleRes = R.string.manage_addresses,
-            onBackArrowClick = { navHostController.p() })
+            onBackArrowClick = { navHostController.navigateUp() })
     }) { values ->
         if (loading.value) {
             ProgressView(
@@ -175,7 +175,7 @@ fun ManageAddressScreen(navHostController: NavHostController) {
                                     setAddressDeleteDialog(it)
                                 }, onSelect = {
                                     FoodUserManager.updateCurrentSelectedLocation(it)
-                                    navHostController.p()
+                                    navHostController.navigateUp()
                                 })
                             }
                         }

@@ -3,12 +3,12 @@ package com.quararo.food.ui.graph
 import com.quararo.food.ui.location.LocationFullScreen
 import com.quararo.food.ui.location.LocationSelectionMapScreen
 import com.quararo.food.ui.location.LocationSelectionScreen
-import g5.NavGraphBuilder
-import g5.NavHostController
-import g5.NavType
-import g5.navigation
-import jl.navArgument
-import o2.composable
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.navigation
+import androidx.navigation.navArgument
+import androidx.navigation.compose.composable
 
 /**
  * Key and values of the navigation flow argument that tells the location screens which flow opened them

@@ -3,10 +3,10 @@ package com.quararo.food.ui.graph
 import com.quararo.food.data.network.entity.ui.toOrderStatus
 import com.quararo.food.ui.order.track.OrderTrackingScreen
 import com.quararo.food.utilis.event.FoodOrderTracing
-import g5.NavGraphBuilder
-import g5.NavHostController
-import g5.navigation
-import o2.composable
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.navigation
+import androidx.navigation.compose.composable
 
 fun NavHostController.navigateToOrderTracking(data: FoodOrderTracing) {
     // Path segments follow the composable pattern: orderId first, then the order status value.

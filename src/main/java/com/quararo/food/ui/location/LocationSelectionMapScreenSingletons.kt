@@ -25,7 +25,7 @@ object LocationSelectionMapScreenSingletons {
             painter = painterResource(id = R.drawable.ic_my_location),
             contentDescription = null,
             modifier = Modifier.padding(end = CustomFoodPadding.padding4),
-            tint = Color.h
+            tint = Color.Unspecified
         )
         Text(
             text = stringResource(R.string.delivery_location_current_location).uppercase(),

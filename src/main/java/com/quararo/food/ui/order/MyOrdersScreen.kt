@@ -122,7 +122,7 @@ fun MyOrdersScreen(
                     modifier = Modifier.fillMaxWidth(),
                     titleText = R.string.my_orders,
                     isBackButtonVisible = isTopBar,
-                    onBackClicked = { navHostController.p() })
+                    onBackClicked = { navHostController.navigateUp() })
             }
         }
     ) { innerPadding ->

@@ -29,8 +29,7 @@ import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import g5.NavHostController
-import g5.navigate
+import androidx.navigation.NavHostController
 
 /**
  * List order sets the left-to-right order of the header items. The divider check below relies on

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.quararo.food.utilis.FoodAppConfig
 import com.quararo.food.utilis.pref.FoodSharedPrefUtil
-import g5.NavHostController
-import o2.rememberNavHostController
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
 
 /**
  * The scaffold padding is discarded below, so the content gets no scaffold insets.
@@ -35,5 +35,5 @@ fun ProfileScreen(
  */
 @Composable
 private fun ProfileScreenPreview() = FoodAppConfig.FoodThemeConfig {
-    ProfileScreen(rememberNavHostController())
+    ProfileScreen(rememberNavController())
 }

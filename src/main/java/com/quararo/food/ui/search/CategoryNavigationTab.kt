@@ -122,7 +122,7 @@ fun TopBarContent(
     FoodTopBar(
         title = title,
         elevation = if (isShadow) CustomFoodElevation.defaultElevation else 0.dp,
-        onBackClick = navHostController::p,
+        onBackClick = navHostController::navigateUp,
         content = {
             FoodIconButton(
                 onClick = {

@@ -74,7 +74,7 @@ fun LoginScreen(navHostController: NavHostController) {
             FoodTopBar(
                 statusTitle = R.string.mobile_number, onBackClick = {
                     hideKeyBoard.value = true
-                    navHostController.p()
+                    navHostController.navigateUp()
                 }
             )
         }) { paddingValue ->
@@ -147,7 +147,7 @@ fun LoginScreen(navHostController: NavHostController) {
                 hideKeyBoard.value = true
                 countDownViewModel.stopTimer()
                 isOtpBottomSheet.value = false
-                navHostController.p()
+                navHostController.navigateUp()
             }
         )
     }

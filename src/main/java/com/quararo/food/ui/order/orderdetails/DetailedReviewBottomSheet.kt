@@ -227,7 +227,7 @@ private fun UploadImagesBodyContent(
                         content = {
                             Icon(
                                 imageVector = ImageVector.vectorResource(R.drawable.ic_cam_room),
-                                tint = Color.h,
+                                tint = Color.Unspecified,
                                 contentDescription = null
                             )
                         }
@@ -257,9 +257,9 @@ private fun UploadImagesBodyContent(
                                     // add tile back.
                                     selectedImages.remove(imageUri)
                                 }
-                                .align(Alignment.C),
+                                .align(Alignment.TopEnd),
                             painter = painterResource(R.drawable.ic_clear_red_24dp),
-                            tint = Color.h,
+                            tint = Color.Unspecified,
                             contentDescription = null
                         )
                     }

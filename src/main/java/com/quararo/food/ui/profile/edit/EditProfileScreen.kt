@@ -106,7 +106,7 @@ fun EditProfileScreen(navHostController: NavHostController) {
                     FoodTextButton(
                         text = stringResource(id = R.string.save).uppercase(),
                         isEnabled = profileRequest.value != null,
-                        colors = ButtonDefaults.d(contentColor = Color.f),
+                        colors = ButtonDefaults.textButtonColors(contentColor = Color.Blue),
                         showProgress = loading
                     ) {
                         focusManager.clearFocus()
@@ -123,7 +123,7 @@ fun EditProfileScreen(navHostController: NavHostController) {
             Column(
                 modifier = Modifier.padding(
                     start = CustomFoodPadding.defaultPadding,
-                    top = it.c(),
+                    top = it.calculateTopPadding(),
                     end = CustomFoodPadding.defaultPadding
                 )
             ) {

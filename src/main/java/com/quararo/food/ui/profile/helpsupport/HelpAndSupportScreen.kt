@@ -44,13 +44,13 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
 
     Scaffold(modifier = Modifier.fillMaxSize(), topBar = {
         FoodTopBar(title = R.string.help_support, onBackClick = {
-            navHostController.p()
+            navHostController.navigateUp()
         })
     }, content = { paddingValues ->
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(top = paddingValues.c())
+                .padding(top = paddingValues.calculateTopPadding())
         ) {
             Column(
                 modifier = Modifier.fillMaxSize()

@@ -48,7 +48,7 @@ fun SettingScreen(navHostController: c0_2) {
                 onClickBack = { navHostController.navigateUp() }
             )
         }, content = { paddingValues ->
-            Column(modifier = Modifier.padding(top = paddingValues.c())) {
+            Column(modifier = Modifier.padding(top = paddingValues.calculateTopPadding())) {
                 // All three dividers share this modifier, so they keep the same horizontal inset
                 // as the rows, which also pad by defaultPadding.
                 val modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding)
