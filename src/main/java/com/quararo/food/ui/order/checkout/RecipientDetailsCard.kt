@@ -66,7 +66,7 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
                     append(stringResource(R.string.current_recipient).plus(" "))
                     // Only the name takes this extra style; the label keeps the Text's own colour
                     // and typography.
-                    withStyle(CustomFoodTextStyle.textStyleBlack14.a) {
+                    withStyle(CustomFoodTextStyle.textStyleBlack14.toSpanStyle()) {
                         append(recipient.name)
                     }
                 }, modifier = Modifier.wrapContentSize()

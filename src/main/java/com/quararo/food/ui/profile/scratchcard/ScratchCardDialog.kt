@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.res.painterResource
-import dialog.BaseDialog
+import androidx.compose.ui.window.Dialog as BaseDialog
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.ScratchCardApiModel
 import com.quararo.food.data.network.entity.api.ScratchCardType

@@ -95,7 +95,7 @@ private fun QueryItemView(
                             // Highlight every occurrence of the query in the name
                             this@with.name.indexesOf(query, true).forEach { indexStart ->
                                 addStyle(
-                                    style = CustomFoodTextStyle.textStyleHeavy12.a,
+                                    style = CustomFoodTextStyle.textStyleHeavy12.toSpanStyle(),
                                     start = indexStart,
                                     end = indexStart + query.length,
                                 )
