@@ -47,8 +47,8 @@ import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import l1.m0_2
-import l1.r_2
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Map with a centred pin over an address panel. The panel grows with its text, and the map takes
@@ -130,7 +130,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                 // Centred on the map, the pin marks the camera's target position.
                 centerTo(mapRef)
             },
-            tint = r_2.h
+            tint = r_2.Unspecified
         )
         // The tooltip stacks above the pin, with an 8 gap. The -2.dp spacing overlaps the pointer
         // with the bubble, so no seam shows between them.
@@ -160,7 +160,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                 modifier = Modifier
                     .background(tooltipColor, RoundedCornerShape(16))
                     .padding(CustomFoodPadding.padding8),
-                color = r_2.c,
+                color = r_2.White,
                 textAlign = TextAlign.Center,
                 style = FoodTheme.typography.n
             )
@@ -222,7 +222,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                     height = Dimension.fillToConstraints
                 }
                 .fillMaxWidth()
-                .background(FoodTheme.colorScheme.a(), m0_2.a)
+                .background(FoodTheme.colorScheme.a(), RectangleShape)
         ) {}
         Icon(
             painter = painterResource(id = R.drawable.ic_location_item_filled),

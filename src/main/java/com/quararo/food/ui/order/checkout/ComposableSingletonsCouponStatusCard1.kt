@@ -3,6 +3,7 @@ package com.quararo.food.ui.order.checkout
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,7 +14,8 @@ import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
-import maps.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import java.util.Locale
 
 internal object ComposableSingletonsCouponStatusCard1 {
@@ -30,11 +32,11 @@ internal object ComposableSingletonsCouponStatusCard1 {
     val text = stringResource(R.string.view_all_coupons).uppercase(Locale.ROOT)
     Text(
       text = text,
-      modifier = androidx.compose.foundation.layout.c_2.v(Modifier),
+      modifier = Modifier.wrapContentSize(),
       color = color,
       style = textStyleHeavy12
     )
-    val painter = d_2.g()
+    val painter = Icons.AutoMirrored.Filled.KeyboardArrowRight
     // No content description, because the label beside it already names the action.
     Icon(
       painter,

@@ -15,7 +15,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.r5_2
+import androidx.compose.material3.CardDefaults as r5_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,7 +36,7 @@ import com.quararo.food.ui.theme.CustomFoodElevation
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Card that shows one coupon with its apply/remove action above a "view all coupons" button. When
@@ -52,7 +52,7 @@ fun CouponStatusCard(
 ) {
 
     OutlinedCard(
-        elevation = r5_2.h(CustomFoodElevation.elevation5),
+        elevation = r5_2.outlinedCardElevation(CustomFoodElevation.elevation5),
         shape = FoodTheme.shapes.d,
         border = BorderStroke(
             CustomFoodDimension.size1,
@@ -98,7 +98,7 @@ fun CouponStatusCard(
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(CustomFoodDimension.size16),
-                                tint = r_2.h
+                                tint = r_2.Unspecified
                             )
 
                             Content(true) {
@@ -190,7 +190,7 @@ fun CouponStatusCard(
             TextButton(
                 shape = FoodTheme.shapes.d,
                 colors = FoodButtonDefaults.textButtonColors(
-                    backgroundColor = r_2.g,
+                    backgroundColor = r_2.Transparent,
                     contentColor = FoodTheme.colorScheme.p(),
                 ),
                 contentPadding = PaddingValues(

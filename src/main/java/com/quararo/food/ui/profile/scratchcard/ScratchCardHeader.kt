@@ -37,8 +37,8 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodFontSize
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.pref.FoodSharedPrefHelper
-import app.dispatch.f_2
-import l1.r_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color as r_2
 
 @Composable
 fun ScratchCardHeader(navHostController: NavHostController) {
@@ -54,12 +54,12 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                 .padding(horizontal = CustomFoodPadding.defaultPadding)
                 .padding(bottom = CustomFoodPadding.defaultPadding)
                 .background(
-                    brush = f_2.O0(listOf(CustomFoodColor.whiteAlpha25, CustomFoodColor.whiteAlpha12), 14),
+                    brush = Brush.horizontalGradient(listOf(CustomFoodColor.whiteAlpha25, CustomFoodColor.whiteAlpha12)),
                     shape = RoundedCornerShape(16.dp)
                 )
                 .border(
                     width = 0.5.dp,
-                    brush = f_2.O0(listOf(CustomFoodColor.whiteAlpha12, CustomFoodColor.whiteAlpha25), 14),
+                    brush = Brush.horizontalGradient(listOf(CustomFoodColor.whiteAlpha12, CustomFoodColor.whiteAlpha25)),
                     shape = RoundedCornerShape(16.dp)
                 )
                 .padding(top = CustomFoodPadding.padding16)
@@ -105,7 +105,7 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                 modifier = Modifier
                     .padding(top = CustomFoodPadding.defaultPadding)
                     .padding(horizontal = CustomFoodPadding.padding24),
-                color = r_2.c
+                color = r_2.White
             )
             // The click modifier comes before the padding, so the whole padded row is tappable,
             // not just the text.
@@ -129,7 +129,7 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                     Text(
                         modifier = Modifier.padding(top = 4.dp),
                         text = stringResource(R.string.invite_friends),
-                        color = r_2.c,
+                        color = r_2.White,
                         style = FoodTheme.typography.c,
                     )
                 }
@@ -139,7 +139,7 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                 Icon(
                     painter = painterResource(R.drawable.ic_arrow_right_rounded_24dp),
                     contentDescription = null,
-                    tint = r_2.c
+                    tint = r_2.White
                 )
             }
         }
