@@ -22,6 +22,7 @@ public final class R {
         private drawable() {}
 
         public static int arrow_big = 2131230934;
+        public static int bg_cash_back_offer = 2131230935;
         public static int bg_coin_scratch = 2131230942;
         public static int bg_coin_scratch_indicator = 2131230943;
         public static int bg_promo_scratch = 2131230944;
@@ -38,6 +39,8 @@ public final class R {
         public static int gradient_map_bg = 2131231025;
         public static int ic_100_redeem = 2131231026;
         public static int ic_add = 2131231027;
+        public static int ic_apple = 2131231028;
+        public static int ic_arrow_back = 2131231029;
         public static int ic_arrow_right_rounded_24dp = 2131231030;
         public static int ic_baseline_active_wallet = 2131231034;
         public static int ic_baseline_express = 2131231035;
@@ -45,6 +48,7 @@ public final class R {
         public static int ic_baseline_order = 2131231037;
         public static int ic_baseline_profile = 2131231038;
         public static int ic_baseline_wallet = 2131231039;
+        public static int ic_cam_room = 2131231040;
         public static int ic_cash_refund_40dp = 2131231046;
         public static int ic_chat_40dp = 2131231047;
         public static int ic_check_failed = 2131231048;
@@ -58,6 +62,7 @@ public final class R {
         public static int ic_clock_closing = 2131231060;
         public static int ic_clock_small = 2131231061;
         public static int ic_close_38dp = 2131231062;
+        public static int ic_coins_outline = 2131231063;
         public static int ic_complete_reg = 2131231066;
         public static int ic_copy_19dp = 2131231067;
         public static int ic_coupon_48dp = 2131231068;
@@ -108,7 +113,9 @@ public final class R {
         public static int ic_low_calorie = 2131231117;
         public static int ic_low_carb = 2131231118;
         public static int ic_low_fat = 2131231119;
+        public static int ic_map = 2131231120;
         public static int ic_map_pin_32dp = 2131231123;
+        public static int ic_menu_mealtime_24dp = 2131231309;
         public static int ic_minus_rounded_pink_16dp = 2131231124;
         public static int ic_my_location = 2131231129;
         public static int ic_my_orders_33dp = 2131231130;
@@ -159,6 +166,7 @@ public final class R {
         public static int ic_star_filled_small = 2131231194;
         public static int ic_star_unfilled_small = 2131231195;
         public static int ic_status_cancelled_40dp = 2131231197;
+        public static int ic_sympathy = 2131231310;
         public static int ic_tag_36dp = 2131231198;
         public static int ic_tooltip_arrow = 2131231199;
         public static int ic_track_20dp = 2131231200;
@@ -383,6 +391,8 @@ public final class R {
         public static int in_app_update_compose_update_progress_title = 2131951988;
         public static int in_app_update_compose_update_required_button = 2131951989;
         public static int info = 2131951992;
+        public static int information_may_not_be_accurate = 2131951993;
+        public static int invite_friends = 2131952689;
         public static int items_added = 2131951994;
         public static int items_matching = 2131951995;
         public static int kilometer_distance = 2131951996;
@@ -405,6 +415,7 @@ public final class R {
         public static int manage_your_account_settings = 2131952230;
         public static int master_search_placeholder = 2131952231;
         public static int menu = 2131952254;
+        public static int message_for_fully_redeemable_coins = 2131952255;
         public static int mobile_number = 2131952260;
         public static int more_like_this = 2131952302;
         public static int more_than_5gm_fiber_per_serving = 2131952303;
@@ -488,6 +499,8 @@ public final class R {
         public static int promo_code_saved_to_clipboard = 2131952469;
         public static int pure_veg = 2131952470;
         public static int recent_searches = 2131952473;
+        public static int recipient_name_empty = 2131952690;
+        public static int recipient_phone_no_empty = 2131952691;
         public static int recommended_for_you = 2131952474;
         public static int redeem = 2131952475;
         public static int redeem_now = 2131952476;
