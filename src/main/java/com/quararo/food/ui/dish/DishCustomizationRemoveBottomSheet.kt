@@ -103,21 +103,21 @@ private fun BodyContent(dishInfo: DishInfo, dish: Dish, cartViewModel: CartViewM
 
             Text(
                 text = dishInfo.name,
-                color = FoodTheme.colorScheme.k(),
-                style = FoodTheme.typography.h
+                color = FoodTheme.colorScheme.onTertiary,
+                style = FoodTheme.typography.titleMedium
             )
             // The price comes from this cart row's subTotal, not from dishInfo.
             Text(
                 text = "₹${dish.subTotal?.toStringWithoutZero()}",
                 modifier = Modifier.padding(top = CustomFoodPadding.padding4),
-                color = FoodTheme.colorScheme.k(),
-                style = FoodTheme.typography.i
+                color = FoodTheme.colorScheme.onTertiary,
+                style = FoodTheme.typography.titleSmall
             )
             Text(
                 text = dish.description ?: "",
                 modifier = Modifier.padding(top = CustomFoodPadding.padding4),
                 color = CustomFoodColor.midBlack,
-                style = FoodTheme.typography.k
+                style = FoodTheme.typography.bodyMedium
             )
         }
 
@@ -184,8 +184,8 @@ private fun HeaderContent(dishInfo: DishInfo) {
     Text(
         text = "Customizations for ${dishInfo.name}",
         modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
-        color = FoodTheme.colorScheme.k(),
-        style = FoodTheme.typography.g
+        color = FoodTheme.colorScheme.onTertiary,
+        style = FoodTheme.typography.titleLarge
     )
     HorizontalDivider(
         modifier = Modifier.padding(top = CustomFoodPadding.defaultPadding),

@@ -14,7 +14,7 @@ object ComposableSingletonsHomeHorizontalRestaurant {
      * The lambda argument becomes the icon's content description, so the caller supplies the
      * accessibility text.
      */
-    internal val lambda1: @Composable ((String) -> Unit) = { Icon(imageVector = Icons.Filled.ArrowRight, contentDescription = it, tint = FoodTheme.colorScheme.s()) }
+    internal val lambda1: @Composable ((String) -> Unit) = { Icon(imageVector = Icons.Filled.ArrowRight, contentDescription = it, tint = FoodTheme.colorScheme.tertiary) }
 
     /**
      * The landing object has empty strings, a null and an empty list, so rendering must cope with

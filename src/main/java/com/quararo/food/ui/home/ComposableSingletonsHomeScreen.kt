@@ -28,7 +28,7 @@ object ComposableSingletonsHomeScreen {
      * Horizontal padding comes before fillMaxWidth, so the centred text spans the width minus the
      * side insets. The bottom padding separates it from whatever follows.
      */
-    internal val lambda2: @Composable (LazyItemScope.() -> Unit) = { Text(text = stringResource(R.string.page_reached_end_info), modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding).fillMaxWidth().padding(bottom = CustomFoodPadding.padding32), color = CustomFoodColor.midBlack, textAlign = TextAlign.Center, style = FoodTheme.typography.i) }
+    internal val lambda2: @Composable (LazyItemScope.() -> Unit) = { Text(text = stringResource(R.string.page_reached_end_info), modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding).fillMaxWidth().padding(bottom = CustomFoodPadding.padding32), color = CustomFoodColor.midBlack, textAlign = TextAlign.Center, style = FoodTheme.typography.titleSmall) }
 
     /**
      * Full-width blank gap whose height is size24.

@@ -22,5 +22,5 @@ object ComposableSingletonsHomeSearchBar {
     /**
      * Search placeholder text. The end padding keeps it clear of anything that follows in the row.
      */
-    internal val lambda3: @Composable (() -> Unit) = { Text(text = stringResource(R.string.master_search_placeholder), modifier = Modifier.padding(end = CustomFoodPadding.defaultPadding), style = FoodTheme.typography.i) }
+    internal val lambda3: @Composable (() -> Unit) = { Text(text = stringResource(R.string.master_search_placeholder), modifier = Modifier.padding(end = CustomFoodPadding.defaultPadding), style = FoodTheme.typography.titleSmall) }
 }

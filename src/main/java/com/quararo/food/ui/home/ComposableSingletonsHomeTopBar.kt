@@ -19,7 +19,7 @@ object ComposableSingletonsHomeTopBar {
     /**
      * Back icon whose content description comes from a string resource, for accessibility.
      */
-    internal val lambda2: @Composable (() -> Unit) = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.contentDescriptionBack), tint = FoodTheme.colorScheme.g()) }
+    internal val lambda2: @Composable (() -> Unit) = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.contentDescriptionBack), tint = FoodTheme.colorScheme.onBackground) }
 
     /**
      * Top bar with all optional arguments at their defaults.

@@ -54,8 +54,8 @@ fun HomeCarousel(navHostController: NavHostController, data: SectionContent, ana
             .aspectRatio(0.9f),
         state,
         Modifier.padding(bottom = CustomFoodDimension.size48),
-        activeIndicatorColor = FoodTheme.colorScheme.r(),
-        indicatorColor = FoodTheme.colorScheme.l(),
+        activeIndicatorColor = FoodTheme.colorScheme.surface,
+        indicatorColor = FoodTheme.colorScheme.outline,
         indicatorWidth = CustomFoodDimension.size6,
     ) { page ->
         val carouselData = data.list[page]
@@ -71,13 +71,13 @@ fun HomeCarousel(navHostController: NavHostController, data: SectionContent, ana
 
                     source = "Listing section",
 
-                    promoName = carouselData.promoId.orEmpty(),
+                    promoId = carouselData.promoId.orEmpty(),
 
                     sectionId = data.sectionId,
 
-                    sectionTitle = carouselData.title,
+                    title = carouselData.title,
 
-                    sectionSubTitle = carouselData.subTitle,
+                    description = carouselData.subTitle,
 
                     )
                 navHostController.navigateToOutletScreen(apsOutletNav)
@@ -139,7 +139,7 @@ fun HomeCarousel(navHostController: NavHostController, data: SectionContent, ana
                 // The title is always laid out, even when it is empty.
                 Text(
                     text = carouselData.title,
-                    style = FoodTheme.typography.a,
+                    style = FoodTheme.typography.displayLarge,
                     color = Color.White,
                 )
                 // The divider appears only when there is a subtitle to separate.

@@ -51,8 +51,8 @@ fun LazyListScope.homeCategory(
                 vertical = CustomFoodPadding.padding8
             ),
             text = stringResource(R.string.title_category),
-            color = FoodTheme.colorScheme.k(),
-            style = FoodTheme.typography.l
+            color = FoodTheme.colorScheme.onTertiary,
+            style = FoodTheme.typography.bodySmall
         )
         Text(
             modifier = Modifier.padding(
@@ -61,8 +61,8 @@ fun LazyListScope.homeCategory(
             ).clickableDebounce {
             },
             text = stringResource(R.string.see_all),
-            color = FoodTheme.colorScheme.k(),
-            style = FoodTheme.typography.l
+            color = FoodTheme.colorScheme.onTertiary,
+            style = FoodTheme.typography.bodySmall
         )
     }
     // The whole horizontal row is a single item of the enclosing lazy list.
@@ -118,12 +118,12 @@ private fun ItemCategoryContent(
         Text(
             modifier = Modifier.width(CustomFoodDimension.size80),
             text = data.title,
-            color = FoodTheme.colorScheme.k(),
+            color = FoodTheme.colorScheme.onTertiary,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             minLines = 2,
-            style = FoodTheme.typography.l,
+            style = FoodTheme.typography.bodySmall,
         )
     }
 }

@@ -67,7 +67,7 @@ private fun ItemCategoryContent(
     Card(
         onClick = onClick,
         modifier = Modifier.width(75.dp),
-        shape = FoodTheme.shapes.d,
+        shape = FoodTheme.shapes.large,
         elevation = CardDefaults.cardElevation(defaultElevation = CustomFoodElevation.defaultElevation)
     ) {
         // Fixed 65dp height inside a 75dp-wide card; the placeholder drawable is shown while the
@@ -94,8 +94,8 @@ private fun ItemCategoryContent(
                 .fillMaxWidth()
                 .padding(CustomFoodPadding.padding8),
             text = data.title,
-            color = FoodTheme.colorScheme.k(),
-            style = FoodTheme.typography.l,
+            color = FoodTheme.colorScheme.onTertiary,
+            style = FoodTheme.typography.bodySmall,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
             textAlign = TextAlign.Center
@@ -152,11 +152,11 @@ fun LazyListScope.homeExplore(
                                     // and clickSource is always "explore" for taps from this row.
                                     val outletNav = OutletNav(
                                         outletId = content.outletId.orEmpty(),
-                                        clickSource = "explore",
-                                        slotId = content.promoId.orEmpty(),
-                                        featureId = content.sectionId.orEmpty(),
-                                        featureName = content.title,
-                                        featureDescription = content.subTitle
+                                        source = "explore",
+                                        promoId = content.promoId.orEmpty(),
+                                        sectionId = content.sectionId.orEmpty(),
+                                        title = content.title,
+                                        description = content.subTitle
                                     )
                                     navHostController.navigateToOutletScreen(outletNav)
                                 }

@@ -105,7 +105,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = data.heading,
-                        color = FoodTheme.colorScheme.s(),
+                        color = FoodTheme.colorScheme.tertiary,
                         style = CustomFoodTextStyle.textStyleBlack20,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -114,7 +114,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                     // and keeps the header height steady.
                     Text(
                         text = data.subHeading ?: "",
-                        color = FoodTheme.colorScheme.s(),
+                        color = FoodTheme.colorScheme.tertiary,
                         style = CustomFoodTextStyle.textStyleHeavy12,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -165,7 +165,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                             // the same ones.
                             contentDataList.first().let { onItemClick(it) }
                         },
-                        color = FoodTheme.colorScheme.s(),
+                        color = FoodTheme.colorScheme.tertiary,
                         style = CustomFoodTextStyle.textStyleBlack14,
                         inlineContent = inlineContent
                     )
@@ -205,7 +205,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                                         promoId = homeData.promoId.orEmpty(),
                                         sectionId = homeData.sectionId.orEmpty(),
                                         title = homeData.title,
-                                        subTitle = homeData.subTitle,
+                                        description = homeData.subTitle,
                                     )
                                     navHostController.navigateToOutletScreen(outLetNav)
                                 })
@@ -228,12 +228,12 @@ fun LazyListScope.homeHorizontalRestaurants(
 
                                 val navScreen = OutletNav(
                                     outletId = dishInfo.outletId,
-                                    itemId = dishInfo.id,
+                                    dishId = dishInfo.id,
                                     source = "Carousel sections",
                                     promoId = homeData.promoId.orEmpty(),
                                     sectionId = homeData.sectionId.orEmpty(),
                                     title = homeData.title,
-                                    subTitle = homeData.subTitle,
+                                    description = homeData.subTitle,
                                 )
                                 navHostController.navigateToOutletScreen(navScreen)
                             }, onCancel = {

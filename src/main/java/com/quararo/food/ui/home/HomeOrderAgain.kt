@@ -37,12 +37,12 @@ private fun ItemCategoryContent(navHostController: NavHostController, data: Home
         model = outletInfo,
         onClick = {
             val nav = OutletNav(
-                outletCode = outletInfo.id,
-                origin = "Order again",
+                outletId = outletInfo.id,
+                source = "Order again",
                 promoId = data.promoId ?: "",
                 sectionId = sectionId,
-                tagline = data.title,
-                subTitle = data.subTitle
+                title = data.title,
+                description = data.subTitle
             )
             navHostController.navigateToOutletScreen(nav)
         }

@@ -262,7 +262,7 @@ fun HomeScreen(
                                                 promoId = data.promoId ?: "",
                                                 sectionId = data.sectionId ?: "",
                                                 title = data.title,
-                                                subTitle = data.subTitle
+                                                description = data.subTitle
                                             )
                                         )
                                     } else {

@@ -93,7 +93,7 @@ fun HomeTopSearchBar(navHostController: NavHostController) {
             .fillMaxWidth(1f)
             .padding(horizontal = CustomFoodPadding.defaultPadding)
             .padding(bottom = CustomFoodPadding.defaultPaddingBottom),
-        shape = FoodTheme.shapes.b,
+        shape = FoodTheme.shapes.small,
         colors = CardDefaults.cardColors(containerColor = CustomFoodColor.paleGrey),
     ) {
         // Keeps the caption from being selected as text if an enclosing SelectionContainer exists,
@@ -116,7 +116,7 @@ fun HomeTopSearchBar(navHostController: NavHostController) {
                 )
                 Text(
                     text = stringResource(id = R.string.caption_top_search_bar),
-                    style = MaterialTheme.typography.body3,
+                    style = MaterialTheme.typography.bodySmall,
                     color = CustomFoodColor.warmGrey
                 )
             }

@@ -150,9 +150,9 @@ fun HomeSeeAllDetailsScreen(
                             navHostController.navigateToOutletScreen(
                                 OutletNav(
                                     outletId = dishInfo.dishInfo.outletId,
-                                    outletSlug = dishInfo.dishInfo.id,
-                                    sourceName = "Carousel sections",
-                                    promotionId = promoId,
+                                    dishId = dishInfo.dishInfo.id,
+                                    source = "Carousel sections",
+                                    promoId = promoId,
                                     sectionId = sectionId
                                 )
                             )
@@ -193,9 +193,9 @@ fun HomeSeeAllDetailsScreen(
             navHostController.navigateToOutletScreen(
                 OutletNav(
                     outletId = dish.outletId,
-                    outletSlug = dish.id,
-                    sourceName = "Carousel sections",
-                    promotionId = promoId,
+                    dishId = dish.id,
+                    source = "Carousel sections",
+                    promoId = promoId,
                     sectionId = sectionId
                 )
             )

@@ -54,8 +54,8 @@ fun LazyListScope.longBannerCarousel(
                 .padding(bottom = CustomFoodPadding.padding24),
             pagerState,
             Modifier.padding(bottom = CustomFoodDimension.size3),
-            FoodTheme.colorScheme.r,
-            FoodTheme.colorScheme.l,
+            FoodTheme.colorScheme.surface,
+            FoodTheme.colorScheme.outline,
             CustomFoodDimension.size4,
             CustomFoodDimension.size6,
             CustomFoodDimension.size6
@@ -68,7 +68,7 @@ fun LazyListScope.longBannerCarousel(
                     .fillMaxWidth()
                     .padding(horizontal = CustomFoodPadding.defaultPadding)
                     .height(CustomFoodDimension.size80)
-                    .clip(FoodTheme.shapes.d)
+                    .clip(FoodTheme.shapes.large)
                     .clickableDebounce {
                         // Navigation runs before the analytics call, and the event is logged even
                         // when navigate finds no target.
@@ -100,11 +100,11 @@ private fun navigate(
         navHostController.navigateToOutletScreen(
             OutletNav(
                 outletId = data.outletId ?: "",
-                location = page,
+                source = page,
                 sectionId = data.sectionId ?: "",
                 promoId = data.promoId ?: "",
                 title = data.title,
-                subTitle = data.subTitle,
+                description = data.subTitle,
             )
         )
     } else if (data.promoId?.isNotEmpty() == true) {
@@ -140,7 +140,7 @@ fun LazyListScope.quickNavButtons(
                     .padding(start = CustomFoodPadding.defaultPadding, end = CustomFoodPadding.padding8)
                     .height(CustomFoodDimension.size80)
                     .weight(0.5f)
-                    .clip(FoodTheme.shapes.d)
+                    .clip(FoodTheme.shapes.large)
                     .clickableDebounce {
                         // No page is passed, so an outlet opened from a quick button is reported
                         // with the location "Listing section", while analytics labels it "Button
@@ -162,7 +162,7 @@ fun LazyListScope.quickNavButtons(
                     .padding(start = CustomFoodPadding.padding8, end = CustomFoodPadding.defaultPadding)
                     .height(CustomFoodDimension.size80)
                     .weight(0.5f)
-                    .clip(FoodTheme.shapes.d)
+                    .clip(FoodTheme.shapes.large)
                     .clickableDebounce {
                         navigate(navHostController, quickNavButtons.btn2)
                         analyticsViewModel.initHomeClickEvent(quickNavButtons.btn2, "Button 2")

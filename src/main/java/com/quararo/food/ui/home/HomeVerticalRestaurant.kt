@@ -55,12 +55,12 @@ private fun ItemCategoryContent(navHostController: NavHostController, data: Home
         .padding(horizontal = CustomFoodPadding.padding8)
         .padding(top = CustomFoodPadding.padding8), outletInfo = data.outletInfo, onClick = {
         val nav = OutletNav(
-            id = data.outletInfo.id,
-            tagTitle = "Restaurants around you",
-            tagId = data.promoId ?: "",
-            tagSectionId = data.sectionId ?: "",
+            outletId = data.outletInfo.id,
+            source = "Restaurants around you",
+            promoId = data.promoId ?: "",
+            sectionId = data.sectionId ?: "",
             title = data.title,
-            subTitle = data.subTitle
+            description = data.subTitle
         )
         navHostController.navigateToOutletScreen(nav = nav)
     })

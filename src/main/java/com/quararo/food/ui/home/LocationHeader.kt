@@ -55,7 +55,7 @@ fun LocationHeader(modifier: Modifier = Modifier, locationData: LocationData, on
                 }
                 .padding(CustomFoodPadding.padding8))
 
-        Text(text = locationData.name, color = FoodTheme.colorScheme.r,
+        Text(text = locationData.name, color = FoodTheme.colorScheme.surface,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = CustomFoodTextStyle.textStyleBlack14,
@@ -66,10 +66,10 @@ fun LocationHeader(modifier: Modifier = Modifier, locationData: LocationData, on
                 top.linkTo(parent.top)
             })
 
-        Text(text = locationData.locality, color = FoodTheme.colorScheme.r,
+        Text(text = locationData.locality, color = FoodTheme.colorScheme.surface,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = FoodTheme.typography.n,
+            style = FoodTheme.typography.labelMedium,
             modifier = Modifier
                 .constrainAs(subTitle) {
                     start.linkTo(icon.end)

@@ -21,7 +21,7 @@ import com.quararo.food.ui.theme.FoodTheme
 fun NutritionalBottomInfo() {
     Card(
         modifier = Modifier.fillMaxWidth().padding(CustomFoodPadding.defaultPadding),
-        shape = FoodTheme.shapes.d,
+        shape = FoodTheme.shapes.large,
         colors = CardDefaults.cardColors(containerColor = CustomFoodColor.paleGrey),
         border = BorderStroke(CustomFoodDimension.size1, CustomFoodColor.lightGreen)
     ) {

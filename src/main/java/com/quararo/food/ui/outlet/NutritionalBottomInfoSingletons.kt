@@ -25,8 +25,8 @@ internal val bottomInfoText: @Composable () -> Unit = @Composable {
   // Start padding of 8 separates the note from the info icon placed before it in the row.
   Text(
     text = stringResource(R.string.outlet_bottom_info),
-    color = FoodTheme.colorScheme.textColor,
-    style = FoodTheme.typography.bodyText,
+    color = FoodTheme.colorScheme.onSurface,
+    style = FoodTheme.typography.bodyMedium,
     modifier = Modifier.padding(start = CustomFoodPadding.padding8)
   )
 }

@@ -56,8 +56,8 @@ fun OutletDishCategory(title: String) {
                 bottom = CustomFoodPadding.defaultPaddingBottom
             ),
         text = title,
-        color = FoodTheme.colorScheme.g(),
-        style = FoodTheme.typography.i
+        color = FoodTheme.colorScheme.onBackground,
+        style = FoodTheme.typography.titleSmall
     )
 }
 
@@ -90,8 +90,8 @@ fun OutletDishHeader(
                     Text(
                         text = title,
                         modifier = Modifier.padding(end = CustomFoodPadding.padding4),
-                        color = FoodTheme.colorScheme.g(),
-                        style = FoodTheme.typography.e
+                        color = FoodTheme.colorScheme.onBackground,
+                        style = FoodTheme.typography.headlineMedium
                     )
                 }
             )

@@ -126,7 +126,7 @@ fun OutletCartFooter(
                         color = Color.White,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = FoodTheme.typography.body
+                        style = FoodTheme.typography.bodyMedium
                     )
                 }
             }
@@ -363,7 +363,7 @@ private fun CouponInfo(coupon: NearCoupon) {
             color = FoodTheme.colorScheme.onSurface,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = FoodTheme.typography.body
+            style = FoodTheme.typography.bodyMedium
 
         )
     }

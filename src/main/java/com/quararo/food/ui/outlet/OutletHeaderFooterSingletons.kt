@@ -21,7 +21,7 @@ internal val headerBackIcon: @Composable () -> Unit = @Composable {
   Icon(
     Icons.AutoMirrored.Filled.ArrowBack,
     contentDescription = stringResource(R.string.contentDescriptionBack),
-    tint = FoodTheme.colorScheme.iconColor
+    tint = FoodTheme.colorScheme.onSurface
   )
 }
 
@@ -32,7 +32,7 @@ internal val headerSearchIcon: @Composable () -> Unit = @Composable {
   Icon(
     Icons.Filled.Search,
     contentDescription = "Search",
-    tint = FoodTheme.colorScheme.iconColor
+    tint = FoodTheme.colorScheme.onSurface
   )
 }
 
@@ -43,7 +43,7 @@ internal val headerMoreOptionsIcon: @Composable () -> Unit = @Composable {
   Icon(
     Icons.Filled.MoreVert,
     contentDescription = "More Options",
-    tint = FoodTheme.colorScheme.iconColor
+    tint = FoodTheme.colorScheme.onSurface
   )
 }
 
@@ -56,7 +56,7 @@ internal val searchHeaderBackIcon: @Composable () -> Unit = @Composable {
   Icon(
     Icons.AutoMirrored.Filled.ArrowBack,
     contentDescription = stringResource(R.string.contentDescriptionBack),
-    tint = FoodTheme.colorScheme.iconColor
+    tint = FoodTheme.colorScheme.onSurface
   )
 }
 
@@ -65,6 +65,6 @@ internal val searchHeaderSearchIcon: @Composable () -> Unit = @Composable {
   Icon(
     Icons.Filled.Search,
     contentDescription = "Search",
-    tint = FoodTheme.colorScheme.iconColor
+    tint = FoodTheme.colorScheme.onSurface
   )
 }

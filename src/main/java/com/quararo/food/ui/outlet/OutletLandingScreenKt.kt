@@ -347,7 +347,7 @@ fun OutletFssaiDetails(number: String) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = CustomFoodPadding.defaultPadding),
-        shape = FoodTheme.shapes.d,
+        shape = FoodTheme.shapes.large,
         colors = CardDefaults.outlinedCardColors(containerColor = CustomFoodColor.paleGrey),
         border = BorderStroke(CustomFoodDimension.size1, CustomFoodColor.lightGreen),
         content = {
@@ -455,7 +455,7 @@ fun OutletLandingScreen(navHostController: NavHostController, outletNav: OutletN
                                 .padding(vertical = CustomFoodPadding.padding40)
                                 .align(CenterHorizontally),
                             style = CustomFoodTextStyle.textStyleHeavy24,
-                            color = FoodTheme.colorScheme.k(),
+                            color = FoodTheme.colorScheme.onTertiary,
                             textAlign = TextAlign.Center
                         )
                     }

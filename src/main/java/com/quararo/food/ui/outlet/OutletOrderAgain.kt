@@ -48,7 +48,7 @@ fun OutletOrderAgain(
 
         Text(
             text = stringResource(id = R.string.order_again),
-            color = FoodTheme.colorScheme.g(),
+            color = FoodTheme.colorScheme.onBackground,
             style = CustomFoodTextStyle.textStyleBlack18,
             modifier = Modifier.padding(
                 horizontal = padding.defaultPadding

@@ -63,8 +63,8 @@ fun OutletSuggestionDishData(
             modifier = Modifier
                 .padding(horizontal = CustomFoodPadding.defaultPadding)
                 .padding(top = CustomFoodPadding.defaultPadding),
-            color = FoodTheme.colorScheme.g(),
-            style = FoodTheme.typography.h
+            color = FoodTheme.colorScheme.onBackground,
+            style = FoodTheme.typography.titleMedium
         )
 
         LazyRow(

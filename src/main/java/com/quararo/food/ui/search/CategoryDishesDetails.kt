@@ -103,7 +103,7 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
                                         navHostController,
                                         OutletNav(
                                             outletId = it.dishInfo.outletId,
-                                            selectedDishId = it.dishInfo.id,
+                                            dishId = it.dishInfo.id,
                                             source =
                                             categoryDetailsViewModel.source,
                                             promoId = categoryDetailsViewModel.promoId ?: "",
@@ -149,7 +149,7 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
                     navHostController,
                     OutletNav(
                         outletId = dishInfo.outletId,
-                        selectedDishId = dishInfo.id,
+                        dishId = dishInfo.id,
                         source =
                         categoryDetailsViewModel.source,
                         promoId = categoryDetailsViewModel.promoId ?: "",
@@ -185,7 +185,7 @@ private fun ItemContent(
                     navHostController,
                     OutletNav(
                         categoryInfo.outletInfo.id,
-                        categoryId = categoryId,
+                        searchId = categoryId,
                         source = source,
                         promoId = promoId ?: "",
                         sectionId = sectionId,

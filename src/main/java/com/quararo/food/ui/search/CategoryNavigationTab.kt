@@ -68,7 +68,7 @@ fun CategoryNavigationTab(
                         horizontal = CustomFoodPadding.padding32
                     )
                     .background(
-                        color = FoodTheme.colorScheme.n(),
+                        color = FoodTheme.colorScheme.primary,
                         shape = RectangleShape
                     )
             )
@@ -89,10 +89,10 @@ fun CategoryNavigationTab(
                     text = {
                         Text(
                             text = stringResource(item.title),
-                            style = FoodTheme.typography.i,
+                            style = FoodTheme.typography.titleSmall,
                         )
                     },
-                    selectedContentColor = FoodTheme.colorScheme.n(),
+                    selectedContentColor = FoodTheme.colorScheme.primary,
                     unselectedContentColor = CustomFoodColor.midBlack
                 )
             }

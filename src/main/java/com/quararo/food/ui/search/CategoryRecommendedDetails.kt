@@ -59,12 +59,12 @@ fun CategoryRecommendedDetails(
                             // string.
                             OutletNav(
                                 outletId = it,
-                                categoryId = categoryId,
+                                searchId = categoryId,
                                 source = source,
                                 promoId = promoId ?: "",
                                 sectionId = sectionId,
-                                categoryDescription = description,
-                                categoryTitle = title,
+                                description = description,
+                                title = title,
                             )
                         }
                     // This runs from the card click callback, not during composition, so

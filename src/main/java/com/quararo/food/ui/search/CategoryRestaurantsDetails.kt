@@ -77,7 +77,7 @@ internal fun CategoryRestaurantsDetails(
         stickyHeader {
             FoodFilterStrip(
                 Modifier
-                    .background(FoodTheme.colorScheme.r, RectangleShape)
+                    .background(FoodTheme.colorScheme.surface, RectangleShape)
                     .padding(top = CustomFoodPadding.padding24, bottom = CustomFoodPadding.padding8),
                 onFilter =
                 {
@@ -143,7 +143,7 @@ private fun ItemContent(
             navHostController.navigateToOutletScreen(
                 OutletNav(
                     info.id,
-                    categoryId = model.categoryId,
+                    searchId = model.categoryId,
                     source = model.source,
                     promoId = model.promoId.orEmpty(),
                     sectionId = model.sectionId,

@@ -17,7 +17,7 @@ object ComposableSingletonsCategoryNavigationTab {
             Icon(
                 imageVector = Icons.Default.Clear,
                 contentDescription = "Clear",
-                tint = FoodTheme.colorScheme.k()
+                tint = FoodTheme.colorScheme.onTertiary
             )
         }
 

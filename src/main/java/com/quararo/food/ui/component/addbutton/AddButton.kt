@@ -88,18 +88,18 @@ fun AddButton(
                 CartManager.getSavedCartOutletName() ?: "",
                 dishInfo.outletName
             ),
-            yesStringId = stringResource(R.string.yes),
-            noStringId = stringResource(R.string.no),
+            positiveBtnText = stringResource(R.string.yes),
+            negativeBtnText = stringResource(R.string.no),
         ) { isYesOptionClicked ->
             if (isYesOptionClicked) {
                 val existingReplaceCartItem = cartReplaceItem
-                if (dishInfo.isCustomisable()) {
+                if (dishInfo.isCustomisable) {
                     // A customisable dish is not added here. The cart is cleared and the caller
                     // gets BOTTOM_INFO to take over.
-                    cartViewModel.clearCart { onClick(DishButtonCallBack(dishInfo, buttonType = ClickButtonType.BOTTOM_INFO)) }
+                    cartViewModel.clearCart { onClick(DishButtonCallBack(dishInfo, clickButtonType = ClickButtonType.BOTTOM_INFO)) }
                 } else {
-                    cartViewModel.addUpdateItemToCart(dishInfo, existingReplaceCartItem.quantity, isCheckout = false, onResult = {
-                        onClick(DishButtonCallBack(dishInfo, buttonType = ClickButtonType.ADDED))
+                    cartViewModel.addUpdateItemToCart(dishInfo, existingReplaceCartItem.quantity, forceUpdate = false, onResult = {
+                        onClick(DishButtonCallBack(dishInfo, clickButtonType = ClickButtonType.ADDED))
                     })
                 }
             }
@@ -112,7 +112,7 @@ fun AddButton(
     // Order matters: an unavailable dish stays dark grey even with a group-buy deal, and a deal
     // overrides the outlined primary colour.
     val gradientBackgroundColor = when {
-        !dishInfo.isDishAvailable() -> CustomFoodColor.darkGrey
+        !dishInfo.isDishAvailable -> CustomFoodColor.darkGrey
         dishInfo.hasGroupBuyDeal() && addButtonSize == AddButtonSize.OUTLINED -> CustomFoodColor.paleYellow
         dishInfo.hasGroupBuyDeal() -> CustomFoodColor.brown
         addButtonSize == AddButtonSize.OUTLINED -> FoodTheme.colorScheme.primary
@@ -121,7 +121,7 @@ fun AddButton(
 
     // Non-outlined buttons reuse the background colour for text, e.g. brown for a group-buy deal.
     val textColor = when {
-        !dishInfo.isDishAvailable() -> CustomFoodColor.darkGrey
+        !dishInfo.isDishAvailable -> CustomFoodColor.darkGrey
         dishInfo.hasGroupBuyDeal() && addButtonSize == AddButtonSize.OUTLINED -> CustomFoodColor.brown
         addButtonSize == AddButtonSize.OUTLINED -> FoodTheme.colorScheme.surface
         else -> gradientBackgroundColor
@@ -149,7 +149,7 @@ fun AddButton(
                 .height(fixedHeight)
                 .border(BorderStroke(CustomFoodDimension.size1, textColor), FoodTheme.shapes.medium)
                 .background(
-                    if (buttonValue != 0 && dishInfo.isDishAvailable()) gradientBackgroundColor else FoodTheme.colorScheme.outline,
+                    if (buttonValue != 0 && dishInfo.isDishAvailable) gradientBackgroundColor else FoodTheme.colorScheme.outline,
                     FoodTheme.shapes.medium
                 )
                 .let {
@@ -188,26 +188,26 @@ fun AddButton(
             } else {
                 // The counter appears only for a positive, available value. Otherwise the ADD
                 // label or the status text is shown.
-                if (buttonValue > 0 && dishInfo.isDishAvailable()) {
+                if (buttonValue > 0 && dishInfo.isDishAvailable) {
                     IncrementDecrementButton(
                         addButtonSize = addButtonSize,
-                        textColor = backgroundColor,
+                        color = backgroundColor,
                         value = buttonValue,
                         minValue = minValue,
-                        isOnlyValueShow = onlyValue,
+                        onlyValue = onlyValue,
                         onDecrementClick = { count ->
-                            FoodLog.i("AddButton",  "onDecrementClick onlyValue $onlyValue, count $count, isCustomisable ${dishInfo.isCustomisable()} ")
-                            if (!onlyValue && (count == 0 || !dishInfo.isCustomisable() || !CartManager.isMultipleCustomizeDishes(dishInfo.id))) {
+                            FoodLog.i("AddButton",  "onDecrementClick onlyValue $onlyValue, count $count, isCustomisable ${dishInfo.isCustomisable} ")
+                            if (!onlyValue && (count == 0 || !dishInfo.isCustomisable || !CartManager.isMultipleCustomizeDishes(dishInfo.id))) {
                                 // Negative counts are dropped without any cart call or callback.
                                 if (count >= 0) {
                                     cartViewModel.addUpdateItemToCart(
-                                        dishInfo, count, isCheckout = flow == AddButtonFlow.FLOW_CHECKOUT,
-                                        position = dishIndex,
+                                        dishInfo, count, forceUpdate = flow == AddButtonFlow.FLOW_CHECKOUT,
+                                        currentIndex = dishIndex,
                                         onResult = {
                                             onClick(
                                                 DishButtonCallBack(
                                                     dishInfo, count = count,
-                                                    buttonType = ClickButtonType.REMOVED,
+                                                    clickButtonType = ClickButtonType.REMOVED,
                                                 )
                                             )
                                         }
@@ -216,25 +216,25 @@ fun AddButton(
                             } else onClick(
                                 DishButtonCallBack(
                                     dishInfo, count = count,
-                                    buttonType = ClickButtonType.DECREMENT,
+                                    clickButtonType = ClickButtonType.DECREMENT,
                                 )
                             )
                         },
                         onIncrementClick = { count ->
                             FoodLog.i("AddButton",  "onIncrementClick count $count")
-                            if (!dishInfo.isCustomisable() && !onlyValue) {
+                            if (!dishInfo.isCustomisable && !onlyValue) {
                                 // Counts below 1 make no cart call and send no callback.
                                 if (count >= 1) {
                                     FoodLog.i("AddButton",  "onIncrementClick API CALL FROM ADD BUTTON")
                                     cartViewModel.addUpdateItemToCart(
                                         dishInfo, count,
-                                        isCheckout = flow == AddButtonFlow.FLOW_CHECKOUT,
-                                        position = dishIndex,
+                                        forceUpdate = flow == AddButtonFlow.FLOW_CHECKOUT,
+                                        currentIndex = dishIndex,
                                         onResult = {
                                             onClick(
                                                 DishButtonCallBack(
                                                     dishInfo,
-                                                    buttonType = ClickButtonType.ADDED,
+                                                    clickButtonType = ClickButtonType.ADDED,
                                                 )
                                             )
                                         }
@@ -243,7 +243,7 @@ fun AddButton(
                             } else onClick(
                                 DishButtonCallBack(
                                     dishInfo, count,
-                                    buttonType = ClickButtonType.INCREMENT,
+                                    clickButtonType = ClickButtonType.INCREMENT,
                                 )
                             )
                         }
@@ -252,10 +252,10 @@ fun AddButton(
                     // A dish from another outlet opens the replace-cart dialog with the pending
                     // count instead of adding it.
                     if (!cartViewModel.isItemFromDifferentOutlet(dishInfo.outletId)) {
-                        if (!dishInfo.isCustomisable() && !onlyValue) {
+                        if (!dishInfo.isCustomisable && !onlyValue) {
                             cartViewModel.addUpdateItemToCart(dishInfo, it.count, onResult = {
                                 onClick(
-                                    DishButtonCallBack(dishInfo, buttonType = ClickButtonType.ADDED)
+                                    DishButtonCallBack(dishInfo, clickButtonType = ClickButtonType.ADDED)
                                 )
                             })
                         } else onClick(it)
@@ -266,7 +266,7 @@ fun AddButton(
             }
         }
         // The label is hidden for OUTLINED buttons and unavailable dishes.
-        if (dishInfo.isCustomisable() && dishInfo.isDishAvailable() &&
+        if (dishInfo.isCustomisable && dishInfo.isDishAvailable &&
             addButtonSize != AddButtonSize.OUTLINED
         ) {
             Text(
@@ -291,19 +291,19 @@ private fun BoxScope.TextButton(
 ) {
     // The dish's own status text wins, and the generic unavailable string is the fallback when it
     // is null.
-    val text = if (!dishInfo.isDishAvailable()) {
+    val text = if (!dishInfo.isDishAvailable) {
         dishInfo.status.info ?: stringResource(R.string.unavailable)
     } else stringResource(R.string.add).uppercase(Locale.ROOT)
 
-    val textStyle = if (dishInfo.isDishAvailable()) {
+    val textStyle = if (dishInfo.isDishAvailable) {
         CustomFoodTextStyle.textStyleBlack14
     } else FoodTheme.typography.titleMedium
 
     val modifier = Modifier
         .align(Alignment.Center)
-        .then(if (dishInfo.isDishAvailable()) Modifier.fillMaxWidth() else Modifier.width(96.dp))
+        .then(if (dishInfo.isDishAvailable) Modifier.fillMaxWidth() else Modifier.width(96.dp))
 
-    val horizontalPadding = if (dishInfo.isDishAvailable()) {
+    val horizontalPadding = if (dishInfo.isDishAvailable) {
         when {
             addButtonSize == AddButtonSize.LARGE -> CustomFoodPadding.padding16
             addButtonSize == AddButtonSize.SMALL -> CustomFoodPadding.padding12
@@ -317,11 +317,11 @@ private fun BoxScope.TextButton(
             .padding(horizontal = horizontalPadding)
             .clickable {
                 // Taps on an unavailable dish do nothing.
-                if (dishInfo.isDishAvailable()) {
+                if (dishInfo.isDishAvailable) {
                     // For a non-customisable dish the count is the next quantity, so 0 becomes 1.
                     // A customisable dish passes the current value unchanged and leaves the choice
                     // to the caller.
-                    val count = if (!dishInfo.isCustomisable()) buttonValue + 1 else buttonValue
+                    val count = if (!dishInfo.isCustomisable) buttonValue + 1 else buttonValue
                     onClick(DishButtonCallBack(dishInfo, count))
                 }
             },

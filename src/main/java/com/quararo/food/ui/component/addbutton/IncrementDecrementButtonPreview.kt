@@ -13,18 +13,18 @@ private val incrementDecrementButtonPreview: @Composable () -> Unit = {
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         IncrementDecrementButton(
-            size = AddButtonSize.LARGE,
-            count = 1,
+            addButtonSize = AddButtonSize.LARGE,
+            value = 1,
         )
 
         IncrementDecrementButton(
-            size = AddButtonSize.SMALL,
-            count = 2,
+            addButtonSize = AddButtonSize.SMALL,
+            value = 2,
         )
 
         IncrementDecrementButton(
-            size = AddButtonSize.OUTLINED,
-            count = 3,
+            addButtonSize = AddButtonSize.OUTLINED,
+            value = 3,
         )
     }
 }

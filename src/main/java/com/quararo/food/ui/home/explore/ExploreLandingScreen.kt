@@ -113,11 +113,11 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                     navHostController,
                     OutletNav(
                         outletId = outletId,
-                        screenType = "Explore",
+                        source = "Explore",
                         promoId = exploreNav.promoId,
                         sectionId = exploreNav.sectionId,
-                        titlePromo = exploreNav.title,
-                        descriptionPromo = exploreNav.description
+                        title = exploreNav.title,
+                        description = exploreNav.description
                     )
                 )
             }
@@ -187,12 +187,12 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                                         navHostController,
                                         OutletNav(
                                             outletId = it.dishInfo.outletId,
-                                            itemId = it.dishInfo.id,
-                                            screenType = "Explore",
+                                            dishId = it.dishInfo.id,
+                                            source = "Explore",
                                             promoId = exploreNav.promoId,
                                             sectionId = exploreNav.sectionId,
-                                            titlePromo = exploreNav.title,
-                                            descriptionPromo = exploreNav.description,
+                                            title = exploreNav.title,
+                                            description = exploreNav.description,
                                         )
                                     )
                                 }
@@ -263,12 +263,12 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
             navigateToOutletScreen(
                 navHostController, OutletNav(
                     outletId = dishInfo.outletId,
-                    itemId = dishInfo.id,
-                    screenType = "Explore",
+                    dishId = dishInfo.id,
+                    source = "Explore",
                     promoId = exploreNav.promoId,
                     sectionId = exploreNav.sectionId,
-                    titlePromo = exploreNav.title,
-                    descriptionPromo = exploreNav.description
+                    title = exploreNav.title,
+                    description = exploreNav.description
                 )
             )
         }, onDismiss)

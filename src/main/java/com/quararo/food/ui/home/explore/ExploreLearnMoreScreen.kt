@@ -192,7 +192,7 @@ private fun NutritionalCard(
                 .border(
                     width = CustomFoodDimension.size1,
                     color = CustomFoodColor.green,
-                    shape = FoodTheme.shapes.c
+                    shape = FoodTheme.shapes.medium
                 )
                 .padding(CustomFoodPadding.padding8)
         ) {
@@ -203,9 +203,9 @@ private fun NutritionalCard(
                 modifier = Modifier
                     .padding(top = CustomFoodDimension.size20)
                     .fillMaxWidth(fraction = 1f),
-                color = FoodTheme.colorScheme.k(),
+                color = FoodTheme.colorScheme.onTertiary,
                 textAlign = TextAlign.Center,
-                style = FoodTheme.typography.i
+                style = FoodTheme.typography.titleSmall
             )
             Text(
                 text = stringResource(id = description),
@@ -214,7 +214,7 @@ private fun NutritionalCard(
                     .fillMaxWidth(fraction = 1f),
                 color = CustomFoodColor.midBlack,
                 textAlign = TextAlign.Center,
-                style = FoodTheme.typography.n
+                style = FoodTheme.typography.labelMedium
             )
         }
         // Drawn after the Column, so the icon paints over the border instead of under it.
@@ -238,7 +238,7 @@ private fun BodyContent(){
         text = stringResource(id = R.string.healthy_body),
         color = CustomFoodColor.midBlack,
         textAlign = TextAlign.Center,
-        style = FoodTheme.typography.n,
+        style = FoodTheme.typography.labelMedium,
     )
     SectionHeader(
         text = stringResource(id = R.string.your_filters_revealed),
@@ -248,7 +248,7 @@ private fun BodyContent(){
         text = stringResource(id = R.string.healthy_body_info),
         color = CustomFoodColor.midBlack,
         textAlign = TextAlign.Center,
-        style = FoodTheme.typography.n,
+        style = FoodTheme.typography.labelMedium,
     )
     // The rows and the box are placed directly in the caller's Column, so the cards stack below
     // the filter text.

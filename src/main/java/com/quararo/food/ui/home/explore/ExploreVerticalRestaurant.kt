@@ -67,12 +67,12 @@ private fun ItemContent(
                 // promoName and sectionName.
                 navHostController.navigateToOutletScreen(
                     OutletNav(
-                        id = id,
+                        outletId = id,
                         source = source,
                         promoId = promoId,
                         sectionId = sectionId,
-                        promoName = title,
-                        sectionName = description,
+                        title = title,
+                        description = description,
                     )
                 )
             }

@@ -37,7 +37,7 @@ object ComposableSingletons {
             Icon(
                 imageVector = StatusIcons.statusIcon(),
                 contentDescription = "",
-                tint = FoodTheme.colorScheme.iconTint,
+                tint = FoodTheme.colorScheme.onSurface,
             )
         }
 
@@ -45,7 +45,7 @@ object ComposableSingletons {
             Icon(
                 imageVector = StatusIcons.statusIcon(),
                 contentDescription = "",
-                tint = FoodTheme.colorScheme.alternateIconTint,
+                tint = FoodTheme.colorScheme.onSurfaceVariant,
             )
         }
 

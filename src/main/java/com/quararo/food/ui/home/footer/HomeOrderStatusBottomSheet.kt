@@ -84,13 +84,13 @@ private fun BodyCancelledContent(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(top = CustomFoodPadding.defaultPadding),
-            shape = FoodTheme.shapes.d,
+            shape = FoodTheme.shapes.large,
             colors = CardDefaults.elevatedCardColors(containerColor = CustomFoodColor.paleGrey),
             elevation = CardDefaults.elevatedCardElevation(defaultElevation = 0.dp),
         ) {
             Box(
                 modifier = Modifier
-                    .background(FoodTheme.colorScheme.c())
+                    .background(FoodTheme.colorScheme.errorContainer)
                     .padding(bottom = CustomFoodPadding.defaultPadding),
             ) {
                 // Only `buttonText` is swapped, to reflect expansion. `outletList` and `orderId`
@@ -152,8 +152,8 @@ private fun BodyCancelledContent(
                             .weight(1F)
                             .padding(end = CustomFoodPadding.padding4),
                         stringResource(id = R.string.chat_support),
-                        colors = FoodButtonDefaults.outlinedButtonColors(Color.White, FoodTheme.colorScheme.p()),
-                        borderColor = FoodTheme.colorScheme.q(),
+                        colors = FoodButtonDefaults.outlinedButtonColors(Color.White, FoodTheme.colorScheme.secondary),
+                        borderColor = FoodTheme.colorScheme.surfaceVariant,
                         isFullWidth = false,
                         onClick = {
                             SalesIqManager.contract?.startChat(orderId = info.orderId)
@@ -171,7 +171,7 @@ private fun BodyCancelledContent(
                             .padding(start = CustomFoodPadding.padding4),
                         stringResource(id = R.string.order_details),
                         colors = FoodButtonDefaults.outlinedButtonColors(Color.White),
-                        borderColor = FoodTheme.colorScheme.o(),
+                        borderColor = FoodTheme.colorScheme.primaryContainer,
                         isFullWidth = false,
                         onClick = {
                             navHostController.navigateToOrderDetailsRating(info.orderId)
@@ -223,7 +223,7 @@ private fun BodyContent(
         ) {
             Text(
                 text = info.title,
-                color = FoodTheme.colorScheme.k(),
+                color = FoodTheme.colorScheme.onTertiary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = CustomFoodTextStyle.textStyleBlack12
@@ -243,7 +243,7 @@ private fun BodyContent(
             Text(
                 text = description,
                 color = when {
-                    isCancelledOrder -> FoodTheme.colorScheme.e()
+                    isCancelledOrder -> FoodTheme.colorScheme.onErrorContainer
                     else -> CustomFoodColor.green
                 },
                 overflow = TextOverflow.Ellipsis,
@@ -263,7 +263,7 @@ private fun BodyContent(
                             ) {
                                 Icon(
                                     painter = painterResource(R.drawable.ic_information_sml),
-                                    tint = FoodTheme.colorScheme.p(),
+                                    tint = FoodTheme.colorScheme.secondary,
                                     contentDescription = "Info",
                                     modifier = Modifier.size(16.dp),
                                 )
@@ -272,7 +272,7 @@ private fun BodyContent(
                     )
                     else -> emptyMap()
                 },
-                style = FoodTheme.typography.n,
+                style = FoodTheme.typography.labelMedium,
             )
         }
         ButtonOrReviewInfo(
@@ -325,7 +325,7 @@ private fun ButtonOrReviewInfo(
                 Icon(
                     painter = painterResource(R.drawable.ic_clear_small),
                     contentDescription = "Clear Review",
-                    tint = FoodTheme.colorScheme.e(),
+                    tint = FoodTheme.colorScheme.onErrorContainer,
                     modifier = Modifier.size(20.dp)
                 )
             }
@@ -397,8 +397,8 @@ private fun Content(
 private fun HeaderContent() {
     Text(
         text = stringResource(R.string.your_order_s),
-        color = FoodTheme.colorScheme.k(),
-        style = FoodTheme.typography.g
+        color = FoodTheme.colorScheme.onTertiary,
+        style = FoodTheme.typography.titleLarge
     )
     HorizontalDivider(
         modifier = Modifier.padding(top = CustomFoodPadding.padding12),

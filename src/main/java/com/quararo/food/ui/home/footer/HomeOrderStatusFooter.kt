@@ -163,9 +163,9 @@ private fun CartInfo(
     // The cancelled color applies only when there is no draft row. A draft keeps the normal
     // container color even if cancelled orders are also present.
     val cardContainerColor = when {
-        isDraft -> FoodTheme.colorScheme.r()
-        homeOrderStatusInfo.any { it.isCancelled } -> FoodTheme.colorScheme.c()
-        else -> FoodTheme.colorScheme.r()
+        isDraft -> FoodTheme.colorScheme.surface
+        homeOrderStatusInfo.any { it.isCancelled } -> FoodTheme.colorScheme.errorContainer
+        else -> FoodTheme.colorScheme.surface
     }
     ElevatedCard(
         modifier = Modifier
@@ -252,7 +252,7 @@ private fun CartInfo(
                 if (title.isNotEmpty()) {
                     Text(
                         text = title,
-                        color = FoodTheme.colorScheme.k(),
+                        color = FoodTheme.colorScheme.onTertiary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = CustomFoodTextStyle.textStyleBlack12
@@ -263,10 +263,10 @@ private fun CartInfo(
                 val annotatedDescription = buildAnnotatedString {
                     append(description)
                     if (isDraft) {
-                        withStyle(SpanStyle(color = FoodTheme.colorScheme.k())) {
+                        withStyle(SpanStyle(color = FoodTheme.colorScheme.onTertiary)) {
                             append(" | ")
                         }
-                        withStyle(SpanStyle(color = FoodTheme.colorScheme.n())) {
+                        withStyle(SpanStyle(color = FoodTheme.colorScheme.primary)) {
                             append(stringResource(R.string.view_menu))
                         }
                         // The alternate text becomes the icon's contentDescription through the
@@ -278,7 +278,7 @@ private fun CartInfo(
                 }
                 val descriptionColor = when {
                     isDraft -> CustomFoodColor.midBlack
-                    hasCancelled -> FoodTheme.colorScheme.e()
+                    hasCancelled -> FoodTheme.colorScheme.onErrorContainer
                     isReviewOrOnGoing -> CustomFoodColor.green
                     else -> CustomFoodColor.midBlack
                 }
@@ -298,7 +298,7 @@ private fun CartInfo(
                                 Icon(
                                     imageVector = Icons.Filled.ArrowRight,
                                     contentDescription = children,
-                                    tint = FoodTheme.colorScheme.n()
+                                    tint = FoodTheme.colorScheme.primary
                                 )
                             } else {
                                 Icon(
@@ -328,7 +328,7 @@ private fun CartInfo(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     inlineContent = inlineContent,
-                    style = FoodTheme.typography.n
+                    style = FoodTheme.typography.labelMedium
                 )
             }
             when {
@@ -476,8 +476,8 @@ private fun Content(
                 // as outletUUID opens the saved cart's outlet.
                 navHostController.navigateToOutletScreen(
                     OutletNav(
-                        outletUUID = it.data.orderId,
-                        dName = "Homepage"
+                        outletId = it.data.orderId,
+                        source = "Homepage"
                     )
                 )
             }
@@ -541,7 +541,7 @@ private fun ExtraInfo(extraInfo: HomeOrderStatusExtraInfo) {
     HorizontalDivider()
     Row(
         modifier = Modifier
-            .background(FoodTheme.colorScheme.i())
+            .background(FoodTheme.colorScheme.onSurface)
             .padding(horizontal = CustomFoodPadding.defaultPadding, vertical = CustomFoodPadding.padding8)
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
@@ -561,18 +561,18 @@ private fun ExtraInfo(extraInfo: HomeOrderStatusExtraInfo) {
                 if (extraInfo.title.isNotEmpty()) Text(
                     modifier = Modifier.padding(start = CustomFoodPadding.defaultPaddingStart),
                     text = extraInfo.title,
-                    color = FoodTheme.colorScheme.h(),
+                    color = FoodTheme.colorScheme.inverseOnSurface,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = FoodTheme.typography.h
+                    style = FoodTheme.typography.titleMedium
                 )
                 Text(
                     modifier = Modifier.padding(start = CustomFoodPadding.defaultPaddingStart),
                     text = extraInfo.description,
-                    color = FoodTheme.colorScheme.h(),
+                    color = FoodTheme.colorScheme.inverseOnSurface,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = FoodTheme.typography.k
+                    style = FoodTheme.typography.bodyMedium
                 )
             }
         }

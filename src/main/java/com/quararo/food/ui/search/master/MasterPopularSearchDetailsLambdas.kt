@@ -16,8 +16,8 @@ object MasterPopularSearchDetailsLambdas {
             Text(
                 "Popular Cuisines/Dishes",
                 modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
-                style = FoodTheme.typography.h,
-                color = FoodTheme.colorScheme.i()
+                style = FoodTheme.typography.titleMedium,
+                color = FoodTheme.colorScheme.onSurface
             )
         }
 }

@@ -68,7 +68,7 @@ private fun QueryItemView(
                     Modifier
                         .padding(end = CustomFoodPadding.defaultPadding)
                         .size(size = CustomFoodDimension.size70)
-                        .clip(shape = if (isOutlet) FoodTheme.getShapes().d else CircleShape),
+                        .clip(shape = if (isOutlet) FoodTheme.shapes.large else CircleShape),
                 alignment = Alignment.Center,
                 contentScale = ContentScale.Crop,
                 colorFilter = status?.colorFilter(),
@@ -101,13 +101,13 @@ private fun QueryItemView(
                                 )
                             }
                         },
-                    color = FoodTheme.getColorScheme().i(),
-                    style = FoodTheme.getTypography().l,
+                    color = FoodTheme.colorScheme.onSurface,
+                    style = FoodTheme.typography.bodySmall,
                 )
                 Text(
                     text = description,
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.getTypography().l,
+                    style = FoodTheme.typography.bodySmall,
                 )
                 // A null status counts as available, because only an explicit false from
                 // isAvailable() hides the group-buy tag.
@@ -118,7 +118,7 @@ private fun QueryItemView(
                             Modifier
                                 .background(
                                     brush = CustomFoodColor.groupBuyGradiant,
-                                    shape = FoodTheme.getShapes().d,
+                                    shape = FoodTheme.shapes.large,
                                 )
                                 .border(
                                     width = CustomFoodDimension.size10,
@@ -126,12 +126,12 @@ private fun QueryItemView(
                                         Brush.verticalGradient(
                                             listOf(Color(0x4D000000), Color.Transparent, Color.Transparent),
                                         ),
-                                    shape = FoodTheme.getShapes().d,
+                                    shape = FoodTheme.shapes.large,
                                 )
                                 .padding(bottom = CustomFoodDimension.size1)
                                 .padding(horizontal = CustomFoodPadding.padding4),
-                        color = FoodTheme.getColorScheme().i(),
-                        style = FoodTheme.getTypography().n,
+                        color = FoodTheme.colorScheme.onSurface,
+                        style = FoodTheme.typography.labelMedium,
                     )
                 }
                 // Only an explicitly unavailable status with non-empty info shows this line. The
@@ -139,8 +139,8 @@ private fun QueryItemView(
                 if (status?.isAvailable() == false && status?.info.isNullOrEmpty().not()) {
                     Text(
                         text = status?.info.orEmpty(),
-                        color = FoodTheme.getColorScheme().b(),
-                        style = FoodTheme.getTypography().l,
+                        color = FoodTheme.colorScheme.error,
+                        style = FoodTheme.typography.bodySmall,
                     )
                 }
             }

@@ -49,8 +49,8 @@ fun LazyListScope.masterRecentSearchView(
                     .weight(1f),
 
                 text = stringResource(R.string.recent_searches),
-                color = FoodTheme.getColorScheme().i(),
-                style = FoodTheme.getTypography().h
+                color = FoodTheme.colorScheme.onSurface,
+                style = FoodTheme.typography.titleMedium
             )
 
             // Padding before the click modifier is spacing outside the tap area; the padding after
@@ -64,7 +64,7 @@ fun LazyListScope.masterRecentSearchView(
                     }
                     .padding(horizontal = CustomFoodPadding.padding8, vertical = CustomFoodPadding.padding4),
                 text = stringResource(R.string.clear).uppercase(),
-                color = FoodTheme.getColorScheme().n(),
+                color = FoodTheme.colorScheme.primary,
                 style = CustomFoodTextStyle.getTextStyleHeavy12()
             )
 
@@ -85,7 +85,7 @@ fun LazyListScope.masterRecentSearchView(
                             navHostController.navigateToOutletScreen(
                                 OutletNav(
                                     outletId = search.id,
-                                    whereTo = "Search"
+                                    source = "Search"
                                 )
                             )
                         } else {
@@ -118,7 +118,7 @@ fun LazyListScope.masterRecentSearchView(
                         ),
                     text = masterRecentSearch[it].name,
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.getTypography().i
+                    style = FoodTheme.typography.titleSmall
                 )
             }
         }

@@ -161,7 +161,7 @@ private fun navigate(
     if (search.isOutlet) {
         navigateToOutletScreen(
             navHostController, OutletNav(
-                id = search.id, menuSearch = searchText, screenNameStr = "Search"
+                outletId = search.id, searchId = searchText, source = "Search"
             )
         )
     } else {

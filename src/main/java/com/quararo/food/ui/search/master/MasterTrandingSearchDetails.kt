@@ -60,7 +60,7 @@ fun LazyListScope.masterTrendingSearchView(
                         end = CustomFoodPadding.defaultPadding
                     ),
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.typography.i
+                    style = FoodTheme.typography.titleSmall
                 )
             }
         }

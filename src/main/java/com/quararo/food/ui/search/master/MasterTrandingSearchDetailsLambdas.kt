@@ -19,8 +19,8 @@ object MasterTrandingSearchDetailsLambdas {
                 Text(
                     stringResource(id = R.string.trending_searches),
                     modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
-                    style = FoodTheme.typography.h,
-                    color = FoodTheme.colorScheme.i()
+                    style = FoodTheme.typography.titleMedium,
+                    color = FoodTheme.colorScheme.onSurface
                 )
             }
 
