@@ -6,9 +6,9 @@ import com.quararo.food.data.network.entity.api.CategoryData
 import com.quararo.food.data.network.entity.api.ReferAndEarnData
 import com.quararo.food.data.network.entity.api.RestaurantsData
 import com.quararo.food.data.network.entity.api.order.HomeOrderTrackingApiModel
-import fm.x0_2
-import hm.f_2
-import hm.t_2
+import retrofit2.Response as x0_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as t_2
 
 interface FoodCommonApis {
 

@@ -1,14 +1,14 @@
 package com.quararo.food.data.database
 
 import android.content.Context
-import androidx.room.e0_2
+import androidx.room.Room
+import androidx.room.RoomDatabase as e0_2
 import com.quararo.food.data.database.dao.AddressDao
 import com.quararo.food.data.database.dao.CartDao
 import com.quararo.food.data.database.dao.CartWithDishDao
 import com.quararo.food.data.database.dao.DishDao
 import com.quararo.food.data.database.dao.RecentSearchDao
 import com.quararo.food.data.database.dao.UserDao
-import app.view.d_2
 
 abstract class FoodDatabase : e0_2() {
     companion object {
@@ -19,16 +19,13 @@ abstract class FoodDatabase : e0_2() {
             // Checked again inside the lock so two threads racing here build only one instance.
             // @Volatile makes the stored instance visible to other threads.
             return INSTANCE ?: synchronized(this) {
-                INSTANCE ?: d_2.i(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     FoodDatabase::class.java,
                     "food_database"
                 )
-                    .apply {
-                        j = false
-                        k = true
-                    }
-                    .b().also { INSTANCE = it }
+                    .fallbackToDestructiveMigration()
+                    .build().also { INSTANCE = it }
             }
         }
     }

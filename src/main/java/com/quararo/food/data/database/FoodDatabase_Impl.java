@@ -1,16 +1,15 @@
 package com.quararo.food.data.database;
 
-import a1.c_2;
-
-import a8.q_2;
+import androidx.room.util.DBUtil;
 
 import android.content.Context;
 
-import androidx.room.h0_2;
-import androidx.room.i0_2;
-import androidx.room.i_2;
-import androidx.room.j0_2;
-import androidx.room.t_2;
+import androidx.room.RoomOpenHelper.Delegate;
+import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
 import com.quararo.food.data.database.dao.AddressDao;
 import com.quararo.food.data.database.dao.AddressDao_Impl;
@@ -32,10 +31,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o5.a_2;
+import androidx.room.util.TableInfo.Column;
 
-import s5.b_2;
-import s5.e_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database of five tables: address, user, cart, dish and recent_search. Each DAO accessor below
@@ -54,215 +53,209 @@ public final class FoodDatabase_Impl extends FoodDatabase {
    private volatile UserDao _userDao;
 
    @Override
-   public e_2 createOpenHelper(i_2 config) {
-      j0_2 _openCallback = new j0_2(config, new h0_2(13) {
+   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+      RoomOpenHelper _openCallback = new RoomOpenHelper(config, new Delegate(13) {
          @Override
-         public void createAllTables(b_2 _db) {
+         public void createAllTables(SupportSQLiteDatabase _db) {
             // Each statement uses IF NOT EXISTS, so running it against a file that already has the
             // table leaves that table alone. Column names, types, NOT NULL and the primary key
             // here must match the expectations in onValidateSchema exactly.
-            _db.q("CREATE TABLE IF NOT EXISTS `address` (`city` TEXT NOT NULL, `country` TEXT NOT NULL, `fullAddress` TEXT NOT NULL, `houseNum` TEXT, `landmark` TEXT, `locality` TEXT NOT NULL, `lat` REAL NOT NULL, `long` REAL NOT NULL, `name` TEXT NOT NULL, `pincode` TEXT, `state` TEXT NOT NULL, `addressType` TEXT NOT NULL, `addressId` TEXT NOT NULL, `floor` TEXT, `deliveryInstructions` TEXT, `isDeliverable` INTEGER, `distanceFromCurrentLocation` INTEGER, `customLocationName` TEXT, PRIMARY KEY(`addressId`))");
-            _db.q("CREATE TABLE IF NOT EXISTS `user` (`userId` TEXT NOT NULL, `name` TEXT, `email` TEXT, `gender` TEXT, `dob` TEXT, `phoneNo` TEXT, `countryCode` TEXT, `referralCode` TEXT, `referralDeepLink` TEXT, `isReferralApplied` INTEGER NOT NULL, PRIMARY KEY(`userId`))");
-            _db.q("CREATE TABLE IF NOT EXISTS `cart` (`cart_id` TEXT NOT NULL, `outlet_id` TEXT NOT NULL, `outlet_name` TEXT NOT NULL, `outlet_image` TEXT, `total` INTEGER NOT NULL, `nearCoupon` TEXT, PRIMARY KEY(`cart_id`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `address` (`city` TEXT NOT NULL, `country` TEXT NOT NULL, `fullAddress` TEXT NOT NULL, `houseNum` TEXT, `landmark` TEXT, `locality` TEXT NOT NULL, `lat` REAL NOT NULL, `long` REAL NOT NULL, `name` TEXT NOT NULL, `pincode` TEXT, `state` TEXT NOT NULL, `addressType` TEXT NOT NULL, `addressId` TEXT NOT NULL, `floor` TEXT, `deliveryInstructions` TEXT, `isDeliverable` INTEGER, `distanceFromCurrentLocation` INTEGER, `customLocationName` TEXT, PRIMARY KEY(`addressId`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`userId` TEXT NOT NULL, `name` TEXT, `email` TEXT, `gender` TEXT, `dob` TEXT, `phoneNo` TEXT, `countryCode` TEXT, `referralCode` TEXT, `referralDeepLink` TEXT, `isReferralApplied` INTEGER NOT NULL, PRIMARY KEY(`userId`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `cart` (`cart_id` TEXT NOT NULL, `outlet_id` TEXT NOT NULL, `outlet_name` TEXT NOT NULL, `outlet_image` TEXT, `total` INTEGER NOT NULL, `nearCoupon` TEXT, PRIMARY KEY(`cart_id`))");
             // Rows are keyed by an autoincrement integer, not by dish_id. The same dish_id and
             // outlet_id pair may appear in any number of rows.
-            _db.q("CREATE TABLE IF NOT EXISTS `dish` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dish_id` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `outlet_id` TEXT NOT NULL, `index` INTEGER NOT NULL, `subTotal` REAL, `description` TEXT)");
-            _db.q("CREATE TABLE IF NOT EXISTS `recent_search` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `landing` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `dish` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dish_id` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `outlet_id` TEXT NOT NULL, `index` INTEGER NOT NULL, `subTotal` REAL, `description` TEXT)");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `recent_search` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `landing` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
             // The hash written on the next line is the same string passed as the first of the two
             // trailing arguments below. Changing one without the other makes them disagree.
-            _db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            _db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f963df9921281c315a6f504f6d08d420')");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f963df9921281c315a6f504f6d08d420')");
          }
 
          @Override
-         public void dropAllTables(b_2 _db) {
+         public void dropAllTables(SupportSQLiteDatabase _db) {
             // None of the tables declares a foreign key, since every foreign-key set in
             // onValidateSchema is empty. Drop order therefore does not matter.
-            _db.q("DROP TABLE IF EXISTS `address`");
-            _db.q("DROP TABLE IF EXISTS `user`");
-            _db.q("DROP TABLE IF EXISTS `cart`");
-            _db.q("DROP TABLE IF EXISTS `dish`");
-            _db.q("DROP TABLE IF EXISTS `recent_search`");
+            _db.execSQL("DROP TABLE IF EXISTS `address`");
+            _db.execSQL("DROP TABLE IF EXISTS `user`");
+            _db.execSQL("DROP TABLE IF EXISTS `cart`");
+            _db.execSQL("DROP TABLE IF EXISTS `dish`");
+            _db.execSQL("DROP TABLE IF EXISTS `recent_search`");
             // The field is read once into a local, so a reassignment during the loop does not
             // change which list is walked.
-            List<? extends Object> _callbacks = mCallbacks;
+            List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
             if (_callbacks != null) {
-               for (Object _callback : _callbacks) {
-                  c_2.E(_callback);
-                  // any registered callback fails here
-                  throw null;
+               for (RoomDatabase.Callback _callback : _callbacks) {
+                  _callback.onDestructiveMigration(_db);
                }
             }
          }
 
          @Override
-         public void onCreate(b_2 _db) {
-            List<? extends Object> _callbacks = mCallbacks;
+         public void onCreate(SupportSQLiteDatabase _db) {
+            List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
             if (_callbacks != null) {
-               for (Object _callback : _callbacks) {
-                  c_2.E(_callback);
-                  // any registered callback fails here
-                  throw null;
+               for (RoomDatabase.Callback _callback : _callbacks) {
+                  _callback.onCreate(_db);
                }
             }
          }
 
          @Override
-         public void onOpen(b_2 _db) {
+         public void onOpen(SupportSQLiteDatabase _db) {
             // The connection is stored before the invalidation tracker is set up on it and before
             // any callback runs.
             mDatabase = _db;
             internalInitInvalidationTracker(_db);
-            List<? extends Object> _callbacks = mCallbacks;
+            List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
             if (_callbacks != null) {
-               for (Object _callback : _callbacks) {
-                  c_2.E(_callback);
-                  // any registered callback fails here
-                  throw null;
+               for (RoomDatabase.Callback _callback : _callbacks) {
+                  _callback.onOpen(_db);
                }
             }
          }
 
          @Override
-         public void onPreMigrate(b_2 _db) {
-            q_2.v(_db);
+         public void onPreMigrate(SupportSQLiteDatabase _db) {
+            DBUtil.dropFtsSyncTriggers(_db);
          }
 
          @Override
-         public void onPostMigrate(b_2 _db) {
+         public void onPostMigrate(SupportSQLiteDatabase _db) {
          }
 
          @Override
-         public i0_2 onValidateSchema(b_2 _db) {
+         public ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
             // The capacity, 18, equals the column count. In every entry the boolean mirrors NOT
             // NULL in the CREATE statement. The integer is 1 only for the primary-key column, here
             // addressId.
-            final HashMap<String, a_2> _columnsAddress = new HashMap<>(18);
-            _columnsAddress.put("city", new a_2("city", "TEXT", true, 0, null, 1));
-            _columnsAddress.put("country", new a_2("country", "TEXT", true, 0, null, 1));
-            _columnsAddress.put("fullAddress", new a_2("fullAddress", "TEXT", true, 0, null, 1));
-            _columnsAddress.put("houseNum", new a_2("houseNum", "TEXT", false, 0, null, 1));
-            _columnsAddress.put("landmark", new a_2("landmark", "TEXT", false, 0, null, 1));
-            _columnsAddress.put("locality", new a_2("locality", "TEXT", true, 0, null, 1));
-            _columnsAddress.put("lat", new a_2("lat", "REAL", true, 0, null, 1));
-            _columnsAddress.put("long", new a_2("long", "REAL", true, 0, null, 1));
-            _columnsAddress.put("name", new a_2("name", "TEXT", true, 0, null, 1));
-            _columnsAddress.put("pincode", new a_2("pincode", "TEXT", false, 0, null, 1));
-            _columnsAddress.put("state", new a_2("state", "TEXT", true, 0, null, 1));
-            _columnsAddress.put("addressType", new a_2("addressType", "TEXT", true, 0, null, 1));
-            _columnsAddress.put("addressId", new a_2("addressId", "TEXT", true, 1, null, 1));
-            _columnsAddress.put("floor", new a_2("floor", "TEXT", false, 0, null, 1));
-            _columnsAddress.put("deliveryInstructions", new a_2("deliveryInstructions", "TEXT", false, 0, null, 1));
-            _columnsAddress.put("isDeliverable", new a_2("isDeliverable", "INTEGER", false, 0, null, 1));
-            _columnsAddress.put("distanceFromCurrentLocation", new a_2("distanceFromCurrentLocation", "INTEGER", false, 0, null, 1));
-            _columnsAddress.put("customLocationName", new a_2("customLocationName", "TEXT", false, 0, null, 1));
+            final HashMap<String, Column> _columnsAddress = new HashMap<>(18);
+            _columnsAddress.put("city", new Column("city", "TEXT", true, 0, null, 1));
+            _columnsAddress.put("country", new Column("country", "TEXT", true, 0, null, 1));
+            _columnsAddress.put("fullAddress", new Column("fullAddress", "TEXT", true, 0, null, 1));
+            _columnsAddress.put("houseNum", new Column("houseNum", "TEXT", false, 0, null, 1));
+            _columnsAddress.put("landmark", new Column("landmark", "TEXT", false, 0, null, 1));
+            _columnsAddress.put("locality", new Column("locality", "TEXT", true, 0, null, 1));
+            _columnsAddress.put("lat", new Column("lat", "REAL", true, 0, null, 1));
+            _columnsAddress.put("long", new Column("long", "REAL", true, 0, null, 1));
+            _columnsAddress.put("name", new Column("name", "TEXT", true, 0, null, 1));
+            _columnsAddress.put("pincode", new Column("pincode", "TEXT", false, 0, null, 1));
+            _columnsAddress.put("state", new Column("state", "TEXT", true, 0, null, 1));
+            _columnsAddress.put("addressType", new Column("addressType", "TEXT", true, 0, null, 1));
+            _columnsAddress.put("addressId", new Column("addressId", "TEXT", true, 1, null, 1));
+            _columnsAddress.put("floor", new Column("floor", "TEXT", false, 0, null, 1));
+            _columnsAddress.put("deliveryInstructions", new Column("deliveryInstructions", "TEXT", false, 0, null, 1));
+            _columnsAddress.put("isDeliverable", new Column("isDeliverable", "INTEGER", false, 0, null, 1));
+            _columnsAddress.put("distanceFromCurrentLocation", new Column("distanceFromCurrentLocation", "INTEGER", false, 0, null, 1));
+            _columnsAddress.put("customLocationName", new Column("customLocationName", "TEXT", false, 0, null, 1));
             // The table declares no foreign keys or indices, so both expected sets stay empty.
             final HashSet _foreignKeysAddress = new HashSet<>(0);
             final HashSet _indicesAddress = new HashSet<>(0);
-            final o5.e_2 _infoAddress = new o5.e_2("address", _columnsAddress, _foreignKeysAddress, _indicesAddress);
-            final o5.e_2 _existingAddress = o5.e_2.a(_db, "address");
+            final androidx.room.util.TableInfo _infoAddress = new androidx.room.util.TableInfo("address", _columnsAddress, _foreignKeysAddress, _indicesAddress);
+            final androidx.room.util.TableInfo _existingAddress = androidx.room.util.TableInfo.read(_db, "address");
             // The first table that differs ends validation with false. The tables after it are not
             // checked. The message carries both the expected and the found description.
             if (!_infoAddress.equals(_existingAddress)) {
-              return new i0_2("address(com.quararo.food.data.database.entity.Address).\n"
+              return new ValidationResult("address(com.quararo.food.data.database.entity.Address).\n"
                       + " Expected:\n" + _infoAddress + "\n"
                       + " Found:\n" + _existingAddress, false);
             }
             // Ten entries. Only userId and isReferralApplied are NOT NULL, matching the user
             // CREATE statement.
-            final HashMap<String, a_2> _columnsUser = new HashMap<>(10);
-            _columnsUser.put("userId", new a_2("userId", "TEXT", true, 1, null, 1));
-            _columnsUser.put("name", new a_2("name", "TEXT", false, 0, null, 1));
-            _columnsUser.put("email", new a_2("email", "TEXT", false, 0, null, 1));
-            _columnsUser.put("gender", new a_2("gender", "TEXT", false, 0, null, 1));
-            _columnsUser.put("dob", new a_2("dob", "TEXT", false, 0, null, 1));
-            _columnsUser.put("phoneNo", new a_2("phoneNo", "TEXT", false, 0, null, 1));
-            _columnsUser.put("countryCode", new a_2("countryCode", "TEXT", false, 0, null, 1));
-            _columnsUser.put("referralCode", new a_2("referralCode", "TEXT", false, 0, null, 1));
-            _columnsUser.put("referralDeepLink", new a_2("referralDeepLink", "TEXT", false, 0, null, 1));
-            _columnsUser.put("isReferralApplied", new a_2("isReferralApplied", "INTEGER", true, 0, null, 1));
+            final HashMap<String, Column> _columnsUser = new HashMap<>(10);
+            _columnsUser.put("userId", new Column("userId", "TEXT", true, 1, null, 1));
+            _columnsUser.put("name", new Column("name", "TEXT", false, 0, null, 1));
+            _columnsUser.put("email", new Column("email", "TEXT", false, 0, null, 1));
+            _columnsUser.put("gender", new Column("gender", "TEXT", false, 0, null, 1));
+            _columnsUser.put("dob", new Column("dob", "TEXT", false, 0, null, 1));
+            _columnsUser.put("phoneNo", new Column("phoneNo", "TEXT", false, 0, null, 1));
+            _columnsUser.put("countryCode", new Column("countryCode", "TEXT", false, 0, null, 1));
+            _columnsUser.put("referralCode", new Column("referralCode", "TEXT", false, 0, null, 1));
+            _columnsUser.put("referralDeepLink", new Column("referralDeepLink", "TEXT", false, 0, null, 1));
+            _columnsUser.put("isReferralApplied", new Column("isReferralApplied", "INTEGER", true, 0, null, 1));
             final HashSet _foreignKeysUser = new HashSet<>(0);
             final HashSet _indicesUser = new HashSet<>(0);
-            final o5.e_2 _infoUser = new o5.e_2("user", _columnsUser, _foreignKeysUser, _indicesUser);
-            final o5.e_2 _existingUser = o5.e_2.a(_db, "user");
+            final androidx.room.util.TableInfo _infoUser = new androidx.room.util.TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
+            final androidx.room.util.TableInfo _existingUser = androidx.room.util.TableInfo.read(_db, "user");
             if (!_infoUser.equals(_existingUser)) {
-              return new i0_2("user(com.quararo.food.data.database.entity.User).\n"
+              return new ValidationResult("user(com.quararo.food.data.database.entity.User).\n"
                       + " Expected:\n" + _infoUser + "\n"
                       + " Found:\n" + _existingUser, false);
             }
             // Six entries. The primary key is cart_id, and total is a NOT NULL INTEGER.
-            final HashMap<String, a_2> _columnsCart = new HashMap<>(6);
-            _columnsCart.put("cart_id", new a_2("cart_id", "TEXT", true, 1, null, 1));
-            _columnsCart.put("outlet_id", new a_2("outlet_id", "TEXT", true, 0, null, 1));
-            _columnsCart.put("outlet_name", new a_2("outlet_name", "TEXT", true, 0, null, 1));
-            _columnsCart.put("outlet_image", new a_2("outlet_image", "TEXT", false, 0, null, 1));
-            _columnsCart.put("total", new a_2("total", "INTEGER", true, 0, null, 1));
-            _columnsCart.put("nearCoupon", new a_2("nearCoupon", "TEXT", false, 0, null, 1));
+            final HashMap<String, Column> _columnsCart = new HashMap<>(6);
+            _columnsCart.put("cart_id", new Column("cart_id", "TEXT", true, 1, null, 1));
+            _columnsCart.put("outlet_id", new Column("outlet_id", "TEXT", true, 0, null, 1));
+            _columnsCart.put("outlet_name", new Column("outlet_name", "TEXT", true, 0, null, 1));
+            _columnsCart.put("outlet_image", new Column("outlet_image", "TEXT", false, 0, null, 1));
+            _columnsCart.put("total", new Column("total", "INTEGER", true, 0, null, 1));
+            _columnsCart.put("nearCoupon", new Column("nearCoupon", "TEXT", false, 0, null, 1));
             final HashSet _foreignKeysCart = new HashSet<>(0);
             final HashSet _indicesCart = new HashSet<>(0);
-            final o5.e_2 _infoCart = new o5.e_2("cart", _columnsCart, _foreignKeysCart, _indicesCart);
-            final o5.e_2 _existingCart = o5.e_2.a(_db, "cart");
+            final androidx.room.util.TableInfo _infoCart = new androidx.room.util.TableInfo("cart", _columnsCart, _foreignKeysCart, _indicesCart);
+            final androidx.room.util.TableInfo _existingCart = androidx.room.util.TableInfo.read(_db, "cart");
             if (!_infoCart.equals(_existingCart)) {
-              return new i0_2("cart(com.quararo.food.data.database.entity.Cart).\n"
+              return new ValidationResult("cart(com.quararo.food.data.database.entity.Cart).\n"
                       + " Expected:\n" + _infoCart + "\n"
                       + " Found:\n" + _existingCart, false);
             }
             // Seven entries. The integer id is marked as the primary key, matching the
             // autoincrement column.
-            final HashMap<String, a_2> _columnsDish = new HashMap<>(7);
-            _columnsDish.put("id", new a_2("id", "INTEGER", true, 1, null, 1));
-            _columnsDish.put("dish_id", new a_2("dish_id", "TEXT", true, 0, null, 1));
-            _columnsDish.put("quantity", new a_2("quantity", "INTEGER", true, 0, null, 1));
-            _columnsDish.put("outlet_id", new a_2("outlet_id", "TEXT", true, 0, null, 1));
-            _columnsDish.put("index", new a_2("index", "INTEGER", true, 0, null, 1));
-            _columnsDish.put("subTotal", new a_2("subTotal", "REAL", false, 0, null, 1));
-            _columnsDish.put("description", new a_2("description", "TEXT", false, 0, null, 1));
+            final HashMap<String, Column> _columnsDish = new HashMap<>(7);
+            _columnsDish.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+            _columnsDish.put("dish_id", new Column("dish_id", "TEXT", true, 0, null, 1));
+            _columnsDish.put("quantity", new Column("quantity", "INTEGER", true, 0, null, 1));
+            _columnsDish.put("outlet_id", new Column("outlet_id", "TEXT", true, 0, null, 1));
+            _columnsDish.put("index", new Column("index", "INTEGER", true, 0, null, 1));
+            _columnsDish.put("subTotal", new Column("subTotal", "REAL", false, 0, null, 1));
+            _columnsDish.put("description", new Column("description", "TEXT", false, 0, null, 1));
             final HashSet _foreignKeysDish = new HashSet<>(0);
             final HashSet _indicesDish = new HashSet<>(0);
-            final o5.e_2 _infoDish = new o5.e_2("dish", _columnsDish, _foreignKeysDish, _indicesDish);
-            final o5.e_2 _existingDish = o5.e_2.a(_db, "dish");
+            final androidx.room.util.TableInfo _infoDish = new androidx.room.util.TableInfo("dish", _columnsDish, _foreignKeysDish, _indicesDish);
+            final androidx.room.util.TableInfo _existingDish = androidx.room.util.TableInfo.read(_db, "dish");
             if (!_infoDish.equals(_existingDish)) {
-              return new i0_2("dish(com.quararo.food.data.database.entity.Dish).\n"
+              return new ValidationResult("dish(com.quararo.food.data.database.entity.Dish).\n"
                       + " Expected:\n" + _infoDish + "\n"
                       + " Found:\n" + _existingDish, false);
             }
             // Four entries, all NOT NULL, with id as the text primary key.
-            final HashMap<String, a_2> _columnsRecentSearch = new HashMap<>(4);
-            _columnsRecentSearch.put("id", new a_2("id", "TEXT", true, 1, null, 1));
-            _columnsRecentSearch.put("name", new a_2("name", "TEXT", true, 0, null, 1));
-            _columnsRecentSearch.put("landing", new a_2("landing", "TEXT", true, 0, null, 1));
-            _columnsRecentSearch.put("timeStamp", new a_2("timeStamp", "INTEGER", true, 0, null, 1));
+            final HashMap<String, Column> _columnsRecentSearch = new HashMap<>(4);
+            _columnsRecentSearch.put("id", new Column("id", "TEXT", true, 1, null, 1));
+            _columnsRecentSearch.put("name", new Column("name", "TEXT", true, 0, null, 1));
+            _columnsRecentSearch.put("landing", new Column("landing", "TEXT", true, 0, null, 1));
+            _columnsRecentSearch.put("timeStamp", new Column("timeStamp", "INTEGER", true, 0, null, 1));
             final HashSet _foreignKeysRecentSearch = new HashSet<>(0);
             final HashSet _indicesRecentSearch = new HashSet<>(0);
-            final o5.e_2 _infoRecentSearch = new o5.e_2("recent_search", _columnsRecentSearch, _foreignKeysRecentSearch, _indicesRecentSearch);
-            final o5.e_2 _existingRecentSearch = o5.e_2.a(_db, "recent_search");
+            final androidx.room.util.TableInfo _infoRecentSearch = new androidx.room.util.TableInfo("recent_search", _columnsRecentSearch, _foreignKeysRecentSearch, _indicesRecentSearch);
+            final androidx.room.util.TableInfo _existingRecentSearch = androidx.room.util.TableInfo.read(_db, "recent_search");
             if (!_infoRecentSearch.equals(_existingRecentSearch)) {
-              return new i0_2("recent_search(com.quararo.food.data.database.entity.RecentSearch).\n"
+              return new ValidationResult("recent_search(com.quararo.food.data.database.entity.RecentSearch).\n"
                       + " Expected:\n" + _infoRecentSearch + "\n"
                       + " Found:\n" + _existingRecentSearch, false);
             }
             // This is reached only when all five tables matched.
-            return new i0_2(null, true);
+            return new ValidationResult(null, true);
          }
       }, "f963df9921281c315a6f504f6d08d420", "78be37922bfbd30e0e508b86b8cac338");
-      final Context _context = config.a;
-      vg.a_2.h(_context, "context");
-      final String _name = config.b;
+      final Context _context = config.context;
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_context, "context");
+      final String _name = config.name;
       // null check
-      config.c.getClass();
+      config.sqliteOpenHelperFactory.getClass();
       // The context and name come from config, and the open callback built above is handed in with
       // two false flags.
-      e_2 _helper = new t5.f_2(_context, _name, _openCallback, false, false);
+      SupportSQLiteOpenHelper _helper = new androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false, false);
       return _helper;
    }
 
    @Override
-   public t_2 createInvalidationTracker() {
+   public InvalidationTracker createInvalidationTracker() {
       // There are no shadow tables or views, so both maps are empty. The five names listed must
       // stay in step with the tables created above.
       final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<>(0);
       final HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
-      return new t_2(this, _shadowTablesMap, _viewTables, "address", "user", "cart", "dish", "recent_search");
+      return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "address", "user", "cart", "dish", "recent_search");
    }
 
    @Override
@@ -270,27 +263,27 @@ public final class FoodDatabase_Impl extends FoodDatabase {
       // This must not run on the main thread, since it deletes every row and then may vacuum the
       // file.
       super.assertNotMainThread();
-      final b_2 _db = ((t5.f_2)super.getOpenHelper()).a();
+      final SupportSQLiteDatabase _db = ((androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper)super.getOpenHelper()).getWritableDatabase();
       // All five deletes share one transaction. If any of them throws, setTransactionSuccessful is
       // never reached.
       try {
          super.beginTransaction();
-         _db.q("DELETE FROM `address`");
-         _db.q("DELETE FROM `user`");
-         _db.q("DELETE FROM `cart`");
-         _db.q("DELETE FROM `dish`");
-         _db.q("DELETE FROM `recent_search`");
+         _db.execSQL("DELETE FROM `address`");
+         _db.execSQL("DELETE FROM `user`");
+         _db.execSQL("DELETE FROM `cart`");
+         _db.execSQL("DELETE FROM `dish`");
+         _db.execSQL("DELETE FROM `recent_search`");
          super.setTransactionSuccessful();
       } finally {
          // endTransaction sits in finally so the transaction is closed even when a delete throws.
          super.endTransaction();
          // The WAL checkpoint pushes the emptied pages into the main file. Its result is closed at
          // once because only the side effect is wanted.
-         _db.i0("PRAGMA wal_checkpoint(FULL)").close();
-         if (!_db.L()) {
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
            // SQLite refuses VACUUM inside an open transaction, which is why it comes only after
            // endTransaction.
-           _db.q("VACUUM");
+           _db.execSQL("VACUUM");
          }
       }
    }
@@ -316,9 +309,9 @@ public final class FoodDatabase_Impl extends FoodDatabase {
    }
 
    @Override
-   public List<n5.a_2> getAutoMigrations(Map<Class<Object>, Object> autoMigrationSpecsMap) {
+   public List<androidx.room.migration.Migration> getAutoMigrations(Map<Class<Object>, Object> autoMigrationSpecsMap) {
       // No auto-migrations are supplied, so this list is always empty.
-      final List<n5.a_2> _autoMigrations = new ArrayList<>();
+      final List<androidx.room.migration.Migration> _autoMigrations = new ArrayList<>();
       return _autoMigrations;
    }
 

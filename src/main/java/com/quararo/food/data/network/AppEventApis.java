@@ -1,11 +1,11 @@
 package com.quararo.food.data.network;
 
-import ch.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pj.Response;
+import retrofit2.Response;
 
-import rj.Body;
-import rj.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Sends the event as the request body; the result arrives through the continuation.

@@ -14,68 +14,68 @@ import com.quararo.food.data.network.entity.api.order.OrderUpdateRequestBody;
 import com.quararo.food.data.network.entity.ui.RateOrderPayload;
 import com.quararo.food.data.network.entity.ui.ReOrderPayload;
 
-import fm.x0_2;
+import retrofit2.Response;
 
-import hm.a_2;
-import hm.n_2;
-import hm.o_2;
-import hm.p_2;
-import hm.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import rj.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every call takes a trailing completion argument and returns Object, so results arrive through
  * that argument, not the return value.
  */
 public interface OrderApis {
-    @o_2("newOrder")
+    @POST("newOrder")
     Object newOrder(
-        @a_2 NewOrderRequestBody requestBody,
-        f_2<? super x0_2<FoodBaseApiResponseModel<NewOrderResponseBody>>> $completion
+        @Body NewOrderRequestBody requestBody,
+        Continuation<? super Response<FoodBaseApiResponseModel<NewOrderResponseBody>>> $completion
     );
 
     /**
      * skip is an offset into the history, not a page number; refunds pages the same way.
      */
     @hm.f_2("orderHistory")
-    Object orderHistory(@t_2("skip") int skip, f_2<? super x0_2<FoodBaseApiResponseModel<OrderHistoryData>>> $completion);
+    Object orderHistory(@Query("skip") int skip, Continuation<? super Response<FoodBaseApiResponseModel<OrderHistoryData>>> $completion);
 
     @hm.f_2("orderDetails")
-    Object orderDetails(@t_2("orderId") String orderId, f_2<? super x0_2<FoodBaseApiResponseModel<OrderDetailsApiModel>>> $completion);
+    Object orderDetails(@Query("orderId") String orderId, Continuation<? super Response<FoodBaseApiResponseModel<OrderDetailsApiModel>>> $completion);
 
     @hm.f_2("orderStatus")
-    Object orderStatus(@t_2("orderId") String orderId, f_2<? super x0_2<FoodBaseApiResponseModel<OrderStatusApiModel>>> $completion);
+    Object orderStatus(@Query("orderId") String orderId, Continuation<? super Response<FoodBaseApiResponseModel<OrderStatusApiModel>>> $completion);
 
     /**
      * Cancel and alternate-number updates share OrderUpdateRequestBody, and neither response has a
      * typed data field.
      */
-    @o_2("order-cancel")
-    Object orderCancel(@a_2 OrderUpdateRequestBody body, f_2<? super x0_2<FoodBaseApiResponseModel<Object>>> $completion);
+    @POST("order-cancel")
+    Object orderCancel(@Body OrderUpdateRequestBody body, Continuation<? super Response<FoodBaseApiResponseModel<Object>>> $completion);
 
-    @o_2("alt-mobile")
-    Object orderAlternativeNumber(@a_2 OrderUpdateRequestBody body, f_2<? super x0_2<FoodBaseApiResponseModel<Object>>> $completion);
+    @POST("alt-mobile")
+    Object orderAlternativeNumber(@Body OrderUpdateRequestBody body, Continuation<? super Response<FoodBaseApiResponseModel<Object>>> $completion);
 
-    @o_2("preCheckout")
-    Object preCheckout(@a_2 PreCheckoutRequestBody body, f_2<? super x0_2<FoodBaseApiResponseModel<PreCheckoutResponse>>> $completion);
+    @POST("preCheckout")
+    Object preCheckout(@Body PreCheckoutRequestBody body, Continuation<? super Response<FoodBaseApiResponseModel<PreCheckoutResponse>>> $completion);
 
-    @o_2("re-order")
-    Object reOrder(@a_2 ReOrderPayload request, f_2<? super x0_2<FoodBaseApiResponseModel<CartApiModel>>> $completion);
+    @POST("re-order")
+    Object reOrder(@Body ReOrderPayload request, Continuation<? super Response<FoodBaseApiResponseModel<CartApiModel>>> $completion);
 
     /**
      * rateOrder and clearRate use the same "rateOrder" path; only the annotation and the
      * parameters differ.
      */
-    @n_2("rateOrder")
-    Object rateOrder(@a_2 RateOrderPayload request, f_2<? super x0_2<FoodBaseApiResponseModel<Object>>> $completion);
+    @PATCH("rateOrder")
+    Object rateOrder(@Body RateOrderPayload request, Continuation<? super Response<FoodBaseApiResponseModel<Object>>> $completion);
 
-    @p_2("rateOrder")
-    Object clearRate(@t_2("orderId") String orderId, f_2<? super x0_2<FoodBaseApiResponseModel<Object>>> $completion);
+    @PUT("rateOrder")
+    Object clearRate(@Query("orderId") String orderId, Continuation<? super Response<FoodBaseApiResponseModel<Object>>> $completion);
 
     @hm.f_2("refunds")
-    Object refunds(@t_2("skip") int skip, f_2<? super x0_2<FoodBaseApiResponseModel<List<MyRefundApiModel>>>> $completion);
+    Object refunds(@Query("skip") int skip, Continuation<? super Response<FoodBaseApiResponseModel<List<MyRefundApiModel>>>> $completion);
 
 }

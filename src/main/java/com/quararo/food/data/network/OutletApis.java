@@ -8,10 +8,10 @@ import com.quararo.food.data.network.entity.api.OutletGroupResponseModel;
 import com.quararo.food.data.network.entity.api.OutletLanding;
 import com.quararo.food.data.network.entity.api.VariantApiModel;
 
-import fm.x0_2;
+import retrofit2.Response;
 
-import hm.f_2;
-import hm.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -25,37 +25,37 @@ public interface OutletApis {
      * greatOffer and search are passed as strings, not booleans, so callers must send the exact
      * text the server expects.
      */
-    @f_2("g-menu")
+    @GET("g-menu")
     Object getOutlet(
-        @t_2("outletId") String outletId,
-        @t_2("contains") String search,
-        @t_2("greatOffer") String isGreatOffer,
-        @t_2("tags") String tag,
-        @t_2("search") String isSearch,
-        rj.f_2<? super x0_2<FoodBaseApiResponseModel<OutletLanding>>> $completion
+        @Query("outletId") String outletId,
+        @Query("contains") String search,
+        @Query("greatOffer") String isGreatOffer,
+        @Query("tags") String tag,
+        @Query("search") String isSearch,
+        kotlin.coroutines.Continuation<? super Response<FoodBaseApiResponseModel<OutletLanding>>> $completion
     );
 
-    @f_2("pre-search")
-    Object masterPreSearch(rj.f_2<? super x0_2<FoodBaseApiResponseModel<MasterPreSearch>>> $completion
+    @GET("pre-search")
+    Object masterPreSearch(kotlin.coroutines.Continuation<? super Response<FoodBaseApiResponseModel<MasterPreSearch>>> $completion
     );
 
     /**
      * Searches across all outlets; "i-search" below is limited to one outlet.
      */
-    @f_2("search")
-    Object masterSearch(@t_2("text") String search, rj.f_2<? super x0_2<FoodBaseApiResponseModel<List<MasterSearch>>>> $completion
+    @GET("search")
+    Object masterSearch(@Query("text") String search, kotlin.coroutines.Continuation<? super Response<FoodBaseApiResponseModel<List<MasterSearch>>>> $completion
     );
 
-    @f_2("i-search")
-    Object search(@t_2("outletId") String outletId, @t_2("text") String search, rj.f_2<? super x0_2<FoodBaseApiResponseModel<List<FoodMeta>>>> $completion);
+    @GET("i-search")
+    Object search(@Query("outletId") String outletId, @Query("text") String search, kotlin.coroutines.Continuation<? super Response<FoodBaseApiResponseModel<List<FoodMeta>>>> $completion);
 
     /**
      * Looked up by restId, not outletId.
      */
-    @f_2("outletGroup")
-    Object getOutletGroup(@t_2("restId") String restId, rj.f_2<? super x0_2<FoodBaseApiResponseModel<OutletGroupResponseModel>>> $completion);
+    @GET("outletGroup")
+    Object getOutletGroup(@Query("restId") String restId, kotlin.coroutines.Continuation<? super Response<FoodBaseApiResponseModel<OutletGroupResponseModel>>> $completion);
 
-    @f_2("i-variants")
-    Object getVariants(@t_2("id") String itemId, @t_2("outletId") String outletId, rj.f_2<? super x0_2<FoodBaseApiResponseModel<VariantApiModel>>> $completion);
+    @GET("i-variants")
+    Object getVariants(@Query("id") String itemId, @Query("outletId") String outletId, kotlin.coroutines.Continuation<? super Response<FoodBaseApiResponseModel<VariantApiModel>>> $completion);
 
 }

@@ -4,11 +4,11 @@ import com.quararo.food.data.network.entity.api.analytics.EventRequest;
 import com.quararo.food.data.network.source.AnalyticsDataSource;
 import com.quararo.food.utilis.FoodAppConfig;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Sends analytics events unless they are turned off in FoodAppConfig.
@@ -28,12 +28,12 @@ public final class AnalyticsRepository {
     public final Object initEvent(EventRequest request, Continuation<? super Unit> continuation) {
         Object UNIT;
         if (FoodAppConfig.INSTANCE.getIS_ANALYTICS_DISABLED())
-            UNIT = Unit.a;
+            UNIT = Unit.INSTANCE;
         else {
             Object result = this.analyticsDataSource.initEvent(request, (Continuation) continuation);
             // A suspended marker is passed up so the caller suspends too. Any other result is
-            // dropped and replaced with Unit.a.
-            UNIT = result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.a;
+            // dropped and replaced with Unit.INSTANCE.
+            UNIT = result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
         }
         return  UNIT;
     }

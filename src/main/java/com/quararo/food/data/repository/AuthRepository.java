@@ -20,7 +20,7 @@ import com.quararo.food.data.network.utils.Either;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards account, address and session calls to AuthDataSource with arguments unchanged. It keeps

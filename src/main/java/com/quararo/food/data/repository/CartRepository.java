@@ -13,9 +13,9 @@ import com.quararo.food.data.network.utils.Either;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards cart calls to CartDataSource with arguments unchanged. It keeps no cart state, so this

@@ -8,7 +8,7 @@ import com.quararo.food.data.network.utils.Either;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards wallet and transaction calls to CoinWalletDataSource.

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards home screen calls to HomeDataSource.

@@ -6,7 +6,7 @@ import com.quararo.food.data.network.entity.ui.MasterSearchUi;
 import com.quararo.food.data.network.source.MasterSearchDataSource;
 import com.quararo.food.data.network.utils.Either;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards search calls to MasterSearchDataSource.

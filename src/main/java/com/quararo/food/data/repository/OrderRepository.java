@@ -17,7 +17,7 @@ import com.quararo.food.data.network.utils.Either;
 
 import java.util.List;
 
-import rj.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Thin wrapper over OrderDataSource. Every method passes its arguments and continuation through

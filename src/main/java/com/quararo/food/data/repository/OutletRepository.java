@@ -11,7 +11,7 @@ import com.quararo.food.data.network.utils.Either;
 
 import java.util.List;
 
-import rj.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards each call to OutletDataSource unchanged. Results come back as an Either of error or

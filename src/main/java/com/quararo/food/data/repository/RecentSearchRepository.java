@@ -4,13 +4,13 @@ import com.quararo.food.data.database.FoodDatabase;
 import com.quararo.food.data.database.entity.RecentSearch;
 import com.quararo.food.data.network.entity.api.MasterSearch;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import nk.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import rj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sj.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Recent searches are kept in the local FoodDatabase, not fetched over the network.

@@ -7,7 +7,7 @@ import com.quararo.food.data.network.utils.Either;
 
 import java.util.List;
 
-import rj.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards both calls to ScratchCardDataSource unchanged, with the same Either-or-suspend result.

@@ -1,6 +1,5 @@
 package com.quararo.food.utilis.date
 
-import com.zoho.livechat.android.utils.m_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -14,7 +13,7 @@ fun Long.toFormattedDate(dateFormat: FoodDateFormat): String {
         val format = SimpleDateFormat(dateFormat.value, Locale.ENGLISH)
         format.format(date)
     } catch (th: Throwable) {
-        m_2.e(th)
+        th.printStackTrace()
         this.toString()
     }
 }
@@ -30,7 +29,7 @@ fun String.toFormattedDate(
         // On a parse failure the original string is returned unchanged.
         outputDate?.let { outputFormat.format(it) }
     } catch (th: Throwable) {
-        m_2.e(th)
+        th.printStackTrace()
         this
     } ?: this
 }
@@ -42,7 +41,7 @@ fun String.toLocalToUtcTime(dateFormat: FoodDateFormat): Long? {
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         return sdf.parse(this)?.time
     } catch (th: Throwable) {
-        m_2.e(th)
+        th.printStackTrace()
     }
     return null
 }
@@ -53,7 +52,7 @@ fun Date.toLocalToUtcTime(dateFormat: FoodDateFormat): String {
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         return sdf.format(this)
     } catch (th: Throwable) {
-        m_2.e(th)
+        th.printStackTrace()
     }
     return ""
 }
@@ -69,7 +68,7 @@ fun String.toLocalDate(
             timeZone = TimeZone.getTimeZone(zoneId)
         }.parse(this)
     } catch (th: Throwable) {
-        m_2.e(th)
+        th.printStackTrace()
     }
     return null
 }
@@ -87,7 +86,7 @@ fun Date?.toLocalFormattedDate(dateFormat: FoodDateFormat = FoodDateFormat.DD_MM
     return try {
         this?.let { SimpleDateFormat(dateFormat.value, Locale.ENGLISH).format(it) } ?: ""
     } catch (th: Throwable) {
-        m_2.e(th)
+        th.printStackTrace()
         ""
     }
 }

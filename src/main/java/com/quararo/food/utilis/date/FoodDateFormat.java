@@ -1,8 +1,8 @@
 package com.quararo.food.utilis.date;
 
-import app.view.b_2;
+import kotlin.enums.EnumEntriesKt;
 
-import uj.a_2;
+import kotlin.enums.EnumEntries;
 
 public enum FoodDateFormat {
   /**
@@ -20,14 +20,14 @@ public enum FoodDateFormat {
   /**
    * Built once from values(), so the entries follow declaration order.
    */
-  private static final a_2 $ENTRIES = b_2.k(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
   private final String value;
 
   FoodDateFormat(String value) {
     this.value = value;
   }
 
-  public static a_2 getEntries() {
+  public static EnumEntries getEntries() {
     return $ENTRIES;
   }
 

@@ -1,6 +1,6 @@
 package com.quararo.food.utilis.event;
 
-import vg.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds five shared SingleLiveEvent channels in static fields, one per area: root, payment, home
@@ -46,27 +46,27 @@ public final class FoodEventBus {
   }
 
   public final void setHomeDeepLinkEventBus(SingleLiveEvent<FoodEvent> singleLiveEvent) {
-    a_2.h(singleLiveEvent, "<set-?>");
+    Intrinsics.checkNotNullParameter(singleLiveEvent, "<set-?>");
     homeDeepLinkEventBus = singleLiveEvent;
   }
 
   public final void setMainEventBus(SingleLiveEvent<FoodEvent> singleLiveEvent) {
-    a_2.h(singleLiveEvent, "<set-?>");
+    Intrinsics.checkNotNullParameter(singleLiveEvent, "<set-?>");
     mainEventBus = singleLiveEvent;
   }
 
   public final void setPaymentEventBus(SingleLiveEvent<FoodEvent> singleLiveEvent) {
-    a_2.h(singleLiveEvent, "<set-?>");
+    Intrinsics.checkNotNullParameter(singleLiveEvent, "<set-?>");
     paymentEventBus = singleLiveEvent;
   }
 
   public final void setReferralCodeEventBus(SingleLiveEvent<FoodEvent> singleLiveEvent) {
-    a_2.h(singleLiveEvent, "<set-?>");
+    Intrinsics.checkNotNullParameter(singleLiveEvent, "<set-?>");
     referralCodeEventBus = singleLiveEvent;
   }
 
   public final void setRootEventBus(SingleLiveEvent<FoodEvent> singleLiveEvent) {
-    a_2.h(singleLiveEvent, "<set-?>");
+    Intrinsics.checkNotNullParameter(singleLiveEvent, "<set-?>");
     rootEventBus = singleLiveEvent;
   }
 }

@@ -1,8 +1,8 @@
 package com.quararo.food.utilis.event;
 
-import app.view.b_2;
+import kotlin.enums.EnumEntriesKt;
 
-import uj.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Adding a constant in the middle shifts the ordinals and the order of the entries list.
@@ -16,9 +16,9 @@ public enum FoodEventType {
   OFFER,
   API_ERROR;
 
-  private static final a_2 $ENTRIES = b_2.k(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  public static a_2 getEntries() {
+  public static EnumEntries getEntries() {
     return $ENTRIES;
   }
 }

@@ -1,12 +1,9 @@
 package com.quararo.food.utilis.extension;
 
-import a1.c_2;
-
-import ik.s_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.List;
-
-import oj.o_2;
 
 public final class PrimitiveDataTypeExtensionKt {
   /**
@@ -14,7 +11,7 @@ public final class PrimitiveDataTypeExtensionKt {
    * branch.
    */
   public static final String toProperFormat(int number) {
-    return number < 10 ? c_2.o("0", number) : String.valueOf(number);
+    return number < 10 ? "0" + number : String.valueOf(number);
   }
 
   /**
@@ -28,10 +25,10 @@ public final class PrimitiveDataTypeExtensionKt {
     } else {
       doubleValue = 0.0d;
     }
-    List parts = s_2.H0(String.valueOf(doubleValue), new String[] {"."}, 0, 6);
-    if (Long.parseLong((String) o_2.M0(parts)) > 0) {
+    List parts = StringsKt.split(String.valueOf(doubleValue), new String[] {"."}, false, 0);
+    if (Long.parseLong((String) CollectionsKt.last(parts)) > 0) {
       return String.valueOf(doubleValue);
     }
-    return (String) o_2.E0(parts);
+    return (String) CollectionsKt.first(parts);
   }
 }

@@ -1,8 +1,8 @@
 package com.quararo.food.utilis.manager;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enumtypes.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Constants run from the finest grant to none. Reordering them changes their ordinals and the
@@ -15,9 +15,9 @@ public enum LocationPermissionStatus {
     /**
      * Built once from values() at class load, in declaration order.
      */
-    private static final EnumEntryList $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,33 +4,33 @@ import com.quararo.food.data.database.entity.Address;
 
 import java.util.List;
 
-import nj.q_2;
+import kotlin.Unit;
 
-import nk.g_2;
+import kotlinx.coroutines.flow.Flow;
 
-import rj.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Persistence operations for saved addresses keyed by addressId. Every call except the flow takes
  * a trailing completion argument and returns Object.
  */
 public interface AddressDao {
-    Object getAllSavedAddress(f_2<? super List<Address>> $completion);
+    Object getAllSavedAddress(Continuation<? super List<Address>> $completion);
 
-    g_2 getAllSavedAddressFlow();
+    Flow getAllSavedAddressFlow();
 
     /**
      * Completes with null when no saved address has this addressId.
      */
-    Object getAddress(String addressId, f_2<? super Address> $completion);
+    Object getAddress(String addressId, Continuation<? super Address> $completion);
 
-    Object addAddress(Address address, f_2<? super q_2> $completion);
+    Object addAddress(Address address, Continuation<? super Unit> $completion);
 
-    Object addAddress(List<Address> list, f_2<? super q_2> $completion);
+    Object addAddress(List<Address> list, Continuation<? super Unit> $completion);
 
-    Object deleteAddress(Address address, f_2<? super q_2> $completion);
+    Object deleteAddress(Address address, Continuation<? super Unit> $completion);
 
-    Object updateAddress(Address address, f_2<? super q_2> $completion);
+    Object updateAddress(Address address, Continuation<? super Unit> $completion);
 
-    Object deleteAllAddresses(f_2<? super q_2> $completion);
+    Object deleteAllAddresses(Continuation<? super Unit> $completion);
 }

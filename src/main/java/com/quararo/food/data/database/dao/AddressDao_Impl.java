@@ -13,22 +13,23 @@ import com.quararo.food.data.database.entity.Address;
 import com.quararo.food.data.database.entity.AddressType;
 import com.quararo.food.data.database.entity.AddressTypeConverter;
 
-import app.view.c_2;
+import androidx.room.CoroutinesRoom;
 
-import ka.a_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import nj.q_2;
+import kotlin.Unit;
 
-import nk.g_2;
+import kotlinx.coroutines.flow.Flow;
 
-import rj.f_2;
+import kotlin.coroutines.Continuation;
 
-import s5.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room implementation of AddressDao. Each write runs in its own transaction, and each read maps
@@ -62,49 +63,49 @@ public final class AddressDao_Impl implements AddressDao {
       }
 
       @Override
-      public void bind(final h_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Address entity) {
         // Positions 1 to 18 follow the column list in createQuery. Reordering one side without the
         // other puts values into the wrong columns.
-        statement.r(1, entity.getCity());
-        statement.r(2, entity.getCountry());
-        statement.r(3, entity.getFullAddress());
+        statement.bindString(1, entity.getCity());
+        statement.bindString(2, entity.getCountry());
+        statement.bindString(3, entity.getFullAddress());
         // houseNum, landmark, pincode, floor, deliveryInstructions, isDeliverable,
         // distanceFromCurrentLocation and customLocationName may be null, so each is checked
         // before binding. The remaining text fields are bound without a check.
         if (entity.getHouseNum() == null) {
-          statement.C(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.getHouseNum());
+          statement.bindString(4, entity.getHouseNum());
         }
         if (entity.getLandmark() == null) {
-          statement.C(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getLandmark());
+          statement.bindString(5, entity.getLandmark());
         }
-        statement.r(6, entity.getLocality());
-        statement.F(7, entity.getLat());
-        statement.F(8, entity.getLong());
-        statement.r(9, entity.getName());
+        statement.bindString(6, entity.getLocality());
+        statement.bindDouble(7, entity.getLat());
+        statement.bindDouble(8, entity.getLong());
+        statement.bindString(9, entity.getName());
         if (entity.getPincode() == null) {
-          statement.C(10);
+          statement.bindNull(10);
         } else {
-          statement.r(10, entity.getPincode());
+          statement.bindString(10, entity.getPincode());
         }
-        statement.r(11, entity.getState());
+        statement.bindString(11, entity.getState());
         // addressType is stored in the converter's text form and read back through toAddressType.
         // The two directions must stay inverse, or saved rows come back with a different type.
-        statement.r(12, __addressTypeConverter.fromAddressType(entity.getAddressType()));
-        statement.r(13, entity.getAddressId());
+        statement.bindString(12, __addressTypeConverter.fromAddressType(entity.getAddressType()));
+        statement.bindString(13, entity.getAddressId());
         if (entity.getFloor() == null) {
-          statement.C(14);
+          statement.bindNull(14);
         } else {
-          statement.r(14, entity.getFloor());
+          statement.bindString(14, entity.getFloor());
         }
         if (entity.getDeliveryInstructions() == null) {
-          statement.C(15);
+          statement.bindNull(15);
         } else {
-          statement.r(15, entity.getDeliveryInstructions());
+          statement.bindString(15, entity.getDeliveryInstructions());
         }
         // isDeliverable has three states: null stays unset, true is stored as 1 and false as 0. On
         // reads, any non-zero value becomes true.
@@ -115,19 +116,19 @@ public final class AddressDao_Impl implements AddressDao {
           _tmp = entity.isDeliverable() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.C(16);
+          statement.bindNull(16);
         } else {
-          statement.T(16, _tmp);
+          statement.bindLong(16, _tmp);
         }
         if (entity.getDistanceFromCurrentLocation() == null) {
-          statement.C(17);
+          statement.bindNull(17);
         } else {
-          statement.T(17, entity.getDistanceFromCurrentLocation());
+          statement.bindLong(17, entity.getDistanceFromCurrentLocation());
         }
         if (entity.getCustomLocationName() == null) {
-          statement.C(18);
+          statement.bindNull(18);
         } else {
-          statement.r(18, entity.getCustomLocationName());
+          statement.bindString(18, entity.getCustomLocationName());
         }
       }
     };
@@ -140,9 +141,9 @@ public final class AddressDao_Impl implements AddressDao {
       }
 
       @Override
-      public void bind(final h_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Address entity) {
-        statement.r(1, entity.getAddressId());
+        statement.bindString(1, entity.getAddressId());
       }
     };
     this.__updateAdapterOfAddress = new EntityDeletionOrUpdateAdapter<Address>(__db) {
@@ -155,42 +156,42 @@ public final class AddressDao_Impl implements AddressDao {
       }
 
       @Override
-      public void bind(final h_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Address entity) {
-        statement.r(1, entity.getCity());
-        statement.r(2, entity.getCountry());
-        statement.r(3, entity.getFullAddress());
+        statement.bindString(1, entity.getCity());
+        statement.bindString(2, entity.getCountry());
+        statement.bindString(3, entity.getFullAddress());
         if (entity.getHouseNum() == null) {
-          statement.C(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.getHouseNum());
+          statement.bindString(4, entity.getHouseNum());
         }
         if (entity.getLandmark() == null) {
-          statement.C(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getLandmark());
+          statement.bindString(5, entity.getLandmark());
         }
-        statement.r(6, entity.getLocality());
-        statement.F(7, entity.getLat());
-        statement.F(8, entity.getLong());
-        statement.r(9, entity.getName());
+        statement.bindString(6, entity.getLocality());
+        statement.bindDouble(7, entity.getLat());
+        statement.bindDouble(8, entity.getLong());
+        statement.bindString(9, entity.getName());
         if (entity.getPincode() == null) {
-          statement.C(10);
+          statement.bindNull(10);
         } else {
-          statement.r(10, entity.getPincode());
+          statement.bindString(10, entity.getPincode());
         }
-        statement.r(11, entity.getState());
-        statement.r(12, __addressTypeConverter.fromAddressType(entity.getAddressType()));
-        statement.r(13, entity.getAddressId());
+        statement.bindString(11, entity.getState());
+        statement.bindString(12, __addressTypeConverter.fromAddressType(entity.getAddressType()));
+        statement.bindString(13, entity.getAddressId());
         if (entity.getFloor() == null) {
-          statement.C(14);
+          statement.bindNull(14);
         } else {
-          statement.r(14, entity.getFloor());
+          statement.bindString(14, entity.getFloor());
         }
         if (entity.getDeliveryInstructions() == null) {
-          statement.C(15);
+          statement.bindNull(15);
         } else {
-          statement.r(15, entity.getDeliveryInstructions());
+          statement.bindString(15, entity.getDeliveryInstructions());
         }
         final Integer _tmp;
         if (entity.isDeliverable() == null) {
@@ -199,24 +200,24 @@ public final class AddressDao_Impl implements AddressDao {
           _tmp = entity.isDeliverable() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.C(16);
+          statement.bindNull(16);
         } else {
-          statement.T(16, _tmp);
+          statement.bindLong(16, _tmp);
         }
         if (entity.getDistanceFromCurrentLocation() == null) {
-          statement.C(17);
+          statement.bindNull(17);
         } else {
-          statement.T(17, entity.getDistanceFromCurrentLocation());
+          statement.bindLong(17, entity.getDistanceFromCurrentLocation());
         }
         if (entity.getCustomLocationName() == null) {
-          statement.C(18);
+          statement.bindNull(18);
         } else {
-          statement.r(18, entity.getCustomLocationName());
+          statement.bindString(18, entity.getCustomLocationName());
         }
         // Parameter 19 is the WHERE key and repeats the addressId bound at 13. An update therefore
         // always targets the row whose id the entity already carries and can never move a row to
         // another id.
-        statement.r(19, entity.getAddressId());
+        statement.bindString(19, entity.getAddressId());
       }
     };
     this.__preparedStmtOfDeleteAllAddresses = new SharedSQLiteStatement(__db) {
@@ -231,17 +232,17 @@ public final class AddressDao_Impl implements AddressDao {
   }
 
   @Override
-  public Object addAddress(final Address address, final f_2<? super q_2> $completion) {
-    return c_2.k(__db, new Callable<q_2>() {
+  public Object addAddress(final Address address, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() {
+      public Unit call() {
         // setTransactionSuccessful is reached only if the insert did not throw. endTransaction in
         // the finally block then commits; otherwise it rolls back.
         __db.beginTransaction();
         try {
           __insertionAdapterOfAddress.insert(address);
           __db.setTransactionSuccessful();
-          return q_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -250,17 +251,17 @@ public final class AddressDao_Impl implements AddressDao {
   }
 
   @Override
-  public Object deleteAddress(final Address address, final f_2<? super q_2> $completion) {
-    return c_2.k(__db, new Callable<q_2>() {
+  public Object deleteAddress(final Address address, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() {
+      public Unit call() {
         // Same commit-or-rollback pattern as the insert, so a failed delete leaves the table
         // unchanged.
         __db.beginTransaction();
         try {
           __deletionAdapterOfAddress.handle(address);
           __db.setTransactionSuccessful();
-          return q_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -269,20 +270,20 @@ public final class AddressDao_Impl implements AddressDao {
   }
 
   @Override
-  public Object deleteAllAddresses(final f_2<? super q_2> $completion) {
-    return c_2.k(__db, new Callable<q_2>() {
+  public Object deleteAllAddresses(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() {
+      public Unit call() {
         // The statement is acquired before the transaction opens and released in the outer
         // finally. It is therefore returned even when the delete or the commit throws.
-        final h_2 _stmt = __preparedStmtOfDeleteAllAddresses.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllAddresses.acquire();
         try {
           __db.beginTransaction();
           try {
             // Runs the delete with no bind arguments. An already empty table is not an error.
-            _stmt.x();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return q_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -294,36 +295,36 @@ public final class AddressDao_Impl implements AddressDao {
   }
 
   @Override
-  public Object getAllSavedAddress(final f_2<? super List<Address>> $completion) {
+  public Object getAllSavedAddress(final Continuation<? super List<Address>> $completion) {
     final String _sql = "SELECT * FROM address";
     // The query has no bind arguments, hence the size of 0.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.l(__db, false, _cancellationSignal, new Callable<List<Address>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Address>>() {
       @Override
       public List<Address> call() {
-        final Cursor _cursor = a8.q_2.T(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Columns are located by name, so the column order produced by SELECT * does not matter.
           // Only the names must match the table.
-          final int _cursorIndexOfCity = a_2.Y(_cursor, "city");
-          final int _cursorIndexOfCountry = a_2.Y(_cursor, "country");
-          final int _cursorIndexOfFullAddress = a_2.Y(_cursor, "fullAddress");
-          final int _cursorIndexOfHouseNum = a_2.Y(_cursor, "houseNum");
-          final int _cursorIndexOfLandmark = a_2.Y(_cursor, "landmark");
-          final int _cursorIndexOfLocality = a_2.Y(_cursor, "locality");
-          final int _cursorIndexOfLat = a_2.Y(_cursor, "lat");
-          final int _cursorIndexOfLong = a_2.Y(_cursor, "long");
-          final int _cursorIndexOfName = a_2.Y(_cursor, "name");
-          final int _cursorIndexOfPincode = a_2.Y(_cursor, "pincode");
-          final int _cursorIndexOfState = a_2.Y(_cursor, "state");
-          final int _cursorIndexOfAddressType = a_2.Y(_cursor, "addressType");
-          final int _cursorIndexOfAddressId = a_2.Y(_cursor, "addressId");
-          final int _cursorIndexOfFloor = a_2.Y(_cursor, "floor");
-          final int _cursorIndexOfDeliveryInstructions = a_2.Y(_cursor, "deliveryInstructions");
-          final int _cursorIndexOfIsDeliverable = a_2.Y(_cursor, "isDeliverable");
-          final int _cursorIndexOfDistanceFromCurrentLocation = a_2.Y(_cursor, "distanceFromCurrentLocation");
-          final int _cursorIndexOfCustomLocationName = a_2.Y(_cursor, "customLocationName");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfFullAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fullAddress");
+          final int _cursorIndexOfHouseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "houseNum");
+          final int _cursorIndexOfLandmark = CursorUtil.getColumnIndexOrThrow(_cursor, "landmark");
+          final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLong = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfAddressType = CursorUtil.getColumnIndexOrThrow(_cursor, "addressType");
+          final int _cursorIndexOfAddressId = CursorUtil.getColumnIndexOrThrow(_cursor, "addressId");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfDeliveryInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryInstructions");
+          final int _cursorIndexOfIsDeliverable = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeliverable");
+          final int _cursorIndexOfDistanceFromCurrentLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceFromCurrentLocation");
+          final int _cursorIndexOfCustomLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "customLocationName");
           // Pre-sized to the row count. An empty table yields an empty list, never null.
           final List<Address> _result = new ArrayList<Address>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -425,33 +426,33 @@ public final class AddressDao_Impl implements AddressDao {
   }
 
   @Override
-  public g_2 getAllSavedAddressFlow() {
+  public Flow getAllSavedAddressFlow() {
     final String _sql = "SELECT * FROM address";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table list here must stay in step with the table named in the query.
-    return c_2.h(__db, new String[] {"address"}, new Callable<List<Address>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"address"}, new Callable<List<Address>>() {
       @Override
       public List<Address> call() {
-        final Cursor _cursor = a8.q_2.T(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfCity = a_2.Y(_cursor, "city");
-          final int _cursorIndexOfCountry = a_2.Y(_cursor, "country");
-          final int _cursorIndexOfFullAddress = a_2.Y(_cursor, "fullAddress");
-          final int _cursorIndexOfHouseNum = a_2.Y(_cursor, "houseNum");
-          final int _cursorIndexOfLandmark = a_2.Y(_cursor, "landmark");
-          final int _cursorIndexOfLocality = a_2.Y(_cursor, "locality");
-          final int _cursorIndexOfLat = a_2.Y(_cursor, "lat");
-          final int _cursorIndexOfLong = a_2.Y(_cursor, "long");
-          final int _cursorIndexOfName = a_2.Y(_cursor, "name");
-          final int _cursorIndexOfPincode = a_2.Y(_cursor, "pincode");
-          final int _cursorIndexOfState = a_2.Y(_cursor, "state");
-          final int _cursorIndexOfAddressType = a_2.Y(_cursor, "addressType");
-          final int _cursorIndexOfAddressId = a_2.Y(_cursor, "addressId");
-          final int _cursorIndexOfFloor = a_2.Y(_cursor, "floor");
-          final int _cursorIndexOfDeliveryInstructions = a_2.Y(_cursor, "deliveryInstructions");
-          final int _cursorIndexOfIsDeliverable = a_2.Y(_cursor, "isDeliverable");
-          final int _cursorIndexOfDistanceFromCurrentLocation = a_2.Y(_cursor, "distanceFromCurrentLocation");
-          final int _cursorIndexOfCustomLocationName = a_2.Y(_cursor, "customLocationName");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfFullAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fullAddress");
+          final int _cursorIndexOfHouseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "houseNum");
+          final int _cursorIndexOfLandmark = CursorUtil.getColumnIndexOrThrow(_cursor, "landmark");
+          final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLong = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfAddressType = CursorUtil.getColumnIndexOrThrow(_cursor, "addressType");
+          final int _cursorIndexOfAddressId = CursorUtil.getColumnIndexOrThrow(_cursor, "addressId");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfDeliveryInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryInstructions");
+          final int _cursorIndexOfIsDeliverable = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeliverable");
+          final int _cursorIndexOfDistanceFromCurrentLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceFromCurrentLocation");
+          final int _cursorIndexOfCustomLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "customLocationName");
           final List<Address> _result = new ArrayList<Address>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Address _item;
@@ -553,36 +554,36 @@ public final class AddressDao_Impl implements AddressDao {
   }
 
   @Override
-  public Object getAddress(final String addressId, final f_2<? super Address> $completion) {
+  public Object getAddress(final String addressId, final Continuation<? super Address> $completion) {
     final String _sql = "SELECT * FROM address WHERE addressId = ?";
     // One bind argument, the addressId at index 1.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, addressId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.l(__db, false, _cancellationSignal, new Callable<Address>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Address>() {
       @Override
       public Address call() {
-        final Cursor _cursor = a8.q_2.T(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfCity = a_2.Y(_cursor, "city");
-          final int _cursorIndexOfCountry = a_2.Y(_cursor, "country");
-          final int _cursorIndexOfFullAddress = a_2.Y(_cursor, "fullAddress");
-          final int _cursorIndexOfHouseNum = a_2.Y(_cursor, "houseNum");
-          final int _cursorIndexOfLandmark = a_2.Y(_cursor, "landmark");
-          final int _cursorIndexOfLocality = a_2.Y(_cursor, "locality");
-          final int _cursorIndexOfLat = a_2.Y(_cursor, "lat");
-          final int _cursorIndexOfLong = a_2.Y(_cursor, "long");
-          final int _cursorIndexOfName = a_2.Y(_cursor, "name");
-          final int _cursorIndexOfPincode = a_2.Y(_cursor, "pincode");
-          final int _cursorIndexOfState = a_2.Y(_cursor, "state");
-          final int _cursorIndexOfAddressType = a_2.Y(_cursor, "addressType");
-          final int _cursorIndexOfAddressId = a_2.Y(_cursor, "addressId");
-          final int _cursorIndexOfFloor = a_2.Y(_cursor, "floor");
-          final int _cursorIndexOfDeliveryInstructions = a_2.Y(_cursor, "deliveryInstructions");
-          final int _cursorIndexOfIsDeliverable = a_2.Y(_cursor, "isDeliverable");
-          final int _cursorIndexOfDistanceFromCurrentLocation = a_2.Y(_cursor, "distanceFromCurrentLocation");
-          final int _cursorIndexOfCustomLocationName = a_2.Y(_cursor, "customLocationName");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfFullAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fullAddress");
+          final int _cursorIndexOfHouseNum = CursorUtil.getColumnIndexOrThrow(_cursor, "houseNum");
+          final int _cursorIndexOfLandmark = CursorUtil.getColumnIndexOrThrow(_cursor, "landmark");
+          final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLong = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfAddressType = CursorUtil.getColumnIndexOrThrow(_cursor, "addressType");
+          final int _cursorIndexOfAddressId = CursorUtil.getColumnIndexOrThrow(_cursor, "addressId");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfDeliveryInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryInstructions");
+          final int _cursorIndexOfIsDeliverable = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeliverable");
+          final int _cursorIndexOfDistanceFromCurrentLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceFromCurrentLocation");
+          final int _cursorIndexOfCustomLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "customLocationName");
           final Address _result;
           // Only the first row is mapped. When nothing matches, the result is null.
           if (_cursor.moveToFirst()) {
@@ -678,16 +679,16 @@ public final class AddressDao_Impl implements AddressDao {
   }
 
   @Override
-  public Object updateAddress(final Address address, final f_2<? super q_2> $completion) {
-    return c_2.k(__db, new Callable<q_2>() {
+  public Object updateAddress(final Address address, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() {
+      public Unit call() {
         // Same commit-or-rollback pattern. A constraint failure leaves the stored row as it was.
         __db.beginTransaction();
         try {
           __updateAdapterOfAddress.handle(address);
           __db.setTransactionSuccessful();
-          return q_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -697,10 +698,10 @@ public final class AddressDao_Impl implements AddressDao {
 
   @Override
   public Object addAddress(final List<Address> addresses,
-      final f_2<? super q_2> $completion) {
-    return c_2.k(__db, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() {
+      public Unit call() {
         // The whole list is written in one transaction. Either every address is stored or, if any
         // insert throws, none are. An empty list commits with no change.
         __db.beginTransaction();
@@ -709,7 +710,7 @@ public final class AddressDao_Impl implements AddressDao {
           // within the list or with stored rows end as the last one written.
           __insertionAdapterOfAddress.insert(addresses);
           __db.setTransactionSuccessful();
-          return q_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

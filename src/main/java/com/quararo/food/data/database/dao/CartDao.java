@@ -2,9 +2,9 @@ package com.quararo.food.data.database.dao;
 
 import com.quararo.food.data.database.entity.Cart;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Writes to the cart table: replace one cart, or remove every cart.

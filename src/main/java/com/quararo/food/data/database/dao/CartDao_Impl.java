@@ -6,17 +6,17 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.quararo.food.data.database.entity.Cart;
 
-import app.view.ColorUtils;
+import androidx.room.CoroutinesRoom;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over the cart table. Each write runs in its own transaction, so a failed write leaves the
@@ -31,7 +31,7 @@ public final class CartDao_Impl implements CartDao {
         this.__db = database;
         this.__insertionAdapterOfCart = new EntityInsertionAdapter<Cart>(database) {
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(SqliteStatement statement, Cart cart2) {
+            public void bind(SupportSQLiteStatement statement, Cart cart2) {
                 // Positions 1 to 6 follow the column list in createQuery; reordering one side
                 // without the other stores values in the wrong columns. Only outlet_image and
                 // nearCoupon are ever bound as NULL.
@@ -68,7 +68,7 @@ public final class CartDao_Impl implements CartDao {
 
     @Override // com.quararo.food.data.database.dao.CartDao
     public Object insertOrReplaceCart(final Cart cart, Continuation<? super Unit> continuation) {
-        return ColorUtils.runInTransaction(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 CartDao_Impl.this.__db.beginTransaction();
@@ -87,12 +87,12 @@ public final class CartDao_Impl implements CartDao {
 
     @Override // com.quararo.food.data.database.dao.CartDao
     public Object deleteAllCarts(Continuation<? super Unit> continuation) {
-        return ColorUtils.runInTransaction(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 // The shared statement is acquired before the transaction and released in the
                 // outer finally, so it is handed back even when the delete fails.
-                SqliteStatement acquire = CartDao_Impl.this.__preparedStmtOfDeleteAllCarts.acquire();
+                SupportSQLiteStatement acquire = CartDao_Impl.this.__preparedStmtOfDeleteAllCarts.acquire();
                 try {
                     CartDao_Impl.this.__db.beginTransaction();
                     try {

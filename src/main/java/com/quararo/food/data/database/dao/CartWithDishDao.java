@@ -6,7 +6,7 @@ import com.quararo.food.data.database.relation.CartWithDish;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads the stored cart together with the dishes of its outlet.

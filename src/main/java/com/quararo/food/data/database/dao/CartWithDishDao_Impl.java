@@ -1,8 +1,6 @@
 package com.quararo.food.data.database.dao;
 
-import text.MessageUtils;
-
-import db.DbUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -11,30 +9,26 @@ import androidx.lifecycle.LiveData;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RoomTrackingLiveData;
 
-import app.view.ColorUtils;
+import androidx.room.CoroutinesRoom;
 
 import com.quararo.food.data.database.entity.Cart;
 import com.quararo.food.data.database.entity.Dish;
 import com.quararo.food.data.database.relation.CartWithDish;
-import com.google.android.gms.internal.measurement.k4_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
-import cursor.AnimationUtils2;
+import androidx.room.util.CursorUtil;
 
-import sql.ChangeBase;
+import androidx.room.util.StringUtil;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import collection.ArrayMap;
-import collection.ArraySet;
+import androidx.collection.ArrayMap;
 
 /**
  * Loads carts and their dishes in two queries, the cart rows and then every dish whose outlet_id
@@ -50,19 +44,19 @@ public final class CartWithDishDao_Impl implements CartWithDishDao {
     @Override // com.quararo.food.data.database.dao.CartWithDishDao
     public java.lang.Object getCartWithDishes(Continuation<? super CartWithDish> continuation) {
         // LIMIT 1: at most one cart is returned, even if the table holds more.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.d(0, "SELECT * FROM cart LIMIT 1");
-        return ColorUtils.runInTransactionWithSignal(__db, false, new CancellationSignal(), new Callable<CartWithDish>() {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart LIMIT 1", 0);
+        return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new Callable<CartWithDish>() {
             @Override // java.util.concurrent.Callable
             public CartWithDish call() {
-                Cursor query = DbUtil.query(__db, acquire, true);
+                Cursor query = DBUtil.query(__db, acquire, true);
                 CartWithDish cartWithDish;
                 try {
-                    int columnIndexOrThrow = AnimationUtils2.getColumnIndexOrThrow(query, "cart_id");
-                    int columnIndexOrThrow2 = AnimationUtils2.getColumnIndexOrThrow(query, "outlet_id");
-                    int columnIndexOrThrow3 = AnimationUtils2.getColumnIndexOrThrow(query, "outlet_name");
-                    int columnIndexOrThrow4 = AnimationUtils2.getColumnIndexOrThrow(query, "outlet_image");
-                    int columnIndexOrThrow5 = AnimationUtils2.getColumnIndexOrThrow(query, "total");
-                    int columnIndexOrThrow6 = AnimationUtils2.getColumnIndexOrThrow(query, "nearCoupon");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "cart_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "outlet_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "outlet_name");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "outlet_image");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "total");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "nearCoupon");
                     // First pass: one empty list per distinct outlet_id, so all dishes are fetched
                     // in a single IN query.
                     ArrayMap arrayMap = new ArrayMap();
@@ -91,7 +85,7 @@ public final class CartWithDishDao_Impl implements CartWithDishDao {
                     }
                 } finally {
                     query.close();
-                    acquire.h();
+                    acquire.release();
                 }
                 return cartWithDish;
             }
@@ -100,7 +94,7 @@ public final class CartWithDishDao_Impl implements CartWithDishDao {
 
     @Override // com.quararo.food.data.database.dao.CartWithDishDao
     public LiveData<List<CartWithDish>> getCartWithDishesLiveData() {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.d(0, "SELECT * FROM cart LIMIT 1");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart LIMIT 1", 0);
         InvalidationTracker invalidationTracker = this.__db.getInvalidationTracker();
         // Both tables feed the result, cart directly and dish through the relation; a table left
         // out here is not watched for changes.
@@ -108,15 +102,15 @@ public final class CartWithDishDao_Impl implements CartWithDishDao {
         Callable<List<CartWithDish>> computeFunction = new Callable<List<CartWithDish>>() {
             @Override // java.util.concurrent.Callable
             public List<CartWithDish> call() {
-                Cursor query = DbUtil.query(__db, acquire, true);
+                Cursor query = DBUtil.query(__db, acquire, true);
                 ArrayList<CartWithDish> list;
                 try {
-                    int columnIndexOrThrow = AnimationUtils2.getColumnIndexOrThrow(query, "cart_id");
-                    int columnIndexOrThrow2 = AnimationUtils2.getColumnIndexOrThrow(query, "outlet_id");
-                    int columnIndexOrThrow3 = AnimationUtils2.getColumnIndexOrThrow(query, "outlet_name");
-                    int columnIndexOrThrow4 = AnimationUtils2.getColumnIndexOrThrow(query, "outlet_image");
-                    int columnIndexOrThrow5 = AnimationUtils2.getColumnIndexOrThrow(query, "total");
-                    int columnIndexOrThrow6 = AnimationUtils2.getColumnIndexOrThrow(query, "nearCoupon");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "cart_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "outlet_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "outlet_name");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "outlet_image");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "total");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "nearCoupon");
                     ArrayMap arrayMap = new ArrayMap();
                     while (query.moveToNext()) {
                         String string4 = query.getString(columnIndexOrThrow2);
@@ -149,25 +143,10 @@ public final class CartWithDishDao_Impl implements CartWithDishDao {
             }
 
             protected void finalize() {
-                acquire.h();
+                acquire.release();
             }
         };
-        // Resolve the observed tables and make sure each one exists
-        String[] resolvedTableNames = invalidationTracker.d(tableNames);
-        for (String tableName : resolvedTableNames) {
-            Map tableIdLookup = invalidationTracker.d;
-            // Locale.US keeps the lowercasing independent of the device language, so the lookup
-            // matches the same way everywhere.
-            Locale locale = Locale.US;
-            String lowerCaseName = tableName.toLowerCase(locale);
-            if (!tableIdLookup.containsKey(lowerCaseName)) {
-                String message = "There is no table with name ".concat(tableName);
-                // Thrown when this method is called, before any query runs.
-                throw new IllegalArgumentException(message);
-            }
-        }
-        k4_2 container = invalidationTracker.j;
-        return new RoomTrackingLiveData((RoomDatabase) container.B, container, computeFunction, resolvedTableNames);
+        return invalidationTracker.createLiveData(tableNames, false, computeFunction);
     }
 
     /**
@@ -175,7 +154,7 @@ public final class CartWithDishDao_Impl implements CartWithDishDao {
      * dishes keep an empty list, and an empty map returns at once.
      */
     private void __fetchRelationshipdishAscomFeatureFoodDataDatabaseEntityDish(ArrayMap arrayMap) {
-        ArraySet keySet = (ArraySet) arrayMap.keySet();
+        Set keySet = arrayMap.keySet();
         if (keySet.isEmpty()) {
             return;
         }
@@ -205,20 +184,20 @@ public final class CartWithDishDao_Impl implements CartWithDishDao {
             }
             return;
         }
-        StringBuilder newStringBuilder = MessageUtils.newStringBuilder("SELECT `id`,`dish_id`,`quantity`,`outlet_id`,`index`,`subTotal`,`description` FROM `dish` WHERE `outlet_id` IN (");
+        StringBuilder newStringBuilder = new StringBuilder("SELECT `id`,`dish_id`,`quantity`,`outlet_id`,`index`,`subTotal`,`description` FROM `dish` WHERE `outlet_id` IN (");
         int size2 = keySet.size();
         // One placeholder per key; keys are bound in keySet order starting at index 1.
-        ChangeBase.appendPlaceholders(size2, newStringBuilder);
+        StringUtil.appendPlaceholders(newStringBuilder, size2);
         newStringBuilder.append(")");
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.d(size2, newStringBuilder.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size2);
         int argIndex = 1;
         for (String key : (Iterable<String>) keySet) {
             acquire.bindString(argIndex, key);
             argIndex++;
         }
-        Cursor query = DbUtil.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
-            int columnIndex = AnimationUtils2.getColumnIndex(query, "outlet_id");
+            int columnIndex = CursorUtil.getColumnIndex(query, "outlet_id");
             // Without an outlet_id column no dish can be matched, so every list stays empty.
             if (columnIndex == -1) {
                 return;

@@ -6,19 +6,19 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.quararo.food.data.database.entity.Dish;
 
-import app.view.ColorUtils;
+import androidx.room.CoroutinesRoom;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import transaction.ConstraintHelpers;
+import androidx.room.RoomDatabaseKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over the dish table; a single insert and the delete-all each run in their own transaction.
@@ -32,7 +32,7 @@ public final class DishDao_Impl implements DishDao {
         this.__db = database;
         this.__insertionAdapterOfDish = new EntityInsertionAdapter<Dish>(database) {
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(SqliteStatement statement, Dish dish) {
+            public void bind(SupportSQLiteStatement statement, Dish dish) {
                 // Positions 1 to 7 follow the column list in createQuery; only subTotal and
                 // description are ever bound as NULL.
                 statement.bindLong(1, dish.getId());
@@ -69,7 +69,7 @@ public final class DishDao_Impl implements DishDao {
 
     @Override // com.quararo.food.data.database.dao.DishDao
     public Object insertOrReplaceDish(final Dish dish, Continuation<? super Unit> continuation) {
-        return ColorUtils.runInTransaction(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 DishDao_Impl.this.__db.beginTransaction();
@@ -88,12 +88,12 @@ public final class DishDao_Impl implements DishDao {
 
     @Override // com.quararo.food.data.database.dao.DishDao
     public Object deleteAllDishes(Continuation<? super Unit> continuation) {
-        return ColorUtils.runInTransaction(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 // Acquired outside the transaction and released in the outer finally, so the
                 // shared statement is handed back even if the delete fails.
-                SqliteStatement acquire = DishDao_Impl.this.__preparedStmtOfDeleteAllDishes.acquire();
+                SupportSQLiteStatement acquire = DishDao_Impl.this.__preparedStmtOfDeleteAllDishes.acquire();
                 try {
                     DishDao_Impl.this.__db.beginTransaction();
                     try {
@@ -114,7 +114,7 @@ public final class DishDao_Impl implements DishDao {
     public Object deleteOldDishesAndAddNew(final List<Dish> list, Continuation<? super Unit> continuation) {
         // The delete-then-add steps come from DishDao.DefaultImpls; this DAO passes itself in, so
         // those steps run through the methods above.
-        return ConstraintHelpers.runInTransactionWithInvoker(this.__db, continuation2 -> DishDao.DefaultImpls.deleteOldDishesAndAddNew(this, list, continuation2), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, continuation2 -> DishDao.DefaultImpls.deleteOldDishesAndAddNew(this, list, continuation2), continuation);
     }
 
     /**

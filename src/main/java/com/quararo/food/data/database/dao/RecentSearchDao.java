@@ -4,11 +4,11 @@ import com.quararo.food.data.database.entity.RecentSearch;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stores recent searches; getRecentSearch returns at most size entries, newest first.

@@ -9,24 +9,24 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.quararo.food.data.database.entity.RecentSearch;
 
-import db.DbUtil;
+import androidx.room.util.DBUtil;
 
-import app.view.ColorUtils;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import cursor.AnimationUtils2;
+import androidx.room.util.CursorUtil;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over recent_search: rows are replaced when a key clashes, read newest first, and cleared all
@@ -41,7 +41,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
         this.__db = database;
         this.__insertionAdapterOfRecentSearch = new EntityInsertionAdapter<RecentSearch>(database) {
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(SqliteStatement statement, RecentSearch search) {
+            public void bind(SupportSQLiteStatement statement, RecentSearch search) {
                 // Positions 1 to 4 follow the column list in createQuery; no value is written as
                 // NULL.
                 statement.bindString(1, search.getId());
@@ -67,7 +67,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
 
     @Override // com.quararo.food.data.database.dao.RecentSearchDao
     public Object saveRecentQuery(final RecentSearch recentSearch, Continuation<? super Unit> continuation) {
-        return ColorUtils.runInTransaction(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 // Success is set only after insert returns; if insert throws, endTransaction rolls
@@ -88,19 +88,19 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     public Flow<List<RecentSearch>> getRecentSearch(int size) {
         // SQLite applies the limit as given: 0 returns an empty list and a negative size removes
         // the limit. Rows with equal timeStamp have no fixed order.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.d(1, "SELECT * FROM recent_search ORDER BY timeStamp DESC LIMIT ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM recent_search ORDER BY timeStamp DESC LIMIT ?", 1);
         // Bound once here, so every emission of this Flow uses the same size; a different size
         // needs a new call.
         acquire.bindLong(1, size);
-        return ColorUtils.createFlow(this.__db, new String[]{"recent_search"}, new Callable<List<RecentSearch>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"recent_search"}, new Callable<List<RecentSearch>>() {
             @Override // java.util.concurrent.Callable
             public List<RecentSearch> call() {
-                Cursor query = DbUtil.query(__db, acquire, false);
+                Cursor query = DBUtil.query(__db, acquire, false);
                 try {
-                    int columnIndexOrThrow = AnimationUtils2.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = AnimationUtils2.getColumnIndexOrThrow(query, "name");
-                    int columnIndexOrThrow3 = AnimationUtils2.getColumnIndexOrThrow(query, "landing");
-                    int columnIndexOrThrow4 = AnimationUtils2.getColumnIndexOrThrow(query, "timeStamp");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "landing");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "timeStamp");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new RecentSearch(query.getString(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.getString(columnIndexOrThrow3), query.getLong(columnIndexOrThrow4)));
@@ -112,19 +112,19 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
             }
 
             protected void finalize() {
-                acquire.h();
+                acquire.release();
             }
         });
     }
 
     @Override // com.quararo.food.data.database.dao.RecentSearchDao
     public Object clear(Continuation<? super Unit> continuation) {
-        return ColorUtils.runInTransaction(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 // Acquired before the transaction and released in the outer finally, so it is
                 // handed back even if the delete throws.
-                SqliteStatement acquire = RecentSearchDao_Impl.this.__preparedStmtOfClear.acquire();
+                SupportSQLiteStatement acquire = RecentSearchDao_Impl.this.__preparedStmtOfClear.acquire();
                 try {
                     RecentSearchDao_Impl.this.__db.beginTransaction();
                     try {

@@ -170,7 +170,7 @@ public final class UserDao_Impl implements UserDao {
 
   @Override
   public Object addUser(final User user, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.k(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
@@ -189,7 +189,7 @@ public final class UserDao_Impl implements UserDao {
 
   @Override
   public Object deleteAllUsers(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.k(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // The statement is acquired outside the transaction and released in the outer finally, so
@@ -215,7 +215,7 @@ public final class UserDao_Impl implements UserDao {
   public Object getUser(final Continuation<? super User> continuation) {
     // LIMIT 1 has no ORDER BY, so if several rows exist, which one is returned is not defined.
     final String _sql = "SELECT * FROM user LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Lets the running query be interrupted when the calling coroutine is cancelled.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // false: the query does not run inside a transaction.
@@ -310,7 +310,7 @@ public final class UserDao_Impl implements UserDao {
 
   @Override
   public Object updateUser(final User user, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.k(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // A failed update leaves the transaction unmarked, so endTransaction rolls it back.

@@ -79,32 +79,32 @@ data class Address(
         val name = if (addressType == AddressType.OTHER)
             customLocationName ?: addressType.name
         else addressType.name
-        // fullAddress fills both locFlat and locFormattedAddress, and a missing houseNum is sent
+        // fullAddress fills both fullAddress and googleLocation, and a missing houseNum is sent
         // as "". Coordinates go longitude first, then latitude.
         return AddressApiModel(
-            locAs = name,
-            locCity = city,
-            locCountry = country,
-            locFlat = fullAddress,
-            locFormattedAddress = fullAddress,
-            locFlatName = houseNum ?: "",
-            locLandmark = landmark,
-            locHouse = locality,
-            loc = LongLat(coordinates = listOf(long, lat)),
-            locName = this.name,
-            locPincode = pincode,
-            locState = state,
-            locFloor = null,
-            deliveryInstructions = deliveryInstructions?.let { Gson().c(DeliveryInstructions::class.java, it) }
+            addressTag = name,
+            city = city,
+            country = country,
+            fullAddress = fullAddress,
+            googleLocation = fullAddress,
+            houseNum = houseNum ?: "",
+            landmark = landmark,
+            locality = locality,
+            longLat = LongLat(coordinates = listOf(long, lat)),
+            name = this.name,
+            pincode = pincode,
+            state = state,
+            floor = null,
+            deliveryInstructions = deliveryInstructions?.let { Gson().fromJson(it, DeliveryInstructions::class.java) }
         )
     }
 
     fun toLocationData(): LocationData {
         return LocationData(
             name = displayName,
-            address = locality,
-            id ="",
-            location = latLong
+            locality = locality,
+            placeId ="",
+            latLng = latLong
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity
 
-import cf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Contact options for a help entry; chat and phone decide its FAQ action.

@@ -1,7 +1,7 @@
 package com.quararo.food.data.network.entity
 
 import androidx.annotation.Keep
-import cf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FoodBaseApiResponseModel<T>(

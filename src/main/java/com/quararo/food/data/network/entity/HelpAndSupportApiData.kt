@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity
 
-import cf.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quararo.food.data.network.entity.ui.FAQAction
 import com.quararo.food.data.network.entity.ui.FaqData
 
@@ -27,12 +27,12 @@ data class HelpAndSupportApiData(
             else -> FAQAction.NONE
         }
 
-        // callAction is empty when actions is null.
+        // phoneNo is empty when actions is null.
         return FaqData(
             question = question,
             answer = answer,
-            callAction = actions?.phone ?: "",
-            action = action
+            phoneNo = actions?.phone ?: "",
+            type = action
         )
     }
 }

@@ -28,7 +28,7 @@ abstract class FoodNetworkDataProcessor {
             FoodApiErrorResponse(
                 code = 405,
                 message = "Something Went Wrong!",
-                httpCode = 405
+                type = 405
             )
         )
 
@@ -47,17 +47,17 @@ abstract class FoodNetworkDataProcessor {
                 return error
             }
 
-            if (responseData.isSuccess) {
-                Either.Right(responseData.data)
+            if (responseData.isSuccess()) {
+                Either.Right(responseData.data as ApiModel)
             } else {
                 // The call succeeded but the envelope reports a failure; its type field is passed
-                // on as httpCode.
+                // on as type.
                 Either.Left(
                     FoodApiErrorResponse(
                         code = responseData.code,
                         message = responseData.message,
-                        errorFields = responseData.title,
-                        httpCode = responseData.type
+                        title = responseData.title,
+                        type = responseData.type
                     )
                 )
             }
@@ -82,9 +82,9 @@ abstract class FoodNetworkDataProcessor {
                 val error = getError(errorBody, response)
                 // LOGOUT is posted only while isLoggedIn() returns true.
                 if (error.error.isAutoLogout) {
-                    if (FoodSharedPrefUtil.isLoggedIn()) {
+                    if (FoodSharedPrefUtil.isLoggedIn) {
                         FoodLog.e("FoodNDProcessor", "USER IS LOGOUT")
-                        FoodEventBus.getRootEventBus().postValue(
+                        FoodEventBus.INSTANCE.rootEventBus.postValue(
                             FoodEvent(FoodEventType.LOGOUT)
                         )
                     }
@@ -92,7 +92,7 @@ abstract class FoodNetworkDataProcessor {
                 return error
             }
 
-            if (responseData.isSuccess) {
+            if (responseData.isSuccess()) {
                 if (responseData.data != null) {
                     Either.Right(mapper(responseData.data))
                 } else {
@@ -103,8 +103,8 @@ abstract class FoodNetworkDataProcessor {
                             FoodApiErrorResponse(
                                 code = responseData.code,
                                 message = responseData.message,
-                                errorFields = responseData.title,
-                                httpCode = responseData.type
+                                title = responseData.title,
+                                type = responseData.type
                             )
                         )
                     }
@@ -112,7 +112,7 @@ abstract class FoodNetworkDataProcessor {
                         FoodApiErrorResponse(
                             code = 500,
                             message = "Data key is missing",
-                            httpCode = 500
+                            type = 500
                         )
                     )
                 }
@@ -121,8 +121,8 @@ abstract class FoodNetworkDataProcessor {
                     FoodApiErrorResponse(
                         code = responseData.code,
                         message = responseData.message,
-                        errorFields = responseData.title,
-                        httpCode = responseData.type
+                        title = responseData.title,
+                        type = responseData.type
                     )
                 )
             }
@@ -134,6 +134,9 @@ abstract class FoodNetworkDataProcessor {
             genericError
         }
     }
+
+    fun <ApiModel, UiModel> Response<FoodBaseApiResponseModel<ApiModel>>.processRequest(mapper: (dto: ApiModel) -> UiModel) =
+        processRequest(this, mapper)
 
     private fun <ApiModel> getError(
         body: ResponseBody?,
@@ -150,7 +153,7 @@ abstract class FoodNetworkDataProcessor {
             FoodApiErrorResponse(
                 code = code,
                 message = response.message(),
-                httpCode = code
+                type = code
             )
         )
     }

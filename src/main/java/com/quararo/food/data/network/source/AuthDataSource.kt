@@ -79,7 +79,7 @@ class AuthDataSource(
 
     suspend fun logout() = processRequest(authApis.logout())
 
-    suspend fun updateFcmToken(fcmToken: String) = processRequest(authApis.updateFcmToken(UpdateTokenRequest(fcmToken = fcmToken)))
+    suspend fun updateFcmToken(fcmToken: String) = processRequest(authApis.updateFcmToken(UpdateTokenRequest(newToken = fcmToken)))
 
     suspend fun fetchLatestVersionFromApi(os: String) = processRequest(appUpdateApis.fetchLatestVersionFromApi(os))
 

@@ -32,7 +32,7 @@ class FoodCommonDataSource(private val foodCommonApis: FoodCommonApis) :
                     // is null.
                     HomeOrderStatusExtraInfo(
                         it.icon, it.subject ?: "",
-                        (it.description ?: it.text ?: ""), it.isRainAlert
+                        (it.description ?: it.text ?: ""), it.isRainAlert()
                     )
                 },
                 model.list.filter { it.orderId != null }.map { it.toUiModel() }
@@ -54,7 +54,7 @@ class FoodCommonDataSource(private val foodCommonApis: FoodCommonApis) :
         orderId: String?
     ): Either<FoodApiErrorResponse, List<FaqData>> =
         processRequest(
-            foodCommonApis.orderHelp(source = source, orderId = orderId)
+            foodCommonApis.orderHelp(type = source.orEmpty(), appName = orderId.orEmpty())
         ) { data ->
             data.map { it.toUiModel() }
         }

@@ -20,8 +20,8 @@ class MasterSearchDataSource(
         outletApis.masterSearch(search).processRequest {
             // Each result goes into exactly one of the two lists, keeping its original order.
             // Empty results give two empty lists.
-            val masterSearchWoym = it.filter { it.isWoym }
-            val masterSearch = it.filter { !it.isWoym }
+            val masterSearchWoym = it.filter { it.isWoym() }
+            val masterSearch = it.filter { !it.isWoym() }
             // The isWoym items always come first in the constructor.
             MasterSearchUi(masterSearchWoym, masterSearch)
         }

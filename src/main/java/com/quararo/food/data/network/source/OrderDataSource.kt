@@ -36,8 +36,8 @@ class OrderDataSource(private val orderApis: OrderApis) : FoodNetworkDataProcess
         orderId: String, alternativeNumber: String
     ): Either<FoodApiErrorResponse, Any> = processRequest(
         orderApis.orderAlternativeNumber(
-            orderUpdateRequest = OrderUpdateRequestBody(
-                orderId = orderId, alternativeNumber = alternativeNumber
+            OrderUpdateRequestBody(
+                orderId = orderId, mobile = alternativeNumber
             )
         )
     ) { }
@@ -48,7 +48,7 @@ class OrderDataSource(private val orderApis: OrderApis) : FoodNetworkDataProcess
      */
     suspend fun orderCancel(orderUpdateRequest: String): Either<FoodApiErrorResponse, Any> = processRequest(
         orderApis.orderCancel(
-            orderUpdateRequest = OrderUpdateRequestBody(orderUpdateRequest)
+            OrderUpdateRequestBody(orderUpdateRequest)
         )
     ) { }
 
@@ -64,7 +64,7 @@ class OrderDataSource(private val orderApis: OrderApis) : FoodNetworkDataProcess
     /**
      * As in newOrder, the lambda's body shadows the request body parameter.
      */
-    suspend fun preCheckout(body: PreCheckoutRequestBody): Either<FoodApiErrorResponse, PendingOrder> =
+    suspend fun preCheckout(body: PreCheckoutRequestBody): Either<FoodApiErrorResponse, PendingOrder?> =
         processRequest(orderApis.preCheckout(body)) { body -> body.toUiModel() }
 
     suspend fun rateOrder(payload: RateOrderPayload): Either<FoodApiErrorResponse, Any> =

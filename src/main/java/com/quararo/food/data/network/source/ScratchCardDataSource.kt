@@ -7,7 +7,7 @@ import com.quararo.food.data.network.entity.api.ScratchCardApiModel
 import com.quararo.food.data.network.processor.FoodNetworkDataProcessor
 import com.quararo.food.data.network.utils.Either
 import com.quararo.food.utilis.pref.FoodSharedPrefHelper
-import network.NetworkResult
+import com.quararo.food.data.network.NetworkResult
 
 class ScratchCardDataSource(private val authApis: AuthApis) : FoodNetworkDataProcessor() {
 

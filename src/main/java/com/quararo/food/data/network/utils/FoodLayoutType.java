@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.utils;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import enumsupport.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Layout types identified by string codes. Each code must be unique, because lookup returns the
@@ -31,7 +31,7 @@ public enum FoodLayoutType {
     EXPLORE_TYPE_2("OT-PLUS-DISH"),
     UNKNOWN("unknown"); // fallback if the value is unrecognized
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     public static EnumEntries getEntries() {

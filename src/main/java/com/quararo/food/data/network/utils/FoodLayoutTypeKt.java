@@ -2,7 +2,7 @@ package com.quararo.food.data.network.utils;
 
 import java.util.Iterator;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lookup from a string code to its FoodLayoutType.
@@ -18,7 +18,7 @@ public final class FoodLayoutTypeKt {
         while (true) {
             if (iterator.hasNext()) {
                 Object element = iterator.next();
-                if (Intrinsics.b(value, ((FoodLayoutType) element).getValue())) {
+                if (Intrinsics.areEqual(value, ((FoodLayoutType) element).getValue())) {
                     match = (FoodLayoutType) element;
                     break;
                 }

@@ -33,19 +33,19 @@ class CategoryPaginatorSource(
             promotionDetails?.categoryInfoItems.isNullOrEmpty()
         },
         onRequest = {nextPage,paginatorState->
-            state = state.copy(state = paginatorState)
+            state = state.copy(paginatorState = paginatorState)
             callback.invoke(state)
             commonRepository.promotionCategoryDetails(
-                tags = state.tags,
-                location = state.latLng,
-                tab = state.tab,
-                page = nextPage,
-                filterRequest = state.filterRequest ?: FilterRequest()
+                state.tags,
+                state.latLng,
+                state.tab,
+                nextPage,
+                state.filterRequest ?: FilterRequest()
             )
         },
         onError = { error, paginatorState->
             state = state.copy(
-                state = paginatorState,
+                paginatorState = paginatorState,
                 error = error as FoodApiErrorResponse?,
                 items = if(state.page == 0) emptyList() else state.items
             )
@@ -75,7 +75,7 @@ class CategoryPaginatorSource(
             }
 
             state = state.copy(
-                state = paginatorState,
+                paginatorState = paginatorState,
                 items = listItems,
                 page = nextPage
             )

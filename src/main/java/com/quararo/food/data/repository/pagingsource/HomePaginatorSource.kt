@@ -1,5 +1,6 @@
 package com.quararo.food.data.repository.pagingsource
 
+import com.quararo.food.data.network.entity.FoodApiErrorResponse
 import com.quararo.food.data.network.entity.state.HomeScreenState
 import com.quararo.food.data.network.entity.ui.FilterRequest
 import com.quararo.food.data.network.utils.paginator.FoodPaginator
@@ -16,7 +17,7 @@ class HomePaginatorSource (homeRepository: HomeRepository,callback: (HomeScreenS
         getNextKey = {
             state.items.size + state.pageSize
         },
-        isMakePagination = { it.isEmpty() },
+        endOfPage = { it.isEmpty() },
         onRequest = { nextPage, paginatorState ->
             state = state.copy(paginatorState = paginatorState)
             callback(state)
@@ -34,7 +35,7 @@ class HomePaginatorSource (homeRepository: HomeRepository,callback: (HomeScreenS
             )
             callback(state)
         },
-        onFailure = { failure, paginatorState ->
+        onError = { failure, paginatorState ->
             state = state.copy(
                 paginatorState = paginatorState,
                 items =
@@ -44,7 +45,7 @@ class HomePaginatorSource (homeRepository: HomeRepository,callback: (HomeScreenS
                 } else {
                     state.items
                 },
-                error = failure
+                error = failure as FoodApiErrorResponse?
             )
             callback(state)
         }

@@ -1,5 +1,6 @@
 package com.quararo.food.data.repository.pagingsource
 
+import com.quararo.food.data.network.entity.FoodApiErrorResponse
 import com.quararo.food.data.network.entity.state.MyRefundScreenState
 import com.quararo.food.data.network.utils.paginator.FoodPaginator
 import com.quararo.food.data.repository.OrderRepository
@@ -14,7 +15,7 @@ class MyRefundPaginatorSource(orderRepository: OrderRepository, callback: (MyRef
         getNextKey = {
             state.page + 1
         },
-        isMakePagination = { it.isEmpty() },
+        endOfPage = { it.isEmpty() },
         onRequest = { nextPage, paginatorState ->
             state = state.copy(paginatorState = paginatorState)
             callback(state)
@@ -32,7 +33,7 @@ class MyRefundPaginatorSource(orderRepository: OrderRepository, callback: (MyRef
             )
             callback(state)
         },
-        onFailure = { failure, paginatorState ->
+        onError = { failure, paginatorState ->
             state = state.copy(
                 paginatorState = paginatorState,
                 items =
@@ -43,7 +44,7 @@ class MyRefundPaginatorSource(orderRepository: OrderRepository, callback: (MyRef
                 } else {
                     state.items
                 },
-                error = failure
+                error = failure as FoodApiErrorResponse?
             )
             callback(state)
         }

@@ -1,5 +1,6 @@
 package com.quararo.food.data.repository.pagingsource
 
+import com.quararo.food.data.network.entity.FoodApiErrorResponse
 import com.quararo.food.data.network.entity.state.OrderHistoryScreenState
 import com.quararo.food.data.network.entity.ui.OrderCardDetails
 import com.quararo.food.data.network.utils.paginator.FoodPaginator
@@ -25,12 +26,12 @@ class OrderHistoryPaginatorSource(
             orderRepository.orderHistory(key)
         },
         getNextKey = { items -> state.page + 1 },
-        isEndReached = { items -> items.isEmpty() },
+        endOfPage = { items -> items.isEmpty() },
         onError = { response, paginatorState ->
             state = state.copy(
                 paginatorState = paginatorState,
                 items = if (state.page == 0) emptyList() else state.items,
-                errorResponse = response
+                error = response as FoodApiErrorResponse?
             )
             callback(state)
         },

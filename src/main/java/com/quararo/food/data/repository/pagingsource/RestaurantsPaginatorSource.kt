@@ -1,5 +1,6 @@
 package com.quararo.food.data.repository.pagingsource
 
+import com.quararo.food.data.network.entity.FoodApiErrorResponse
 import com.quararo.food.data.network.entity.state.RestaurantsScreenState
 import com.quararo.food.data.network.entity.ui.FilterRequest
 import com.quararo.food.data.network.entity.ui.RestaurantsDetails
@@ -55,15 +56,15 @@ class RestaurantsPaginatorSource(
             state = state.copy(
                 paginatorState = paginatorState,
                 items = if (state.page == 0) emptyList() else state.items,
-                errorResponse = response
+                error = response as FoodApiErrorResponse?
             )
             callback(state)
         },
         getNextKey = { items -> state.page + 1 },
-        isEndReached = { items ->
+        endOfPage = { items ->
             val restaurantsDetails = items.firstOrNull()
             if (!state.isOnlyRestaurant && restaurantsDetails?.isOnlyRestaurant != true &&
-                restaurantsDetails?.isExploreType2() != false
+                restaurantsDetails?.isExploreType2 != false
             ) {
                 // Dishes decide the end only when neither flag marks restaurants-only and the
                 // first item is explore type 2 or absent. Otherwise outlets decide it. An empty

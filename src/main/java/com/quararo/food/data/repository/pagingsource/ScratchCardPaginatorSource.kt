@@ -1,6 +1,7 @@
 package com.quararo.food.data.repository.pagingsource
 
 import com.quararo.food.data.network.entity.api.ScratchCardApiModel
+import com.quararo.food.data.network.entity.FoodApiErrorResponse
 import com.quararo.food.data.network.entity.state.ScratchCardScreenState
 import com.quararo.food.data.network.utils.paginator.FoodPaginator
 import com.quararo.food.data.repository.ScratchCardRepository
@@ -39,13 +40,13 @@ class ScratchCardPaginatorSource(
             state = state.copy(
                 paginatorState = pageState,
                 items = if (state.page == 0) emptyList<ScratchCardApiModel>() else state.items,
-                error = throwable
+                error = throwable as FoodApiErrorResponse?
             )
             callback(state)
 
         },
-        endReached = { it.isEmpty() },
-        success = { data, nextPage, paginatorState ->
+        endOfPage = { it.isEmpty() },
+        onSuccess = { data, nextPage, paginatorState ->
             val items = if (state.page == 0) data else state.items + data
             state = state.copy(
                 paginatorState = paginatorState,

@@ -1,5 +1,6 @@
 package com.quararo.food.data.repository.pagingsource
 
+import com.quararo.food.data.network.entity.FoodApiErrorResponse
 import com.quararo.food.data.network.entity.state.WalletTransactionScreenState
 import com.quararo.food.data.network.entity.ui.TransactionDetails
 import com.quararo.food.data.network.utils.paginator.FoodPaginator
@@ -38,13 +39,13 @@ class WalletTransactionPaginatorSource(
             state = state.copy(
                 paginatorState = pageState,
                 items = if (state.page == 0) emptyList<TransactionDetails>() else state.items,
-                error = throwable
+                error = throwable as FoodApiErrorResponse?
             )
             callback(state)
 
         },
-        endReached = { it.isEmpty() },
-        success = { data, nextPage, paginatorState ->
+        endOfPage = { it.isEmpty() },
+        onSuccess = { data, nextPage, paginatorState ->
             val items = if (state.page == 0) data else state.items + data
             state = state.copy(
                 paginatorState = paginatorState,

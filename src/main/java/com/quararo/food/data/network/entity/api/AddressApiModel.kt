@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 import com.quararo.food.data.database.entity.Address
 import com.quararo.food.data.database.entity.AddressType
@@ -48,8 +48,8 @@ data class AddressApiModel(
             houseNum = houseNum,
             landmark = landmark,
             locality = locality.orEmpty(),
-            latitude = longLat.coordinates[1],
-            longitude = longLat.coordinates[0],
+            lat = longLat.coordinates[1],
+            long = longLat.coordinates[0],
             name = name.orEmpty(),
             pincode = pincode,
             state = state.orEmpty(),
@@ -57,7 +57,7 @@ data class AddressApiModel(
             addressId = addressId.orEmpty(),
             floor = floor.orEmpty(),
             deliveryInstructions = deliveryInstructions?.let { Gson().toJson(it) },
-            canDeliver = canDeliver
+            isDeliverable = canDeliver
         ).apply {
             // Only OTHER keeps the raw tag as its display name, so a label like "Gym" is not lost.
             customLocationName =

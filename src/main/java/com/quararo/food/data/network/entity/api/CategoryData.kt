@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 import com.quararo.food.data.network.entity.mapper.toDishInfo
 import com.quararo.food.data.network.entity.mapper.toOutletInfo
@@ -31,8 +31,8 @@ data class CategoryData(
         return listOf(
             CategoryDetails(
                 description = description.orEmpty(),
-                list = newList,
-                recommended = updatedRecommendedList
+                categoryInfoItems = newList,
+                recommendedInfo = updatedRecommendedList
             )
         )
 

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All four fields are non-null with no defaults, so each is required.

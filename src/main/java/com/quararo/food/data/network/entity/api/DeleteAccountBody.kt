@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields are non-null strings with no defaults.

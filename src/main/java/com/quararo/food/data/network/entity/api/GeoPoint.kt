@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Coordinates are a plain list; neither their order nor their length is checked here.

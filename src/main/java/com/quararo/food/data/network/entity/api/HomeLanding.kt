@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.entity.api
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import com.quararo.food.data.network.utils.FoodLayoutType
-import com.quararo.food.data.network.utils.toFoodLayoutType
+import com.quararo.food.data.network.utils.FoodLayoutTypeKt.toFoodLayoutType
 
 data class HomeLanding(
     @b_2("heading")
@@ -30,7 +30,7 @@ data class HomeLanding(
      * Recomputed from layoutType on each access.
      */
     val foodLayout: FoodLayoutType
-        get() = layoutType.toFoodLayoutType()
+        get() = toFoodLayoutType(layoutType)
 
     val isVertical: Boolean
         get() = foodLayout == FoodLayoutType.RESTAURANTS_AROUND_YOU

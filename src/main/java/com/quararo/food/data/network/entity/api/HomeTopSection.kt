@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import com.quararo.food.data.network.entity.ui.OutletInfo
 
@@ -39,7 +39,7 @@ data class HomeTopSection(
         // Empty, never null, when orderAgain or its list is missing.
         val list = ArrayList<OutletInfo>()
         orderAgain?.list?.forEach {
-            list.add(it.outletInfo)
+            list.add(it.getOutletInfo())
         }
         return list
     }

@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.entity.api
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
-import com.quararo.food.data.network.entity.mapper.toUiStatus
+import com.quararo.food.data.network.entity.mapper.FoodMetaMapperKt.toUiStatus
 import com.quararo.food.data.network.entity.ui.Status
 
 data class MasterSearch(
@@ -40,6 +40,6 @@ data class MasterSearch(
      * Null without statusInfo; mapped again on every read.
      */
     val status: Status?
-        get() = statusInfo?.toUiStatus()
+        get() = statusInfo?.let { toUiStatus(it) }
 
 }

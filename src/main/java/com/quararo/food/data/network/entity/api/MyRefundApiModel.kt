@@ -2,7 +2,7 @@ package com.quararo.food.data.network.entity.api
 
 import com.quararo.food.utilis.date.FoodDateFormat
 import com.quararo.food.utilis.date.toLocalFormattedDate
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class MyRefundApiModel(
     @b_2("status")

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * token is nullable, so callers must handle a response without one.

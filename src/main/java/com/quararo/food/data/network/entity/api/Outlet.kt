@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each property reads the JSON key named in its JsonKey annotation, so fssaiNumber comes from

@@ -1,7 +1,7 @@
 package com.quararo.food.data.network.entity.api
 
-import cf.b_2
-import com.quararo.food.data.network.entity.mapper.toUiStatus
+import com.google.gson.annotations.SerializedName as b_2
+import com.quararo.food.data.network.entity.mapper.FoodMetaMapperKt.toUiStatus
 import com.quararo.food.data.network.entity.ui.Status
 
 data class OutletGroup(

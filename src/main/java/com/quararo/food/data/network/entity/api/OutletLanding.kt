@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import com.quararo.food.data.network.entity.mapper.toOutletInfo
 import com.quararo.food.data.network.entity.mapper.toOutletItemInfo
 import com.quararo.food.data.network.entity.mapper.toOutletOrderAgain
@@ -33,8 +33,8 @@ data class OutletLanding(
      */
     fun toUiOutletLandingInfo(): OutletLandingInfo =
         OutletLandingInfo(
-            toOutletInfo(this),
-            toOutletOrderAgain(this),
-            toOutletItemInfo(this)
+            toOutletInfo(),
+            toOutletOrderAgain(),
+            toOutletItemInfo()
         )
 }

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import com.quararo.food.utilis.date.FoodDateFormat
 import com.quararo.food.utilis.date.toLocalFormattedDate
 
@@ -19,7 +19,7 @@ data class RefundState(
         // A null or empty date returns null without calling the formatter, so callers must handle
         // a missing date.
         return date?.takeIf { it.isNotEmpty() }?.toLocalFormattedDate(
-            format = FoodDateFormat.DD_MMM_YYYY
+            dateFormat = FoodDateFormat.DD_MMM_YYYY
         )
     }
 }

@@ -1,10 +1,10 @@
 package com.quararo.food.data.network.entity.api
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import com.quararo.food.data.network.entity.mapper.toDishInfo
 import com.quararo.food.data.network.entity.mapper.toOutletInfo
 import com.quararo.food.data.network.entity.ui.RestaurantsDetails
-import com.quararo.food.data.network.utils.toFoodLayoutType
+import com.quararo.food.data.network.utils.FoodLayoutTypeKt.toFoodLayoutType
 
 data class RestaurantsData(
     @FieldName("itemsList") val itemsList: List<FoodMeta>?,
@@ -21,7 +21,7 @@ data class RestaurantsData(
      * it.
      */
     fun toUiRestaurantsDetails(): List<RestaurantsDetails> {
-        val apiLayout = layout.toFoodLayoutType()
+        val apiLayout = toFoodLayoutType(layout)
         // Null outlet or item lists become empty lists, so the UI model never holds null lists.
         val outletList = list?.map { it.toOutletInfo() } ?: emptyList()
         val dishesList = itemsList?.map { it.toDishInfo() } ?: emptyList()
@@ -30,11 +30,11 @@ data class RestaurantsData(
             RestaurantsDetails(
                 title = title,
                 description = description,
-                promoDetailsImage = promoDetailsImage,
+                image = promoDetailsImage,
                 showInfo = showInfo,
-                layout = apiLayout,
-                outlets = outletList,
-                dishes = dishesList
+                foodLayoutType = apiLayout,
+                outletInfoList = outletList,
+                dishInfoList = dishesList
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * totalReward is kept as sent and is never summed from cards.

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * scratched is the only var and takes part in equals and hashCode, so flipping it while the
@@ -51,7 +51,7 @@ data class ScratchCardApiModel(
      * Getters declared in the body are recomputed on each read and stay out of equals, hashCode,
      * copy and toString.
      */
-    val cardType get() = cardProvider.toScratchCardType()
+    val cardType get() = ScratchCardApiModelKt.toScratchCardType(cardProvider)
 
     data class ScratchCardAction(
         @b_2("clickEvent")

@@ -2,7 +2,7 @@ package com.quararo.food.data.network.entity.api;
 
 import java.util.Iterator;
 
-import vg.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScratchCardApiModelKt {
     /**
@@ -16,7 +16,7 @@ public final class ScratchCardApiModelKt {
                 return ScratchCardType.NO_LUCK;
             }
             Object next = it.next();
-            if (a_2.b($this$toScratchCardType, ((ScratchCardType) next).getValue())) {
+            if (Intrinsics.areEqual($this$toScratchCardType, ((ScratchCardType) next).getValue())) {
                 return (ScratchCardType) next;
             }
         }

@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.entity.api;
 
-import app.view.b_2;
+import kotlin.enums.EnumEntriesKt;
 
-import uj.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * The value strings are what the server sends; changing one stops that type from matching, and it
@@ -13,11 +13,11 @@ public enum ScratchCardType {
     COUPON("coupon"),
     NO_LUCK("noluck");
     
-    private static final a_2 $ENTRIES;
+    private static final EnumEntries $ENTRIES;
     private final String value;
     
     static {
-        $ENTRIES = b_2.k(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
     
     ScratchCardType(String s) {
@@ -28,7 +28,7 @@ public enum ScratchCardType {
         return this.value;
     }
     
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ScratchCardType.$ENTRIES;
     }
 }

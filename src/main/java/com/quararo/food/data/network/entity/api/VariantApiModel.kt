@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class VariantApiModel(
     @JsonKey("dVariants")
@@ -12,5 +12,5 @@ data class VariantApiModel(
      * False when both lists are empty or no entry isVariant().
      */
     val isVariantContains: Boolean
-        get() = dVariants.any { it.isVariant() } || iVariants.any { it.isVariant() }
+        get() = dVariants.any { it.isVariant } || iVariants.any { it.isVariant }
 }

@@ -1,9 +1,9 @@
 package com.quararo.food.data.network.entity.api
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import com.quararo.food.data.network.entity.ui.CoinWalletDetails
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt.toStringWithoutZero
 
 data class Wallet(
     @JsonKey("availableBalance")
@@ -16,14 +16,14 @@ data class Wallet(
     val usableBreakup: WalletBreakup
 ) {
     /**
-     * coinCount comes from availableBalance, while sarValue uses only the currency part of
+     * totalAvailableCoins comes from availableBalance, while redeemableCoins uses only the currency part of
      * usableBreakup; maximumUsable and rewards are not mapped.
      */
     fun toUiModel(): CoinWalletDetails =
         CoinWalletDetails(
-            coinCount = availableBalance.toStringWithoutZero(),
-            sarValue = usableBreakup.currency.toStringWithoutZero(),
-            image = banner
+            totalAvailableCoins = toStringWithoutZero(availableBalance),
+            redeemableCoins = toStringWithoutZero(usableBreakup.currency),
+            banner = banner
         )
 
 }

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Currency and rewards portions of a wallet amount or a transaction's points.

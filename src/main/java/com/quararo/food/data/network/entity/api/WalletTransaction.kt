@@ -1,10 +1,10 @@
 package com.quararo.food.data.network.entity.api
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import com.quararo.food.data.network.entity.ui.TransactionDetails
 import com.quararo.food.utilis.date.toLocalFormattedDate
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt.toStringWithoutZero
 
 data class WalletTransaction(
     @JsonKey("createdOn")
@@ -32,8 +32,8 @@ data class WalletTransaction(
         val dateSection = createdOn.toLocalFormattedDate()
         // Sign prefix follows isDebit alone, not the sign of points; credits get "+ ".
         val coinPoint = isDebit.takeIf { it }?.let {
-            "- ${points.toStringWithoutZero()}"
-        } ?: "+ ${points.toStringWithoutZero()}"
+            "- ${toStringWithoutZero(points)}"
+        } ?: "+ ${toStringWithoutZero(points)}"
 
         // True only when a breakup is present and its rewards part is zero
         val hoCoin = pointsBreakup?.rewards?.let {

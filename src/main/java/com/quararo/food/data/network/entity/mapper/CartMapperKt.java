@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.mapper;
 
-import a8.q_2;
+import kotlin.collections.CollectionsKt;
 
 import com.quararo.food.data.database.entity.Cart;
 import com.quararo.food.data.database.entity.Dish;
@@ -14,9 +14,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import oj.o_2;
 
-import vg.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CartMapperKt {
 
@@ -24,9 +23,9 @@ public final class CartMapperKt {
      * A null or empty outlet list still yields a Cart, with empty id and name and a null logo.
      */
     public static final Cart toCartEntity(CartApiModel $this$toCartEntity) {
-        a_2.h($this$toCartEntity, "<this>");
+        Intrinsics.checkNotNullParameter($this$toCartEntity, "<this>");
         List<Outlet> outlets = $this$toCartEntity.getOutlets();
-        Outlet outlet = outlets != null ? (Outlet) o_2.G0(outlets) : null;
+        Outlet outlet = outlets != null ? (Outlet) CollectionsKt.firstOrNull(outlets) : null;
         String cartId = $this$toCartEntity.getCartId();
         String outletId = outlet != null ? outlet.getOutletId() : null;
         String str = outletId == null ? "" : outletId;
@@ -40,7 +39,7 @@ public final class CartMapperKt {
         // Only one coupon is kept, stored as JSON text; with no coupons the field stays null.
         List<NearCoupon> nearCoupons = $this$toCartEntity.getNearCoupons();
         if (nearCoupons != null) {
-            NearCoupon coupon = (NearCoupon) o_2.G0(nearCoupons);
+            NearCoupon coupon = (NearCoupon) CollectionsKt.firstOrNull(nearCoupons);
             jsonCoupon = coupon != null ? new Gson().toJson(coupon) : null;
         }
         return new Cart(cartId, str, str2, outletLogo, amount, jsonCoupon);
@@ -50,17 +49,17 @@ public final class CartMapperKt {
      * Builds dishes from a single outlet of the cart; other outlets' items are not included.
      */
     public static final List<Dish> toDishEntities(CartApiModel $this$toDishEntities) {
-        a_2.h($this$toDishEntities, "<this>");
+        Intrinsics.checkNotNullParameter($this$toDishEntities, "<this>");
         ArrayList dishes = new ArrayList();
         List<Outlet> outlets = $this$toDishEntities.getOutlets();
-        Outlet outlet = outlets != null ? (Outlet) o_2.G0(outlets) : null;
+        Outlet outlet = outlets != null ? (Outlet) CollectionsKt.firstOrNull(outlets) : null;
         List<FoodMeta> items = outlet != null ? outlet.getItems() : null;
         if (items != null) {
             int index$iv = 0;
             for (Object item$iv : items) {
                 // The index is negative only if the counter overflows.
                 if (index$iv < 0) {
-                    q_2.l0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 FoodMeta meta = (FoodMeta) item$iv;
@@ -71,7 +70,7 @@ public final class CartMapperKt {
                 // The list position is stored with each dish. Missing ids become "" and a missing
                 // quantity becomes 0. The subtotal keeps its decimals and is null without billing,
                 // unlike the truncated cart amount.
-                dishes.add(new Dish(0L, itemId == null ? "" : itemId, quantity != null ? quantity.intValue() : 0, outletId != null ? outletId : "", index$iv, billing != null ? Double.valueOf(billing.getSubTotal()) : null, meta.itemCustomizeDescription(), 1, null));
+                dishes.add(new Dish(0L, itemId == null ? "" : itemId, quantity != null ? quantity.intValue() : 0, outletId != null ? outletId : "", index$iv, billing != null ? Double.valueOf(billing.getSubTotal()) : null, meta.itemCustomizeDescription()));
                 index$iv++;
             }
         }

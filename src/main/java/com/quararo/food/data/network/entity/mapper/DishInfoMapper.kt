@@ -2,6 +2,8 @@ package com.quararo.food.data.network.entity.mapper
 
 import android.webkit.URLUtil
 import com.quararo.food.data.network.entity.api.FoodMeta
+import com.quararo.food.data.network.entity.mapper.FoodMetaMapperKt.toUiDishType
+import com.quararo.food.data.network.entity.mapper.FoodMetaMapperKt.toUiStatus
 import com.quararo.food.data.network.entity.ui.DishInfo
 import com.quararo.food.data.network.entity.ui.FlashSaleInfo
 import com.quararo.food.data.network.entity.ui.GroupBuyInfo
@@ -9,7 +11,7 @@ import com.quararo.food.data.network.entity.ui.NutrientInfo
 import com.quararo.food.data.network.entity.ui.Status
 import com.quararo.food.data.network.entity.ui.StatusType
 import com.quararo.food.utilis.date.toLocalDate
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt.toStringWithoutZero
 import com.quararo.food.utilis.manager.CartManager
 
 /**
@@ -17,39 +19,39 @@ import com.quararo.food.utilis.manager.CartManager
  */
 fun FoodMeta.toDishInfo(): DishInfo {
     // A dish without statusInfo is treated as available.
-    val status = statusInfo?.toUiStatus() ?: Status(StatusType.AVAILABLE)
+    val status = statusInfo?.let { toUiStatus(it) } ?: Status(StatusType.AVAILABLE)
     // Customisable when flagged or when add-ons or variants exist; invalid image URLs and
     // non-positive ratings become null.
     return DishInfo(
         id = itemId ?: "",
         status = status,
         name = itemName ?: "",
-        type = toUiDishType(),
-        originalPrice = originalPrice.toStringWithoutZero(),
-        discountPrice = if (offerPrice.toDouble() == originalPrice) {
+        type = toUiDishType(this),
+        originalCost = toStringWithoutZero(originalPrice),
+        offerCost = if (offerPrice.toDouble() == originalPrice) {
             // No discount is shown when the offer price equals the original price.
             null
         } else {
-            offerPrice.toDouble().toStringWithoutZero()
+            toStringWithoutZero(offerPrice.toDouble())
         },
         outletId = outletId ?: "",
         outletName = outletName ?: "",
         description = description?.takeIf { it.isNotEmpty() },
-        imageUrl = image?.takeIf { URLUtil.isValidUrl(it.url) },
+        image = image?.takeIf { URLUtil.isValidUrl(it.url) },
         isCustomisable = isCustomisable == true || (addOns.isNullOrEmpty().not() || this.variants.isNullOrEmpty().not()),
         offers = offers.orEmpty(),
-        ribbon = ribbon,
+        promoMsg = ribbon,
         rating = rating?.takeIf { it > 0.0 },
-        flashSale = flashSale?.endTime?.toLocalDate()?.let(::FlashSaleInfo),
-        groupBuy = groupBuyRibbon.orEmpty(),
+        flashSaleInfo = flashSale?.endTime?.toLocalDate()?.let(::FlashSaleInfo),
+        groupBuyRibbon = groupBuyRibbon.orEmpty(),
         groupBuyInfo = groupBuy?.let {
             GroupBuyInfo(it.description, it.maxLimitOfUnits, it.currentUnitsOrdered)
         },
-        nutrition = healthyValues?.let {
+        nutrientInfo = healthyValues?.let {
             // Missing strings become empty.
             NutrientInfo(it.caloriesString ?: "", it.nutritionalValuesString ?: "")
         },
-        healthNutritionTags = healthyTags.orEmpty(),
-        inCartQuantity = CartManager.getExistingDish(itemId ?: "")?.quantity ?: 0,
+        nutrientTag = healthyTags.orEmpty(),
+        quantity = CartManager.getExistingDish(itemId ?: "")?.quantity ?: 0,
     )
 }

@@ -9,7 +9,7 @@ import com.quararo.food.data.network.entity.ui.OutletType;
 import com.quararo.food.data.network.entity.ui.Status;
 import com.quararo.food.data.network.entity.ui.StatusKt;
 
-import vg.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FoodMetaMapperKt {
     /**
@@ -17,7 +17,7 @@ public final class FoodMetaMapperKt {
      * egg flag says.
      */
     public static final DishType toUiDishType(FoodMeta $this$toUiDishType) {
-        a_2.h($this$toUiDishType, "<this>");
+        Intrinsics.checkNotNullParameter($this$toUiDishType, "<this>");
         return ($this$toUiDishType.isVeg() && !$this$toUiDishType.getContainsEgg()) ? DishType.VEG : ($this$toUiDishType.isVeg() && $this$toUiDishType.getContainsEgg()) ? DishType.EGG : DishType.NON_VEG;
     }
 
@@ -25,7 +25,7 @@ public final class FoodMetaMapperKt {
      * Same rule as the FoodMeta overload; change all three together.
      */
     public static final DishType toUiDishType(VariantOption $this$toUiDishType) {
-        a_2.h($this$toUiDishType, "<this>");
+        Intrinsics.checkNotNullParameter($this$toUiDishType, "<this>");
         return ($this$toUiDishType.isVeg() && !$this$toUiDishType.getContainsEgg()) ? DishType.VEG : ($this$toUiDishType.isVeg() && $this$toUiDishType.getContainsEgg()) ? DishType.EGG : DishType.NON_VEG;
     }
 
@@ -33,18 +33,18 @@ public final class FoodMetaMapperKt {
      * Same rule again, for order history items.
      */
     public static final DishType toUiDishType(OrderHistoryItem $this$toUiDishType) {
-        a_2.h($this$toUiDishType, "<this>");
+        Intrinsics.checkNotNullParameter($this$toUiDishType, "<this>");
         return ($this$toUiDishType.isVeg() && !$this$toUiDishType.getContainsEgg()) ? DishType.VEG : ($this$toUiDishType.isVeg() && $this$toUiDishType.getContainsEgg()) ? DishType.EGG : DishType.NON_VEG;
     }
 
     public static final OutletType toUiOutletType(FoodMeta $this$toUiOutletType) {
-        a_2.h($this$toUiOutletType, "<this>");
+        Intrinsics.checkNotNullParameter($this$toUiOutletType, "<this>");
         // Only a true pureVeg flag gives PURE_VEG; everything else is OTHER.
         return $this$toUiOutletType.getPureVeg() ? OutletType.PURE_VEG : OutletType.OTHER;
     }
 
     public static final Status toUiStatus(StatusInfo $this$toUiStatus) {
-        a_2.h($this$toUiStatus, "<this>");
+        Intrinsics.checkNotNullParameter($this$toUiStatus, "<this>");
         // Only the type is converted; info is passed through unchanged.
         return new Status(StatusKt.toStatusType($this$toUiStatus.getType()), $this$toUiStatus.getInfo());
     }

@@ -6,6 +6,8 @@ import com.quararo.food.data.network.entity.api.Outlet
 import com.quararo.food.data.network.entity.api.OutletGroup
 import com.quararo.food.data.network.entity.api.OutletLanding
 import com.quararo.food.data.network.entity.api.order.OrderHistory
+import com.quararo.food.data.network.entity.mapper.FoodMetaMapperKt.toUiOutletType
+import com.quararo.food.data.network.entity.mapper.FoodMetaMapperKt.toUiStatus
 import com.quararo.food.data.network.entity.ui.DishInfo
 import com.quararo.food.data.network.entity.ui.OutletInfo
 import com.quararo.food.data.network.entity.ui.OutletItemData
@@ -20,10 +22,10 @@ import com.quararo.food.data.network.entity.ui.StatusType
  */
 fun FoodMeta.toOutletInfo(mLocality: String) = OutletInfo(
     id = itemId ?: "",
-    status = statusInfo?.toUiStatus() ?: Status(StatusType.UNKNOWN),
+    status = statusInfo?.let { toUiStatus(it) } ?: Status(StatusType.UNKNOWN),
     name = itemName ?: "",
     locality = mLocality,
-    type = this.toUiOutletType(),
+    type = toUiOutletType(this),
     image = image,
     costForTwo = costForTwo?.takeIf { it > 0 },
     distance = distance?.takeIf { it > 0.0 },
@@ -45,7 +47,7 @@ fun Outlet.toOutletInfo(
 ): OutletInfo {
     return OutletInfo(
         id = outletId,
-        status = statusInfo.toUiStatus(),
+        status = toUiStatus(statusInfo),
         name = outletName,
         locality = locality,
         type = toOutletType(exploreTags),
@@ -55,15 +57,15 @@ fun Outlet.toOutletInfo(
         groupBuyRibbon = groupBuyRibbon,
         promoMsg = promoMsg,
         rating = rating?.takeIf { it > 0.0 },
-        ratingCount = ratingCount,
-        topPromoMsg = topPromoMsg,
-        canSelfPickup = canSelfPickup,
-        favorite = favorite,
+        ratingInfo = ratingCount,
+        extraOffer = topPromoMsg,
+        isSelfPickup = canSelfPickup,
+        isFavourite = favorite,
         cuisines = cuisines ?: emptyList(),
         offers = offers ?: emptyList(),
         outletGroup = outletGroup,
-        deepLink = deepLinkUrl,
-        fssaiNo = fssaiNumber ?: ""
+        deepLinkUrl = deepLinkUrl,
+        fssaiNumber = fssaiNumber ?: ""
     )
 }
 
@@ -77,7 +79,7 @@ fun OutletLanding.toOutletInfo(): OutletInfo {
  */
 fun OrderHistory.toOutletInfo(): OutletInfo = OutletInfo(
     id = outletId.takeIf { !it.isNullOrEmpty() } ?: orderId,
-    status = statusInfo.toUiStatus(),
+    status = toUiStatus(statusInfo),
     name = outletName,
     locality = locality ?: "",
     type = OutletType.OTHER,
@@ -89,7 +91,7 @@ fun OrderHistory.toOutletInfo(): OutletInfo = OutletInfo(
 
 fun OutletLanding.toOutletItemInfo(): List<OutletItemData> {
     val category = arrayListOf<OutletItemData>()
-    // A category is kept only if at least one of its dishes resolves. itemsCount is the sum over
+    // A category is kept only if at least one of its dishes resolves. total is the sum over
     // all its sub-items, e.g. sub-categories with 2 and 3 dishes give 5.
     categoryList.forEach {
         var itemsCount = 0
@@ -105,8 +107,8 @@ fun OutletLanding.toOutletItemInfo(): List<OutletItemData> {
                         OutletSubItemData(
                             id = subCategory.catId,
                             name = subCategory.name ?: "",
-                            items = dishItems,
-                            hightlights = subCategory.highlight
+                            dishInfoData = dishItems,
+                            isHighlight = subCategory.highlight
                         )
                     )
                 }
@@ -121,8 +123,8 @@ fun OutletLanding.toOutletItemInfo(): List<OutletItemData> {
                     OutletSubItemData(
                         id = it.catId,
                         name = "",
-                        items = dishItems,
-                        hightlights = it.highlight
+                        dishInfoData = dishItems,
+                        isHighlight = it.highlight
                     )
                 )
             }
@@ -132,10 +134,10 @@ fun OutletLanding.toOutletItemInfo(): List<OutletItemData> {
                 OutletItemData(
                     id = it.catId,
                     name = it.name ?: "",
-                    itemsCount = itemsCount,
-                    subItems = subCat,
+                    total = itemsCount,
+                    outletSubItemData = subCat,
                     isCollapsed = it.isCollapsed,
-                    hightlights = it.highlight
+                    isHighlight = it.highlight
                 )
             )
         }

@@ -32,7 +32,7 @@ data class OrderHistoryScreenState(
             // An order whose payment is still ongoing counts as active even when isActive is
             // false.
             val activeList = items.filter {
-                it.statusData.isActive || it.statusData.isPaymentOnGoing()
+                it.statusData.isActive() || it.statusData.isPaymentOnGoing()
             }.ifEmpty { null }
             activeList?.let {
                 finalItems.add(OrderHistory(type = OrderHistoryType.ACTIVE_HEADER))
@@ -46,7 +46,7 @@ data class OrderHistoryScreenState(
             // This is the exact negation of the active filter, so each order lands in exactly one
             // section. A section with no orders gets no header.
             val pastList = items.filter {
-                !it.statusData.isActive && !it.statusData.isPaymentOnGoing()
+                !it.statusData.isActive() && !it.statusData.isPaymentOnGoing()
             }.ifEmpty { null }
             pastList?.let {
                 finalItems.add(OrderHistory(type = OrderHistoryType.PAST_HEADER))

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.ui
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every property is required and non-null, and none has a default.

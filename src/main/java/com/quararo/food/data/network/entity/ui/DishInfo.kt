@@ -32,7 +32,7 @@ data class DishInfo(
 ) {
     fun hasFlashSale() = flashSaleInfo != null
     fun hasGroupBuyDeal() = groupBuyInfo != null
-    val isDishAvailable get() = status.isAvailable()
+    val isDishAvailable get() = status.isAvailable
 
     /**
      * Prints only id and quantity, which keeps nested pairItUp dishes and every other field out of

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.ui;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DishSearchTypeKt {
     // Unknown values fall back to EXPLORE.

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.ui
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * type defaults to "outlet", so any other kind must be passed explicitly.

@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.entity.ui;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * The entries list is built once at class load and shared.
@@ -10,7 +10,7 @@ import enums.EnumEntries;
 public enum FilterCategory {
     FOOD_TYPE, CUISINES, GREAT_OFFERS, COST_FOR_TWO, RATINGS, EXPLORE, NUTRITION_TYPE;
 
-    private static final EnumEntries $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

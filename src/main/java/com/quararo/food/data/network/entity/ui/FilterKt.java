@@ -2,16 +2,16 @@ package com.quararo.food.data.network.entity.ui;
 
 import android.content.Context;
 
-import androidx.fragment.app.a0_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.c_2;
+import kotlin.io.TextStreamsKt;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zoho.livechat.android.utils.m_2;
+import kotlin.ResultKt;
 
-import io.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 public final class FilterKt {
     /**
@@ -34,37 +34,37 @@ public final class FilterKt {
             case HOME:
             case EXPLORE_TYPE_1:
             case MASTER_SEARCH:
-                listOf = CollectionsKt.asList(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.CUISINES, FilterCategory.GREAT_OFFERS, FilterCategory.COST_FOR_TWO, FilterCategory.RATINGS});
+                listOf = CollectionsKt.listOf(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.CUISINES, FilterCategory.GREAT_OFFERS, FilterCategory.COST_FOR_TWO, FilterCategory.RATINGS});
                 break;
             case GROUP_BUY_DEALS:
             case HOME_SEE_ALL_RESTAURANT_U_LIKE:
-                listOf = CollectionsKt.asList(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.CUISINES, FilterCategory.COST_FOR_TWO, FilterCategory.RATINGS});
+                listOf = CollectionsKt.listOf(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.CUISINES, FilterCategory.COST_FOR_TWO, FilterCategory.RATINGS});
                 break;
             case HOME_SEE_ALL_TYPE_1:
-                listOf = CollectionsKt.asList(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.CUISINES, FilterCategory.RATINGS});
+                listOf = CollectionsKt.listOf(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.CUISINES, FilterCategory.RATINGS});
                 break;
             case HOME_SEE_ALL_TYPE_2:
-                listOf = CollectionsKt.asList(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.GREAT_OFFERS, FilterCategory.RATINGS});
+                listOf = CollectionsKt.listOf(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.GREAT_OFFERS, FilterCategory.RATINGS});
                 break;
             case EXPLORE_TYPE_2:
-                listOf = CollectionsKt.asList(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.CUISINES, FilterCategory.NUTRITION_TYPE, FilterCategory.GREAT_OFFERS});
+                listOf = CollectionsKt.listOf(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.CUISINES, FilterCategory.NUTRITION_TYPE, FilterCategory.GREAT_OFFERS});
                 break;
             case EXPLORE_TYPE_OTHER:
-                listOf = CollectionsKt.asList(new FilterCategory[]{FilterCategory.CUISINES, FilterCategory.NUTRITION_TYPE, FilterCategory.GREAT_OFFERS});
+                listOf = CollectionsKt.listOf(new FilterCategory[]{FilterCategory.CUISINES, FilterCategory.NUTRITION_TYPE, FilterCategory.GREAT_OFFERS});
                 break;
             case OUTLET:
                 // Only OUTLET offers EXPLORE; only EXPLORE_TYPE_2 and EXPLORE_TYPE_OTHER offer
                 // NUTRITION_TYPE.
-                return CollectionsKt.asList(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.EXPLORE, FilterCategory.GREAT_OFFERS});
+                return CollectionsKt.listOf(new FilterCategory[]{FilterCategory.FOOD_TYPE, FilterCategory.EXPLORE, FilterCategory.GREAT_OFFERS});
             default:
                 // Every current FilterScreenTypes constant has a case, so a newly added constant
                 // throws here until it gets a list.
-                throw new a0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return listOf;
     }
 
-    // Reads the bundled filter definitions; any failure is logged and yields null.
+    // Reads the bundled filter definitions; any failure yields null.
     private static final List<Filter> getFilters(Context context) {
         List<Filter> filters;
         String text;
@@ -76,7 +76,7 @@ public final class FilterKt {
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8),
                     8192);
             try {
-                text = c_2.p0(bufferedReader);
+                text = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable e) {
                 // Closes the reader while keeping the read failure primary, then rethrows to the
                 // outer catch.
@@ -85,7 +85,7 @@ public final class FilterKt {
             }
             CloseableKt.closeFinally(bufferedReader, null);
         } catch (Throwable e) {
-            m_2.e(e);
+            ResultKt.createFailure(e);
             text = null;
         }
         if (text == null) {

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.ui;
 
-import arrays.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ public final class FilterRequestKt {
      * Unknown keys are ignored. A null array value throws when its length is read.
      */
     public static final FilterRequest toFilterRequest(Map<String, String[]> map) {
-        FilterRequest filterRequest = new FilterRequest(null, null, null, null, null, null, null, 127, null);
+        FilterRequest filterRequest = new FilterRequest(null, null, null, null, null, null, null);
         // Each key sets only its own field, so map iteration order doesn't matter.
         for (Map.Entry<String, String[]> entry : map.entrySet()) {
             String key = entry.getKey();
@@ -18,12 +18,12 @@ public final class FilterRequestKt {
                     // An empty array leaves the field null; otherwise values are comma-joined,
                     // e.g. {"a","b"} gives "a,b".
                     String[] valueOf = ((entry.getValue().length == 0 ? 1 : 0) ^ 1) != 0 ? entry.getValue() : null;
-                    filterRequest.setCuisines(valueOf != null ? ArraysKt.joinToString(valueOf, ",", null, 62) : null);
+                    filterRequest.setCuisines(valueOf != null ? String.join(",", valueOf) : null);
                     break;
                 }
                 case "contains": {
                     String[] valueOf = ((entry.getValue().length == 0 ? 1 : 0) ^ 1) != 0 ? entry.getValue() : null;
-                    filterRequest.setContains(valueOf != null ? ArraysKt.joinToString(valueOf, ",", null, 62) : null);
+                    filterRequest.setContains(valueOf != null ? String.join(",", valueOf) : null);
                     break;
                 }
                 case "costFor2": {
@@ -36,9 +36,9 @@ public final class FilterRequestKt {
                             // "0,600"; any other pair, e.g. {"0,300","600,0"}, leaves costFor2
                             // null.
                             case 2:
-                                if (ArraysKt.contains("300,600", valueOf2) && ArraysKt.contains("600,0", valueOf2)) {
+                                if (ArraysKt.contains(valueOf2, "300,600") && ArraysKt.contains(valueOf2, "600,0")) {
                                     str = "300,0";
-                                } else if (ArraysKt.contains("300,600", valueOf2) && ArraysKt.contains("0,300", valueOf2)) {
+                                } else if (ArraysKt.contains(valueOf2, "300,600") && ArraysKt.contains(valueOf2, "0,300")) {
                                     str = "0,600";
                                 }
                                 break;
@@ -56,17 +56,17 @@ public final class FilterRequestKt {
                 }
                 case "explore": {
                     String[] valueOf = ((entry.getValue().length == 0 ? 1 : 0) ^ 1) != 0 ? entry.getValue() : null;
-                    filterRequest.setExplore(valueOf != null ? ArraysKt.joinToString(valueOf, ",", null, 62) : null);
+                    filterRequest.setExplore(valueOf != null ? String.join(",", valueOf) : null);
                     break;
                 }
                 case "greatOffers": {
                     String[] valueOf = ((entry.getValue().length == 0 ? 1 : 0) ^ 1) != 0 ? entry.getValue() : null;
-                    filterRequest.setGreatOffer(valueOf != null ? ArraysKt.joinToString(valueOf, ",", null, 62) : null);
+                    filterRequest.setGreatOffer(valueOf != null ? String.join(",", valueOf) : null);
                     break;
                 }
                 case "nutritionType": {
                     String[] valueOf = ((entry.getValue().length == 0 ? 1 : 0) ^ 1) != 0 ? entry.getValue() : null;
-                    filterRequest.setNutritionType(valueOf != null ? ArraysKt.joinToString(valueOf, ",", null, 62) : null);
+                    filterRequest.setNutritionType(valueOf != null ? String.join(",", valueOf) : null);
                     break;
                 }
                 case "rating": {
@@ -74,7 +74,7 @@ public final class FilterRequestKt {
                     // unrecognized values, gives 4.0.
                     String[] valueOf = ((entry.getValue().length == 0 ? 1 : 0) ^ 1) != 0 ? entry.getValue() : null;
                     // The lowest selected rating wins.
-                    filterRequest.setRating(valueOf != null ? (ArraysKt.contains("3", valueOf) ? Float.valueOf(3.0f) : ArraysKt.contains("3.5", valueOf) ? Float.valueOf(3.5f) : Float.valueOf(4.0f)) : null);
+                    filterRequest.setRating(valueOf != null ? (ArraysKt.contains(valueOf, "3") ? Float.valueOf(3.0f) : ArraysKt.contains(valueOf, "3.5") ? Float.valueOf(3.5f) : Float.valueOf(4.0f)) : null);
                     break;
                 }
             }

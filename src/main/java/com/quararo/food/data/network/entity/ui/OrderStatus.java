@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.entity.ui;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Values are wire strings that toOrderStatus matches exactly. Casing and separators vary
@@ -36,7 +36,7 @@ public enum OrderStatus {
      */
     UNKNOWN("unknown");
 
-    private static final EnumEntries $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     OrderStatus(String str) {

@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.entity.ui;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * The entries list is built once at class load and shared.
@@ -10,7 +10,7 @@ import enums.EnumEntries;
 public enum OutletType {
     PURE_VEG, VEGAN, HEALTHY, KETO, OTHER;
 
-    private static final EnumEntries $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.entity.ui;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * The entries list is built once at class load and shared by callers.
@@ -11,7 +11,7 @@ public enum PriceBreakUpType {
     PROMO, TAX, DELIVERY_FEE, DELIVERY_TIP, COST, COIN_REDEEM, SUB_TOTAL, GRAND_TOTAL, SUB_TOTAL_TOOL_TIP,
     DISPLAY, OTHER;
 
-    private static final EnumEntries $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,5 +1,5 @@
 package com.quararo.food.data.network.entity.ui
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 data class ReOrderPayload(@FieldName("cartId") val cartId:String,@FieldName("orderId") val orderId:String)

@@ -7,9 +7,9 @@ import com.quararo.food.utilis.manager.FoodUserManager;
 
 import java.util.ArrayList;
 
-import z8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zg.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 public final class ReferralDataKt {
     /**
@@ -28,7 +28,7 @@ public final class ReferralDataKt {
         for (String str : faqTitle) {
             // Answers pair with questions by position: earnFaqAnswer needs at least as many
             // entries as earnFaqQuestion, or this throws; extra answers are ignored.
-            faqList.add(new FaqData(str, faqDesc[index], null, null, 12, null));
+            faqList.add(new FaqData(str, faqDesc[index], null, FAQAction.NONE));
             index++;
         }
         FoodUserManager foodUserManager = FoodUserManager.INSTANCE;

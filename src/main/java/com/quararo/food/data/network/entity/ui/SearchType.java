@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.entity.ui;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum SearchType {
     /**
@@ -10,7 +10,7 @@ public enum SearchType {
      */
     EXPLORE("explore"), OUTLET("outlet");
 
-    private static final EnumEntries $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     SearchType(String str) {

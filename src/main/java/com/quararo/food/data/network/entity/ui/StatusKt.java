@@ -2,7 +2,7 @@ package com.quararo.food.data.network.entity.ui;
 
 import java.util.Iterator;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusKt {
     // Unknown values fall back to UNKNOWN.

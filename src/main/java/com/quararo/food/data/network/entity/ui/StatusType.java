@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.entity.ui;
 
-import app.view.AppUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Values equal constant names except UNKNOWN, whose lowercase "unknown" is what toStatusType
@@ -18,7 +18,7 @@ public enum StatusType {
     NOT_DELIVERED("NOT_DELIVERED"),
     UNKNOWN("unknown");
 
-    private static final EnumEntries $ENTRIES = AppUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     StatusType(String str) {

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.ui
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Serialized with the key "newToken", matching the property name.

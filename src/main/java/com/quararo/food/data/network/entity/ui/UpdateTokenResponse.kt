@@ -2,7 +2,7 @@ package com.quararo.food.data.network.entity.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Parcels only the flag, stored as an int because of the writeInt call.

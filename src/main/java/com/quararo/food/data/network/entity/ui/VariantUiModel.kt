@@ -52,7 +52,7 @@ private fun VariantApiModel.filterVariants(dish: Dish? = null):ArrayList<FoodVar
                 if (fv != null) {
                     // With no dish, a single-choice variant with nothing selected defaults to its
                     // first option.
-                    if (!fv.isMultipleSelection && fv.selectIds.isNullOrEmpty()) {
+                    if (!fv.isMultipleSelection() && fv.selectIds.isNullOrEmpty()) {
                         val iDependents = arrayListOf<String>()
                         if (dish!=null) {
                             iDependents.addAll(fv.options.filter {
@@ -114,13 +114,13 @@ fun VariantApiModel.cartRequestData(dish: Dish?): VariantAddonsInfo {
             if (it.isVariant) {
                 fVariants.add(
                     CartVariantAddons(
-                        variantId = it.addonId,
+                        addonId = it.addonId,
                         options = options.map { item -> item.optionName })
                 )
             } else {
                 fAddons.add(
                     CartVariantAddons(
-                        variantId = it.addonId,
+                        addonId = it.addonId,
                         options = options.map { item -> item.optionName })
                 )
             }
@@ -145,13 +145,13 @@ fun VariantApiModel.cartRequestData(dish: Dish?): VariantAddonsInfo {
             if (it.isVariant) {
                 fVariants.add(
                     CartVariantAddons(
-                        variantId = it.addonId,
+                        addonId = it.addonId,
                         options = options.map { item -> item.optionName })
                 )
             } else {
                 fAddons.add(
                     CartVariantAddons(
-                        variantId = it.addonId,
+                        addonId = it.addonId,
                         options = options.map { item -> item.optionName })
                 )
             }
@@ -167,7 +167,7 @@ fun VariantApiModel.cartRequestData(dish: Dish?): VariantAddonsInfo {
             // The fallback option leaves isValid unchanged.
             fVariants.add(
                 CartVariantAddons(
-                    variantId = it.addonId,
+                    addonId = it.addonId,
                     options = listOf(firsItem.optionName))
             )
             totalPrice +=  firsItem.displayPrice

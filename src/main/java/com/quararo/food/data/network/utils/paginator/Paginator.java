@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.utils.paginator;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Contract for loading items one batch after another. loadNextItems suspends through its

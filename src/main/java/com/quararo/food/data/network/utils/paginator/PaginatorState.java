@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.utils.paginator;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import enumsupport.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * States of a paginator. Code may depend on the declaration order through ordinal(), so new states
@@ -16,7 +16,7 @@ public enum PaginatorState {
     PAGE_ERROR,
     PAGE_REACHED;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

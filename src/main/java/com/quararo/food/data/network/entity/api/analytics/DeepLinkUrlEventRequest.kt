@@ -9,12 +9,12 @@ import com.quararo.food.utilis.pref.FoodSharedPrefUtil
  * null.
  */
 data class DeepLinkUrlEventRequest(
-    val userFirstName: String = FoodUserManager.getName() ?: "",
+    val userFirstName: String = FoodUserManager.name ?: "",
     val userLastName: String = "",
-    val userEmail: String = FoodUserManager.getEmail() ?: "",
+    val userEmail: String = FoodUserManager.email ?: "",
     val isNotificationEnabled: Boolean = false,
     // Users who are not logged in are treated as temporary
-    val isTemporary: Boolean = !FoodSharedPrefUtil.isLoggedIn(),
+    val isTemporary: Boolean = !FoodSharedPrefUtil.isLoggedIn,
     val campaignData: CampaignData?,
 ) : EventRequest.EventDetails(
     eventName = "deep_link_clicked",

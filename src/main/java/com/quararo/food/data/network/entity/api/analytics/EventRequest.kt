@@ -43,26 +43,26 @@ data class EventRequest(
             toLocalToUtcTime(FoodDateFormat.YEAR_MONTH_DAY_H_M_S_SSS_Z)
         },
 
-        var userId: String = FoodUserManager.getUserId() ?: "",
+        var userId: String = FoodUserManager.userId ?: "",
 
-        var userMobileNumber: String = FoodUserManager.getPhoneNo() ?: "",
+        var userMobileNumber: String = FoodUserManager.phoneNo ?: "",
 
         /**
          * this values come from [Address.city].
          */
-        val userCity: String = FoodUserManager.getCurrentSelectedAddress()?.city ?: "",
+        val userCity: String = FoodUserManager.currentSelectedAddress?.city ?: "",
 
         /**
          * this values come from [Address.locality].
          */
-        val userLocality: String = FoodUserManager.getCurrentSelectedAddress()?.locality ?: "",
+        val userLocality: String = FoodUserManager.currentSelectedAddress?.locality ?: "",
 
         /**
          * this values come from [Address.long] and [Address.lat].
          */
         val coordinates: List<Double> = listOf(
-            FoodUserManager.getCurrentSelectedAddress()?.long ?: 0.0,
-            FoodUserManager.getCurrentSelectedAddress()?.lat ?: 0.0
+            FoodUserManager.currentSelectedAddress?.long ?: 0.0,
+            FoodUserManager.currentSelectedAddress?.lat ?: 0.0
         )
     )
 

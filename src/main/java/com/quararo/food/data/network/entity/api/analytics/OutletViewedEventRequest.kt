@@ -14,5 +14,5 @@ data class OutletViewedEventRequest(
     val title: String,
     val description: String
 ): EventRequest.EventDetails(
-    event = "outlet_viewed",
+    eventName = "outlet_viewed",
 )

@@ -12,5 +12,5 @@ data class PayClickedEventRequest(
     val outletLocality: String,
     val outletCity: String
 ): EventRequest.EventDetails(
-    event = "pay_clicked",
+    eventName = "pay_clicked",
 )

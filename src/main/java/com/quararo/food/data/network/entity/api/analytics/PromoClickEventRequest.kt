@@ -11,4 +11,4 @@ data class PromoClickEventRequest(
     val layoutId: Int,
     val displayOrderSeq: Int,
     val source: String,
-) : EventRequest.EventDetails(event = "promo_click")
+) : EventRequest.EventDetails(eventName = "promo_click")

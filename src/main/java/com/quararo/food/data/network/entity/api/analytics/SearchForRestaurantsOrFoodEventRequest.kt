@@ -7,4 +7,4 @@ data class SearchForRestaurantsOrFoodEventRequest(
     val searchMenuItem: String,
     val fetchedDishes: List<String>,
     val fetchedRestaurant: List<String>,
-) : EventRequest.EventDetails(event = "search_for_restaurants_or_food")
+) : EventRequest.EventDetails(eventName = "search_for_restaurants_or_food")

@@ -8,4 +8,4 @@ data class UnableToCheckoutEventRequest(
     val outletId: String,
     val outletName: String,
     val cartId: String,
-) : EventRequest.EventDetails(event = "unable_to_checkout")
+) : EventRequest.EventDetails(eventName = "unable_to_checkout")

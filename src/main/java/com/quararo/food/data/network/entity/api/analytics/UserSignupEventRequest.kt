@@ -12,4 +12,4 @@ data class UserSignupEventRequest(
     val errorCode: String,
     val signupStep: String,
     val event: String,
-) : EventRequest.EventDetails(event = event)
+) : EventRequest.EventDetails(eventName = event)

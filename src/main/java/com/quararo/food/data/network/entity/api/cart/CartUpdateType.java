@@ -1,8 +1,8 @@
 package com.quararo.food.data.network.entity.api.cart;
 
-import app.view.b_2;
+import kotlin.enums.EnumEntriesKt;
 
-import uj.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Unlike ScratchCardType, these constants carry no value string, only their names and order.
@@ -14,16 +14,16 @@ public enum CartUpdateType {
     SELF_PICKUP,
     NO_SELF_PICKUP;
     
-    private static final a_2 $ENTRIES;
+    private static final EnumEntries $ENTRIES;
     
     static {
-        $ENTRIES = b_2.k(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
     
     CartUpdateType() {
     }
     
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return CartUpdateType.$ENTRIES;
     }
 }

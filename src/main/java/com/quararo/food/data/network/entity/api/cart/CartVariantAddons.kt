@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api.cart
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The JSON names come from the JsonKey annotations on the fields, so renaming a property leaves

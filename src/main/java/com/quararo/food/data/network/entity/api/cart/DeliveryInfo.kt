@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api.cart
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * breakup may be null and may hold null entries; every other field is non-null.

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api.cart
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import com.quararo.food.data.network.entity.api.Wallet
 import com.quararo.food.data.network.entity.mapper.toDishInfo
@@ -34,11 +34,10 @@ data class PreCheckoutResponse(
         model?.coupons?.firstOrNull()?.let {
             return CouponData(
                 title = "",
-                desc = "Save \u20b9${it.couponDiscount} on this order",
+                description = "Save \u20b9${it.couponDiscount} on this order",
                 code = it.couponCode ?: "",
-                uniqueKey = null,
-                amount = it.couponDiscount.toInt(),
-                couponApplied = true,
+                savingsAmount = it.couponDiscount.toInt(),
+                isApplied = true,
             )
         }
 
@@ -46,12 +45,10 @@ data class PreCheckoutResponse(
         model?.eligibleCoupon?.let { it ->
             return CouponData(
                 title = it.descriptionFlavours.medium ?: "",
-                desc = "${it.applyStr?.text}${it.applyStr?.highlighted} on this order",
+                description = "${it.applyStr?.text}${it.applyStr?.highlighted} on this order",
                 code = it.code,
-                uniqueKey = null,
-                amount = it.amount,
-                couponApplied = false,
-                isPartialCoupon = false,
+                savingsAmount = it.amount,
+                isApplied = false,
                 minOrderAmount = it.minOrderAmount,
             )
         }
@@ -74,11 +71,11 @@ data class PreCheckoutResponse(
                 CartItem(
                     dishInfo = dishInfo,
                     quantity = meta.quantity ?: 1,
-                    subTitle = meta.itemCustomizeDescription(),
-                    position = index,
-                    cost = meta.billing?.subTotal,
-                    discountedCost = meta.billing?.subTotal.toString(),
-                    originalCost = meta.billing?.originalTotal.toString(),
+                    description = meta.itemCustomizeDescription(),
+                    dishIndex = index,
+                    subTotal = meta.billing?.subTotal,
+                    itemOfferPrice = meta.billing?.subTotal.toString(),
+                    itemOriginalTotal = meta.billing?.originalTotal.toString(),
                 )
             }
             val orderError = errorData?.let { data ->
@@ -93,24 +90,24 @@ data class PreCheckoutResponse(
                     else -> OrderErrorType.UNKNOWN
                 }
                 OrderError(
-                    desc = data.desc,
-                    type = orderErrorType
+                    message = data.desc,
+                    orderErrorType = orderErrorType
                 )
             }
             PendingOrder(
                 orderType = if (model?.deliveryInfo?.selfPickup == false) OrderType.DELIVERY else OrderType.SELF_PICKUP,
-                canSelfPick = model?.deliveryInfo?.canSelfPickup == true,
-                deliveryDistance = model?.deliveryInfo?.distance ?: -1.0,
+                canSelfPickup = model?.deliveryInfo?.canSelfPickup == true,
+                outletDistance = model?.deliveryInfo?.distance ?: -1.0,
                 outletInfo = it,
                 items = metaItems,
                 billDetails = BillDetails(
-                    itemPriceBreakUps = getItemChargesBreakUps(it),
-                    otherPriceBreakUps = getOtherChargesBreakUps(),
-                    taxesPriceBreakUps = getTaxChargesBreakUps(),
-                    deliveryFeePriceBreakUps = getDeliveryFeeBreakups(),
+                    itemCharges = getItemChargesBreakUps(it),
+                    otherCharges = getOtherChargesBreakUps(),
+                    taxAndCharges = getTaxChargesBreakUps(),
+                    deliveryFeeCharges = getDeliveryFeeBreakups(),
                     grandTotal = PriceBreakUp(
                         title = "Grand Total",
-                        amount = model?.paymentGateWayAmount ?: 0.0,
+                        amount = model?.getPaymentGateWayAmount() ?: 0.0,
                         type = PriceBreakUpType.GRAND_TOTAL
                     ),
                     subTotal = PriceBreakUp(
@@ -118,13 +115,13 @@ data class PreCheckoutResponse(
                         model?.billing?.discountedSubTotal ?: 0.0,
                         type = PriceBreakUpType.SUB_TOTAL,
                     ),
-                    deliveryPromoDesc = model?.deliveryInfo?.deliveryPromo,
+                    deliveryPromo = model?.deliveryInfo?.deliveryPromo,
                 ),
                 availableCoupon = getAvailableCoupon(),
                 coinData = getCoinData(),
-                totalSavings = model?.billing?.totalSavings?.toInt() ?: 0,
-                deliveryTip = model?.billing?.deliveryTip?.toInt() ?: 0,
-                error = orderError
+                savedAmount = model?.billing?.totalSavings?.toInt() ?: 0,
+                tipAmount = model?.billing?.deliveryTip?.toInt() ?: 0,
+                orderError = orderError
             )
         }
     }
@@ -157,10 +154,10 @@ data class PreCheckoutResponse(
      */
     private fun getCoinData(): CoinDetails? = walletTexts?.firstOrNull()?.let {
         CoinDetails(
-            amountAvailable = wallet?.availableBalance?.toInt() ?: 0,
-            coinMessage = it,
-            canRedeem = walletError?.not() ?: false,
-            isRedeemed = walletError == false && model?.isWalletTransaction ?: false
+            availableCoins = wallet?.availableBalance?.toInt() ?: 0,
+            description = it,
+            isRedeemable = walletError?.not() ?: false,
+            isChecked = walletError == false && model?.isWalletTransaction() ?: false
         )
     }
 
@@ -173,7 +170,7 @@ data class PreCheckoutResponse(
             // breakup[0] is the base fee. breakup[1] becomes an extra distance fee only when it is
             // present and above zero.
             model?.deliveryInfo?.breakup?.takeIf { it.isNotEmpty() }?.let {
-                val baseFee = it[0].toDouble()
+                val baseFee = it[0]!!.toDouble()
 
                 list.add(PriceBreakUp("Base Fee", baseFee, PriceBreakUpType.PROMO))
 
@@ -209,7 +206,7 @@ data class PreCheckoutResponse(
                             title = "Delivery Fee",
                             amount = deliveryInfo.deliveryCharge.toInt().toDouble(),
                             type = PriceBreakUpType.DELIVERY_FEE,
-                            orignalDelivery = deliveryInfo.originalDelivery
+                            strikeAmount = deliveryInfo.originalDelivery.toDouble()
                         )
                     )
                 }
@@ -228,7 +225,7 @@ data class PreCheckoutResponse(
                         ).also { list.add(it) }
                     }
                 // Only the first wallet payment is used, and only when its amount is positive.
-                cart.payments?.firstOrNull { it.isWalletTransaction }?.amount?.takeIf { it > 0 }
+                cart.payments?.firstOrNull { it.isWalletTransaction() }?.amount?.takeIf { it > 0 }
                     ?.let {
                         list.add(
                             PriceBreakUp(

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api.order
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import com.quararo.food.data.network.entity.api.Image
 

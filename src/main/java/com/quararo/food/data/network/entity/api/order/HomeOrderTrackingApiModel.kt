@@ -1,11 +1,11 @@
 package com.quararo.food.data.network.entity.api.order
 
-import cf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import com.quararo.food.data.network.entity.api.Image
 import com.quararo.food.data.network.entity.api.Outlet
 import com.quararo.food.data.network.entity.mapper.toOutletInfo
 import com.quararo.food.data.network.entity.ui.HomeOrderStatusInfo
-import com.quararo.food.data.network.entity.ui.toOrderStatus
+import com.quararo.food.data.network.entity.ui.OrderDetailsKt.toOrderStatus
 import com.quararo.food.utilis.toFoodAppType
 
 data class HomeOrderTrackingApiModel(
@@ -13,7 +13,7 @@ data class HomeOrderTrackingApiModel(
 ) {
     /**
      * Only landingPage is non-nullable. toUiModel turns missing strings into "", and an empty
-     * outletName also falls back, so outletName "" with text null gives textTitle "".
+     * outletName also falls back, so outletName "" with text null gives title "".
      */
     data class InfoBar(
         @b_2("landingPage") val landingPage: String,
@@ -36,14 +36,14 @@ data class HomeOrderTrackingApiModel(
 
         // Falls back to the text when no outlet name is given
         fun toUiModel() = HomeOrderStatusInfo(
-            textTitle = outletName?.takeIf { it.isNotEmpty() } ?: (text ?: ""),
-            textOpenInApp = text ?: "",
-            orderStatus = orderStatus.toOrderStatus(),
-            image = icon,
+            title = outletName?.takeIf { it.isNotEmpty() } ?: (text ?: ""),
+            description = text ?: "",
+            orderStatus = toOrderStatus(orderStatus),
+            icon = icon,
             orderId = orderId.orEmpty(),
             orderNum = orderNum.orEmpty(),
-            outletSuggestions = suggestions?.map { it.toOutletInfo() },
-            appType = appName.toFoodAppType()
+            outletList = suggestions?.map { it.toOutletInfo() },
+            foodAppType = appName.toFoodAppType()
         )
     }
 

@@ -19,7 +19,7 @@ import com.quararo.food.data.network.entity.ui.OrderType
 import com.quararo.food.data.network.entity.ui.PriceBreakUp
 import com.quararo.food.data.network.entity.ui.PriceBreakUpType
 import com.quararo.food.data.network.entity.ui.Recipient
-import com.quararo.food.data.network.entity.ui.toOrderStatus
+import com.quararo.food.data.network.entity.ui.OrderDetailsKt.toOrderStatus
 import com.quararo.food.utilis.FoodAppType
 import com.quararo.food.utilis.toFoodAppType
 import com.quararo.food.utilis.date.FoodDateFormat
@@ -59,35 +59,35 @@ data class OrderDetailsApiModel(
         return OrderDetails(
             orderId = orderId.orEmpty(),
             orderNum = orderNum,
-            cartItems = outletOrder.items.map {
+            orderedItems = outletOrder.items.map {
                 // A missing quantity counts as 1 and a missing rating as 0, so every item still
                 // renders.
                 CartItem(
                     dishInfo = it.toDishInfo(),
                     quantity = it.quantity ?: 1,
                     rating = it.rating?.toFloat() ?: 0f,
-                    customize = it.itemCustomizeDescription(),
-                    billing = it.billing?.subTotal,
-                    actualPrice = it.offerPrice.toString(),
-                    basePrice = (it.billing?.originalTotal).toString()
+                    description = it.itemCustomizeDescription(),
+                    subTotal = it.billing?.subTotal,
+                    itemOfferPrice = it.offerPrice.toString(),
+                    itemOriginalTotal = (it.billing?.originalTotal).toString()
                 )
             },
-            locationData = LocationData(
+            deliveryLocationInfo = LocationData(
                 name = customer.address.name?.takeIf { it.isNotEmpty() } ?: customer.customerName,
-                address = customer.address.fullAddress,
+                locality = customer.address.fullAddress,
                 latLng = customer.address.longLat.toLatLng()
             ),
             billDetails = BillDetails(
-               itemTotal = getItemChargesBreakUps(outletOrder),
+               itemCharges = getItemChargesBreakUps(outletOrder),
                 otherCharges = getOtherChargesBreakUps(outletOrder),
-                taxesAndCharges = getTaxChargesBreakUps(),
-                deliveryFee = getDeliveryFeeBreakups(outletOrder),
-                grandTotalBreakup =  PriceBreakUp(
+                taxAndCharges = getTaxChargesBreakUps(),
+                deliveryFeeCharges = getDeliveryFeeBreakups(outletOrder),
+                grandTotal =  PriceBreakUp(
                     title = "Grand Total",
                     amount = payments.firstOrNull{
                         // The grand total is the amount of the first payment-gateway transaction
                         // only, and it is 0.0 when there is none.
-                        it.isPaymentGateWayTransaction
+                        it.isPaymentGateWayTransaction()
                     }?.amount?.toDouble() ?: 0.0,
                     type = PriceBreakUpType.GRAND_TOTAL
                 ),
@@ -96,24 +96,24 @@ data class OrderDetailsApiModel(
                     amount = (billing.discountedSubTotal ?: billing.subTotal),
                     type = if(appName.toFoodAppType()==FoodAppType.YUMZY) PriceBreakUpType.SUB_TOTAL else PriceBreakUpType.SUB_TOTAL_TOOL_TIP
                 ),
-                expressFeeBreakups = getExpressFeeBreakups(billing.display),
-                expressOtherBreakUps = getExpressOtherChargesBreakUps(outletOrder)
+                displayItemBill = getExpressFeeBreakups(billing.display),
+                expressOtherCharges = getExpressOtherChargesBreakUps(outletOrder)
             ),
-            orderStatusData = OrderStatusData(
-                orderStatus = outletOrder.message.orderStatus.toOrderStatus(),
-                status = outletOrder.message.text,
-                message = outletOrder.message.description,
-                creationTime = outletOrder.orderStatusTime.toLocalFormattedDate(
+            statusData = OrderStatusData(
+                status = toOrderStatus(outletOrder.message.orderStatus),
+                info = outletOrder.message.description,
+                title = outletOrder.message.text,
+                timeStamp = outletOrder.orderStatusTime.toLocalFormattedDate(
                     FoodDateFormat.MMM_DD_HH_MM_AM_PM
                 ),
-                isRefundStatus = isRefund,
+                isRefund = isRefund,
                 deliveryGuyInfo = outletOrder.deliveryInfo.runner?.let { runner ->
                     DeliveryGuyInfo(
                         name = runner.name,
-                        phoneNumber = runner.phoneNumber
+                        phoneNo = runner.phoneNumber
                     )
                 },
-                rated = rated,
+                isRated = rated,
                 canRate = canRate,
                 false,
                 null,
@@ -123,21 +123,21 @@ data class OrderDetailsApiModel(
                     Runner(deliveryRunner.name,deliveryRunner.phoneNumber,deliveryRunner.location,deliveryRunner.deliveryPartner)
                 }
             ),
-            orderTime = this.creationDate.toLocalFormattedDate(FoodDateFormat.HH_MM_AM_PM),
-            mobile = customer.alternateMobile,
+            timeStamp = this.creationDate.toLocalFormattedDate(FoodDateFormat.HH_MM_AM_PM),
+            alternateNo = customer.alternateMobile,
             orderType = if (outletOrder.deliveryInfo.selfPickup) OrderType.SELF_PICKUP else OrderType.DELIVERY,
-            order = outletOrder,
-            recipient = Recipient(
+            outletInfo = outletOrder,
+            pickedUpByAnother = Recipient(
                 name = customer.customerName,
-                phone = customer.mobile
+                phoneNo = customer.mobile
             ),
             earnedScratch = earnedScratch ?: false,
-            suggestions = suggestions?.map { outlet ->
+            similarRestaurants = suggestions?.map { outlet ->
                 outlet.toOutletInfo()
             },
-            appConfig = appName.toFoodAppType(),
+            foodAppType = appName.toFoodAppType(),
             couponData = couponData,
-            expressDetails = expressData?.let { ExpressExtraDetails(it,packageType.orEmpty(),specialInstructions.orEmpty()) }
+            expressExtraDetails = expressData?.let { ExpressExtraDetails(it,packageType.orEmpty(),specialInstructions.orEmpty()) }
         )
     }
 
@@ -187,14 +187,14 @@ data class OrderDetailsApiModel(
     private fun getExpressOtherChargesBreakUps(order: OutletOrder): List<PriceBreakUp>{
         val breakups = mutableListOf<PriceBreakUp>()
         // These rows are text only. The amount stays 0.0 and the shown value travels in
-        // textToDisplay.
+        // value.
         order.deliveryInfo.breakupTexts?.forEach {
             breakups.add(
                 PriceBreakUp(
                     title = it.title,
                     amount = 0.0,
                     type = PriceBreakUpType.DISPLAY,
-                    textToDisplay = it.value
+                    value = it.value
                 )
             )
         }
@@ -240,7 +240,7 @@ data class OrderDetailsApiModel(
         }
         // Only the first wallet transaction counts, and only when its amount is above zero.
         payments.firstOrNull {
-            it.isWalletTransaction
+            it.isWalletTransaction()
         }?.amount?.takeIf { it.toDouble() > 0 }?.run {
             breakups.add(
                 PriceBreakUp(

@@ -2,12 +2,12 @@ package com.quararo.food.data.network.entity.api.order
 
 import com.google.gson.annotations.SerializedName
 import com.quararo.food.data.network.entity.mapper.toOutletInfo
-import com.quararo.food.data.network.entity.mapper.toUiDishType
+import com.quararo.food.data.network.entity.mapper.FoodMetaMapperKt.toUiDishType
 import com.quararo.food.data.network.entity.ui.OrderCardDetails
 import com.quararo.food.data.network.entity.ui.OrderItem
 import com.quararo.food.data.network.entity.ui.OrderStatusData
 import com.quararo.food.data.network.entity.ui.RatingInfo
-import com.quararo.food.data.network.entity.ui.toOrderStatus
+import com.quararo.food.data.network.entity.ui.OrderDetailsKt.toOrderStatus
 import com.quararo.food.utilis.date.FoodDateFormat
 import com.quararo.food.utilis.date.toLocalDate
 import com.quararo.food.utilis.date.toLocalFormattedDate
@@ -30,33 +30,33 @@ data class OrderHistoryData(
 
         // Missing item names show as "-", and an empty item description becomes a null
         // customization. A null orderStatusTime gives an empty time string rather than a formatted
-        // date. The status appName is always "", while foodAppType comes from the order's appName.
+        // date. The status title is always "", while foodAppType comes from the order's appName.
         orders.forEach { element ->
             result.add(
                 OrderCardDetails(
                     orderId = element.orderId,
                     outletInfo = element.toOutletInfo(),
-                    orderItemsList = element.items.map { item ->
+                    orderedItems = element.items.map { item ->
                         OrderItem(
-                            itemName = item.name ?: "-",
-                            dishTypeInfo = item.toUiDishType(),
-                            qty = item.quantity,
-                            customization = item.description.takeIf { it.isNotEmpty() }
+                            name = item.name ?: "-",
+                            dishType = toUiDishType(item),
+                            quantity = item.quantity,
+                            description = item.description.takeIf { it.isNotEmpty() }
                         )
                     },
                     orderNum = element.orderNum,
-                    orderDate = element.creationDate.toLocalDate(),
-                    totalAmount = element.totalAmount,
-                    status = OrderStatusData(
-                        status = element.orderStatus.toOrderStatus(),
-                        message = element.text.orEmpty(),
-                        appName = "",
-                        time = element.orderStatusTime?.toLocalFormattedDate(
+                    timeStamp = element.creationDate.toLocalDate(),
+                    grandTotal = element.totalAmount,
+                    statusData = OrderStatusData(
+                        status = toOrderStatus(element.orderStatus),
+                        info = element.text.orEmpty(),
+                        title = "",
+                        timeStamp = element.orderStatusTime?.toLocalFormattedDate(
                             FoodDateFormat.DD_MMM_YYYY
                         ).orEmpty(),
                         isRefund = element.isRefund,
                         null,
-                        rated = element.rated,
+                        isRated = element.rated,
                         canRate = element.canRate,
                         false,
                         null,
@@ -64,7 +64,7 @@ data class OrderHistoryData(
                         0,
                         null,
                     ),
-                    rating = RatingInfo(element.rating),
+                    ratingInfo = RatingInfo(element.rating),
                     foodAppType = element.appName.toFoodAppType(),
                     expressData = element.expressData,
                 )

@@ -3,7 +3,7 @@ package com.quararo.food.data.network.entity.api.order
 import com.quararo.food.data.network.entity.ui.DeliveryGuyInfo
 import com.quararo.food.data.network.entity.ui.OrderStatusData
 import com.quararo.food.data.network.entity.ui.OrderStatusExtra
-import com.quararo.food.data.network.entity.ui.toOrderStatus
+import com.quararo.food.data.network.entity.ui.OrderDetailsKt.toOrderStatus
 
 data class OrderStatusApiModel(
     val orderId: String,
@@ -15,7 +15,7 @@ data class OrderStatusApiModel(
     val text: String,
 ) {
     fun toUiModel(): OrderStatusData {
-        val orderStatus = orderStatus.toOrderStatus()
+        val orderStatus = toOrderStatus(orderStatus)
         val description = description
         val text = text
         // With no runner assigned, both deliveryGuyInfo and runner stay null, so the contact
@@ -37,10 +37,10 @@ data class OrderStatusApiModel(
         }
         // Only the first alert is used; a null or empty alerts list leaves the extra null.
         val alert =
-            alerts?.firstOrNull()?.let { OrderStatusExtra(it.description,  it.icon, it.isRainAlert) }
+            alerts?.firstOrNull()?.let { OrderStatusExtra(it.description,  it.icon, it.isRainAlert()) }
         // The ninth parameter keeps its default, so the rest are passed by name
         return OrderStatusData(
-            orderStatus, description, text, "", false, deliveryGuyInfo, false, false, orderStatusExtra = alert, riderPickedUp = riderPickedUp, defaultRiderEta = defaultRiderEta, runner = runner
+            orderStatus, description, text, "", false, deliveryGuyInfo, false, false, orderStatusExtra = alert, pickedUp = riderPickedUp, riderEta = defaultRiderEta, runner = runner
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.quararo.food.data.network.entity.api.order
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Accepts the phone under either "phone_number" or "phone" in the payload.

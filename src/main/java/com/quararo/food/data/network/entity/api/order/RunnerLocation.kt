@@ -1,9 +1,8 @@
 package com.quararo.food.data.network.entity.api.order
 
-import util.DbUtil
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quararo.food.data.network.entity.api.LongLat
 
 data class RunnerLocation(
@@ -11,7 +10,7 @@ data class RunnerLocation(
     @SerializedName("lng") val lng : Double,
 ): Parcelable {
     // Coordinates are handed over in longitude, latitude order
-    fun riderLocation() = LongLat(longLat = DbUtil.listOf(lng, lat))
+    fun riderLocation() = LongLat(coordinates = listOf(lng, lat))
 
     override fun describeContents(): Int {
         return 0

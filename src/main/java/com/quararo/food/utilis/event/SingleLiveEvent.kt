@@ -1,0 +1,30 @@
+package com.quararo.food.utilis.event
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * A LiveData that hands each value to one observer once, so a screen that subscribes again does
+ * not receive an old value.
+ */
+class SingleLiveEvent<T> : MutableLiveData<T>() {
+    private val pending = AtomicBoolean(false)
+    private val wrappers = HashMap<Observer<in T>, Observer<T>>()
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner, wrappers.getOrPut(observer) {
+            Observer { if (pending.compareAndSet(true, false)) observer.onChanged(it) }
+        })
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        super.removeObserver(wrappers.remove(observer) ?: observer)
+    }
+
+    override fun setValue(value: T?) {
+        pending.set(true)
+        super.setValue(value)
+    }
+}
