@@ -1,6 +1,6 @@
 package com.quararo.food.contracts
 
-import ak.c_2
+import kotlin.jvm.functions.Function1 as c_2
 
 /**
  * Chat entry points the food feature calls; registerUser and unRegisterUser attach or clear the
@@ -10,19 +10,19 @@ interface SalesIqContract {
 
     fun startNewChat()
     fun showAllConversation()
-    fun registerUser(name: String, email: String, contactNumber: String, countryCode: String)
+    fun registerUser(userId: String, name: String?, phone: String, email: String?)
     fun unRegisterUser()
     fun openArticle(articleId: Article, languageCode: c_2<String, Unit>)
     /**
-     * Question and origin default to blank text; the other three are null when a caller leaves
-     * them out.
+     * Question and orderStatus default to blank text; the other three are null when a caller
+     * leaves them out.
      */
     fun startChat(
         question: String = "",
-        chatQuestion: String? = null,
-        optionsQuestion: String? = null,
-        optionId: String? = null,
-        origin: String = ""
+        orderId: String? = null,
+        outletName: String? = null,
+        outletId: String? = null,
+        orderStatus: String = ""
     )
 
     enum class Article(val id: String) {

@@ -122,7 +122,7 @@ object FoodAppConfig {
         FoodUserManager.preFetch()
         CartManager.preFetch()
         if (!Places.isInitialized()) {
-            Places.initialize(context, "YOUR_PLACES_API_KEY")
+            Places.initializeWithNewPlacesApiEnabled(context, "YOUR_PLACES_API_KEY")
         }
     }
 

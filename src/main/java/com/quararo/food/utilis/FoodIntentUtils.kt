@@ -11,10 +11,8 @@ import com.quararo.food.utilis.event.FoodOutletDeepLink
 import com.quararo.food.utilis.extension.notificationManager
 import com.quararo.food.utilis.manager.FoodUserManager
 import com.quararo.food.viewmodel.AnalyticsViewModel
-import com.google.firebase.dynamiclinks.ktx.dynamicLinks
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.gson.JsonObject
-import com.zoho.livechat.android.utils.m_2
 
 object FoodIntentUtils {
 
@@ -66,7 +64,7 @@ object FoodIntentUtils {
                         FoodLog.d(TAG,"handleFoodIntentData: $data")
                     }
                 } catch (e: Throwable) {
-                    m_2.e(e)
+                    e.printStackTrace()
                 }
                 // Runs even if copying failed, in which case it reports whatever keys were added
                 // before the error.
@@ -79,7 +77,7 @@ object FoodIntentUtils {
 
 
     private fun handleDeeplink(activity: Activity, intent: Intent,analyticsViewModel: AnalyticsViewModel) {
-        val dynamicLinks = Firebase.dynamicLinks
+        val dynamicLinks = FirebaseDynamicLinks.getInstance()
         val linkTask = dynamicLinks.getDynamicLink(intent)
         // Tying the listener to the activity stops it from firing after the activity has stopped.
         // A failure is only logged.
@@ -119,7 +117,7 @@ object FoodIntentUtils {
                 val referralCode: String? = it.getQueryParameter("referralCode")
                 if (referralCode?.isNotEmpty() == true) {
                     FoodUserManager.saveReferralCode(referralCode ?: "")
-                    FoodEventBus.referralCodeEventBus.postValue(
+                    FoodEventBus.INSTANCE.referralCodeEventBus.postValue(
                         FoodEvent(
                             FoodEventType.REFERRAL, referralCode
                         )
@@ -137,7 +135,7 @@ object FoodIntentUtils {
 
 
     private fun navigateDeepLink(eventType: FoodEventType, value: String) {
-        FoodEventBus.homeDeepLinkEventBus.postValue(FoodEvent(eventType, FoodOutletDeepLink(value)))
+        FoodEventBus.INSTANCE.homeDeepLinkEventBus.postValue(FoodEvent(eventType, FoodOutletDeepLink(value)))
     }
 
 

@@ -1,5 +1,7 @@
 package com.quararo.food.utilis.manager
 
+import android.content.Context
+import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -13,15 +15,20 @@ import com.quararo.food.data.database.entity.Dish
 import com.quararo.food.data.database.relation.CartWithDish
 import com.quararo.food.data.network.entity.api.DeliveryInstructions
 import com.quararo.food.data.network.entity.api.cart.CartApiModel
-import com.quararo.food.data.network.entity.mapper.toCartEntity
-import com.quararo.food.data.network.entity.mapper.toDishEntities
+import com.quararo.food.data.network.entity.mapper.CartMapperKt.toCartEntity
+import com.quararo.food.data.network.entity.mapper.CartMapperKt.toDishEntities
 import com.quararo.food.data.network.entity.ui.DeliveryInstructionType
 import com.quararo.food.data.network.entity.ui.Recipient
 import com.quararo.food.utilis.FoodLog
+import com.facebook.appevents.AppEventsLogger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import java.math.BigDecimal
+import java.util.Currency
 
 /**
  * Holds the cart and checkout choices for the whole app. The lookup functions read the in-memory
@@ -31,7 +38,7 @@ object CartManager : KoinComponent {
 
     private const val TAG = "CartManager"
     var cartWithDish: CartWithDish? = null
-    private val cartManagerScope = CoroutineScope(bg.z_2.c() + kk.k0_2.b)
+    private val cartManagerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val database: FoodDatabase by inject()
     private val cartDao: CartDao
         get() = database.cartDao()
@@ -140,10 +147,10 @@ object CartManager : KoinComponent {
 
     suspend fun updateCart(cart: CartApiModel) {
         try {
-            val dishes = cart.toDishEntities()
+            val dishes = toDishEntities(cart)
             // Dishes are written before the cart row, then the snapshot is reloaded.
             dishDao.deleteOldDishesAndAddNew(dishes)
-            val cartEntity = cart.toCartEntity()
+            val cartEntity = toCartEntity(cart)
             cartDao.insertOrReplaceCart(cartEntity)
             updateCartWithDish()
         } catch (th: Throwable) {
@@ -197,6 +204,23 @@ object CartManager : KoinComponent {
             DeliveryInstructionType.AVOID_CALLING -> deliveryInstructions.avoidCalling = isChecked
             DeliveryInstructionType.NO_RING_BELL -> deliveryInstructions.noRingBell = isChecked
             DeliveryInstructionType.PET_AT_HOME -> deliveryInstructions.pets = isChecked
+        }
+    }
+
+    /**
+     * Reports the paid order as a purchase, in rupees, with the cart it came from. Without a saved
+     * cart nothing is reported; without an amount the cart total is used.
+     */
+    suspend fun saveLastOrder(context: Context, orderId: String?, totalAmount: Double?) {
+        getCartWithDishes()?.cart?.let { cart ->
+            val bundle = Bundle().apply {
+                putString("cartId", cart.id)
+                putString("outletId", cart.outletId)
+                putString("outletName", cart.outletName)
+                putString("orderId", orderId)
+            }
+            AppEventsLogger.newLogger(context)
+                .logPurchase(BigDecimal.valueOf(totalAmount ?: cart.total.toDouble()), Currency.getInstance("INR"), bundle)
         }
     }
 

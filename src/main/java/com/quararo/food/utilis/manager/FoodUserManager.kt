@@ -94,7 +94,7 @@ object FoodUserManager : KoinComponent {
 
 	fun clearData() {
 		FoodSharedPrefHelper.clearAll()
-		SalesIqManager.contract?.unRegisterUser()
+		SalesIqManager.INSTANCE.contract?.unRegisterUser()
 		// Preferences are cleared at once, but the tables are cleared later on IO.
 		userManagerScope.launch {
 			database.clearAllTables()
@@ -157,7 +157,7 @@ object FoodUserManager : KoinComponent {
 
 	fun registerSalesIqUser() {
 		user?.let { user ->
-			SalesIqManager.contract?.registerUser(
+			SalesIqManager.INSTANCE.contract?.registerUser(
 				userId = user.userId,
 				name = user.name,
 				phone = phoneNoWithCountry,
@@ -217,7 +217,7 @@ object FoodUserManager : KoinComponent {
 		saveUserData(loginResponse)
 		registerSalesIqUser()
 		CartManager.shouldHomeBottomStatusRefresh = true
-		CartManager.firstTime = true
+		CartManager.isFirstTime = true
 
 		if (!loginResponse.gcmToken.isNullOrEmpty()) {
 			FoodSharedPrefHelper.saveData("IS_FCM_TOKEN_SYNC", true)
@@ -241,7 +241,7 @@ object FoodUserManager : KoinComponent {
 
 	fun saveReferralCode(referralCode: String) {
 		// A referral code is kept only while the user is not logged in.
-		if (FoodSharedPrefUtil.isLoggedIn()) {
+		if (FoodSharedPrefUtil.isLoggedIn) {
 			FoodLog.d("FoodUserManager", "saveReferralCode return")
 			return
 		}

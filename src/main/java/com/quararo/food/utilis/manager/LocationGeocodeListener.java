@@ -1,6 +1,6 @@
 package com.quararo.food.utilis.manager;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import android.location.Geocoder;
 
@@ -12,10 +12,10 @@ import java.util.List;
  * Keeps the queried position so the result handler knows which point the addresses belong to.
  */
 public final class LocationGeocodeListener implements Geocoder.GeocodeListener {
-    public final ResultCallback getGeocode;
+    public final Function1 getGeocode;
     public final LatLng location;
 
-    public LocationGeocodeListener(LatLng location, ResultCallback callback) {
+    public LocationGeocodeListener(LatLng location, Function1 callback) {
         this.getGeocode = callback;
         this.location = location;
     }
@@ -26,6 +26,6 @@ public final class LocationGeocodeListener implements Geocoder.GeocodeListener {
      */
     @Override
     public final void onGeocode(List addresses) {
-        LocationManager.handleGeocodeResults(this.getGeocode, this.location, addresses);
+        LocationManager.INSTANCE.handleGeocodeResults(this.getGeocode, this.location, addresses);
     }
 }

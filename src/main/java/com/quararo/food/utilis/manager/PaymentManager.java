@@ -2,7 +2,7 @@ package com.quararo.food.utilis.manager;
 
 import com.quararo.food.contracts.PaymentContract;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for one PaymentContract, shared through INSTANCE.
@@ -26,7 +26,7 @@ public final class PaymentManager {
      * Rejects null. A later call replaces the earlier contract for every caller.
      */
     public final void register(PaymentContract contract) {
-        NullChecks.checkNotNullParameter(contract, "contract");
+        Intrinsics.checkNotNullParameter(contract, "contract");
         paymentContract = contract;
     }
 

@@ -2,7 +2,7 @@ package com.quararo.food.utilis.manager;
 
 import com.quararo.food.contracts.SalesIqContract;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for one SalesIqContract, shared through INSTANCE.
@@ -26,7 +26,7 @@ public final class SalesIqManager {
      * Rejects null. A later call replaces the earlier contract for every caller.
      */
     public final void register(SalesIqContract contract) {
-        NullChecks.checkNotNullParameter(contract, "contract");
+        Intrinsics.checkNotNullParameter(contract, "contract");
         salesIqContract = contract;
     }
 

@@ -29,7 +29,7 @@ internal class SavedOrNearestLocationCallback(
             LocationManager.getAddress(latLng) { address ->
                 address?.let {
                     val userManager = FoodUserManager
-                    if (userManager.getCurrentSelectedAddress() == null) {
+                    if (userManager.currentSelectedAddress == null) {
                         userManager.updateCurrentSelectedLocation(address)
                     }
 
@@ -37,7 +37,7 @@ internal class SavedOrNearestLocationCallback(
                     // Delivers the selected address, which may differ from the GPS one, on the
                     // main dispatcher.
                     LocationManager.locationManagerScope.launch(Dispatchers.Main) {
-                        onLocationFetched.invoke(userManager.getCurrentSelectedAddress())
+                        onLocationFetched.invoke(userManager.currentSelectedAddress)
                     }
                 }
             }

@@ -10,8 +10,9 @@ object FoodSharedPrefHelper {
         prefs = context.getSharedPreferences("food_pref", Context.MODE_PRIVATE)
     }
 
+    fun getStringData(key: String, defaultValue: String = ""): String = prefs.getString(key, defaultValue) ?: defaultValue
     // A null default gives null for a missing key.
-    fun getStringData(key: String, defaultValue: String? = "") = prefs.getString(key, defaultValue)
+    fun getStringData(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
     fun getBooleanData(key: String, defaultValue: Boolean = false) = prefs.getBoolean(key, defaultValue)
     fun getIntData(key: String, defaultValue: Int = 0) = prefs.getInt(key, defaultValue)
 

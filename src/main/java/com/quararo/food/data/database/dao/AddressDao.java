@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 public interface AddressDao {
     Object getAllSavedAddress(Continuation<? super List<Address>> $completion);
 
-    Flow getAllSavedAddressFlow();
+    Flow<List<Address>> getAllSavedAddressFlow();
 
     /**
      * Completes with null when no saved address has this addressId.
