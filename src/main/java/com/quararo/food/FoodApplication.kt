@@ -1,0 +1,37 @@
+package com.quararo.food
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import app.food.impl.PaymentContractImpl
+import com.quararo.food.utilis.FoodAppConfig
+import com.quararo.food.utilis.manager.PaymentManager
+import java.lang.ref.WeakReference
+
+/**
+ * Starts what FoodAppConfig offers at start-up (Koin, preferences and managers, the push token) and registers
+ * the payment contract, whose contextRef follows the Activity in front.
+ */
+class FoodApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        FoodAppConfig.initKoin(this)
+        FoodAppConfig.initFoodConfig(this)
+        FoodAppConfig.fetchNotificationAccessToken()
+        val payment = PaymentContractImpl()
+        PaymentManager.register(payment)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                payment.contextRef = WeakReference(activity)
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+}
