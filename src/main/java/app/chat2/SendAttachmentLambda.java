@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import app.lifecycle.CoroutineScopes;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
-import com.zoho.livechat.android.utils.m_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,7 +17,7 @@ import java.io.InputStream;
  * Coroutine body that measures the attachment and hands a preview coroutine to the fragment's
  * lifecycle scope. The stream is passed on and is not read or closed here.
  */
-public final class SendAttachmentLambda extends SuspendLambda implements Function2 {
+public final class SendAttachmentLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri $uri;
     public final ChatFragment this$0;
     public final InputStream stream;
@@ -49,7 +48,7 @@ public final class SendAttachmentLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.u(result);
+        kotlin.ResultKt.throwOnFailure(result);
         String name = this.name;
         String mimeType = this.mimeType;
         InputStream inputStream = this.stream;
@@ -61,7 +60,7 @@ public final class SendAttachmentLambda extends SuspendLambda implements Functio
         // getClass() throws on a null fragment, so a missing fragment fails here before anything
         // is scheduled.
         chatFragment.getClass();
-        m_2.o(CoroutineScopes.lifecycleScope(chatFragment), null, 0, new ImagePreviewCoroutine(chatFragment, mimeType, inputStream, name, fileSize, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.lifecycleScope(chatFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImagePreviewCoroutine(chatFragment, mimeType, inputStream, name, fileSize, null));
         return Unit.INSTANCE;
     }
 }

@@ -366,7 +366,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(chid, "chatId");
                     ChatSessionLoader loader = new ChatSessionLoader(chid, null);
                     com.zoho.livechat.android.modules.messages.domain.entities.Message message1 =
-                            (com.zoho.livechat.android.modules.messages.domain.entities.Message) com.zoho.livechat.android.utils.m_2.s(
+                            (com.zoho.livechat.android.modules.messages.domain.entities.Message) kotlinx.coroutines.BuildersKt.runBlocking(
                                     DispatcherHolder.database, loader);
                     String sender;
                     String senderName;
@@ -394,7 +394,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     "",
                                     MessageType.Feedback,
                                     MessageStatus.Sent);
-                    com.google.gson.o_2 json = new com.google.gson.o_2();
+                    com.google.gson.JsonObject json = new com.google.gson.JsonObject();
                     // The rating and comment are turned into the message attachment through Gson.
                     json.u("rating", feedback.rating);
                     json.v("ratingmessage", ratingMessage);
@@ -414,8 +414,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullParameter(message3, "message");
                         // The message action is launched on the main dispatcher. Nothing here
                         // waits for it.
-                        com.zoho.livechat.android.utils.m_2.o(
-                                AppDispatchers.main, null, 0, new MessageActionCoroutine(message3, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(AppDispatchers.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageActionCoroutine(message3, null));
                     }
                     // The chat refresh broadcast goes out on every online submit, even when the
                     // message could not be created.
@@ -483,16 +482,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     try {
                         // The upload coroutine runs in the fragment's own scope on the IO
                         // dispatcher.
-                        result = com.zoho.livechat.android.utils.m_2.o(
-                                CoroutineScopes.scopeOf(fragment),
-                                IoDispatcher.io,
-                                0,
-                                new LogcatUploadCoroutine(fragment, null),
-                                2);
+                        result = kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.scopeOf(fragment), IoDispatcher.io, kotlinx.coroutines.CoroutineStart.DEFAULT, new LogcatUploadCoroutine(fragment, null));
                     } catch (Throwable error) {
                         // A failure while launching is wrapped into the result rather than thrown.
                         // It is only logged below.
-                        result = com.zoho.livechat.android.utils.m_2.e(error);
+                        result = kotlin.ResultKt.createFailure(error);
                     }
                     Throwable exception = ResultUtils.getException(result);
                     if (exception != null) {

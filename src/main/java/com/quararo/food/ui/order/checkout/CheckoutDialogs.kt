@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
-import androidx.compose.material3.r5_2
+import androidx.compose.material3.CardDefaults as r5_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -27,7 +27,7 @@ import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 import java.util.Locale
 
 @Composable
@@ -40,13 +40,13 @@ fun CouponAppliedDialog(data: CouponData, onDismiss: () -> Unit) {
                 horizontalAlignment = Alignment.CenterHorizontally,
                 modifier =
                     Modifier
-                        .background(r_2.c)
+                        .background(r_2.White)
                         .padding(CustomFoodPadding.defaultPadding),
             ) {
                 Icon(
                     painter = painterResource(R.drawable.ic_tag_36dp),
                     contentDescription = null,
-                    tint = r_2.h,
+                    tint = r_2.Unspecified,
                 )
                 Text(
                     "Hurray".uppercase(Locale.ROOT),
@@ -65,7 +65,7 @@ fun CouponAppliedDialog(data: CouponData, onDismiss: () -> Unit) {
                 // border = null drops the card's solid outline so that only the dashed border from
                 // the modifier is drawn.
                 OutlinedCard(
-                    colors = r5_2.b(containerColor = CustomFoodColor.paleGrey),
+                    colors = r5_2.cardColors(containerColor = CustomFoodColor.paleGrey),
                     shape = FoodTheme.shapes.d,
                     border = null,
                     modifier =
@@ -130,7 +130,7 @@ fun OutletFarWarningDialog(onAction: () -> Unit, onDismiss: () -> Unit) {
                 horizontalAlignment = Alignment.Start,
                 modifier =
                     Modifier
-                        .background(r_2.c)
+                        .background(r_2.White)
                         .padding(CustomFoodPadding.defaultPadding),
             ) {
                 Text(

@@ -1,12 +1,13 @@
 package com.quararo.food.ui.order.checkout
 
-import a8.l_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.size
 import com.quararo.food.ui.theme.CustomFoodDimension
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Being internal, this can be used from other files in the same module.
@@ -14,8 +15,8 @@ import l1.r_2
 internal val tipCardLambda1: @Composable () -> Unit = @Composable {
     Icon(
         modifier = Modifier.size(CustomFoodDimension.size16),
-        imageVector = l_2.b(),
+        imageVector = Icons.Filled.Close,
         contentDescription = null,
-        tint = r_2.c
+        tint = r_2.White
     )
 }

@@ -14,8 +14,8 @@ import com.quararo.food.R
 import com.quararo.food.ui.component.FoodButton
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-import kk.a0_2
-import l1.r_2
+import androidx.compose.material3.OutlinedCard
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Thank-you message after a rating is sent. onDismiss runs both for back or outside taps and for
@@ -26,14 +26,14 @@ fun RatingSubmitDialog(onDismiss: () -> Unit) {
     Dialog(
         onDismissRequest = onDismiss
     ) {
-        a0_2.e(
+        OutlinedCard(
             shape = FoodTheme.shapes.d
         ) {
             Column(
-                verticalArrangement = d0.m_2.c,
-                horizontalAlignment = g1.a_2.N,
+                verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+                horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
                 modifier = Modifier
-                    .background(r_2.c, RectangleShape)
+                    .background(r_2.White, RectangleShape)
                     .padding(CustomFoodPadding.defaultPadding)
             ) {
                 Text(

@@ -21,7 +21,7 @@ import androidx.compose.material.icons.outlined.ContentCopy
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
-import androidx.compose.material3.r5_2
+import androidx.compose.material3.CardDefaults as r5_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,9 +50,9 @@ import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.extension.getSaturationFilter
 import com.quararo.food.utilis.extension.copyToClipboard
 
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
-import y1.k_2
+import androidx.compose.ui.layout.ContentScale as k_2
 
 @Composable
 fun ScratchCard(
@@ -72,7 +72,7 @@ fun ScratchCard(
             CustomFoodDimension.size1,
             FoodTheme.colorScheme.m()
         ),
-        colors = r5_2.j(containerColor = CustomFoodColor.paleGrey)
+        colors = r5_2.outlinedCardColors(containerColor = CustomFoodColor.paleGrey)
     ) {
         // Used only by the expired label below; ScratchContent chooses its own styles from the
         // same flag.
@@ -87,7 +87,7 @@ fun ScratchCard(
                     ),
                     contentDescription = null,
                     modifier = modifier.fillMaxSize(),
-                    contentScale = k_2.a,
+                    contentScale = k_2.Crop,
                 )
             }
             // Reached only when isFullContent is true or the card is scratched.
@@ -130,7 +130,7 @@ fun ScratchContent(data: ScratchCardApiModel, showLargeTexts: Boolean = false) {
             model = data.image.url,
             contentDescription = data.image.caption,
             modifier = Modifier.size(CustomFoodDimension.size56),
-            contentScale = k_2.a,
+            contentScale = k_2.Crop,
             colorFilter = if (data.isExpired) getSaturationFilter() else null,
             loading = placeholder(R.drawable.ic_place_holder_circular_icon),
             failure = placeholder(R.drawable.ic_place_holder_circular_icon),
@@ -186,7 +186,7 @@ private fun CouponCodeInfo(
             .padding(top = if (showLargeTexts) CustomFoodPadding.padding16 else CustomFoodPadding.padding4)
             .height(if (showLargeTexts) CustomFoodDimension.size48 else CustomFoodDimension.size32)
             .background(
-                color = if(showLargeTexts) CustomFoodColor.paleGrey else r_2.c,
+                color = if(showLargeTexts) CustomFoodColor.paleGrey else r_2.White,
                 shape = RoundedCornerShape(100),
             )
             .border(

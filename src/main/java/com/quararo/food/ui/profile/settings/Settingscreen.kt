@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -32,23 +32,23 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.extension.openNotificationSetting
 import com.quararo.food.utilis.extension.openPermissionSetting
-import g5.c0_2
-import g5.q_2
-import o2.i_2
-import maps.d_2
+import androidx.navigation.NavHostController as c0_2
+import androidx.navigation.compose.rememberNavController
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 
 @Composable
 fun SettingScreen(navHostController: c0_2) {
     val context = LocalContext.current
     Scaffold(
-        modifier = a_2.A(Modifier),
+        modifier = Modifier.fillMaxSize(),
         topBar = {
             FoodTopBar(
                 titleRes = R.string.settings,
-                onClickBack = { navHostController.p() }
+                onClickBack = { navHostController.navigateUp() }
             )
         }, content = { paddingValues ->
-            Column(modifier = Modifier.padding(top = paddingValues.c())) {
+            Column(modifier = Modifier.padding(top = paddingValues.calculateTopPadding())) {
                 // All three dividers share this modifier, so they keep the same horizontal inset
                 // as the rows, which also pad by defaultPadding.
                 val modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding)
@@ -116,7 +116,7 @@ private fun SettingIconText(context: Context, navHostController: c0_2, type: Set
                 SettingType.DELETE_ACCOUNT -> {
                     // DELETE_ACCOUNT is the only row that navigates through the nav controller.
                     // The other two act through the context.
-                    q_2.n(navHostController, ProfileNavScreen.DeleteAccount.route)
+                    navHostController.navigate(ProfileNavScreen.DeleteAccount.route)
                 }
             }
         }.padding(vertical = CustomFoodPadding.padding24, horizontal = CustomFoodPadding.defaultPadding),
@@ -138,7 +138,7 @@ private fun SettingIconText(context: Context, navHostController: c0_2, type: Set
         // The null description leaves the icon out of accessibility, since the row text already
         // says what the row does.
         Icon(
-            imageVector = d_2.g(),
+            imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier
                 .size(CustomFoodDimension.size16),
@@ -152,7 +152,7 @@ private fun SettingIconText(context: Context, navHostController: c0_2, type: Set
 @Composable
 private fun SettingScreenPreview() {
     FoodTheme {
-        // The preview uses i_2.a1() as the controller.
-        SettingScreen(navHostController = i_2.a1())
+        // The preview uses rememberNavController() as the controller.
+        SettingScreen(navHostController = rememberNavController())
     }
 }
