@@ -39,7 +39,7 @@ object ComposableSingletonsFoodIconTextKt {
                     // Row order here: icon, content, icon.
                     OutletTypeIcon(
                         modifier = Modifier,
-                        outletType = outletType,
+                        type = outletType,
                     )
                     // lambda_1 is read only when this body composes, after the object is set up,
                     // so declaration order does not matter here.
@@ -47,7 +47,7 @@ object ComposableSingletonsFoodIconTextKt {
                     Modifier.padding(top = 4.dp)
                     OutletTypeIcon(
                         modifier = Modifier,
-                        outletType = outletType,
+                        type = outletType,
                     )
                 }
             }
@@ -74,7 +74,7 @@ object ComposableSingletonsFoodIconTextKt {
                     // Here the icon comes only before the content.
                     OutletTypeIcon(
                         modifier = Modifier,
-                        outletType = OutletType.PURE_VEG,
+                        type = OutletType.PURE_VEG,
                     )
                     Content(true, ComposableSingletonsFoodIconTextKt.lambda_3)
                 }
@@ -100,7 +100,7 @@ object ComposableSingletonsFoodIconTextKt {
                     Content(true, ComposableSingletonsFoodIconTextKt.lambda_5)
                     OutletTypeIcon(
                         modifier = Modifier.padding(top = 4.dp),
-                        outletType = OutletType.PURE_VEG,
+                        type = OutletType.PURE_VEG,
                     )
                 }
             }
@@ -126,7 +126,7 @@ object ComposableSingletonsFoodIconTextKt {
                     Content(false, ComposableSingletonsFoodIconTextKt.lambda_7)
                     OutletTypeIcon(
                         modifier = Modifier.padding(top = 4.dp),
-                        outletType = OutletType.PURE_VEG,
+                        type = OutletType.PURE_VEG,
                     )
                 }
             }

@@ -14,7 +14,7 @@ import com.quararo.food.data.network.entity.FoodApiErrorResponse
  */
 object ComposableSingletonsGenericViewKt {
   internal val lambda1: @Composable (Modifier) -> Unit = {
-    RedeemCoinView(text = "REDEEM \u20b920", enabled = true) {}
+    RedeemCoinView(offer = "REDEEM \u20b920", isEnabled = true) {}
   }
 
   internal val lambda2: @Composable (Modifier) -> Unit = {
@@ -30,7 +30,7 @@ object ComposableSingletonsGenericViewKt {
   }
 
   internal val lambda5: @Composable () -> Unit = {
-    ErrorFullView(message = "This is error message") {}
+    ErrorFullView(errorMessage = "This is error message") {}
   }
 
   /**
@@ -38,7 +38,7 @@ object ComposableSingletonsGenericViewKt {
    */
   internal val lambda6: @Composable () -> Unit = {
     ErrorWrapView(
-        error = FoodApiErrorResponse(
+        foodApiErrorResponse = FoodApiErrorResponse(
             500,
             "This is error message",
             "Error",

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 
 object ComposableSingletonsRedeemCoinViewKt {
   internal val lambda1: @Composable () -> Unit = {
-    RedeemCoinView(text = "REDEEM \u20b920", enabled = true)
+    RedeemCoinView(offer = "REDEEM \u20b920", isEnabled = true)
   }
 
   /**
    * Same label as lambda1 but disabled, so both states render together.
    */
   internal val lambda2: @Composable () -> Unit = {
-    RedeemCoinView(text = "REDEEM \u20b920", enabled = false)
+    RedeemCoinView(offer = "REDEEM \u20b920", isEnabled = false)
   }
 }

@@ -52,7 +52,7 @@ internal object FoodBottomSheetDialogSingletons {
      */
     val lambda_3: @Composable () -> Unit = {
         FoodBottomSheetDialog(
-            sheetState = SheetState(
+            modalSheetState = SheetState(
                 false,
                 SheetValue.Expanded,
                 { false }
@@ -73,7 +73,7 @@ internal object FoodBottomSheetDialogSingletons {
     }
     val lambda_5: @Composable () -> Unit = {
         FoodBottomSheetDialog(
-            sheetState = SheetState(
+            modalSheetState = SheetState(
                 false,
                 SheetValue.Expanded,
                 { false }
@@ -100,7 +100,7 @@ internal object FoodBottomSheetDialogSingletons {
      */
     val lambda_7: @Composable () -> Unit = {
         FoodBottomSheetDialog(
-            sheetState = SheetState(
+            modalSheetState = SheetState(
                 false,
                 SheetValue.Expanded,
                 { false }

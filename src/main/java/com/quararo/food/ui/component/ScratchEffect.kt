@@ -52,7 +52,7 @@ fun ImageScratchPreview() {
                 BitmapFactory
                     .decodeResource(
                         LocalContext.current.resources,
-                        R.drawable.ic_scratch
+                        R.drawable.ic_scratch_gift_32dp
                     ).asImageBitmap(),
             movedOffset = null,
             onMovedOffset = { _, _ -> },

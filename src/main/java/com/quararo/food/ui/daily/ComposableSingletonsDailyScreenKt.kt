@@ -23,7 +23,7 @@ internal object ComposableSingletonsDailyScreenKt {
     Box(modifier = Modifier.fillMaxSize().padding(top = paddingValues.calculateTopPadding())) {
       ErrorNoMatch(
           modifier = Modifier.padding(CustomFoodPadding.defaultPadding).align(Alignment.Center),
-          text = stringResource(R.string.upcoming_soon))
+          message = stringResource(R.string.upcoming_soon))
     }
   }
 

@@ -14,7 +14,7 @@ class AddToCartAction(
     private val thisRow: RowScope,
     private val editDish: Dish?,
     private val cartViewModel: CartViewModel,
-    private val cartRequestData: VariantAddonsInfo,
+    private val cartRequestData: VariantAddonsInfo?,
     private val outletLandingViewModel: OutletLandingViewModel,
     private val onDismiss: Function1<DishInfo,Unit>,
     private val itemQuantity: k1_2,
@@ -30,11 +30,11 @@ class AddToCartAction(
             // cleared right after the call, not in its completion callback.
             val updateItemAction: (count: Int) -> Unit = { count ->
                 cartViewModel.addUpdateItemToCart(
-                    cartItem = dishInfo,
-                    count = count,
-                    index = editDish?.index ?: -1,
-                    requestdata = cartRequestData,
-                    isEditing = editDish != null
+                    dishInfo = dishInfo,
+                    quantity = count,
+                    currentIndex = editDish?.index ?: -1,
+                    variantAddonsInfo = cartRequestData,
+                    isEdit = editDish != null
                 ) {
                     onDismiss(dishInfo)
                 }
@@ -53,11 +53,11 @@ class AddToCartAction(
                             // cart or list gives null, not false, so it goes to the else branch,
                             // which then falls back to a plain update.
                             cartViewModel.addUpdateItemToCart(
-                                cartItem = dishInfo,
-                                count = `BottomData$lambda$18`(itemQuantity),
-                                isNew = true,
-                                index = null,
-                                requestdata = cartRequestData
+                                dishInfo = dishInfo,
+                                quantity = itemQuantity.intValue,
+                                forceAddNew = true,
+                                currentIndex = null,
+                                variantAddonsInfo = cartRequestData
                             ) {
                                 onDismiss(dishInfo)
                                 outletLandingViewModel.variantName = null
@@ -74,11 +74,11 @@ class AddToCartAction(
                             // Update quantity of every matching variant
                             dishes.forEach { dish ->
                                 cartViewModel. addUpdateItemToCart(
-                                    cartItem = dishInfo,
-                                    count = dish.quantity + `BottomData$lambda$18`(itemQuantity),
-                                    isNew = false,
-                                    index = dish.index,
-                                    requestdata = cartRequestData
+                                    dishInfo = dishInfo,
+                                    quantity = dish.quantity + itemQuantity.intValue,
+                                    forceAddNew = false,
+                                    currentIndex = dish.index,
+                                    variantAddonsInfo = cartRequestData
                                 ) {
                                     // Each match gets its cart quantity plus the selected count,
                                     // e.g. 2 + 3 sends 5. This callback runs once per matching
@@ -88,10 +88,10 @@ class AddToCartAction(
                                 }
                             }
                         }
-                    } ?: updateItemAction(`BottomData$lambda$18`(itemQuantity))
+                    } ?: updateItemAction(itemQuantity.intValue)
 
                 }
-            } else updateItemAction(`BottomData$lambda$18`(itemQuantity))
+            } else updateItemAction(itemQuantity.intValue)
         }
     }
 }

@@ -70,10 +70,10 @@ fun DishButtonScreen(
         when (clickButtonType) {
             ClickButtonType.INCREMENT -> {
                 DishRepeatLastOrderBottomSheet(
-                    otherDishBottomSheetState = otherDishBottomSheetState,
+                    modalSheetState = otherDishBottomSheetState,
                     dishInfo = dishInfo,
                     onDismiss = onDismiss,
-                    onAddAsNew = {
+                    onNext = {
                         addAsNew(it)
                     }
                 )
@@ -90,9 +90,9 @@ fun DishButtonScreen(
                     // Any type besides INCREMENT and DECREMENT opens the info sheet with the
                     // callback's editDish.
                     DishInfoBottomSheet(
-                        dishInfoBottomSheetState = dishInfoBottomSheetState,
+                        modalSheetState = dishInfoBottomSheetState,
                         dishInfo = dishInfo,
-                        editDish = editDish,
+                        dish = editDish,
                         onNavigation = {
                             handleNavigation(it)
                         },
@@ -105,7 +105,7 @@ fun DishButtonScreen(
 
     if (showCustomizationRemoveSheet) {
         DishCustomizationRemoveBottomSheet(
-            customizationDishBottomSheetState = customizationDishBottomSheetState,
+            modalSheetState = customizationDishBottomSheetState,
             dishInfo = dishButtonCallBack.dishInfo,
             onDismiss = onDismiss
         )
@@ -113,7 +113,7 @@ fun DishButtonScreen(
 
     if (addAsNewState) {
         DishInfoBottomSheet(
-            dishInfoBottomSheetState = dishInfoBottomSheetState,
+            modalSheetState = dishInfoBottomSheetState,
             dishInfo = dishButtonCallBack.dishInfo,
             onNavigation = {
                 handleNavigation(it)

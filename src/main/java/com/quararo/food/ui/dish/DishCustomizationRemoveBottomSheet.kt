@@ -31,7 +31,7 @@ import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.FoodAppConfig
 import com.quararo.food.utilis.extension.observeAsStateLess
 import com.quararo.food.utilis.extension.showToast
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt
 import com.quararo.food.viewmodel.home.CartViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -90,7 +90,7 @@ private fun BodyContent(dishInfo: DishInfo, dish: Dish, cartViewModel: CartViewM
             .padding(top = CustomFoodPadding.defaultPadding)
     ) {
 
-        DishTypeIcon(type = dishInfo.type)
+        DishTypeIcon(dishType = dishInfo.type)
 
         Column(
             modifier = Modifier
@@ -108,7 +108,7 @@ private fun BodyContent(dishInfo: DishInfo, dish: Dish, cartViewModel: CartViewM
             )
             // The price comes from this cart row's subTotal, not from dishInfo.
             Text(
-                text = "₹${dish.subTotal?.toStringWithoutZero()}",
+                text = "₹${dish.subTotal?.let { PrimitiveDataTypeExtensionKt.toStringWithoutZero(it) }}",
                 modifier = Modifier.padding(top = CustomFoodPadding.padding4),
                 color = FoodTheme.colorScheme.onTertiary,
                 style = FoodTheme.typography.titleSmall
@@ -124,7 +124,7 @@ private fun BodyContent(dishInfo: DishInfo, dish: Dish, cartViewModel: CartViewM
         // dish.index is given as the selected count and as the index for updates, so each button
         // acts on its own cart row.
         AddButton(
-            buttonSize = AddButtonSize.LARGE,
+            addButtonSize = AddButtonSize.LARGE,
             dishInfo = dishInfo,
             selectedCount = dish.index
         ) { callBack ->
@@ -154,7 +154,7 @@ fun DishCustomizationRemoveBottomSheet(
     val coroutineScope = rememberCoroutineScope()
     FoodBottomSheetDialog(
         modalSheetState = modalSheetState,
-        paddingValues = PaddingValues(vertical = CustomFoodPadding.defaultPadding),
+        contentPadding = PaddingValues(vertical = CustomFoodPadding.defaultPadding),
         onDismiss = onDismiss
     ) {
         Content(

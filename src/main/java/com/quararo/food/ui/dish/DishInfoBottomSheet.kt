@@ -92,7 +92,7 @@ import com.quararo.food.utilis.FoodLog
 import com.quararo.food.utilis.extension.colorFilter
 import com.quararo.food.utilis.extension.showToast
 import com.quararo.food.utilis.extension.observeAsStateLess
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt
 import com.quararo.food.viewmodel.OutletLandingViewModel
 import com.quararo.food.viewmodel.home.CartViewModel
 import com.smarttoolfactory.ratingbar.RatingBar
@@ -104,7 +104,7 @@ import org.koin.androidx.compose.koinViewModel
 private fun BodyContent(
     info: DishInfo,
     dish: Dish?,
-    onDismiss: (Any?) -> Unit
+    onDismiss: (DishInfo) -> Unit
 ) {
     var isLocalUpdated by remember { mutableStateOf(false) }
     val model: OutletLandingViewModel = koinViewModel()
@@ -189,12 +189,13 @@ private fun BottomData(
     info: DishInfo,
     itemDetailPageData: VariantAddonsInfo?,
     dish: Dish?,
-    onDismiss: (Any?) -> Unit
+    onDismiss: (DishInfo) -> Unit
 ) {
     val model: CartViewModel = koinViewModel()
     val model_outlet: OutletLandingViewModel = koinViewModel()
     // Starts from the dish's quantity, or 1 when there is no dish.
-    var itemQuantity by remember { mutableIntStateOf(dish?.quantity ?: 1) }
+    val itemQuantityState = remember { mutableIntStateOf(dish?.quantity ?: 1) }
+    val itemQuantity by itemQuantityState
     val context = LocalContext.current
     // Only the Left branch is acted on, as a toast. A successful add or update shows nothing here.
     model.addUpdateItemResponse.observeAsStateLess { response ->
@@ -222,14 +223,11 @@ private fun BottomData(
             ) {
                 // Add button
                 AddButton(
-                    size = AddButtonSize.OUTLINED,
+                    addButtonSize = AddButtonSize.OUTLINED,
                     dishInfo = info,
-                    addOnly = true,
                     flow = AddButtonFlow.FLOW_DISH_INFO,
-                    index = dish?.index ?: -1,
-                    onQuantityChange = {
-                        itemQuantity = it
-                    }
+                    dishIndex = dish?.index ?: -1,
+                    onClick = ItemQuantityLambda(itemQuantityState)
                 )
                 val buttonColor =
                     if (info.hasGroupBuyDeal()) CustomFoodColor.brown else FoodTheme.colorScheme.primary
@@ -263,7 +261,7 @@ private fun BottomData(
                 // 300.
                 val addToCartButtonText = stringResource(
                     id = R.string.add_item_s_worth,
-                    (actualPrice * itemQuantity).toStringWithoutZero()
+                    PrimitiveDataTypeExtensionKt.toStringWithoutZero(actualPrice * itemQuantity)
                 )
                 // Add to cart button
                 FoodOutlinedButton(
@@ -276,9 +274,7 @@ private fun BottomData(
                         FoodTheme.colorScheme.surface
                     ),
                     borderColor = buttonColor,
-                    onClick = {
-                        onDismiss(itemQuantity)
-                    })
+                    onClick = AddToCartAction(info, this, dish, model, itemDetailPageData, model_outlet, onDismiss, itemQuantityState))
             }
         }
     }
@@ -291,7 +287,7 @@ private fun BottomData(
 private fun Content(
     info: DishInfo,
     dish: Dish?,
-    onDismiss: (Any?) -> Unit
+    onDismiss: (DishInfo) -> Unit
 ) {
     // Header
     HeaderContent(info)
@@ -397,7 +393,7 @@ private fun DishExtraInfo(info: DishInfo) {
         PriceInfo(
             originalCost = info.originalCost,
             offerCost = info.offerCost,
-            color = FoodTheme.colorScheme.primary
+            textColor = FoodTheme.colorScheme.primary
         )
         // The separator and stars appear only together, and only when a rating exists.
         info.rating?.let {
@@ -500,7 +496,7 @@ fun DishInfoBottomSheet(
     modalSheetState: SheetState,
     dishInfo: DishInfo,
     dish: Dish? = null,
-    onNavigation: (Any?) -> Unit,
+    onNavigation: (DishInfo) -> Unit,
     onDismiss: () -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -510,11 +506,7 @@ fun DishInfoBottomSheet(
         onDismiss = onDismiss,
         isFullScreen = false
     ) {
-        Content(dishInfo, dish) { navigation ->
-            coroutineScope.launch { modalSheetState.hide() }.invokeOnCompletion {
-                onNavigation(navigation)
-            }
-        }
+        Content(dishInfo, dish, DishInfoSheetLambda(coroutineScope, modalSheetState, onNavigation))
     }
 }
 
@@ -621,7 +613,7 @@ private fun ItemData(
                 .padding(CustomFoodPadding.padding8),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            DishTypeIcon(type = option.toUiDishType())
+            DishTypeIcon(dishType = option.toUiDishType())
             Text(
                 text = option.optionName,
                 modifier = Modifier
@@ -633,7 +625,7 @@ private fun ItemData(
             // Free options show no price. The prefix is the rupee sign.
             if (option.displayPrice > 0.0) {
                 Text(
-                    text = "\u20b9" + option.displayPrice.toStringWithoutZero(),
+                    text = "\u20b9" + PrimitiveDataTypeExtensionKt.toStringWithoutZero(option.displayPrice),
                     modifier = Modifier.padding(end = CustomFoodPadding.padding8),
                     color = FoodTheme.colorScheme.onBackground,
                     style = FoodTheme.typography.labelMedium

@@ -34,7 +34,7 @@ import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.FoodAppConfig
 import com.quararo.food.utilis.extension.observeAsStateLess
 import com.quararo.food.utilis.extension.showToast
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt
 import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.viewmodel.home.CartViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -68,7 +68,7 @@ private fun Content(info: DishInfo, onNext: (Boolean) -> Unit) {
         with(FoodTheme.colorScheme) {
             with(FoodTheme.typography) {
                 Row(modifier = Modifier.fillMaxWidth().padding(horizontal = defaultPadding)) {
-                    DishTypeIcon(type = info.type)
+                    DishTypeIcon(dishType = info.type)
                     Column(
                         modifier =
                             Modifier.weight(1f).padding(
@@ -83,7 +83,7 @@ private fun Content(info: DishInfo, onNext: (Boolean) -> Unit) {
                         )
                         Text(
                             modifier = Modifier.padding(top = padding4),
-                            text = "₹" + existingLastDish?.subTotal?.toStringWithoutZero(),
+                            text = "₹" + existingLastDish?.subTotal?.let { PrimitiveDataTypeExtensionKt.toStringWithoutZero(it) },
                             style = titleSmall,
                             color = onSurface
                         )
@@ -161,7 +161,7 @@ fun DishRepeatLastOrderBottomSheet(
 ) {
     // Only vertical padding is set here; each row adds its own horizontal padding.
     FoodBottomSheetDialog(
-        sheetState = modalSheetState,
+        modalSheetState = modalSheetState,
         contentPadding = PaddingValues(vertical = CustomFoodPadding.defaultPadding),
         onDismiss = onDismiss
     ) {

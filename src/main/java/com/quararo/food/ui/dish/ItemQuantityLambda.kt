@@ -9,6 +9,6 @@ import androidx.compose.runtime.MutableIntState as k1_2
 class ItemQuantityLambda(val itemQuantity: k1_2) : Function1<DishButtonCallBack,Unit> {
     override fun invoke(it: DishButtonCallBack) {
         // Store the button's count in the item quantity state
-        `BottomData$lambda$19`(itemQuantity, it.count)
+        itemQuantity.intValue = it.count
     }
 }

@@ -28,7 +28,7 @@ import com.bumptech.glide.integration.compose.placeholder
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.HomeContentData
 import com.quararo.food.ui.clickableDebounce
-import com.quararo.food.ui.component.addHeader
+import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
@@ -44,13 +44,13 @@ fun LazyListScope.homeCategory(
     val dataSorted = data.sortedBy { item ->
         item.displayOrder
     }
-    addHeader {
+    addContent {
         Text(
             modifier = Modifier.padding(
                 horizontal = CustomFoodPadding.defaultPadding,
                 vertical = CustomFoodPadding.padding8
             ),
-            text = stringResource(R.string.title_category),
+            text = stringResource(R.string.whats_on_your_mind),
             color = FoodTheme.colorScheme.onTertiary,
             style = FoodTheme.typography.bodySmall
         )

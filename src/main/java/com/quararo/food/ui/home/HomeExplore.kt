@@ -31,7 +31,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.HomeContentData
-import com.quararo.food.ui.component.ComponentUtils
+import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.graph.OutletNav
 import com.quararo.food.ui.graph.navigateToExploreScreen
 import com.quararo.food.ui.graph.navigateToOutletScreen
@@ -115,14 +115,7 @@ fun LazyListScope.homeExplore(
     analyticsViewModel: AnalyticsViewModel
 ) {
     // The header is added even when data is empty, which leaves the title above an empty row.
-    ComponentUtils.addContent(
-        this,
-        content = {
-            HomeSectionHeader(
-                title = stringResource(R.string.explore)
-            )
-        }
-    )
+    addContent(ComposableSingletonsHomeExplore.lambda1)
 
     // The whole horizontal row is a single item of the outer list, so it scrolls sideways inside
     // the vertical list.
@@ -135,16 +128,14 @@ fun LazyListScope.homeExplore(
                 contentPadding = PaddingValues(defaultPadding)
             ) {
                 // The position passed back is used to index data directly.
-                ComponentUtils.addContentAtKey(this, data.size) { position ->
+                items(data.size) { position ->
                     data[position].let { content ->
                         ItemCategoryContent(data = content) {
                             // Branch order matters: the isYumzyExpress check wins even if
                             // isOutletNavigation is also true, and any entry matching neither
                             // opens the explore screen with this section's id.
                             when {
-                                content.isYumzyExpress() -> navigateToYumzyExpress(
-                                    navHostController
-                                )
+                                content.isYumzyExpress() -> navHostController.navigateToYumzyExpress()
 
                                 content.isOutletNavigation() -> {
 

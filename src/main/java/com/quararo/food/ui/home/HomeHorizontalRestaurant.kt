@@ -187,8 +187,8 @@ fun LazyListScope.homeHorizontalRestaurants(
                         // Every other layout falls through to DishCardType6.
                         when (data.foodLayout) {
                             FoodLayoutType.GROUP_BY_ITEMS -> {
-                                DishCardType7(dish = homeData.dishInfo,
-                                    onAddClick = { callBack ->
+                                DishCardType7(dishInfo = homeData.dishInfo,
+                                    onCardClick = { callBack ->
                                         dishBottomSheet.value = callBack
                                     })
                             }
@@ -213,7 +213,7 @@ fun LazyListScope.homeHorizontalRestaurants(
 
                             else -> {
                                 DishCardType6(
-                                    dish = homeData.dishInfo, onAddClick = { callBack ->
+                                    dishInfo = homeData.dishInfo, onCardClick = { callBack ->
                                     dishBottomSheet.value = callBack
                                 })
                             }

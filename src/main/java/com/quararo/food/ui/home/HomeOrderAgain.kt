@@ -34,8 +34,8 @@ private fun ItemCategoryContent(navHostController: NavHostController, data: Home
     val outletInfo = data.outletInfo
 
     OutletCardSmall(
-        model = outletInfo,
-        onClick = {
+        outletInfo = outletInfo,
+        onCardClick = {
             val nav = OutletNav(
                 outletId = outletInfo.id,
                 source = "Order again",
@@ -54,9 +54,7 @@ fun LazyListScope.homeOrderAgain(
     navHostController: NavHostController,
     orderAgain: SectionContent
 ) {
-    item {
-        DefaultTitleRectangle(title = "Order again")
-    }
+    item(content = ComposableSingletonsHomeOrderAgain.lambda1)
     item {
         // Up to ORDER_ROW outlets fit in a single row; more are laid out in a two-row grid.
         when {

@@ -47,7 +47,7 @@ import androidx.navigation.compose.rememberNavController
 import com.quararo.food.data.network.entity.api.SectionContent
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 import com.quararo.food.data.network.entity.ui.LocationData
-import com.quararo.food.data.network.entity.ui.toFilterRequest
+import com.quararo.food.data.network.entity.ui.FilterRequestKt
 import com.quararo.food.data.network.utils.paginator.PaginatorState
 import com.quararo.food.ui.component.ProgressView
 import com.quararo.food.ui.component.addContent
@@ -295,14 +295,16 @@ fun HomeScreen(
                         // be set before this runs for isHomeFilter to track it.
                         homeLandingContent(viewModel, navHostController)
                     }
-                    // Adds extra bottom space only once the paginator reports the last page.
+                    // Adds the end-of-list header and note only once the paginator reports the last page.
                     if (pageReached) {
                         addContent {
                             Spacer(modifier = Modifier.height(CustomFoodDimension.size24))
                         }
+                        addContent(ComposableSingletonsHomeScreen.lambda1)
                         addContent {
                             Spacer(modifier = Modifier.height(CustomFoodDimension.size8))
                         }
+                        addContent(ComposableSingletonsHomeScreen.lambda2)
                     }
                 }
                 PullRefreshIndicator(
@@ -423,7 +425,7 @@ private fun initFilterCallBack(
 ) {
     // Logs the raw filter map before it is turned into a request.
     Log.d("HomeScreen", "Callback Filters $filter")
-    val newFilterRequest = filter.toFilterRequest()
+    val newFilterRequest = FilterRequestKt.toFilterRequest(filter)
     // Only a changed filter triggers a reload, so the same selection coming from both strips does
     // not fetch twice.
     if (newFilterRequest != viewModel.homeLandingState.filterRequest)

@@ -35,13 +35,12 @@ fun LazyListScope.homeVerticalRestaurants(
 }
 
 @SuppressLint("UnrememberedMutableState")
-fun LazyListScope.homeVerticalRestaurantsFilter(onResult:(FilterResponse)->Unit) {
-    item {
-    }
+fun LazyListScope.homeVerticalRestaurantsFilter(onResult:(Map<String, Array<String>>)->Unit) {
+    item(content = ComposableSingletonsHomeVerticalRestaurant.lambda1)
     item(key = null, contentType = null) {
             FoodFilterStrip(
                 modifier=Modifier.padding(vertical = CustomFoodPadding.defaultPadding),
-                screenType = FilterScreenTypes.HOME,
+                type = FilterScreenTypes.HOME,
                 onResult=onResult
             )
     }
@@ -53,7 +52,7 @@ private fun ItemCategoryContent(navHostController: NavHostController, data: Home
     // and every card sends the same fixed tag title.
     OutletCardLarge(modifier = Modifier
         .padding(horizontal = CustomFoodPadding.padding8)
-        .padding(top = CustomFoodPadding.padding8), outletInfo = data.outletInfo, onClick = {
+        .padding(top = CustomFoodPadding.padding8), outletInfo = data.outletInfo, onCardClick = {
         val nav = OutletNav(
             outletId = data.outletInfo.id,
             source = "Restaurants around you",
@@ -62,7 +61,7 @@ private fun ItemCategoryContent(navHostController: NavHostController, data: Home
             title = data.title,
             description = data.subTitle
         )
-        navHostController.navigateToOutletScreen(nav = nav)
+        navHostController.navigateToOutletScreen(outletNav = nav)
     })
 }
 

@@ -25,6 +25,7 @@ fun NutritionalBottomInfo() {
         colors = CardDefaults.cardColors(containerColor = CustomFoodColor.paleGrey),
         border = BorderStroke(CustomFoodDimension.size1, CustomFoodColor.lightGreen)
     ) {
+        bottomInfoCardContent()
     }
 }
 

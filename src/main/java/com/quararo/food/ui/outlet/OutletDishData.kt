@@ -23,7 +23,6 @@ import com.quararo.food.data.network.entity.ui.DishInfo
 import com.quararo.food.data.network.entity.ui.OutletItemData
 import com.quararo.food.data.network.entity.ui.OutletSubItemData
 import com.quararo.food.ui.component.Content
-import com.quararo.food.ui.component.shadowItem
 import com.quararo.food.ui.component.topShadowBorder
 import com.quararo.food.ui.component.dish.DishCardType2
 import com.quararo.food.ui.theme.CustomFoodPadding
@@ -40,7 +39,7 @@ fun OutletDishBody(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = CustomFoodPadding.defaultPadding, vertical = CustomFoodPadding.padding8),
-        dishInfo = dishInfo, searchHighlightedText = highlightedText, onAddClicked = onAddClicked
+        dishInfo = dishInfo, highlightedText = highlightedText, onAddClicked = onAddClicked
     )
 }
 
@@ -168,6 +167,5 @@ fun LazyListScope.dishData(
     // Built from the section id so each section's bottom-shadow entry has its own id.
     val bottomGraph = outletItemData.id + "bottomShadow"
     scrollIds.add(bottomGraph)
-    shadowItem {
-    }
+    item(content = dishListShadowItem)
 }

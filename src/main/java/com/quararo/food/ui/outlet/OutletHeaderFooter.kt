@@ -249,12 +249,10 @@ fun OutletTopBar(
             val hintMsg = stringResource(R.string.search_menu)
             FoodIconButton(
                 onClick = {
-                    navigateToDishSearchScreen(
-                        navHostController = navHostController,
-                        menuId = outletInfo.id,
+                    navHostController.navigateToDishSearchScreen(searchId = outletInfo.id,
                         searchType = SearchType.OUTLET,
-                        hintMsg = hintMsg,
-                        outletName = outletInfo.name
+                        searchHint = hintMsg,
+                        searchName = outletInfo.name
                     )
                 },
                 modifier = Modifier.background(Color.White, FoodTheme.shapes.medium)
@@ -306,11 +304,9 @@ fun OutletTopBar(
         actions = {
             val hintMsg = stringResource(R.string.search_menu)
             FoodIconButton(onClick = {
-                navigateToDishSearchScreen(
-                    navHostController = navHostController,
-                    menuId = outletId,
+                navHostController.navigateToDishSearchScreen(searchId = outletId,
                     searchType = SearchType.OUTLET,
-                    hintMsg = hintMsg
+                    searchHint = hintMsg
                 )
             }) {
                 Icon(

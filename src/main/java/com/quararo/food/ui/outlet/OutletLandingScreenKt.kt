@@ -69,7 +69,7 @@ import com.quararo.food.data.database.relation.CartWithDish
 import com.quararo.food.data.network.entity.FoodApiErrorResponse
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 import com.quararo.food.data.network.entity.ui.OutletLandingInfo
-import com.quararo.food.data.network.entity.ui.toFilterRequest
+import com.quararo.food.data.network.entity.ui.FilterRequestKt
 import com.quararo.food.data.network.utils.Either
 import com.quararo.food.ui.component.Content
 import com.quararo.food.ui.component.ErrorFullView
@@ -77,7 +77,6 @@ import com.quararo.food.ui.component.ProgressView
 import com.quararo.food.ui.component.addbutton.ClickButtonType
 import com.quararo.food.ui.component.addbutton.DishButtonCallBack
 import com.quararo.food.ui.component.filter.FoodFilterStrip
-import com.quararo.food.ui.component.lazyItem
 import com.quararo.food.ui.dish.DishButtonScreen
 import com.quararo.food.ui.graph.OutletNav
 import com.quararo.food.ui.graph.navigateToCheckoutScreen
@@ -164,7 +163,7 @@ private fun BodyContent(
                     nonNullCD
                 ) {
                     analyticsViewModel.initCartClickedEvent(info.outletInfo)
-                    navigateToCheckoutScreen(navHostController, true)
+                    navHostController.navigateToCheckoutScreen(true)
                 }
             }
         },
@@ -224,7 +223,7 @@ private fun BodyContent(
                             FilterScreenTypes.OUTLET
                         ) { filter ->
                             Log.d("OutletLandingScreen", "Callback Filters $filter")
-                            val request = filter.toFilterRequest()
+                            val request = FilterRequestKt.toFilterRequest(filter)
                             // Fetches only when the filter actually changed, so the strip
                             // re-emitting the same selection does not trigger another request.
                             if (request != model.outletFilterRequest) {
@@ -233,12 +232,10 @@ private fun BodyContent(
                             }
                         }
                     }
-                    // With no sections yet, a progress row stands in for the menu, and the closing
-                    // progress row and FSSAI card are skipped.
+                    // With no sections, a no-match row stands in for the menu, and the closing
+                    // nutrition card and FSSAI card are skipped.
                     if (info.outletItemData.isEmpty()) {
-                        lazyItem {
-                            ProgressView()
-                        }
+                        item(content = noMatchingResultItem)
                     } else {
                         info.outletItemData.forEach { data ->
                             dishData(
@@ -279,9 +276,7 @@ private fun BodyContent(
                                 }
                             }
                         }
-                        lazyItem {
-                            ProgressView()
-                        }
+                        item(content = nutritionalInfoItem)
                         // The FSSAI card is shown only when the outlet has a number.
                         if (!info.outletInfo.fssaiNumber.isNullOrEmpty()) {
                             item {

@@ -24,7 +24,7 @@ internal val noMatchingResultItem: @Composable LazyItemScope.() -> Unit = @Compo
     modifier = Modifier
       .fillMaxWidth()
       .padding(CustomFoodPadding.defaultPadding),
-    textNoMatchVisible = stringResource(R.string.no_matching_result_filter)
+    message = stringResource(R.string.no_matching_result_filter)
   )
 }
 

@@ -92,7 +92,7 @@ fun OutletMenu(
                         .padding(padding.defaultPadding)
                         .width(outletMenuDimension.size150)
                         .wrapContentHeight(),
-                    color = FoodTheme.colorScheme.primary,
+                    textColor = FoodTheme.colorScheme.primary,
                 )
                 LazyColumn(
                     modifier = Modifier

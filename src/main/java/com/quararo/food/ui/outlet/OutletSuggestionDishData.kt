@@ -95,7 +95,7 @@ private fun SuggestionDishItemContent(info: DishInfo) {
     // Each card keeps its own sheet state, so only the tapped dish's sheet opens. A non-null
     // callback means that dish's sheet is showing.
     var dishBottomSheet by remember { mutableStateOf<DishButtonCallBack?>(null) }
-    DishCardType5(dishInfo = info, dishActionListener = {
+    DishCardType5(dishInfo = info, onAddClicked = {
         // Add/remove clicks are handled in place; other clicks open the bottom sheet
         if (!listOf(ClickButtonType.ADDED, ClickButtonType.REMOVED)
                 .contains(it.clickButtonType)

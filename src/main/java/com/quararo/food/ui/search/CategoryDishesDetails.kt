@@ -82,7 +82,7 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
                     item {
                         Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
                         SectionHeader(
-                            text = categoryDetails.description,
+                            title = categoryDetails.description,
                             modifier = Modifier
                                 .padding(bottom = CustomFoodPadding.padding8)
                                 .padding(horizontal = CustomFoodPadding.defaultPadding)
@@ -99,9 +99,7 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
                             // the bottom sheet below opens for it.
                             when (it.clickButtonType) {
                                 ClickButtonType.ADDED -> {
-                                    navigateToOutletScreen(
-                                        navHostController,
-                                        OutletNav(
+                                    navHostController.navigateToOutletScreen(OutletNav(
                                             outletId = it.dishInfo.outletId,
                                             dishId = it.dishInfo.id,
                                             source =
@@ -145,9 +143,7 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
             },
             onDishesClicked = { dishInfo ->
                 dishBottomSheet = null
-                navigateToOutletScreen(
-                    navHostController,
-                    OutletNav(
+                navHostController.navigateToOutletScreen(OutletNav(
                         outletId = dishInfo.outletId,
                         dishId = dishInfo.id,
                         source =
@@ -179,11 +175,9 @@ private fun ItemContent(
     return with(categoryDetailsViewModel) {
         DishesOfOutletCard(
             modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
-            outletItem = categoryInfo.outletInfo,
-            items = categoryInfo.dishesInfo, onClick = {
-                navigateToOutletScreen(
-                    navHostController,
-                    OutletNav(
+            outletInfo = categoryInfo.outletInfo,
+            dishes = categoryInfo.dishesInfo, onCardClick = {
+                navHostController.navigateToOutletScreen(OutletNav(
                         categoryInfo.outletInfo.id,
                         searchId = categoryId,
                         source = source,

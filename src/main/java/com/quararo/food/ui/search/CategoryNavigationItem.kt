@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.quararo.food.R
 
 /**
- * Each tab pairs a label resource with its content; both current screens ignore the
+ * Each tab pairs a label resource with its content; both screens navigate with the caller's
  * NavHostController.
  */
 sealed class CategoryNavigationItem(
@@ -14,10 +14,10 @@ sealed class CategoryNavigationItem(
     val screen: @Composable (NavHostController) -> Unit
 ) {
     data object Restaurant : CategoryNavigationItem(R.string.restaurant, {
-        RestaurantSearchScreen()
+        CategoryRestaurantsDetails(it)
     })
 
     data object Dishes : CategoryNavigationItem(R.string.dishes, {
-        DishesSearchScreen()
+        CategoryDishesDetails(it)
     })
 }

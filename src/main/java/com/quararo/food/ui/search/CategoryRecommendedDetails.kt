@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import com.quararo.food.data.network.entity.ui.OutletInfo
-import com.quararo.food.ui.component.ComponentUtils
 import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.component.outlet.OutletCardSmall
 import com.quararo.food.ui.graph.OutletNav
@@ -69,7 +68,7 @@ fun CategoryRecommendedDetails(
                         }
                     // This runs from the card click callback, not during composition, so
                     // navigation happens once per tap.
-                    navigateToOutletScreen(navHostController, outletNavigationData)
+                    navHostController.navigateToOutletScreen(outletNavigationData)
                 }
             }
         },
@@ -80,7 +79,7 @@ private fun LazyListScope.categoryRecommendedDetails(
     recommendedInfo: List<OutletInfo>,
     onCardClick: (id: String) -> Unit,
 ) {
-    addContent(compose = { ComponentUtils.CategoryDetailsRecommendedHeader() })
+    addContent(compose = ComposableSingletonsCategoryRecommendedDetails.lambda1)
     // The horizontal row sits inside one item of the outer column, so it scrolls on its own axis.
     item {
         LazyRow(

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavHostController
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 import com.quararo.food.data.network.entity.ui.OutletInfo
-import com.quararo.food.data.network.entity.ui.toFilterRequest
+import com.quararo.food.data.network.entity.ui.FilterRequestKt
 import com.quararo.food.data.network.utils.paginator.PaginatorState
 import com.quararo.food.ui.component.SectionHeader
 import com.quararo.food.ui.component.filter.FoodFilterStrip
@@ -85,7 +85,7 @@ internal fun CategoryRestaurantsDetails(
                         "CategoryDishesDetails",
                         "Callback Filters $it"
                     )
-                    val filterRequest = it.toFilterRequest()
+                    val filterRequest = FilterRequestKt.toFilterRequest(it)
                     if (filterRequest != screenState.filterRequest) {
                         model.requestCategoryRestaurantDetails(filterRequest)
                     }
@@ -139,7 +139,7 @@ private fun ItemContent(
         Modifier
             .padding(horizontal = CustomFoodPadding.defaultPadding),
         info,
-        onOutletClick = {
+        onCardClick = {
             navHostController.navigateToOutletScreen(
                 OutletNav(
                     info.id,

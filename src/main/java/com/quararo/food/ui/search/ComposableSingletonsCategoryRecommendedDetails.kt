@@ -17,7 +17,7 @@ object ComposableSingletonsCategoryRecommendedDetails {
     internal val lambda1: @Composable LazyItemScope.() -> Unit =
         {
             SectionHeader(
-                text = stringResource(id = R.string.recommended_for_you),
+                title = stringResource(id = R.string.recommended_for_you),
                 modifier =
                     Modifier
                         .padding(horizontal = CustomFoodPadding.defaultPadding)

@@ -45,19 +45,19 @@ private val addButtonPreview: @Composable () -> Unit = {
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         AddButton(
-            size = outlinedButtonSize,
+            addButtonSize = outlinedButtonSize,
             dishButtonCallBack = orderNowButtonCallBack,
         )
 
         AddButton(
-            size = outlinedButtonSize,
+            addButtonSize = outlinedButtonSize,
             dishButtonCallBack = orderNowButtonCallBack,
         )
 
         // This copy differs from the base dish only in groupBuyInfo, so this row shows the
         // group-buy state alone.
         AddButton(
-            size = outlinedButtonSize,
+            addButtonSize = outlinedButtonSize,
             dishButtonCallBack = groupOrderButtonCallBack,
         )
 
@@ -67,23 +67,23 @@ private val addButtonPreview: @Composable () -> Unit = {
 
         val largeSize = AddButtonSize.LARGE
         AddButton(
-            size = largeSize,
+            addButtonSize = largeSize,
             dishButtonCallBack = groupOrderButtonCallBack,
         )
 
         AddButton(
-            size = largeSize,
+            addButtonSize = largeSize,
             dishButtonCallBack = orderNowButtonCallBack,
         )
 
         AddButton(
-            size = largeSize,
+            addButtonSize = largeSize,
             dishButtonCallBack = orderNowButtonCallBack,
         )
 
         // UNAVAILABLE with its own text appears only at the large size.
         AddButton(
-            size = largeSize,
+            addButtonSize = largeSize,
             dishButtonCallBack = orderNowButtonCallBack.copy(
                 status = Status(StatusType.UNAVAILABLE, "Unavailable"),
             ),
@@ -93,19 +93,19 @@ private val addButtonPreview: @Composable () -> Unit = {
 
         val smallSize = AddButtonSize.SMALL
         AddButton(
-            size = smallSize,
+            addButtonSize = smallSize,
             dishButtonCallBack = orderNowButtonCallBack,
         )
 
         AddButton(
-            size = smallSize,
+            addButtonSize = smallSize,
             dishButtonCallBack = groupOrderButtonCallBack,
         )
 
         // The type stays AVAILABLE while the text reads "Unavailable", so this row shows which of
         // the two the small button follows.
         AddButton(
-            size = smallSize,
+            addButtonSize = smallSize,
             dishButtonCallBack = orderNowButtonCallBack.copy(
                 status = Status(StatusType.AVAILABLE, "Unavailable"),
             ),
@@ -113,7 +113,7 @@ private val addButtonPreview: @Composable () -> Unit = {
 
         // AVAILABLE_LATER carries a timed message as its text.
         AddButton(
-            size = smallSize,
+            addButtonSize = smallSize,
             dishButtonCallBack = orderNowButtonCallBack.copy(
                 status = Status(StatusType.AVAILABLE_LATER, "Available @ 12:55pm tomorrow"),
             ),

@@ -235,7 +235,7 @@ fun DishCardType1(
                         end.linkTo(image.end)
                         top.linkTo(imageSpace.top)
                     },
-                    size = AddButtonSize.LARGE,
+                    addButtonSize = AddButtonSize.LARGE,
                     dishInfo = dishInfo,
                     onClick = onAddClicked
                 )
@@ -249,7 +249,7 @@ fun DishCardType1(
                         end.linkTo(parent.end)
                         bottom.linkTo(parent.bottom)
                     }.padding(top = CustomFoodPadding.padding12),
-                    size = AddButtonSize.LARGE,
+                    addButtonSize = AddButtonSize.LARGE,
                     dishInfo = dishInfo,
                     onClick = onAddClicked
                 )
@@ -262,7 +262,7 @@ fun DishCardType1(
                     start.linkTo(parent.start)
                     top.linkTo(if (showOutletName) outletBarrier else parent.top)
                 },
-                type = dishInfo.type,
+                dishType = dishInfo.type,
             )
 
             // The group-buy badge and the promo message share the groupBuy reference and the same
@@ -539,238 +539,6 @@ fun DishCardType1(
                 )
             }
         }
-    }
-}
-
-/**
- * Shows the outlet header with the flash-sale timer, the group-buy progress and two offer chips on
- * a vegan dish.
- */
-@PreviewLightDark
-@Composable
-private fun DishCardType1Preview() {
-    FoodTheme {
-        DishCardType1(
-            modifier = Modifier,
-            showOutletName = true,
-            dishInfo = DishInfo(
-                id = "3463",
-                name = "Chocolate waffle",
-                description = "Lorem Ipsum is simply dummy text for printing and typesetting industry. Lorem Ipsum is simply dummy text.",
-                remHours = "2h 33m",
-                type = DishType.VEGAN,
-                originalCost = "249",
-                shopId = "2",
-                offerCost = "200",
-                customizable = true,
-                isFav = true,
-                promoMsg = "Get 50% OFF",
-                dishesLeft = 17,
-                isActive = true,
-                restWaitTime = 15,
-                nutrientInfo = NutrientInfo(
-                    serving = "150",
-                    calorieInfo = "200kcal",
-                    id = "2",
-                    nutritionalInfo = "g Carbs | 5g Protein | 12g Fat",
-                ),
-                nutrientTag = persistentListOf("VitaminA", "Protein"),
-                status = "Closed",
-                image = Image(url = ""),
-                outletName = "Sample Outlet",
-                groupBuyInfo = GroupBuyInfo(
-                    groupBuyId = "1",
-                    slotAmount = 50,
-                    availableAmount = 20,
-                ),
-                flashSaleInfo = FlashSaleInfo(
-                    endTime = "13456",
-                ),
-                offers = persistentListOf(
-                    Offer(
-                        showIcon = true,
-                        descriptionFlavours = DescriptionFlavours(
-                            medium = "+ 2 more exiting offers"
-                        )
-                    ),
-                    Offer(
-                        showIcon = true,
-                        descriptionFlavours = DescriptionFlavours(
-                            medium = "+ 1 more exiting offers"
-                        )
-                    ),
-                ),
-            ),
-        )
-    }
-}
-
-
-/**
- * Shows the card without the outlet header or group-buy info, so the image and icon start at the
- * top of the card.
- */
-@PreviewLightDark
-@Composable
-private fun DishCardType1Preview2() {
-    FoodTheme {
-        DishCardType1(
-            modifier = Modifier,
-            dishInfo = DishInfo(
-                id = "3463",
-                name = "Chocolate waffle",
-                description = "Lorem Ipsum is simply dummy text for printing and typesetting industry. Lorem Ipsum is simply dummy text.",
-                remHours = "2h 33m",
-                type = DishType.NON_VEG,
-                originalCost = "249",
-                shopId = "2",
-                offerCost = "200",
-                customizable = true,
-                isFav = true,
-                promoMsg = "Get 50% OFF",
-                dishesLeft = 17,
-                isActive = true,
-                restWaitTime = 15,
-                nutrientInfo = NutrientInfo(
-                    serving = "150",
-                    calorieInfo = "100kcal",
-                    id = "2",
-                    nutritionalInfo = "10g Carbs | 5g Protein | 12g Fat",
-                ),
-                nutrientTag = persistentListOf("VitaminA", "Protein"),
-                status = "Closed",
-                image = Image(url = ""),
-                outletName = "Sample Outlet",
-                offers = persistentListOf(
-                    Offer(
-                        showIcon = true,
-                        descriptionFlavours = DescriptionFlavours(
-                            medium = "+ 2 more exiting offers"
-                        )
-                    ),
-                    Offer(
-                        showIcon = true,
-                        descriptionFlavours = DescriptionFlavours(
-                            medium = "+ 1 more exiting offers"
-                        )
-                    ),
-                ),
-            ),
-        )
-    }
-}
-
-/**
- * "Chicken" matches the start of the name, so its first seven characters get the highlight style.
- */
-@PreviewLightDark
-@Composable
-private fun DishCardType1Preview3() {
-    FoodTheme {
-        DishCardType1(
-            modifier = Modifier,
-            highlightedText = "Chicken",
-            dishInfo = DishInfo(
-                id = "3463",
-                name = "Chicken popcorn Happy Feast",
-                description = "Lorem Ipsum is simply dummy text for printing and typesetting industry. Lorem Ipsum is simply dummy text.",
-                remHours = "2h 33m",
-                type = DishType.NON_VEG,
-                originalCost = "249",
-                shopId = "2",
-                offerCost = "200",
-                customizable = true,
-                isFav = true,
-                promoMsg = "Get 50% OFF",
-                dishesLeft = 17,
-                isActive = true,
-                restWaitTime = 15,
-                nutrientInfo = NutrientInfo(
-                    serving = "150",
-                    calorieInfo = "100kcal",
-                    id = "2",
-                    nutritionalInfo = "10g Carbs | 5g Protein | 12g Fat",
-                ),
-                nutrientTag = persistentListOf("VitaminA", "Protein"),
-                status = "Closed",
-                image = Image(url = ""),
-                outletName = "Sample Outlet",
-                offers = persistentListOf(
-                    Offer(
-                        showIcon = true,
-                        descriptionFlavours = DescriptionFlavours(
-                            medium = "+ 2 more exiting offers"
-                        )
-                    ),
-                    Offer(
-                        showIcon = true,
-                        descriptionFlavours = DescriptionFlavours(
-                            medium = "+ 1 more exiting offers"
-                        )
-                    ),
-                ),
-            ),
-        )
-    }
-}
-
-/**
- * "Hello" does not occur in the name, so nothing is styled, but the text colour still switches to
- * midBlack.
- */
-@PreviewLightDark
-@Composable
-private fun DishCardType1Preview4() {
-    FoodTheme {
-        DishCardType1(
-            modifier = Modifier,
-            highlightedText = "Hello",
-            dishInfo = DishInfo(
-                id = "3463",
-                name = "Chicken popcorn Happy Feast",
-                description = "Lorem Ipsum is simply dummy text for printing and typesetting industry. Lorem Ipsum is simply dummy text.",
-                remHours = "2h 33m",
-                type = DishType.NON_VEG,
-                originalCost = "249",
-                shopId = "2",
-                offerCost = "200",
-                customizable = true,
-                isFav = true,
-                promoMsg = "Get 50% OFF",
-                dishesLeft = 17,
-                isActive = true,
-                restWaitTime = 15,
-                nutrientInfo = NutrientInfo(
-                    serving = "150",
-                    calorieInfo = "100kcal",
-                    id = "2",
-                    nutritionalInfo = "10g Carbs | 5g Protein | 12g Fat",
-                ),
-                nutrientTag = persistentListOf("VitaminA", "Protein"),
-                status = "Closed",
-                image = Image(url = ""),
-                outletName = "Sample Outlet",
-                groupBuyInfo = GroupBuyInfo(
-                    groupBuyId = "1",
-                    slotAmount = 50,
-                    availableAmount = 20,
-                ),
-                offers = persistentListOf(
-                    Offer(
-                        showIcon = true,
-                        descriptionFlavours = DescriptionFlavours(
-                            medium = "+ 2 more exiting offers"
-                        )
-                    ),
-                    Offer(
-                        showIcon = true,
-                        descriptionFlavours = DescriptionFlavours(
-                            medium = "+ 1 more exiting offers"
-                        )
-                    ),
-                ),
-            ),
-        )
     }
 }
 

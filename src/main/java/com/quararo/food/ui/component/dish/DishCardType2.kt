@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -26,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.ui.DishInfo
 import com.quararo.food.data.network.entity.ui.FlashSaleInfo
-import com.quararo.food.data.network.entity.ui.PriceInfo
 import com.quararo.food.ui.ClickDebounce
 import com.quararo.food.ui.get
 import com.quararo.food.ui.component.addbutton.ClickButtonType
@@ -63,7 +63,7 @@ fun DishCardType2(
                     onAddClicked(
                         DishButtonCallBack(
                             dishInfo = dishInfo,
-                            buttonType = ClickButtonType.BOTTOM_INFO,
+                            clickButtonType = ClickButtonType.BOTTOM_INFO,
                         )
                     )
                 }
@@ -95,12 +95,11 @@ fun DishCardType2(
                     Text(
                         text = "Flash sale".uppercase(),
                         style = CustomFoodTextStyle.textStyleHeavy12.copy(
-                            brush = hc.f_2.O0(
+                            brush = Brush.horizontalGradient(
                                 listOf(
                                     CustomFoodColor.internationalOrange,
                                     CustomFoodColor.rust,
                                 ),
-                                14,
                             )
 
                         )
@@ -130,7 +129,7 @@ fun DishCardType2(
                             .fillMaxWidth(0.85f)
                             .size(CustomFoodDimension.size4)
                             .background(
-                                brush = hc.f_2.s0(
+                                brush = Brush.horizontalGradient(
                                     listOf(
                                         CustomFoodColor.rust,
                                         CustomFoodColor.orange,
@@ -160,50 +159,6 @@ fun DishCardType2(
             showOutletName = showOutletName,
             highlightedText = highlightedText,
             onAddClicked = onAddClicked
-        )
-    }
-}
-
-@Preview()
-@Composable
-private fun DishCardType2Preview() {
-    FoodTheme {
-        DishCardType2(
-            modifier = Modifier
-                .width(200.dp),
-            dishInfo = DishInfo(
-                title = "Standard",
-                dishId = 1L,
-                originalPrice = PriceInfo(
-                    formattedPrice = "đ70000"
-                ),
-            )
-        )
-    }
-}
-
-/**
- * Gives flashSaleInfo (30% off, remainingTime 1000), unlike the preview above.
- */
-@Preview()
-@Composable
-private fun DishCardType2Preview2() {
-    FoodTheme {
-        DishCardType2(
-            modifier = Modifier
-                .width(200.dp),
-            dishInfo = DishInfo(
-                title = "Standard",
-                dishId = 1L,
-                originalPrice = PriceInfo(
-                    formattedPrice = "đ70000"
-                ),
-                flashSaleInfo = FlashSaleInfo(
-                    discountPercentage = 30,
-                    remainingTime = 1000
-                )
-
-            )
         )
     }
 }

@@ -131,7 +131,7 @@ fun DishCardType4(
                         top.linkTo(parent.top)
                     }
                     .padding(top = CustomFoodPadding.padding10, end = CustomFoodPadding.padding12),
-                type = type
+                dishType = type
             )
 
             Text(
@@ -215,25 +215,11 @@ fun DishCardType4(
                     .padding(end = CustomFoodPadding.padding8, bottom = CustomFoodPadding.padding4),
                 AddButtonSize.SMALL,
                 dishInfo,
-                onAddClicked = onAddClicked
+                onClick = onAddClicked
             )
         }
     }
 }
 
 
-@Preview(showBackground = true)
-@Composable
-private fun DishCardType4Preview() {
-    FoodTheme {
-        DishCardType4(dishInfo = DishInfo())
-    }
-}
 
-@Preview(showBackground = true)
-@Composable
-private fun DishCardType4Preview2() {
-    FoodTheme {
-        DishCardType4(dishInfo = DishInfo())
-    }
-}

@@ -123,7 +123,7 @@ fun DishCardType5(
                     .padding(
                         start = CustomFoodPadding.padding12, top = CustomFoodPadding.padding10
                     ),
-                type = dishInfo.type
+                dishType = dishInfo.type
             )
 
             // With minLines and maxLines both 2, the name always takes two lines, so price and
@@ -184,9 +184,9 @@ fun DishCardType5(
                         end = CustomFoodPadding.padding8,
                         bottom = CustomFoodPadding.padding4
                     ),
-                size = AddButtonSize.SMALL,
+                addButtonSize = AddButtonSize.SMALL,
                 dishInfo = dishInfo,
-                onDishButtonCallBack = onAddClicked
+                onClick = onAddClicked
             )
 
         }

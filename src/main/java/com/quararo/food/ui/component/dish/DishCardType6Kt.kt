@@ -104,7 +104,7 @@ fun DishCardType6(
             ) {
 
                 // Availability affects only the outlet name's colour on this card.
-                val available = dishInfo.status.isAvailable()
+                val available = dishInfo.status.isAvailable
                 val (image, typeIcon, name, priceInfo, outletName, groupBuyDeal, promo, flashSaleTimer)
                         = createRefs()
                 // The image fills the top 60% of the inner layout. The name, outlet and price are
@@ -266,7 +266,7 @@ fun DishCardType6(
                     width = Dimension.wrapContent
                 },
                 text = dishInfo.offers.firstOrNull()?.descriptionFlavours?.small ?: "",
-                type = RibbonType.SPECIAL
+                ribbonType = RibbonType.SPECIAL
             )
     }
 }

@@ -113,9 +113,9 @@ fun DishCardType7(
                             .background(
                                 brush = Brush.verticalGradient(
                                     listOf(
-                                        Color.b,
-                                        Color.g,
-                                        Color.b
+                                        Color.Black,
+                                        Color.Transparent,
+                                        Color.Black
                                     )
                                 ),
                                 alpha = 0.8f
@@ -148,7 +148,7 @@ fun DishCardType7(
                             top = CustomFoodPadding.padding12,
                             end = CustomFoodPadding.padding12
                         ),
-                    type = dishInfo.type
+                    dishType = dishInfo.type
                 )
 
                 Text(
@@ -236,33 +236,5 @@ fun DishCardType7(
                 }
             }
         }
-    }
-}
-
-/**
- * Renders the offer dish, so the cost text takes the offerCost branch.
- */
-@Preview(showBackground = true)
-@Composable
-private fun DishCardType7Preview() {
-    FoodTheme {
-        DishCardType7(
-            dishInfo = MockData.offerDish,
-            onCardClick = {}
-        )
-    }
-}
-
-/**
- * Renders the non-offer dish, so the cost text falls back to originalCost.
- */
-@Preview(showBackground = true)
-@Composable
-private fun DishCardType7Preview2() {
-    FoodTheme {
-        DishCardType7(
-            dishInfo = MockData.nonOfferDish,
-            onCardClick = {}
-        )
     }
 }

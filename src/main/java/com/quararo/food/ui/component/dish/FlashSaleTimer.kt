@@ -38,7 +38,7 @@ val flashSaleDelay: Long by lazy { 60000L }
 @Composable
 fun FlashSaleTimer(
     modifier: Modifier = Modifier,
-    color: Color = Color.b.copy(alpha = 0.7f),
+    color: Color = Color.Black.copy(alpha = 0.7f),
     style: TextStyle = FoodTheme.typography.titleSmall,
     shape: Shape = FoodTheme.shapes.extraLarge,
     flashSaleInfo: FlashSaleInfo?
@@ -49,7 +49,7 @@ fun FlashSaleTimer(
     }
     // Not keyed on flashSaleInfo, so a new info object does not reset the countdown once it has
     // started.
-    var timeLeft by remember { mutableLongStateOf(flashSaleInfo.timeLeft) }
+    var timeLeft by remember { mutableLongStateOf(flashSaleInfo.getTimeLeft()) }
     // Keyed on timeLeft, so each decrement restarts this effect, and each restart waits one full
     // flashSaleDelay before the next step.
     LaunchedEffect(timeLeft) {
@@ -76,7 +76,7 @@ fun FlashSaleTimer(
             painter = painterResource(id = R.drawable.ic_clock_small),
             contentDescription = null,
             modifier = Modifier.padding(start = CustomFoodPadding.padding4),
-            tint = Color.h
+            tint = Color.Unspecified
         )
         Content(false) {
             Text(

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.ElevatedCard
-import androidx.compose.material3.ElevatedCardDefaults
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
@@ -44,7 +44,7 @@ fun GroupBuyProgress(
         ElevatedCard(
             modifier = Modifier.wrapContentSize(),
             shape = FoodTheme.shapes.small,
-            elevation = ElevatedCardDefaults.elevatedCardElevation(
+            elevation = CardDefaults.elevatedCardElevation(
                 defaultElevation = CustomFoodElevation.elevation5
             ),
         ) {
@@ -142,18 +142,3 @@ fun GroupBuyProgress(
     }
 }
 
-@FoodPreview
-@Composable
-private fun GroupBuyProgressPreview() {
-    FoodTheme {
-        Box(
-            modifier = Modifier.background(FoodTheme.colorScheme.background)
-        ) {
-            // This preview uses the default showUnitsSold and infoLineCount.
-            GroupBuyProgress(
-                modifier = Modifier.padding(12.dp),
-                groupBuyInfo = FoodMocks.MOCK_GROUP_BUY,
-            )
-        }
-    }
-}

@@ -10,9 +10,9 @@ import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 internal object ComposableSingletonsFoodFilterStripKt {
   internal val lambda_1: @Composable () -> Unit = {
     Column {
-      FoodFilterStrip(screenType = FilterScreenTypes.OUTLET)
-      FoodFilterStrip(screenType = FilterScreenTypes.HOME)
-      FoodFilterStrip(screenType = FilterScreenTypes.EXPLORE_TYPE_OTHER)
+      FoodFilterStrip(type = FilterScreenTypes.OUTLET)
+      FoodFilterStrip(type = FilterScreenTypes.HOME)
+      FoodFilterStrip(type = FilterScreenTypes.EXPLORE_TYPE_OTHER)
     }
   }
 }

@@ -6,7 +6,7 @@ import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
-import com.quararo.food.data.network.entity.ui.getFilters
+import com.quararo.food.data.network.entity.ui.FilterKt
 
 internal object ComposableSingletonsFoodFiltersBottomSheetKt {
   /**
@@ -17,7 +17,7 @@ internal object ComposableSingletonsFoodFiltersBottomSheetKt {
   internal val lambda_1: @Composable () -> Unit = {
     val context = LocalContext.current
     val types = FilterScreenTypes.HOME
-    val filters = getFilters(context, types) ?: emptyList()
+    val filters = FilterKt.getFilters(context, types) ?: emptyList()
     FoodFiltersBottomSheet(
       // The sheet rejects every state change
       SheetState(false, SheetValue.Expanded, { false }),

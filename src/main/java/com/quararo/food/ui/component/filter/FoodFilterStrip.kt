@@ -40,7 +40,7 @@ import com.quararo.food.data.network.entity.ui.FilterBy
 import com.quararo.food.data.network.entity.ui.FilterCategory
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 import com.quararo.food.data.network.entity.ui.Filters
-import com.quararo.food.data.network.entity.ui.getFilters
+import com.quararo.food.data.network.entity.ui.FilterKt
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
@@ -95,9 +95,9 @@ fun FoodFilterStrip(
         }
         filterToShow?.let {
             FoodFiltersBottomSheet(
-                sheetState = sheetState,
-                filters = it,
-                onResult = {
+                modalSheetState = sheetState,
+                data = it,
+                onFilterUpdate = {
                     updateFilter(
                         model,
                         type,
@@ -106,7 +106,7 @@ fun FoodFilterStrip(
                         it
                     )
                 },
-                types = type,
+                type = type,
                 onDismiss = {
                     isFilterBottomSheetVisible.value = false
                 }
@@ -118,7 +118,7 @@ fun FoodFilterStrip(
     // survive re-entering composition. A null result from getFilters seeds an empty list.
     LaunchedEffect(Unit) {
         if (model.filters.value.isEmpty()) {
-            model.setDefaultFilter(getFilters(context, type) ?: listOf(), type)
+            model.setDefaultFilter(FilterKt.getFilters(context, type) ?: listOf(), type)
         }
     }
 
@@ -165,7 +165,7 @@ fun FoodFilterStrip(
 @Composable
 fun FoodFilterStripPreview() {
     FoodAppConfig.FoodThemeConfig {
-        FoodFilterStrip(modifier = Modifier.fillMaxWidth(1f), type = FilterScreenTypes.SEARCH)
+        FoodFilterStrip(modifier = Modifier.fillMaxWidth(1f), type = FilterScreenTypes.MASTER_SEARCH)
     }
 }
 
@@ -180,11 +180,11 @@ private fun FilterChip(
     val pureVegFilterTitle = stringResource(id = R.string.pure_veg)
     val isAnyFilterValueSelected = when (filters) {
         is Filters.All -> {
-            filters.filters.any { it.isAnySelected() }
+            filters.filters.any { it.isAnySelected }
         }
 
         is Filters.Individual -> {
-            filters.filter.isAnySelected()
+            filters.filter.isAnySelected
         }
 
         is Filters.PureVeg -> {
@@ -196,6 +196,8 @@ private fun FilterChip(
 
     val shape = FoodTheme.shapes.small
     val border = FilterChipDefaults.filterChipBorder(
+        enabled = false,
+        selected = isAnyFilterValueSelected,
         borderColor = FoodTheme.colorScheme.outline,
         selectedBorderColor = FoodTheme.colorScheme.primary,
         borderWidth = 1.dp,
@@ -255,7 +257,7 @@ private fun FilterChip(
                         FilterCategory.RATINGS -> {
                             // toFloat throws for a selected title that does not follow the
                             // "Ratings <number>+" shape.
-                            if (filters.filter.isAnySelected()) {
+                            if (filters.filter.isAnySelected) {
                                 // Lowest selected rating, parsed from titles such as "Ratings 4.0+"
                                 filters.filter.filterBy.filter { it.isSelected }
                                     .minByOrNull { it.title.removePrefix("Ratings ").removeSuffix("+").toFloat() }?.title
@@ -282,7 +284,7 @@ private fun FilterChip(
             if ((filters is Filters.Individual && filters.filter.category == FilterCategory.FOOD_TYPE)) {
                 // Shows icons of the selected options only, or of every option when none is
                 // selected. Options without iconRes add nothing.
-                val iconDrawableRes = if (filters.filter.isAnySelected()) {
+                val iconDrawableRes = if (filters.filter.isAnySelected) {
                     filters.filter.filterBy.filter { it.isSelected }
                 } else {
                     filters.filter.filterBy
@@ -305,7 +307,7 @@ private fun FilterChip(
                 // For All this counts categories with any selection; for Individual it counts
                 // selected options within the one category.
                 val size = when (filters) {
-                    is Filters.All -> filters.filters.count { it.isAnySelected() }
+                    is Filters.All -> filters.filters.count { it.isAnySelected }
                     is Filters.Individual -> filters.filter.filterBy.count { it.isSelected }
                     else -> 0
                 }

@@ -71,7 +71,7 @@ fun FoodFiltersBottomSheet(
 ) {
     FoodBottomSheetDialog(
         modalSheetState = modalSheetState,
-        paddingValue = PaddingValues(0.dp, 0.dp,0.dp, 0.dp),
+        contentPadding = PaddingValues(0.dp, 0.dp,0.dp, 0.dp),
         onDismiss = onDismiss,
     ) {
         FilterOptions(data, type, onFilterUpdate)

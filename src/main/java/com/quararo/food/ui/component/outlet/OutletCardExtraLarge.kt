@@ -80,7 +80,7 @@ fun OutletCardExtraLarge(
         ) {
             // When the outlet is unavailable, text switches to midBlack and the status strip is
             // shown.
-            val isAvailable = outletInfo.status.isAvailable()
+            val isAvailable = outletInfo.status.isAvailable
             // True when there is a non-empty group-buy ribbon or at least one offer. This one flag
             // sizes both spacers, the cuisines bottom padding and whether the strip is drawn.
             val hasAnyOffer = outletInfo.groupBuyRibbon.isNullOrEmpty().not() || outletInfo.offers.isNotEmpty()
@@ -117,7 +117,7 @@ fun OutletCardExtraLarge(
                     model = outletInfo.image?.url,
                     contentDescription = outletInfo.image?.caption,
                     modifier = Modifier.fillMaxSize(),
-                    contentScale = ContentScale.d,
+                    contentScale = ContentScale.Crop,
                     colorFilter = outletInfo.status.colorFilter(),
                     loading = placeholder(R.drawable.ic_place_holder_transparent),
                     failure = placeholder(R.drawable.ic_place_holder_transparent)
@@ -360,45 +360,6 @@ fun OutletCardExtraLarge(
     }
 }
 
-/**
- * Previews of the card with each sample outlet.
- */
-@Preview
-@Composable
-private fun OutletCardExtraLargePreview() {
-    FoodTheme {
-        OutletCardExtraLarge(
-            outletInfo = sampleOutletInfo1
-        )
-    }
-}
 
-@Preview
-@Composable
-private fun OutletCardExtraLargePreview2() {
-    FoodTheme {
-        OutletCardExtraLarge(
-            outletInfo = sampleOutletInfo2
-        )
-    }
-}
 
-@Preview
-@Composable
-private fun OutletCardExtraLargePreview3() {
-    FoodTheme {
-        OutletCardExtraLarge(
-            outletInfo = sampleOutletInfo3
-        )
-    }
-}
 
-@Preview
-@Composable
-private fun OutletCardExtraLargePreview4() {
-    FoodTheme {
-        OutletCardExtraLarge(
-            outletInfo = sampleOutletInfo4
-        )
-    }
-}

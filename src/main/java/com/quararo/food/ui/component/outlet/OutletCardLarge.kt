@@ -60,7 +60,7 @@ fun OutletCardLarge(
         // recomposition instead of resetting on every redraw.
         val clickDebounce = remember { ClickDebounce.get() }
         val (offerStrip, imageSpace, card) = createRefs()
-        val available = outletInfo.status.isAvailable()
+        val available = outletInfo.status.isAvailable
         // An offer with no description still counts, so the strip can show with only empty
         // entries.
         val hasAnyOffer =
@@ -154,7 +154,7 @@ fun OutletCardLarge(
                         .padding(vertical = CustomFoodDimension.size2),
                     outletInfo.status,
                     false,
-                    textStyle = CustomFoodTextStyle.textStyleBlack10
+                    style = CustomFoodTextStyle.textStyleBlack10
                 )
                 // The icon is composed only for PURE_VEG outlets.
                 if (outletInfo.type == OutletType.PURE_VEG) OutletTypeIcon(
@@ -164,7 +164,7 @@ fun OutletCardLarge(
                             start.linkTo(parent.start)
                         }
                         .padding(top = foodPadding.defaultPaddingTop, end = foodPadding.defaultPadding),
-                    outlet = outletInfo.type
+                    type = outletInfo.type
                 )
                 // The name starts after the status strip's end edge, so the two never overlap in
                 // the lower half.
@@ -294,42 +294,6 @@ fun OutletCardLarge(
     }
 }
 
-@Preview
-@Composable
-private fun OutletCardLargePreview() {
-    FoodTheme {
-        OutletCardLarge(
-            outletInfo = RestaurantsListPreviewData.foodOutlet3,
-            onCardClick = {})
-    }
-}
 
-@Preview
-@Composable
-private fun OutletCardLargePreview2() {
-    FoodTheme {
-        OutletCardLarge(
-            outletInfo = RestaurantsListPreviewData.foodOutlet,
-            onCardClick = {})
-    }
-}
 
-@Preview
-@Composable
-private fun OutletCardLargePreview3() {
-    FoodTheme {
-        OutletCardLarge(
-            outletInfo = RestaurantsListPreviewData.foodOutlet1,
-            onCardClick = {})
-    }
-}
 
-@Preview
-@Composable
-private fun OutletCardLargePreview4() {
-    FoodTheme {
-        OutletCardLarge(
-            outletInfo = RestaurantsListPreviewData.foodOutlet2,
-            onCardClick = {})
-    }
-}

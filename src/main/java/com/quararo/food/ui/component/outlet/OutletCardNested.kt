@@ -221,7 +221,7 @@ fun OutletCardNested(modifier: Modifier = Modifier, outletInfo: OutletInfo, onCa
                             width = Dimension.fillToConstraints
                         }
                         .padding(horizontal = CustomFoodPadding.padding12),
-                    color = if (outletInfo.status.isAvailable()) CustomFoodColor.bluishGrey else CustomFoodColor.midBlack,
+                    color = if (outletInfo.status.isAvailable) CustomFoodColor.bluishGrey else CustomFoodColor.midBlack,
                     textAlign = TextAlign.Start,
                     style = FoodTheme.typography.bodySmall
                 )
@@ -271,22 +271,4 @@ fun OutletCardNested(modifier: Modifier = Modifier, outletInfo: OutletInfo, onCa
     }
 }
 
-/**
- * Both previews render a default OutletInfo, so they show the card with whatever data that default
- * holds.
- */
-@Preview
-@Composable
-private fun OutletCardNestedPreview() {
-    FoodTheme {
-        OutletCardNested(outletInfo = OutletInfo(), onCardClick = {})
-    }
-}
 
-@Preview
-@Composable
-private fun OutletCardNestedPreview2() {
-    FoodTheme {
-        OutletCardNested(outletInfo = OutletInfo(), onCardClick = {})
-    }
-}

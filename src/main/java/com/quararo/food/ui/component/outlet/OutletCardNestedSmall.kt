@@ -314,36 +314,6 @@ fun OutletCardNestedSmall(
     }
 }
 
-@Preview
-@Composable
-private fun OutletCardNestedSmallPreview() {
-    FoodTheme { OutletCardNestedSmall(outletInfo = sampleOutletMock()) }
-}
 
-@Preview
-@Composable
-private fun OutletCardNestedSmallPreview2() {
-    // This preview shows the ribbon through sampleOutletMock with ribbonText set.
-    FoodTheme { OutletCardNestedSmall(outletInfo = sampleOutletMock(showRibbon = true, ribbonText = "APPLY")) }
-}
 
-@Preview
-@Composable
-private fun OutletCardNestedSmallPreview3() {
-    FoodTheme { OutletCardNestedSmall(outletInfo = sampleOutletMock(promoApplicable = true)) }
-}
 
-@Preview
-@Composable
-private fun OutletCardNestedSmallPreview4() {
-    // This preview shows the promo together with the overlay text from sampleOutletMock.
-    FoodTheme {
-        OutletCardNestedSmall(
-            outletInfo = sampleOutletMock(
-                promoApplicable = true,
-                showOverlay = true,
-                overlayText = "NOT ACCEPTING ORDERS"
-            )
-        )
-    }
-}

@@ -123,7 +123,7 @@ private fun OutletCardOfferStripItem(
     val interactionSource = remember { MutableInteractionSource() }
     // Remembered per onClick, so the click lambda is rebuilt only when the handler changes. With a
     // null onClick the row still takes clicks but does nothing.
-    val clickAction = remember(onClick) { { onClick?.invoke() } }
+    val clickAction: () -> Unit = remember(onClick) { { onClick?.invoke() } }
 
     Row(
         modifier = Modifier

@@ -186,7 +186,7 @@ fun OutletCardSmall(
                     modifier = ribbonModifier.padding(
                         start = padding.defaultPaddingStart,
                         top = padding.defaultPaddingTop
-                    ), promoMsg = outletInfo.promoMsg, shouldCenterAlign = true
+                    ), offer = outletInfo.promoMsg, isEnabled = outletInfo.status.isAvailable
                 )
             }
 
@@ -203,7 +203,7 @@ fun OutletCardSmall(
                             top = padding.defaultPaddingTop,
                             end = padding.defaultPaddingEnd
                         ),
-                    outletType = outletInfo.type
+                    type = outletInfo.type
                 )
             }
 
@@ -250,22 +250,4 @@ fun OutletCardSmall(
     }
 }
 
-@Composable
-@Preview
-private fun OutletCardSmallPreview() {
-    FoodTheme {
-        OutletCardSmall(
-            outletInfo = CONST_OUTLET_CARD_CONTENT
-        )
-    }
-}
 
-@Composable
-@Preview
-private fun OutletCardSmallPreview2() {
-    FoodTheme {
-        OutletCardSmall(
-            outletInfo = CONST_SMALL_ENABLED_BG_GROUP_BUY.copy(promoMsg = null),
-        )
-    }
-}

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import com.quararo.food.data.network.entity.state.RestaurantsScreenState
 import com.quararo.food.data.network.entity.ui.DishInfo
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
-import com.quararo.food.data.network.entity.ui.toFilterRequest
+import com.quararo.food.data.network.entity.ui.FilterRequestKt
 import com.quararo.food.ui.component.dish.DishCardType1
 import com.quararo.food.ui.component.filter.FoodFilterStrip
 import com.quararo.food.ui.theme.CustomFoodPadding
@@ -29,7 +29,7 @@ private fun ItemContent(
         modifier = Modifier
             .padding(horizontal = CustomFoodPadding.defaultPadding)
             .padding(top = CustomFoodPadding.defaultPadding),
-        info = info,
+        dishInfo = info,
         showAllergyInfo = true,
         onAddClicked = onAddClicked
     )
@@ -62,7 +62,7 @@ fun LazyListScope.exploreFilter(
             type = type,
             onFilterChanged = {
                 Log.d("ExploreDishData", "Callback Filters $it")
-                val request = it.toFilterRequest()
+                val request = FilterRequestKt.toFilterRequest(it)
                 // Only reload when the selected filters differ from the current ones
                 if (request != screenState.filterRequest) {
                     restaurantsDetailsViewModel.requestPromotionRestaurantsDetails(request)

@@ -23,11 +23,9 @@ private fun ItemContent(navHostController: NavHostController, info: OutletInfo, 
     // The click carries the promo, section, title and description from the explore entry, so the
     // outlet screen keeps the context it was opened from.
     OutletCardNestedSmall(
-        info = info,
-        onClick = {
-            navigateToOutletScreen(
-                navHostController,
-                OutletNav(
+        outletInfo = info,
+        onCardClick = {
+            navHostController.navigateToOutletScreen(OutletNav(
                     info.id,
                     source = "Explore",
                     promoId = nav.promoId,
@@ -47,7 +45,7 @@ fun LazyListScope.exploreHorizontalRestaurant(
     // The header is its own item and is always emitted, even when the outlet list is empty.
     item {
         SectionHeader(
-            text = stringResource(R.string.restaurants_format, title),
+            title = stringResource(R.string.restaurants_format, title),
             modifier = Modifier
                 .padding(horizontal = CustomFoodPadding.defaultPadding)
                 .padding(top = CustomFoodPadding.defaultPadding)

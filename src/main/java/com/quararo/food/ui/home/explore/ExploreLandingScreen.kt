@@ -109,9 +109,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
     cartVeiwModel.addUpdateItemResponse.observeAsStateLess { either ->
         either.fold(ifRight = {
             it.outlets?.firstOrNull()?.outletId?.let { outletId ->
-                navigateToOutletScreen(
-                    navHostController,
-                    OutletNav(
+                navHostController.navigateToOutletScreen(OutletNav(
                         outletId = outletId,
                         source = "Explore",
                         promoId = exploreNav.promoId,
@@ -183,9 +181,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                                 // nothing. Every other click type opens the dish bottom sheet
                                 // below.
                                 ClickButtonType.ADDED -> {
-                                    navigateToOutletScreen(
-                                        navHostController,
-                                        OutletNav(
+                                    navHostController.navigateToOutletScreen(OutletNav(
                                             outletId = it.dishInfo.outletId,
                                             dishId = it.dishInfo.id,
                                             source = "Explore",
@@ -260,8 +256,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
         }
         DishButtonScreen(dishButtonCallBack, addToCart = { dishInfo ->
             dishBottomSheet = null
-            navigateToOutletScreen(
-                navHostController, OutletNav(
+            navHostController.navigateToOutletScreen(OutletNav(
                     outletId = dishInfo.outletId,
                     dishId = dishInfo.id,
                     source = "Explore",

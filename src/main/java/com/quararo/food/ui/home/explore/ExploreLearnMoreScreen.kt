@@ -231,7 +231,7 @@ private fun NutritionalCard(
 @Composable
 private fun BodyContent(){
     SectionHeader(
-        text = stringResource(id = R.string.curated_dishes),
+        title = stringResource(id = R.string.curated_dishes),
         modifier = Modifier.padding(vertical = CustomFoodPadding.defaultPadding)
     )
     Text(
@@ -241,7 +241,7 @@ private fun BodyContent(){
         style = FoodTheme.typography.labelMedium,
     )
     SectionHeader(
-        text = stringResource(id = R.string.your_filters_revealed),
+        title = stringResource(id = R.string.your_filters_revealed),
         modifier = Modifier.padding(vertical = CustomFoodPadding.defaultPadding)
     )
     Text(

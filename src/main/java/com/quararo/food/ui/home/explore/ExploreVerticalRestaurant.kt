@@ -59,7 +59,7 @@ private fun ItemContent(
             bottom = if (isLast) CustomFoodPadding.defaultPadding
             else CustomFoodPadding.defaultPaddingBottom
         ),
-        info = info,
+        outletInfo = info,
         onClick = {
             info.run {
                 // Inside run, the function parameters take precedence over OutletInfo members with

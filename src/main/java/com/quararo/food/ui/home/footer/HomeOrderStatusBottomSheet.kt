@@ -127,9 +127,7 @@ private fun BodyCancelledContent(
                             OutletCardSmall(outletInfo = outletInfo) {
                                 // The source is tagged "Homepage" for outlets opened from this
                                 // sheet.
-                                navigateToOutletScreen(
-                                    navHostController = navHostController,
-                                    outletNav = OutletNav(outletId = outletInfo.id, source = "Homepage")
+                                navHostController.navigateToOutletScreen(outletNav = OutletNav(outletId = outletInfo.id, source = "Homepage")
                                 )
                             }
                         }

@@ -51,7 +51,7 @@ fun OutletChangeBottomSheet(
 ) {
     val coroutineScope = rememberCoroutineScope()
 
-    FoodBottomSheetDialog(sheetState = modalSheetState, onDismiss = onDismiss) {
+    FoodBottomSheetDialog(modalSheetState = modalSheetState, onDismiss = onDismiss) {
         Content(outletChangeData) { outletId ->
             coroutineScope.launch { modalSheetState.show() }.invokeOnCompletion {
                 onClick(outletId)

@@ -106,7 +106,7 @@ fun DishSearchScreen(
             if (it.cart.outletId == searchId && it.dishes.isNotEmpty()) {
                 OutletCartFooter(outletName = searchName, cartInfo = it, onViewCartClick = {
                     analyticsViewModel.initCartClickedEvent()
-                    navigateToCheckoutScreen(navHostController, true)
+                    navHostController.navigateToCheckoutScreen(true)
                 })
             }
         }
@@ -199,7 +199,7 @@ private fun SearchDishBody(info: DishInfo, highlightedText: String? = null, isOu
             .fillMaxSize()
             .padding(horizontal = CustomFoodPadding.defaultPadding, vertical = CustomFoodPadding.padding8),
         dishInfo = info,
-        isOutletName = isOutletName,
-        searchQuery = highlightedText,
+        showOutletName = isOutletName,
+        highlightedText = highlightedText,
         onAddClicked = onAddClicked,
     )

@@ -38,7 +38,7 @@ fun LazyListScope.masterPopularSearchView(
     masterPopularSearch: List<MasterSearch>, onClick: (MasterSearch) -> Unit
 ) {
     // The spacer is added before the row, above the horizontal list.
-    addContent(lazyListScope = this) {
+    addContent {
         Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
     }
     item {

@@ -68,7 +68,7 @@ private fun QueryItemView(
                     Modifier
                         .padding(end = CustomFoodPadding.defaultPadding)
                         .size(size = CustomFoodDimension.size70)
-                        .clip(shape = if (isOutlet) FoodTheme.shapes.large else CircleShape),
+                        .clip(shape = if (isOutlet()) FoodTheme.shapes.large else CircleShape),
                 alignment = Alignment.Center,
                 contentScale = ContentScale.Crop,
                 colorFilter = status?.colorFilter(),
@@ -111,7 +111,7 @@ private fun QueryItemView(
                 )
                 // A null status counts as available, because only an explicit false from
                 // isAvailable() hides the group-buy tag.
-                if (hasGroupBuyDeal() && status?.isAvailable() != false) {
+                if (hasGroupBuyDeal() && status?.isAvailable != false) {
                     Text(
                         text = stringResource(R.string.group_buy_available),
                         modifier =
@@ -136,7 +136,7 @@ private fun QueryItemView(
                 }
                 // Only an explicitly unavailable status with non-empty info shows this line. The
                 // group-buy tag needs the opposite availability, so the two never appear together.
-                if (status?.isAvailable() == false && status?.info.isNullOrEmpty().not()) {
+                if (status?.isAvailable == false && status?.info.isNullOrEmpty().not()) {
                     Text(
                         text = status?.info.orEmpty(),
                         color = FoodTheme.colorScheme.error,

@@ -79,7 +79,7 @@ fun LazyListScope.masterRecentSearchView(
                     // alone, while categories also pass the name for the details screen.
                     masterRecentSearch[it].let { search ->
                         if (
-                            search.isOutlet
+                            search.isOutlet()
                         ) {
                             // "Search" tells the destination that it was opened from search.
                             navHostController.navigateToOutletScreen(
@@ -90,9 +90,9 @@ fun LazyListScope.masterRecentSearchView(
                             )
                         } else {
                             navHostController.navigateToCategoryDetails(
-                                catId = search.id,
-                                catName = search.name,
-                                from = "Search"
+                                categoryId = search.id,
+                                title = search.name,
+                                source = "Search"
                             )
                         }
                     }

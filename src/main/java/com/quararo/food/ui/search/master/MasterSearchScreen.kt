@@ -41,7 +41,7 @@ fun MasterSearchScreen(navHostController: NavHostController) {
     val masterRecentSearch by model.masterRecentSearch.collectAsState()
     val masterPreSearch by model.masterPreSearch.collectAsState()
     val masterSearch by model.masterSearch.collectAsState()
-    val searchText by model.searchText.collectAsState()
+    val searchText by model.getSearchText().collectAsState()
     // Keyed on Unit, so this runs once each time the screen enters composition. The null check
     // skips the request when the ViewModel already holds a pre-search result, such as when
     // navigating back to this screen.
@@ -55,12 +55,12 @@ fun MasterSearchScreen(navHostController: NavHostController) {
     Scaffold(
         topBar = {
             TopBarSearchView(
-                title = searchText,
-                placeholder = stringResource(R.string.master_search_placeholder),
+                searchText = searchText,
+                searchHint = stringResource(R.string.master_search_placeholder),
                 navHostController = navHostController,
-                onTextChanged = model::onSearchTextChange,
-                onTextClear = { model.onSearchTextChange("") },
-                content = {
+                onSearchTextChange = model::onSearchTextChange,
+                onCloseClicked = { model.onSearchTextChange("") },
+                searchList = {
 
                 })
         },
@@ -71,12 +71,12 @@ fun MasterSearchScreen(navHostController: NavHostController) {
             modifier = Modifier.padding(top = paddingValues.calculateTopPadding()).imePadding(),
             verticalArrangement = Arrangement.spacedBy(CustomFoodPadding.defaultPadding)
         ) {
-            item { }
+            item(content = MasterSearchScreenLambdas.lambda_2)
 
             // While loading, only the placeholder item is emitted. Recent, trending, popular and
             // query results are all withheld.
             if (loading) {
-                item { }
+                item(content = MasterSearchScreenLambdas.lambda_3)
             } else {
                 when {
                     // A blank query shows the pre-search sections. Clearing the field sends an
@@ -112,7 +112,7 @@ fun MasterSearchScreen(navHostController: NavHostController) {
                             is Either.Left -> {
                                 item {
                                     ErrorFullView(
-                                        message = (masterSearch as Either.Left<FoodApiErrorResponse>).error.message
+                                        errorMessage = (masterSearch as Either.Left<FoodApiErrorResponse>).error.message
                                     ) {
                                         model.onSearchRetry()
                                     }
@@ -158,9 +158,8 @@ private fun navigate(
     model.saveRecentSearch(search)
     // Outlets receive the current query as menuSearch. Categories receive only the entry's id and
     // name.
-    if (search.isOutlet) {
-        navigateToOutletScreen(
-            navHostController, OutletNav(
+    if (search.isOutlet()) {
+        navHostController.navigateToOutletScreen(OutletNav(
                 outletId = search.id, searchId = searchText, source = "Search"
             )
         )
@@ -171,5 +170,5 @@ private fun navigate(
 }
 
 fun LazyListScope.noDataView() {
-    item { }
+    item(content = MasterSearchScreenLambdas.lambda_4)
 }

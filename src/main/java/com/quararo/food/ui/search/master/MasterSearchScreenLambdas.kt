@@ -41,7 +41,7 @@ object MasterSearchScreenLambdas {
     androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
                     ErrorNoMatch(
                         modifier = Modifier.fillMaxWidth().padding(CustomFoodPadding.defaultPadding),
-                        text = stringResource(id = R.string.nothing_is_available_at_the_moment)
+                        message = stringResource(id = R.string.nothing_is_available_at_the_moment)
                     )
                 }
 
