@@ -59,7 +59,7 @@ import com.quararo.food.R
 import com.quararo.food.data.database.entity.Dish
 import com.quararo.food.data.network.entity.api.FoodVariant
 import com.quararo.food.data.network.entity.api.VariantApiModel
-import com.quararo.food.data.network.entity.mapper.toUiDishType
+import com.quararo.food.data.network.entity.mapper.FoodMetaMapperKt.toUiDishType
 import com.quararo.food.data.network.entity.ui.DishInfo
 import com.quararo.food.data.network.entity.ui.VariantAddonsInfo
 import com.quararo.food.data.network.entity.ui.variantList
@@ -160,7 +160,7 @@ private fun BodyContent(
                             // Set after updateSelection so the block below composes the body again
                             // with the new selection.
                             isLocalUpdated = true
-                            model.setVariantName(option)
+                            model.variantName = option
                         }
                     }
                     // Built from the same response as the cards, so the price and validity in
@@ -503,8 +503,7 @@ fun DishInfoBottomSheet(
     FoodBottomSheetDialog(
         modalSheetState = modalSheetState,
         contentPadding = PaddingValues(),
-        onDismiss = onDismiss,
-        isFullScreen = false
+        onDismiss = onDismiss
     ) {
         Content(dishInfo, dish, DishInfoSheetLambda(coroutineScope, modalSheetState, onNavigation))
     }
@@ -613,7 +612,7 @@ private fun ItemData(
                 .padding(CustomFoodPadding.padding8),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            DishTypeIcon(dishType = option.toUiDishType())
+            DishTypeIcon(dishType = toUiDishType(option))
             Text(
                 text = option.optionName,
                 modifier = Modifier
@@ -632,7 +631,7 @@ private fun ItemData(
                 )
             }
             val isSelect = option.isSelect(variant.selectIds)
-            if (variant.isMultipleSelection) {
+            if (variant.isMultipleSelection()) {
                 Checkbox(
                     checked = isSelect,
                     onCheckedChange = { isChecked ->

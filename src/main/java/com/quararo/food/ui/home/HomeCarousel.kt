@@ -46,7 +46,7 @@ fun HomeCarousel(navHostController: NavHostController, data: SectionContent, ana
     // The page count is read from the section list, so an empty list gives a pager with no pages.
     val state = rememberPagerState(pageCount = { data.list.size })
     // The pager advances automatically every 4000 ms.
-    AutoScrollPager(pagerState = state, delayMillis = 4000L)
+    state.AutoScrollPager(timer = 4000L)
     FoodHorizontalPager(
         Modifier
             .background(Color.Black)
@@ -54,17 +54,17 @@ fun HomeCarousel(navHostController: NavHostController, data: SectionContent, ana
             .aspectRatio(0.9f),
         state,
         Modifier.padding(bottom = CustomFoodDimension.size48),
-        activeIndicatorColor = FoodTheme.colorScheme.surface,
-        indicatorColor = FoodTheme.colorScheme.outline,
+        indicatorActiveColor = FoodTheme.colorScheme.surface,
+        indicatorInactiveColor = FoodTheme.colorScheme.outline,
         indicatorWidth = CustomFoodDimension.size6,
     ) { page ->
         val carouselData = data.list[page]
         val pagerModifier = Modifier.fillMaxSize().clickableDebounce {
             // The checks run in order: the express flag wins over outlet navigation, which wins
             // over the promo route. A banner matching none of them does not navigate.
-            if (carouselData.isYumzyExpress) {
+            if (carouselData.isYumzyExpress()) {
                 navHostController.navigateToYumzyExpress()
-            } else if (carouselData.isOutletNavigation) {
+            } else if (carouselData.isOutletNavigation()) {
                 // A null outletId or promoId is passed on as an empty string.
                 val apsOutletNav = OutletNav(
                     outletId = carouselData.outletId.orEmpty(),

@@ -150,7 +150,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                             children = {
                                 Image(
                                     modifier = Modifier.fillMaxSize(),
-                                    painter = painterResource(id = R.drawable.ic_right_arrow),
+                                    painter = painterResource(id = R.drawable.ic_arrow_right_rounded_24dp),
                                     contentDescription = stringResource(R.string.see_all)
                                 )
                             }
@@ -187,7 +187,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                         // Every other layout falls through to DishCardType6.
                         when (data.foodLayout) {
                             FoodLayoutType.GROUP_BY_ITEMS -> {
-                                DishCardType7(dishInfo = homeData.dishInfo,
+                                DishCardType7(dishInfo = homeData.getDishInfo(),
                                     onCardClick = { callBack ->
                                         dishBottomSheet.value = callBack
                                     })
@@ -198,9 +198,9 @@ fun LazyListScope.homeHorizontalRestaurants(
                                 // section identifiers as dish taps, so both paths open the outlet
                                 // screen with matching context.
                                 OutletCardNested(
-                                    outletInfo = homeData.outletInfo, onCardClick = {
+                                    outletInfo = homeData.getOutletInfo(), onCardClick = {
                                     val outLetNav = OutletNav(
-                                        outletId = homeData.outletInfo.id,
+                                        outletId = homeData.getOutletInfo().id,
                                         source = "Carousel sections",
                                         promoId = homeData.promoId.orEmpty(),
                                         sectionId = homeData.sectionId.orEmpty(),
@@ -213,7 +213,7 @@ fun LazyListScope.homeHorizontalRestaurants(
 
                             else -> {
                                 DishCardType6(
-                                    dishInfo = homeData.dishInfo, onCardClick = { callBack ->
+                                    dishInfo = homeData.getDishInfo(), onCardClick = { callBack ->
                                     dishBottomSheet.value = callBack
                                 })
                             }
@@ -223,7 +223,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                         // sheet is dismissed either way.
                         dishBottomSheet.value?.let { callBack ->
                             DishButtonScreen(
-                                callBack = callBack, onNextClick = { dishInfo ->
+                                dishButtonCallBack = callBack, onNavigation = { dishInfo ->
                                 dishBottomSheet.value = null
 
                                 val navScreen = OutletNav(
@@ -236,7 +236,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                                     description = homeData.subTitle,
                                 )
                                 navHostController.navigateToOutletScreen(navScreen)
-                            }, onCancel = {
+                            }, onDismiss = {
                                 dishBottomSheet.value = null
                             })
                         }

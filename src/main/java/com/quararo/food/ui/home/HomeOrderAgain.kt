@@ -31,7 +31,7 @@ private const val ORDER_ROW = 3
 @Composable
 private fun ItemCategoryContent(navHostController: NavHostController, data: HomeContentData, sectionId: String) {
 
-    val outletInfo = data.outletInfo
+    val outletInfo = data.getOutletInfo()
 
     OutletCardSmall(
         outletInfo = outletInfo,
@@ -83,16 +83,16 @@ fun LazyListScope.homeOrderAgain(
                     // measured first card sets the height passed to content, since a horizontal
                     // grid inside a vertical list needs a bounded height.
                     DimensionSubcomposeLayout(
-                        row = 2,
-                        itemSize = CustomFoodDimension.size48,
-                        measureItem = {
+                        rowCount = 2,
+                        verticalSpacing = CustomFoodDimension.size48,
+                        mainContent = {
                             ItemCategoryContent(
                                 navHostController,
                                 orderAgain.list.first() as HomeContentData,
                                 orderAgain.sectionId
                             )
                         },
-                        content = { height ->
+                        dependentContent = { height ->
                             LazyHorizontalGrid(
                                 rows = GridCells.Fixed(2),
                                 modifier = Modifier

@@ -174,7 +174,7 @@ fun HomeScreen(
             ) {
                 HomeTopBar(
                     navHostController = navHostController,
-                    isAuthenticated = FoodSharedPrefUtil.isLoggedIn(),
+                    isLoggedIn = FoodSharedPrefUtil.isLoggedIn,
                     locationData = locationData,
                 ) {
                     if (!isCarousel || isHomeSearchBar) {
@@ -188,7 +188,7 @@ fun HomeScreen(
                         ) {
                             FoodFilterStrip(
                                 modifier = Modifier,
-                                filterScreenTypes = FilterScreenTypes.HOME,
+                                type = FilterScreenTypes.HOME,
                             ) {
                                 // Shares the same handler as the inline strip, so both strips feed
                                 // one filter request.
@@ -383,23 +383,23 @@ private fun LazyListScope.homeLandingContent(
 
     // Shown when no vertical items exist, even if horizontal sections are present.
     noRestaurantView(
-        isEmpty = homeLandingState.items.none { it.isVertical() },
-        paginatorState = homeLandingState
+        hasAttachedAny = homeLandingState.items.none { it.isVertical },
+        screenState = homeLandingState
     )
     homeLandingState.items.forEach { entity ->
-        if (entity.isVertical()) {
+        if (entity.isVertical) {
             homeVerticalRestaurants(
                 navHostController = navHostController,
-                list = entity.list
+                data = entity.list
             )
         } else {
             // Horizontal sections with no available content emit no item.
-            entity.availableContentDataList.takeIf { it.isNotEmpty() }
+            entity.getAvailableContentDataList().takeIf { it.isNotEmpty() }
                 ?.let { list ->
                     homeHorizontalRestaurants(
                         navHostController = navHostController,
-                        list = list,
-                        entity = entity
+                        contentDataList = list,
+                        data = entity
                     )
                 }
         }
@@ -407,8 +407,8 @@ private fun LazyListScope.homeLandingContent(
     // Receives whether the list is completely empty along with the paginator state, and calls
     // retryHomeLandingSection when the user retries.
     progressAndErrorView(
-        isEmpty = homeLandingState.items.isEmpty(),
-        paginatorState = homeLandingState,
+        shouldExtendList = homeLandingState.items.isEmpty(),
+        screenState = homeLandingState,
         onRetry = { viewModel.retryHomeLandingSection() }
     )
 }

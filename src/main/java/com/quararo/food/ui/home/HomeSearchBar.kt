@@ -62,7 +62,7 @@ internal fun HomeSearchContent() {
         ),
     ) {
         Content(true) {
-            Text(text = stringResource(id = R.string.caption_top_search_bar))
+            Text(text = stringResource(id = R.string.master_search_placeholder))
         }
         // Built but not applied to anything.
         Modifier.padding(top = 4.dp)
@@ -104,20 +104,20 @@ fun HomeTopSearchBar(navHostController: NavHostController) {
                     horizontal = CustomFoodPadding.defaultPadding,
                     vertical = CustomFoodPadding.padding12
                 ),
-                horizontalArrangement = Arrangement.spacedBy(CustomFoodDimension.size5),
+                horizontalArrangement = Arrangement.spacedBy(CustomFoodDimension.size4),
                 verticalAlignment = CenterVertically,
             ) {
                 // A null contentDescription makes the icon decorative for accessibility; the
                 // caption beside it carries the meaning.
                 Icon(
-                    painter = painterResource(id = R.drawable.ic_search_lens),
+                    painter = painterResource(id = R.drawable.ic_search),
                     contentDescription = null,
-                    tint = CustomFoodColor.warmGrey
+                    tint = CustomFoodColor.darkGrey
                 )
                 Text(
-                    text = stringResource(id = R.string.caption_top_search_bar),
+                    text = stringResource(id = R.string.master_search_placeholder),
                     style = MaterialTheme.typography.bodySmall,
-                    color = CustomFoodColor.warmGrey
+                    color = CustomFoodColor.darkGrey
                 )
             }
         }

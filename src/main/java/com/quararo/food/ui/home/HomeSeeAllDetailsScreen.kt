@@ -21,7 +21,7 @@ import com.quararo.food.data.network.utils.FoodLayoutType
 import com.quararo.food.data.network.utils.paginator.PaginatorState
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 import com.quararo.food.ui.component.FoodTopBar
-import com.quararo.food.ui.component.footerItem
+import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.component.addbutton.ClickButtonType
 import com.quararo.food.ui.component.addbutton.DishButtonCallBack
 import com.quararo.food.ui.dish.DishButtonScreen
@@ -138,9 +138,9 @@ fun HomeSeeAllDetailsScreen(
                         "Carousel sections"
                     )
                     noRestaurantView(
-                        restaurantsScreenState = restaurantsScreenState,
-                        isEmpty = (details.outletInfoList).isEmpty(),
-                        noDataStringRes = getNoDataStringRes(restaurantsScreenState.filterRequest)
+                        screenState = restaurantsScreenState,
+                        hasAttachedAny = (details.outletInfoList).isEmpty(),
+                        errorMessage = getNoDataStringRes(restaurantsScreenState.filterRequest)
                     )
                 } else {
                     exploreDishData(
@@ -164,12 +164,12 @@ fun HomeSeeAllDetailsScreen(
                     if ((details.dishInfoList)
                             .isNotEmpty() && restaurantsScreenState.paginatorState == PaginatorState.PAGE_REACHED
                     ) {
-                        footerItem(content = { RestaurantSkelton() })
+                        addContent(ComposableSingletonsHomeSeeAllDetailsScreen.lambda1)
                     }
                     noRestaurantView(
-                        restaurantsScreenState = restaurantsScreenState,
-                        isEmpty = details.dishInfoList.isEmpty(),
-                        noDataStringRes = getNoDataStringRes(restaurantsScreenState.filterRequest)
+                        screenState = restaurantsScreenState,
+                        hasAttachedAny = details.dishInfoList.isEmpty(),
+                        errorMessage = getNoDataStringRes(restaurantsScreenState.filterRequest)
                     )
                 }
 
@@ -177,9 +177,9 @@ fun HomeSeeAllDetailsScreen(
             // This sits outside the details check because it must show loading and errors before
             // any details exist.
             progressAndErrorView(
-                restaurantsScreenState = restaurantsScreenState,
-                isEmpty = restaurantsScreenState.items.isEmpty(),
-                onRetryClick = {
+                screenState = restaurantsScreenState,
+                shouldExtendList = restaurantsScreenState.items.isEmpty(),
+                onRetry = {
                     model.retryPromotionRestaurantsDetails()
                 },
             )
@@ -188,7 +188,7 @@ fun HomeSeeAllDetailsScreen(
     dishBottomSheet?.let {
         // Both callbacks clear the sheet first, so it does not reappear after navigating or
         // closing.
-        DishButtonScreen(dishButtonCallBack = it, navigationClick = { dish ->
+        DishButtonScreen(dishButtonCallBack = it, onNavigation = { dish ->
             dishBottomSheet = null
             navHostController.navigateToOutletScreen(
                 OutletNav(
@@ -206,22 +206,3 @@ fun HomeSeeAllDetailsScreen(
 
 }
 
-@Preview(showBackground = true)
-@Composable
-private fun HomeSeeAllDetailsScreenPreview() {
-    FoodAppConfig.FoodThemeConfig {
-        Surface {
-            Scaffold(topBar = {
-                FoodTopBar(title = "Nearest kfc")
-            }, content = {
-                LazyColumn(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(top = it.calculateTopPadding())
-                ) {
-                    skeltonLoading(3) { RestaurantRowSkelton() }
-                }
-            })
-        }
-    }
-}

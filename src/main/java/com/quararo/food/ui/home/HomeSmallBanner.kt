@@ -43,9 +43,8 @@ fun LazyListScope.longBannerCarousel(
         )
 
         // Automatic scrolling is driven by the same pager state, with a 6000 ms delay.
-        AutoScrollPager(
-            pagerState = pagerState,
-            delayMillis = 6000L
+        pagerState.AutoScrollPager(
+            timer = 6000L
         )
 
         FoodHorizontalPager(

@@ -62,7 +62,7 @@ fun HomeTopBar(
     navHostController: NavHostController,
     isFromHome: Boolean = true,
     isLoggedIn: Boolean = true,
-    locationData: LocationData = FoodUserManager.getCurrentSelectedLocation(),
+    locationData: LocationData = FoodUserManager.currentSelectedLocation,
     content: @Composable ColumnScope.() -> Unit = {}
 ) {
     val customFoodDimension = CustomFoodDimension

@@ -52,9 +52,9 @@ private fun ItemCategoryContent(navHostController: NavHostController, data: Home
     // and every card sends the same fixed tag title.
     OutletCardLarge(modifier = Modifier
         .padding(horizontal = CustomFoodPadding.padding8)
-        .padding(top = CustomFoodPadding.padding8), outletInfo = data.outletInfo, onCardClick = {
+        .padding(top = CustomFoodPadding.padding8), outletInfo = data.getOutletInfo(), onCardClick = {
         val nav = OutletNav(
-            outletId = data.outletInfo.id,
+            outletId = data.getOutletInfo().id,
             source = "Restaurants around you",
             promoId = data.promoId ?: "",
             sectionId = data.sectionId ?: "",

@@ -20,6 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.ui.DishInfo
+import com.quararo.food.ui.component.addbutton.DishButtonCallBack
 import com.quararo.food.data.network.entity.ui.OutletItemData
 import com.quararo.food.data.network.entity.ui.OutletSubItemData
 import com.quararo.food.ui.component.Content
@@ -33,7 +34,7 @@ import androidx.compose.ui.graphics.Color as r_2
 fun OutletDishBody(
     dishInfo: DishInfo,
     highlightedText: String? = null,
-    onAddClicked: (DishInfo) -> Unit,
+    onAddClicked: (DishButtonCallBack) -> Unit,
 ) {
     DishCardType2(
         modifier = Modifier
@@ -124,7 +125,7 @@ fun LazyListScope.dishData(
     suggestionDishId: String,
     scrollIds: ArrayList<String>,
     onclick: () -> Unit,
-    onAddClicked: (DishInfo) -> Unit,
+    onAddClicked: (DishButtonCallBack) -> Unit,
 ) {
     scrollIds.add(outletItemData.id)
     item(content = {

@@ -209,7 +209,7 @@ fun OutletTopBar(
         OutletMenuBottomSheet(sheetState, outletInfo = outletInfo, onSuccess = {
             outletLandingViewModel.updateOutletInfo()
             isMenuBottomSheet = false
-        } ,onDismissRequest = { isMenuBottomSheet = false })
+        } ,onDismiss = { isMenuBottomSheet = false })
     }
 
     // Only the main top bar gets a shadow. The header variant keeps a bare Modifier, so it stays

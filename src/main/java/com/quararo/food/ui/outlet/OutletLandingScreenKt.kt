@@ -116,7 +116,7 @@ private fun BodyContent(
     val dishBottomSheet = remember { mutableStateOf<DishButtonCallBack?>(null) }
     // Ids of the list entries in display order, used to map a scroll target to a list index
     val scrollIds = ArrayList<String>()
-    val cartWithDishList by CartManager.cartWithDishesLiveData.observeAsState(initial = listOf())
+    val cartWithDishList by CartManager.getCartWithDishesLiveData().observeAsState(initial = listOf())
     // Remembered so one connection lives across recompositions. It holds the MutableState itself,
     // so its writes reach Compose.
     val nestedScrollConnection = remember { nestedScrollConnection(isFabVisible) }

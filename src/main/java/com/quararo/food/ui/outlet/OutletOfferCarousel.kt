@@ -36,7 +36,7 @@ fun OutletOfferCarousel(offerList: MutableList<Offer>) {
     // With an empty list the pager has no pages, so offerList[page] is never read, but the empty
     // card is still drawn.
     val pagerState = rememberPagerState(pageCount = { offerList.size })
-    AutoScrollPager(pagerState, autoScroll = false, modifier = null, intervalTime = 4000L)
+    pagerState.AutoScrollPager(isStop = true, timer = 4000L)
     OutlinedCard(
         modifier = Modifier.fillMaxWidth().padding(
             start = CustomFoodPadding.defaultPadding,

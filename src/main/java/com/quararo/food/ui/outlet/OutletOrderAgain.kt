@@ -12,7 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import com.quararo.food.R
+import androidx.compose.ui.unit.dp
 import com.quararo.food.data.network.entity.ui.DishInfo
+import com.quararo.food.ui.component.addbutton.DishButtonCallBack
 import com.quararo.food.ui.component.HorizontalDivider
 import com.quararo.food.ui.component.dish.DishCardType1
 import com.quararo.food.ui.component.orderAgainCardWidth
@@ -24,7 +26,7 @@ import com.quararo.food.ui.theme.FoodTheme
 private fun DishItemContent(
     info: DishInfo,
     cardWidth: Dp,
-    onAddClicked: (DishInfo) -> Unit
+    onAddClicked: (DishButtonCallBack) -> Unit
 ) {
     DishCardType1(
         modifier = Modifier.width(
@@ -38,10 +40,10 @@ private fun DishItemContent(
 @Composable
 fun OutletOrderAgain(
     dishInfoList: List<DishInfo>,
-    onAddClicked: (DishInfo) -> Unit
+    onAddClicked: (DishButtonCallBack) -> Unit
 ) {
     // Computed once here so every card shares one width.
-    val cardWidth = orderAgainCardWidth()
+    val cardWidth = orderAgainCardWidth().dp
     val padding = CustomFoodPadding
 
     Column(modifier = Modifier) {

@@ -109,7 +109,7 @@ private fun SuggestionDishItemContent(info: DishInfo) {
     dishBottomSheet?.let {
         DishButtonScreen(
             dishButtonCallBack = it,
-            closeBottomSheet = {
+            onDismiss = {
                 dishBottomSheet = null
             })
     }

@@ -246,11 +246,11 @@ private fun OtherLocationInfo(
         // The chosen id is stored before the outlet info is requested again, and the sheet is
         // closed only after both calls.
         OutletChangeBottomSheet(
-            sheetState = sheetState,
-            data = info.toOutletChangeData(),
+            modalSheetState = sheetState,
+            outletChangeData = info.toOutletChangeData(),
             onDismiss = { isChangeOutletBottomSheet = false },
-            onOutletSelected = { id ->
-                model.setOutletId(id)
+            onClick = { id ->
+                model.outletId = id
                 model.getOutletInfo()
                 isChangeOutletBottomSheet = false
             }

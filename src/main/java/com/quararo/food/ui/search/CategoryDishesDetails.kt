@@ -121,13 +121,13 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
                     }
                 }
                 noRestaurantView(
-                    state = this, isEmpty = categoryDetails.categoryInfoItems.isEmpty()
+                    screenState = this, hasAttachedAny = categoryDetails.categoryInfoItems.isEmpty()
                 )
             }
             // This is outside the firstOrNull block, so it still runs when items is empty. The
             // retry lambda re-requests the category dishes.
             progressAndErrorView(
-                state = this, isEmpty = items.isEmpty()
+                screenState = this, shouldExtendList = items.isEmpty()
             ) {
                 categoryDetailsViewModel.retryCategoryDishesDetails()
             }
@@ -141,7 +141,7 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
             onDismiss = {
                 dishBottomSheet = null
             },
-            onDishesClicked = { dishInfo ->
+            onNavigation = { dishInfo ->
                 dishBottomSheet = null
                 navHostController.navigateToOutletScreen(OutletNav(
                         outletId = dishInfo.outletId,

@@ -45,10 +45,10 @@ fun CategoryRecommendedDetails(
                 // This view and the recommended row are reached only when a first item exists, so
                 // they always draw from the same screen state.
                 noRestaurantView(
-                    restaurantScreenState = restaurantScreenStateData,
+                    screenState = restaurantScreenStateData,
                     paddingValues = contentPadding,
-                    isCategoryScreen = true,
-                    noRestaurantTitleId = com.quararo.food.R.string.no_matching_results_found
+                    hasAttachedAny = true,
+                    title = com.quararo.food.R.string.no_matching_results_found
                 )
                 categoryRecommendedDetails(recommendedInfo = categoryDetails.recommendedInfo) {
                     val outletNavigationData =

@@ -79,7 +79,7 @@ internal fun CategoryRestaurantsDetails(
                 Modifier
                     .background(FoodTheme.colorScheme.surface, RectangleShape)
                     .padding(top = CustomFoodPadding.padding24, bottom = CustomFoodPadding.padding8),
-                onFilter =
+                onResult =
                 {
                     Log.d(
                         "CategoryDishesDetails",
@@ -90,7 +90,7 @@ internal fun CategoryRestaurantsDetails(
                         model.requestCategoryRestaurantDetails(filterRequest)
                     }
                 },
-                entryPoint = FilterScreenTypes.MASTER_SEARCH
+                type = FilterScreenTypes.MASTER_SEARCH
             )
         }
         // Only the first entry of items is rendered. Its categoryInfoItems make up the list.
@@ -118,12 +118,12 @@ internal fun CategoryRestaurantsDetails(
             // progressAndErrorView below.
             noRestaurantView(
                 screenState = screenState,
-                isEmpty = details.categoryInfoItems.isEmpty()
+                hasAttachedAny = details.categoryInfoItems.isEmpty()
             )
         }
         progressAndErrorView(
             screenState = screenState,
-            isEmpty = screenState.items.isEmpty(),
+            shouldExtendList = screenState.items.isEmpty(),
             onRetry = model::retryCategoryRestaurantDetails
         )
     }

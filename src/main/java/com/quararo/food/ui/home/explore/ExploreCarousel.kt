@@ -134,8 +134,8 @@ fun ExploreLocationHeader(navHostController: NavHostController) {
     TopAppBar(
         title = {
             LocationHeader(
-                currentSelectedLocation = FoodUserManager.getCurrentSelectedLocation(),
-                navigateToLocationSelectionScreen = {
+                locationData = FoodUserManager.currentSelectedLocation,
+                onClick = {
                     navHostController.navigateToLocationSelectionScreen(
                         "NAVIGATION_FLOW_EXPLORE"
                     )

@@ -6,11 +6,13 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
+import com.quararo.food.ui.home.HomeSearchContent
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import com.quararo.food.data.network.entity.state.RestaurantsScreenState
 import com.quararo.food.data.network.entity.ui.DishInfo
+import com.quararo.food.ui.component.addbutton.DishButtonCallBack
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 import com.quararo.food.data.network.entity.ui.FilterRequestKt
 import com.quararo.food.ui.component.dish.DishCardType1
@@ -21,7 +23,7 @@ import com.quararo.food.viewmodel.RestaurantsDetailsViewModel
 @Composable
 private fun ItemContent(
     info: DishInfo,
-    onAddClicked: (info: DishInfo) -> Unit
+    onAddClicked: (info: DishButtonCallBack) -> Unit
 ) {
     // Each card pads only its top, which makes the gap between cards and leaves no gap after the
     // last one.
@@ -30,14 +32,13 @@ private fun ItemContent(
             .padding(horizontal = CustomFoodPadding.defaultPadding)
             .padding(top = CustomFoodPadding.defaultPadding),
         dishInfo = info,
-        showAllergyInfo = true,
         onAddClicked = onAddClicked
     )
 }
 
 fun LazyListScope.exploreDishData(
     data: List<DishInfo>,
-    onAddClicked: (info: DishInfo) -> Unit
+    onAddClicked: (info: DishButtonCallBack) -> Unit
 ) {
     // Rows are keyed by position only, so an empty list adds nothing and a reordered list
     // re-composes each slot with the dish now at that index.
@@ -60,7 +61,7 @@ fun LazyListScope.exploreFilter(
                 .background(Color.White, shape = RectangleShape)
                 .padding(top = CustomFoodPadding.defaultPadding),
             type = type,
-            onFilterChanged = {
+            onResult = {
                 Log.d("ExploreDishData", "Callback Filters $it")
                 val request = FilterRequestKt.toFilterRequest(it)
                 // Only reload when the selected filters differ from the current ones
@@ -77,3 +78,7 @@ fun LazyListScope.exploreSearchItem() {
         SearchItem()
     }
 }
+
+/** Search caption row above the explore filters, drawn as the home search bar's content. */
+@Composable
+private fun SearchItem() = HomeSearchContent()

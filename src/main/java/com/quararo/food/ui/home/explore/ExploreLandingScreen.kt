@@ -25,6 +25,7 @@ import androidx.navigation.NavHostController
 import com.quararo.food.data.network.entity.ui.RestaurantsDetails
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 import com.quararo.food.data.network.utils.paginator.PaginatorState
+import com.quararo.food.ui.outlet.NutritionalBottomInfo
 import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.component.addbutton.ClickButtonType
 import com.quararo.food.ui.component.addbutton.DishButtonCallBack
@@ -134,7 +135,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
             ) {
                 HomeTopBar(
                     navHostController = navHostController,
-                    isOneTapDelivery = false
+                    isFromHome = false
                 )
             }
         },
@@ -153,7 +154,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                     restaurantsDetails = restaurantsScreenState.items.firstOrNull()
                 )
                 responseData?.let {
-                    if (it.isExploreType2()) {
+                    if (it.isExploreType2) {
                         if (it.outletInfoList.isNotEmpty()) {
                             exploreHorizontalRestaurant(
                                 navHostController,
@@ -175,7 +176,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                             )
                         }
 
-                        exploreDishData(it.dishInfoList, onDishButtonClick = {
+                        exploreDishData(it.dishInfoList, onAddClicked = {
                             when (it.clickButtonType) {
                                 // ADDED opens the outlet focused on this dish, and REMOVED does
                                 // nothing. Every other click type opens the dish bottom sheet
@@ -203,7 +204,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                         if (it.dishInfoList.isNotEmpty()) {
                             // This is added only when dishes exist and no further pages remain.
                             if (restaurantsScreenState.paginatorState == PaginatorState.PAGE_REACHED) {
-                                addContent(content = {})
+                                addContent(compose = { NutritionalBottomInfo() })
                             }
                         }
                     } else {
@@ -230,17 +231,17 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                     // Emptiness is judged on dishes for type-2 explores and on outlets otherwise,
                     // matching the list each branch renders.
                     noRestaurantView(
-                        paginatorState = restaurantsScreenState,
-                        dataIsNullOrEmpty = if (it.isExploreType2()) it.dishInfoList.isEmpty() else it.outletInfoList.isEmpty(),
-                        noDataString = restaurantsScreenState.filterRequest.getNoDataStringRes(),
+                        screenState = restaurantsScreenState,
+                        hasAttachedAny = if (it.isExploreType2) it.dishInfoList.isEmpty() else it.outletInfoList.isEmpty(),
+                        errorMessage = getNoDataStringRes(restaurantsScreenState.filterRequest),
 
                         )
                 }
                 // This runs even when no item has loaded yet. The retry re-requests the promotion
                 // details.
                 progressAndErrorView(
-                    paginatorState = restaurantsScreenState,
-                    dataIsNullOrEmpty = restaurantsScreenState.items.isEmpty()
+                    screenState = restaurantsScreenState,
+                    shouldExtendList = restaurantsScreenState.items.isEmpty()
                 ) {
                     restaurantsDetailsViewModel.retryPromotionRestaurantsDetails()
                 }
@@ -254,7 +255,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
         val onDismiss = {
             dishBottomSheet = null
         }
-        DishButtonScreen(dishButtonCallBack, addToCart = { dishInfo ->
+        DishButtonScreen(dishButtonCallBack, onNavigation = { dishInfo ->
             dishBottomSheet = null
             navHostController.navigateToOutletScreen(OutletNav(
                     outletId = dishInfo.outletId,
@@ -281,7 +282,7 @@ private fun LazyListScope.header(
             // With no details yet, the carousel gets a null image and empty title and description.
             // Otherwise it shows the first item's values.
             ExploreCarousel(
-                prom = Triple(
+                data = Triple(
                     restaurantsDetails?.image,
                     restaurantsDetails?.title ?: "",
                     restaurantsDetails?.description ?: ""

@@ -99,7 +99,7 @@ private fun Header(
                     }
                 ) {
                     Icon(
-                        painter = painterResource(R.drawable.ic_back),
+                        painter = painterResource(R.drawable.ic_arrow_back),
                         contentDescription = null
                     )
                 }

@@ -156,11 +156,11 @@ private fun BodyCancelledContent(
                         onClick = {
                             SalesIqManager.contract?.startChat(orderId = info.orderId)
                         },
-                    ) { iconModifier ->
+                    ) {
                         Icon(
-                            painter = painterResource(R.drawable.ic_chat_small),
+                            painter = painterResource(R.drawable.ic_fluent_chat_24dp),
                             contentDescription = null,
-                            modifier = iconModifier,
+                            modifier = Modifier,
                         )
                     }
                     FoodIconOutlinedButton(
@@ -174,11 +174,11 @@ private fun BodyCancelledContent(
                         onClick = {
                             navHostController.navigateToOrderDetailsRating(info.orderId)
                         },
-                    ) { iconModifier ->
+                    ) {
                         Icon(
-                            painter = painterResource(R.drawable.ic_order_details_small),
+                            painter = painterResource(R.drawable.ic_order_details_22dp),
                             contentDescription = null,
-                            modifier = iconModifier,
+                            modifier = Modifier,
                         )
                     }
                 }
@@ -260,7 +260,7 @@ private fun BodyContent(
                                 ),
                             ) {
                                 Icon(
-                                    painter = painterResource(R.drawable.ic_information_sml),
+                                    painter = painterResource(R.drawable.ic_info),
                                     tint = FoodTheme.colorScheme.secondary,
                                     contentDescription = "Info",
                                     modifier = Modifier.size(16.dp),
@@ -321,7 +321,7 @@ private fun ButtonOrReviewInfo(
                 }
             ) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_clear_small),
+                    painter = painterResource(R.drawable.ic_clear_red_24dp),
                     contentDescription = "Clear Review",
                     tint = FoodTheme.colorScheme.onErrorContainer,
                     modifier = Modifier.size(20.dp)
@@ -334,7 +334,6 @@ private fun ButtonOrReviewInfo(
             // caller.
             FoodIconButton(
                 text = info.buttonText.uppercase(),
-                isFullWidth = false,
                 onClick = {
                     onCallback(HomeInfoFooterCallback(HomeInfoFooterAction.TRACK, info))
                     when {
@@ -345,7 +344,7 @@ private fun ButtonOrReviewInfo(
                         }
                     }
                 },
-                trailingIcon = {
+                icon = {
                     when {
                         isCancelledOrder -> {
                             Icon(

@@ -90,7 +90,7 @@ fun HomeOrderStatusFooter(navHostController: NavHostController) {
     val homeOrderStatusResponse by model.homeOrderStatusResponse.collectAsState()
     val analyticsViewModel: AnalyticsViewModel = koinViewModel()
     // The initial empty list means the first frame shows no draft until the cart data arrives.
-    val cartManager by CartManager.cartWithDishesLiveData.observeAsState(initial = emptyList())
+    val cartManager by CartManager.getCartWithDishesLiveData().observeAsState(initial = emptyList())
     // A non-empty saved cart is shown as a draft order in place of the fetched order list
     cartManager.firstOrNull()?.takeIf { it.dishes.isNotEmpty() }?.let { cart ->
         Content(
@@ -107,7 +107,7 @@ fun HomeOrderStatusFooter(navHostController: NavHostController) {
                         buttonText = "₹${cart.cart.total}\nView Cart",
                         orderStatus = OrderStatus.DRAFT,
                         icon = Image("Icon", cart.cart.outletImage),
-                        restaurantId = cart.cart.outletId,
+                        orderNum = cart.cart.outletId,
                         orderId = cart.cart.outletId
                     )
                 )
@@ -428,7 +428,7 @@ private fun Content(
             }
             HomeInfoFooterAction.CLEAR_REVIEW -> {
                 model.clearRate(
-                    orderUUID = it.data.orderId
+                    orderId = it.data.orderId
                 ) { result ->
                     result.fold(
                         { error -> context.showToast(error.message) },
@@ -500,28 +500,28 @@ private fun Content(
         HomeOrderStatusBottomSheet(
             sheetState,
             navHostController = navHostController,
-            orderList = data.infoList.filter { it.orderStatus != OrderStatus.DRAFT },
+            orderStatus = data.infoList.filter { it.orderStatus != OrderStatus.DRAFT },
             onDismiss = {
                 isOrderStatusBottomSheet = false
             },
-            onButtonClick = callBack
+            onCallback = callBack
         )
     }
 
     if (showCartClearConfirmDialog) {
         // The outlet name is read when the dialog opens. If it is null, the message gets an empty
         // name.
-        val savedCartOutletName = CartManager.savedCartOutletName
+        val savedCartOutletName = CartManager.getSavedCartOutletName()
         // Either answer closes the dialog. The cart is cleared only when the user confirms.
         FoodDialog(
             title = stringResource(R.string.clear_cart),
-            message = stringResource(
+            desc = stringResource(
                 R.string.clear_cart_description,
                 savedCartOutletName.orEmpty()
             ),
-            confirmText = stringResource(R.string.yes),
-            dismissText = stringResource(R.string.no),
-            onConfirm = { it ->
+            positiveBtnText = stringResource(R.string.yes),
+            negativeBtnText = stringResource(R.string.no),
+            onDismiss = { it ->
                 showCartClearConfirmDialog = false
                 if (it) cartViewModel.clearCart()
             }

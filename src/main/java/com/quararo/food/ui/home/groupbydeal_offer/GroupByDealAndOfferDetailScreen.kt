@@ -135,44 +135,41 @@ fun GroupByDealAndOfferDetailScreen(
                     val currentRestaurantData = restaurantState.items.firstOrNull()
                     if (!currentRestaurantData?.outletInfoList.isNullOrEmpty()) {
                         exploreFilter(
-                            this,
                             FilterScreenTypes.GROUP_BUY_DEALS,
-                            restaurantState = restaurantState,
-                            viewModel = model
+                            screenState = restaurantState,
+                            restaurantsDetailsViewModel = model
                         )
                     }
                 } else {
                     exploreFilter(
-                        this,
                         FilterScreenTypes.GROUP_BUY_DEALS,
-                        restaurantState = restaurantState,
-                        viewModel = model
+                        screenState = restaurantState,
+                        restaurantsDetailsViewModel = model
                     )
                 }
                 // Only the first item's outlets are listed. A missing item or list becomes an
                 // empty list.
                 val currentRestaurantData = restaurantState.items.firstOrNull()
                 exploreVerticalRestaurant(
-                    this,
                     navHostController,
                     currentRestaurantData?.outletInfoList ?: emptyList(),
                     promoId = promoId,
-                    promoCardId = sectionId,
-                    promoCardTitle = "Listing section",
+                    sectionId = sectionId,
+                    source = "Listing section",
                     title = title,
                     description = description
                 )
                 // The empty message depends on which filter is active, or on none.
                 noRestaurantView(
-                    state = restaurantState,
-                    isEmpty = currentRestaurantData?.outletInfoList.isNullOrEmpty(),
-                    message = restaurantState.filterRequest.getNoDataStringRes()
+                    screenState = restaurantState,
+                    hasAttachedAny = currentRestaurantData?.outletInfoList.isNullOrEmpty(),
+                    errorMessage = getNoDataStringRes(restaurantState.filterRequest)
                 )
                 // Progress and error state are tied to the item list itself being empty, not the
                 // outlet list.
                 progressAndErrorView(
-                    state = restaurantState,
-                    isEmpty = restaurantState.items.isEmpty()
+                    screenState = restaurantState,
+                    shouldExtendList = restaurantState.items.isEmpty()
                 ) {
                     model.retryPromotionRestaurantsDetails()
                 }
@@ -209,7 +206,7 @@ private fun header(
                     carouselDescription
                 ),
                 navHostController = navHostController,
-                onLocationClicked = {}
+                bottomContent = {}
             )
             ExploreLocationHeader(navHostController = navHostController)
             // Rounded top edge drawn over the bottom of the carousel

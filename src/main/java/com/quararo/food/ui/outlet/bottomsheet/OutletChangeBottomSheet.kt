@@ -29,7 +29,7 @@ import com.quararo.food.data.network.entity.ui.StatusType
 import com.quararo.food.ui.component.FoodBottomSheetDialog
 import com.quararo.food.ui.component.HorizontalDivider
 import com.quararo.food.ui.component.RatingView
-import com.quararo.food.ui.component.headerItem
+import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
@@ -96,7 +96,7 @@ private fun BodyContent(data: OutletChangeData, onClick: (String) -> Unit) {
         }
 
         if (selectedOutlet.isNotEmpty()) {
-            headerItem {
+            addContent {
                 Text(
                     text = stringResource(id = R.string.select_outlet),
                     color = FoodTheme.colorScheme.onSurfaceVariant,
@@ -124,9 +124,9 @@ private fun BodyContent(data: OutletChangeData, onClick: (String) -> Unit) {
         }
 
         if (otherOutlet.isNotEmpty()) {
-            headerItem {
+            addContent {
                 Text(
-                    text = stringResource(id = R.string.other_outlet),
+                    text = stringResource(id = R.string.other_outlets_around_you),
                     color = FoodTheme.colorScheme.onSurfaceVariant,
                     style = CustomFoodTextStyle.textStyleHeavy12
                 )

@@ -114,7 +114,7 @@ private fun Content(
 ) {
 
     // Logs the favourite state this sheet was composed with.
-    FoodLog.i(TAG, "Content outletInfo ${info.isFavourite()}")
+    FoodLog.i(TAG, "Content outletInfo ${info.isFavourite}")
 
     val context = LocalContext.current
 
@@ -129,7 +129,7 @@ private fun Content(
     // message and adding one shows the "added" message. stringResource is composable, so it cannot
     // be called inside the click lambda.
     val favText =
-        if (info.isFavourite()) {
+        if (info.isFavourite) {
             stringResource(id = R.string.removed_from_your_favourites_list)
         } else {
             stringResource(id = R.string.added_in_your_favourites_list)
@@ -158,7 +158,7 @@ private fun Content(
     )
 
     // Only one favourite row is shown, picked by the current favourite state of the outlet.
-    if (info.isFavourite())
+    if (info.isFavourite)
         BodyContent(
             icon = R.drawable.ic_remove,
             title = R.string.remove_to_favourites,

@@ -76,7 +76,7 @@ fun DishSearchScreen(
     // This is collected after the effect above is set up. The effect runs after composition, so
     // the first frame may still show the ViewModel's earlier text.
     val searchText by dishSearchViewModel.searchText.collectAsState()
-    val cartWithDishList by CartManager.cartWithDishesLiveData.observeAsState(emptyList())
+    val cartWithDishList by CartManager.getCartWithDishesLiveData().observeAsState(emptyList())
 
     Scaffold(modifier = Modifier.imePadding(), topBar = {
         TopBarSearchView(searchText = searchText, searchHint = searchHint, navHostController = navHostController, onSearchTextChange = {
@@ -104,7 +104,7 @@ fun DishSearchScreen(
             // The footer shows only when the first cart entry belongs to this searchId and still
             // has dishes. A cart from another outlet shows no footer here.
             if (it.cart.outletId == searchId && it.dishes.isNotEmpty()) {
-                OutletCartFooter(outletName = searchName, cartInfo = it, onViewCartClick = {
+                OutletCartFooter(outletName = searchName, cartWithDish = it, onclick = {
                     analyticsViewModel.initCartClickedEvent()
                     navHostController.navigateToCheckoutScreen(true)
                 })
@@ -180,7 +180,7 @@ private fun Content(paddingValues: PaddingValues, query: String, searchList: Lis
                 // nothing to pair with.
                 if (suggestionDishId == info.id && info.pairItUp.isNotEmpty()) item {
                     OutletSuggestionDishData(
-                        data = info.pairItUp
+                        pairItUp = info.pairItUp
                     )
                 }
             }
