@@ -90,16 +90,6 @@ fun ErrorWrapView(
     }
 }
 
-@Composable
-@ThemePreviews
-private fun ErrorWrapViewPreview() {
-    FoodTheme {
-        ErrorWrapView(
-            foodApiErrorResponse = FoodApiErrorResponse.getDefault(),
-            onRetry = {}
-        )
-    }
-}
 
 @Composable
 fun ErrorNoMatch(

@@ -12,7 +12,7 @@ import androidx.compose.material3.SheetState as r8_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -44,7 +44,7 @@ private fun Content(
 
     val cartViewModel = koinViewModel<CartViewModel>()
 
-    val dishesCart by cartViewModel.cartDishesById.observeAsState()
+    val dishesCart by cartViewModel.cartDishesById.collectAsState()
 
     // The Unit key means the load runs once per entry into composition, not on every
     // recomposition.
@@ -126,13 +126,13 @@ private fun BodyContent(dishInfo: DishInfo, dish: Dish, cartViewModel: CartViewM
         AddButton(
             addButtonSize = AddButtonSize.LARGE,
             dishInfo = dishInfo,
-            selectedCount = dish.index
+            dishIndex = dish.index
         ) { callBack ->
             if (callBack.clickButtonType != ClickButtonType.REMOVED) {
                 // Any other click writes the new count to the cart row at dish.index, then reloads
                 // this dish's rows so counts and subtotals refresh.
                 cartViewModel.addUpdateItemToCart(
-                    dishInfo, callBack.count, true, index = dish.index
+                    dishInfo, callBack.count, true, currentIndex = dish.index
                 ) {
                     cartViewModel.getCartDishesById(dishInfo.id)
                 }

@@ -119,7 +119,7 @@ private fun Content(info: DishInfo, onNext: (Boolean) -> Unit) {
                         text = stringResource(R.string.add_as_new),
                         enabled = loading.not(),
                         colors = FoodButtonDefaults.outlinedButtonColors(contentColor = primary),
-                        contentColor = primary
+                        borderColor = primary
                     ) {
                         onNext(true)
                     }
@@ -137,7 +137,7 @@ private fun Content(info: DishInfo, onNext: (Boolean) -> Unit) {
                         model.addUpdateItemToCart(
                             info,
                             (existingLastDish?.quantity ?: 0) + 1,
-                            index = existingLastDish?.index ?: -1
+                            currentIndex = existingLastDish?.index ?: -1
                         ) {
                             onNext(false)
                         }

@@ -47,18 +47,18 @@ private fun ExpressHome(navHostController: NavHostController) {
                 // Pages reach this handler as the global "androidJsHandler", so the name must
                 // match the page scripts.
                 this.addJavascriptInterface(
-                    AndroidJsHandler(navHostController = navHostController),
+                    AndroidJsHandler(navHostController),
                     "androidJsHandler"
                 )
 
                 // Both clients write to isLoading, so the spinner follows whichever callback fires
                 // last.
                 this.webViewClient = CustomWebViewClient {
-                    isLoading.value = it
+                    isLoading.value = it as Boolean
                 }
 
                 this.webChromeClient = CustomWebChromeClient {
-                    isLoading.value = it
+                    isLoading.value = it as Boolean
                 }
 
                 loadUrl(mUrl.value)

@@ -33,7 +33,7 @@ object ComposableSingletonsHomeTopBar {
     internal val lambda4: @Composable (() -> Unit) = { val navController = rememberNavController(); HomeTopBar(navController, false) }
 
     /**
-     * Same intent as above but by name, so it always sets showSearchBar.
+     * Same intent as above but by name, so it always sets isFromHome.
      */
-    internal val lambda5: @Composable (() -> Unit) = { val navController = rememberNavController(); HomeTopBar(navController, showSearchBar = false) }
+    internal val lambda5: @Composable (() -> Unit) = { val navController = rememberNavController(); HomeTopBar(navController, isFromHome = false) }
 }

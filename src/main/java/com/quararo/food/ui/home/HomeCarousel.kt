@@ -155,7 +155,7 @@ fun HomeCarousel(navHostController: NavHostController, data: SectionContent, ana
                                         Color.White.copy(0.66f),
                                         Color.Transparent,
                                     )
-                                ), shape = DottedShape(10)
+                                ), shape = DottedShape(10.dp)
                             )
                     )
                 }

@@ -244,21 +244,3 @@ private fun HomeTopBarPreview1() {
     }
 }
 
-/**
- * The positional false is isFromHome. This preview shows the non-home layout with fixed sample
- * location text.
- */
-@Preview
-@Composable
-private fun HomeTopBarPreview2() {
-    FoodTheme {
-        HomeTopBar(
-            navHostController = rememberNavController(),
-            false,
-            locationData = LocationData(
-                0, 0, "Sample Area", "Sample Locality",
-                "Sample Road", "", LatLng(0.0, 0.0)
-            )
-        )
-    }
-}

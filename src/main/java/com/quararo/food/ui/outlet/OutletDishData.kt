@@ -85,8 +85,8 @@ fun OutletDishHeader(
                 .padding(horizontal = CustomFoodPadding.defaultPadding)
         ) {
             Content(
-                isLtrHint = true,
-                label = {
+                isFullContent = true,
+                content = {
                     Text(
                         text = title,
                         modifier = Modifier.padding(end = CustomFoodPadding.padding4),

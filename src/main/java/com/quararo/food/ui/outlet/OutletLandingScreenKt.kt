@@ -458,7 +458,7 @@ fun OutletLandingScreen(navHostController: NavHostController, outletNav: OutletN
                     // Retry re-runs the same request with whatever filter and ids the ViewModel
                     // holds.
                     ContentWhileLoading(navHostController, model.outletId) { modifier ->
-                        modifier.ErrorFullView((outletInfo as Either.Left<FoodApiErrorResponse>).error.message) {
+                        ErrorFullView(modifier, (outletInfo as Either.Left<FoodApiErrorResponse>).error.message) {
                             model.getOutletInfo()
                         }
                     }

@@ -51,7 +51,7 @@ import com.quararo.food.ui.theme.FoodTheme
 fun OutletMenu(
     isFabVisible: MutableState<Boolean>,
     menu: List<OutletItemData>,
-    onMenuClick: (Int) -> Unit,
+    onMenuClick: (String) -> Unit,
 ) {
     val padding = CustomFoodPadding
     val outletMenuDimension = CustomFoodDimension

@@ -32,7 +32,7 @@ import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
 
 @Composable
-fun OutletOfferCarousel(offerList: MutableList<Offer>) {
+fun OutletOfferCarousel(offerList: List<Offer>) {
     // With an empty list the pager has no pages, so offerList[page] is never read, but the empty
     // card is still drawn.
     val pagerState = rememberPagerState(pageCount = { offerList.size })

@@ -280,13 +280,13 @@ private fun OtherLocationInfo(
 
                 BalloonDefault(
                     modifier = Modifier.wrapContentWidth(),
-                    content = {
+                    balloonContent = {
                         ToolTipContent(onClick = { toOutletChange ->
                             popUpWindow?.dismiss()
                             isChangeOutletBottomSheet = toOutletChange
                         })
                     },
-                    balloonContent = { balloonWindow ->
+                    balloonWindowContent = { balloonWindow ->
                         popUpWindow = balloonWindow
                         Row {
                             Content(false) {

@@ -30,7 +30,6 @@ import com.quararo.food.ui.theme.CustomFoodElevation
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import androidx.navigation.NavHostController
-import dimens.Elevation
 import kotlinx.coroutines.launch
 
 /**
@@ -57,7 +56,7 @@ fun CategoryNavigationTab(
     // The raised zIndex draws this row, and its shadow, above sibling content emitted after it,
     // such as the pager. Without it the shadow can be covered.
     TabRow(
-        modifier = Modifier.shadow(elevation = Elevation.shadow).zIndex(6f),
+        modifier = Modifier.shadow(elevation = CustomFoodElevation.defaultElevation).zIndex(6f),
         selectedTabIndex = pagerState.currentPage,
         indicator = @Composable { tabPositions ->
             Box(
@@ -121,16 +120,16 @@ fun TopBarContent(
     // When isShadow is false the elevation is 0.dp, so no shadow is drawn.
     FoodTopBar(
         title = title,
-        elevation = if (isShadow) CustomFoodElevation.defaultElevation else 0.dp,
-        onBackClick = navHostController::navigateUp,
-        content = {
+        modifier = Modifier.shadow(if (isShadow) CustomFoodElevation.defaultElevation else 0.dp),
+        onNavigationClicked = navHostController::navigateUp,
+        actions = {
             FoodIconButton(
                 onClick = {
                     navHostController.navigate(
                         HomeNavScreen.Home.MasterSearch.route
                     )
                 },
-                content = {
+                icon = {
                     Icon(
                         imageVector = Icons.Default.Search,
                         contentDescription = null

@@ -53,12 +53,12 @@ fun DishCardType4(
 ) {
     // Card width is a fraction of the screen width, read as dp: a 360 screen gives 360 / 2.2 ≈
     // 163.6dp, so two cards take about 327dp with space left over.
-    val width = screenWidth() / 2.2
+    val cardWidth = screenWidth() / 2.2
     // remember keeps one debounce object across recompositions, so a recompose does not hand the
     // click handler a fresh instance.
     val clickDebounce = remember { ClickDebounce.get() }
     val cardShape = FoodTheme.shapes.large
-    val cardModifier = modifier.width(width.toFloat().dp)
+    val cardModifier = modifier.width(cardWidth.toFloat().dp)
 
     Card(
         onClick = {

@@ -256,7 +256,7 @@ private fun FilterCategoryList(
                 // The dot marks a tab with any selection; when there is none, it is drawn
                 // transparent so the tab width does not change.
                 val color =
-                    if (tab.isAnySelected()) FoodTheme.colorScheme.primary
+                    if (tab.isAnySelected) FoodTheme.colorScheme.primary
                     else Color.Transparent
                 withStyle(style = SpanStyle(color = color)) {
                     append(" •")
@@ -323,7 +323,7 @@ private fun FilterOptions(
     val isFilterAltered = remember { mutableStateOf(false) }
     // Computed once from the incoming selection; checking or unchecking boxes in the sheet does
     // not change whether the clear button is enabled.
-    val clearAllAvailable = remember { mutableStateOf(data.any { it.isAnySelected() }) }
+    val clearAllAvailable = remember { mutableStateOf(data.any { it.isAnySelected }) }
 
 
     // A single filter is shown without category tabs, so its own title serves as the heading.
@@ -353,7 +353,7 @@ private fun FilterOptions(
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(screenHeight() / 2)
+                .height((screenHeight() / 2).dp)
         ) {
 
             val (
@@ -426,7 +426,7 @@ private fun FilterOptions(
                         CustomFoodPadding.defaultPadding
                     ),
                 enabled = clearAllAvailable.value,
-                message = stringResource(id = R.string.clear_all).uppercase(Locale.ROOT)
+                text = stringResource(id = R.string.clear_all).uppercase(Locale.ROOT)
             ) {
                 // Clearing sends an all-unselected copy straight to onFilterUpdate, without
                 // waiting for Apply.
@@ -444,7 +444,7 @@ private fun FilterOptions(
                         CustomFoodPadding.defaultPadding
                     ),
                 enabled = clearAllAvailable.value,
-                message = stringResource(id = R.string.clear_filters)
+                text = stringResource(id = R.string.clear_filters)
             ) {
                 val list = listData.map { data -> data.copy(filterBy = data.filterBy.map { it.copy(isSelected = false) }) }
                 onFilterUpdate(list)
@@ -461,7 +461,7 @@ private fun FilterOptions(
                     CustomFoodPadding.defaultPadding
                 ),
             enabled = isFilterAltered.value,
-            message = stringResource(id = R.string.apply).uppercase(Locale.ROOT)
+            text = stringResource(id = R.string.apply).uppercase(Locale.ROOT)
         ) {
             // The live working list is passed, not a copy.
             onFilterUpdate(listData)

@@ -49,7 +49,7 @@ fun OutletCardSmall(
 ) {
     // The card is two thirds of the screen width, and its height comes from the 1.8 aspect ratio.
     // For example, if screenWidth() returns 360, the card is 240dp wide and about 133dp tall.
-    val width = screenWidth() / 1.5
+    val cardWidth = screenWidth() / 1.5
 
     // remember keeps one debounce instance for this card across recompositions, so rapid taps go
     // through the same instance.
@@ -59,7 +59,7 @@ fun OutletCardSmall(
 
     OutlinedCard(
         modifier = modifier
-            .width(width.dp)
+            .width(cardWidth.dp)
             .aspectRatio(1.8f),
         onClick = {
             clickDebounce.onClick(onCardClick)

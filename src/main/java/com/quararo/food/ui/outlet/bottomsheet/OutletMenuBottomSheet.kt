@@ -248,17 +248,3 @@ fun OutletMenuBottomSheet(
     )
 }
 
-@Composable
-@OptIn(ExperimentalMaterial3Api::class)
-private fun OutletMenuBottomSheetPreview() {
-    FoodAppConfig.FoodThemeConfig {
-        OutletMenuBottomSheet(
-            modalSheetState = rememberModalBottomSheetState(
-                skipPartiallyExpanded = true
-            ),
-            outletInfo = MOCK_OUTLET_INFOS.first(),
-            onSuccess = {},
-            onDismiss = {}
-        )
-    }
-}
