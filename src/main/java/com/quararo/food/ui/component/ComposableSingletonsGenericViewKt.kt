@@ -14,7 +14,7 @@ import com.quararo.food.data.network.entity.FoodApiErrorResponse
  */
 object ComposableSingletonsGenericViewKt {
   internal val lambda1: @Composable (Modifier) -> Unit = {
-    RedeemCoinView(offer = "REDEEM \u20b920", isEnabled = true) {}
+    RedeemCoinView(offer = "REDEEM \u20b920", isEnabled = true)
   }
 
   internal val lambda2: @Composable (Modifier) -> Unit = {
