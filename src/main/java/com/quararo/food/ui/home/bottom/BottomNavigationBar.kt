@@ -79,7 +79,7 @@ private fun RowScope.AddItem(
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = CustomFoodTextStyle.getTextStyleMedium10()
+                style = CustomFoodTextStyle.textStyleMedium10
             )
         },
         alwaysShowLabel = true,

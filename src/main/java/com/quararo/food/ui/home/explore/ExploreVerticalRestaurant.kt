@@ -60,7 +60,7 @@ private fun ItemContent(
             else CustomFoodPadding.defaultPaddingBottom
         ),
         outletInfo = info,
-        onClick = {
+        onCardClick = {
             info.run {
                 // Inside run, the function parameters take precedence over OutletInfo members with
                 // the same names, so only id is read from info; title and description are sent as

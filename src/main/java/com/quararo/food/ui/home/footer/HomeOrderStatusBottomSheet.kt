@@ -63,9 +63,9 @@ import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodFontSize
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.manager.SalesIqManager
-import ratingbar.Rating
-import ratingstyle.AnimationMode
-import ratingstyle.AnimationTrigger
+import com.smarttoolfactory.ratingbar.RatingBar as Rating
+import com.smarttoolfactory.ratingbar.model.RatingInterval as AnimationMode
+import com.smarttoolfactory.ratingbar.model.GestureStrategy as AnimationTrigger
 
 @Composable
 private fun BodyCancelledContent(
@@ -303,14 +303,14 @@ private fun ButtonOrReviewInfo(
             // false, so a zero rating is not accepted.
             Rating(
                 rating = rating.floatValue,
-                unFilledImage = painterResource(R.drawable.ic_star_unfilled_small),
-                filledImage = painterResource(R.drawable.ic_star_filled_small),
-                imageSize = CustomFoodDimension.size20,
-                animationMode = AnimationMode.Full,
-                animationTrigger = AnimationTrigger.DragAndPress,
+                painterEmpty = painterResource(R.drawable.ic_star_unfilled_small),
+                painterFilled = painterResource(R.drawable.ic_star_filled_small),
+                itemSize = CustomFoodDimension.size20,
+                ratingInterval = AnimationMode.Full,
+                gestureStrategy = AnimationTrigger.DragAndPress,
                 allowZeroRating = false,
-                onRatingChanged = { onCallback(HomeInfoFooterCallback(HomeInfoFooterAction.RATE, info, it)) },
-                onRatingChanging = {
+                onRatingChangeFinished = { onCallback(HomeInfoFooterCallback(HomeInfoFooterAction.RATE, info, it)) },
+                onRatingChange = {
                     rating.floatValue = it
                 }
             )

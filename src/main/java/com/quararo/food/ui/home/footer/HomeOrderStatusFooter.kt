@@ -535,7 +535,7 @@ private fun ExtraInfo(extraInfo: HomeOrderStatusExtraInfo) {
     // The same placeholder serves for both loading and failure, so a rain notice keeps the
     // umbrella icon even when the image cannot load.
     val placeholderIcon = when {
-        extraInfo.isRain() -> placeholder(R.drawable.ic_umbrella_with_rain_drops)
+        extraInfo.isRain -> placeholder(R.drawable.ic_umbrella_with_rain_drops)
         else -> placeholder(R.drawable.ic_info_white_16dp)
     }
     HorizontalDivider()

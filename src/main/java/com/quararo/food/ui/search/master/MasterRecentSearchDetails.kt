@@ -65,7 +65,7 @@ fun LazyListScope.masterRecentSearchView(
                     .padding(horizontal = CustomFoodPadding.padding8, vertical = CustomFoodPadding.padding4),
                 text = stringResource(R.string.clear).uppercase(),
                 color = FoodTheme.colorScheme.primary,
-                style = CustomFoodTextStyle.getTextStyleHeavy12()
+                style = CustomFoodTextStyle.textStyleHeavy12
             )
 
         }
