@@ -154,7 +154,7 @@ private fun BodyContent(
                     // built from the response and the dish.
                     val response = (variantInfoResult.second as Either.Right<VariantApiModel>).response
                     FoodLog.i("DishInfoBottomSheet", "Result $response")
-                    variantList(response, dish).forEach { variant ->
+                    response.variantList(dish).forEach { variant ->
                         DishData(variant) { clickVariant, option, isChecked ->
                             model.updateSelection(clickVariant, option, isChecked)
                             // Set after updateSelection so the block below composes the body again
@@ -165,7 +165,7 @@ private fun BodyContent(
                     }
                     // Built from the same response as the cards, so the price and validity in
                     // BottomData follow the current selection.
-                    itemDetailPageData = cartRequestData(response, dish)
+                    itemDetailPageData = response.cartRequestData(dish)
                 }
             }
         }

@@ -128,17 +128,3 @@ private fun ItemCategoryContent(
     }
 }
 
-@Preview(showBackground = true)
-@Composable
-private fun HomeCategoryPreview() {
-    FoodTheme {
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-        ) {
-            homeCategory(
-                data = getHomeContentDataCategory(),
-                onItemClick = {}
-            )
-        }
-    }
-}

@@ -42,21 +42,6 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.viewmodel.AnalyticsViewModel
 
-@Preview(showBackground = true)
-@Composable
-private fun HomeExplorePreview() {
-    FoodTheme {
-        val navController = rememberNavController()
-        LazyColumn(modifier = Modifier.fillMaxSize()) {
-            homeExplore(
-                navController,
-                PreviewTestData.fakeHomeContentData,
-                "Explore section",
-                AnalyticsViewModel.dummyViewModel
-            )
-        }
-    }
-}
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -161,9 +146,9 @@ fun LazyListScope.homeExplore(
                             // once. The section title sent is always the fixed "Explore", not the
                             // header string resource.
                             analyticsViewModel.initHomeClickEvent(
-                                content = content,
-                                sectionTitle = "Explore",
-                                sectionFeatureId = sectionId
+                                contentData = content,
+                                source = "Explore",
+                                sectionId = sectionId
                             )
                         }
                     }

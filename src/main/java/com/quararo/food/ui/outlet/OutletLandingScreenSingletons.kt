@@ -37,5 +37,5 @@ internal val nutritionalInfoItem: @Composable LazyItemScope.() -> Unit = @Compos
 internal val outletLandingScreenPreviewContent: @Composable () -> Unit = @Composable {
   // rememberNavController creates a controller held only by this composition, and OutletNav gets
   // the fixed outlet value "Test".
-  OutletLandingScreen(navHostController = rememberNavController(), outletDataItem = OutletNav("Test"))
+  OutletLandingScreen(navHostController = rememberNavController(), outletNav = OutletNav("Test"))
 }

@@ -11,6 +11,6 @@ import com.quararo.food.data.sample.sampleDishInfo
 internal val suggestionDishDataPreviewContent: @Composable () -> Unit = @Composable {
   // Dish data comes from the sample package via sampleDishInfo with argument 5.
   OutletSuggestionDishData(
-    outletDishDataItem = sampleDishInfo(5)
+    pairItUp = sampleDishInfo(5)
   )
 }

@@ -99,16 +99,6 @@ fun DishesOfOutletCard(
     }
 }
 
-@Composable
-fun DishesOfOutletCardPreview() {
-    FoodTheme {
-        DishesOfOutletCard(
-            modifier = Modifier,
-            outletInfo = OutletPreviewProvider.getOutletInfo(),
-            dishes = DishPreviewProvider.getDishInfoList(),
-        ) {}
-    }
-}
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

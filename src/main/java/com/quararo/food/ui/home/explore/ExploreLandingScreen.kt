@@ -108,7 +108,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
     // A successful add/update opens the outlet of the first returned outlet, if any. A failure
     // only shows its message as a toast.
     cartVeiwModel.addUpdateItemResponse.observeAsStateLess { either ->
-        either.fold(ifRight = {
+        either.fold(fnR = {
             it.outlets?.firstOrNull()?.outletId?.let { outletId ->
                 navHostController.navigateToOutletScreen(OutletNav(
                         outletId = outletId,
@@ -120,7 +120,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                     )
                 )
             }
-        }, ifLeft = {
+        }, fnL = {
 
             context.showToast(it.message)
         })

@@ -154,7 +154,7 @@ private fun BodyCancelledContent(
                         borderColor = FoodTheme.colorScheme.surfaceVariant,
                         isFullWidth = false,
                         onClick = {
-                            SalesIqManager.contract?.startChat(orderId = info.orderId)
+                            SalesIqManager.INSTANCE.contract?.startChat(orderId = info.orderId)
                         },
                     ) {
                         Icon(

@@ -150,6 +150,7 @@ fun HomeOrderStatusFooter(navHostController: NavHostController) {
                 context.showToast(it)
             }
         }
+        null -> {}
     }
 }
 

@@ -104,7 +104,7 @@ fun GroupByDealAndOfferDetailScreen(
                 "init requestPromotionDetails ${model.restaurantsScreenState.paginatorState}"
             )
             model.requestPromotionRestaurantsDetails(
-                latLong = locationData?.latLng
+                coordinate = locationData?.latLng
             )
         }
     }

@@ -143,7 +143,7 @@ private fun Content(
     // Only failures are handled here, as a toast. Success is handled by the callback passed to
     // favourite().
     favouriteViewModel.favInfo.observeAsStateLess { either ->
-        either.fold({ favouriteError ->
+        either?.fold({ favouriteError ->
             context.showToast(favouriteError.message)
         }, {})
     }
@@ -180,7 +180,7 @@ private fun Content(
             subTitle = R.string.save_restaurant_to_list,
             isLoading = isLoading,
             onclick = {
-                favouriteViewModel.favourite(isFavourite = true, info.id) {
+                favouriteViewModel.favourite(isFav = true, info.id) {
                     context.showToast(favText)
                     onSuccess(info.id)
                 }

@@ -8,16 +8,16 @@ import com.quararo.food.data.network.entity.ui.SearchType
 
 object ComposableSingletonsDishSearchScreen {
     /**
-     * Fixed sample arguments. Only searchLabel comes from string resources when this composes, so
+     * Fixed sample arguments. Only searchHint comes from string resources when this composes, so
      * it follows the device locale while the ids stay literal.
      */
     internal val lambda1: @Composable () -> Unit =
         {
             DishSearchScreen(
-                navController = rememberNavController(),
+                navHostController = rememberNavController(),
                 searchId = "searchId",
                 searchType = SearchType.OUTLET,
-                searchLabel = stringResource(R.string.search_menu),
+                searchHint = stringResource(R.string.search_menu),
                 searchName = "searchName"
             )
         }

@@ -130,6 +130,7 @@ fun MasterSearchScreen(navHostController: NavHostController) {
                                     noDataView()
                                 }
                             }
+                            null -> {}
                         }
                     }
                 }
