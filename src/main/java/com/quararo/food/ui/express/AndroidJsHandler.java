@@ -70,7 +70,7 @@ final class AndroidJsHandler {
                         if (orderId == null) {
                             orderId = "";
                         }
-                        OrderTrackingNavGraphKt.navigateToOrderTracking(navHostController, new FoodOrderTracing(orderId, OrderStatus.LOOKING_FOR_RIDER, null, false, 12, null));
+                        OrderTrackingNavGraphKt.navigateToOrderTracking(navHostController, new FoodOrderTracing(orderId, OrderStatus.LOOKING_FOR_RIDER, null, false));
                     }
                 });
             } else if (Intrinsics.areEqual(type, "position")) {
