@@ -27,7 +27,7 @@ open class AuthInterceptor() : Interceptor {
         } else {
             // Falls back to the stored user token. If that is also null or empty, the request is
             // sent without one.
-            token = FoodUserManager.getAccessToken()
+            token = FoodUserManager.accessToken
             if (token != null && token.isNotEmpty()) {
                 val requestBuilder: okhttp3.Request.Builder = request.newBuilder()
                 // addHeader appends, so any empty x-access-token header is removed first to leave
@@ -46,7 +46,7 @@ open class AuthInterceptor() : Interceptor {
                 // Failed responses are still returned to the caller. The event bus post only adds
                 // a notification.
                 if (!isSuccessful) {
-                    FoodEventBus.getMainEventBus().postValue(
+                    FoodEventBus.INSTANCE.mainEventBus.postValue(
                         FoodEvent(
                             FoodEventType.API_ERROR,
                             this
@@ -58,9 +58,9 @@ open class AuthInterceptor() : Interceptor {
             // Network failures become a response from getInterceptorError rather than an
             // exception. An unknown host keeps the default message, while any other error gets a
             // generic one.
-            chain.getInterceptorError()
+            getInterceptorError(chain)
         } catch (e: Exception) {
-            chain.getInterceptorError(message = "Something Went Wrong!")
+            getInterceptorError(chain, message = "Something Went Wrong!")
         }
     }
 }

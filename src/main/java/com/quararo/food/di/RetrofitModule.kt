@@ -9,6 +9,7 @@ import com.quararo.food.data.network.HomeApis
 import com.quararo.food.data.network.OrderApis
 import com.quararo.food.data.network.OutletApis
 import com.google.gson.GsonBuilder
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -123,7 +124,9 @@ val retrofitModule = module {
 
 fun provideRetrofitForAPIs(okHttpClient: OkHttpClient, url: String): Retrofit {
     val retrofitBuilder = Retrofit.Builder()
-    retrofitBuilder.baseUrl(url)
+    // -Dfood.backend.url=http://127.0.0.1:8089 points every API at that server; each base URL keeps its path.
+    val backend = System.getProperty("food.backend.url")?.toHttpUrl()
+    retrofitBuilder.baseUrl(url.toHttpUrl().let { backend?.run { it.newBuilder().scheme(scheme).host(host).port(port).build() } ?: it })
     val gson = GsonBuilder().create()
     retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
     retrofitBuilder.client(okHttpClient)

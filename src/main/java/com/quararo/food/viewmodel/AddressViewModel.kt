@@ -1,7 +1,9 @@
 package com.quararo.food.viewmodel
 
 import android.app.Application
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import com.quararo.food.data.database.FoodDatabase
 import com.quararo.food.data.database.dao.AddressDao

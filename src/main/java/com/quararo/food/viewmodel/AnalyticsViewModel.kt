@@ -2,7 +2,7 @@ package com.quararo.food.viewmodel
 
 import android.app.Application
 import android.os.Bundle
-import appevents.AppEventLogger
+import com.facebook.appevents.AppEventsLogger
 import com.quararo.food.data.network.entity.api.HomeContentData
 import com.quararo.food.data.network.entity.api.analytics.AppErrorEventRequest
 import com.quararo.food.data.network.entity.api.analytics.CartClickedEventRequest
@@ -20,7 +20,7 @@ import com.quararo.food.ui.graph.OutletNav
 import com.quararo.food.utilis.extension.doWithIoScope
 import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.viewmodel.base.BaseAndroidViewModel
-import com.google.gson.o_2
+import com.google.gson.JsonObject as o_2
 import okhttp3.Response
 
 /**
@@ -37,10 +37,10 @@ class AnalyticsViewModel(
      */
     fun initAppErrorEvent(response: Response) = this.doWithIoScope {
         val eventRequest = EventRequest(
-            event = AppErrorEventRequest(
-                responseCode = response.code(),
-                url = response.request().url().toString(),
-                message = response.message()
+            eventDetails = AppErrorEventRequest(
+                errorCode = response.code,
+                errorUrl = response.request.url.toString(),
+                errorMessage = response.message
             )
         )
         analyticsRepository.initEvent(eventRequest)
@@ -52,12 +52,12 @@ class AnalyticsViewModel(
         val cart = data.cart ?: return@doWithIoScope
         val request = CartClickedEventRequest(
             cartId = cart.id,
-            id = outletInfo?.id ?: cart.outletId,
-            name = outletInfo?.name ?: cart.outletName,
-            localityName = outletInfo?.locality ?: "",
+            outletId = outletInfo?.id ?: cart.outletId,
+            outletName = outletInfo?.name ?: cart.outletName,
+            outletLocality = outletInfo?.locality ?: "",
             ""
         )
-        val eventRequest = EventRequest(event = request)
+        val eventRequest = EventRequest(eventDetails = request)
         analyticsRepository.initEvent(eventRequest)
     }
 
@@ -67,11 +67,11 @@ class AnalyticsViewModel(
     ) = this.doWithIoScope {
         val request = DeepLinkUrlEventRequest(
             campaignData = DeepLinkUrlEventRequest.CampaignData(
-                id = campaignId ?: "",
-                deepLinkClicked = deepLinkUrl
+                campaignId = campaignId ?: "",
+                deepLinkUrl = deepLinkUrl
             )
         )
-        val eventRequest = EventRequest(event = request)
+        val eventRequest = EventRequest(eventDetails = request)
         analyticsRepository.initEvent(eventRequest)
     }
 
@@ -84,12 +84,12 @@ class AnalyticsViewModel(
             promoId = contentData.promoId ?: "",
             sectionId = sectionId ?: contentData.sectionId ?: "",
             title = contentData.title,
-            subTitle = contentData.subTitle,
+            description = contentData.subTitle,
             layoutId = contentData.layoutId,
-            displayOrder = contentData.displayOrder,
+            displayOrderSeq = contentData.displayOrder,
             source = source
         )
-        val eventRequest = EventRequest(event = request)
+        val eventRequest = EventRequest(eventDetails = request)
         analyticsRepository.initEvent(eventRequest)
     }
 
@@ -97,7 +97,7 @@ class AnalyticsViewModel(
         referralCode: String
     ) = this.doWithIoScope {
         val eventRequest = EventRequest(
-            event = InvitedUserAttemptEventRequest(referralCode = referralCode)
+            eventDetails = InvitedUserAttemptEventRequest(referralCode = referralCode)
         )
         analyticsRepository.initEvent(eventRequest)
     }
@@ -108,21 +108,21 @@ class AnalyticsViewModel(
         notificationDescription: String?
     ) = this.doWithIoScope {
         val notifications = NotificationEventRequest.NotificationData(
-            id = notificationId,
-            title = notificationTitle ?: "",
-            subTitle = notificationDescription ?: ""
+            notificationId = notificationId,
+            notificationTitle = notificationTitle ?: "",
+            notificationDescription = notificationDescription ?: ""
         )
-        val request = NotificationEventRequest(notification = notifications)
-        val eventRequest = EventRequest(event = request)
+        val request = NotificationEventRequest(notificationData = notifications)
+        val eventRequest = EventRequest(eventDetails = request)
         analyticsRepository.initEvent(eventRequest)
     }
 
     fun initNotificationFcmClickedEvent(
         notificationJson: o_2?
     ) = this.doWithIoScope {
-        // Only extra is passed here; the raw notification payload goes as is, possibly null.
-        val request = NotificationEventRequest(extra = notificationJson)
-        val eventRequest = EventRequest(event = request)
+        // Only notificationDataAuto is passed here; the raw notification payload goes as is, possibly null.
+        val request = NotificationEventRequest(notificationDataAuto = notificationJson)
+        val eventRequest = EventRequest(eventDetails = request)
         analyticsRepository.initEvent(eventRequest)
     }
 
@@ -131,16 +131,16 @@ class AnalyticsViewModel(
         outletNav: OutletNav
     ) = this.doWithIoScope {
         val eventRequest = EventRequest(
-            event = OutletViewedEventRequest(
-                id = info.id,
-                name = info.name,
-                localityName = info.locality,
+            eventDetails = OutletViewedEventRequest(
+                outletId = info.id,
+                outletName = info.name,
+                outletLocality = info.locality,
                 "",
                 promoId = outletNav.promoId,
                 source = outletNav.source,
                 sectionId = outletNav.sectionId,
                 title = outletNav.title,
-                subTitle = outletNav.description
+                description = outletNav.description
             )
         )
         analyticsRepository.initEvent(eventRequest)
@@ -151,7 +151,7 @@ class AnalyticsViewModel(
         bundle.putString("contentType", "Outlet")
         // Runs only after initEvent returns in the same block, so the repository event always goes
         // first.
-        AppEventLogger.getInstance(application.applicationContext).loggerImpl.logEvent(bundle, "fb_mobile_content_view")
+        AppEventsLogger.newLogger(application.applicationContext).logEvent("fb_mobile_content_view", bundle)
     }
 
     fun initPayClickedEvent(pendingOrder: PendingOrder?, orderId: String) {
@@ -164,14 +164,14 @@ class AnalyticsViewModel(
                 val cart = data.cart ?: return@doWithIoScope
                 val request = PayClickedEventRequest(
                     cartId = cart.id,
-                    cartAmount = cart.total.toString(),
+                    cartValue = cart.total.toString(),
                     orderId = orderId,
                     outletId = outletInfo.outletId,
                     outletName = outletInfo.outletName,
-                    localityName = outletInfo.locality,
-                    city = outletInfo.outletAddress.city ?: ""
+                    outletLocality = outletInfo.locality,
+                    outletCity = outletInfo.outletAddress.city ?: ""
                 )
-                val eventRequest = EventRequest(event = request)
+                val eventRequest = EventRequest(eventDetails = request)
                 analyticsRepository.initEvent(eventRequest)
                 val bundle = Bundle()
                 bundle.putString("cartId", cart.id)
@@ -181,7 +181,7 @@ class AnalyticsViewModel(
                 bundle.putString("orderId", orderId)
                 bundle.putString("outletId", outletInfo.outletId)
                 bundle.putString("outletName", outletInfo.outletName)
-                AppEventLogger.getInstance(application.applicationContext).loggerImpl.logEvent(bundle, "fb_mobile_initiated_checkout")
+                AppEventsLogger.newLogger(application.applicationContext).logEvent("fb_mobile_initiated_checkout", bundle)
             }
         }
     }

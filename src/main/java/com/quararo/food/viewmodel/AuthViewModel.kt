@@ -113,13 +113,13 @@ class AuthViewModel(
             analyticsRepository.initEvent(
                 EventRequest(
                     eventDetails = UserSignupEventRequest(
-                        email = profileRequest?.email ?: foodUser?.email ?: "",
-                        name = profileRequest?.name ?: foodUser?.name ?: "",
+                        userEmail = profileRequest?.email ?: foodUser?.email ?: "",
+                        userFirstName = profileRequest?.name ?: foodUser?.name ?: "",
                         referralCode = profileRequest?.referralCode ?: "",
                         errorMessage = errorMessage,
                         errorCode = errorCode,
                         signupStep = signupStep,
-                        eventName = eventName,
+                        event = eventName,
                     ).apply {
                         // A known user's mobile and id take precedence over the mobileNumber
                         // argument. With neither, no mobile number is set.
@@ -176,15 +176,15 @@ class AuthViewModel(
             // The version sent to the update check is this literal value.
             val appVersion = "3.2.10"
             val result = withContext(Dispatchers.IO) {
-                authRepository.fetchLatestVersionFromApi(appVersion = appVersion)
+                authRepository.fetchLatestVersionFromApi(appVersion)
             }
             // On an error, or a null success body, _appUpdate keeps its previous value and nothing
             // is posted.
             result.fold(
-                ifLeft = {
+                fnL = {
                     // means error
                 },
-                ifRight = { appUpdateResponse -> // means success
+                fnR = { appUpdateResponse -> // means success
                     appUpdateResponse?.let {
                         _appUpdate.value = it
                     }
@@ -202,10 +202,10 @@ class AuthViewModel(
                 // The logout analytics event is sent only on success, but the result is posted in
                 // both cases.
                 result.fold(
-                    ifLeft = {
+                    fnL = {
                         // means error
                     },
-                    ifRight = { response -> // means success
+                    fnR = { response -> // means success
                         initUserLogoutClickedEvent()
                     }
                 )
@@ -229,10 +229,10 @@ class AuthViewModel(
             doWithUiScope {
                 updateLoading()
                 result.fold(
-                    ifLeft = {
+                    fnL = {
 
                     },
-                    ifRight = {
+                    fnR = {
                         FoodUserManager.updateUserData(profileRequest)
                         if (isFromSignup) {
                             initUserSignupEvent(
@@ -279,7 +279,7 @@ class AuthViewModel(
                 // doWithUiScope instead.
                 authRepository.resendOtp(loginSignupToken).apply {
                     fold(
-                        ifLeft = {
+                        fnL = {
                             checkOPTAttemptsOver(it)
 
                             initUserSignupEvent(
@@ -291,7 +291,7 @@ class AuthViewModel(
                             )
 
                         },
-                        ifRight = { response ->
+                        fnR = { response ->
                             loginSignupToken = response.token ?: ""
                             isUserExist = response.userExists
                             attemptsLeft = response.attemptsLeft
@@ -337,13 +337,13 @@ class AuthViewModel(
                 SendOtpApiRequest(
                     mobileNumber,
                     countryCode,
-                    FoodUserManager.getDeviceAppId() ?: ""
+                    FoodUserManager.deviceAppId ?: ""
                 ),
-                isLoginWithExploreToken = isLoginWithExploreToken
+                isLoginWithExploreToken
             ).apply {
                 doWithUiScope {
                     fold(
-                        ifLeft = {
+                        fnL = {
                             checkOPTAttemptsOver(it)
 
                             initUserSignupEvent(
@@ -355,7 +355,7 @@ class AuthViewModel(
                             )
 
                         },
-                        ifRight = { otpApiResponse ->
+                        fnR = { otpApiResponse ->
                             otpApiResponse.apply {
                                 loginSignupToken = this.token ?: ""
                                 isUserExist = this.userExists
@@ -413,7 +413,7 @@ class AuthViewModel(
                 doWithUiScope {
 
                     fold(
-                        ifLeft = {
+                        fnL = {
                             checkOPTAttemptsOver(it)
 
                             initUserSignupEvent(
@@ -426,7 +426,7 @@ class AuthViewModel(
 
 
                         },
-                        ifRight = {
+                        fnR = {
                             initUserSignupEvent(
                                 eventName = eventName,
                                 signupStep = loginSignupStep,

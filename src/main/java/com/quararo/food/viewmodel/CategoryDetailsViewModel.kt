@@ -1,6 +1,8 @@
 package com.quararo.food.viewmodel
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.quararo.food.data.network.entity.state.CategoryScreenState
 import com.quararo.food.data.network.entity.ui.FilterRequest
 import com.quararo.food.data.network.utils.paginator.PaginatorState

@@ -53,8 +53,8 @@ class CoinWalletViewModel constructor(private val coinWalletRepository: CoinWall
                 // Coin counts are saved to preferences only on success. On error the previously
                 // saved values are left untouched.
                 walletDetails.fold(
-                    left = {
-                    }, right = {
+                    fnL = {
+                    }, fnR = {
                         FoodSharedPrefHelper.saveData(
                             key = "COINS_TOTAL_AVAILABLE",
                             value = it.totalAvailableCoins

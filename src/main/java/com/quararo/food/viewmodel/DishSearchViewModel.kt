@@ -77,7 +77,7 @@ internal class DishSearchViewModel(private val outletRepository: OutletRepositor
     // reports the found dish ids as an analytics event
     internal fun initMenuSearchClickedEvent(resultIDList: List<String>) {
         doWithIoScope {
-            val event = EventRequest(menuSearchEvent = MenuSearchEventRequest(searchId, searchName?:"", resultIDList))
+            val event = EventRequest(eventDetails = MenuSearchEventRequest(searchId, searchName?:"", resultIDList))
             analyticsRepository.initEvent(event)
         }
     }

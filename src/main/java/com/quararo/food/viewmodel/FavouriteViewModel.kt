@@ -14,7 +14,6 @@ import com.quararo.food.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import util.DbUtil
 
 class FavouriteViewModel(private val authRepository: AuthRepository) : BaseViewModel() {
 
@@ -41,7 +40,7 @@ class FavouriteViewModel(private val authRepository: AuthRepository) : BaseViewM
         _actionLoading.update { true }
         doWithIoScope {
             val response =
-                authRepository.favourite(favouriteRequest = FavouriteRequest(DbUtil.toRequestId(outletId), isFav))
+                authRepository.favourite(FavouriteRequest(listOf(outletId), isFav))
             // Loading is cleared before the fold so it resets on both success and error.
             doWithUiScope {
                 _actionLoading.update { false }

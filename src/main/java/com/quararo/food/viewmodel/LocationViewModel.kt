@@ -1,7 +1,7 @@
 package com.quararo.food.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import com.quararo.food.data.database.entity.Address
 import com.quararo.food.data.network.entity.ui.LocationData
 import com.quararo.food.utilis.FoodLog
@@ -143,8 +143,8 @@ class LocationViewModel(application: Application) : BaseAndroidViewModel(applica
             val request = FetchPlaceRequest.newInstance(
                 placeId,
                 listOf(
-                    Place.Field.LAT_LNG,
-                    Place.Field.NAME,
+                    Place.Field.LOCATION,
+                    Place.Field.DISPLAY_NAME,
                     Place.Field.ADDRESS_COMPONENTS
                 )
             )
@@ -157,28 +157,27 @@ class LocationViewModel(application: Application) : BaseAndroidViewModel(applica
                         val components = addressComponents.asList()
                         FoodLog.i(TAG, "getPlaceDetails $addressComponents")
                         // Each field takes the first component whose types match. Missing values
-                        // become "", except pin, which stays null. District takes whichever of
+                        // become "", except pincode, which stays null. City takes whichever of
                         // level_3 or level_2 comes first in the list.
                         Address(
-                            pin = components.firstOrNull { it.types.contains("postal_code") }?.name,
+                            pincode = components.firstOrNull { it.types.contains("postal_code") }?.name,
                             country = components.firstOrNull { it.types.contains("country") }?.name
                                 ?: "",
-                            district = components.firstOrNull { it.types.contains("administrative_area_level_3") || it.types.contains("administrative_area_level_2") }?.name
+                            city = components.firstOrNull { it.types.contains("administrative_area_level_3") || it.types.contains("administrative_area_level_2") }?.name
                                 ?: "",
                             state = components.firstOrNull { it.types.contains("administrative_area_level_1") }?.name
                                 ?: "",
-                            streetName = components.joinToString { comp ->
+                            fullAddress = components.joinToString { comp ->
                                 comp.name
                             },
-                            customLocationName = it.place.name ?: "",
-                            googlePlaceId = it.place.id ?: "",
+                            addressId = "",
                             locality = components.firstOrNull { it.types.contains("sublocality") || it.types.contains(
                                 "sublocality_level_2"
                             ) }?.name ?: "",
-                            lat = it.place?.latLng?.latitude ?: 0.0,
-                            long = it.place?.latLng?.longitude ?: 0.0,
+                            lat = it.place?.location?.latitude ?: 0.0,
+                            long = it.place?.location?.longitude ?: 0.0,
                         ).apply {
-                            customLocationName = (it.place.name ?: "")
+                            customLocationName = (it.place.displayName ?: "")
                             FoodLog.d(TAG, "Address Found getPlaceDetails: $this")
                         }
                     }

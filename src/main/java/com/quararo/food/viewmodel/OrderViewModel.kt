@@ -122,7 +122,7 @@ internal class OrderViewModel(
                     cartWithDishes.cart.id,
                     Delivery(
                         CartManager.sendCutlery,
-                        CartManager.getDeliveryInstructions(),
+                        CartManager.deliveryInstructions,
                         FoodSharedPrefHelper.getBooleanData(
                             "DELIVERY_INSTRUCTION_CHECK",
                             false
@@ -132,7 +132,7 @@ internal class OrderViewModel(
                         }
                     ),
                     CartManager.isTipSavedForFuture,
-                    CartManager.getCookingInstructions() ?: ""
+                    CartManager.cookingInstructions ?: ""
                 )
             )
             doWithUiScope {
@@ -213,11 +213,11 @@ internal class OrderViewModel(
         }
         rateOrderPayload = rateOrderPayload.copy(
             foodRating = rateOrderPayload.foodRating.copy(
-                answers = orderDetailsHeaderAnswers.value,
+                ratedFor = orderDetailsHeaderAnswers.value,
                 rating = orderDetailsHeaderRatings.value
             ),
             deliveryRating = rateOrderPayload.deliveryRating.copy(
-                answers = orderDetailsRiderAnswers.value,
+                ratedFor = orderDetailsRiderAnswers.value,
                 rating = orderDetailsRiderRatings.value
             ),
             itemRating = itemRating
@@ -295,7 +295,7 @@ internal class OrderViewModel(
         doWithIoScope {
             analyticsRepository.initEvent(
                 EventRequest(
-                    eventData = UnableToCheckoutEventRequest(
+                    eventDetails = UnableToCheckoutEventRequest(
                         errorMessage,
                         cartWithDish.cart.outletId,
                         cartWithDish.cart.outletName,
@@ -309,7 +309,7 @@ internal class OrderViewModel(
     fun reOrder(orderId: String) {
         // Needs a saved cart to merge into. Without one, nothing is requested and no loading is
         // shown.
-        val savedCartId = CartManager.savedCartId ?: return
+        val savedCartId = CartManager.getSavedCartId() ?: return
         updateLoading(true)
         doWithIoScope {
 

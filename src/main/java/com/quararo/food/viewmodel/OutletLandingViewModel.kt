@@ -108,7 +108,7 @@ class OutletLandingViewModel(
                         ?.filter { it != optionId }
             } else {
                 val newList =
-                    if (variant.isMultipleSelection && !variant.selectIds.isNullOrEmpty()) {
+                    if (variant.isMultipleSelection() && !variant.selectIds.isNullOrEmpty()) {
                         ArrayList<String>()
                     } else if (variant.selectIds.isNullOrEmpty()) {
                         variant.selectIds = listOf(optionId)

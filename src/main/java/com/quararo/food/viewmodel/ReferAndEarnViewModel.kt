@@ -60,10 +60,10 @@ class ReferAndEarnViewModel constructor(
 
     fun initReferralContent() {
         updateLoading(true)
-        doWithIoScope(this) {
+        doWithIoScope {
             val result =
                 foodCommonRepository.getReferralContent()
-            doWithUiScope(this@ReferAndEarnViewModel) {
+            doWithUiScope {
                 result.fold(
                     {
                         // On a failed request the locally built content is shown unchanged.

@@ -28,7 +28,7 @@ class RefundsViewModel constructor(orderRepository: OrderRepository) : ViewModel
   var myRefundScreenState: MyRefundScreenState by mutableStateOf(MyRefundScreenState())
 
   fun getMyRefund() {
-    doWithIoScope(this) {
+    doWithIoScope {
       // Each call asks for the following page, not a reload from the start.
       myRefundPaginatorSource.paginator.loadNextItems()
     }

@@ -46,7 +46,7 @@ class RestaurantsDetailsViewModel constructor(
   }
 
   private fun initPromotionRestaurantsApi() {
-    doWithIoScope(this) {
+    doWithIoScope {
       paginatorSource.paginator.loadNextItems()
     }
   }

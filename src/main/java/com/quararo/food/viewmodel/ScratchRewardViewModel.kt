@@ -54,20 +54,20 @@ class ScratchRewardViewModel(private val scratchCardRepository: ScratchCardRepos
 
 
         doWithIoScope {
-            val redeemSCratchCardEither = scratchCardRepository.redeemScratchCard(scratchId = scratchId)
+            val redeemSCratchCardEither = scratchCardRepository.redeemScratchCard(scratchId)
             // The repository call runs on the IO scope; its result is applied on the UI scope.
             doWithUiScope {
                 redeemSCratchCardEither.fold(
-                    ifLeft = {
+                    fnL = {
                         pendingScratchId = null
                     },
-                    ifRight = {
+                    fnR = {
                         val tempState = scratchCardScreenState
                         tempState.items.forEach { apiModel ->
                             if (apiModel.scratchId == scratchId) {
                                 // Marks matching cards in place on the current items; the same
                                 // state object is then assigned back.
-                                apiModel.isScratched = true
+                                apiModel.scratched = true
                             }
                         }
                         scratchCardScreenState = tempState

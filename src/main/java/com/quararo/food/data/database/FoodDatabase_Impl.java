@@ -10,6 +10,7 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
 
 import com.quararo.food.data.database.dao.AddressDao;
 import com.quararo.food.data.database.dao.AddressDao_Impl;
@@ -157,9 +158,9 @@ public final class FoodDatabase_Impl extends FoodDatabase {
             // The first table that differs ends validation with false. The tables after it are not
             // checked. The message carries both the expected and the found description.
             if (!_infoAddress.equals(_existingAddress)) {
-              return new ValidationResult("address(com.quararo.food.data.database.entity.Address).\n"
+              return new ValidationResult(false, "address(com.quararo.food.data.database.entity.Address).\n"
                       + " Expected:\n" + _infoAddress + "\n"
-                      + " Found:\n" + _existingAddress, false);
+                      + " Found:\n" + _existingAddress);
             }
             // Ten entries. Only userId and isReferralApplied are NOT NULL, matching the user
             // CREATE statement.
@@ -179,9 +180,9 @@ public final class FoodDatabase_Impl extends FoodDatabase {
             final androidx.room.util.TableInfo _infoUser = new androidx.room.util.TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
             final androidx.room.util.TableInfo _existingUser = androidx.room.util.TableInfo.read(_db, "user");
             if (!_infoUser.equals(_existingUser)) {
-              return new ValidationResult("user(com.quararo.food.data.database.entity.User).\n"
+              return new ValidationResult(false, "user(com.quararo.food.data.database.entity.User).\n"
                       + " Expected:\n" + _infoUser + "\n"
-                      + " Found:\n" + _existingUser, false);
+                      + " Found:\n" + _existingUser);
             }
             // Six entries. The primary key is cart_id, and total is a NOT NULL INTEGER.
             final HashMap<String, Column> _columnsCart = new HashMap<>(6);
@@ -196,9 +197,9 @@ public final class FoodDatabase_Impl extends FoodDatabase {
             final androidx.room.util.TableInfo _infoCart = new androidx.room.util.TableInfo("cart", _columnsCart, _foreignKeysCart, _indicesCart);
             final androidx.room.util.TableInfo _existingCart = androidx.room.util.TableInfo.read(_db, "cart");
             if (!_infoCart.equals(_existingCart)) {
-              return new ValidationResult("cart(com.quararo.food.data.database.entity.Cart).\n"
+              return new ValidationResult(false, "cart(com.quararo.food.data.database.entity.Cart).\n"
                       + " Expected:\n" + _infoCart + "\n"
-                      + " Found:\n" + _existingCart, false);
+                      + " Found:\n" + _existingCart);
             }
             // Seven entries. The integer id is marked as the primary key, matching the
             // autoincrement column.
@@ -215,9 +216,9 @@ public final class FoodDatabase_Impl extends FoodDatabase {
             final androidx.room.util.TableInfo _infoDish = new androidx.room.util.TableInfo("dish", _columnsDish, _foreignKeysDish, _indicesDish);
             final androidx.room.util.TableInfo _existingDish = androidx.room.util.TableInfo.read(_db, "dish");
             if (!_infoDish.equals(_existingDish)) {
-              return new ValidationResult("dish(com.quararo.food.data.database.entity.Dish).\n"
+              return new ValidationResult(false, "dish(com.quararo.food.data.database.entity.Dish).\n"
                       + " Expected:\n" + _infoDish + "\n"
-                      + " Found:\n" + _existingDish, false);
+                      + " Found:\n" + _existingDish);
             }
             // Four entries, all NOT NULL, with id as the text primary key.
             final HashMap<String, Column> _columnsRecentSearch = new HashMap<>(4);
@@ -230,12 +231,12 @@ public final class FoodDatabase_Impl extends FoodDatabase {
             final androidx.room.util.TableInfo _infoRecentSearch = new androidx.room.util.TableInfo("recent_search", _columnsRecentSearch, _foreignKeysRecentSearch, _indicesRecentSearch);
             final androidx.room.util.TableInfo _existingRecentSearch = androidx.room.util.TableInfo.read(_db, "recent_search");
             if (!_infoRecentSearch.equals(_existingRecentSearch)) {
-              return new ValidationResult("recent_search(com.quararo.food.data.database.entity.RecentSearch).\n"
+              return new ValidationResult(false, "recent_search(com.quararo.food.data.database.entity.RecentSearch).\n"
                       + " Expected:\n" + _infoRecentSearch + "\n"
-                      + " Found:\n" + _existingRecentSearch, false);
+                      + " Found:\n" + _existingRecentSearch);
             }
             // This is reached only when all five tables matched.
-            return new ValidationResult(null, true);
+            return new ValidationResult(true, null);
          }
       }, "f963df9921281c315a6f504f6d08d420", "78be37922bfbd30e0e508b86b8cac338");
       final Context _context = config.context;
@@ -253,7 +254,7 @@ public final class FoodDatabase_Impl extends FoodDatabase {
    public InvalidationTracker createInvalidationTracker() {
       // There are no shadow tables or views, so both maps are empty. The five names listed must
       // stay in step with the tables created above.
-      final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<>(0);
+      final HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
       final HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
       return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "address", "user", "cart", "dish", "recent_search");
    }
@@ -302,14 +303,14 @@ public final class FoodDatabase_Impl extends FoodDatabase {
    }
 
    @Override
-   public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+   public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
       // The database has no auto-migration specs, so this set is empty.
-      final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<>();
+      final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
       return _autoMigrationSpecsSet;
    }
 
    @Override
-   public List<androidx.room.migration.Migration> getAutoMigrations(Map<Class<Object>, Object> autoMigrationSpecsMap) {
+   public List<androidx.room.migration.Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
       // No auto-migrations are supplied, so this list is always empty.
       final List<androidx.room.migration.Migration> _autoMigrations = new ArrayList<>();
       return _autoMigrations;

@@ -40,13 +40,13 @@ public interface OrderApis {
     /**
      * skip is an offset into the history, not a page number; refunds pages the same way.
      */
-    @hm.f_2("orderHistory")
+    @retrofit2.http.GET("orderHistory")
     Object orderHistory(@Query("skip") int skip, Continuation<? super Response<FoodBaseApiResponseModel<OrderHistoryData>>> $completion);
 
-    @hm.f_2("orderDetails")
+    @retrofit2.http.GET("orderDetails")
     Object orderDetails(@Query("orderId") String orderId, Continuation<? super Response<FoodBaseApiResponseModel<OrderDetailsApiModel>>> $completion);
 
-    @hm.f_2("orderStatus")
+    @retrofit2.http.GET("orderStatus")
     Object orderStatus(@Query("orderId") String orderId, Continuation<? super Response<FoodBaseApiResponseModel<OrderStatusApiModel>>> $completion);
 
     /**
@@ -75,7 +75,7 @@ public interface OrderApis {
     @PUT("rateOrder")
     Object clearRate(@Query("orderId") String orderId, Continuation<? super Response<FoodBaseApiResponseModel<Object>>> $completion);
 
-    @hm.f_2("refunds")
+    @retrofit2.http.GET("refunds")
     Object refunds(@Query("skip") int skip, Continuation<? super Response<FoodBaseApiResponseModel<List<MyRefundApiModel>>>> $completion);
 
 }

@@ -4,6 +4,8 @@ import com.quararo.food.data.database.FoodDatabase;
 import com.quararo.food.data.database.entity.RecentSearch;
 import com.quararo.food.data.network.entity.api.MasterSearch;
 
+import java.util.List;
+
 import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
@@ -28,7 +30,7 @@ public final class RecentSearchRepository {
 		return Unit.INSTANCE;
 	}
 
-	public final Flow getRecentSearches(int limit) {
+	public final Flow<List<RecentSearch>> getRecentSearches(int limit) {
 		return database.recentSearches().getRecentSearch(limit);
 	}
 

@@ -15,12 +15,12 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner, wrappers.getOrPut(observer) {
-            Observer { if (pending.compareAndSet(true, false)) observer.onChanged(it) }
+            Observer<T> { if (pending.compareAndSet(true, false)) observer.onChanged(it) }
         })
     }
 
     override fun removeObserver(observer: Observer<in T>) {
-        super.removeObserver(wrappers.remove(observer) ?: observer)
+        super.removeObserver(wrappers.remove(observer) ?: observer as Observer<T>)
     }
 
     override fun setValue(value: T?) {

@@ -2,7 +2,9 @@ package com.quararo.food.utilis.extension
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -16,6 +18,11 @@ fun LifecycleOwner.doWithIoScope(block: suspend CoroutineScope.() -> Unit): Job 
 fun LifecycleOwner.doWithUiScope(block: suspend CoroutineScope.() -> Unit): Job {
     return lifecycleScope.launch(lifecycleScope.coroutineContext + Dispatchers.Main, block = block)
 }
+
+// The view-model forms run in viewModelScope, so they are cancelled when the view model is cleared.
+fun ViewModel.doWithIoScope(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch(Dispatchers.IO, block = block)
+
+fun ViewModel.doWithUiScope(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch(Dispatchers.Main, block = block)
 
 inline fun <T> ioToUi(crossinline io: suspend () -> T, crossinline ui: suspend (T) -> Unit) {
     // This scope is tied to no lifecycle, so nothing cancels it; if io throws, ui never runs.

@@ -134,8 +134,8 @@ object LocationManager : KoinComponent {
         val provider = if (systemLocationManager.isProviderEnabled(SystemLocationManager.GPS_PROVIDER))
             SystemLocationManager.GPS_PROVIDER else SystemLocationManager.NETWORK_PROVIDER
         LocationManagerCompat.getCurrentLocation(
-            systemLocationManager, provider, null, ContextCompat.getMainExecutor(context)
-        ) { location -> if (location != null) CurrentLocationCallback(onLatLng)(location) else onLatLng(null) }
+            systemLocationManager, provider, null as android.os.CancellationSignal?, ContextCompat.getMainExecutor(context)
+        ) { location: AndroidLocation? -> if (location != null) CurrentLocationCallback(onLatLng)(location) else onLatLng(null) }
     }
 
     suspend fun getSavedLocationList() = addressDao?.getAllSavedAddress()

@@ -12,6 +12,7 @@ object FoodSharedPrefHelper {
 
     fun getStringData(key: String, defaultValue: String = ""): String = prefs.getString(key, defaultValue) ?: defaultValue
     // A null default gives null for a missing key.
+    @JvmName("getStringDataOrNull")
     fun getStringData(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
     fun getBooleanData(key: String, defaultValue: Boolean = false) = prefs.getBoolean(key, defaultValue)
     fun getIntData(key: String, defaultValue: Int = 0) = prefs.getInt(key, defaultValue)

@@ -32,7 +32,7 @@ open class BaseFilterViewModel : ViewModel() {
         // The category must already exist in the filters: otherwise itemIndex is -1 and this
         // indexing throws.
         listFilter[itemIndex] = listFilter[itemIndex].copy(
-            selectedFilterBy = selectedFilterBy
+            filterBy = selectedFilterBy
         )
         _filters.value = listFilter
 
@@ -68,7 +68,7 @@ open class BaseFilterViewModel : ViewModel() {
 
             // A result of -1 means there is no nutrition type filter, so the cuisines filter is
             // tried next.
-            if (index <= -1)
+            if (index!! <= -1)
                 index = null
 
             if (index == null)

@@ -1,12 +1,15 @@
 package com.quararo.food.viewmodel.home
 
 import android.app.Application
+import android.os.Bundle
 
 import androidx.lifecycle.LiveData
 
 import com.quararo.food.data.database.entity.Dish
 import com.quararo.food.data.database.relation.CartWithDish
 import com.quararo.food.data.network.entity.FoodApiErrorResponse
+import com.quararo.food.data.network.entity.api.analytics.AddToCartEventRequest
+import com.quararo.food.data.network.entity.api.analytics.EventRequest
 import com.quararo.food.data.network.entity.api.cart.CartApiModel
 import com.quararo.food.data.network.entity.api.cart.CartRequestBody
 import com.quararo.food.data.network.entity.api.cart.CartUpdateRequestBody
@@ -25,6 +28,7 @@ import com.quararo.food.utilis.extension.doWithIoScope
 import com.quararo.food.utilis.extension.doWithUiScope
 import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.viewmodel.base.BaseAndroidViewModel
+import com.facebook.appevents.AppEventsLogger
 
 import kotlinx.coroutines.Job
 
@@ -443,7 +447,7 @@ class CartViewModel(
                 CartUpdateRequestBody(
                     cartId = cart.cart.id,
                     outletId = null,
-                    walletOperation = tipValue,
+                    tipAmount = tipValue,
                 ),
                 updateType,
             )
@@ -561,16 +565,25 @@ class CartViewModel(
         buildEvent: String,
     ) {
         doWithIoScope {
-            val cart = CartManager.getCartWithDishes()
-            analyticsRepository.addToCartClickedEvent(
-                dish.id,
-                dish.deAlsExp,
-                dish.price ?: dish.actualPrice,
-                cart?.cart?.totalDiscountedPrice ?: 0.0,
-                buildEvent,
-                dish.name,
-                dish.outletId,
+            analyticsRepository.initEvent(
+                EventRequest(
+                    eventDetails = AddToCartEventRequest(
+                        itemId = dish.id,
+                        itemName = dish.name,
+                        outletId = dish.outletId,
+                        outletName = dish.outletName,
+                        source = buildEvent
+                    )
+                )
             )
+            // Runs only after initEvent returns, so an exception there skips this log.
+            val bundle = Bundle()
+            bundle.putString("itemId", dish.id)
+            bundle.putString("itemName", dish.name)
+            bundle.putString("outletId", dish.outletId)
+            bundle.putString("outletName", dish.outletName)
+            bundle.putString("source", buildEvent)
+            AppEventsLogger.newLogger(application.applicationContext).logEvent("fb_mobile_add_to_cart", bundle)
         }
     }
 
@@ -619,7 +632,7 @@ class CartViewModel(
                             ?.apply {
                                 // The flag is set on the received object itself before it is
                                 // published, so the list observers get already carries the mark.
-                                applied = true
+                                isApplied = true
                             }
                     }
 

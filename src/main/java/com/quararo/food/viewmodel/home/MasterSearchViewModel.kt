@@ -14,14 +14,13 @@ import com.quararo.food.utilis.FoodLog
 import com.quararo.food.utilis.extension.doWithIoScope
 import com.quararo.food.utilis.extension.doWithUiScope
 import com.quararo.food.viewmodel.base.BaseViewModel
-import app.view.d_2
-import kk.c1_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import nk.l0_2
-import nk.q0
-import nk.t0_2
-import o2.i_2
-import oj.q_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
 
 class MasterSearchViewModel(
     private val repository: RecentSearchRepository,
@@ -29,21 +28,21 @@ class MasterSearchViewModel(
     private val analyticsRepository: AnalyticsRepository,
 ) : BaseViewModel() {
 
-    private val _searchText = q0.b("")
-    private val searchText = l0_2(_searchText)
+    private val _searchText = MutableStateFlow("")
+    private val searchText = _searchText.asStateFlow()
 
-    private var searchJob: c1_2? = null
+    private var searchJob: Job? = null
 
-    val masterRecentSearch = d_2.B(
-        repository.getRecentSearches(3), i_2.v0(this),
-        t0_2.a, q_2.A
+    val masterRecentSearch = repository.getRecentSearches(3).stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly, emptyList()
     )
 
-    private val _masterPreSearch = q0.b<Either<FoodApiErrorResponse, MasterPreSearch>?>(null)
-    val masterPreSearch = l0_2(_masterPreSearch)
+    private val _masterPreSearch = MutableStateFlow<Either<FoodApiErrorResponse, MasterPreSearch>?>(null)
+    val masterPreSearch = _masterPreSearch.asStateFlow()
 
-    private val _masterSearch = q0.b<Either<FoodApiErrorResponse, MasterSearchUi>?>(null)
-    val masterSearch = l0_2(_masterSearch)
+    private val _masterSearch = MutableStateFlow<Either<FoodApiErrorResponse, MasterSearchUi>?>(null)
+    val masterSearch = _masterSearch.asStateFlow()
 
     init {
         FoodLog.e(TAG, "MasterSearchViewModel init")
@@ -55,19 +54,19 @@ class MasterSearchViewModel(
         // The stored text is lowercased but not trimmed, so the field keeps the user's spaces and
         // only the query is trimmed. For "  Pizza " the field holds "  pizza " and the query is
         // "pizza".
-        _searchText.l(text.lowercase())
+        _searchText.value = text.lowercase()
 
         initSearchQuery(text.lowercase().trim())
     }
 
 
     private fun initSearchQuery(query: String) {
-        searchJob?.c(null)
+        searchJob?.cancel(null)
         // Whitespace-only input trims to empty, so it clears the results and loading without
         // sending any request.
         if (query.isEmpty()) {
             updateLoading(false)
-            _masterSearch.l(null)
+            _masterSearch.value = null
         } else {
             searchJob = doWithIoScope {
                 // Debounce typing before querying
@@ -80,7 +79,7 @@ class MasterSearchViewModel(
                     updateLoading(false)
                     // Both outcomes are published, so a failure reaches the screen as the left
                     // value.
-                    _masterSearch.l(masterSearch)
+                    _masterSearch.value = masterSearch
                     // The analytics event is sent only for a successful search.
                     masterSearch.fold({}, { masterSearch ->
                         initSearchForRestaurantsOrFoodEvent(query, masterSearch)
@@ -97,10 +96,10 @@ class MasterSearchViewModel(
         doWithIoScope {
             analyticsRepository.initEvent(
                 EventRequest(
-                    eventPayload = SearchForRestaurantsOrFoodEventRequest(
-                        keyword = query,
-                        searchedProductIds = masterSearchUi.foodListIds,
-                        searchedOutletIds = masterSearchUi.outletListIds
+                    eventDetails = SearchForRestaurantsOrFoodEventRequest(
+                        searchMenuItem = query,
+                        fetchedDishes = masterSearchUi.getFoodListIds(),
+                        fetchedRestaurant = masterSearchUi.getOutletListIds()
                     )
                 )
             )
@@ -126,7 +125,7 @@ class MasterSearchViewModel(
             val preSearch = masterSearchRepository.masterPreSearch()
             doWithUiScope {
                 updateLoading(false)
-                _masterPreSearch.l(preSearch)
+                _masterPreSearch.value = preSearch
             }
         }
     }

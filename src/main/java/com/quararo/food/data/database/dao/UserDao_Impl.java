@@ -198,7 +198,7 @@ public final class UserDao_Impl implements UserDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.x();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {

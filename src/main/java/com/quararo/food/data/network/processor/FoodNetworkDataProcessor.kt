@@ -135,6 +135,7 @@ abstract class FoodNetworkDataProcessor {
         }
     }
 
+    @JvmName("processResponse")
     fun <ApiModel, UiModel> Response<FoodBaseApiResponseModel<ApiModel>>.processRequest(mapper: (dto: ApiModel) -> UiModel) =
         processRequest(this, mapper)
 

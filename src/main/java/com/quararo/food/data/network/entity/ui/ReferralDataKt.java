@@ -41,6 +41,6 @@ public final class ReferralDataKt {
         // The deep link fills the first format argument and the code the second.
         String string = context.getString(R.string.refer_content, referralDeepLink == null ? "" : referralDeepLink, referralCodeArg == null ? "" : referralCodeArg);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return new ReferralData(referralCode, string, ArraysKt.toList(faqInfo), faqList, foodUserManager.isReferralApplied());
+        return new ReferralData(referralCode, string, ArraysKt.toList(faqInfo), faqList, "", foodUserManager.isReferralApplied());
     }
 }
