@@ -21,6 +21,7 @@ import com.quararo.food.utilis.event.SingleLiveEvent
 import com.quararo.food.utilis.extension.doWithIoScope
 import com.quararo.food.utilis.extension.doWithUiScope
 import com.quararo.food.utilis.manager.FoodUserManager
+import com.quararo.food.utilis.pref.FoodSharedPrefHelper
 import com.quararo.food.viewmodel.base.BaseAndroidViewModel
 
 class AddressViewModel(
@@ -147,9 +148,9 @@ class AddressViewModel(
 
     fun sendFcmToken() {
         doWithIoScope {
-            // Nothing is sent when no token is available.
-            FoodAppConfig.getFcmAccessToken?.apply {
-                authRepository.updateFcmToken(this)
+            // Nothing is sent when no token is available or the server already has it.
+            FoodAppConfig.getFcmAccessToken.takeIf { it.isNotEmpty() && !FoodSharedPrefHelper.getBooleanData("IS_FCM_TOKEN_SYNC") }?.apply {
+                if (authRepository.updateFcmToken(this).isRight()) FoodSharedPrefHelper.saveData("IS_FCM_TOKEN_SYNC", true)
             }
         }
     }

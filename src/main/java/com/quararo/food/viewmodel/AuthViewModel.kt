@@ -25,6 +25,7 @@ import com.quararo.food.utilis.FoodLog
 import com.quararo.food.utilis.extension.doWithIoScope
 import com.quararo.food.utilis.extension.doWithUiScope
 import com.quararo.food.utilis.manager.FoodUserManager
+import com.quararo.food.utilis.pref.FoodSharedPrefHelper
 import com.quararo.food.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -320,9 +321,9 @@ class AuthViewModel(
 
     fun sendFcmToken() {
         doWithIoScope {
-            // Nothing is sent when no FCM token is available.
-            FoodAppConfig.getFcmAccessToken?.let {
-                authRepository.updateFcmToken(it)
+            // Nothing is sent when no FCM token is available or the server already has it.
+            FoodAppConfig.getFcmAccessToken.takeIf { it.isNotEmpty() && !FoodSharedPrefHelper.getBooleanData("IS_FCM_TOKEN_SYNC") }?.let {
+                if (authRepository.updateFcmToken(it).isRight()) FoodSharedPrefHelper.saveData("IS_FCM_TOKEN_SYNC", true)
             }
         }
     }
