@@ -20,7 +20,7 @@ class FoodApplication : Application() {
         FoodAppConfig.initFoodConfig(this)
         FoodAppConfig.fetchNotificationAccessToken()
         val payment = PaymentContractImpl()
-        PaymentManager.register(payment)
+        PaymentManager.INSTANCE.register(payment)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 payment.contextRef = WeakReference(activity)
