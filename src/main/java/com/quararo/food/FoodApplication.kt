@@ -6,6 +6,8 @@ import android.os.Bundle
 import app.food.impl.PaymentContractImpl
 import com.quararo.food.utilis.FoodAppConfig
 import com.quararo.food.utilis.manager.PaymentManager
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import java.lang.ref.WeakReference
 
 /**
@@ -18,6 +20,9 @@ class FoodApplication : Application() {
         super.onCreate()
         FoodAppConfig.initKoin(this)
         FoodAppConfig.initFoodConfig(this)
+        // The manifest's init providers do this on a device; hosts that start no providers need it here.
+        FirebaseApp.initializeApp(this)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         FoodAppConfig.fetchNotificationAccessToken()
         val payment = PaymentContractImpl()
         PaymentManager.INSTANCE.register(payment)
