@@ -45,6 +45,7 @@ import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodTheme
+import com.quararo.food.utilis.extension.colorFilter
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalGlideComposeApi::class)
 @Composable
