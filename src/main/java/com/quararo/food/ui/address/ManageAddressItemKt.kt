@@ -25,9 +25,10 @@ private fun ManageAddressItemPreview() {
         ManageAddressItem(
             address = Address(
                 name = "Home",
-                type = AddressType.HOME,
+                addressType = AddressType.HOME,
                 fullAddress = "12-34, Green Avenue, Block - 1, Sample Town - 123456, Sample State.",
-                zipCode = "123"
+                pincode = "123",
+                addressId = "1"
             ),
             onItemClickAction = {},
             onEditAction = {},
@@ -68,25 +69,25 @@ fun ManageAddressItem(
         Text(
             text = address.displayName,
             style = CustomFoodTextStyle.textStyleBlack14,
-            color = FoodTheme.colorScheme.n(),
+            color = FoodTheme.colorScheme.primary,
             modifier = Modifier
-                .background(FoodTheme.colorScheme.o(), FoodTheme.shapes.a)
+                .background(FoodTheme.colorScheme.primaryContainer, FoodTheme.shapes.extraSmall)
                 .padding(horizontal = CustomFoodPadding.padding8),
         )
         // Name and full address are each capped at two lines and ellipsized, so long entries keep
         // the row height bounded.
         Text(
             text = address.name,
-            style = FoodTheme.typography.h,
-            color = FoodTheme.colorScheme.k(),
+            style = FoodTheme.typography.titleMedium,
+            color = FoodTheme.colorScheme.onTertiary,
             modifier = Modifier.padding(top = CustomFoodPadding.padding4),
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         )
         Text(
             text = address.fullAddress,
-            style = FoodTheme.typography.k,
-            color = FoodTheme.colorScheme.k(),
+            style = FoodTheme.typography.bodyMedium,
+            color = FoodTheme.colorScheme.onTertiary,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         )

@@ -76,10 +76,9 @@ fun ManageAddressScreen(navHostController: NavHostController) {
     if (shouldShowDeleteAddressDialog != null) {
         FoodDialog(
             title = stringResource(id = R.string.delete_address),
-            subTitle = stringResource(id = R.string.delete_address_info),
-            positiveString = stringResource(id = R.string.yes_delete),
-            cancelable = true,
-            click = { accepted ->
+            desc = stringResource(id = R.string.delete_address_info),
+            positiveBtnText = stringResource(id = R.string.yes_delete),
+            onDismiss = { accepted ->
                 if (accepted) {
                     // The value is non-null here because the dialog is only composed inside the
                     // null check, and the lambda captures the value from this composition.
@@ -91,8 +90,8 @@ fun ManageAddressScreen(navHostController: NavHostController) {
 
     Scaffold(modifier = Modifier.systemBarsPadding(), topBar = {
         FoodTopBar(
-            titleRes = R.string.manage_addresses,
-            onBackArrowClick = { navHostController.navigateUp() })
+            title = R.string.manage_addresses,
+            onNavigationClicked = { navHostController.navigateUp() })
     }) { values ->
         if (loading.value) {
             ProgressView(
@@ -135,7 +134,7 @@ fun ManageAddressScreen(navHostController: NavHostController) {
                                     horizontal = CustomFoodPadding.defaultPadding,
                                     vertical = CustomFoodPadding.padding32
                                 ),
-                            label = stringResource(id = R.string.add_new_address)
+                            text = stringResource(id = R.string.add_new_address)
                         ) {
                             // All three navigations pass the same flow string. Only the edit path
                             // also passes an addressId.
@@ -165,15 +164,15 @@ fun ManageAddressScreen(navHostController: NavHostController) {
                             // navigating with its id. Selecting updates the current location first
                             // and then calls p on the controller.
                             items(addressList) { it ->
-                                ManageAddressItem(address = it, onEdit = {
+                                ManageAddressItem(address = it, onEditAction = {
                                     FoodUserManager.setTempSelectedAddress(it)
                                     navHostController.navigateToLocationSelectionMapScreen(
                                         "NAVIGATION_FLOW_MANAGE_ADDRESS",
                                         it.addressId
                                     )
-                                }, onDelete = {
+                                }, onDeleteAction = {
                                     setAddressDeleteDialog(it)
-                                }, onSelect = {
+                                }, onItemClickAction = {
                                     FoodUserManager.updateCurrentSelectedLocation(it)
                                     navHostController.navigateUp()
                                 })
@@ -208,7 +207,7 @@ fun ManageAddressScreen(navHostController: NavHostController) {
                             end = CustomFoodPadding.defaultPadding,
                             bottom = CustomFoodPadding.padding32
                         ),
-                               label = stringResource(id = R.string.add_new_address),
+                               text = stringResource(id = R.string.add_new_address),
                                onClick = {
                                    navHostController.navigateToLocationSelectionMapScreen(
                                        "NAVIGATION_FLOW_MANAGE_ADDRESS"

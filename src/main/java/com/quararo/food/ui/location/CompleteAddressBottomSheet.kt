@@ -85,7 +85,6 @@ fun CompleteAddressBottomSheet(
         onDismiss = {
             shouldShowDismissDialog = true
         },
-        showDragHandle = true
     ) {
         Content(
             address = address,
@@ -97,10 +96,9 @@ fun CompleteAddressBottomSheet(
     if (shouldShowDismissDialog) {
         FoodDialog(
             title = stringResource(id = R.string.address_dismiss_dialog_title),
-            message = stringResource(id = R.string.address_dismiss_dialog_message),
-            positiveButtonText = stringResource(id = R.string.yes_proceed),
-            isCancellable = true,
-            userChoice = {
+            desc = stringResource(id = R.string.address_dismiss_dialog_message),
+            positiveBtnText = stringResource(id = R.string.yes_proceed),
+            onDismiss = {
                 shouldShowDismissDialog = false
                 if (it) {
                     // The sheet is hidden first and onDismiss runs in invokeOnCompletion. That
@@ -128,7 +126,7 @@ private fun CompleteAddressBottomSheetPreview() {
     FoodAppConfig.FoodThemeConfig {
         CompleteAddressBottomSheet(
             modalSheetState = rememberModalBottomSheetState(),
-            address = Address(),
+            address = Address(addressId = ""),
             onDismiss = {},
             onCurrentLocationSelected = {},
             onAddressSaved = {}
@@ -188,6 +186,8 @@ private fun AddressChip(
             selectedContainerColor = FoodTheme.colorScheme.primaryContainer
         ),
         border = FilterChipDefaults.filterChipBorder(
+            enabled = true,
+            selected = isSelected,
             selectedBorderColor = FoodTheme.colorScheme.primary
         )
     )
@@ -315,11 +315,11 @@ private fun Content(
         }
         FoodTextField(
             value = flatFieldValue,
-            onValueChanged = { flatFieldValue = it },
+            onValueChange = { flatFieldValue = it },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = CustomFoodPadding.defaultPadding),
-            label = { Text(text = stringResource(R.string.flat_house_building)) },
+            label = { Text(text = stringResource(R.string.flat_house_no_building)) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
             singleLine = true,
             colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -328,21 +328,21 @@ private fun Content(
         )
         FoodTextField(
             value = floorFieldValue,
-            onValueChanged = { floorFieldValue = it },
+            onValueChange = { floorFieldValue = it },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = CustomFoodPadding.defaultPadding),
-            label = { Text(text = stringResource(R.string.floor_no)) },
+            label = { Text(text = stringResource(R.string.floor_title)) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
             singleLine = true
         )
         FoodTextField(
             value = landmarkFieldValue,
-            onValueChanged = { landmarkFieldValue = it },
+            onValueChange = { landmarkFieldValue = it },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = CustomFoodPadding.defaultPadding),
-            label = { Text(text = stringResource(R.string.landmark)) },
+            label = { Text(text = stringResource(R.string.landmark_title)) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
             singleLine = true
         )
@@ -368,11 +368,11 @@ private fun Content(
         if (selectedLocationType == AddressType.OTHER) {
             FoodTextField(
                 value = locationTypeFieldValue,
-                onValueChanged = { locationTypeFieldValue = it },
+                onValueChange = { locationTypeFieldValue = it },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = CustomFoodPadding.defaultPadding),
-                label = { Text(text = stringResource(R.string.add_location_name)) },
+                label = { Text(text = stringResource(R.string.location_type)) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
                 singleLine = true
             )
@@ -414,7 +414,7 @@ private fun Content(
                     }
                     addressViewModel.addOrUpdateAddress(
                         address = apiModel,
-                        isUpdate = editAddress != null
+                        isForUpdate = editAddress != null
                     )
                 }
             )

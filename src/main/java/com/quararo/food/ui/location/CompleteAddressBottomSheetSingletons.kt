@@ -51,11 +51,11 @@ object CompleteAddressBottomSheetSingletons {
     @JvmField
     val lambda_5: @Composable () -> Unit = {
         CompleteAddressBottomSheet(
-            sheetState = SheetState(skipPartiallyExpanded = false, initialValue = SheetValue.Expanded),
-            addressItem = Address(phoneNumber = "123"),
-            onDismissBottomSheet = {},
-            onSeeLocationClick = {},
-            onSaveAddressClick = {}
+            modalSheetState = SheetState(skipPartiallyExpanded = false, initialValue = SheetValue.Expanded),
+            address = Address(addressId = "123"),
+            onDismiss = {},
+            onCurrentLocationSelected = {},
+            onAddressSaved = {}
         )
     }
 }

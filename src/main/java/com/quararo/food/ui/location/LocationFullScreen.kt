@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -53,7 +54,7 @@ fun LocationFullScreen(navHostController: NavHostController) {
 
     val addressViewModel = koinViewModel<AddressViewModel>()
 
-    val addressLoading by addressViewModel.loading.observeAsState(false)
+    val addressLoading by addressViewModel.loading.collectAsState()
 
     // Runs for each address emission. A null address falls back to the stored GPS address, and if
     // both are null the screen stays put.

@@ -10,7 +10,7 @@ object LocationFullScreenSingletons {
     @JvmField
     val lambda_1: @Composable () -> Unit = {
         LocationFullScreen(
-            navController = rememberNavController()
+            navHostController = rememberNavController()
         )
     }
 }

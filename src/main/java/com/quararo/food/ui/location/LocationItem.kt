@@ -50,7 +50,7 @@ fun LocationItem(
             tint = Color.Unspecified
         )
         // The distance is optional. When it is null, no label is shown under the pin.
-        locationData.distance?.let { distance ->
+        locationData.getDistance()?.let { distance ->
             Text(
                 modifier = Modifier.constrainAs(textDistance) {
                     start.linkTo(parent.start)
@@ -107,7 +107,7 @@ private fun LocationItemPreview() {
             locationData = LocationData(
                 name = "Green Table.",
                 locality = "An ayurveda-themed restaurant.",
-                distance = "500 m"
+                distanceFromCurrentLocation = 500
             ),
             onClick = {}
         )

@@ -10,12 +10,12 @@ object LocationItemSingletons {
     @JvmField
     val lambda_1: @Composable () -> Unit = {
         LocationItem(
-            location = LocationData(
-                locationName = "Narengi Bagh Society",
-                address = "1-91, Janak Puri, Sector - 1 anak Puri, Sector - Delhi - 123456, Delhi.",
-                distanceInMeters = 40
+            locationData = LocationData(
+                name = "Narengi Bagh Society",
+                locality = "1-91, Janak Puri, Sector - 1 anak Puri, Sector - Delhi - 123456, Delhi.",
+                distanceFromCurrentLocation = 40
             ),
-            onLocationItemClick = {}
+            onClick = {}
         )
     }
 }

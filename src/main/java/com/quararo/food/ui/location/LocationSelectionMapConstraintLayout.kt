@@ -33,6 +33,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavHostController
 import com.quararo.food.R
+import com.quararo.food.data.database.entity.Address
+import com.quararo.food.ui.graph.navigateToLocationSelectionScreen
 import com.quararo.food.ui.component.FoodButton
 import com.quararo.food.ui.component.LocationPointAnimation
 import com.quararo.food.ui.component.search.ElevatedSearchTextField
@@ -93,7 +95,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
         // Keyed on isMoving, so this relaunches when a pan starts and again when it stops. A
         // relaunch cancels the run still in flight.
         LaunchedEffect(cameraPositionState.isMoving) {
-            updateLocationFromCamera(cameraPositionState, defaultAddressId, currentAddress, isLocationDeliverable)
+            syncSelectedAddress(cameraPositionState, defaultAddressId, currentAddress, isLocationDeliverable)
         }
         Box(
             modifier = Modifier
@@ -146,9 +148,9 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
             // Colour and text both follow deliverability. The bubble and its pointer always share
             // one colour.
             val tooltipColor = if (isLocationDeliverable.value) {
-                FoodTheme.colorScheme.j()
+                FoodTheme.colorScheme.onSurfaceVariant
             } else {
-                FoodTheme.colorScheme.b()
+                FoodTheme.colorScheme.error
             }
             val tooltipText = if (isLocationDeliverable.value) {
                 stringResource(R.string.delivery_location_tooltip_info)
@@ -162,7 +164,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                     .padding(CustomFoodPadding.padding8),
                 color = r_2.White,
                 textAlign = TextAlign.Center,
-                style = FoodTheme.typography.n
+                style = FoodTheme.typography.labelMedium
             )
             Icon(
                 painter = painterResource(R.drawable.polygon_3),
@@ -180,13 +182,11 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                     centerHorizontallyTo(parent)
                 }
                 .padding(CustomFoodPadding.defaultPadding),
-            placeholder = stringResource(id = R.string.location_search_placeholder),
-            onClick = {
-                navHostController.navigate(
-                    Screen.LocationSearchBottomSheet(navigationFlow)
-                )
+            placeholderText = stringResource(id = R.string.location_search_placeholder),
+            onClicked = {
+                navHostController.navigateToLocationSelectionScreen(navigationFlow, true)
             },
-            iconButtonAction = {}
+            onValueChanged = {}
         )
         // Pinned to the address top barrier, the button rides up and down with the panel's height.
         OutlinedButton(
@@ -199,10 +199,10 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                 .defaultMinSize(minHeight = CustomFoodDimension.size48),
             border = BorderStroke(
                 width = CustomFoodDimension.size1,
-                color = FoodTheme.colorScheme.n()
+                color = FoodTheme.colorScheme.primary
             ),
-            shape = FoodTheme.shapes.d,
-            colors = ButtonDefaults.outlinedButtonColors(containerColor = FoodTheme.colorScheme.a()),
+            shape = FoodTheme.shapes.large,
+            colors = ButtonDefaults.outlinedButtonColors(containerColor = FoodTheme.colorScheme.background),
             onClick = {
                 coroutineScope.launch {
                     // animate suspends until the zoom finishes, hence the launch.
@@ -222,7 +222,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                     height = Dimension.fillToConstraints
                 }
                 .fillMaxWidth()
-                .background(FoodTheme.colorScheme.a(), RectangleShape)
+                .background(FoodTheme.colorScheme.background, RectangleShape)
         ) {}
         Icon(
             painter = painterResource(id = R.drawable.ic_location_item_filled),
@@ -235,7 +235,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                     top.linkTo(displayNameRef.top)
                 }
                 .padding(start = CustomFoodPadding.defaultPadding, top = CustomFoodPadding.padding12),
-            tint = FoodTheme.colorScheme.n()
+            tint = FoodTheme.colorScheme.primary
         )
         Text(
             text = currentAddress.value.displayName,
@@ -250,7 +250,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                     width = Dimension.fillToConstraints
                 }
                 .padding(top = CustomFoodPadding.defaultPaddingTop),
-            color = FoodTheme.colorScheme.k(),
+            color = FoodTheme.colorScheme.onTertiary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = CustomFoodTextStyle.textStyleMedium18
@@ -268,7 +268,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
             color = CustomFoodColor.midBlack,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = FoodTheme.typography.k
+            style = FoodTheme.typography.bodyMedium
         )
         FoodButton(
             modifier = Modifier
@@ -283,7 +283,7 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                 stringResource(id = R.string.confirm_location)
             }.uppercase(),
             enabled = isLocationDeliverable.value,
-            loading = loading.value,
+            isLoading = loading.value,
             onClick = {
                 if (isLocationDeliverable.value) {
                     // Complete-address mode only opens the sheet. Otherwise the pinned address is
@@ -291,10 +291,10 @@ internal fun ColumnScope.LocationSelectionMapConstraintLayout(
                     if (isForCompleteAddress) {
                         shouldShowCompleteAddressBottomSheet.value = true
                     } else {
-                        addressViewModel.onUpdateAddress(
-                            completeAddress = null,
-                            address = currentAddress.value
-                        )
+                        ServiceabilityCheck(
+                            addressViewModel, currentAddress, isLocationDeliverable, false,
+                            shouldShowCompleteAddressBottomSheet
+                        )()
                     }
                 }
             }

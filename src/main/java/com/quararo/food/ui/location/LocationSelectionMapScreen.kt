@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.compose.foundation.layout.Column
 import androidx.navigation.NavHostController
 import com.quararo.food.R
 import com.quararo.food.data.database.entity.Address
@@ -50,14 +50,15 @@ fun LocationSelectionMapScreen(
     FoodLog.i("LocationMapScreen", "addressId $addressId")
 
     val defaultAddressId = "123"
-    var isLocationDeliverable by remember { mutableStateOf(true) }
-    var currentAddress by remember {
+    val isLocationDeliverable = remember { mutableStateOf(true) }
+    val currentAddressState = remember {
         mutableStateOf(
             value = Address(
                 addressId = defaultAddressId
             )
         )
     }
+    var currentAddress by currentAddressState
 
     val cameraPositionState = rememberCameraPositionState {
         // This is a wide starting view at zoom 1 until an address moves the camera in to zoom 16.
@@ -66,7 +67,8 @@ fun LocationSelectionMapScreen(
     val coroutineScope = rememberCoroutineScope()
     val completeAddressBottomSheetState =
         rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange = { true })
-    var shouldShowCompleteAddressBottomSheet by remember { mutableStateOf(false) }
+    val shouldShowCompleteAddressBottomSheetState = remember { mutableStateOf(false) }
+    var shouldShowCompleteAddressBottomSheet by shouldShowCompleteAddressBottomSheetState
 
 
     val addressViewModel = koinViewModel<AddressViewModel>()
@@ -79,7 +81,7 @@ fun LocationSelectionMapScreen(
         }
     }
 
-    val loading by addressViewModel.loading.collectAsState()
+    val loading = addressViewModel.loading.collectAsState()
 
 
     // Only these four flows count as complete-address mode; any other navigationFlow gives false.
@@ -117,16 +119,16 @@ fun LocationSelectionMapScreen(
         // Declining only hides the sheet. Closing it also leaves the screen through navigateUp,
         // which clears the temporary address.
         CompleteAddressBottomSheet(
-            bottomSheetState = completeAddressBottomSheetState,
+            modalSheetState = completeAddressBottomSheetState,
             address = currentAddress,
-            completeAddressState = addressViewModel.editAddress,
-            onDeclineLocation = {
+            editAddress = addressViewModel.editAddress,
+            onDismiss = {
                 shouldShowCompleteAddressBottomSheet = false
             },
-            onSetAddressClick = {
-                navigateToLocationSelectionScreen(navHostController, navigationFlow, true)
+            onCurrentLocationSelected = {
+                navHostController.navigateToLocationSelectionScreen(navigationFlow, true)
             },
-            onCloseBottomSheet = {
+            onAddressSaved = {
                 shouldShowCompleteAddressBottomSheet = false
                 navigateUp(navHostController,navigationFlow)
             }
@@ -155,11 +157,11 @@ fun LocationSelectionMapScreen(
             .fold({ appError ->
                 Toast.makeText(context, appError.toString(), Toast.LENGTH_SHORT).show()
             }, { updatedAddress ->
-                onLocationUpdated(
+                NavigateBackWithLocation(
                     observablePair,
                     navHostController,
                     navigationFlow
-                )
+                )(updatedAddress)
             })
     }
 
@@ -169,7 +171,7 @@ fun LocationSelectionMapScreen(
         topBar = {
             FoodTopBar(
                 title = R.string.delivery_location_title,
-                onNavItemClick = {
+                onNavigationClicked = {
                     FoodUserManager.tempSelectedAddress = null
                     navHostController.navigateUp()
                 }
@@ -184,19 +186,19 @@ fun LocationSelectionMapScreen(
             PaddingValues(top = paddingValues.calculateTopPadding())
         }
 
-        ConstraintLayout(modifier = Modifier.padding(contentPaddingValues).fillMaxSize()) {
-            LocationSelectionMapScreenContent(
+        Column(modifier = Modifier.padding(contentPaddingValues).fillMaxSize()) {
+            LocationSelectionMapConstraintLayout(
                 cameraPositionState = cameraPositionState,
                 isForCompleteAddress = isForCompleteAddress,
-                addressId = defaultAddressId,
-                defaultLatLng = currentAddress,
+                defaultAddressId = defaultAddressId,
+                currentAddress = currentAddressState,
                 isLocationDeliverable = isLocationDeliverable,
-                navController = navHostController,
+                navHostController = navHostController,
                 navigationFlow = navigationFlow,
                 coroutineScope = coroutineScope,
-                isLocationFetching = loading,
-                registrationViewModel = addressViewModel,
-                shouldShowCompleteAddressBottomSheet = shouldShowCompleteAddressBottomSheet,
+                loading = loading,
+                addressViewModel = addressViewModel,
+                shouldShowCompleteAddressBottomSheet = shouldShowCompleteAddressBottomSheetState,
             )
 
         }
@@ -207,7 +209,7 @@ fun LocationSelectionMapScreen(
 /**
  * Every branch first clears the temporary address.
  */
-private fun navigateUp(
+internal fun navigateUp(
     navHostController: NavHostController,
     navigationFlow: String
 ) {

@@ -29,8 +29,8 @@ object LocationSelectionMapScreenSingletons {
         )
         Text(
             text = stringResource(R.string.delivery_location_current_location).uppercase(),
-            color = FoodTheme.colorScheme.n(),
-            style = FoodTheme.typography.o
+            color = FoodTheme.colorScheme.primary,
+            style = FoodTheme.typography.labelSmall
         )
     }
 
@@ -49,10 +49,10 @@ object LocationSelectionMapScreenSingletons {
     @JvmField
     val lambda_3: @Composable () -> Unit = {
         LocationSelectionMapScreen(
-            navController = rememberNavController(),
-            origin = "NAVIGATION_FLOW_HOME",
-            initialCoordinateInfo = null,
-            useRealLocation = false
+            navHostController = rememberNavController(),
+            navigationFlow = "NAVIGATION_FLOW_HOME",
+            addressId = null,
+            isFromRoot = false
         )
     }
 }

@@ -136,8 +136,8 @@ fun LocationSelectionScreen(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             FoodTopBar(
-                titleTextId = R.string.select_a_location,
-                onNavIconClick = { navHostController.popBackStack() },
+                title = R.string.select_a_location,
+                onNavigationClicked = { navHostController.popBackStack() },
             )
         }
     ) { innerPadding ->
@@ -184,9 +184,9 @@ private fun Content(
         ElevatedSearchTextField(
             modifier = Modifier
                 .padding(padding.defaultPadding),
-            placeHolder = stringResource(id = R.string.location_search_placeholder),
-            iconEnd = null,
-            onSearchTextChange = {
+            placeholderText = stringResource(id = R.string.location_search_placeholder),
+            onClicked = null,
+            onValueChanged = {
                 viewModel.searchForLocation(locationData?.latLng, it)
             }
         )
@@ -378,7 +378,7 @@ private fun Content(
                                 .padding(bottom = padding.padding16)
                         )
                         LocationItem(
-                            locationModel = it,
+                            locationData = it,
                             onClick = onClickLocationItem
                         )
                     }

@@ -31,7 +31,7 @@ object LocationSelectionScreenSingletons {
         Text(
             "Saved Addresses",
             style = CustomFoodTextStyle.textStyleMedium16,
-            color = FoodTheme.colorScheme.k(),
+            color = FoodTheme.colorScheme.onTertiary,
             modifier = Modifier.padding(
                 start = CustomFoodPadding.defaultPaddingStart,
                 top = CustomFoodPadding.defaultPaddingTop,
@@ -46,9 +46,9 @@ object LocationSelectionScreenSingletons {
     @JvmField
     val lambda_3: @Composable () -> Unit = {
         LocationSelectionScreen(
-            navController = rememberNavController(),
-            origin = "NAVIGATION_FLOW_HOME",
-            isLocationSelectOn = false
+            navHostController = rememberNavController(),
+            navigationFlow = "NAVIGATION_FLOW_HOME",
+            isCallBack = false
         )
     }
 }

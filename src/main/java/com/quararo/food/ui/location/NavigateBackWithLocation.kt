@@ -16,6 +16,6 @@ class NavigateBackWithLocation(
         val address = result.first as Address
         // Saved before navigating up, so the previous screen reads the new location.
         FoodUserManager.updateCurrentSelectedLocation(address)
-        navHostController.navigateUp(navigationFlow)
+        navigateUp(navHostController, navigationFlow)
     }
 }

@@ -30,7 +30,7 @@ import com.quararo.food.ui.theme.FoodTheme
 private fun SavedLocationItemPreview() {
     FoodTheme {
         SavedAddressItem(
-            DummyData.saddr1,
+            Address(name = "Home", fullAddress = "12, MG Road, Bengaluru", addressId = "1"),
             "NAVIGATION_FLOW_OUTLET"
         ) {}
     }
@@ -52,7 +52,7 @@ fun SavedAddressItem(
             .background(Color.White, RectangleShape)
             .fillMaxWidth()
             // Only addresses not explicitly marked as undeliverable are selectable
-            .clickableDebounce {  if (address.isDeliverable() != false) onClick() },
+            .clickableDebounce {  if (address.isDeliverable != false) onClick() },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -81,7 +81,7 @@ fun SavedAddressItem(
             // The status label appears only when the flow string matches this literal exactly. A
             // null isDeliverable() shows no label even in this flow.
             if (navigationFlow == "NAVIGATION_FLOW_OUTLET") {
-                address.isDeliverable()?.let { deliverable ->
+                address.isDeliverable?.let { deliverable ->
                     Text(
                         text = stringResource(id = if (deliverable) R.string.deliver_here else R.string.no_deliver_here),
                         color = if (deliverable) FoodTheme.colorScheme.primary else FoodTheme.colorScheme.secondary,

@@ -13,13 +13,13 @@ object SavedAddressItemSingletons {
     val lambda_1: @Composable () -> Unit = {
         SavedAddressItem(
             address = Address(
-                addressLine = "1-91, Janak Puri, Sector - 1 anak Puri, Sector - Delhi - 123456, Delhi.",
-                saveAs = "Home",
+                fullAddress = "1-91, Janak Puri, Sector - 1 anak Puri, Sector - Delhi - 123456, Delhi.",
+                name = "Home",
                 addressType = AddressType.HOME,
-                phoneNumber = "123"
+                addressId = "123"
             ),
-            distanceDuration = "",
-            onActionBtnClick = {}
+            navigationFlow = "",
+            onClick = {}
         )
     }
 }

@@ -1,11 +1,12 @@
 package com.quararo.food.ui.location
 
 import androidx.compose.runtime.MutableState
+import com.quararo.food.data.database.entity.Address
 import com.quararo.food.viewmodel.AddressViewModel
 
 internal class ServiceabilityCheck(
     private val addressViewModel: AddressViewModel,
-    private val currentAddress: MutableState<String>,
+    private val currentAddress: MutableState<Address>,
     private val isLocationDeliverable: MutableState<Boolean>,
     private val isForCompleteAddress: Boolean,
     private val shouldShowCompleteAddressBottomSheet: MutableState<Boolean>

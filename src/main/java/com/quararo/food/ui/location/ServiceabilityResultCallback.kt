@@ -1,6 +1,7 @@
 package com.quararo.food.ui.location
 
 import androidx.compose.runtime.MutableState
+import com.quararo.food.data.database.entity.Address
 import com.quararo.food.data.network.entity.FoodApiErrorResponse
 import com.quararo.food.data.network.utils.Either
 import com.quararo.food.viewmodel.AddressViewModel
@@ -10,7 +11,7 @@ internal class ServiceabilityResultCallback(
     private val isForCompleteAddress: Boolean,
     private val addressViewModel: AddressViewModel,
     private val shouldShowCompleteAddressBottomSheet: MutableState<Boolean>,
-    private val currentAddress: MutableState<String>
+    private val currentAddress: MutableState<Address>
 ) : (Either<FoodApiErrorResponse, Any>) -> Unit {
     override fun invoke(result: Either<FoodApiErrorResponse, Any>) {
         // The first handler takes FoodApiErrorResponse, so errors mark the location undeliverable

@@ -1,6 +1,7 @@
 package com.quararo.food.ui.location
 
 import androidx.compose.runtime.MutableState
+import com.quararo.food.data.database.entity.Address
 import com.quararo.food.viewmodel.AddressViewModel
 
 internal class SetLocationDeliverable(
@@ -8,7 +9,7 @@ internal class SetLocationDeliverable(
     private val addressViewModel: AddressViewModel,
     private val isLocationDeliverable: MutableState<Boolean>,
     private val shouldShowCompleteAddressBottomSheet: MutableState<Boolean>,
-    private val currentAddress: MutableState<String>
+    private val currentAddress: MutableState<Address>
 ) : (Any) -> Unit {
     override fun invoke(result: Any) {
         isLocationDeliverable.value = true

@@ -58,8 +58,7 @@ fun ConstraintLayoutScope.BoardingCarousel(
     pageCount = { boardingDataList.size }
   )
 
-  AutoScrollPager(
-    boardingPageState,
+  boardingPageState.AutoScrollPager(
     isBottomSheetOpened,
     isBottomSheetOpened,
   )

@@ -75,7 +75,7 @@ fun BoardingLoginSignupScreen(navHostController: NavHostController) {
             bottomCard,
             navHostController,
             loading,
-            onAfterMobileNumberEntered = { textFieldValue ->
+            onPrimaryAction = { textFieldValue ->
                 textFieldValueState = textFieldValue
                 authViewModel.sendOtp(textFieldValueState)
             }
@@ -109,10 +109,10 @@ fun BoardingLoginSignupScreen(navHostController: NavHostController) {
             val timerViewModel: CountDownTimerViewModel = koinViewModel()
 
             OtpVerifyBottomSheet(
-                bottomSheetState = bottomSheetState,
+                modalSheetState = bottomSheetState,
                 mobileNumber = textFieldValueState,
                 timerViewModel = timerViewModel,
-                onClose = {
+                onDismiss = {
                     timerViewModel.stopTimer()
                     isOtpBottomSheet = false
                 },
@@ -140,7 +140,7 @@ fun BoardingLoginSignupScreen(navHostController: NavHostController) {
             UserExtraInfoBottomSheet(
                 bottomSheetState,
                 textFieldValueState,
-                onClose = {
+                onDismiss = {
                     isProfileBottomSheet = false
                 },
                 onNext = {

@@ -46,7 +46,7 @@ fun ConstraintLayoutScope.BoardingPrivacyPolicy(
     pushStringAnnotation(tag = policy, annotation = policy)
     withStyle(
       style = SpanStyle(
-        color = FoodTheme.colorScheme.k(),
+        color = FoodTheme.colorScheme.onTertiary,
         fontFamily = FoodFontFamily.fontHeavy
       )
     ) {
@@ -67,7 +67,7 @@ fun ConstraintLayoutScope.BoardingPrivacyPolicy(
         vertical = CustomFoodPadding.padding24,
       ),
     text = privacyPolicyText,
-    style = FoodTheme.typography.l,
+    style = FoodTheme.typography.bodySmall,
     onClick = { offset ->
       privacyPolicyText
         .getStringAnnotations(

@@ -22,7 +22,7 @@ internal object ComposableSingletonsBoardingBottomCardKt {
    internal val lambda1: @Composable () -> Unit = {
        Text(text= "+91", modifier =
        Modifier.padding(end=CustomFoodPadding.defaultPaddingEnd), color=
-           CustomFoodColor.midBlack, style=CustomFoodTextStyle.getTextStyleMedium20())
+           CustomFoodColor.midBlack, style=CustomFoodTextStyle.textStyleMedium20)
 
    }
 }

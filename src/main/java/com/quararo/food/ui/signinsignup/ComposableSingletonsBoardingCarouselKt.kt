@@ -66,15 +66,15 @@ internal object ComposableSingletonsBoardingCarouselKt {
                // is not read here.
                if (position == 0) {
                    Text(text= stringResource(id = pair.second), color =
-                   FoodTheme.getColorScheme().g(), style = FoodTheme.getTypography().a)
+                   FoodTheme.colorScheme.onBackground, style = FoodTheme.typography.displayLarge)
                }
                else {
                    // Later pages use typography b for the title and add the third string as a
                    // subtitle below it.
                    Text(text= stringResource(id = pair.second), color =
-                   FoodTheme.getColorScheme().g(), style = FoodTheme.getTypography().b)
+                   FoodTheme.colorScheme.onBackground, style = FoodTheme.typography.displayMedium)
                    Text(text= stringResource(id = pair.third), color =
-                   CustomFoodColor.midBlack, style = CustomFoodTextStyle.getTextStyleMedium16())
+                   CustomFoodColor.midBlack, style = CustomFoodTextStyle.textStyleMedium16)
                }
            }
        }

@@ -36,7 +36,7 @@ internal object ComposableSingletonsLoginScreenKt {
    internal val lambda2: @Composable () -> Unit = {
        Text(text= "+91", modifier =
        Modifier.padding(end=CustomFoodPadding.defaultPaddingEnd), color=
-           CustomFoodColor.midBlack, style=CustomFoodTextStyle.getTextFiledStyle())
+           CustomFoodColor.midBlack, style=CustomFoodTextStyle.textFiledStyle)
 
    }
 

@@ -21,12 +21,12 @@ internal object ComposableSingletonsOtpVerifyBottomSheetKt {
     */
    internal val lambda1: @Composable () -> Unit = {
        OtpVerifyBottomSheet(
-           sheetState = SheetState(skipPartiallyExpanded = false, initialValue = SheetValue.Expanded,
+           modalSheetState = SheetState(skipPartiallyExpanded = false, initialValue = SheetValue.Expanded,
                confirmValueChange = {
                    false
                                  }),
            mobileNumber="1234567890",
-           countDownTimerViewModel = koinViewModel(),
-           onDismissRequest = {}, onResendOtp = {})
+           timerViewModel = koinViewModel(),
+           onDismiss = {}, onNext = {})
    }
 }

@@ -43,12 +43,12 @@ internal object ComposableSingletonsUserExtraInfoBottomSheetKt {
     */
    internal val lambda4: @Composable () -> Unit = {
        UserExtraInfoBottomSheet(
-           sheetState = SheetState(skipPartiallyExpanded = false, initialValue = SheetValue.Expanded,
+           modalSheetState = SheetState(skipPartiallyExpanded = false, initialValue = SheetValue.Expanded,
                confirmValueChange = {
                    false
                                  }),
-           mobileNumber="1234567890",
-           onSave = {},
+           textFieldValue="1234567890",
+           onNext = {},
            onDismiss = {})
    }
 }

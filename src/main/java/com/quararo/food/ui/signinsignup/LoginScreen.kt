@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.quararo.food.R
@@ -33,6 +34,7 @@ import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.FoodAppConfig
 import com.quararo.food.utilis.extension.observeAsStateLess
 import com.quararo.food.utilis.extension.showToast
+import com.quararo.food.utilis.pref.FoodSharedPrefHelper
 import com.quararo.food.viewmodel.AuthViewModel
 import com.quararo.food.viewmodel.CountDownTimerViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -49,6 +51,7 @@ fun LoginScreen(navHostController: NavHostController) {
         mutableStateOf(false)
     }
     val hideKeyBoard = remember { mutableStateOf(false) }
+    val isProfileBottomSheet = remember { mutableStateOf(false) }
     // The sheet can't be dismissed by swiping
     val bottomSheetState = rememberModalBottomSheetState(
         skipPartiallyExpanded = true,
@@ -72,7 +75,7 @@ fun LoginScreen(navHostController: NavHostController) {
     Scaffold(
         modifier = Modifier.systemBarsPadding(), topBar = {
             FoodTopBar(
-                statusTitle = R.string.mobile_number, onBackClick = {
+                title = R.string.mobile_number, onNavigationClicked = {
                     hideKeyBoard.value = true
                     navHostController.navigateUp()
                 }
@@ -86,8 +89,8 @@ fun LoginScreen(navHostController: NavHostController) {
             Text(
                 modifier = Modifier.padding(top = CustomFoodPadding.defaultPadding),
                 text = stringResource(id = R.string.enter_your_mobile_number_to_get_otp),
-                color = FoodTheme.colorScheme.k(),
-                style = FoodTheme.typography.g
+                color = FoodTheme.colorScheme.onTertiary,
+                style = FoodTheme.typography.titleLarge
             )
             // The "+91" prefix is shown separately and never stored, so the field holds only the
             // 10 local digits that maxLength caps.
@@ -95,10 +98,10 @@ fun LoginScreen(navHostController: NavHostController) {
                 .fillMaxWidth()
                 .padding(top = CustomFoodPadding.padding24),
                 singleLine = true,
-                placeholderText = {
-                    Text(text = stringResource(id = R.string.phone_))
+                placeholder = {
+                    Text(text = stringResource(id = R.string.mobile_number))
                 },
-                leadingText = {
+                prefix = {
                     Text(text = "+91")
                 },
                 value = numberFiled.value,
@@ -125,9 +128,9 @@ fun LoginScreen(navHostController: NavHostController) {
     // A failure shows its message as a toast; a success opens the OTP sheet. Nothing opens it
     // otherwise.
     authViewModel.sendOtp.observeAsStateLess { authData ->
-        authData.fold(leftOperation = {
+        authData.fold({
             context.showToast(it.message)
-        }, rightOperation = {
+        }, {
             isOtpBottomSheet.value = true
         })
     }
@@ -136,20 +139,31 @@ fun LoginScreen(navHostController: NavHostController) {
         // timer before closing the sheet.
         val countDownViewModel: CountDownTimerViewModel = koinViewModel()
         OtpVerifyBottomSheet(
-            bottomSheetState = bottomSheetState,
+            bottomSheetState,
             numberFiled.value.text,
             countDownViewModel,
-            onDismissClick = {
+            onDismiss = {
                 countDownViewModel.stopTimer()
                 isOtpBottomSheet.value = false
             },
-            onVerifyOtpClick = {
+            onNext = { isUserExist ->
                 hideKeyBoard.value = true
                 countDownViewModel.stopTimer()
                 isOtpBottomSheet.value = false
-                navHostController.navigateUp()
+                // A new user first completes the account details, as on the boarding screen.
+                if (isUserExist) navHostController.navigateUp() else isProfileBottomSheet.value = true
             }
         )
+    }
+    if (isProfileBottomSheet.value) {
+        UserExtraInfoBottomSheet(bottomSheetState, numberFiled.value.text, onDismiss = {
+            isProfileBottomSheet.value = false
+        }, onNext = {
+            FoodSharedPrefHelper.saveData("IS_LOGGED_IN", true)
+            FoodSharedPrefHelper.removeDataForKey("DEEP_LINK_REFERRAL_CODE")
+            isProfileBottomSheet.value = false
+            navHostController.navigateUp()
+        })
     }
 }
 
@@ -164,14 +178,14 @@ private fun GetOtpButton(
         .fillMaxWidth()
         .padding(vertical = CustomFoodPadding.padding24),
         text = stringResource(id = R.string.get_otp).uppercase(),
-        enable = isEnabled,
-        isProgress = isProgress && isEnabled,
-        onPrimaryAction = {
+        enabled = isEnabled,
+        isLoading = isProgress && isEnabled,
+        onClick = {
             onPrimaryAction()
         })
 }
 
-@PreviewDevices
+@Preview
 @Composable
 private fun LoginScreenPreview() {
     FoodAppConfig.FoodThemeConfig {

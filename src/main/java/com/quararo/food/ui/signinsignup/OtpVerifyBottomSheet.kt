@@ -65,7 +65,7 @@ fun OtpVerifyBottomSheet(
 ) {
     FoodBottomSheetDialog(
         modalSheetState = modalSheetState,
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
     ) {
         // onDismiss is not passed down. Content reports only through onNext.
         Content(
@@ -115,8 +115,8 @@ private fun ColumnScope.Content(
             )
             .align(Alignment.CenterHorizontally),
         otpText = otpValue,
-        isLastOtpFocused = isVerifyOtpFailed,
-        isEnabled = !authViewModel.isOPTAttemptsOver(),
+        isError = isVerifyOtpFailed,
+        enabled = !authViewModel.isOPTAttemptsOver(),
         focusRequester = focusRequester,
         onOtpTextChange = { otp, isComplete ->
             isVerifyOtpFailed = false

@@ -160,7 +160,7 @@ private fun Content(textFieldValue: String, onNext: () -> Unit) {
     // marks the code as accepted.
     authViewModel.verifyCode.observeAsStateLess { result ->
         result.fold(
-            onFailure = { errorResponse ->
+            { errorResponse ->
                 verifyError = if ((errorResponse.message.isNotEmpty())) {
                     errorResponse.message
                 } else {
@@ -168,7 +168,7 @@ private fun Content(textFieldValue: String, onNext: () -> Unit) {
                 }
                 verifyApiCode = null
             },
-            onSuccess = {
+            {
                 verifyApiCode = 2
                 verifyError = null
             })
@@ -177,10 +177,10 @@ private fun Content(textFieldValue: String, onNext: () -> Unit) {
     // toast and keeps the sheet open.
     authViewModel.profile.observeAsStateLess { result ->
         result.fold(
-            onFailure = { errorResponse ->
+            { errorResponse ->
                 context.showToast(errorResponse.message)
             },
-            onSuccess = {
+            {
                 onNext()
             }
         )
@@ -240,21 +240,21 @@ private fun BoardingBottomCard(
             .padding(top = CustomFoodPadding.padding24),
         shape = RectangleShape,
         colors = CardDefaults.elevatedCardColors(
-            containerColor = FoodTheme.colorScheme.a()
+            containerColor = FoodTheme.colorScheme.background
         ),
         elevation = CardDefaults.elevatedCardElevation(defaultElevation = CustomFoodElevation.defaultElevation)
     ) {
         FoodButton(
             text = stringResource(R.string.proceed).uppercase(),
             enabled = isEnabled,
-            showProgress = isApiOngoing,
+            isLoading = isApiOngoing,
             onClick = {
                 authViewModel.profile(
                     ProfileRequest(
                         referralFiled.text.trim().takeIf { it.isNotEmpty() },
                         name = nameFiled.text.takeIf { it.isNotBlank() },
                         email = emailFiled.text.trim().takeIf { it.isNotEmpty() }),
-                    isAlertRequired = true
+                    isFromSignup = true
                 )
             }, modifier = Modifier
                 .fillMaxWidth()
@@ -271,8 +271,8 @@ private fun HeaderContent(textFieldValue: String) {
     Text(
         text = stringResource(R.string.creating_account_with, "+91 $textFieldValue"),
         modifier = Modifier.padding(top = spacing, start = spacing, end = spacing),
-        color = FoodTheme.colorScheme.k(),
-        style = FoodTheme.typography.g
+        color = FoodTheme.colorScheme.onTertiary,
+        style = FoodTheme.typography.titleLarge
     )
     HorizontalDivider(
         Modifier.padding(bottom = CustomFoodPadding.padding24, top = spacing)
@@ -290,9 +290,9 @@ fun UserExtraInfoBottomSheet(
     modalSheetState: SheetState, textFieldValue: String, onDismiss: () -> Unit, onNext: () -> Unit
 ) {
     FoodBottomSheetDialog(
-        modalSheetState = modalSheetState, sheetShape = PaddingValues(), content = {
+        modalSheetState = modalSheetState, contentPadding = PaddingValues(), content = {
             Content(textFieldValue, onNext)
-        }, onDismissRequest = onDismiss
+        }, onDismiss = onDismiss
     )
 }
 
