@@ -165,7 +165,7 @@ fun ManageAddressScreen(navHostController: NavHostController) {
                             // and then calls p on the controller.
                             items(addressList) { it ->
                                 ManageAddressItem(address = it, onEditAction = {
-                                    FoodUserManager.setTempSelectedAddress(it)
+                                    FoodUserManager.tempSelectedAddress = it
                                     navHostController.navigateToLocationSelectionMapScreen(
                                         "NAVIGATION_FLOW_MANAGE_ADDRESS",
                                         it.addressId

@@ -60,7 +60,7 @@ fun LocationFullScreen(navHostController: NavHostController) {
     // both are null the screen stays put.
     locationManager.addressLiveData.observeAsStateLess { address ->
         FoodLog.i(TAG, "addressLiveData $address")
-        val resolvedAddress = address ?: FoodUserManager.getCurrentGpsAddress()
+        val resolvedAddress = address ?: FoodUserManager.currentGpsAddress
         resolvedAddress?.let {
             FoodLog.i(TAG, "addressLiveData $it")
             // The address is saved before leaving, so the update starts while this screen is still

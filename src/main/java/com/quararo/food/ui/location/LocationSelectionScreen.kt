@@ -79,7 +79,7 @@ fun LocationSelectionScreen(
     // popping back; other callers refine it on the map screen.
     viewModel.placeResult.observeAsStateLess {
         it?.let {
-            FoodUserManager.setTempSelectedAddress(it)
+            FoodUserManager.tempSelectedAddress = it
             if (isCallBack) {
                 navHostController.popBackStack()
             } else {
@@ -166,7 +166,7 @@ private fun Content(
 ) {
     // Saved addresses and "add address" need both a login and one of these flows. Any other flow,
     // including an empty string, hides them.
-    val isLoggedIn = FoodSharedPrefUtil.isLoggedIn() && (navigationFlow in listOf(
+    val isLoggedIn = FoodSharedPrefUtil.isLoggedIn && (navigationFlow in listOf(
         "NAVIGATION_FLOW_HOME",
         "NAVIGATION_FLOW_EXPLORE",
         "NAVIGATION_FLOW_OUTLET",
@@ -204,7 +204,7 @@ private fun Content(
                     // that is null, the tap does nothing.
                     if (locationData != null) {
                         FoodUserManager.currentGpsAddress?.let {
-                            FoodUserManager.setTempSelectedAddress(it)
+                            FoodUserManager.tempSelectedAddress = it
                             if (isCallBack) {
                                 navHostController.popBackStack()
                             } else {
@@ -297,7 +297,7 @@ private fun Content(
                             // The flow string is remapped so the map screen opens in add-address
                             // mode. The full-screen variant keeps its own name so that flow can
                             // still be told apart later.
-                            FoodUserManager.setTempSelectedAddress(FoodUserManager.currentGpsAddress)
+                            FoodUserManager.tempSelectedAddress = FoodUserManager.currentGpsAddress
                             navHostController.navigateToLocationSelectionMapScreen(
                                 if (navigationFlow == "NAVIGATION_FLOW_FULL_SCREEN") {
                                     "NAVIGATION_FLOW_FULL_SCREEN_ADD_ADDRESS"
@@ -429,7 +429,7 @@ private fun Content(
                             // through updateLocation, and navigation waits for the server check
                             // handled by the updateLocation observer.
                             if (isCallBack) {
-                                FoodUserManager.setTempSelectedAddress(item)
+                                FoodUserManager.tempSelectedAddress = item
                                 navHostController.popBackStack()
                             } else {
                                 addressViewModel.updateLocation(item)

@@ -86,6 +86,6 @@ fun ConstraintLayoutScope.BoardingPrivacyPolicy(
   if (onPPClicked) {
     // Cleared before opening, so one tap opens the URL once rather than on every recomposition.
     onPPClicked = false
-    openUrl(LocalContext.current, "https://app.example/privacy-policy")
+    LocalContext.current.openUrl("https://app.example/privacy-policy")
   }
 }

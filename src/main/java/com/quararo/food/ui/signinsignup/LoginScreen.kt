@@ -59,7 +59,7 @@ fun LoginScreen(navHostController: NavHostController) {
     )
     val authViewModel: AuthViewModel = koinViewModel()
     // Runs on every recomposition, not once, and always before any OTP request this screen makes.
-    authViewModel.setLoginWithExploreToken(true)
+    authViewModel.isLoginWithExploreToken = true
     val isLoading = authViewModel.loading.collectAsState()
     // Hide the keyboard while loading or when leaving the screen
     if (isLoading.value || hideKeyBoard.value) {

@@ -16,6 +16,7 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,7 +48,7 @@ import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.FoodAppConfig
 import com.quararo.food.utilis.extension.observeAsStateLess
 import com.quararo.food.utilis.extension.showToast
-import com.quararo.food.utilis.extension.toProperFormat
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt
 import com.quararo.food.utilis.manager.FoodUserManager
 import com.quararo.food.viewmodel.AuthViewModel
 import com.quararo.food.viewmodel.CountDownTimerViewModel
@@ -116,7 +117,7 @@ private fun ColumnScope.Content(
             .align(Alignment.CenterHorizontally),
         otpText = otpValue,
         isError = isVerifyOtpFailed,
-        enabled = !authViewModel.isOPTAttemptsOver(),
+        enabled = !authViewModel.isOPTAttemptsOver,
         focusRequester = focusRequester,
         onOtpTextChange = { otp, isComplete ->
             isVerifyOtpFailed = false
@@ -139,7 +140,7 @@ private fun ColumnScope.Content(
 
     // When attempts are over, the resend and timer row is removed and the field above is disabled,
     // which leaves no way to submit again.
-    if (!authViewModel.isOPTAttemptsOver()) {
+    if (!authViewModel.isOPTAttemptsOver) {
         TimerContent(authViewModel, timerViewModel) {
             otpError = ""
             authViewModel.resendOtp(isForDeleteAccount, mobileNumber)
@@ -170,8 +171,8 @@ private fun ColumnScope.Content(
             // isLastOtpFocused. Any other error shows its message but leaves that flag false.
             isVerifyOtpFailed = errorResult.code == 6002
         }, { signUpResponse ->
-            FoodUserManager.proceedWithLoginSignup(signUpResponse, authViewModel.isUserExist())
-            onNext(authViewModel.isUserExist())
+            FoodUserManager.proceedWithLoginSignup(signUpResponse, authViewModel.isUserExist)
+            onNext(authViewModel.isUserExist)
         })
     }
 
@@ -183,7 +184,7 @@ private fun ColumnScope.Content(
             context.showToast(context.getString(R.string.account_deleted))
             // Deletion also reports through onNext, passing isUserExist() and not a sign-up
             // result.
-            onNext(authViewModel.isUserExist())
+            onNext(authViewModel.isUserExist)
         })
     }
 }
@@ -243,9 +244,9 @@ private fun ColumnScope.TimerContent(
 ) {
     // These initial values apply until the flows emit. A false start flag shows the resend button
     // at once, and the countdown starts from 2 and 0.
-    val isTimerStarted by timerViewModel.hasTimerStarted.collectAsState(initial = false)
-    val countdownProgress by timerViewModel.minutesRemaining.collectAsState(initial = 2)
-    val countdownProgressSecond by timerViewModel.secondsRemaining.collectAsState(initial = 0)
+    val isTimerStarted by timerViewModel.hasTimerStarted.observeAsState(initial = false)
+    val countdownProgress by timerViewModel.minutesRemaining.observeAsState(initial = 2)
+    val countdownProgressSecond by timerViewModel.secondsRemaining.observeAsState(initial = 0)
 
     // Resend is offered only while the timer is not running.
     if (!isTimerStarted) {
@@ -263,22 +264,22 @@ private fun ColumnScope.TimerContent(
                 append(
                     stringResource(
                         R.string.resend_otp_in,
-                        countdownProgress.toProperFormat(),
-                        countdownProgressSecond.toProperFormat()
+                        PrimitiveDataTypeExtensionKt.toProperFormat(countdownProgress),
+                        PrimitiveDataTypeExtensionKt.toProperFormat(countdownProgressSecond)
                     )
                 )
 
                 // The warning appears only for 0 to 3 attempts left. Counts above 3 or below 0
                 // show the countdown alone. The count both selects the plural form and fills its
                 // placeholder.
-                if (authViewModel.getAttemptsLeft() in 0..3) {
+                if (authViewModel.attemptsLeft in 0..3) {
                     append(". ")
                     withStyle(SpanStyle(color = FoodTheme.colorScheme.error)) {
                         append(
                             pluralStringResource(
                                 R.plurals.attempt_left,
-                                authViewModel.getAttemptsLeft(),
-                                authViewModel.getAttemptsLeft()
+                                authViewModel.attemptsLeft,
+                                authViewModel.attemptsLeft
                             )
                         )
                     }
