@@ -129,7 +129,7 @@ private fun mobileTextField(): String {
             onValueChange = { newText ->
                 numberFiled = newText
             },
-            prefix = {},
+            prefix = ComposableSingletonsBoardingBottomCardKt.lambda1,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
             singleLine = true,
             maxLength = 10
