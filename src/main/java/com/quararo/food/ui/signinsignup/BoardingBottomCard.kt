@@ -75,8 +75,8 @@ fun ConstraintLayoutScope.BoardingBottomCard(
         }
 
         // The response is stored before navigating, so the location screen can read it.
-        val onSuccess = { response: ExploreResponse ->
-            FoodUserManager.proceedWithSkip(response)
+        val onSuccess = { response: ExploreResponse? ->
+            response?.let { FoodUserManager.proceedWithSkip(it) }
             navigateToLocation(navHostController)
         }
         // The explore result reports either a toast on failure or a save and navigation on

@@ -197,8 +197,8 @@ private fun Content(textFieldValue: String, onNext: () -> Unit) {
         }
         // Earlier observers on this owner are removed first, so re-entering the sheet does not
         // register a second handler and verify each referral event twice.
-        FoodEventBus.referralCodeEventBus.removeObservers(owner)
-        FoodEventBus.referralCodeEventBus.observe(owner) {
+        FoodEventBus.INSTANCE.referralCodeEventBus.removeObservers(owner)
+        FoodEventBus.INSTANCE.referralCodeEventBus.observe(owner) {
             FoodLog.i("UserExtraInfoBottomSheet", "homeDeepLinkEventBus $it")
             when (it.type) {
                 FoodEventType.REFERRAL -> {
