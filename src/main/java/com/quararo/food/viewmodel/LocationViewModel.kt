@@ -11,7 +11,7 @@ import com.quararo.food.viewmodel.base.BaseAndroidViewModel
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.CancellationTokenSource
-import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.LocalPlaces
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
@@ -43,7 +43,7 @@ class LocationViewModel(application: Application) : BaseAndroidViewModel(applica
     private val _placeResult = SingleLiveEvent<Address?>()
     val placeResult: c0_2<Address?> = _placeResult
 
-    private var placesClient: PlacesClient = Places.createClient(application)
+    private var placesClient: PlacesClient = LocalPlaces.createClient(application)
 
     fun searchForLocation(origin: LatLng?, query: String) {
         // Cancel the pending debounce and any in-flight Places request first, so an older query
