@@ -12,7 +12,7 @@ import androidx.compose.material3.SheetState as r8_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -31,7 +31,7 @@ import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.FoodAppConfig
 import com.quararo.food.utilis.extension.observeAsStateLess
 import com.quararo.food.utilis.extension.showToast
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt
 import com.quararo.food.viewmodel.home.CartViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -44,7 +44,7 @@ private fun Content(
 
     val cartViewModel = koinViewModel<CartViewModel>()
 
-    val dishesCart by cartViewModel.cartDishesById.observeAsState()
+    val dishesCart by cartViewModel.cartDishesById.collectAsState()
 
     // The Unit key means the load runs once per entry into composition, not on every
     // recomposition.
@@ -90,7 +90,7 @@ private fun BodyContent(dishInfo: DishInfo, dish: Dish, cartViewModel: CartViewM
             .padding(top = CustomFoodPadding.defaultPadding)
     ) {
 
-        DishTypeIcon(type = dishInfo.type)
+        DishTypeIcon(dishType = dishInfo.type)
 
         Column(
             modifier = Modifier
@@ -103,36 +103,36 @@ private fun BodyContent(dishInfo: DishInfo, dish: Dish, cartViewModel: CartViewM
 
             Text(
                 text = dishInfo.name,
-                color = FoodTheme.colorScheme.k(),
-                style = FoodTheme.typography.h
+                color = FoodTheme.colorScheme.onTertiary,
+                style = FoodTheme.typography.titleMedium
             )
             // The price comes from this cart row's subTotal, not from dishInfo.
             Text(
-                text = "₹${dish.subTotal?.toStringWithoutZero()}",
+                text = "₹${dish.subTotal?.let { PrimitiveDataTypeExtensionKt.toStringWithoutZero(it) }}",
                 modifier = Modifier.padding(top = CustomFoodPadding.padding4),
-                color = FoodTheme.colorScheme.k(),
-                style = FoodTheme.typography.i
+                color = FoodTheme.colorScheme.onTertiary,
+                style = FoodTheme.typography.titleSmall
             )
             Text(
                 text = dish.description ?: "",
                 modifier = Modifier.padding(top = CustomFoodPadding.padding4),
                 color = CustomFoodColor.midBlack,
-                style = FoodTheme.typography.k
+                style = FoodTheme.typography.bodyMedium
             )
         }
 
         // dish.index is given as the selected count and as the index for updates, so each button
         // acts on its own cart row.
         AddButton(
-            buttonSize = AddButtonSize.LARGE,
+            addButtonSize = AddButtonSize.LARGE,
             dishInfo = dishInfo,
-            selectedCount = dish.index
+            dishIndex = dish.index
         ) { callBack ->
             if (callBack.clickButtonType != ClickButtonType.REMOVED) {
                 // Any other click writes the new count to the cart row at dish.index, then reloads
                 // this dish's rows so counts and subtotals refresh.
                 cartViewModel.addUpdateItemToCart(
-                    dishInfo, callBack.count, true, index = dish.index
+                    dishInfo, callBack.count, true, currentIndex = dish.index
                 ) {
                     cartViewModel.getCartDishesById(dishInfo.id)
                 }
@@ -154,7 +154,7 @@ fun DishCustomizationRemoveBottomSheet(
     val coroutineScope = rememberCoroutineScope()
     FoodBottomSheetDialog(
         modalSheetState = modalSheetState,
-        paddingValues = PaddingValues(vertical = CustomFoodPadding.defaultPadding),
+        contentPadding = PaddingValues(vertical = CustomFoodPadding.defaultPadding),
         onDismiss = onDismiss
     ) {
         Content(
@@ -184,8 +184,8 @@ private fun HeaderContent(dishInfo: DishInfo) {
     Text(
         text = "Customizations for ${dishInfo.name}",
         modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
-        color = FoodTheme.colorScheme.k(),
-        style = FoodTheme.typography.g
+        color = FoodTheme.colorScheme.onTertiary,
+        style = FoodTheme.typography.titleLarge
     )
     HorizontalDivider(
         modifier = Modifier.padding(top = CustomFoodPadding.defaultPadding),

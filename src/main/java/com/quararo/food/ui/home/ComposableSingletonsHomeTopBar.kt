@@ -19,7 +19,7 @@ object ComposableSingletonsHomeTopBar {
     /**
      * Back icon whose content description comes from a string resource, for accessibility.
      */
-    internal val lambda2: @Composable (() -> Unit) = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.contentDescriptionBack), tint = FoodTheme.colorScheme.g()) }
+    internal val lambda2: @Composable (() -> Unit) = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.contentDescriptionBack), tint = FoodTheme.colorScheme.onBackground) }
 
     /**
      * Top bar with all optional arguments at their defaults.
@@ -33,7 +33,7 @@ object ComposableSingletonsHomeTopBar {
     internal val lambda4: @Composable (() -> Unit) = { val navController = rememberNavController(); HomeTopBar(navController, false) }
 
     /**
-     * Same intent as above but by name, so it always sets showSearchBar.
+     * Same intent as above but by name, so it always sets isFromHome.
      */
-    internal val lambda5: @Composable (() -> Unit) = { val navController = rememberNavController(); HomeTopBar(navController, showSearchBar = false) }
+    internal val lambda5: @Composable (() -> Unit) = { val navController = rememberNavController(); HomeTopBar(navController, isFromHome = false) }
 }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -28,7 +28,7 @@ import com.bumptech.glide.integration.compose.placeholder
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.HomeContentData
 import com.quararo.food.ui.clickableDebounce
-import com.quararo.food.ui.component.addHeader
+import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
@@ -44,15 +44,15 @@ fun LazyListScope.homeCategory(
     val dataSorted = data.sortedBy { item ->
         item.displayOrder
     }
-    addHeader {
+    addContent {
         Text(
             modifier = Modifier.padding(
                 horizontal = CustomFoodPadding.defaultPadding,
                 vertical = CustomFoodPadding.padding8
             ),
-            text = stringResource(R.string.title_category),
-            color = FoodTheme.colorScheme.k(),
-            style = FoodTheme.typography.l
+            text = stringResource(R.string.whats_on_your_mind),
+            color = FoodTheme.colorScheme.onTertiary,
+            style = FoodTheme.typography.bodySmall
         )
         Text(
             modifier = Modifier.padding(
@@ -61,8 +61,8 @@ fun LazyListScope.homeCategory(
             ).clickableDebounce {
             },
             text = stringResource(R.string.see_all),
-            color = FoodTheme.colorScheme.k(),
-            style = FoodTheme.typography.l
+            color = FoodTheme.colorScheme.onTertiary,
+            style = FoodTheme.typography.bodySmall
         )
     }
     // The whole horizontal row is a single item of the enclosing lazy list.
@@ -118,27 +118,13 @@ private fun ItemCategoryContent(
         Text(
             modifier = Modifier.width(CustomFoodDimension.size80),
             text = data.title,
-            color = FoodTheme.colorScheme.k(),
+            color = FoodTheme.colorScheme.onTertiary,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             minLines = 2,
-            style = FoodTheme.typography.l,
+            style = FoodTheme.typography.bodySmall,
         )
     }
 }
 
-@Preview(showBackground = true)
-@Composable
-private fun HomeCategoryPreview() {
-    FoodTheme {
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-        ) {
-            homeCategory(
-                data = getHomeContentDataCategory(),
-                onItemClick = {}
-            )
-        }
-    }
-}

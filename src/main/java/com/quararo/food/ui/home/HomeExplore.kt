@@ -31,7 +31,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.HomeContentData
-import com.quararo.food.ui.component.ComponentUtils
+import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.graph.OutletNav
 import com.quararo.food.ui.graph.navigateToExploreScreen
 import com.quararo.food.ui.graph.navigateToOutletScreen
@@ -42,21 +42,6 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.viewmodel.AnalyticsViewModel
 
-@Preview(showBackground = true)
-@Composable
-private fun HomeExplorePreview() {
-    FoodTheme {
-        val navController = rememberNavController()
-        LazyColumn(modifier = Modifier.fillMaxSize()) {
-            homeExplore(
-                navController,
-                PreviewTestData.fakeHomeContentData,
-                "Explore section",
-                AnalyticsViewModel.dummyViewModel
-            )
-        }
-    }
-}
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -67,7 +52,7 @@ private fun ItemCategoryContent(
     Card(
         onClick = onClick,
         modifier = Modifier.width(75.dp),
-        shape = FoodTheme.shapes.d,
+        shape = FoodTheme.shapes.large,
         elevation = CardDefaults.cardElevation(defaultElevation = CustomFoodElevation.defaultElevation)
     ) {
         // Fixed 65dp height inside a 75dp-wide card; the placeholder drawable is shown while the
@@ -94,8 +79,8 @@ private fun ItemCategoryContent(
                 .fillMaxWidth()
                 .padding(CustomFoodPadding.padding8),
             text = data.title,
-            color = FoodTheme.colorScheme.k(),
-            style = FoodTheme.typography.l,
+            color = FoodTheme.colorScheme.onTertiary,
+            style = FoodTheme.typography.bodySmall,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
             textAlign = TextAlign.Center
@@ -115,14 +100,7 @@ fun LazyListScope.homeExplore(
     analyticsViewModel: AnalyticsViewModel
 ) {
     // The header is added even when data is empty, which leaves the title above an empty row.
-    ComponentUtils.addContent(
-        this,
-        content = {
-            HomeSectionHeader(
-                title = stringResource(R.string.explore)
-            )
-        }
-    )
+    addContent(ComposableSingletonsHomeExplore.lambda1)
 
     // The whole horizontal row is a single item of the outer list, so it scrolls sideways inside
     // the vertical list.
@@ -135,16 +113,14 @@ fun LazyListScope.homeExplore(
                 contentPadding = PaddingValues(defaultPadding)
             ) {
                 // The position passed back is used to index data directly.
-                ComponentUtils.addContentAtKey(this, data.size) { position ->
+                items(data.size) { position ->
                     data[position].let { content ->
                         ItemCategoryContent(data = content) {
                             // Branch order matters: the isYumzyExpress check wins even if
                             // isOutletNavigation is also true, and any entry matching neither
                             // opens the explore screen with this section's id.
                             when {
-                                content.isYumzyExpress() -> navigateToYumzyExpress(
-                                    navHostController
-                                )
+                                content.isYumzyExpress() -> navHostController.navigateToYumzyExpress()
 
                                 content.isOutletNavigation() -> {
 
@@ -152,11 +128,11 @@ fun LazyListScope.homeExplore(
                                     // and clickSource is always "explore" for taps from this row.
                                     val outletNav = OutletNav(
                                         outletId = content.outletId.orEmpty(),
-                                        clickSource = "explore",
-                                        slotId = content.promoId.orEmpty(),
-                                        featureId = content.sectionId.orEmpty(),
-                                        featureName = content.title,
-                                        featureDescription = content.subTitle
+                                        source = "explore",
+                                        promoId = content.promoId.orEmpty(),
+                                        sectionId = content.sectionId.orEmpty(),
+                                        title = content.title,
+                                        description = content.subTitle
                                     )
                                     navHostController.navigateToOutletScreen(outletNav)
                                 }
@@ -170,9 +146,9 @@ fun LazyListScope.homeExplore(
                             // once. The section title sent is always the fixed "Explore", not the
                             // header string resource.
                             analyticsViewModel.initHomeClickEvent(
-                                content = content,
-                                sectionTitle = "Explore",
-                                sectionFeatureId = sectionId
+                                contentData = content,
+                                source = "Explore",
+                                sectionId = sectionId
                             )
                         }
                     }

@@ -105,7 +105,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = data.heading,
-                        color = FoodTheme.colorScheme.s(),
+                        color = FoodTheme.colorScheme.tertiary,
                         style = CustomFoodTextStyle.textStyleBlack20,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -114,7 +114,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                     // and keeps the header height steady.
                     Text(
                         text = data.subHeading ?: "",
-                        color = FoodTheme.colorScheme.s(),
+                        color = FoodTheme.colorScheme.tertiary,
                         style = CustomFoodTextStyle.textStyleHeavy12,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -150,7 +150,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                             children = {
                                 Image(
                                     modifier = Modifier.fillMaxSize(),
-                                    painter = painterResource(id = R.drawable.ic_right_arrow),
+                                    painter = painterResource(id = R.drawable.ic_arrow_right_rounded_24dp),
                                     contentDescription = stringResource(R.string.see_all)
                                 )
                             }
@@ -165,7 +165,7 @@ fun LazyListScope.homeHorizontalRestaurants(
                             // the same ones.
                             contentDataList.first().let { onItemClick(it) }
                         },
-                        color = FoodTheme.colorScheme.s(),
+                        color = FoodTheme.colorScheme.tertiary,
                         style = CustomFoodTextStyle.textStyleBlack14,
                         inlineContent = inlineContent
                     )
@@ -187,8 +187,8 @@ fun LazyListScope.homeHorizontalRestaurants(
                         // Every other layout falls through to DishCardType6.
                         when (data.foodLayout) {
                             FoodLayoutType.GROUP_BY_ITEMS -> {
-                                DishCardType7(dish = homeData.dishInfo,
-                                    onAddClick = { callBack ->
+                                DishCardType7(dishInfo = homeData.getDishInfo(),
+                                    onCardClick = { callBack ->
                                         dishBottomSheet.value = callBack
                                     })
                             }
@@ -198,14 +198,14 @@ fun LazyListScope.homeHorizontalRestaurants(
                                 // section identifiers as dish taps, so both paths open the outlet
                                 // screen with matching context.
                                 OutletCardNested(
-                                    outletInfo = homeData.outletInfo, onCardClick = {
+                                    outletInfo = homeData.getOutletInfo(), onCardClick = {
                                     val outLetNav = OutletNav(
-                                        outletId = homeData.outletInfo.id,
+                                        outletId = homeData.getOutletInfo().id,
                                         source = "Carousel sections",
                                         promoId = homeData.promoId.orEmpty(),
                                         sectionId = homeData.sectionId.orEmpty(),
                                         title = homeData.title,
-                                        subTitle = homeData.subTitle,
+                                        description = homeData.subTitle,
                                     )
                                     navHostController.navigateToOutletScreen(outLetNav)
                                 })
@@ -213,7 +213,7 @@ fun LazyListScope.homeHorizontalRestaurants(
 
                             else -> {
                                 DishCardType6(
-                                    dish = homeData.dishInfo, onAddClick = { callBack ->
+                                    dishInfo = homeData.getDishInfo(), onCardClick = { callBack ->
                                     dishBottomSheet.value = callBack
                                 })
                             }
@@ -223,20 +223,20 @@ fun LazyListScope.homeHorizontalRestaurants(
                         // sheet is dismissed either way.
                         dishBottomSheet.value?.let { callBack ->
                             DishButtonScreen(
-                                callBack = callBack, onNextClick = { dishInfo ->
+                                dishButtonCallBack = callBack, onNavigation = { dishInfo ->
                                 dishBottomSheet.value = null
 
                                 val navScreen = OutletNav(
                                     outletId = dishInfo.outletId,
-                                    itemId = dishInfo.id,
+                                    dishId = dishInfo.id,
                                     source = "Carousel sections",
                                     promoId = homeData.promoId.orEmpty(),
                                     sectionId = homeData.sectionId.orEmpty(),
                                     title = homeData.title,
-                                    subTitle = homeData.subTitle,
+                                    description = homeData.subTitle,
                                 )
                                 navHostController.navigateToOutletScreen(navScreen)
-                            }, onCancel = {
+                            }, onDismiss = {
                                 dishBottomSheet.value = null
                             })
                         }

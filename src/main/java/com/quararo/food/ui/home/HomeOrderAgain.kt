@@ -31,18 +31,18 @@ private const val ORDER_ROW = 3
 @Composable
 private fun ItemCategoryContent(navHostController: NavHostController, data: HomeContentData, sectionId: String) {
 
-    val outletInfo = data.outletInfo
+    val outletInfo = data.getOutletInfo()
 
     OutletCardSmall(
-        model = outletInfo,
-        onClick = {
+        outletInfo = outletInfo,
+        onCardClick = {
             val nav = OutletNav(
-                outletCode = outletInfo.id,
-                origin = "Order again",
+                outletId = outletInfo.id,
+                source = "Order again",
                 promoId = data.promoId ?: "",
                 sectionId = sectionId,
-                tagline = data.title,
-                subTitle = data.subTitle
+                title = data.title,
+                description = data.subTitle
             )
             navHostController.navigateToOutletScreen(nav)
         }
@@ -54,9 +54,7 @@ fun LazyListScope.homeOrderAgain(
     navHostController: NavHostController,
     orderAgain: SectionContent
 ) {
-    item {
-        DefaultTitleRectangle(title = "Order again")
-    }
+    item(content = ComposableSingletonsHomeOrderAgain.lambda1)
     item {
         // Up to ORDER_ROW outlets fit in a single row; more are laid out in a two-row grid.
         when {
@@ -85,16 +83,16 @@ fun LazyListScope.homeOrderAgain(
                     // measured first card sets the height passed to content, since a horizontal
                     // grid inside a vertical list needs a bounded height.
                     DimensionSubcomposeLayout(
-                        row = 2,
-                        itemSize = CustomFoodDimension.size48,
-                        measureItem = {
+                        rowCount = 2,
+                        verticalSpacing = CustomFoodDimension.size48,
+                        mainContent = {
                             ItemCategoryContent(
                                 navHostController,
                                 orderAgain.list.first() as HomeContentData,
                                 orderAgain.sectionId
                             )
                         },
-                        content = { height ->
+                        dependentContent = { height ->
                             LazyHorizontalGrid(
                                 rows = GridCells.Fixed(2),
                                 modifier = Modifier

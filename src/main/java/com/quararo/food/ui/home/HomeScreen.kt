@@ -47,7 +47,7 @@ import androidx.navigation.compose.rememberNavController
 import com.quararo.food.data.network.entity.api.SectionContent
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 import com.quararo.food.data.network.entity.ui.LocationData
-import com.quararo.food.data.network.entity.ui.toFilterRequest
+import com.quararo.food.data.network.entity.ui.FilterRequestKt
 import com.quararo.food.data.network.utils.paginator.PaginatorState
 import com.quararo.food.ui.component.ProgressView
 import com.quararo.food.ui.component.addContent
@@ -174,7 +174,7 @@ fun HomeScreen(
             ) {
                 HomeTopBar(
                     navHostController = navHostController,
-                    isAuthenticated = FoodSharedPrefUtil.isLoggedIn(),
+                    isLoggedIn = FoodSharedPrefUtil.isLoggedIn,
                     locationData = locationData,
                 ) {
                     if (!isCarousel || isHomeSearchBar) {
@@ -188,7 +188,7 @@ fun HomeScreen(
                         ) {
                             FoodFilterStrip(
                                 modifier = Modifier,
-                                filterScreenTypes = FilterScreenTypes.HOME,
+                                type = FilterScreenTypes.HOME,
                             ) {
                                 // Shares the same handler as the inline strip, so both strips feed
                                 // one filter request.
@@ -262,7 +262,7 @@ fun HomeScreen(
                                                 promoId = data.promoId ?: "",
                                                 sectionId = data.sectionId ?: "",
                                                 title = data.title,
-                                                subTitle = data.subTitle
+                                                description = data.subTitle
                                             )
                                         )
                                     } else {
@@ -295,14 +295,16 @@ fun HomeScreen(
                         // be set before this runs for isHomeFilter to track it.
                         homeLandingContent(viewModel, navHostController)
                     }
-                    // Adds extra bottom space only once the paginator reports the last page.
+                    // Adds the end-of-list header and note only once the paginator reports the last page.
                     if (pageReached) {
                         addContent {
                             Spacer(modifier = Modifier.height(CustomFoodDimension.size24))
                         }
+                        addContent(ComposableSingletonsHomeScreen.lambda1)
                         addContent {
                             Spacer(modifier = Modifier.height(CustomFoodDimension.size8))
                         }
+                        addContent(ComposableSingletonsHomeScreen.lambda2)
                     }
                 }
                 PullRefreshIndicator(
@@ -381,23 +383,23 @@ private fun LazyListScope.homeLandingContent(
 
     // Shown when no vertical items exist, even if horizontal sections are present.
     noRestaurantView(
-        isEmpty = homeLandingState.items.none { it.isVertical() },
-        paginatorState = homeLandingState
+        hasAttachedAny = homeLandingState.items.none { it.isVertical },
+        screenState = homeLandingState
     )
     homeLandingState.items.forEach { entity ->
-        if (entity.isVertical()) {
+        if (entity.isVertical) {
             homeVerticalRestaurants(
                 navHostController = navHostController,
-                list = entity.list
+                data = entity.list
             )
         } else {
             // Horizontal sections with no available content emit no item.
-            entity.availableContentDataList.takeIf { it.isNotEmpty() }
+            entity.getAvailableContentDataList().takeIf { it.isNotEmpty() }
                 ?.let { list ->
                     homeHorizontalRestaurants(
                         navHostController = navHostController,
-                        list = list,
-                        entity = entity
+                        contentDataList = list,
+                        data = entity
                     )
                 }
         }
@@ -405,8 +407,8 @@ private fun LazyListScope.homeLandingContent(
     // Receives whether the list is completely empty along with the paginator state, and calls
     // retryHomeLandingSection when the user retries.
     progressAndErrorView(
-        isEmpty = homeLandingState.items.isEmpty(),
-        paginatorState = homeLandingState,
+        shouldExtendList = homeLandingState.items.isEmpty(),
+        screenState = homeLandingState,
         onRetry = { viewModel.retryHomeLandingSection() }
     )
 }
@@ -423,7 +425,7 @@ private fun initFilterCallBack(
 ) {
     // Logs the raw filter map before it is turned into a request.
     Log.d("HomeScreen", "Callback Filters $filter")
-    val newFilterRequest = filter.toFilterRequest()
+    val newFilterRequest = FilterRequestKt.toFilterRequest(filter)
     // Only a changed filter triggers a reload, so the same selection coming from both strips does
     // not fetch twice.
     if (newFilterRequest != viewModel.homeLandingState.filterRequest)

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -62,7 +62,7 @@ fun HomeTopBar(
     navHostController: NavHostController,
     isFromHome: Boolean = true,
     isLoggedIn: Boolean = true,
-    locationData: LocationData = FoodUserManager.getCurrentSelectedLocation(),
+    locationData: LocationData = FoodUserManager.currentSelectedLocation,
     content: @Composable ColumnScope.() -> Unit = {}
 ) {
     val customFoodDimension = CustomFoodDimension
@@ -244,21 +244,3 @@ private fun HomeTopBarPreview1() {
     }
 }
 
-/**
- * The positional false is isFromHome. This preview shows the non-home layout with fixed sample
- * location text.
- */
-@Preview
-@Composable
-private fun HomeTopBarPreview2() {
-    FoodTheme {
-        HomeTopBar(
-            navHostController = rememberNavController(),
-            false,
-            locationData = LocationData(
-                0, 0, "Sample Area", "Sample Locality",
-                "Sample Road", "", LatLng(0.0, 0.0)
-            )
-        )
-    }
-}

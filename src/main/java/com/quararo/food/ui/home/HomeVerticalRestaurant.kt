@@ -35,13 +35,12 @@ fun LazyListScope.homeVerticalRestaurants(
 }
 
 @SuppressLint("UnrememberedMutableState")
-fun LazyListScope.homeVerticalRestaurantsFilter(onResult:(FilterResponse)->Unit) {
-    item {
-    }
+fun LazyListScope.homeVerticalRestaurantsFilter(onResult:(Map<String, Array<String>>)->Unit) {
+    item(content = ComposableSingletonsHomeVerticalRestaurant.lambda1)
     item(key = null, contentType = null) {
             FoodFilterStrip(
                 modifier=Modifier.padding(vertical = CustomFoodPadding.defaultPadding),
-                screenType = FilterScreenTypes.HOME,
+                type = FilterScreenTypes.HOME,
                 onResult=onResult
             )
     }
@@ -53,16 +52,16 @@ private fun ItemCategoryContent(navHostController: NavHostController, data: Home
     // and every card sends the same fixed tag title.
     OutletCardLarge(modifier = Modifier
         .padding(horizontal = CustomFoodPadding.padding8)
-        .padding(top = CustomFoodPadding.padding8), outletInfo = data.outletInfo, onClick = {
+        .padding(top = CustomFoodPadding.padding8), outletInfo = data.getOutletInfo(), onCardClick = {
         val nav = OutletNav(
-            id = data.outletInfo.id,
-            tagTitle = "Restaurants around you",
-            tagId = data.promoId ?: "",
-            tagSectionId = data.sectionId ?: "",
+            outletId = data.getOutletInfo().id,
+            source = "Restaurants around you",
+            promoId = data.promoId ?: "",
+            sectionId = data.sectionId ?: "",
             title = data.title,
-            subTitle = data.subTitle
+            description = data.subTitle
         )
-        navHostController.navigateToOutletScreen(nav = nav)
+        navHostController.navigateToOutletScreen(outletNav = nav)
     })
 }
 

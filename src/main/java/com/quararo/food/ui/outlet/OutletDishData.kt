@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,10 +20,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.ui.DishInfo
+import com.quararo.food.ui.component.addbutton.DishButtonCallBack
 import com.quararo.food.data.network.entity.ui.OutletItemData
 import com.quararo.food.data.network.entity.ui.OutletSubItemData
 import com.quararo.food.ui.component.Content
-import com.quararo.food.ui.component.shadowItem
 import com.quararo.food.ui.component.topShadowBorder
 import com.quararo.food.ui.component.dish.DishCardType2
 import com.quararo.food.ui.theme.CustomFoodPadding
@@ -34,13 +34,13 @@ import androidx.compose.ui.graphics.Color as r_2
 fun OutletDishBody(
     dishInfo: DishInfo,
     highlightedText: String? = null,
-    onAddClicked: (DishInfo) -> Unit,
+    onAddClicked: (DishButtonCallBack) -> Unit,
 ) {
     DishCardType2(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = CustomFoodPadding.defaultPadding, vertical = CustomFoodPadding.padding8),
-        dishInfo = dishInfo, searchHighlightedText = highlightedText, onAddClicked = onAddClicked
+        dishInfo = dishInfo, highlightedText = highlightedText, onAddClicked = onAddClicked
     )
 }
 
@@ -56,8 +56,8 @@ fun OutletDishCategory(title: String) {
                 bottom = CustomFoodPadding.defaultPaddingBottom
             ),
         text = title,
-        color = FoodTheme.colorScheme.g(),
-        style = FoodTheme.typography.i
+        color = FoodTheme.colorScheme.onBackground,
+        style = FoodTheme.typography.titleSmall
     )
 }
 
@@ -85,13 +85,13 @@ fun OutletDishHeader(
                 .padding(horizontal = CustomFoodPadding.defaultPadding)
         ) {
             Content(
-                isLtrHint = true,
-                label = {
+                isFullContent = true,
+                content = {
                     Text(
                         text = title,
                         modifier = Modifier.padding(end = CustomFoodPadding.padding4),
-                        color = FoodTheme.colorScheme.g(),
-                        style = FoodTheme.typography.e
+                        color = FoodTheme.colorScheme.onBackground,
+                        style = FoodTheme.typography.headlineMedium
                     )
                 }
             )
@@ -125,7 +125,7 @@ fun LazyListScope.dishData(
     suggestionDishId: String,
     scrollIds: ArrayList<String>,
     onclick: () -> Unit,
-    onAddClicked: (DishInfo) -> Unit,
+    onAddClicked: (DishButtonCallBack) -> Unit,
 ) {
     scrollIds.add(outletItemData.id)
     item(content = {
@@ -168,6 +168,5 @@ fun LazyListScope.dishData(
     // Built from the section id so each section's bottom-shadow entry has its own id.
     val bottomGraph = outletItemData.id + "bottomShadow"
     scrollIds.add(bottomGraph)
-    shadowItem {
-    }
+    item(content = dishListShadowItem)
 }

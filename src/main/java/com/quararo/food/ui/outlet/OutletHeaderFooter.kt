@@ -126,7 +126,7 @@ fun OutletCartFooter(
                         color = Color.White,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = FoodTheme.typography.body
+                        style = FoodTheme.typography.bodyMedium
                     )
                 }
             }
@@ -209,7 +209,7 @@ fun OutletTopBar(
         OutletMenuBottomSheet(sheetState, outletInfo = outletInfo, onSuccess = {
             outletLandingViewModel.updateOutletInfo()
             isMenuBottomSheet = false
-        } ,onDismissRequest = { isMenuBottomSheet = false })
+        } ,onDismiss = { isMenuBottomSheet = false })
     }
 
     // Only the main top bar gets a shadow. The header variant keeps a bare Modifier, so it stays
@@ -249,12 +249,10 @@ fun OutletTopBar(
             val hintMsg = stringResource(R.string.search_menu)
             FoodIconButton(
                 onClick = {
-                    navigateToDishSearchScreen(
-                        navHostController = navHostController,
-                        menuId = outletInfo.id,
+                    navHostController.navigateToDishSearchScreen(searchId = outletInfo.id,
                         searchType = SearchType.OUTLET,
-                        hintMsg = hintMsg,
-                        outletName = outletInfo.name
+                        searchHint = hintMsg,
+                        searchName = outletInfo.name
                     )
                 },
                 modifier = Modifier.background(Color.White, FoodTheme.shapes.medium)
@@ -306,11 +304,9 @@ fun OutletTopBar(
         actions = {
             val hintMsg = stringResource(R.string.search_menu)
             FoodIconButton(onClick = {
-                navigateToDishSearchScreen(
-                    navHostController = navHostController,
-                    menuId = outletId,
+                navHostController.navigateToDishSearchScreen(searchId = outletId,
                     searchType = SearchType.OUTLET,
-                    hintMsg = hintMsg
+                    searchHint = hintMsg
                 )
             }) {
                 Icon(
@@ -363,7 +359,7 @@ private fun CouponInfo(coupon: NearCoupon) {
             color = FoodTheme.colorScheme.onSurface,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = FoodTheme.typography.body
+            style = FoodTheme.typography.bodyMedium
 
         )
     }

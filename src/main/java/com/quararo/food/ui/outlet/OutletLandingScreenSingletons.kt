@@ -24,7 +24,7 @@ internal val noMatchingResultItem: @Composable LazyItemScope.() -> Unit = @Compo
     modifier = Modifier
       .fillMaxWidth()
       .padding(CustomFoodPadding.defaultPadding),
-    textNoMatchVisible = stringResource(R.string.no_matching_result_filter)
+    message = stringResource(R.string.no_matching_result_filter)
   )
 }
 
@@ -37,5 +37,5 @@ internal val nutritionalInfoItem: @Composable LazyItemScope.() -> Unit = @Compos
 internal val outletLandingScreenPreviewContent: @Composable () -> Unit = @Composable {
   // rememberNavController creates a controller held only by this composition, and OutletNav gets
   // the fixed outlet value "Test".
-  OutletLandingScreen(navHostController = rememberNavController(), outletDataItem = OutletNav("Test"))
+  OutletLandingScreen(navHostController = rememberNavController(), outletNav = OutletNav("Test"))
 }

@@ -63,8 +63,8 @@ fun OutletSuggestionDishData(
             modifier = Modifier
                 .padding(horizontal = CustomFoodPadding.defaultPadding)
                 .padding(top = CustomFoodPadding.defaultPadding),
-            color = FoodTheme.colorScheme.g(),
-            style = FoodTheme.typography.h
+            color = FoodTheme.colorScheme.onBackground,
+            style = FoodTheme.typography.titleMedium
         )
 
         LazyRow(
@@ -95,7 +95,7 @@ private fun SuggestionDishItemContent(info: DishInfo) {
     // Each card keeps its own sheet state, so only the tapped dish's sheet opens. A non-null
     // callback means that dish's sheet is showing.
     var dishBottomSheet by remember { mutableStateOf<DishButtonCallBack?>(null) }
-    DishCardType5(dishInfo = info, dishActionListener = {
+    DishCardType5(dishInfo = info, onAddClicked = {
         // Add/remove clicks are handled in place; other clicks open the bottom sheet
         if (!listOf(ClickButtonType.ADDED, ClickButtonType.REMOVED)
                 .contains(it.clickButtonType)
@@ -109,7 +109,7 @@ private fun SuggestionDishItemContent(info: DishInfo) {
     dishBottomSheet?.let {
         DishButtonScreen(
             dishButtonCallBack = it,
-            closeBottomSheet = {
+            onDismiss = {
                 dishBottomSheet = null
             })
     }

@@ -82,7 +82,7 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
                     item {
                         Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
                         SectionHeader(
-                            text = categoryDetails.description,
+                            title = categoryDetails.description,
                             modifier = Modifier
                                 .padding(bottom = CustomFoodPadding.padding8)
                                 .padding(horizontal = CustomFoodPadding.defaultPadding)
@@ -99,11 +99,9 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
                             // the bottom sheet below opens for it.
                             when (it.clickButtonType) {
                                 ClickButtonType.ADDED -> {
-                                    navigateToOutletScreen(
-                                        navHostController,
-                                        OutletNav(
+                                    navHostController.navigateToOutletScreen(OutletNav(
                                             outletId = it.dishInfo.outletId,
-                                            selectedDishId = it.dishInfo.id,
+                                            dishId = it.dishInfo.id,
                                             source =
                                             categoryDetailsViewModel.source,
                                             promoId = categoryDetailsViewModel.promoId ?: "",
@@ -123,13 +121,13 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
                     }
                 }
                 noRestaurantView(
-                    state = this, isEmpty = categoryDetails.categoryInfoItems.isEmpty()
+                    screenState = this, hasAttachedAny = categoryDetails.categoryInfoItems.isEmpty()
                 )
             }
             // This is outside the firstOrNull block, so it still runs when items is empty. The
             // retry lambda re-requests the category dishes.
             progressAndErrorView(
-                state = this, isEmpty = items.isEmpty()
+                screenState = this, shouldExtendList = items.isEmpty()
             ) {
                 categoryDetailsViewModel.retryCategoryDishesDetails()
             }
@@ -143,13 +141,11 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
             onDismiss = {
                 dishBottomSheet = null
             },
-            onDishesClicked = { dishInfo ->
+            onNavigation = { dishInfo ->
                 dishBottomSheet = null
-                navigateToOutletScreen(
-                    navHostController,
-                    OutletNav(
+                navHostController.navigateToOutletScreen(OutletNav(
                         outletId = dishInfo.outletId,
-                        selectedDishId = dishInfo.id,
+                        dishId = dishInfo.id,
                         source =
                         categoryDetailsViewModel.source,
                         promoId = categoryDetailsViewModel.promoId ?: "",
@@ -179,13 +175,11 @@ private fun ItemContent(
     return with(categoryDetailsViewModel) {
         DishesOfOutletCard(
             modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
-            outletItem = categoryInfo.outletInfo,
-            items = categoryInfo.dishesInfo, onClick = {
-                navigateToOutletScreen(
-                    navHostController,
-                    OutletNav(
+            outletInfo = categoryInfo.outletInfo,
+            dishes = categoryInfo.dishesInfo, onCardClick = {
+                navHostController.navigateToOutletScreen(OutletNav(
                         categoryInfo.outletInfo.id,
-                        categoryId = categoryId,
+                        searchId = categoryId,
                         source = source,
                         promoId = promoId ?: "",
                         sectionId = sectionId,

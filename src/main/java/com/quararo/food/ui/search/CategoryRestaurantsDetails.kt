@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavHostController
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 import com.quararo.food.data.network.entity.ui.OutletInfo
-import com.quararo.food.data.network.entity.ui.toFilterRequest
+import com.quararo.food.data.network.entity.ui.FilterRequestKt
 import com.quararo.food.data.network.utils.paginator.PaginatorState
 import com.quararo.food.ui.component.SectionHeader
 import com.quararo.food.ui.component.filter.FoodFilterStrip
@@ -77,20 +77,20 @@ internal fun CategoryRestaurantsDetails(
         stickyHeader {
             FoodFilterStrip(
                 Modifier
-                    .background(FoodTheme.colorScheme.r, RectangleShape)
+                    .background(FoodTheme.colorScheme.surface, RectangleShape)
                     .padding(top = CustomFoodPadding.padding24, bottom = CustomFoodPadding.padding8),
-                onFilter =
+                onResult =
                 {
                     Log.d(
                         "CategoryDishesDetails",
                         "Callback Filters $it"
                     )
-                    val filterRequest = it.toFilterRequest()
+                    val filterRequest = FilterRequestKt.toFilterRequest(it)
                     if (filterRequest != screenState.filterRequest) {
                         model.requestCategoryRestaurantDetails(filterRequest)
                     }
                 },
-                entryPoint = FilterScreenTypes.MASTER_SEARCH
+                type = FilterScreenTypes.MASTER_SEARCH
             )
         }
         // Only the first entry of items is rendered. Its categoryInfoItems make up the list.
@@ -118,12 +118,12 @@ internal fun CategoryRestaurantsDetails(
             // progressAndErrorView below.
             noRestaurantView(
                 screenState = screenState,
-                isEmpty = details.categoryInfoItems.isEmpty()
+                hasAttachedAny = details.categoryInfoItems.isEmpty()
             )
         }
         progressAndErrorView(
             screenState = screenState,
-            isEmpty = screenState.items.isEmpty(),
+            shouldExtendList = screenState.items.isEmpty(),
             onRetry = model::retryCategoryRestaurantDetails
         )
     }
@@ -139,11 +139,11 @@ private fun ItemContent(
         Modifier
             .padding(horizontal = CustomFoodPadding.defaultPadding),
         info,
-        onOutletClick = {
+        onCardClick = {
             navHostController.navigateToOutletScreen(
                 OutletNav(
                     info.id,
-                    categoryId = model.categoryId,
+                    searchId = model.categoryId,
                     source = model.source,
                     promoId = model.promoId.orEmpty(),
                     sectionId = model.sectionId,

@@ -53,12 +53,12 @@ fun DishCardType4(
 ) {
     // Card width is a fraction of the screen width, read as dp: a 360 screen gives 360 / 2.2 ≈
     // 163.6dp, so two cards take about 327dp with space left over.
-    val width = screenWidth() / 2.2
+    val cardWidth = screenWidth() / 2.2
     // remember keeps one debounce object across recompositions, so a recompose does not hand the
     // click handler a fresh instance.
     val clickDebounce = remember { ClickDebounce.get() }
     val cardShape = FoodTheme.shapes.large
-    val cardModifier = modifier.width(width.toFloat().dp)
+    val cardModifier = modifier.width(cardWidth.toFloat().dp)
 
     Card(
         onClick = {
@@ -131,7 +131,7 @@ fun DishCardType4(
                         top.linkTo(parent.top)
                     }
                     .padding(top = CustomFoodPadding.padding10, end = CustomFoodPadding.padding12),
-                type = type
+                dishType = type
             )
 
             Text(
@@ -215,25 +215,11 @@ fun DishCardType4(
                     .padding(end = CustomFoodPadding.padding8, bottom = CustomFoodPadding.padding4),
                 AddButtonSize.SMALL,
                 dishInfo,
-                onAddClicked = onAddClicked
+                onClick = onAddClicked
             )
         }
     }
 }
 
 
-@Preview(showBackground = true)
-@Composable
-private fun DishCardType4Preview() {
-    FoodTheme {
-        DishCardType4(dishInfo = DishInfo())
-    }
-}
 
-@Preview(showBackground = true)
-@Composable
-private fun DishCardType4Preview2() {
-    FoodTheme {
-        DishCardType4(dishInfo = DishInfo())
-    }
-}

@@ -49,7 +49,7 @@ fun OutletCardSmall(
 ) {
     // The card is two thirds of the screen width, and its height comes from the 1.8 aspect ratio.
     // For example, if screenWidth() returns 360, the card is 240dp wide and about 133dp tall.
-    val width = screenWidth() / 1.5
+    val cardWidth = screenWidth() / 1.5
 
     // remember keeps one debounce instance for this card across recompositions, so rapid taps go
     // through the same instance.
@@ -59,7 +59,7 @@ fun OutletCardSmall(
 
     OutlinedCard(
         modifier = modifier
-            .width(width.dp)
+            .width(cardWidth.dp)
             .aspectRatio(1.8f),
         onClick = {
             clickDebounce.onClick(onCardClick)
@@ -186,7 +186,7 @@ fun OutletCardSmall(
                     modifier = ribbonModifier.padding(
                         start = padding.defaultPaddingStart,
                         top = padding.defaultPaddingTop
-                    ), promoMsg = outletInfo.promoMsg, shouldCenterAlign = true
+                    ), offer = outletInfo.promoMsg, isEnabled = outletInfo.status.isAvailable
                 )
             }
 
@@ -203,7 +203,7 @@ fun OutletCardSmall(
                             top = padding.defaultPaddingTop,
                             end = padding.defaultPaddingEnd
                         ),
-                    outletType = outletInfo.type
+                    type = outletInfo.type
                 )
             }
 
@@ -250,22 +250,4 @@ fun OutletCardSmall(
     }
 }
 
-@Composable
-@Preview
-private fun OutletCardSmallPreview() {
-    FoodTheme {
-        OutletCardSmall(
-            outletInfo = CONST_OUTLET_CARD_CONTENT
-        )
-    }
-}
 
-@Composable
-@Preview
-private fun OutletCardSmallPreview2() {
-    FoodTheme {
-        OutletCardSmall(
-            outletInfo = CONST_SMALL_ENABLED_BG_GROUP_BUY.copy(promoMsg = null),
-        )
-    }
-}

@@ -25,6 +25,7 @@ import androidx.navigation.NavHostController
 import com.quararo.food.data.network.entity.ui.RestaurantsDetails
 import com.quararo.food.data.network.entity.ui.FilterScreenTypes
 import com.quararo.food.data.network.utils.paginator.PaginatorState
+import com.quararo.food.ui.outlet.NutritionalBottomInfo
 import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.component.addbutton.ClickButtonType
 import com.quararo.food.ui.component.addbutton.DishButtonCallBack
@@ -107,21 +108,19 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
     // A successful add/update opens the outlet of the first returned outlet, if any. A failure
     // only shows its message as a toast.
     cartVeiwModel.addUpdateItemResponse.observeAsStateLess { either ->
-        either.fold(ifRight = {
+        either.fold(fnR = {
             it.outlets?.firstOrNull()?.outletId?.let { outletId ->
-                navigateToOutletScreen(
-                    navHostController,
-                    OutletNav(
+                navHostController.navigateToOutletScreen(OutletNav(
                         outletId = outletId,
-                        screenType = "Explore",
+                        source = "Explore",
                         promoId = exploreNav.promoId,
                         sectionId = exploreNav.sectionId,
-                        titlePromo = exploreNav.title,
-                        descriptionPromo = exploreNav.description
+                        title = exploreNav.title,
+                        description = exploreNav.description
                     )
                 )
             }
-        }, ifLeft = {
+        }, fnL = {
 
             context.showToast(it.message)
         })
@@ -136,7 +135,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
             ) {
                 HomeTopBar(
                     navHostController = navHostController,
-                    isOneTapDelivery = false
+                    isFromHome = false
                 )
             }
         },
@@ -155,7 +154,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                     restaurantsDetails = restaurantsScreenState.items.firstOrNull()
                 )
                 responseData?.let {
-                    if (it.isExploreType2()) {
+                    if (it.isExploreType2) {
                         if (it.outletInfoList.isNotEmpty()) {
                             exploreHorizontalRestaurant(
                                 navHostController,
@@ -177,22 +176,20 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                             )
                         }
 
-                        exploreDishData(it.dishInfoList, onDishButtonClick = {
+                        exploreDishData(it.dishInfoList, onAddClicked = {
                             when (it.clickButtonType) {
                                 // ADDED opens the outlet focused on this dish, and REMOVED does
                                 // nothing. Every other click type opens the dish bottom sheet
                                 // below.
                                 ClickButtonType.ADDED -> {
-                                    navigateToOutletScreen(
-                                        navHostController,
-                                        OutletNav(
+                                    navHostController.navigateToOutletScreen(OutletNav(
                                             outletId = it.dishInfo.outletId,
-                                            itemId = it.dishInfo.id,
-                                            screenType = "Explore",
+                                            dishId = it.dishInfo.id,
+                                            source = "Explore",
                                             promoId = exploreNav.promoId,
                                             sectionId = exploreNav.sectionId,
-                                            titlePromo = exploreNav.title,
-                                            descriptionPromo = exploreNav.description,
+                                            title = exploreNav.title,
+                                            description = exploreNav.description,
                                         )
                                     )
                                 }
@@ -207,7 +204,7 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                         if (it.dishInfoList.isNotEmpty()) {
                             // This is added only when dishes exist and no further pages remain.
                             if (restaurantsScreenState.paginatorState == PaginatorState.PAGE_REACHED) {
-                                addContent(content = {})
+                                addContent(compose = { NutritionalBottomInfo() })
                             }
                         }
                     } else {
@@ -234,17 +231,17 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
                     // Emptiness is judged on dishes for type-2 explores and on outlets otherwise,
                     // matching the list each branch renders.
                     noRestaurantView(
-                        paginatorState = restaurantsScreenState,
-                        dataIsNullOrEmpty = if (it.isExploreType2()) it.dishInfoList.isEmpty() else it.outletInfoList.isEmpty(),
-                        noDataString = restaurantsScreenState.filterRequest.getNoDataStringRes(),
+                        screenState = restaurantsScreenState,
+                        hasAttachedAny = if (it.isExploreType2) it.dishInfoList.isEmpty() else it.outletInfoList.isEmpty(),
+                        errorMessage = getNoDataStringRes(restaurantsScreenState.filterRequest),
 
                         )
                 }
                 // This runs even when no item has loaded yet. The retry re-requests the promotion
                 // details.
                 progressAndErrorView(
-                    paginatorState = restaurantsScreenState,
-                    dataIsNullOrEmpty = restaurantsScreenState.items.isEmpty()
+                    screenState = restaurantsScreenState,
+                    shouldExtendList = restaurantsScreenState.items.isEmpty()
                 ) {
                     restaurantsDetailsViewModel.retryPromotionRestaurantsDetails()
                 }
@@ -258,17 +255,16 @@ fun ExploreLandingScreen(navHostController: NavHostController, exploreNav: Explo
         val onDismiss = {
             dishBottomSheet = null
         }
-        DishButtonScreen(dishButtonCallBack, addToCart = { dishInfo ->
+        DishButtonScreen(dishButtonCallBack, onNavigation = { dishInfo ->
             dishBottomSheet = null
-            navigateToOutletScreen(
-                navHostController, OutletNav(
+            navHostController.navigateToOutletScreen(OutletNav(
                     outletId = dishInfo.outletId,
-                    itemId = dishInfo.id,
-                    screenType = "Explore",
+                    dishId = dishInfo.id,
+                    source = "Explore",
                     promoId = exploreNav.promoId,
                     sectionId = exploreNav.sectionId,
-                    titlePromo = exploreNav.title,
-                    descriptionPromo = exploreNav.description
+                    title = exploreNav.title,
+                    description = exploreNav.description
                 )
             )
         }, onDismiss)
@@ -286,7 +282,7 @@ private fun LazyListScope.header(
             // With no details yet, the carousel gets a null image and empty title and description.
             // Otherwise it shows the first item's values.
             ExploreCarousel(
-                prom = Triple(
+                data = Triple(
                     restaurantsDetails?.image,
                     restaurantsDetails?.title ?: "",
                     restaurantsDetails?.description ?: ""

@@ -59,20 +59,20 @@ private fun ItemContent(
             bottom = if (isLast) CustomFoodPadding.defaultPadding
             else CustomFoodPadding.defaultPaddingBottom
         ),
-        info = info,
-        onClick = {
+        outletInfo = info,
+        onCardClick = {
             info.run {
                 // Inside run, the function parameters take precedence over OutletInfo members with
                 // the same names, so only id is read from info; title and description are sent as
                 // promoName and sectionName.
                 navHostController.navigateToOutletScreen(
                     OutletNav(
-                        id = id,
+                        outletId = id,
                         source = source,
                         promoId = promoId,
                         sectionId = sectionId,
-                        promoName = title,
-                        sectionName = description,
+                        title = title,
+                        description = description,
                     )
                 )
             }

@@ -63,9 +63,9 @@ import com.quararo.food.ui.theme.CustomFoodTextStyle
 import com.quararo.food.ui.theme.FoodFontSize
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.manager.SalesIqManager
-import ratingbar.Rating
-import ratingstyle.AnimationMode
-import ratingstyle.AnimationTrigger
+import com.smarttoolfactory.ratingbar.RatingBar as Rating
+import com.smarttoolfactory.ratingbar.model.RatingInterval as AnimationMode
+import com.smarttoolfactory.ratingbar.model.GestureStrategy as AnimationTrigger
 
 @Composable
 private fun BodyCancelledContent(
@@ -84,13 +84,13 @@ private fun BodyCancelledContent(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(top = CustomFoodPadding.defaultPadding),
-            shape = FoodTheme.shapes.d,
+            shape = FoodTheme.shapes.large,
             colors = CardDefaults.elevatedCardColors(containerColor = CustomFoodColor.paleGrey),
             elevation = CardDefaults.elevatedCardElevation(defaultElevation = 0.dp),
         ) {
             Box(
                 modifier = Modifier
-                    .background(FoodTheme.colorScheme.c())
+                    .background(FoodTheme.colorScheme.errorContainer)
                     .padding(bottom = CustomFoodPadding.defaultPadding),
             ) {
                 // Only `buttonText` is swapped, to reflect expansion. `outletList` and `orderId`
@@ -127,9 +127,7 @@ private fun BodyCancelledContent(
                             OutletCardSmall(outletInfo = outletInfo) {
                                 // The source is tagged "Homepage" for outlets opened from this
                                 // sheet.
-                                navigateToOutletScreen(
-                                    navHostController = navHostController,
-                                    outletNav = OutletNav(outletId = outletInfo.id, source = "Homepage")
+                                navHostController.navigateToOutletScreen(outletNav = OutletNav(outletId = outletInfo.id, source = "Homepage")
                                 )
                             }
                         }
@@ -152,17 +150,17 @@ private fun BodyCancelledContent(
                             .weight(1F)
                             .padding(end = CustomFoodPadding.padding4),
                         stringResource(id = R.string.chat_support),
-                        colors = FoodButtonDefaults.outlinedButtonColors(Color.White, FoodTheme.colorScheme.p()),
-                        borderColor = FoodTheme.colorScheme.q(),
+                        colors = FoodButtonDefaults.outlinedButtonColors(Color.White, FoodTheme.colorScheme.secondary),
+                        borderColor = FoodTheme.colorScheme.surfaceVariant,
                         isFullWidth = false,
                         onClick = {
-                            SalesIqManager.contract?.startChat(orderId = info.orderId)
+                            SalesIqManager.INSTANCE.contract?.startChat(orderId = info.orderId)
                         },
-                    ) { iconModifier ->
+                    ) {
                         Icon(
-                            painter = painterResource(R.drawable.ic_chat_small),
+                            painter = painterResource(R.drawable.ic_fluent_chat_24dp),
                             contentDescription = null,
-                            modifier = iconModifier,
+                            modifier = Modifier,
                         )
                     }
                     FoodIconOutlinedButton(
@@ -171,16 +169,16 @@ private fun BodyCancelledContent(
                             .padding(start = CustomFoodPadding.padding4),
                         stringResource(id = R.string.order_details),
                         colors = FoodButtonDefaults.outlinedButtonColors(Color.White),
-                        borderColor = FoodTheme.colorScheme.o(),
+                        borderColor = FoodTheme.colorScheme.primaryContainer,
                         isFullWidth = false,
                         onClick = {
                             navHostController.navigateToOrderDetailsRating(info.orderId)
                         },
-                    ) { iconModifier ->
+                    ) {
                         Icon(
-                            painter = painterResource(R.drawable.ic_order_details_small),
+                            painter = painterResource(R.drawable.ic_order_details_22dp),
                             contentDescription = null,
-                            modifier = iconModifier,
+                            modifier = Modifier,
                         )
                     }
                 }
@@ -223,7 +221,7 @@ private fun BodyContent(
         ) {
             Text(
                 text = info.title,
-                color = FoodTheme.colorScheme.k(),
+                color = FoodTheme.colorScheme.onTertiary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = CustomFoodTextStyle.textStyleBlack12
@@ -243,7 +241,7 @@ private fun BodyContent(
             Text(
                 text = description,
                 color = when {
-                    isCancelledOrder -> FoodTheme.colorScheme.e()
+                    isCancelledOrder -> FoodTheme.colorScheme.onErrorContainer
                     else -> CustomFoodColor.green
                 },
                 overflow = TextOverflow.Ellipsis,
@@ -262,8 +260,8 @@ private fun BodyContent(
                                 ),
                             ) {
                                 Icon(
-                                    painter = painterResource(R.drawable.ic_information_sml),
-                                    tint = FoodTheme.colorScheme.p(),
+                                    painter = painterResource(R.drawable.ic_info),
+                                    tint = FoodTheme.colorScheme.secondary,
                                     contentDescription = "Info",
                                     modifier = Modifier.size(16.dp),
                                 )
@@ -272,7 +270,7 @@ private fun BodyContent(
                     )
                     else -> emptyMap()
                 },
-                style = FoodTheme.typography.n,
+                style = FoodTheme.typography.labelMedium,
             )
         }
         ButtonOrReviewInfo(
@@ -305,14 +303,14 @@ private fun ButtonOrReviewInfo(
             // false, so a zero rating is not accepted.
             Rating(
                 rating = rating.floatValue,
-                unFilledImage = painterResource(R.drawable.ic_star_unfilled_small),
-                filledImage = painterResource(R.drawable.ic_star_filled_small),
-                imageSize = CustomFoodDimension.size20,
-                animationMode = AnimationMode.Full,
-                animationTrigger = AnimationTrigger.DragAndPress,
+                painterEmpty = painterResource(R.drawable.ic_star_unfilled_small),
+                painterFilled = painterResource(R.drawable.ic_star_filled_small),
+                itemSize = CustomFoodDimension.size20,
+                ratingInterval = AnimationMode.Full,
+                gestureStrategy = AnimationTrigger.DragAndPress,
                 allowZeroRating = false,
-                onRatingChanged = { onCallback(HomeInfoFooterCallback(HomeInfoFooterAction.RATE, info, it)) },
-                onRatingChanging = {
+                onRatingChangeFinished = { onCallback(HomeInfoFooterCallback(HomeInfoFooterAction.RATE, info, it)) },
+                onRatingChange = {
                     rating.floatValue = it
                 }
             )
@@ -323,9 +321,9 @@ private fun ButtonOrReviewInfo(
                 }
             ) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_clear_small),
+                    painter = painterResource(R.drawable.ic_clear_red_24dp),
                     contentDescription = "Clear Review",
-                    tint = FoodTheme.colorScheme.e(),
+                    tint = FoodTheme.colorScheme.onErrorContainer,
                     modifier = Modifier.size(20.dp)
                 )
             }
@@ -336,7 +334,6 @@ private fun ButtonOrReviewInfo(
             // caller.
             FoodIconButton(
                 text = info.buttonText.uppercase(),
-                isFullWidth = false,
                 onClick = {
                     onCallback(HomeInfoFooterCallback(HomeInfoFooterAction.TRACK, info))
                     when {
@@ -347,7 +344,7 @@ private fun ButtonOrReviewInfo(
                         }
                     }
                 },
-                trailingIcon = {
+                icon = {
                     when {
                         isCancelledOrder -> {
                             Icon(
@@ -397,8 +394,8 @@ private fun Content(
 private fun HeaderContent() {
     Text(
         text = stringResource(R.string.your_order_s),
-        color = FoodTheme.colorScheme.k(),
-        style = FoodTheme.typography.g
+        color = FoodTheme.colorScheme.onTertiary,
+        style = FoodTheme.typography.titleLarge
     )
     HorizontalDivider(
         modifier = Modifier.padding(top = CustomFoodPadding.padding12),

@@ -90,7 +90,7 @@ fun HomeOrderStatusFooter(navHostController: NavHostController) {
     val homeOrderStatusResponse by model.homeOrderStatusResponse.collectAsState()
     val analyticsViewModel: AnalyticsViewModel = koinViewModel()
     // The initial empty list means the first frame shows no draft until the cart data arrives.
-    val cartManager by CartManager.cartWithDishesLiveData.observeAsState(initial = emptyList())
+    val cartManager by CartManager.getCartWithDishesLiveData().observeAsState(initial = emptyList())
     // A non-empty saved cart is shown as a draft order in place of the fetched order list
     cartManager.firstOrNull()?.takeIf { it.dishes.isNotEmpty() }?.let { cart ->
         Content(
@@ -107,7 +107,7 @@ fun HomeOrderStatusFooter(navHostController: NavHostController) {
                         buttonText = "₹${cart.cart.total}\nView Cart",
                         orderStatus = OrderStatus.DRAFT,
                         icon = Image("Icon", cart.cart.outletImage),
-                        restaurantId = cart.cart.outletId,
+                        orderNum = cart.cart.outletId,
                         orderId = cart.cart.outletId
                     )
                 )
@@ -150,6 +150,7 @@ fun HomeOrderStatusFooter(navHostController: NavHostController) {
                 context.showToast(it)
             }
         }
+        null -> {}
     }
 }
 
@@ -163,9 +164,9 @@ private fun CartInfo(
     // The cancelled color applies only when there is no draft row. A draft keeps the normal
     // container color even if cancelled orders are also present.
     val cardContainerColor = when {
-        isDraft -> FoodTheme.colorScheme.r()
-        homeOrderStatusInfo.any { it.isCancelled } -> FoodTheme.colorScheme.c()
-        else -> FoodTheme.colorScheme.r()
+        isDraft -> FoodTheme.colorScheme.surface
+        homeOrderStatusInfo.any { it.isCancelled } -> FoodTheme.colorScheme.errorContainer
+        else -> FoodTheme.colorScheme.surface
     }
     ElevatedCard(
         modifier = Modifier
@@ -252,7 +253,7 @@ private fun CartInfo(
                 if (title.isNotEmpty()) {
                     Text(
                         text = title,
-                        color = FoodTheme.colorScheme.k(),
+                        color = FoodTheme.colorScheme.onTertiary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = CustomFoodTextStyle.textStyleBlack12
@@ -263,10 +264,10 @@ private fun CartInfo(
                 val annotatedDescription = buildAnnotatedString {
                     append(description)
                     if (isDraft) {
-                        withStyle(SpanStyle(color = FoodTheme.colorScheme.k())) {
+                        withStyle(SpanStyle(color = FoodTheme.colorScheme.onTertiary)) {
                             append(" | ")
                         }
-                        withStyle(SpanStyle(color = FoodTheme.colorScheme.n())) {
+                        withStyle(SpanStyle(color = FoodTheme.colorScheme.primary)) {
                             append(stringResource(R.string.view_menu))
                         }
                         // The alternate text becomes the icon's contentDescription through the
@@ -278,7 +279,7 @@ private fun CartInfo(
                 }
                 val descriptionColor = when {
                     isDraft -> CustomFoodColor.midBlack
-                    hasCancelled -> FoodTheme.colorScheme.e()
+                    hasCancelled -> FoodTheme.colorScheme.onErrorContainer
                     isReviewOrOnGoing -> CustomFoodColor.green
                     else -> CustomFoodColor.midBlack
                 }
@@ -298,7 +299,7 @@ private fun CartInfo(
                                 Icon(
                                     imageVector = Icons.Filled.ArrowRight,
                                     contentDescription = children,
-                                    tint = FoodTheme.colorScheme.n()
+                                    tint = FoodTheme.colorScheme.primary
                                 )
                             } else {
                                 Icon(
@@ -328,7 +329,7 @@ private fun CartInfo(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     inlineContent = inlineContent,
-                    style = FoodTheme.typography.n
+                    style = FoodTheme.typography.labelMedium
                 )
             }
             when {
@@ -428,7 +429,7 @@ private fun Content(
             }
             HomeInfoFooterAction.CLEAR_REVIEW -> {
                 model.clearRate(
-                    orderUUID = it.data.orderId
+                    orderId = it.data.orderId
                 ) { result ->
                     result.fold(
                         { error -> context.showToast(error.message) },
@@ -476,8 +477,8 @@ private fun Content(
                 // as outletUUID opens the saved cart's outlet.
                 navHostController.navigateToOutletScreen(
                     OutletNav(
-                        outletUUID = it.data.orderId,
-                        dName = "Homepage"
+                        outletId = it.data.orderId,
+                        source = "Homepage"
                     )
                 )
             }
@@ -500,28 +501,28 @@ private fun Content(
         HomeOrderStatusBottomSheet(
             sheetState,
             navHostController = navHostController,
-            orderList = data.infoList.filter { it.orderStatus != OrderStatus.DRAFT },
+            orderStatus = data.infoList.filter { it.orderStatus != OrderStatus.DRAFT },
             onDismiss = {
                 isOrderStatusBottomSheet = false
             },
-            onButtonClick = callBack
+            onCallback = callBack
         )
     }
 
     if (showCartClearConfirmDialog) {
         // The outlet name is read when the dialog opens. If it is null, the message gets an empty
         // name.
-        val savedCartOutletName = CartManager.savedCartOutletName
+        val savedCartOutletName = CartManager.getSavedCartOutletName()
         // Either answer closes the dialog. The cart is cleared only when the user confirms.
         FoodDialog(
             title = stringResource(R.string.clear_cart),
-            message = stringResource(
+            desc = stringResource(
                 R.string.clear_cart_description,
                 savedCartOutletName.orEmpty()
             ),
-            confirmText = stringResource(R.string.yes),
-            dismissText = stringResource(R.string.no),
-            onConfirm = { it ->
+            positiveBtnText = stringResource(R.string.yes),
+            negativeBtnText = stringResource(R.string.no),
+            onDismiss = { it ->
                 showCartClearConfirmDialog = false
                 if (it) cartViewModel.clearCart()
             }
@@ -535,13 +536,13 @@ private fun ExtraInfo(extraInfo: HomeOrderStatusExtraInfo) {
     // The same placeholder serves for both loading and failure, so a rain notice keeps the
     // umbrella icon even when the image cannot load.
     val placeholderIcon = when {
-        extraInfo.isRain() -> placeholder(R.drawable.ic_umbrella_with_rain_drops)
+        extraInfo.isRain -> placeholder(R.drawable.ic_umbrella_with_rain_drops)
         else -> placeholder(R.drawable.ic_info_white_16dp)
     }
     HorizontalDivider()
     Row(
         modifier = Modifier
-            .background(FoodTheme.colorScheme.i())
+            .background(FoodTheme.colorScheme.onSurface)
             .padding(horizontal = CustomFoodPadding.defaultPadding, vertical = CustomFoodPadding.padding8)
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
@@ -561,18 +562,18 @@ private fun ExtraInfo(extraInfo: HomeOrderStatusExtraInfo) {
                 if (extraInfo.title.isNotEmpty()) Text(
                     modifier = Modifier.padding(start = CustomFoodPadding.defaultPaddingStart),
                     text = extraInfo.title,
-                    color = FoodTheme.colorScheme.h(),
+                    color = FoodTheme.colorScheme.inverseOnSurface,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = FoodTheme.typography.h
+                    style = FoodTheme.typography.titleMedium
                 )
                 Text(
                     modifier = Modifier.padding(start = CustomFoodPadding.defaultPaddingStart),
                     text = extraInfo.description,
-                    color = FoodTheme.colorScheme.h(),
+                    color = FoodTheme.colorScheme.inverseOnSurface,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = FoodTheme.typography.k
+                    style = FoodTheme.typography.bodyMedium
                 )
             }
         }

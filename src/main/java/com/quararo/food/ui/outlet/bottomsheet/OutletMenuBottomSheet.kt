@@ -114,7 +114,7 @@ private fun Content(
 ) {
 
     // Logs the favourite state this sheet was composed with.
-    FoodLog.i(TAG, "Content outletInfo ${info.isFavourite()}")
+    FoodLog.i(TAG, "Content outletInfo ${info.isFavourite}")
 
     val context = LocalContext.current
 
@@ -129,7 +129,7 @@ private fun Content(
     // message and adding one shows the "added" message. stringResource is composable, so it cannot
     // be called inside the click lambda.
     val favText =
-        if (info.isFavourite()) {
+        if (info.isFavourite) {
             stringResource(id = R.string.removed_from_your_favourites_list)
         } else {
             stringResource(id = R.string.added_in_your_favourites_list)
@@ -143,7 +143,7 @@ private fun Content(
     // Only failures are handled here, as a toast. Success is handled by the callback passed to
     // favourite().
     favouriteViewModel.favInfo.observeAsStateLess { either ->
-        either.fold({ favouriteError ->
+        either?.fold({ favouriteError ->
             context.showToast(favouriteError.message)
         }, {})
     }
@@ -158,7 +158,7 @@ private fun Content(
     )
 
     // Only one favourite row is shown, picked by the current favourite state of the outlet.
-    if (info.isFavourite())
+    if (info.isFavourite)
         BodyContent(
             icon = R.drawable.ic_remove,
             title = R.string.remove_to_favourites,
@@ -180,7 +180,7 @@ private fun Content(
             subTitle = R.string.save_restaurant_to_list,
             isLoading = isLoading,
             onclick = {
-                favouriteViewModel.favourite(isFavourite = true, info.id) {
+                favouriteViewModel.favourite(isFav = true, info.id) {
                     context.showToast(favText)
                     onSuccess(info.id)
                 }
@@ -248,17 +248,3 @@ fun OutletMenuBottomSheet(
     )
 }
 
-@Composable
-@OptIn(ExperimentalMaterial3Api::class)
-private fun OutletMenuBottomSheetPreview() {
-    FoodAppConfig.FoodThemeConfig {
-        OutletMenuBottomSheet(
-            modalSheetState = rememberModalBottomSheetState(
-                skipPartiallyExpanded = true
-            ),
-            outletInfo = MOCK_OUTLET_INFOS.first(),
-            onSuccess = {},
-            onDismiss = {}
-        )
-    }
-}

@@ -49,8 +49,8 @@ fun LazyListScope.masterRecentSearchView(
                     .weight(1f),
 
                 text = stringResource(R.string.recent_searches),
-                color = FoodTheme.getColorScheme().i(),
-                style = FoodTheme.getTypography().h
+                color = FoodTheme.colorScheme.onSurface,
+                style = FoodTheme.typography.titleMedium
             )
 
             // Padding before the click modifier is spacing outside the tap area; the padding after
@@ -64,8 +64,8 @@ fun LazyListScope.masterRecentSearchView(
                     }
                     .padding(horizontal = CustomFoodPadding.padding8, vertical = CustomFoodPadding.padding4),
                 text = stringResource(R.string.clear).uppercase(),
-                color = FoodTheme.getColorScheme().n(),
-                style = CustomFoodTextStyle.getTextStyleHeavy12()
+                color = FoodTheme.colorScheme.primary,
+                style = CustomFoodTextStyle.textStyleHeavy12
             )
 
         }
@@ -79,20 +79,20 @@ fun LazyListScope.masterRecentSearchView(
                     // alone, while categories also pass the name for the details screen.
                     masterRecentSearch[it].let { search ->
                         if (
-                            search.isOutlet
+                            search.isOutlet()
                         ) {
                             // "Search" tells the destination that it was opened from search.
                             navHostController.navigateToOutletScreen(
                                 OutletNav(
                                     outletId = search.id,
-                                    whereTo = "Search"
+                                    source = "Search"
                                 )
                             )
                         } else {
                             navHostController.navigateToCategoryDetails(
-                                catId = search.id,
-                                catName = search.name,
-                                from = "Search"
+                                categoryId = search.id,
+                                title = search.name,
+                                source = "Search"
                             )
                         }
                     }
@@ -118,7 +118,7 @@ fun LazyListScope.masterRecentSearchView(
                         ),
                     text = masterRecentSearch[it].name,
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.getTypography().i
+                    style = FoodTheme.typography.titleSmall
                 )
             }
         }
