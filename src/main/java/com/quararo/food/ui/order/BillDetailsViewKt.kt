@@ -142,7 +142,7 @@ private fun DottedSpacer() {
             .height(CustomFoodDimension.size1)
             .fillMaxWidth()
             .background(
-                color = FoodTheme.colorScheme.m(),
+                color = FoodTheme.colorScheme.outlineVariant,
                 shape = DottedShape(step = CustomFoodDimension.size4)
             )
     )
@@ -158,12 +158,12 @@ fun PlatFormFeeLabel() {
     ) {
         Text(
             text = "Platform Fee",
-            style = FoodTheme.typography.k,
+            style = FoodTheme.typography.bodyMedium,
             color = LightThemeFoodColor.primary
         )
         Text(
             text = "- ₹0.00",
-            style = FoodTheme.typography.k,
+            style = FoodTheme.typography.bodyMedium,
             color = LightThemeFoodColor.primary
         )
     }
@@ -179,10 +179,10 @@ private fun PriceBreakupRow(
         // on the amount.
         val negatives = listOf(PriceBreakUpType.PROMO, PriceBreakUpType.COIN_REDEEM)
         val textColor = when (priceBreakUp.type) {
-            in negatives -> FoodTheme.colorScheme.n()
-            PriceBreakUpType.GRAND_TOTAL -> FoodTheme.colorScheme.i()
-            PriceBreakUpType.SUB_TOTAL -> FoodTheme.colorScheme.i()
-            PriceBreakUpType.SUB_TOTAL_TOOL_TIP -> FoodTheme.colorScheme.i()
+            in negatives -> FoodTheme.colorScheme.primary
+            PriceBreakUpType.GRAND_TOTAL -> FoodTheme.colorScheme.onSurface
+            PriceBreakUpType.SUB_TOTAL -> FoodTheme.colorScheme.onSurface
+            PriceBreakUpType.SUB_TOTAL_TOOL_TIP -> FoodTheme.colorScheme.onSurface
             else -> CustomFoodColor.midBlack
         }
 
@@ -195,9 +195,9 @@ private fun PriceBreakupRow(
                     PriceBreakUpType.GRAND_TOTAL
                 ) && priceBreakUp.style != "b"
             ) {
-                FoodTheme.typography.k
+                FoodTheme.typography.bodyMedium
             } else {
-                FoodTheme.typography.h
+                FoodTheme.typography.titleMedium
             }
         // Only these types get the info icon. ToolTipContent picks its breakdown list from the
         // same three types.
@@ -300,7 +300,7 @@ fun PromoCodeLabel(
                 append("Promo - ")
                 append(coupon.code)
             },
-            style = FoodTheme.typography.k,
+            style = FoodTheme.typography.bodyMedium,
             color = LightThemeFoodColor.primary
         )
         Text(
@@ -310,7 +310,7 @@ fun PromoCodeLabel(
                 // shows "- ₹1000".
                 append(coupon.value)
             },
-            style = FoodTheme.typography.k,
+            style = FoodTheme.typography.bodyMedium,
             color = LightThemeFoodColor.primary
         )
     }
@@ -358,7 +358,7 @@ private fun ToolTipContent(
     ) {
         Text(
             text = if (up.type == PriceBreakUpType.SUB_TOTAL_TOOL_TIP) stringResource(R.string.pricing) else up.title,
-            style = FoodTheme.typography.h,
+            style = FoodTheme.typography.titleMedium,
             color = CustomFoodColor.paleBlue
         )
         // The subtotal tooltip shows only the pricing title and the list, without the explanatory
@@ -372,8 +372,8 @@ private fun ToolTipContent(
                 modifier = Modifier.padding(
                     top = CustomFoodPadding.padding12
                 ),
-                style = FoodTheme.typography.i,
-                color = FoodTheme.colorScheme.q()
+                style = FoodTheme.typography.titleSmall,
+                color = FoodTheme.colorScheme.surfaceVariant
             )
         }
         (when (up.type) {
@@ -391,14 +391,14 @@ private fun ToolTipContent(
                 Text(
                     modifier = Modifier.weight(1f, true),
                     text = priceBreakUp.title,
-                    style = FoodTheme.typography.k,
+                    style = FoodTheme.typography.bodyMedium,
                     color = CustomFoodColor.paleBlue
                 )
                 // DISPLAY rows show their raw value text, and a null value shows as empty. Other
                 // rows show "₹ " with a space before formattedAmount, e.g. "₹ 40.00".
                 Text(
                     text = (if (priceBreakUp.type == PriceBreakUpType.DISPLAY) priceBreakUp.value.orEmpty() else "₹ ${priceBreakUp.formattedAmount}"),
-                    style = FoodTheme.typography.k,
+                    style = FoodTheme.typography.bodyMedium,
                     color = CustomFoodColor.paleBlue,
                     textAlign = TextAlign.End
                 )

@@ -89,7 +89,7 @@ fun CartItemCard(
             contentDescription = cartItem.dishInfo.image?.caption,
             modifier = Modifier
                 .padding(start = CustomFoodPadding.padding8)
-                .clip(FoodTheme.shapes.c)
+                .clip(FoodTheme.shapes.medium)
                 .constrainAs(refItemIv) {
                     // Fixed 80 by 72 image at the top start. The name, price and description
                     // columns all start at its end.
@@ -129,7 +129,7 @@ fun CartItemCard(
                     }
                     .padding(start = CustomFoodPadding.padding8)
                     .padding(vertical = CustomFoodPadding.padding6),
-                style = FoodTheme.typography.f
+                style = FoodTheme.typography.headlineSmall
             )
         else
             PriceInfo(
@@ -158,7 +158,7 @@ fun CartItemCard(
                     width = Dimension.fillToConstraints
                 }.padding(start = CustomFoodPadding.padding8),
                 color = CustomFoodColor.midBlack,
-                style = FoodTheme.typography.k
+                style = FoodTheme.typography.bodyMedium
             )
         }
 
@@ -181,8 +181,8 @@ fun CartItemCard(
                                 width = Dimension.wrapContent
                             },
                         text = stringResource(R.string.view).uppercase(),
-                        colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.p()),
-                        style = FoodTheme.typography.n,
+                        colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.secondary),
+                        style = FoodTheme.typography.labelMedium,
                         contentPadding = PaddingValues(0.dp),
                         onClick = {
                             onEdit.invoke(
@@ -228,8 +228,8 @@ fun CartItemCard(
                             }
                     ,
                         text = stringResource(R.string.remove).uppercase(),
-                        colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.n()),
-                        style = FoodTheme.typography.n,
+                        colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.primary),
+                        style = FoodTheme.typography.labelMedium,
                         contentPadding = PaddingValues(0.dp),
                         onClick = { onRemove.invoke(DishButtonCallBack(cartItem.dishInfo, 0, clickTypeCode = ClickButtonType.REMOVED)) }
                     )
@@ -284,11 +284,11 @@ fun CartItemPreview() {
  * Convenience overload that takes the name, dish type and quantity from the cart item.
  */
 @Composable
-fun DishNameText(modifier: Modifier = Modifier, cartItem: CartItem, showQty: Boolean = false, textStyle: TextStyle = FoodTheme.typography.h) =
+fun DishNameText(modifier: Modifier = Modifier, cartItem: CartItem, showQty: Boolean = false, textStyle: TextStyle = FoodTheme.typography.titleMedium) =
     DishNameText(modifier, cartItem.dishInfo.name, cartItem.dishInfo.type, cartItem.quantity, showQty, textStyle)
 
 @Composable
-fun DishNameText(modifier: Modifier = Modifier, name: String, dishType: DishType, quantity: Int, showQty: Boolean = false, textStyle: TextStyle = FoodTheme.typography.h) {
+fun DishNameText(modifier: Modifier = Modifier, name: String, dishType: DishType, quantity: Int, showQty: Boolean = false, textStyle: TextStyle = FoodTheme.typography.titleMedium) {
     // The "icon" id must match the key in the inlineContent map below. If they differ, the
     // placeholder stays empty and the alternate text "[icon]" is drawn instead. Quantity 2 with
     // showQty gives "[icon]  2 x " followed by the name.
@@ -298,7 +298,7 @@ fun DishNameText(modifier: Modifier = Modifier, name: String, dishType: DishType
         // The two spaces keep the name from touching the dish-type icon.
         append("  ") // Space for alignment
         if (showQty) {
-            withStyle(style = FoodTheme.typography.i.toSpanStyle().copy(color = CustomFoodColor.midBlack)) {
+            withStyle(style = FoodTheme.typography.titleSmall.toSpanStyle().copy(color = CustomFoodColor.midBlack)) {
                 // Styled separately so the quantity prefix uses typography i in midBlack, while
                 // the name keeps textStyle.
                 append("$quantity x ")

@@ -15,7 +15,7 @@ import androidx.compose.material3.Icon
 internal object ComposableSingletonsCartItemCardKt {
     /**
      * Chevron-down icon with no content description, sized by size16 and tinted with
-     * FoodTheme.colorScheme.p().
+     * FoodTheme.colorScheme.secondary.
      */
     internal val lambda1: @Composable (Modifier) -> Unit =
         {
@@ -23,7 +23,7 @@ internal object ComposableSingletonsCartItemCardKt {
                 painterResource(id = R.drawable.ic_chevron_down),
                 null,
                 Modifier.size(CustomFoodDimension.size16),
-                FoodTheme.colorScheme.p(),
+                FoodTheme.colorScheme.secondary,
             )
         }
 

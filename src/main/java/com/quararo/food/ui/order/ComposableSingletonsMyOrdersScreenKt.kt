@@ -17,7 +17,7 @@ internal object ComposableSingletonsMyOrdersScreenKt {
     internal val lambda1: @Composable LazyItemScope.() -> Unit =
         {
             SectionHeader(
-                text = stringResource(id = R.string.active_orders),
+                title = stringResource(id = R.string.active_orders),
                 modifier =
                     Modifier.background(
                         r_2.White,
@@ -32,7 +32,7 @@ internal object ComposableSingletonsMyOrdersScreenKt {
     internal val lambda2: @Composable LazyItemScope.() -> Unit =
         {
             SectionHeader(
-                text = stringResource(id = R.string.past_orders),
+                title = stringResource(id = R.string.past_orders),
                 modifier =
                     Modifier.background(
                         r_2.White,

@@ -46,7 +46,7 @@ internal object ComposableSingletonsOrderCardKt {
         }
 
     /**
-     * Unlike the other icons here, this chevron is tinted from FoodTheme.colorScheme.p() instead
+     * Unlike the other icons here, this chevron is tinted from FoodTheme.colorScheme.secondary instead
      * of r_2.Unspecified.
      */
     internal val lambda3: @Composable (Modifier) -> Unit =
@@ -55,7 +55,7 @@ internal object ComposableSingletonsOrderCardKt {
                 painter = painterResource(id = R.drawable.ic_chevron_right_end),
                 contentDescription = null,
                 modifier = Modifier.size(CustomFoodDimension.size20),
-                tint = FoodTheme.colorScheme.p(),
+                tint = FoodTheme.colorScheme.secondary,
             )
         }
 

@@ -120,9 +120,8 @@ fun MyOrdersScreen(
             if (FoodSharedPrefUtil.isLoggedIn()) {
                 FoodTopBar(
                     modifier = Modifier.fillMaxWidth(),
-                    titleText = R.string.my_orders,
-                    isBackButtonVisible = isTopBar,
-                    onBackClicked = { navHostController.navigateUp() })
+                    title = R.string.my_orders,
+                    onNavigationClicked = { navHostController.navigateUp() })
             }
         }
     ) { innerPadding ->
@@ -153,13 +152,13 @@ fun MyOrdersScreen(
                             when (item.type) {
                                 OrderHistoryType.ACTIVE_HEADER -> {
                                     stickyHeader {
-                                        OrderHistoryHeader(R.string.active_order_history)
+                                        ComposableSingletonsMyOrdersScreenKt.lambda1(this)
                                     }
                                 }
 
                                 OrderHistoryType.PAST_HEADER -> {
                                     stickyHeader {
-                                        OrderHistoryHeader(R.string.past_order_history)
+                                        ComposableSingletonsMyOrdersScreenKt.lambda2(this)
                                     }
                                 }
 
@@ -167,7 +166,7 @@ fun MyOrdersScreen(
                                     if (pickerMode)
                                         item {
                                             OrderCardMinimal(
-                                                orderCardMinimal = item.data!!,
+                                                data = item.data!!,
                                             ){
                                                 // Active or payment-in-progress orders count as
                                                 // live, completed ones as completed, and everything
@@ -243,13 +242,13 @@ private fun OrderCardDetail(
     // The confirm dialog is shown while this is true. Each card keeps its own flag.
     var isCartReplace by remember { mutableStateOf(false) }
 
-    OrderCard(orderData = item.data!!, callback = {
+    OrderCard(data = item.data!!, actionCallBack = {
         when (it.action) {
             OrderCardActions.VIEW_MENU -> {
                 navHostController.navigateToOutletScreen(
                     outletNav = OutletNav(
-                        id = it.data.outletInfo.id,
-                        comingFrom = "My order"
+                        outletId = it.data.outletInfo.id,
+                        source = "My order"
                     )
                 )
             }
@@ -264,15 +263,15 @@ private fun OrderCardDetail(
                 }
                 navHostController.navigateToOrderDetails(
                     orderId = it.data.orderId,
-                    orderNum = it.data.orderNum,
-                    status = status,
-                    comingFrom = it.data.outletInfo.name,
+                    orderNo = it.data.orderNum,
+                    type = status,
+                    outletName = it.data.outletInfo.name,
                     outletId = it.data.outletInfo.id
                 )
             }
 
             OrderCardActions.TRACK_ORDER -> {
-                navHostController.navigate(ProfileNavScreen.TrackOrder.route + "/" + it.data.orderId + "/" + it.data.statusData.status)
+                navHostController.navigate(ProfileNavScreen.TrackOrder.route + "/" + it.data.orderId + "/" + it.data.statusData.status.value)
             }
 
             OrderCardActions.REORDER -> {
@@ -285,7 +284,7 @@ private fun OrderCardDetail(
             }
 
             OrderCardActions.VIEW_REFUND_STATUS -> {
-                navHostController.navigateToMyRefund(orderId = it.data.orderId)
+                navHostController.navigateToMyRefund(source = it.data.orderId)
             }
 
             OrderCardActions.DETAILED_REVIEW -> clickedOrderForReview = it.data
@@ -308,23 +307,23 @@ private fun OrderCardDetail(
             clickedOrderForReview = null
         }
         DetailedReviewBottomSheet(
-            sheetState = sheetState,
+            modalSheetState = sheetState,
             orderId = it.orderId.orEmpty(),
             onDismiss = onReviewDismiss,
-            onRatingSubmit = onReviewSubmit
+            onSubmit = onReviewSubmit
         )
     }
 
     if (isCartReplace) {
         FoodDialog(
             title = stringResource(id = R.string.replace_cart),
-            subTitle = stringResource(
+            desc = stringResource(
                 R.string.replace_cart_description,
                 CartManager.getSavedCartOutletName().orEmpty(),
                 item.data.outletInfo.name
             ),
-            primaryTxt = stringResource(id = R.string.yes),
-            secondaryTxt = stringResource(id = R.string.no)
+            positiveBtnText = stringResource(id = R.string.yes),
+            negativeBtnText = stringResource(id = R.string.no)
         ) {
             // Only a true result reorders, but any result closes the dialog.
             if (it) {

@@ -65,10 +65,10 @@ fun CookingInstructionsBottomSheet(
     onSave: (String) -> Unit
 ) {
     FoodBottomSheetDialog(
-        state = state,
+        modalSheetState = state,
         contentPadding = PaddingValues(0.dp),
         onDismiss = { onDismiss() },
-        showDragHandle = false
+        dragHandle = null
     ) {
         // Not keyed on cookingInstruction, so a new argument does not reset the field while this
         // content stays composed.
@@ -175,10 +175,10 @@ fun CustomTipBottomSheet(
     onSave: (String) -> Unit
 ) {
     FoodBottomSheetDialog(
-        state = state,
+        modalSheetState = state,
         contentPadding = PaddingValues(0.dp),
         onDismiss = { onDismiss() },
-        showDragHandle = false
+        dragHandle = null
     ) {
         // Always starts empty. No earlier tip is passed in to prefill it.
         var tipText by remember { mutableStateOf(TextFieldValue("")) }
@@ -251,7 +251,7 @@ fun OrderModeBottomSheet(
     onValueChange: (OrderType) -> Unit
 ) {
     FoodBottomSheetDialog(
-        state = orderModeBottomSheetState,
+        modalSheetState = orderModeBottomSheetState,
         contentPadding = PaddingValues(0.dp),
         onDismiss = { onDismiss() }
     ) {
@@ -352,10 +352,10 @@ fun PickedUpByAnotherBottomSheet(
     onSave: (String) -> Unit
 ) {
     FoodBottomSheetDialog(
-        state = state,
+        modalSheetState = state,
         contentPadding = PaddingValues(0.dp),
         onDismiss = { onDismiss() },
-        showDragHandle = false
+        dragHandle = null
     ) {
         // A null recipient, or a null field within it, starts that input empty.
         var name by remember { mutableStateOf(TextFieldValue(recipient?.name ?: "")) }
@@ -389,7 +389,7 @@ fun PickedUpByAnotherBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(CustomFoodPadding.defaultPadding),
-            label = { Text(text = stringResource(R.string.recipient_name)) },
+            label = { Text(text = stringResource(R.string.name)) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
             colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = FoodTheme.colorScheme.outline)
         )
@@ -399,7 +399,7 @@ fun PickedUpByAnotherBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(CustomFoodPadding.defaultPadding),
-            label = { Text(text = stringResource(R.string.recipient_phone)) },
+            label = { Text(text = stringResource(R.string.phone_number)) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = FoodTheme.colorScheme.outline),
             maxLength = 10
@@ -428,7 +428,7 @@ fun PickedUpByAnotherBottomSheet(
                 },
                 modifier = Modifier.fillMaxWidth()
             ) {
-                Text(text = stringResource(R.string.confirm_order))
+                Text(text = stringResource(R.string.save_details))
             }
         }
     }

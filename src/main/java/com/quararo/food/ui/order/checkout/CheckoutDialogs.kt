@@ -35,7 +35,7 @@ fun CouponAppliedDialog(data: CouponData, onDismiss: () -> Unit) {
     // A back press, an outside tap and Proceed all call onDismiss. Nothing here hides the dialog,
     // so the caller must stop composing it in onDismiss.
     Dialog(onDismissRequest = onDismiss) {
-        OutlinedCard(shape = FoodTheme.shapes.d) {
+        OutlinedCard(shape = FoodTheme.shapes.large) {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 modifier =
@@ -50,30 +50,30 @@ fun CouponAppliedDialog(data: CouponData, onDismiss: () -> Unit) {
                 )
                 Text(
                     "Hurray".uppercase(Locale.ROOT),
-                    style = FoodTheme.typography.d,
-                    color = FoodTheme.colorScheme.n(),
+                    style = FoodTheme.typography.headlineLarge,
+                    color = FoodTheme.colorScheme.primary,
                     modifier = Modifier.padding(top = CustomFoodPadding.defaultPadding),
                 )
                 // The coupon code is wrapped in single quotes, e.g. SAVE10 shows as "'SAVE10'
                 // applied successfully".
                 Text(
                     "'${data.code}' applied successfully",
-                    style = FoodTheme.typography.j,
-                    color = FoodTheme.colorScheme.i(),
+                    style = FoodTheme.typography.bodyLarge,
+                    color = FoodTheme.colorScheme.onSurface,
                     modifier = Modifier.padding(vertical = CustomFoodPadding.defaultPadding),
                 )
                 // border = null drops the card's solid outline so that only the dashed border from
                 // the modifier is drawn.
                 OutlinedCard(
                     colors = r5_2.cardColors(containerColor = CustomFoodColor.paleGrey),
-                    shape = FoodTheme.shapes.d,
+                    shape = FoodTheme.shapes.large,
                     border = null,
                     modifier =
                         Modifier
                             .fillMaxWidth(1f)
                             .dashedBorder(
                                 strokeWidth = CustomFoodDimension.size2,
-                                color = FoodTheme.colorScheme.m(),
+                                color = FoodTheme.colorScheme.outlineVariant,
                                 cornerRadius = CustomFoodDimension.size16,
                             ),
                 ) {
@@ -82,7 +82,7 @@ fun CouponAppliedDialog(data: CouponData, onDismiss: () -> Unit) {
                     // becomes "₹ 40.00".
                     Text(
                         String.format("\u20b9 %.2f", data.savingsAmount.toFloat()),
-                        style = FoodTheme.typography.d,
+                        style = FoodTheme.typography.headlineLarge,
                         color = CustomFoodColor.green,
                         modifier =
                             Modifier
@@ -91,7 +91,7 @@ fun CouponAppliedDialog(data: CouponData, onDismiss: () -> Unit) {
                     )
                     Text(
                         stringResource(R.string.savings_with_this_coupon),
-                        style = FoodTheme.typography.l,
+                        style = FoodTheme.typography.bodySmall,
                         color = CustomFoodColor.midBlack,
                         modifier =
                             Modifier
@@ -125,7 +125,7 @@ fun OutletFarWarningDialog(onAction: () -> Unit, onDismiss: () -> Unit) {
     // A back press, an outside tap and Continue all call onDismiss. Only Switch Outlet calls
     // onAction, and neither callback closes the dialog here.
     Dialog(onDismissRequest = onDismiss) {
-        OutlinedCard(shape = FoodTheme.shapes.d) {
+        OutlinedCard(shape = FoodTheme.shapes.large) {
             Column(
                 horizontalAlignment = Alignment.Start,
                 modifier =
@@ -135,13 +135,13 @@ fun OutletFarWarningDialog(onAction: () -> Unit, onDismiss: () -> Unit) {
             ) {
                 Text(
                     stringResource(R.string.selected_outlet_is_quite_far),
-                    style = FoodTheme.typography.d,
-                    color = FoodTheme.colorScheme.i(),
+                    style = FoodTheme.typography.headlineLarge,
+                    color = FoodTheme.colorScheme.onSurface,
                 )
                 Text(
                     stringResource(R.string.switch_to_a_nearby_outlet_instead),
-                    style = FoodTheme.typography.j,
-                    color = FoodTheme.colorScheme.i(),
+                    style = FoodTheme.typography.bodyLarge,
+                    color = FoodTheme.colorScheme.onSurface,
                     modifier =
                         Modifier
                             .fillMaxWidth(1f)

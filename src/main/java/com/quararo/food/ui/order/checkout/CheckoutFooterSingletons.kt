@@ -17,7 +17,7 @@ internal val checkoutFooterLambda1: @Composable () -> Unit = {
         text = stringResource(R.string.add_complete_address),
         modifier = Modifier.padding(start = CustomFoodPadding.defaultPadding),
         color = CustomFoodColor.midBlack,
-        style = FoodTheme.typography.g,
+        style = FoodTheme.typography.titleLarge,
     )
 }
 

@@ -6,6 +6,7 @@ import com.quararo.food.data.network.entity.ui.OrderType
 import com.quararo.food.data.network.entity.ui.PendingOrder
 import com.quararo.food.ui.component.HorizontalDivider
 import com.quararo.food.ui.component.addContent
+import com.quararo.food.ui.component.addbutton.DishButtonCallBack
 import com.quararo.food.ui.order.CartItemCard
 import com.quararo.food.ui.order.CartItemViewType
 import com.quararo.food.ui.theme.CustomFoodPadding
@@ -28,7 +29,7 @@ internal class CheckoutLazyListContent(
     private val showOrderModeBottomSheet: MutableState<Boolean>,
     private val context: Context,
     private val isEnableApplyButton: MutableState<Boolean>,
-    private val dishBottomSheet: MutableState<Boolean>,
+    private val dishBottomSheet: MutableState<DishButtonCallBack?>,
     private val dishInfo: MutableState<DishInfo?>,
     private val showRepeatOrderAgainBottomSheet: MutableState<Boolean>,
     private val customizationDishInfo: MutableState<DishInfo?>,
@@ -43,19 +44,19 @@ internal class CheckoutLazyListContent(
     override fun invoke(lazyColumn: LazyListScope) {
         // Zero or negative savedAmount adds no savings item.
         if (pendingOrder.savedAmount > 0) {
-            lazyColumn.item { BeforeOrderMode(pendingOrder) }
+            lazyColumn.item { CheckoutSavedAmountItem(pendingOrder).invoke(this) }
         }
 
         // Computed once and reused by the mode chooser and both delivery-only blocks below.
         val isDelivery = pendingOrder.orderType == OrderType.DELIVERY
 
-        lazyColumn.item { ChooseOrderMode(pendingOrder, showOrderModeBottomSheet, isDelivery) }
+        lazyColumn.item { OrderTypeItem(pendingOrder, showOrderModeBottomSheet, isDelivery).invoke(this) }
 
         if (pendingOrder.orderType == OrderType.SELF_PICKUP) {
-            lazyColumn.item { DeliveryCharge(context, pendingOrder) }
+            lazyColumn.item { MapButtonItem(context, pendingOrder).invoke(this) }
         }
 
-        lazyColumn.addContent(ComposableSingletonsCheckoutScreen.lambda_2)
+        lazyColumn.addContent(ComposableSingletonsCheckoutScreenKt.`lambda-2`)
 
         // The coupon can only be applied once the subtotal reaches its minimum order amount
         val minValue = pendingOrder.availableCoupon?.minOrderAmount ?: 0
@@ -74,12 +75,12 @@ internal class CheckoutLazyListContent(
                         .padding(horizontal = CustomFoodPadding.padding8),
                     cartItem = cartItem,
                     viewType = CartItemViewType.CHECKOUT,
-                    onAddCart = CartItemAddAction(cartViewModel, cartItem, dishInfo, showRepeatOrderAgainBottomSheet, customizationDishInfo, showCustomizationBottomSheet),
-                    onRemoveCart = CartItemRemoveAction(cartViewModel, cartItem),
-                    onItemClick = remember(dishBottomSheet) {
+                    onClick = DishButtonClickLambda(cartViewModel, cartItem, dishInfo, showRepeatOrderAgainBottomSheet, customizationDishInfo, showCustomizationBottomSheet),
+                    onRemove = DishButtonAddLambda(cartViewModel, cartItem),
+                    onEdit = remember(dishBottomSheet) {
                         // Keyed on dishBottomSheet, so the same click action is kept across
                         // recompositions until that state object changes.
-                        CartItemClickAction(dishBottomSheet)
+                        DishBottomSheetLambda(dishBottomSheet)
                     },
                 )
                 HorizontalDivider(
@@ -93,48 +94,46 @@ internal class CheckoutLazyListContent(
         cartViewModel.pairItUpData.takeIf { it.isNotEmpty() }?.let { pairItUpData ->
             lazyColumn.item {
                 // Only added when pairItUpData is non-empty; an empty list adds no item.
-                PairItUpSection(pairItUpData)
+                OutletSuggestionItem(pairItUpData).invoke(this)
             }
         }
 
         // These three share one lazy item, so they scroll and are recycled together.
         lazyColumn.item {
-            CheckBoxSendCutlery(isSendCultryCheckBoxChecked)
-            SelectOutletPickupText(navHostController, isFromOutlet, pendingOrder)
-            CookingInstructionSection(showCookingInstructionBottomSheet)
+            OrderInstructionsItem(isSendCultryCheckBoxChecked, navHostController, isFromOutlet, pendingOrder, showCookingInstructionBottomSheet).invoke(this)
         }
 
-        lazyColumn.addContent(ComposableSingletonsCheckoutScreen.lambda_3)
+        lazyColumn.addContent(ComposableSingletonsCheckoutScreenKt.`lambda-3`)
 
         // Receives the apply-button flag set above from the coupon minimum.
-        lazyColumn.item { AddCoupon(pendingOrder, isEnableApplyButton, cartViewModel, navHostController) }
+        lazyColumn.item { CouponItem(pendingOrder, isEnableApplyButton, cartViewModel, navHostController).invoke(this) }
 
         // ── Coin Details ──
         pendingOrder.coinData?.let { coinData ->
-            lazyColumn.item { CoinDetails(coinData, cartViewModel) }
+            lazyColumn.item { CoinRedeemItem(coinData, cartViewModel).invoke(this) }
         }
 
         // Tip, picked-up-by-other and the lambdas around them exist only for delivery orders.
         if (isDelivery) {
-            lazyColumn.addContent(ComposableSingletonsCheckoutScreen.lambda_4)
-            lazyColumn.addContent(ComposableSingletonsCheckoutScreen.lambda_5)
-            lazyColumn.item { DeliveryTipSection(pendingOrder, showCustomTipBottomSheet, cartViewModel) }
-            lazyColumn.addContent(ComposableSingletonsCheckoutScreen.lambda_6)
+            lazyColumn.addContent(ComposableSingletonsCheckoutScreenKt.`lambda-4`)
+            lazyColumn.addContent(ComposableSingletonsCheckoutScreenKt.`lambda-5`)
+            lazyColumn.item { TipCardItem(pendingOrder, showCustomTipBottomSheet, cartViewModel).invoke(this) }
+            lazyColumn.addContent(ComposableSingletonsCheckoutScreenKt.`lambda-6`)
             lazyColumn.item {
-                PickedUpByOther(showPickedUpByOtherBottomSheet = showPickedUpByOtherBottomSheet)
+                RecipientItem(showPickedUpByOtherBottomSheet = showPickedUpByOtherBottomSheet).invoke(this)
             }
-            lazyColumn.addContent(ComposableSingletonsCheckoutScreen.lambda_7)
+            lazyColumn.addContent(ComposableSingletonsCheckoutScreenKt.`lambda-7`)
         }
 
-        lazyColumn.addContent(ComposableSingletonsCheckoutScreen.lambda_8)
+        lazyColumn.addContent(ComposableSingletonsCheckoutScreenKt.`lambda-8`)
 
         // ── Bill Details ──
-        lazyColumn.item { BillDetails(pendingOrder) }
+        lazyColumn.item { BillDetailsItem(pendingOrder).invoke(this) }
 
         // After the bill details, lambda_9 and lambda_10 are added only for delivery orders.
         if (isDelivery) {
-            lazyColumn.addContent(ComposableSingletonsCheckoutScreen.lambda_9)
-            lazyColumn.addContent(ComposableSingletonsCheckoutScreen.lambda_10)
+            lazyColumn.addContent(ComposableSingletonsCheckoutScreenKt.`lambda-9`)
+            lazyColumn.addContent(ComposableSingletonsCheckoutScreenKt.`lambda-10`)
         }
     }
 }

@@ -48,6 +48,7 @@ import com.quararo.food.ui.dish.DishInfoBottomSheet
 import com.quararo.food.ui.dish.DishRepeatLastOrderBottomSheet
 import com.quararo.food.ui.graph.HomeNavScreen
 import com.quararo.food.ui.graph.OutletNav
+import com.quararo.food.ui.graph.navigateToLocationSelectionScreen
 import com.quararo.food.ui.graph.navigateToOrderTracking
 import com.quararo.food.ui.graph.navigateToOutletScreen
 import com.quararo.food.ui.outlet.bottomsheet.OutletChangeBottomSheet
@@ -116,15 +117,16 @@ fun CheckoutScreen(
     var showCouponAppliedDialog by remember { mutableStateOf(false) }
     // An empty string means no dialog. A payment event with a null or empty message therefore
     // shows nothing.
-    var showPaymentFailedDialog by remember { mutableStateOf("") }
+    val paymentFailedState = remember { mutableStateOf("") }
+    var showPaymentFailedDialog by paymentFailedState
 
     if (showPaymentFailedDialog.isNotEmpty()) {
         FoodDialog(
             title = "Could not process your payment",
-            description = showPaymentFailedDialog,
-            positiveButtonText = stringResource(R.string.ok),
-            negativeButtonText = null,
-            onSelection = { showPaymentFailedDialog = "" }
+            desc = showPaymentFailedDialog,
+            positiveBtnText = stringResource(R.string.ok),
+            negativeBtnText = null,
+            onDismiss = { showPaymentFailedDialog = "" }
         )
     }
 
@@ -168,29 +170,16 @@ fun CheckoutScreen(
         )
     }
 
-    val preCheckoutResponse = orderViewModel.preCheckoutResponse.observeAsState()
+    val preCheckoutResponse = orderViewModel.preCheckoutResponse.collectAsState()
 
-    // An order response always goes through the unpaid branch. It only flags a home status refresh
-    // and resets the failure dialog. Order tracking opens only from a payment bus event with
-    // isPaymentSuccess.
+    // An order response goes through NewOrderHandler: a positive total starts the payment, a zero
+    // total counts as paid.
     orderViewModel.newOrderResponse.observeAsStateLess { either ->
         either.fold(
             { error ->
                 context.showToast(error.message ?: "")
             },
-            { response ->
-                handlePayment(
-                    coroutineScope,
-                    navHostController,
-                    isPaid = false,
-                    orderId = response.orderId,
-                    context = context,
-                    totalAmount = preCheckoutResponse.value?.getCheckoutGrandTotal()?.toDouble() ?: 0.0,
-                    onDone = {
-                        showPaymentFailedDialog = ""
-                    }
-                )
-            }
+            { it?.let(NewOrderHandler(analyticsViewModel, preCheckoutResponse, coroutineScope, navHostController, context, paymentFailedState)) }
         )
     }
 
@@ -236,11 +225,7 @@ fun CheckoutScreen(
     // This is keyed on Unit, so the bus observer is registered once per entry into composition.
     DisposableEffect(Unit) {
         val paymentEventBus = FoodEventBus.getPaymentEventBus()
-        paymentEventBus.observe(lifecycleOwner) { event ->
-            handlePayment(coroutineScope, navHostController, event.isPaymentSuccess, event.orderId, context) {
-                showPaymentFailedDialog = event.message.orEmpty()
-            }
-        }
+        paymentEventBus.observe(lifecycleOwner, PaymentStatusHandler(coroutineScope, navHostController, context, paymentFailedState))
         onDispose {
             // removeObservers(owner) drops every observer tied to this lifecycle owner on the
             // payment bus, not just the one added above.
@@ -265,15 +250,21 @@ private fun Content(
     pendingOrder: PendingOrder, isLoading : Boolean, locationData: LocationData, isFromOutlet: Boolean ) {
 
     // The apply button starts disabled until the item list enables it through the callback.
-    var isEnableApplyButton by remember { mutableStateOf(false) }
-    var showOrderModeBottomSheet by remember { mutableStateOf(false) }
-    var showCustomTipBottomSheet by remember { mutableStateOf(false) }
+    val isEnableApplyState = remember { mutableStateOf(false) }
+    val showOrderModeState = remember { mutableStateOf(false) }
+    var showOrderModeBottomSheet by showOrderModeState
+    val showCustomTipState = remember { mutableStateOf(false) }
+    var showCustomTipBottomSheet by showCustomTipState
     // The cutlery checkbox starts checked on every entry to this screen.
-    var isSendCultryCheckBoxChecked by remember { mutableStateOf(true) }
-    var showCookingInstructionBottomSheet by remember { mutableStateOf(false) }
-    var showPickedUpByOtherBottomSheet by remember { mutableStateOf(false) }
-    var showRepeatOrderAgainBottomSheet by remember { mutableStateOf(false) }
-    var showCustomizationBottomSheet by remember { mutableStateOf(false) }
+    val isSendCultryState = remember { mutableStateOf(true) }
+    val showCookingInstructionState = remember { mutableStateOf(false) }
+    var showCookingInstructionBottomSheet by showCookingInstructionState
+    val showPickedUpByOtherState = remember { mutableStateOf(false) }
+    var showPickedUpByOtherBottomSheet by showPickedUpByOtherState
+    val showRepeatOrderAgainState = remember { mutableStateOf(false) }
+    var showRepeatOrderAgainBottomSheet by showRepeatOrderAgainState
+    val showCustomizationState = remember { mutableStateOf(false) }
+    var showCustomizationBottomSheet by showCustomizationState
     var isLocationFarAway by remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
     // This one sheet state is shared by the order mode, cooking instruction, tip and picked-up
@@ -283,22 +274,25 @@ private fun Content(
     val dishInfoBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val customizationInfoBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     var addAsNewState by remember { mutableStateOf(false) }
-    var dishInfo by remember {
+    val dishInfoState = remember {
         mutableStateOf<DishInfo?>(null)
     }
+    var dishInfo by dishInfoState
 
-    var customizationDishInfo by remember {
+    val customizationDishInfoState = remember {
         mutableStateOf<DishInfo?>(null)
     }
+    var customizationDishInfo by customizationDishInfoState
     val listState = rememberLazyListState()
     val context = LocalContext.current
 
     val outletLandingViewModel: OutletLandingViewModel = koinViewModel()
     var isChangeOutletBottomSheet by remember { mutableStateOf(false) }
     val outletChangeBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    var dishBottomSheet by remember {
+    val dishBottomSheetState = remember {
         mutableStateOf<DishButtonCallBack?>(null)
     }
+    var dishBottomSheet by dishBottomSheetState
 
     outletLandingViewModel.outletGroupResponse.observeAsStateLess { either ->
         either.fold(
@@ -364,10 +358,10 @@ private fun Content(
 
     if(showOrderModeBottomSheet) OrderModeBottomSheet(
         bottomSheetState,
-        orderType = pendingOrder.orderType,
+        selectedType = pendingOrder.orderType,
         canSelfPickup = pendingOrder.canSelfPickup,
-        onClose = { showOrderModeBottomSheet = false },
-        setOrderTypeChange = {
+        onDismiss = { showOrderModeBottomSheet = false },
+        onValueChange = {
             showOrderModeBottomSheet = false
             cartViewModel.updateCart(if(it==OrderType.SELF_PICKUP) CartUpdateType.SELF_PICKUP else CartUpdateType.NO_SELF_PICKUP)
             if(it==OrderType.SELF_PICKUP && pendingOrder.outletDistance>3.99){
@@ -379,9 +373,9 @@ private fun Content(
     )
 
     if(showCookingInstructionBottomSheet) {
-        CookingInstructionsBottomSheet(bottomSheetState, cookingInstructions = CartManager.getCookingInstructions()?:"",
-            onClose = { showCookingInstructionBottomSheet = false},
-            setCookingInstructionsChange = {
+        CookingInstructionsBottomSheet(bottomSheetState, cookingInstruction = CartManager.getCookingInstructions()?:"",
+            onDismiss = { showCookingInstructionBottomSheet = false},
+            onSave = {
                 showCookingInstructionBottomSheet = false
                 CartManager.setCookingInstructions(it)
             }
@@ -391,8 +385,8 @@ private fun Content(
     if(showCustomTipBottomSheet) {
         CustomTipBottomSheet(
             bottomSheetState,
-            onClose = { showCustomTipBottomSheet = false },
-            setTipChange = {
+            onDismiss = { showCustomTipBottomSheet = false },
+            onSave = {
                 showCustomTipBottomSheet = false
                 cartViewModel.updateCart(CartUpdateType.SET_DELIVERY_TIP, it)
             }
@@ -400,8 +394,8 @@ private fun Content(
     }
 
     if(showPickedUpByOtherBottomSheet) PickedUpByAnotherBottomSheet(bottomSheetState, CartManager.getPickedUpByAnother(),
-        onClose = { showPickedUpByOtherBottomSheet = false},
-        setPickedUpChange = {
+        onDismiss = { showPickedUpByOtherBottomSheet = false},
+        onSave = {
             showPickedUpByOtherBottomSheet = false
             CartManager.setPickedUpByAnother(it)
         }
@@ -409,7 +403,7 @@ private fun Content(
 
     if(isLocationFarAway){
         OutletFarWarningDialog(
-            onClose = {
+            onAction = {
                 if(outletLandingViewModel.getOutletGroupList().isNotEmpty()) { isChangeOutletBottomSheet=true }
                 isLocationFarAway = false
             },
@@ -433,9 +427,8 @@ private fun Content(
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             FoodTopBar(
-                titleRes = 0,
                 title = pendingOrder.outletInfo.outletName,
-                onBackClick = { navHostController.popBackStack() }
+                onNavigationClicked = { navHostController.popBackStack() }
             )
         }
     ){
@@ -446,49 +439,28 @@ private fun Content(
                 state = listState,
                 verticalArrangement = Arrangement.spacedBy(CustomFoodPadding.padding16)
             ) {
-                checkoutItems(
-                    pendingOrder = pendingOrder,
-                    cartViewModel = cartViewModel,
-                    context = context,
-                    navHostController = navHostController,
-                    isFromOutlet = isFromOutlet,
-                    isEnableApplyButton = isEnableApplyButton,
-                    onEnableApplyButtonChange = { isEnableApplyButton = it },
-                    isSendCultryCheckBoxChecked = isSendCultryCheckBoxChecked,
-                    onSendCultryCheckedChange = { isSendCultryCheckBoxChecked = it },
-                    onDishButtonClick = { dishBottomSheet = it },
-                    onRepeatOrder = {
-                        dishInfo = it
-                        showRepeatOrderAgainBottomSheet = true
-                    },
-                    onCustomizationRemove = {
-                        customizationDishInfo = it
-                        showCustomizationBottomSheet = true
-                    },
-                    onOrderModeClick = { showOrderModeBottomSheet = true },
-                    onCookingInstructionClick = { showCookingInstructionBottomSheet = true },
-                    onCustomTipClick = { showCustomTipBottomSheet = true },
-                    onPickedUpByOtherClick = { showPickedUpByOtherBottomSheet = true }
-                )
+                CheckoutLazyListContent(
+                    pendingOrder, cartViewModel, showOrderModeState, context, isEnableApplyState,
+                    dishBottomSheetState, dishInfoState, showRepeatOrderAgainState, customizationDishInfoState,
+                    showCustomizationState, isSendCultryState, navHostController, isFromOutlet,
+                    showCookingInstructionState, showCustomTipState, showPickedUpByOtherState
+                ).invoke(this)
             }
             CheckoutFooter(
                 pendingOrder, locationData, isLoading,
-                openChangeAddressScreen= {
-                    navHostController.navigateToChangeAddress()
+                onChangeAddress = {
+                    navHostController.navigateToLocationSelectionScreen("NAVIGATION_FLOW_OUTLET")
                 },
-                openDeliveryModeScreen = {
+                onViewDetailedBill = {
                     coroutineScope.launch {
                         listState.animateScrollToItem(0)
                     }
                 },
-                openDeliveryTimeScreen = {
-                    navHostController.navigateToDeliveryTime()
+                onViewOtherRestaurants = {
+                    navHostController.popBackStack(HomeNavScreen.Home.route, false)
                 },
-                openPaymentModeScreen = {
-                    navHostController.navigateToPaymentScreen() },
-                onClickPlaceOrder = {
-                    orderViewModel.placeOrder()
-                }
+                onNotLoggedInClicked = CheckoutAddressResultHandler(navHostController),
+                onProceed = NewOrderAction(orderViewModel)
             )
         }
     }
@@ -504,7 +476,7 @@ private fun NavHostController.handleNavigation(
 ) {
     popBackStack()
     if(!isFromOutlet && !outletId.isNullOrEmpty()) {
-        val nav = OutletNav(outletId, screenName = "Checkout")
+        val nav = OutletNav(outletId, source = "Checkout")
         navigateToOutletScreen(nav)
     }
 }
@@ -513,7 +485,7 @@ private fun NavHostController.handleNavigation(
  * totalAmount defaults to null. Bus events call this without it, so the last order is saved with
  * whatever amount CartManager accepts for null.
  */
-private fun handlePayment(
+internal fun handlePayment(
     coroutineScope: CoroutineScope, navHostController: NavHostController,
     isPaid: Boolean, orderId: String?, context: Context, totalAmount: Double? = null, onDone: ()->Unit
 ){

@@ -17,7 +17,7 @@ internal val checkoutScreenLambda1: @Composable (Modifier) -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_location_item_filled),
         contentDescription = "",
-        tint = FoodTheme.colorScheme.p(),
+        tint = FoodTheme.colorScheme.secondary,
         modifier = Modifier.padding(
             start = CustomFoodPadding.defaultPaddingStart
         )

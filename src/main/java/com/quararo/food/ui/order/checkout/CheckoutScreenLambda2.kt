@@ -26,6 +26,6 @@ internal val checkoutScreenLambda2: @Composable LazyItemScope.() -> Unit = {
             .padding(bottom = CustomFoodPadding.padding32),
         color = CustomFoodColor.midBlack,
         textAlign = TextAlign.Center,
-        style = FoodTheme.typography.i,
+        style = FoodTheme.typography.titleSmall,
     )
 }

@@ -12,10 +12,10 @@ import com.quararo.food.viewmodel.home.CartViewModel
 internal class CoinRedeemItem(
     private val details: CoinDetails,
     private val cartViewModel: CartViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // The horizontal margin matches the coupon card, with no vertical margin. Positional
         // arguments must keep CoinRedeemCard's parameter order.
         CoinRedeemCard(

@@ -18,7 +18,7 @@ object ComposableSingletonsCheckoutBottomSheetsKt2 {
             text = "₹",
             modifier = Modifier.padding(end = CustomFoodPadding.padding4),
             color = CustomFoodColor.midBlack,
-            style = FoodTheme.typography.k,
+            style = FoodTheme.typography.bodyMedium,
         )
     }
 }

@@ -20,7 +20,7 @@ object ComposableSingletonsCheckoutBottomSheetsKt3 {
             text = stringResource(id = R.string.we_will_contact_the_phone_number),
             modifier = Modifier.padding(CustomFoodPadding.padding16),
             color = CustomFoodColor.midBlack,
-            style = FoodTheme.typography.l,
+            style = FoodTheme.typography.bodySmall,
         )
     }
 }

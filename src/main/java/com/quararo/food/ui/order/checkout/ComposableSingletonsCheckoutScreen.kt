@@ -24,8 +24,7 @@ import com.quararo.food.ui.theme.FoodTheme
  */
 internal object ComposableSingletonsCheckoutScreenKt {
     // Wraps a lambda whose body is compiled into its own class
-    internal val `lambda-1`: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(1741762444, false, `ComposableSingletons$CheckoutScreenKt$1`.INSTANCE)
+    internal val `lambda-1`: @Composable (Modifier) -> Unit = checkoutScreenLambda1
 
     internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(
@@ -59,15 +58,15 @@ internal object ComposableSingletonsCheckoutScreenKt {
             // The newline puts the explanation under the headline inside one Text, so both share
             // one padding.
             append("\n")
-            withStyle(theme.typography.l.toSpanStyle().copy(color = CustomFoodColor.midBlack)) {
+            withStyle(theme.typography.bodySmall.toSpanStyle().copy(color = CustomFoodColor.midBlack)) {
                 append(stringResource(R.string.the_tip_goes_to_delivery_partner))
             }
         }
         Text(
             text = annotatedString,
             modifier = Modifier.fillMaxWidth().padding(horizontal = CustomFoodPadding.defaultPadding),
-            color = theme.colorScheme.i(),
-            style = theme.typography.i
+            color = theme.colorScheme.onSurface,
+            style = theme.typography.titleSmall
         )
     }
 
@@ -86,14 +85,11 @@ internal object ComposableSingletonsCheckoutScreenKt {
      * The class suffix does not follow the property number (lambda-8 uses $10, lambda-10 uses $2),
      * so look up the class, not the name.
      */
-    internal val `lambda-8`: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(-1480768019, false, `ComposableSingletons$CheckoutScreenKt$10`.INSTANCE)
+    internal val `lambda-8`: @Composable LazyItemScope.() -> Unit = checkoutScreenLambda10
 
-    internal val `lambda-9`: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(-1050897420, false, `ComposableSingletons$CheckoutScreenKt$11`.INSTANCE)
+    internal val `lambda-9`: @Composable LazyItemScope.() -> Unit = checkoutScreenLambda11
 
-    internal val `lambda-10`: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(1111510173, false, `ComposableSingletons$CheckoutScreenKt$2`.INSTANCE)
+    internal val `lambda-10`: @Composable LazyItemScope.() -> Unit = checkoutScreenLambda2
 
     /**
      * Renders CheckoutScreen on its own with a locally remembered nav controller, and the flag is

@@ -16,11 +16,11 @@ internal class CouponItem(
     private val isEnableApplyButton: MutableState<Boolean>,
     private val cartViewModel: CartViewModel,
     private val navHostController: NavHostController
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         val availableCoupon = pendingOrder.availableCoupon
         // Reading value here makes this item recompose when the apply-button state changes.
         val isEnableApplyButtonState = isEnableApplyButton.value

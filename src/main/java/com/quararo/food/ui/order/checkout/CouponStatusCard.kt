@@ -53,10 +53,10 @@ fun CouponStatusCard(
 
     OutlinedCard(
         elevation = r5_2.outlinedCardElevation(CustomFoodElevation.elevation5),
-        shape = FoodTheme.shapes.d,
+        shape = FoodTheme.shapes.large,
         border = BorderStroke(
             CustomFoodDimension.size1,
-            FoodTheme.colorScheme.o()
+            FoodTheme.colorScheme.primaryContainer
         ),
         modifier = modifier
     ) {
@@ -106,8 +106,8 @@ fun CouponStatusCard(
                                     text = coupon.description,
                                     modifier = Modifier
                                         .padding(start = CustomFoodPadding.padding8),
-                                    color = FoodTheme.colorScheme.i(),
-                                    style = FoodTheme.typography.h
+                                    color = FoodTheme.colorScheme.onSurface,
+                                    style = FoodTheme.typography.titleMedium
                                 )
                             }
                         }
@@ -177,7 +177,7 @@ fun CouponStatusCard(
                 Spacer(
                     modifier = Modifier
                         .background(
-                            color = FoodTheme.colorScheme.m(),
+                            color = FoodTheme.colorScheme.outlineVariant,
                             shape = DottedShape(CustomFoodDimension.size8, Direction.Horizontal)
                         )
                         .height(CustomFoodDimension.size1)
@@ -188,10 +188,10 @@ fun CouponStatusCard(
             // The button is drawn whether or not a coupon exists, so coupons can always be
             // browsed.
             TextButton(
-                shape = FoodTheme.shapes.d,
+                shape = FoodTheme.shapes.large,
                 colors = FoodButtonDefaults.textButtonColors(
                     backgroundColor = r_2.Transparent,
-                    contentColor = FoodTheme.colorScheme.p(),
+                    contentColor = FoodTheme.colorScheme.secondary,
                 ),
                 contentPadding = PaddingValues(
                     all = CustomFoodPadding.defaultPadding
@@ -212,7 +212,7 @@ fun CouponStatusCard(
                             text = stringResource(R.string.view_all_coupons),
                             leadingDrawable = R.drawable.ic_offer,
                             trailingDrawable = R.drawable.ic_arrow,
-                            drawablePadding = CustomFoodPadding.itemSpacing12,
+                            drawablePadding = CustomFoodPadding.padding12,
                             textStyle = CustomFoodTextStyle.textStyleHeavy14,
                             direction = Direction.TWO_COL
                         )

@@ -26,18 +26,18 @@ import com.quararo.food.ui.theme.FoodTheme
 internal class MapButtonItem(
     private val context: Context,
     private val pendingOrder: PendingOrder,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         FoodIconOutlinedButton(
             text = stringResource(R.string.locate_restaurant_on_map).uppercase(),
             icon = { Icon(painter = painterResource(R.drawable.ic_map), contentDescription = null) },
             buttonColors = FoodButtonDefaults.outlinedButtonColors(
                 Color.Transparent,
-                FoodTheme.colorScheme.outlinedButtonContent
+                FoodTheme.colorScheme.primary
             ),
-            iconColor = FoodTheme.colorScheme.outlinedButtonIcon,
+            iconColor = FoodTheme.colorScheme.primary,
             showIcon = true,
             showBorder = true,
             contentPadding = PaddingValues(

@@ -11,19 +11,19 @@ import com.quararo.food.viewmodel.AnalyticsViewModel
 import androidx.navigation.NavHostController as c0_2
 import kotlinx.coroutines.CoroutineScope
 
-private class NewOrderHandler(
+internal class NewOrderHandler(
     private val analyticsViewModel: AnalyticsViewModel,
     private val preCheckoutResponse: State<Any?>,
     private val coroutineScope: CoroutineScope,
     private val navHostController: c0_2,
     private val context: Context,
-    private val showPaymentFailedDialogState: MutableState<String?>
+    private val showPaymentFailedDialogState: MutableState<String>
 ) : (NewOrderResponseBody) -> Unit {
   override fun invoke(it: NewOrderResponseBody) {
-        // The pay-click event is sent before any payment starts. preCheckOut is null unless the
+        // The pay-click event is sent before any payment starts. pendingOrder is null unless the
         // pre-checkout state holds a Right.
         analyticsViewModel.initPayClickedEvent(
-            preCheckOut = (preCheckoutResponse.value as? Either.Right)?.response as PendingOrder?,
+            pendingOrder = (preCheckoutResponse.value as? Either.Right<*>)?.response as PendingOrder?,
             orderId = it.orderId
         )
         // Only a positive total goes through the payment contract. Zero or below takes the else
@@ -41,11 +41,11 @@ private class NewOrderHandler(
                     handlePayment(
                         coroutineScope = coroutineScope,
                         navHostController = navHostController,
-                        isSuccess = isSuccess,
+                        isPaid = isSuccess,
                         orderId = it.orderId,
                         context = context,
                         totalAmount = it.totalAmount,
-                        onComplete = {
+                        onDone = {
                             showPaymentFailedDialogState.value = message
                         }
                     )
@@ -56,10 +56,10 @@ private class NewOrderHandler(
             handlePayment(
                 coroutineScope = coroutineScope,
                 navHostController = navHostController,
-                isSuccess = true,
+                isPaid = true,
                 orderId = it.orderId,
                 context = context,
-                onComplete = {
+                onDone = {
 
                 }
             )

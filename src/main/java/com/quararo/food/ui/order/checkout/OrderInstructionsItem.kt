@@ -13,9 +13,9 @@ internal class OrderInstructionsItem(
     private val isFromOutlet: Boolean,
     private val pendingOrder: PendingOrder,
     private val showCookingInstructionBottomSheet: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // Built again on every recomposition, unlike the cutlery callback below.
         val orderHeaderCallBack = OrderHeaderLambda(
             navHostController = navHostController,

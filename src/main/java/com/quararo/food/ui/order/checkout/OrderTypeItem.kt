@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color as r_2
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 
-private class OrderTypeItem(
+internal class OrderTypeItem(
     private val pendingOrder: PendingOrder,
     private val showOrderModeBottomSheet: MutableState<Boolean>,
     private val isOrderTypeDelivery: Boolean,
@@ -51,19 +51,19 @@ private class OrderTypeItem(
             modifier = outerPadding
                 .shadow(
                     elevation = CustomFoodDimension.size24,
-                    shape = FoodTheme.shapes.d,
-                    ambientColor = FoodTheme.colorScheme.l(),
-                    spotColor = FoodTheme.colorScheme.l(),
+                    shape = FoodTheme.shapes.large,
+                    ambientColor = FoodTheme.colorScheme.outline,
+                    spotColor = FoodTheme.colorScheme.outline,
                 )
                 .fillMaxWidth(),
             text = stringResource(R.string.order_type),
             enabled = pendingOrder.canSelfPickup,
             colors = FoodButtonDefaults.outlinedButtonColors(
                 containerColor = r_2.White,
-                contentColor = FoodTheme.colorScheme.n(),
+                contentColor = FoodTheme.colorScheme.primary,
                 disabledContainerColor = r_2.White,
             ),
-            borderColor = FoodTheme.colorScheme.o(),
+            borderColor = FoodTheme.colorScheme.primaryContainer,
             showLeadingIcon = false,
             showTrailingIcon = true,
             icon = {
@@ -89,7 +89,7 @@ private class OrderTypeItem(
                             }
                         },
                         color = CustomFoodColor.midBlack,
-                        style = FoodTheme.typography.i,
+                        style = FoodTheme.typography.titleSmall,
                     )
 
                     // The trailing icon follows the same canSelfPickup rule as enabled, so it
@@ -99,7 +99,7 @@ private class OrderTypeItem(
                             Icons.Filled.KeyboardArrowDown,
                             contentDescription = "",
                             modifier = Modifier.padding(start = CustomFoodPadding.defaultPaddingStart),
-                            tint = FoodTheme.colorScheme.n(),
+                            tint = FoodTheme.colorScheme.primary,
                         )
                     }
                 }

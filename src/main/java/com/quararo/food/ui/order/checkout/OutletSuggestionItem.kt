@@ -6,10 +6,10 @@ import com.quararo.food.data.network.entity.ui.DishInfo
 import com.quararo.food.ui.outlet.OutletSuggestionDishData
 import java.util.ArrayList
 
-internal class OutletSuggestionItem(private val items:ArrayList<DishInfo>) : @Composable LazyItemScope.() -> Unit {
+internal class OutletSuggestionItem(private val items:ArrayList<DishInfo>) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // Shimmer is off because real dishes are passed in, so no placeholders are drawn.
         OutletSuggestionDishData(items, shimmer = false)
     }

@@ -8,11 +8,11 @@ import com.quararo.food.utilis.event.FoodEventType
 import androidx.navigation.NavHostController as c0_2
 import kotlinx.coroutines.CoroutineScope
 
-private class PaymentStatusHandler(
+internal class PaymentStatusHandler(
     private val coroutineScope: CoroutineScope,
     private val navHostController: c0_2,
     private val context: Context,
-    private val showPaymentFailedDialogState: MutableState<String?>
+    private val showPaymentFailedDialogState: MutableState<String>
 ) : (FoodEvent) -> Unit {
   override fun invoke(it: FoodEvent) {
         // Events of any other type are ignored.
@@ -20,16 +20,16 @@ private class PaymentStatusHandler(
             // A payment status event whose data is not a PaymentStatus is dropped without any
             // feedback.
             val paymentStatus = it.data as? PaymentStatus ?: return
-            // handlePayment decides whether onComplete runs; when it does, the status message goes
+            // handlePayment decides whether onDone runs; when it does, the status message goes
             // into the failed-payment dialog state.
             handlePayment(
                 coroutineScope = coroutineScope,
                 navHostController = navHostController,
-                isSuccess = paymentStatus.isSuccess,
+                isPaid = paymentStatus.isSuccess(),
                 orderId = paymentStatus.orderId,
                 context = context,
                 totalAmount = paymentStatus.totalAmount,
-                onComplete = {
+                onDone = {
                     showPaymentFailedDialogState.value = paymentStatus.message
                 }
             )

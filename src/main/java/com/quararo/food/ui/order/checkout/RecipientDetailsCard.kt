@@ -54,8 +54,8 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
         // shape, and the horizontal padding applies inside that background, so the padded area
         // stays coloured.
         Column(
-            modifier = modifier.shadow(CustomFoodDimension.size4, FoodTheme.shapes.d, ambientColor = FoodTheme.colorScheme.m())
-                .background(r_2.White, FoodTheme.shapes.d)
+            modifier = modifier.shadow(CustomFoodDimension.size4, FoodTheme.shapes.large, ambientColor = FoodTheme.colorScheme.outlineVariant)
+                .background(r_2.White, FoodTheme.shapes.large)
                 .padding(horizontal = CustomFoodPadding.defaultPadding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -71,8 +71,8 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
                     }
                 }, modifier = Modifier.wrapContentSize()
                     .padding(top = CustomFoodPadding.defaultPadding),
-                color = FoodTheme.colorScheme.i(),
-                style = FoodTheme.typography.i
+                color = FoodTheme.colorScheme.onSurface,
+                style = FoodTheme.typography.titleSmall
             )
 
             Row(
@@ -91,7 +91,7 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
                     Text(
                         text = recipient.phoneNo,
                         color = CustomFoodColor.midBlack,
-                        style = FoodTheme.typography.k
+                        style = FoodTheme.typography.bodyMedium
                     )
                 }
             }
@@ -106,8 +106,8 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
             TextButton(
                 onClick = { onClick() },
                 modifier = Modifier.fillMaxWidth(),
-                shape = FoodTheme.shapes.d,
-                colors = FoodButtonDefaults.textButtonColors(r_2.Transparent, FoodTheme.colorScheme.p()),
+                shape = FoodTheme.shapes.large,
+                colors = FoodButtonDefaults.textButtonColors(r_2.Transparent, FoodTheme.colorScheme.secondary),
                 contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp),
                 content = { },
             )
@@ -117,15 +117,15 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
         FoodIconOutlinedButton(
             modifier = modifier
                 .fillMaxWidth()
-                .shadow(CustomFoodDimension.size16, FoodTheme.shapes.d, ambientColor = FoodTheme.colorScheme.m()),
+                .shadow(CustomFoodDimension.size16, FoodTheme.shapes.large, ambientColor = FoodTheme.colorScheme.outlineVariant),
             disableElevation = true,
             elevation = ButtonDefaults.buttonElevation(CustomFoodDimension.size6),
             contentPadding = PaddingValues(CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding),
             onClick = onClick,
             icon = { },
             text = stringResource(R.string.someone_else_picking_up_the_order).uppercase(),
-            colors = FoodButtonDefaults.outlinedButtonColors(r_2.White, FoodTheme.colorScheme.p()),
-            borderColor = FoodTheme.colorScheme.q(),
+            colors = FoodButtonDefaults.outlinedButtonColors(r_2.White, FoodTheme.colorScheme.secondary),
+            borderColor = FoodTheme.colorScheme.surfaceVariant,
             iconAtEnd = false,
             textAlign = TextAlign.Start,
         )

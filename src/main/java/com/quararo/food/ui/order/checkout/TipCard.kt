@@ -140,7 +140,7 @@ fun TipCard(
                 )
                 Text(
                     text = stringResource(R.string.save_tip_for_next_order),
-                    style = FoodTheme.typography.bodyStyle
+                    style = FoodTheme.typography.bodyMedium
                 )
             }
     }
@@ -180,7 +180,7 @@ fun SuggestionChip(
             Text(
                 text = tip.name,
                 modifier = Modifier.padding(vertical = CustomFoodPadding.padding12),
-                style = FoodTheme.typography.labelStyle
+                style = FoodTheme.typography.labelMedium
             )
         },
         leadingIcon =

@@ -158,7 +158,7 @@ private fun Content(
         topBar = {
             FoodTopBar(
                 title = R.string.coupons_for_u,
-                onBackClick = { navHostController.popBackStack() })
+                onNavigationClicked = { navHostController.popBackStack() })
         })
     { paddingValue ->
         val isLoading by viewModel.loading.collectAsState(initial = false)
@@ -171,7 +171,7 @@ private fun Content(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .padding(horizontal = defaultPadding, vertical = padding8),
-                textStyle = FoodTheme.typography.h.copy(color = FoodTheme.colorScheme.i()),
+                textStyle = FoodTheme.typography.titleMedium.copy(color = FoodTheme.colorScheme.onSurface),
                 placeholder = { Text(text = "Enter coupon code") },
                 trailingIcon = {
                     if (isLoading && couponCode.text.isNotEmpty()) {
@@ -185,14 +185,14 @@ private fun Content(
                             modifier = Modifier
                                 .padding(end = defaultPadding)
                                 .clickableDebounce { viewModel.applyCoupon(couponCode.text) },
-                            color = FoodTheme.colorScheme.p(),
+                            color = FoodTheme.colorScheme.secondary,
                             style = CustomFoodTextStyle.textStyleHeavy12
                         )
                     } else {
                         Text(
                             text = stringResource(R.string.apply).uppercase(),
                             modifier = Modifier.padding(end = defaultPadding),
-                            color = FoodTheme.colorScheme.l(),
+                            color = FoodTheme.colorScheme.outline,
                             style = CustomFoodTextStyle.textStyleHeavy12
                         )
                     }
@@ -201,9 +201,9 @@ private fun Content(
                         Text(
                             text = isError,
                             modifier = Modifier.fillMaxWidth(),
-                            color = FoodTheme.colorScheme.b(),
+                            color = FoodTheme.colorScheme.error,
                             textAlign = TextAlign.Center,
-                            style = FoodTheme.typography.n
+                            style = FoodTheme.typography.labelMedium
                         )
                     }
                 } else null,
@@ -237,7 +237,7 @@ fun Coupon(couponData: CouponData, isApiLoading: Boolean, onButtonClick: () -> U
         elevation = if (couponData.isAvailable) CardDefaults.cardElevation(defaultElevation = elevation24)
         else CardDefaults.cardElevation(),
         border = if (couponData.isAvailable) BorderStroke(
-            size1, color = FoodTheme.colorScheme.m()
+            size1, color = FoodTheme.colorScheme.outlineVariant
         ) else null) {
         ConstraintLayout(
             modifier = Modifier
@@ -268,7 +268,7 @@ fun Coupon(couponData: CouponData, isApiLoading: Boolean, onButtonClick: () -> U
                     top.linkTo(parent.top)
                     fillConstraintWidth(divider)
                 },
-                style = FoodTheme.typography.e
+                style = FoodTheme.typography.headlineMedium
             )
             Text(
                 text = couponData.description,
@@ -278,15 +278,15 @@ fun Coupon(couponData: CouponData, isApiLoading: Boolean, onButtonClick: () -> U
                         fillConstraintWidth(divider)
                     }
                     .padding(top = padding8),
-                color = if (couponData.isAvailable) FoodTheme.colorScheme.p() else FoodTheme.colorScheme.b(),
-                style = FoodTheme.typography.i
+                color = if (couponData.isAvailable) FoodTheme.colorScheme.secondary else FoodTheme.colorScheme.error,
+                style = FoodTheme.typography.titleSmall
             )
             Text(
                 text = couponData.code,
                 modifier = Modifier
                     .constrainAs(code) { top.linkTo(description.bottom) }
                     .padding(top = padding8)
-                    .border(1.dp, FoodTheme.colorScheme.m(), RoundedCornerShape(6.dp))
+                    .border(1.dp, FoodTheme.colorScheme.outlineVariant, RoundedCornerShape(6.dp))
                     .background(CustomFoodColor.paleGrey, RoundedCornerShape(6.dp))
                     .padding(padding4),
                 style = CustomFoodTextStyle.textStyleRegular10
@@ -310,7 +310,7 @@ fun Coupon(couponData: CouponData, isApiLoading: Boolean, onButtonClick: () -> U
                                 fillConstraintWidth(divider)
                             }
                             .padding(start = padding8, top = defaultPadding),
-                        style = FoodTheme.typography.n
+                        style = FoodTheme.typography.labelMedium
                     )
                 }
                 Text(
@@ -372,9 +372,9 @@ fun Coupon(couponData: CouponData, isApiLoading: Boolean, onButtonClick: () -> U
             )
             // Applied coupons show green colours and the Applied label.
             val contentColor =
-                if (couponData.isApplied) CustomFoodColor.green else FoodTheme.colorScheme.p()
+                if (couponData.isApplied) CustomFoodColor.green else FoodTheme.colorScheme.secondary
             val containerColor =
-                if (couponData.isApplied) CustomFoodColor.lightGreen else FoodTheme.colorScheme.q()
+                if (couponData.isApplied) CustomFoodColor.lightGreen else FoodTheme.colorScheme.surfaceVariant
             FoodButton(
                 Modifier
                     .fillMaxWidth()

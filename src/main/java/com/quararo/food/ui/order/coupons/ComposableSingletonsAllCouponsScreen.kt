@@ -15,8 +15,8 @@ internal object ComposableSingletonsAllCouponsScreen {
   val lambda_1: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.type_coupon_code_here),
-        color = FoodTheme.colorScheme.l(),
-        style = FoodTheme.typography.i
+        color = FoodTheme.colorScheme.outline,
+        style = FoodTheme.typography.titleSmall
     )
   }
 

@@ -40,7 +40,7 @@ internal object ComposableSingletonsDetailedReviewBottomSheet {
         imageVector = Icons.Filled.AddCircle,
         contentDescription = null,
         modifier = Modifier.size(size = CustomFoodDimension.size20),
-        tint = FoodTheme.colorScheme.p()
+        tint = FoodTheme.colorScheme.secondary
     )
   }
 

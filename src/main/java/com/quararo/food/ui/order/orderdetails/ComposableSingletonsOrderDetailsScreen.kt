@@ -26,7 +26,7 @@ internal object ComposableSingletonsOrderDetailsScreen {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = stringResource(R.string.contentDescriptionBack),
-        tint = FoodTheme.colorScheme.k()
+        tint = FoodTheme.colorScheme.onTertiary
     )
   }
 
@@ -38,7 +38,7 @@ internal object ComposableSingletonsOrderDetailsScreen {
         painter = painterResource(id = R.drawable.ic_chevron_right_end),
         contentDescription = null,
         modifier = Modifier.size(size = CustomFoodDimension.size20),
-        tint = FoodTheme.colorScheme.p()
+        tint = FoodTheme.colorScheme.secondary
     )
   }
 
@@ -47,7 +47,7 @@ internal object ComposableSingletonsOrderDetailsScreen {
         painter = painterResource(id = R.drawable.ic_chevron_right_end),
         contentDescription = null,
         modifier = Modifier.size(size = CustomFoodDimension.size20),
-        tint = FoodTheme.colorScheme.p()
+        tint = FoodTheme.colorScheme.secondary
     )
   }
 

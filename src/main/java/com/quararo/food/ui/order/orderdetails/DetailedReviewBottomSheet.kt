@@ -111,7 +111,7 @@ fun DetailedReviewBottomSheet(
             placeholder = {
                 Text(
                     text = stringResource(id = R.string.desc),
-                    style = FoodTheme.typography.m
+                    style = FoodTheme.typography.labelLarge
                 )
             },
             maxLength = 500
@@ -121,7 +121,7 @@ fun DetailedReviewBottomSheet(
         // passes 120.
         Text(
             text = stringResource(id = R.string._500_characters, textField.text.length),
-            style = FoodTheme.typography.l,
+            style = FoodTheme.typography.bodySmall,
             color = CustomFoodColor.midBlack,
             textAlign = TextAlign.End,
             modifier = Modifier
@@ -187,8 +187,8 @@ private fun UploadImagesBodyContent(
 ) {
     Text(
         text = stringResource(id = R.string.upload_images),
-        style = FoodTheme.typography.h,
-        color = FoodTheme.colorScheme.i(),
+        style = FoodTheme.typography.titleMedium,
+        color = FoodTheme.colorScheme.onSurface,
         modifier = Modifier
             .padding(
                 horizontal = CustomFoodPadding.defaultPadding,
@@ -212,17 +212,17 @@ private fun UploadImagesBodyContent(
                             .size(CustomFoodDimension.size56),
                         border = BorderStroke(
                             CustomFoodDimension.size1,
-                            FoodTheme.colorScheme.p()
+                            FoodTheme.colorScheme.secondary
                         ),
                         contentPadding = contentPadding,
-                        shape = FoodTheme.shapes.d,
+                        shape = FoodTheme.shapes.large,
                         onClick = {
                             singlePhotoPickerLauncher.launch(
                                 PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                             )
                         },
                         colors = ButtonDefaults.outlinedButtonColors(
-                            containerColor = FoodTheme.colorScheme.q()
+                            containerColor = FoodTheme.colorScheme.surfaceVariant
                         ),
                         content = {
                             Icon(
@@ -245,7 +245,7 @@ private fun UploadImagesBodyContent(
                             contentDescription = null,
                             modifier = Modifier
                                 .size(CustomFoodDimension.size56)
-                                .clip(FoodTheme.shapes.d),
+                                .clip(FoodTheme.shapes.large),
                             contentScale = ContentScale.FillBounds,
                             loading = placeholder(R.drawable.ic_place_holder)
                         )
@@ -277,7 +277,7 @@ private fun UploadImagesBodyContent(
                 vertical = CustomFoodPadding.padding24
             )
             .background(
-                color = FoodTheme.colorScheme.m(),
+                color = FoodTheme.colorScheme.outlineVariant,
                 shape = DottedShape(CustomFoodDimension.size8, Direction.Horizontal)
             )
             .height(CustomFoodDimension.size1)
@@ -290,8 +290,8 @@ private fun UploadImagesBodyContent(
 private fun HeaderContent() {
     Text(
         text = stringResource(id = R.string.detailed_reveiw),
-        style = FoodTheme.typography.g,
-        color = FoodTheme.colorScheme.i(),
+        style = FoodTheme.typography.titleLarge,
+        color = FoodTheme.colorScheme.onSurface,
         modifier = Modifier
             .padding(horizontal = CustomFoodPadding.defaultPadding)
             .padding(bottom = CustomFoodPadding.defaultPadding)

@@ -207,7 +207,7 @@ private fun Content(
                             vertical = CustomFoodPadding.padding4,
                         )
                         .background(
-                            FoodTheme.colorScheme.l(),
+                            FoodTheme.colorScheme.outline,
                             DottedShape(CustomFoodDimension.size2, Direction.Vertical),
                         )
                         .size(width = CustomFoodDimension.size1, height = CustomFoodDimension.size32),
@@ -216,7 +216,7 @@ private fun Content(
                 details.deliveryLocationInfo?.let { deliveryLocation ->
                     LocationInfo(
                         iconImage = R.drawable.ic_location_filled_40dp,
-                        iconColor = if (details.isYumzyExpress()) FoodTheme.colorScheme.n() else Color.Unspecified,
+                        iconColor = if (details.isYumzyExpress()) FoodTheme.colorScheme.primary else Color.Unspecified,
                         title = deliveryLocation.name,
                         description = deliveryLocation.locality,
                     )
@@ -242,9 +242,9 @@ private fun Content(
                         text = stringResource(R.string.check_refund_status).uppercase(),
                         colors = ButtonDefaults.outlinedButtonColors(
                             containerColor = Color.White,
-                            contentColor = FoodTheme.colorScheme.p(),
+                            contentColor = FoodTheme.colorScheme.secondary,
                         ),
-                        borderColor = FoodTheme.colorScheme.q(),
+                        borderColor = FoodTheme.colorScheme.surfaceVariant,
                         isLoading = false,
                         enabled = true,
                         elevation = ButtonDefaults.buttonElevation(defaultElevation = CustomFoodDimension.size6),
@@ -319,9 +319,9 @@ private fun Content(
                     text = stringResource(R.string.tell_us_about_the_exp).uppercase(),
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.White,
-                        contentColor = FoodTheme.colorScheme.p(),
+                        contentColor = FoodTheme.colorScheme.secondary,
                     ),
-                    borderColor = FoodTheme.colorScheme.q(),
+                    borderColor = FoodTheme.colorScheme.surfaceVariant,
                     isLoading = false,
                     enabled = true,
                     elevation = ButtonDefaults.buttonElevation(defaultElevation = CustomFoodDimension.size6),
@@ -374,7 +374,7 @@ private fun Content(
                     .align(Alignment.BottomCenter)
                     .padding(top = CustomFoodPadding.padding24),
                 shape = RectangleShape,
-                colors = CardDefaults.elevatedCardColors(containerColor = FoodTheme.colorScheme.a()),
+                colors = CardDefaults.elevatedCardColors(containerColor = FoodTheme.colorScheme.background),
                 elevation = CardDefaults.elevatedCardElevation(CustomFoodElevation.defaultElevation),
             ) {
                 FoodButton(
@@ -416,8 +416,8 @@ private fun OrderTopBar(
             Column {
                 Text(
                     text = stringResource(R.string.order_detail),
-                    color = FoodTheme.colorScheme.k(),
-                    style = FoodTheme.typography.m,
+                    color = FoodTheme.colorScheme.onTertiary,
+                    style = FoodTheme.typography.labelLarge,
                 )
 
                 // A null or empty orderNum hides the second line. A long orderNum is cut to one
@@ -429,7 +429,7 @@ private fun OrderTopBar(
                         color = CustomFoodColor.midBlack,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = FoodTheme.typography.l,
+                        style = FoodTheme.typography.bodySmall,
                     )
                 }
             }
@@ -443,7 +443,7 @@ private fun OrderTopBar(
         actions = {
             FoodTextButton(
                 text = stringResource(R.string.chat_support).uppercase(),
-                colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.p()),
+                colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.secondary),
             ) {
                 // Does nothing when orderNum is null. An empty orderNum still opens chat.
                 orderNum?.also {
@@ -474,7 +474,7 @@ private fun InfoText(
         text = buildAnnotatedString {
             append("$title : ")
 
-            withStyle(FoodTheme.typography.l.toSpanStyle()) {
+            withStyle(FoodTheme.typography.bodySmall.toSpanStyle()) {
                 append(description)
             }
         },
@@ -482,7 +482,7 @@ private fun InfoText(
             .padding(horizontal = CustomFoodPadding.defaultPadding)
             .padding(top = CustomFoodPadding.defaultPaddingTop),
         color = CustomFoodColor.midBlack,
-        style = FoodTheme.typography.h,
+        style = FoodTheme.typography.titleMedium,
     )
 }
 

@@ -68,7 +68,7 @@ fun DeliveryPartnerRatingCard(
 
     ElevatedCard (
         modifier = modifier.fillMaxWidth(),
-        shape = FoodTheme.shapes.e,
+        shape = FoodTheme.shapes.extraLarge,
         elevation = CardDefaults.cardElevation(defaultElevation = CustomFoodElevation.elevation5)
     ) {
         Column (
@@ -87,8 +87,8 @@ fun DeliveryPartnerRatingCard(
                 Content(true) {
                     Text(
                         text = "Rate your delivery partner",
-                        color = FoodTheme.colorScheme.h(),
-                        style = FoodTheme.typography.k,
+                        color = FoodTheme.colorScheme.inverseOnSurface,
+                        style = FoodTheme.typography.bodyMedium,
                         fontWeight = FontWeight.W500,
                     )
                 }
@@ -99,8 +99,8 @@ fun DeliveryPartnerRatingCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = CustomFoodPadding.padding32),
-                color = FoodTheme.colorScheme.l(),
-                style = FoodTheme.typography.i
+                color = FoodTheme.colorScheme.outline,
+                style = FoodTheme.typography.titleSmall
             )
 
             //rating bar
@@ -155,8 +155,8 @@ fun DeliveryPartnerRatingCard(
                     Content(false) {
                         Text(
                             text = "You tipped your delivery partner",
-                            color = FoodTheme.colorScheme.h(),
-                            style = FoodTheme.typography.k,
+                            color = FoodTheme.colorScheme.inverseOnSurface,
+                            style = FoodTheme.typography.bodyMedium,
                         )
                     }
                     Modifier.padding(top = 4.dp)
@@ -171,7 +171,7 @@ fun DeliveryPartnerRatingCard(
                     text = stringResource(R.string.the_tip_goes_to_delivery_partner),
                     modifier = Modifier.fillMaxWidth(),
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.typography.l,
+                    style = FoodTheme.typography.bodySmall,
                 )
             }
 
@@ -209,15 +209,15 @@ private fun TipBodyContent(
     Text(
         text = stringResource(R.string.add_a_tip_to_thank, orderDetails.statusData?.deliveryGuyInfo?.name?: ""),
         modifier = Modifier.fillMaxWidth(),
-        color = FoodTheme.colorScheme.i(),
-        style = FoodTheme.typography.i
+        color = FoodTheme.colorScheme.onSurface,
+        style = FoodTheme.typography.titleSmall
     )
 
     Text(
         text = stringResource(R.string.the_tip_goes_to_delivery_partner),
         modifier = Modifier.fillMaxWidth(),
         color = CustomFoodColor.midBlack,
-        style = FoodTheme.typography.l
+        style = FoodTheme.typography.bodySmall
     )
 
     LazyRow(
@@ -242,8 +242,8 @@ private fun TipBodyContent(
                     Text(
                         text = stringResource(R.string.popular).uppercase(Locale.ROOT),
                         modifier = Modifier.padding(top = CustomFoodPadding.padding8),
-                        color = FoodTheme.colorScheme.n(),
-                        style = FoodTheme.typography.o
+                        color = FoodTheme.colorScheme.primary,
+                        style = FoodTheme.typography.labelSmall
                     )
                 }
             } else {
@@ -269,17 +269,17 @@ private fun SuggestionChip(
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(vertical = CustomFoodPadding.padding12),
-                color = FoodTheme.colorScheme.g(),
-                style = FoodTheme.typography.k
+                color = FoodTheme.colorScheme.onBackground,
+                style = FoodTheme.typography.bodyMedium
             )
         },
         modifier = modifier,
-        shape = FoodTheme.shapes.d,
+        shape = FoodTheme.shapes.large,
         colors = SuggestionChipDefaults.suggestionChipColors(containerColor = Color.Transparent),
         elevation = SuggestionChipDefaults.suggestionChipElevation(elevation = CustomFoodDimension.size4),
         border = SuggestionChipDefaults.suggestionChipBorder(
-            borderColor = FoodTheme.colorScheme.q(),
-            disabledBorderColor = FoodTheme.colorScheme.m(),
+            borderColor = FoodTheme.colorScheme.surfaceVariant,
+            disabledBorderColor = FoodTheme.colorScheme.outlineVariant,
             borderWidth = CustomFoodDimension.size1
         )
     )
@@ -323,7 +323,7 @@ private fun DottedDivider() {
         modifier = Modifier
             .padding(vertical = CustomFoodPadding.padding8)
             .background(
-                color = FoodTheme.colorScheme.m(),
+                color = FoodTheme.colorScheme.outlineVariant,
                 shape = DottedShape(
                     step = CustomFoodDimension.size8,
                     direction = Direction.Horizontal

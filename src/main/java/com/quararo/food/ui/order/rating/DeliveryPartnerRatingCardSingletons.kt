@@ -25,8 +25,8 @@ internal object DeliveryPartnerRatingCardSingletons {
     Text(
       text = text,
       modifier = modifier,
-      color = FoodTheme.colorScheme.i(),
-      style = FoodTheme.typography.h
+      color = FoodTheme.colorScheme.onSurface,
+      style = FoodTheme.typography.titleMedium
     )
   }
   val lambda2: @Composable () -> Unit = {

@@ -73,8 +73,8 @@ fun OrderDetailsRatingHeaderContent(
                         Modifier.shadow(
                             elevation = CustomFoodDimension.size12,
                             shape = CircleShape,
-                            ambientColor = FoodTheme.colorScheme.n(),
-                            spotColor = FoodTheme.colorScheme.n()
+                            ambientColor = FoodTheme.colorScheme.primary,
+                            spotColor = FoodTheme.colorScheme.primary
                         )
                     else
                         Modifier.shadow(elevation = CustomFoodDimension.size12, shape = CircleShape)
@@ -93,16 +93,16 @@ fun OrderDetailsRatingHeaderContent(
                     if (orderDetails.statusData?.isCancelled() == true)
                         Modifier.shadow(
                             elevation = CustomFoodDimension.size12,
-                            shape = FoodTheme.shapes.e,
-                            ambientColor = FoodTheme.colorScheme.n(),
-                            spotColor = FoodTheme.colorScheme.n()
+                            shape = FoodTheme.shapes.extraLarge,
+                            ambientColor = FoodTheme.colorScheme.primary,
+                            spotColor = FoodTheme.colorScheme.primary
                         )
                     else
-                        Modifier.shadow(elevation = CustomFoodDimension.size12, shape = FoodTheme.shapes.e)
+                        Modifier.shadow(elevation = CustomFoodDimension.size12, shape = FoodTheme.shapes.extraLarge)
                 )
                 .background(
                     color = Color.White,
-                    shape = FoodTheme.shapes.e
+                    shape = FoodTheme.shapes.extraLarge
                 )
                 .padding(CustomFoodPadding.defaultPadding),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -118,9 +118,9 @@ fun OrderDetailsRatingHeaderContent(
                     top = CustomFoodDimension.size86,
                     end = CustomFoodPadding.padding4
                 ),
-                color = FoodTheme.colorScheme.g(),
+                color = FoodTheme.colorScheme.onBackground,
                 textAlign = TextAlign.Center,
-                style = FoodTheme.typography.e
+                style = FoodTheme.typography.headlineMedium
             )
 
             Text(
@@ -133,7 +133,7 @@ fun OrderDetailsRatingHeaderContent(
                         it.addressLine ?: it.fullAddress
                     } ?: "",
                 color = CustomFoodColor.bluishGrey,
-                style = FoodTheme.typography.l
+                style = FoodTheme.typography.bodySmall
             )
 
             // Draws a dotted divider one size1 high across the card, with vertical padding around
@@ -142,7 +142,7 @@ fun OrderDetailsRatingHeaderContent(
                 modifier = Modifier
                     .padding(vertical = CustomFoodPadding.defaultPadding)
                     .background(
-                        color = FoodTheme.colorScheme.m(),
+                        color = FoodTheme.colorScheme.outlineVariant,
                         shape = DottedShape(
                             step = CustomFoodDimension.size8,
                             shapeDirection = Direction.Horizontal
@@ -161,8 +161,8 @@ fun OrderDetailsRatingHeaderContent(
                 else "",
                 color = if (orderDetails.statusData?.isCompleted() == true)
                     CustomFoodColor.green
-                else FoodTheme.colorScheme.b(),
-                style = FoodTheme.typography.c
+                else FoodTheme.colorScheme.error,
+                style = FoodTheme.typography.displaySmall
             )
 
             // This when has no else branch, so any other status adds no extra line.
@@ -171,23 +171,23 @@ fun OrderDetailsRatingHeaderContent(
                     Text(
                         text = if (orderDetails.isYumzyApp()) stringResource(id = R.string.outlet_declined_the_order)
                         else stringResource(id = R.string.order_rejected),
-                        color = FoodTheme.colorScheme.l(),
-                        style = FoodTheme.typography.i
+                        color = FoodTheme.colorScheme.outline,
+                        style = FoodTheme.typography.titleSmall
                     )
 
                 // Both cancellation kinds share the same support message.
                 orderDetails.statusData?.status == OrderStatus.CANCELLED || orderDetails.statusData?.status == OrderStatus.RUNNER_CANCELLED ->
                     Text(
                         text = stringResource(id = R.string.contact_support_team_to_konw_more),
-                        color = FoodTheme.colorScheme.l(),
-                        style = FoodTheme.typography.i
+                        color = FoodTheme.colorScheme.outline,
+                        style = FoodTheme.typography.titleSmall
                     )
 
                 orderDetails.statusData?.status == OrderStatus.CANCELLED_BY_SUPPORT_TEAM ->
                     Text(
                         text = stringResource(id = R.string.this_order_was_declined),
-                        color = FoodTheme.colorScheme.l(),
-                        style = FoodTheme.typography.i
+                        color = FoodTheme.colorScheme.outline,
+                        style = FoodTheme.typography.titleSmall
                     )
             }
 

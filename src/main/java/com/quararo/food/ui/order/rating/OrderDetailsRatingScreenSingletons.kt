@@ -45,7 +45,7 @@ internal object OrderDetailsRatingScreenSingletons {
     Text(
       text = "Yay! You've won a scratchcard. Tap to reveal",
       color = r_2.White,
-      style = FoodTheme.typography.l,
+      style = FoodTheme.typography.bodySmall,
       overflow = TextOverflow.Ellipsis,
       maxLines = 2
     )
@@ -58,7 +58,7 @@ internal object OrderDetailsRatingScreenSingletons {
       painter = painterResource(id = R.drawable.ic_chevron_right_end),
       contentDescription = null,
       modifier = Modifier.size(CustomFoodDimension.size20),
-      tint = FoodTheme.colorScheme.p()
+      tint = FoodTheme.colorScheme.secondary
     )
   }
   val lambda4: @Composable (Modifier) -> Unit = {
@@ -66,7 +66,7 @@ internal object OrderDetailsRatingScreenSingletons {
       painter = painterResource(id = R.drawable.ic_chevron_right_end),
       contentDescription = null,
       modifier = Modifier.size(CustomFoodDimension.size20),
-      tint = FoodTheme.colorScheme.n()
+      tint = FoodTheme.colorScheme.primary
     )
   }
   val lambda5: @Composable (Modifier) -> Unit = {
@@ -74,7 +74,7 @@ internal object OrderDetailsRatingScreenSingletons {
       painter = painterResource(id = R.drawable.ic_chevron_right_end),
       contentDescription = null,
       modifier = Modifier.size(CustomFoodDimension.size20),
-      tint = FoodTheme.colorScheme.p()
+      tint = FoodTheme.colorScheme.secondary
     )
   }
   /**

@@ -40,7 +40,7 @@ fun RateQuestionAnswer(
         modifier = Modifier
             .padding(vertical = CustomFoodPadding.padding8)
             .background(
-                FoodTheme.colorScheme.m(),
+                FoodTheme.colorScheme.outlineVariant,
                 DottedShape(
                     CustomFoodDimension.size8, Direction.Horizontal
                 )
@@ -52,8 +52,8 @@ fun RateQuestionAnswer(
     Text(
         text = ratingSuggestion.question,
         modifier = Modifier.fillMaxWidth(),
-        color = FoodTheme.colorScheme.i(),
-        style = FoodTheme.typography.h
+        color = FoodTheme.colorScheme.onSurface,
+        style = FoodTheme.typography.titleMedium
     )
 
     FlowRow(
@@ -70,13 +70,13 @@ fun RateQuestionAnswer(
             // darker border. RoundedCornerShape(50) is 50 percent of the height, giving a pill.
             SuggestionChip(
                 border = SuggestionChipDefaults.suggestionChipBorder(
-                    borderColor = if (isSelected) CustomFoodColor.midBlack else FoodTheme.colorScheme.m(),
-                    disabledBorderColor = FoodTheme.colorScheme.m(),
+                    borderColor = if (isSelected) CustomFoodColor.midBlack else FoodTheme.colorScheme.outlineVariant,
+                    disabledBorderColor = FoodTheme.colorScheme.outlineVariant,
                     borderWidth = CustomFoodDimension.size1
                 ),
                 shape = RoundedCornerShape(50),
                 colors = SuggestionChipDefaults.suggestionChipColors(
-                    containerColor = if (isSelected) FoodTheme.colorScheme.o() else FoodTheme.colorScheme.h()
+                    containerColor = if (isSelected) FoodTheme.colorScheme.primaryContainer else FoodTheme.colorScheme.inverseOnSurface
                 ),
                 elevation = if (isSelected) null else SuggestionChipDefaults.suggestionChipElevation(
                     elevation = CustomFoodDimension.size2
@@ -85,8 +85,8 @@ fun RateQuestionAnswer(
                 label = {
                     Text(
                         text = it,
-                        color = FoodTheme.colorScheme.g(),
-                        style = FoodTheme.typography.i,
+                        color = FoodTheme.colorScheme.onBackground,
+                        style = FoodTheme.typography.titleSmall,
                         modifier = Modifier.wrapContentSize()
                     )
                 }

@@ -27,7 +27,7 @@ fun RatingSubmitDialog(onDismiss: () -> Unit) {
         onDismissRequest = onDismiss
     ) {
         OutlinedCard(
-            shape = FoodTheme.shapes.d
+            shape = FoodTheme.shapes.large
         ) {
             Column(
                 verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
@@ -38,14 +38,14 @@ fun RatingSubmitDialog(onDismiss: () -> Unit) {
             ) {
                 Text(
                     text = "Thank you",
-                    color = FoodTheme.colorScheme.n(),
-                    style = FoodTheme.typography.d,
+                    color = FoodTheme.colorScheme.primary,
+                    style = FoodTheme.typography.headlineLarge,
                     modifier = Modifier.padding(top = CustomFoodPadding.defaultPadding)
                 )
                 Text(
                     text = "Your review has been noted!",
-                    color = FoodTheme.colorScheme.i(),
-                    style = FoodTheme.typography.j,
+                    color = FoodTheme.colorScheme.onSurface,
+                    style = FoodTheme.typography.bodyLarge,
                     modifier = Modifier.padding(vertical = CustomFoodPadding.defaultPadding)
                 )
                 // The label is uppercased from the string resource on each composition; Kotlin's

@@ -22,7 +22,7 @@ internal object AddAlternatePhoneNoBottomSheetLambdas {
             stringResource(R.string.alter_phone_no_info),
             Modifier.padding(CustomFoodPadding.padding16),
             color = CustomFoodColor.midBlack,
-            style = FoodTheme.typography.l
+            style = FoodTheme.typography.bodySmall
         )
     }
 

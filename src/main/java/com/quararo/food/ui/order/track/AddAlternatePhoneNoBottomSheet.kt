@@ -72,8 +72,8 @@ internal fun AddAlternatePhoneNoBottomSheet(
             modifier = Modifier
                 .padding(CustomFoodPadding.padding16),
             text = stringResource(R.string.alternate_number),
-            color = FoodTheme.colorScheme.i(),
-            style = FoodTheme.typography.g,
+            color = FoodTheme.colorScheme.onSurface,
+            style = FoodTheme.typography.titleLarge,
         )
         HorizontalDivider()
         Row(
@@ -140,7 +140,7 @@ internal fun AddAlternatePhoneNoBottomSheet(
                 ),
             shape = RectangleShape,
             colors = CardDefaults.elevatedCardColors(
-                containerColor = FoodTheme.colorScheme.a(),
+                containerColor = FoodTheme.colorScheme.background,
             ),
             elevation = CardDefaults.elevatedCardElevation(CustomFoodElevation.defaultElevation),
             content = {

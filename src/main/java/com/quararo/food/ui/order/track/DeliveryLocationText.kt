@@ -23,15 +23,15 @@ class DeliveryLocationText(
                 // The label and the locality share one Text but carry separate span styles and
                 // colours.
                 withStyle(
-                    style = FoodTheme.typography.i.toSpanStyle().copy(
-                        color = FoodTheme.colorScheme.i()
+                    style = FoodTheme.typography.titleSmall.toSpanStyle().copy(
+                        color = FoodTheme.colorScheme.onSurface
                     )
                 ) {
                     // The newline keeps the label on its own line above the locality.
                     append(stringResource(R.string.delivery_location) + "\n")
                 }
                 withStyle(
-                    style = FoodTheme.typography.k.toSpanStyle().copy(
+                    style = FoodTheme.typography.bodyMedium.toSpanStyle().copy(
                         color = CustomFoodColor.midBlack
                     )
                 ) {

@@ -32,7 +32,7 @@ private fun InfoText(modifier: Modifier, infoText: String) {
         text = infoText,
         modifier = modifier,
         color = CustomFoodColor.midBlack,
-        style = FoodTheme.typography.k,
+        style = FoodTheme.typography.bodyMedium,
     )
 }
 
@@ -58,7 +58,7 @@ fun OrderDetailsCard(
                 horizontal = CustomFoodPadding.defaultPadding
             )
             .fillMaxWidth(),
-        shape = FoodTheme.shapes.d,
+        shape = FoodTheme.shapes.large,
         elevation = CardDefaults.elevatedCardElevation(defaultElevation = CustomFoodDimension.size12),
     ) {
         Text(
@@ -66,12 +66,12 @@ fun OrderDetailsCard(
                 // Only the value gets the h span style. For example, label "Status" and value
                 // "Ready" render "Status: Ready", with just "Ready" restyled.
                 append("$label: ")
-                withStyle(FoodTheme.typography.h.toSpanStyle()) {
+                withStyle(FoodTheme.typography.titleMedium.toSpanStyle()) {
                     append(labelValue)
                 }
             },
-            color = FoodTheme.colorScheme.i(),
-            style = FoodTheme.typography.i,
+            color = FoodTheme.colorScheme.onSurface,
+            style = FoodTheme.typography.titleSmall,
             modifier = Modifier
                 .padding(horizontal = CustomFoodPadding.defaultPadding)
                 .fillMaxWidth()
@@ -127,7 +127,7 @@ fun OrderDetailsCard(
                 onClick = onClick,
                 colors = FoodButtonDefaults.textButtonColors(
                     containerColor = Color.Transparent,
-                    contentColor = FoodTheme.colorScheme.n(),
+                    contentColor = FoodTheme.colorScheme.primary,
                 ),
                 shape = RectangleShape,
                 isLeadingIcon = false,

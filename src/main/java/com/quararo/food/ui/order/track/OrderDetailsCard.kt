@@ -16,6 +16,6 @@ internal object OrderDetailsCardLambdas {
      * is fixed at size16.
      */
     val lambda_1: @Composable (Modifier) -> Unit = {
-        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(CustomFoodDimension.size16), FoodTheme.colorScheme.n())
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(CustomFoodDimension.size16), FoodTheme.colorScheme.primary)
     }
 }

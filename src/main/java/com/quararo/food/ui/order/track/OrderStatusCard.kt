@@ -22,6 +22,6 @@ internal object OrderStatusCardLambdas {
      * colorScheme.n().
      */
     val lambda_2: @Composable () -> Unit = {
-        Icon(Icons.Filled.Phone, null, tint = FoodTheme.colorScheme.n())
+        Icon(Icons.Filled.Phone, null, tint = FoodTheme.colorScheme.primary)
     }
 }

@@ -80,9 +80,9 @@ fun OrderStatusCard(
                         Text(
                             modifier = Modifier.weight(1f),
                             text = orderStatusData.title,
-                            color = FoodTheme.colorScheme.i(),
+                            color = FoodTheme.colorScheme.onSurface,
                             textAlign = TextAlign.Center,
-                            style = FoodTheme.typography.e
+                            style = FoodTheme.typography.headlineMedium
                         )
                     }
                 }
@@ -98,7 +98,7 @@ fun OrderStatusCard(
                         text = orderStatusData.info,
                         color = CustomFoodColor.midBlack,
                         textAlign = TextAlign.Center,
-                        style = FoodTheme.typography.i
+                        style = FoodTheme.typography.titleSmall
                     )
                 }
             }
@@ -122,9 +122,9 @@ fun OrderStatusCard(
                         Text(
                             modifier = Modifier.weight(1f),
                             text = orderStatusData.title,
-                            color = FoodTheme.colorScheme.i(),
+                            color = FoodTheme.colorScheme.onSurface,
                             textAlign = TextAlign.Center,
-                            style = FoodTheme.typography.e
+                            style = FoodTheme.typography.headlineMedium
                         )
                     }
                     // The ETA chip appears only when the order was already picked up at first
@@ -142,8 +142,8 @@ fun OrderStatusCard(
                                         .wrapContentSize()
                                         .padding(vertical = padding.padding12),
                                     text = "${orderStatusData.riderEta} mins",
-                                    color = FoodTheme.colorScheme.g(),
-                                    style = FoodTheme.typography.k
+                                    color = FoodTheme.colorScheme.onBackground,
+                                    style = FoodTheme.typography.bodyMedium
                                 )
                             },
                             modifier = modifier,
@@ -153,15 +153,15 @@ fun OrderStatusCard(
                                     painter = painterResource(R.drawable.ic_delivery_40dp),
                                     contentDescription = null,
                                     modifier = Modifier.size(CustomFoodDimension.size24),
-                                    tint = FoodTheme.colorScheme.g()
+                                    tint = FoodTheme.colorScheme.onBackground
                                 )
                             },
-                            shape = FoodTheme.shapes.d,
+                            shape = FoodTheme.shapes.large,
                             colors = SuggestionChipDefaults.suggestionChipColors(containerColor = Color.White),
                             elevation = SuggestionChipDefaults.suggestionChipElevation(elevation = CustomFoodDimension.size4),
                             border = SuggestionChipDefaults.suggestionChipBorder(
-                                borderColor = FoodTheme.colorScheme.q(),
-                                disabledBorderColor = FoodTheme.colorScheme.m(),
+                                borderColor = FoodTheme.colorScheme.surfaceVariant,
+                                disabledBorderColor = FoodTheme.colorScheme.outlineVariant,
                                 borderWidth = CustomFoodDimension.size1
                             )
                         )
@@ -181,7 +181,7 @@ fun OrderStatusCard(
                         text = orderStatusData.info,
                         color = CustomFoodColor.midBlack,
                         textAlign = TextAlign.Center,
-                        style = FoodTheme.typography.i
+                        style = FoodTheme.typography.titleSmall
                     )
                 }
 
@@ -194,7 +194,7 @@ fun OrderStatusCard(
                         modifier = Modifier
                             .padding(horizontal = padding.padding8)
                             .background(
-                                color = FoodTheme.colorScheme.m(),
+                                color = FoodTheme.colorScheme.outlineVariant,
                                 shape = DottedShape(CustomFoodDimension.size8, Direction.Horizontal)
                             )
                             .fillMaxWidth()
@@ -211,7 +211,7 @@ fun OrderStatusCard(
                                 .size(CustomFoodDimension.size24),
                             painter = painterResource(R.drawable.ic_delivery_40dp),
                             contentDescription = null,
-                            tint = FoodTheme.colorScheme.g()
+                            tint = FoodTheme.colorScheme.onBackground
                         )
                         // weight(1f) lets the label take the leftover width, so the call button
                         // stays at the row's end.
@@ -221,13 +221,13 @@ fun OrderStatusCard(
                                 .weight(1f),
                             text = buildAnnotatedString {
                                 withStyle(
-                                    style = FoodTheme.typography.i.toSpanStyle()
-                                        .copy(color = FoodTheme.colorScheme.i())
+                                    style = FoodTheme.typography.titleSmall.toSpanStyle()
+                                        .copy(color = FoodTheme.colorScheme.onSurface)
                                 ) {
                                     append(stringResource(id = R.string.delivery_partner))
                                 }
                                 withStyle(
-                                    style = FoodTheme.typography.k.toSpanStyle()
+                                    style = FoodTheme.typography.bodyMedium.toSpanStyle()
                                         .copy(color = CustomFoodColor.midBlack)
                                 ) {
                                     // The two newlines put the rider name a blank line below the
@@ -237,7 +237,7 @@ fun OrderStatusCard(
 
                             },
                             color = CustomFoodColor.midBlack,
-                            style = FoodTheme.typography.n
+                            style = FoodTheme.typography.labelMedium
                         )
                         // Dials the rider's phoneNo through the context extension. Tapping does
                         // nothing else here.
@@ -265,15 +265,15 @@ fun OrderStatusCard(
                             .fillMaxWidth()
                             .padding(top = padding.defaultPadding),
                         text = orderStatusData.title,
-                        color = if (orderStatusData.status == OrderStatus.READY) CustomFoodColor.green else FoodTheme.colorScheme.i(),
+                        color = if (orderStatusData.status == OrderStatus.READY) CustomFoodColor.green else FoodTheme.colorScheme.onSurface,
                         textAlign = TextAlign.Center,
-                        style = FoodTheme.typography.e
+                        style = FoodTheme.typography.headlineMedium
                     )
                 }
                 // One colour is shared by the divider and the info text, so both switch to green
                 // together for READY.
                 val statusColor =
-                    if (orderStatusData.status == OrderStatus.READY) CustomFoodColor.green else FoodTheme.colorScheme.b()
+                    if (orderStatusData.status == OrderStatus.READY) CustomFoodColor.green else FoodTheme.colorScheme.error
                 // This layout uses a static divider instead of the progress bar.
                 HorizontalDivider(
                     modifier = Modifier.padding(
@@ -292,7 +292,7 @@ fun OrderStatusCard(
                         text = orderStatusData.info,
                         color = statusColor,
                         textAlign = TextAlign.Center,
-                        style = FoodTheme.typography.i
+                        style = FoodTheme.typography.titleSmall
                     )
                 }
             }

@@ -37,14 +37,14 @@ private class OrderTrackButtonContent(
                 painter = painterResource(R.drawable.ic_location_filled_40dp),
                 contentDescription = null,
                 modifier = Modifier.size(CustomFoodDimension.size16),
-                tint = FoodTheme.colorScheme.p()
+                tint = FoodTheme.colorScheme.secondary
             )
             // Uppercased with Locale.ROOT so the label does not change with the device locale, for
             // example Turkish dotted and dotless i.
             Text(
                 text = stringResource(R.string.get_directions_to_the_restaurant).uppercase(
                     Locale.ROOT
-                ), style = FoodTheme.typography.o, color = FoodTheme.colorScheme.p()
+                ), style = FoodTheme.typography.labelSmall, color = FoodTheme.colorScheme.secondary
             )
         } else {
             // A null orderStatusExtra or a null isRain counts as not raining; comparing with true
@@ -69,10 +69,10 @@ private class OrderTrackButtonContent(
             // and rain messages use their own colour.
             Text(
                 text = (orderStatusData.orderStatusExtra?.message ?: ""),
-                style = FoodTheme.typography.k, color = (if (value) {
+                style = FoodTheme.typography.bodyMedium, color = (if (value) {
                     CustomFoodColor.mediumPersianBlue
                 } else {
-                    FoodTheme.colorScheme.k()
+                    FoodTheme.colorScheme.onTertiary
                 }), overflow = TextOverflow.Ellipsis, maxLines = 2
             )
         }

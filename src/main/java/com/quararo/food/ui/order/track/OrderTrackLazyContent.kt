@@ -83,7 +83,7 @@ class OrderTrackLazyContent(
                         modifier = Modifier
                             .padding(top = CustomFoodPadding.padding8)
                             .size(CustomFoodDimension.size16),
-                        tint = FoodTheme.colorScheme.i()
+                        tint = FoodTheme.colorScheme.onSurface
                     )
                     Content(false, OrderTrackLocationText(thisRun))
                 }
@@ -121,10 +121,10 @@ class OrderTrackLazyContent(
                         )
                     },
                     modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
-                    shape = FoodTheme.shapes.d,
+                    shape = FoodTheme.shapes.large,
                     colors = ButtonDefaults.buttonColors(containerColor = androidx.compose.ui.graphics.Color.White),
                     elevation = ButtonDefaults.buttonElevation(defaultElevation = CustomFoodDimension.size12),
-                    border = BorderStroke(CustomFoodDimension.size1, FoodTheme.colorScheme.q()),
+                    border = BorderStroke(CustomFoodDimension.size1, FoodTheme.colorScheme.surfaceVariant),
                     contentPadding = PaddingValues(defaultPadding),
                     content = `ComposableSingletons$OrderTrackScreenKt`.`lambda-4`
                 )

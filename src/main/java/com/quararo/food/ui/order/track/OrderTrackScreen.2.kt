@@ -167,7 +167,7 @@ private fun Content(
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             FoodTopBar(
-                labelResId = R.string.order_tracking, onLabelClick = {
+                title = R.string.order_tracking, onNavigationClicked = {
                     navHostController.popBackStack()
                 }
             )

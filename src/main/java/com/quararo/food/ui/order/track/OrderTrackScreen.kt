@@ -57,10 +57,10 @@ internal object OrderTrackScreenLambdas {
         Text(
             stringResource(R.string.chat_support).uppercase(Locale.ROOT),
             Modifier.weight(1f).padding(start = CustomFoodPadding.padding8),
-            color = FoodTheme.colorScheme.p(),
+            color = FoodTheme.colorScheme.secondary,
             style = CustomFoodTextStyle.textStyleHeavy12
         )
-        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(CustomFoodDimension.size16), FoodTheme.colorScheme.p())
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(CustomFoodDimension.size16), FoodTheme.colorScheme.secondary)
     }
 
     /**
@@ -74,7 +74,7 @@ internal object OrderTrackScreenLambdas {
      * Icon with no accessibility description, tinted with colorScheme.n().
      */
     val lambda_6: @Composable () -> Unit = {
-        Icon(Icons.Rounded.Phone, null, tint = FoodTheme.colorScheme.n())
+        Icon(Icons.Rounded.Phone, null, tint = FoodTheme.colorScheme.primary)
     }
 
     // Content of the scratchcard reward button
@@ -90,7 +90,7 @@ internal object OrderTrackScreenLambdas {
             color = r_2.White,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = FoodTheme.typography.l
+            style = FoodTheme.typography.bodySmall
         )
     }
 
