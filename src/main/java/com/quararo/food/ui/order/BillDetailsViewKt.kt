@@ -263,11 +263,11 @@ private fun PriceBreakupRow(
         // this branch.
         if (priceBreakUp.type == PriceBreakUpType.DELIVERY_FEE) {
             PriceInfo(
-                strikePrice = priceBreakUp.strikeAmount.toString(),
-                amount = priceBreakUp.formattedAmount,
-                color = CustomFoodColor.darkGrey,
-                strikePriceStyle = style,
-                amountStyle = style
+                originalCost = priceBreakUp.strikeAmount.toString(),
+                offerCost = priceBreakUp.formattedAmount,
+                textColor = CustomFoodColor.darkGrey,
+                strikeTextStyle = style,
+                textStyle = style
             )
         } else {
 
@@ -407,7 +407,7 @@ private fun ToolTipContent(
         FoodButton(
             modifier = Modifier.fillMaxWidth().padding(top = CustomFoodPadding.padding12),
             text = "Okay".uppercase(),
-            colors = FoodButtonDefaults.buttonColors(contentColorPressed = CustomFoodColor.green),
+            colors = FoodButtonDefaults.buttonColors(),
             onClick = { onClick() }
         )
     }

@@ -41,6 +41,9 @@ import com.quararo.food.ui.component.addbutton.AddButtonFlow
 import com.quararo.food.ui.component.addbutton.AddButtonSize
 import com.quararo.food.ui.component.addbutton.ClickButtonType
 import com.quararo.food.ui.component.addbutton.DishButtonCallBack
+import com.smarttoolfactory.ratingbar.RatingBar
+import com.smarttoolfactory.ratingbar.model.GestureStrategy
+import com.smarttoolfactory.ratingbar.model.RatingInterval
 import com.quararo.food.ui.component.dish.PriceInfo
 import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodDimension
@@ -142,8 +145,8 @@ fun CartItemCard(
                     }
                     .padding(start = CustomFoodPadding.padding8)
                     .padding(vertical = CustomFoodPadding.padding6),
-                actualPrice = cartItem.itemOriginalTotal,
-                offerPrice = cartItem.itemOfferPrice,
+                originalCost = cartItem.itemOriginalTotal,
+                offerCost = cartItem.itemOfferPrice,
             )
 
         // An empty description adds nothing to the layout. The view button relies on this when it
@@ -182,7 +185,7 @@ fun CartItemCard(
                             },
                         text = stringResource(R.string.view).uppercase(),
                         colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.secondary),
-                        style = FoodTheme.typography.labelMedium,
+                        textStyle = FoodTheme.typography.labelMedium,
                         contentPadding = PaddingValues(0.dp),
                         onClick = {
                             onEdit.invoke(
@@ -229,9 +232,9 @@ fun CartItemCard(
                     ,
                         text = stringResource(R.string.remove).uppercase(),
                         colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.primary),
-                        style = FoodTheme.typography.labelMedium,
+                        textStyle = FoodTheme.typography.labelMedium,
                         contentPadding = PaddingValues(0.dp),
-                        onClick = { onRemove.invoke(DishButtonCallBack(cartItem.dishInfo, 0, clickTypeCode = ClickButtonType.REMOVED)) }
+                        onClick = { onRemove.invoke(DishButtonCallBack(cartItem.dishInfo, 0, clickButtonType = ClickButtonType.REMOVED)) }
                     )
                 }
             }
@@ -245,7 +248,7 @@ fun CartItemCard(
             // Placed below the image rather than the text column, so it starts under the picture
             // whatever the description length.
             CartItemViewType.RATING -> {
-                ia.c_2.a(
+                RatingBar(
                     modifier = Modifier
                         .padding(
                             start = CustomFoodPadding.defaultPadding,
@@ -254,10 +257,10 @@ fun CartItemCard(
                         .constrainAs(refRating) {
                             top.linkTo(refItemIv.bottom)
                         },
-                    touchMode = yf.c_2.Full,
-                    gesture = yf.a_2.DragAndPress,
-                    onRatingChanged = { onRate?.invoke(it) },
-                    iconSize = CustomFoodDimension.size24,
+                    ratingInterval = RatingInterval.Full,
+                    gestureStrategy = GestureStrategy.DragAndPress,
+                    onRatingChangeFinished = { onRate?.invoke(it) },
+                    itemSize = CustomFoodDimension.size24,
                     rating = rating,
                     space = CustomFoodDimension.size24,
                     painterEmpty = painterResource(R.drawable.ic_star_unfilled_small),
@@ -265,7 +268,7 @@ fun CartItemCard(
                 ) {
                     // Writes the chosen value back into the local rating that is passed in as
                     // rating, so the stars redraw. The caller hears about it only through
-                    // onRatingChanged, and nothing is sent when onRate is null.
+                    // onRatingChangeFinished, and nothing is sent when onRate is null.
                     rating = it
                 }
             }

@@ -180,8 +180,8 @@ private fun OrderItemsInfo(data: OrderCardDetails) {
             name = orderedItem.name.orEmpty(),
             dishType = orderedItem.dishType,
             quantity = orderedItem.quantity,
-            showQuantity = true,
-            style = FoodTheme.typography.titleSmall
+            showQty = true,
+            textStyle = FoodTheme.typography.titleSmall
         )
         // The 40dp start padding indents the description under the dish name rather than under the
         // quantity.
@@ -301,9 +301,8 @@ private fun OrderOutletInfo(
                     contentColor = FoodTheme.colorScheme.secondary
                 ),
                 shape = RectangleShape,
-                padding = PaddingValues(0.dp),
+                contentPadding = PaddingValues(0.dp),
                 textStyle = FoodTheme.typography.labelMedium,
-                iconSize = CustomFoodDimension.size24,
                 onClick = { actionCallBack(OrderCardCallBack(data, OrderCardActions.VIEW_MENU)) },
                 icon = {
                     Icon(painter = painterResource(id = R.drawable.ic_menu_mealtime_24dp), contentDescription = null)
@@ -421,7 +420,7 @@ private fun OrderActionButton(
     FoodIconButton(
         modifier = modifier,
         text = stringResource(id = buttonText).uppercase(),
-        padding = PaddingValues(CustomFoodPadding.defaultPadding),
+        contentPadding = PaddingValues(CustomFoodPadding.defaultPadding),
         colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent, contentColor = textColor),
         shape = RectangleShape,
         icon = {

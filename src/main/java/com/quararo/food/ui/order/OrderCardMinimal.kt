@@ -63,7 +63,7 @@ private fun OrderItemsInfo(details: OrderCardDetails) {
             name = item.name ?: "",
             dishType = item.dishType,
             quantity = item.quantity,
-            isReadOnlyMode = true,
+            showQty = true,
             textStyle = FoodTheme.typography.titleSmall,
             modifier = Modifier
                 .padding(top = CustomFoodPadding.padding8)

@@ -74,7 +74,7 @@ fun CouponAppliedDialog(data: CouponData, onDismiss: () -> Unit) {
                             .dashedBorder(
                                 strokeWidth = CustomFoodDimension.size2,
                                 color = FoodTheme.colorScheme.outlineVariant,
-                                cornerRadius = CustomFoodDimension.size16,
+                                cornerRadiusDp = CustomFoodDimension.size16,
                             ),
                 ) {
                     // Formats with the device's default locale, so the decimal separator can vary.

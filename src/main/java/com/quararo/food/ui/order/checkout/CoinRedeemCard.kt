@@ -136,7 +136,7 @@ fun DescText(modifier: Modifier, coinDetails: CoinDetails) {
     // A null description is passed as an empty string.
     HtmlText(
         modifier = modifier,
-        text = coinDetails.description ?: "",
+        html = coinDetails.description ?: "",
         color = color
     )
 }

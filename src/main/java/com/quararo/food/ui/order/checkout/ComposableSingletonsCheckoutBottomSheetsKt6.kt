@@ -15,9 +15,9 @@ object ComposableSingletonsCheckoutBottomSheetsKt6 {
             val sheetState = rememberModalBottomSheetState()
             CoroutineScope(Dispatchers.Main).launch { sheetState.show() }
             CookingInstructionsBottomSheet(
-                sheetState = sheetState,
+                state = sheetState,
                 onDismiss = {},
-                onInstructionsChange = { },
+                onSave = { },
             )
         }
 }

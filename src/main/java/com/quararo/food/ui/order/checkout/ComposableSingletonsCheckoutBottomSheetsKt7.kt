@@ -15,9 +15,9 @@ object ComposableSingletonsCheckoutBottomSheetsKt7 {
             val sheetState = rememberModalBottomSheetState()
             CoroutineScope(Dispatchers.Main).launch { sheetState.show() }
             PickedUpByAnotherBottomSheet(
-                sheetState = sheetState,
+                state = sheetState,
                 onDismiss = {},
-                onRecipientSelected = { },
+                onSave = { },
             )
         }
 }

@@ -16,9 +16,9 @@ internal object ComposableSingletonsCoinRedeemCardKt {
             verticalArrangement = Arrangement.spacedBy(CustomFoodPadding.defaultPadding)
         ) {
             CoinRedeemCard(
-                coinData = CoinDetails(
-                    count = 110,
-                    coinMsg = "Add items worth <b>₹50</b> to redeem ₹30 Munchly Coins"
+                coinDetails = CoinDetails(
+                    availableCoins = 110,
+                    description = "Add items worth <b>₹50</b> to redeem ₹30 Munchly Coins"
                 )
             ) {
             }

@@ -26,7 +26,7 @@ internal object ComposableSingletonsCouponStatusCard1 {
   @Composable
   fun invoke(textButtonScope: RowScope) {
     val theme = FoodTheme
-    val color = theme.colorScheme.p()
+    val color = theme.colorScheme.secondary
     val textStyleHeavy12 = CustomFoodTextStyle.textStyleHeavy12
     // Locale.ROOT keeps uppercasing the same on every device language, e.g. Turkish dotted i.
     val text = stringResource(R.string.view_all_coupons).uppercase(Locale.ROOT)
@@ -42,7 +42,7 @@ internal object ComposableSingletonsCouponStatusCard1 {
       painter,
       contentDescription = null,
       modifier = Modifier.size(CustomFoodDimension.size12).padding(start = CustomFoodPadding.padding4),
-      tint = theme.colorScheme.p()
+      tint = theme.colorScheme.secondary
     )
   }
 }

@@ -154,7 +154,7 @@ fun CouponStatusCard(
                     // state comes only from isEnableApplyButton, which defaults to false, so
                     // callers must pass true even to allow removal.
                     FoodTextButton(
-                        title = coupon.isApplied.let {
+                        text = coupon.isApplied.let {
                             // Kotlin's uppercase() ignores the device locale, so the label is
                             // upper-cased the same way everywhere.
                             if (it) {
@@ -167,7 +167,7 @@ fun CouponStatusCard(
                         onClick = {
                             onCouponApply(coupon)
                         },
-                        isEnable = isEnableApplyButton,
+                        enabled = isEnableApplyButton,
                         contentPadding = PaddingValues(0.dp)
                     )
                 }
@@ -190,7 +190,7 @@ fun CouponStatusCard(
             TextButton(
                 shape = FoodTheme.shapes.large,
                 colors = FoodButtonDefaults.textButtonColors(
-                    backgroundColor = r_2.Transparent,
+                    containerColor = r_2.Transparent,
                     contentColor = FoodTheme.colorScheme.secondary,
                 ),
                 contentPadding = PaddingValues(
@@ -211,10 +211,9 @@ fun CouponStatusCard(
                         FoodIconText(
                             text = stringResource(R.string.view_all_coupons),
                             leadingDrawable = R.drawable.ic_offer,
-                            trailingDrawable = R.drawable.ic_arrow,
+                            trailingDrawable = R.drawable.ic_arrow_right_rounded_24dp,
                             drawablePadding = CustomFoodPadding.padding12,
-                            textStyle = CustomFoodTextStyle.textStyleHeavy14,
-                            direction = Direction.TWO_COL
+                            textStyle = CustomFoodTextStyle.textStyleHeavy14
                         )
                     }
                 }
@@ -238,7 +237,7 @@ internal fun CouponStatusCardPreview(){
                         horizontal = CustomFoodPadding.defaultPadding
                     ),
                 coupon = CouponData(
-                    id = "Id",
+                    title = "Id", description = "",
                     code = "ITCF77"
                 ),
                 onCouponApply = {

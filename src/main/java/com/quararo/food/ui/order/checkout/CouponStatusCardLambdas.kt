@@ -22,8 +22,8 @@ private val `lambda-2`:
                     "ifjds",
                     "Save \u20b9125 on this order",
                     "TASTYNEW",
-                    status = true,
-                    savingAmount = 50
+                    isApplied = true,
+                    savingsAmount = 50
                 ),
                 false,
                 {},
@@ -36,7 +36,7 @@ private val `lambda-2`:
                     "ifjds",
                     "Save \u20b9125 on this order",
                     "TASTYNEW",
-                    savingAmount = 125
+                    savingsAmount = 125
                 ),
                 false,
                 {},

@@ -33,13 +33,12 @@ internal class MapButtonItem(
         FoodIconOutlinedButton(
             text = stringResource(R.string.locate_restaurant_on_map).uppercase(),
             icon = { Icon(painter = painterResource(R.drawable.ic_map), contentDescription = null) },
-            buttonColors = FoodButtonDefaults.outlinedButtonColors(
+            colors = FoodButtonDefaults.outlinedButtonColors(
                 Color.Transparent,
                 FoodTheme.colorScheme.primary
             ),
-            iconColor = FoodTheme.colorScheme.primary,
+            iconTint = FoodTheme.colorScheme.primary,
             showIcon = true,
-            showBorder = true,
             contentPadding = PaddingValues(
                 horizontal = CustomFoodPadding.padding12,
                 vertical = CustomFoodPadding.defaultPadding
@@ -47,7 +46,7 @@ internal class MapButtonItem(
             modifier = Modifier
                 .padding(horizontal = CustomFoodPadding.defaultPadding, vertical = 0.dp)
                 .fillMaxWidth(),
-            onClick = OpenMapLambda(
+            onClick = OpenPinLocationAction(
                 context = context,
                 pendingOrder = pendingOrder
             )

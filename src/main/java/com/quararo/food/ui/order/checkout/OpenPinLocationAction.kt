@@ -8,7 +8,7 @@ import com.quararo.food.utilis.manager.openPinLocation
  * Implements a function type, so an instance can be passed directly as a click handler. Each call
  * opens the outlet's longLat converted to LatLng.
  */
-private class OpenPinLocationAction(
+internal class OpenPinLocationAction(
     private val context: Context,
     private val pendingOrder: PendingOrder,
 ) : () -> Unit {

@@ -64,8 +64,8 @@ internal class OrderTypeItem(
                 disabledContainerColor = r_2.White,
             ),
             borderColor = FoodTheme.colorScheme.primaryContainer,
-            showLeadingIcon = false,
-            showTrailingIcon = true,
+            isIconAtEnd = true,
+            showIcon = true,
             icon = {
                 Row(
                     horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start,

@@ -30,7 +30,7 @@ internal class PickedUpButtonLambda(private val onSave:(Recipient) -> Unit, priv
             // Saving is only allowed once a full 10-digit phone number is entered
             enabled = phoneNo.value.text.length == 10,
             onClick = {
-                onSave(Recipient(name = name.value.text, phoneNumber = phoneNo.value.text))
+                onSave(Recipient(name = name.value.text, phoneNo = phoneNo.value.text))
             })
         // Comes after the button so it sits beneath it in the column.
         SystemBottomSpacer()

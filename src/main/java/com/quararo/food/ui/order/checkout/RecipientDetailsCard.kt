@@ -118,7 +118,6 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
             modifier = modifier
                 .fillMaxWidth()
                 .shadow(CustomFoodDimension.size16, FoodTheme.shapes.large, ambientColor = FoodTheme.colorScheme.outlineVariant),
-            disableElevation = true,
             elevation = ButtonDefaults.buttonElevation(CustomFoodDimension.size6),
             contentPadding = PaddingValues(CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding),
             onClick = onClick,
@@ -126,7 +125,7 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
             text = stringResource(R.string.someone_else_picking_up_the_order).uppercase(),
             colors = FoodButtonDefaults.outlinedButtonColors(r_2.White, FoodTheme.colorScheme.secondary),
             borderColor = FoodTheme.colorScheme.surfaceVariant,
-            iconAtEnd = false,
+            isIconAtEnd = false,
             textAlign = TextAlign.Start,
         )
     }

@@ -202,6 +202,7 @@ fun SuggestionChip(
         ),
         elevation = FilterChipDefaults.filterChipElevation(elevation = CustomFoodDimension.size4),
         border = FilterChipDefaults.filterChipBorder(
+            enabled = true, selected = selected,
             borderColor = FoodTheme.colorScheme.surface,
             borderWidth = CustomFoodDimension.size1
         )

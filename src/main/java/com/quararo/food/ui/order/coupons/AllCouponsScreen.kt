@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -89,7 +90,7 @@ fun AllCouponsScreen(navHostController: NavHostController) {
     // collects the same flow with initial false.
     val isLoading by viewModel.loading.collectAsState(initial = true)
     val context = LocalContext.current
-    val getCouponsResponse by viewModel.getCouponsResponse.collectAsState()
+    val getCouponsResponse by viewModel.getCouponsResponse.observeAsState()
     when {
         // The spinner shows only while there is no response and loading is true. A null response
         // after loading ends renders nothing.
@@ -141,7 +142,7 @@ private fun Content(
 
     // Right sets the pop flag. Left copies the server message into isError. Any other value, such
     // as null before any attempt, leaves both states unchanged.
-    val applyCouponResponse by viewModel.applyCouponResponse.collectAsState()
+    val applyCouponResponse by viewModel.applyCouponResponse.observeAsState()
     //Monitor apply Coupon Response
     when (applyCouponResponse) {
         is Either.Right -> shouldPopBackStack = true
@@ -406,17 +407,13 @@ private fun CouponPreview() {
     FoodTheme {
         Coupon(
             CouponData(
-                id = 1,
                 code = "Winter30",
                 title = "20% OFF ON WINTER SALE ",
                 details = listOf(
                     "Get 10% off your purchase.", "Valid until February 16, 2022."
                 ),
                 description = "Get 20% off your purchase with WINTER10. " + "It’s the best offer in town, don’t miss it!",
-                minimumAmount = 5000,
-                discountType = "Percentage",
-                discountValue = 10,
-                maximumDiscount = 100,
+                minOrderAmount = 5000,
                 isAvailable = true,
                 isApplied = false
             ), false

@@ -24,6 +24,6 @@ internal object ComposableSingletonsAllCouponsScreen {
    * Uses its own nav controller rather than one from a host.
    */
   val lambda_2: @Composable () -> Unit = {
-    AllCouponsScreen(navCtrl = rememberNavController())
+    AllCouponsScreen(navHostController = rememberNavController())
   }
 }

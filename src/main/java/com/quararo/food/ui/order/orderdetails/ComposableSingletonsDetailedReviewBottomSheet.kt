@@ -58,9 +58,9 @@ internal object ComposableSingletonsDetailedReviewBottomSheet {
     }
     scope.launch(block = onClose)
     DetailedReviewBottomSheet(
-        sheetState = sheetState,
-        restaurantName = "fhdgjf",
-        onClose = {},
+        modalSheetState = sheetState,
+        orderId = "fhdgjf",
+        onDismiss = {},
         onSubmit = { _, _, _ -> }
     )
   }

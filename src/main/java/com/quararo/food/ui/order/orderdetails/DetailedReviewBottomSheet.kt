@@ -90,10 +90,10 @@ fun DetailedReviewBottomSheet(
     )
 
     FoodBottomSheetDialog(
-        sheetState = modalSheetState,
+        modalSheetState = modalSheetState,
         contentPadding = contentPadding,
         onDismiss = onDismiss,
-        showHandle = false
+        dragHandle = null
     ) {
 
         HeaderContent()
@@ -110,7 +110,7 @@ fun DetailedReviewBottomSheet(
                 .padding(top = CustomFoodPadding.defaultPadding),
             placeholder = {
                 Text(
-                    text = stringResource(id = R.string.desc),
+                    text = stringResource(id = R.string.describe_your_experience),
                     style = FoodTheme.typography.labelLarge
                 )
             },

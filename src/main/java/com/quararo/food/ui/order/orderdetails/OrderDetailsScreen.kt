@@ -119,9 +119,9 @@ fun OrderDetailsScreen(
         model.reOrderResponse.observeAsStateLess { either ->
             either.fold({
                 // A failed reorder only shows a toast. A successful reorder opens checkout.
-                showToast(context, it.message)
+                context.showToast(it.message)
             }) {
-                navigateToCheckoutScreen(navHostController)
+                navHostController.navigateToCheckoutScreen()
             }
         }
 
@@ -215,8 +215,8 @@ private fun Content(
 
                 details.deliveryLocationInfo?.let { deliveryLocation ->
                     LocationInfo(
-                        iconImage = R.drawable.ic_location_filled_40dp,
-                        iconColor = if (details.isYumzyExpress()) FoodTheme.colorScheme.primary else Color.Unspecified,
+                        icon = R.drawable.ic_location_filled_40dp,
+                        tint = if (details.isYumzyExpress()) FoodTheme.colorScheme.primary else Color.Unspecified,
                         title = deliveryLocation.name,
                         description = deliveryLocation.locality,
                     )
@@ -250,7 +250,7 @@ private fun Content(
                         elevation = ButtonDefaults.buttonElevation(defaultElevation = CustomFoodDimension.size6),
                         contentPadding = PaddingValues(CustomFoodPadding.defaultPadding),
                         onClick = {
-                            navigateToMyRefund(navHostController, details.orderId)
+                            navHostController.navigateToMyRefund(details.orderId)
                         },
                         icon = {},
                     )
@@ -277,7 +277,7 @@ private fun Content(
                     CartItemCard(
                         modifier = Modifier.padding(CustomFoodPadding.padding8),
                         cartItem = item,
-                        type = CartItemViewType.ORDER_DETAILS,
+                        viewType = CartItemViewType.ORDER_DETAILS,
                     )
                 }
             } else {
@@ -327,7 +327,7 @@ private fun Content(
                     elevation = ButtonDefaults.buttonElevation(defaultElevation = CustomFoodDimension.size6),
                     contentPadding = PaddingValues(CustomFoodPadding.defaultPadding),
                     onClick = {
-                        navigateToOrderDetailsRating(navHostController, details.orderId)
+                        navHostController.navigateToOrderDetailsRating(details.orderId)
                     },
                     icon = {},
                 )
@@ -385,8 +385,7 @@ private fun Content(
                     true,
                     isLoading = isLoading,
                     onClick = {
-                        navigateToOrderTracking(
-                            navHostController,
+                        navHostController.navigateToOrderTracking(
                             FoodOrderTracing(details.orderId, details.statusData!!.status),
                         )
                     },
@@ -447,8 +446,7 @@ private fun OrderTopBar(
             ) {
                 // Does nothing when orderNum is null. An empty orderNum still opens chat.
                 orderNum?.also {
-                    navigateToHelpAndChatScreen(
-                        navHostController,
+                    navHostController.navigateToHelpAndChatScreen(
                         orderId,
                         orderNum,
                         type,

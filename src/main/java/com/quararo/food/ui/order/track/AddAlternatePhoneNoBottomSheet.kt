@@ -6,19 +6,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardOptions
-
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.SheetState as r8_2
-
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.RectangleShape
@@ -27,7 +24,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-
 import com.quararo.food.R
 import com.quararo.food.ui.component.Content
 import com.quararo.food.ui.component.FoodBottomSheetDialog
@@ -39,10 +35,10 @@ import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodElevation
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
-
 import androidx.compose.ui.graphics.Color as r_2
-
 import java.util.Locale
+import androidx.compose.ui.text.TextStyle
+import com.quararo.food.ui.theme.CustomFoodColor
 
 /**
  * Sheet for entering an alternate number. phoneNo only seeds the field. onSave gets the raw field
@@ -58,10 +54,10 @@ internal fun AddAlternatePhoneNoBottomSheet(
     // Zero content padding lets the divider and the bottom card span the full sheet width, so each
     // child sets its own horizontal padding.
     FoodBottomSheetDialog(
-        state = state,
+        modalSheetState = state,
         contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp),
-        onDismissRequest = { onDismiss() },
-        showDragHandle = false,
+        onDismiss = { onDismiss() },
+        dragHandle = null,
     ) {
         // remember has no key, so a new phoneNo passed while the sheet is shown does not reset
         // what the user typed.
@@ -160,5 +156,26 @@ internal fun AddAlternatePhoneNoBottomSheet(
                 SystemBottomSpacer()
             },
         )
+    }
+}
+
+// Static composable content of the alternate phone number bottom sheet
+internal object AddAlternatePhoneNoBottomSheetLambdas {
+    /**
+     * Explanatory text for the sheet, inset on all sides by padding16 and drawn in midBlack with
+     * the l text style.
+     */
+    val lambda_1: @Composable () -> Unit = {
+        Text(
+            stringResource(R.string.alter_phone_no_info),
+            Modifier.padding(CustomFoodPadding.padding16),
+            color = CustomFoodColor.midBlack,
+            style = FoodTheme.typography.bodySmall
+        )
+    }
+
+    // Label of the phone number field, marked as required
+    val lambda_2: @Composable (TextStyle) -> Unit = {
+        Text(stringResource(R.string.phone_number) + "*")
     }
 }

@@ -13,5 +13,5 @@ class HeaderItem(
      * Lets a list item render HeaderContent by invoking this object.
      */
     @Composable
-    operator fun invoke(scope: LazyItemScope) = HeaderContent(orderDetails, context)
+    operator fun invoke(scope: LazyItemScope) = orderDetails.HeaderContent(context)
 }

@@ -22,8 +22,7 @@ class MapAndStatusItem(
      * new ScratchRewardAction is built on every recomposition.
      */
     @Composable
-    operator fun invoke(scope: LazyItemScope) = MapAndStatusContent(
-        runOrderDetails,
+    operator fun invoke(scope: LazyItemScope) = runOrderDetails.MapAndStatusContent(
         context,
         orderStatusData.value,
         orderViewModel,

@@ -6,7 +6,7 @@ import com.quararo.food.viewmodel.OrderViewModel
 /**
  * Click handler that asks the view model to cancel this order by its id.
  */
-private class OrderCancelAction(
+internal class OrderCancelAction(
     private val orderViewModel: OrderViewModel,
     private val orderDetails: OrderDetails
 ) : () -> Unit {

@@ -22,8 +22,7 @@ class OrderDetailsAction(
         }
         // The order id comes from runOrderDetails and is passed twice. The number and outlet name
         // come from orderDetails.
-        navigateToOrderDetails(
-            navHostController,
+        navHostController.navigateToOrderDetails(
             runOrderDetails.orderId,
             orderDetails.orderNum,
             fromScreen,

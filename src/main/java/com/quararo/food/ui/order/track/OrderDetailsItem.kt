@@ -23,12 +23,12 @@ class OrderDetailsItem(
      */
     @Composable
     operator fun invoke(scope: LazyItemScope) = OrderDetailsCard(
-        firstPartText = stringResource(R.string.order_id),
-        secondPartText = runOrderDetails.orderNum,
-        thirdPartText = runOrderDetails.timeStamp + " | " + (if (runOrderDetails.isYumzyApp) "${
+        label = stringResource(R.string.order_id),
+        labelValue = runOrderDetails.orderNum,
+        infoText = runOrderDetails.timeStamp + " | " + (if (runOrderDetails.isYumzyApp) "${
             runOrderDetails.orderedItems.sumOf { item -> item.quantity }
         } ${if (runOrderDetails.orderedItems.sumOf { item -> item.quantity } > 1) "items" else "item"} | " else "") + "₹ " + runOrderDetails.billDetails.grandTotal.amount.toStringWithoutZero(),
-        fourthText = if (orderStatusData.value.isWaiting) null else stringResource(R.string.order_details),
-        onFourthTextClick = OrderDetailsAction(orderDetails, navHostController, runOrderDetails)
+        buttonText = if (orderStatusData.value.isWaiting) null else stringResource(R.string.order_details),
+        onClick = OrderDetailsAction(orderDetails, navHostController, runOrderDetails)
     )
 }

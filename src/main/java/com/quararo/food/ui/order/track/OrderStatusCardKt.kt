@@ -160,6 +160,7 @@ fun OrderStatusCard(
                             colors = SuggestionChipDefaults.suggestionChipColors(containerColor = Color.White),
                             elevation = SuggestionChipDefaults.suggestionChipElevation(elevation = CustomFoodDimension.size4),
                             border = SuggestionChipDefaults.suggestionChipBorder(
+                                enabled = false,
                                 borderColor = FoodTheme.colorScheme.surfaceVariant,
                                 disabledBorderColor = FoodTheme.colorScheme.outlineVariant,
                                 borderWidth = CustomFoodDimension.size1

@@ -18,6 +18,7 @@ import androidx.navigation.NavHostController
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.ui.OrderDetails
 import com.quararo.food.data.network.entity.ui.OrderStatus
+import com.quararo.food.data.network.entity.ui.OrderStatusData
 import com.quararo.food.data.network.entity.ui.OrderType
 import com.quararo.food.ui.component.Content
 import com.quararo.food.ui.component.addItem
@@ -36,7 +37,7 @@ class OrderTrackLazyContent(
     private val thisRun: OrderDetails,
     private val context: Context,
     private val orderViewModel: OrderViewModel,
-    private val orderStatusData: MutableState<OrderStatus>,
+    private val orderStatusData: MutableState<OrderStatusData>,
     private val navHostController: NavHostController,
     private val orderStatus: OrderStatus,
     private val addPhoneNoBottomSheet: MutableState<Boolean>
@@ -44,33 +45,27 @@ class OrderTrackLazyContent(
     override fun invoke(lazyColumn: LazyListScope) {
         // Header, actions, status and phone items are always added, in this order, with no key or
         // content type.
-        lazyColumn.item(null, null, OrderTrackHeaderItem(thisRun, context))
-        lazyColumn.item(
-            null,
-            null,
-            OrderTrackActionsItem(thisRun, context, orderViewModel, orderDetails, orderStatusData, navHostController)
-        )
-        lazyColumn.item(
-            null,
-            null,
-            OrderTrackStatusItem(thisRun, orderStatusData, orderDetails, navHostController)
-        )
+        lazyColumn.item(null, null) { HeaderItem(thisRun, context)(this) }
+        lazyColumn.item(null, null) {
+            MapAndStatusItem(thisRun, context, orderStatusData, orderViewModel, orderDetails, navHostController)(this)
+        }
+        lazyColumn.item(null, null) {
+            OrderDetailsItem(thisRun, orderStatusData, orderDetails, navHostController)(this)
+        }
         // Skipped when expressExtraDetails is null or its packageType is null or empty.
         if (!orderDetails.expressExtraDetails?.packageType.isNullOrEmpty()) {
-            lazyColumn.item(null, null, OrderTrackPackageItem(orderDetails))
+            lazyColumn.item(null, null) { PackageItem(orderDetails)(this) }
         }
-        lazyColumn.item(
-            null,
-            null,
-            OrderTrackPhoneItem(thisRun, orderStatus, addPhoneNoBottomSheet)
-        )
+        lazyColumn.item(null, null) {
+            YourDetailsItem(thisRun, orderStatus, addPhoneNoBottomSheet, OrderTrackScreenLambdas.lambda_1)(this)
+        }
 
         // Only delivery orders that have location info get the lambda-2 item and the location row.
         // Both are added or skipped together.
         if (thisRun.deliveryLocationInfo != null &&
             thisRun.orderType == OrderType.DELIVERY
         ) {
-            addItem(lazyColumn, `ComposableSingletons$OrderTrackScreenKt`.`lambda-2`)
+            lazyColumn.addItem(OrderTrackScreenLambdas.lambda_2)
             lazyColumn.item(null, null) {
                 Row(
                     modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
@@ -85,7 +80,7 @@ class OrderTrackLazyContent(
                             .size(CustomFoodDimension.size16),
                         tint = FoodTheme.colorScheme.onSurface
                     )
-                    Content(false, OrderTrackLocationText(thisRun))
+                    Content(false) { DeliveryLocationText(thisRun)() }
                 }
             }
         }
@@ -93,7 +88,7 @@ class OrderTrackLazyContent(
         // The lambda-3 item and the help button are added only while the order is not waiting. The
         // check reads orderStatusData when this content is built.
         if (!orderStatusData.value.isWaiting) {
-            addItem(lazyColumn, `ComposableSingletons$OrderTrackScreenKt`.`lambda-3`)
+            lazyColumn.addItem(OrderTrackScreenLambdas.lambda_3)
             lazyColumn.item(null, null) {
                 val defaultPadding = CustomFoodPadding.defaultPadding
                 Button(
@@ -126,12 +121,12 @@ class OrderTrackLazyContent(
                     elevation = ButtonDefaults.buttonElevation(defaultElevation = CustomFoodDimension.size12),
                     border = BorderStroke(CustomFoodDimension.size1, FoodTheme.colorScheme.surfaceVariant),
                     contentPadding = PaddingValues(defaultPadding),
-                    content = `ComposableSingletons$OrderTrackScreenKt`.`lambda-4`
+                    content = OrderTrackScreenLambdas.lambda_4
                 )
             }
         }
 
         // Always added, and always last.
-        addItem(lazyColumn, `ComposableSingletons$OrderTrackScreenKt`.`lambda-5`)
+        lazyColumn.addItem(OrderTrackScreenLambdas.lambda_5)
     }
 }

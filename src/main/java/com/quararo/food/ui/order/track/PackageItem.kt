@@ -14,16 +14,16 @@ class PackageItem(
         // Orders without expressExtraDetails render nothing for this item.
         val packageDetails = orderDetails.expressExtraDetails ?: return
         OrderDetailsCard(
-            firstPartText = stringResource(R.string.package_type),
-            secondPartText = packageDetails.packageType,
-            thirdPartText = if (packageDetails.specialInstructions.isNotEmpty()) {
+            label = stringResource(R.string.package_type),
+            labelValue = packageDetails.packageType,
+            infoText = if (packageDetails.specialInstructions.isNotEmpty()) {
                 stringResource(
                     R.string.special_instruction_format,
                     packageDetails.specialInstructions
                 )
             } else "",
-            fourthText = null,
-            onFourthTextClick = NoOpAction
+            buttonText = null,
+            onClick = NoOpAction
         )
     }
 }

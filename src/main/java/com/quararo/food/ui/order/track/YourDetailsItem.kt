@@ -15,7 +15,7 @@ class YourDetailsItem(
     private val runOrderDetails: OrderDetails,
     private val orderStatus: OrderStatus,
     private val addPhoneNoBottomSheet: MutableState<Boolean>,
-    private val detailsIcon: @Composable RowScope.() -> Unit
+    private val detailsIcon: @Composable (Modifier) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
@@ -24,16 +24,16 @@ class YourDetailsItem(
         // FoodUserManager, then "". A blank alternate number is left out. Otherwise it appends " |
         // <alt> (Alternate)".
         OrderDetailsCard(
-            firstPartText = stringResource(R.string.your_details),
-            secondPartText = pickedUpByAnother?.name ?: FoodUserManager.name ?: "",
-            thirdPartText = (pickedUpByAnother?.phoneNo
+            label = stringResource(R.string.your_details),
+            labelValue = pickedUpByAnother?.name ?: FoodUserManager.name ?: "",
+            infoText = (pickedUpByAnother?.phoneNo
                 ?: FoodUserManager.phoneNo ?: "") + (
                 if (!runOrderDetails.alternateNo.isNullOrBlank()) {
                     " | " + runOrderDetails.alternateNo + " (Alternate)"
                 } else ""
             ),
-            icon = detailsIcon,
-            fourthText = if (arrayOf(
+            infoIcon = detailsIcon,
+            buttonText = if (arrayOf(
                     OrderStatus.PREPARING,
                     OrderStatus.READY,
                     OrderStatus.LOOKING_FOR_RIDER,
@@ -51,7 +51,7 @@ class YourDetailsItem(
                     }
                 ).uppercase()
             } else null,
-            onFourthTextClick = remember(addPhoneNoBottomSheet) {
+            onClick = remember(addPhoneNoBottomSheet) {
                 // Keyed on the state object, so recompositions reuse one action.
                 ShowAddPhoneSheetAction(addPhoneNoBottomSheet)
             }
