@@ -1,5 +1,8 @@
 package com.quararo.food.ui.order.rating
 
+import com.smarttoolfactory.ratingbar.RatingBar
+import com.smarttoolfactory.ratingbar.model.GestureStrategy
+import com.smarttoolfactory.ratingbar.model.RatingInterval
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -104,20 +107,20 @@ fun DeliveryPartnerRatingCard(
             )
 
             //rating bar
-            ia.c_2.a(
+            RatingBar(
                 rating = rating,
-                emptyIcon = painterResource(R.drawable.ic_star_unfilled_small),
-                filledIcon = painterResource(R.drawable.ic_star_filled_small),
+                painterEmpty = painterResource(R.drawable.ic_star_unfilled_small),
+                painterFilled = painterResource(R.drawable.ic_star_filled_small),
                 modifier = Modifier.padding(vertical = CustomFoodPadding.padding16),
-                mode = yf.a_2.DragAndPress,
-                itemSpacing = CustomFoodDimension.size24,
-                starSize = CustomFoodDimension.size24,
-                starAnimationMode = yf.c_2.Full,
+                gestureStrategy = GestureStrategy.DragAndPress,
+                space = CustomFoodDimension.size24,
+                itemSize = CustomFoodDimension.size24,
+                ratingInterval = RatingInterval.Full,
                 allowZeroRating = false,
-                onRatingChanged = {
+                onRatingChangeFinished = {
                     onRate(it)
                 },
-                onTouchEventProcessed = {
+                onRatingChange = {
                     checkedSuggestions.clear()
                     rating = it
                 }
@@ -130,8 +133,8 @@ fun DeliveryPartnerRatingCard(
                 //rating question/answers
                 RateQuestionAnswer(
                     ratingSuggestion = ratingSuggestion,
-                    checkedSuggestions = checkedSuggestions,
-                    onAnswered = { isChecked, answer ->
+                    selectedData = checkedSuggestions,
+                    onClick = { isChecked, answer ->
 
                         checkedSuggestions = checkedSuggestions.apply {
                             // isChecked is read as the answer's state before the tap. An unchecked
@@ -278,6 +281,7 @@ private fun SuggestionChip(
         colors = SuggestionChipDefaults.suggestionChipColors(containerColor = Color.Transparent),
         elevation = SuggestionChipDefaults.suggestionChipElevation(elevation = CustomFoodDimension.size4),
         border = SuggestionChipDefaults.suggestionChipBorder(
+            enabled = true,
             borderColor = FoodTheme.colorScheme.surfaceVariant,
             disabledBorderColor = FoodTheme.colorScheme.outlineVariant,
             borderWidth = CustomFoodDimension.size1
@@ -286,29 +290,29 @@ private fun SuggestionChip(
 }
 
 /**
- * Fixed tips carry their amount in price. The custom entry has price 0 and isCustom set, so its
+ * Fixed tips carry their amount in value. The custom entry has value 0 and isCustom set, so its
  * amount is not taken from this list.
  */
 val tipList = listOf(
     Tip(
         name = "\uD83D\uDE0A₹20",
-        price = 20,
+        value = 20,
         icon = R.drawable.emoji_gift
     ),
     Tip(
         name = "\uD83D\uDE03₹30",
-        price = 30,
+        value = 30,
         isPopular = true,
         icon = R.drawable.emoji_gift
     ),
     Tip(
         name = "\uD83D\uDE0D₹50",
-        price = 50,
+        value = 50,
         icon = R.drawable.emoji_gift
     ),
     Tip(
         name = "\uD83C\uDF81 Custom",
-        price = 0,
+        value = 0,
         isCustom = true,
         icon = R.drawable.emoji_gift
     )
@@ -350,15 +354,15 @@ private fun getPartnerRatingSuggestion(): HashMap<Int, RatingSuggestion>{
 
 private fun getPartnerRatingSuggestionFrom1and2() = RatingSuggestion(
     question = "What disappointed you?",
-    answers = listOf("Higher delivery time", "Rider behaviour", "Spamming with calls")
+    options = listOf("Higher delivery time", "Rider behaviour", "Spamming with calls")
 )
 
 private fun getPartnerRatingSuggestionFrom3and4() = RatingSuggestion(
     question = "What could have been better?",
-    answers = listOf("Delivery time", "Attitude of rider", "Rider communication")
+    options = listOf("Delivery time", "Attitude of rider", "Rider communication")
 )
 
 private fun getPartnerRatingSuggestionFrom5() = RatingSuggestion(
     question = "What did you like the most?",
-    answers = listOf("Fast delivery", "Polite attitude", "Minimal calling")
+    options = listOf("Fast delivery", "Polite attitude", "Minimal calling")
 )

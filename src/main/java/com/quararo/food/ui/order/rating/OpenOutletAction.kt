@@ -10,11 +10,11 @@ internal class OpenOutletAction(
     private val outletInfo: OutletInfo
 ) : Function0<Unit> {
     override fun invoke() {
-        // The outlet is fixed at construction; the fixed navBack value "Rating" goes with its id.
+        // The outlet is fixed at construction; the fixed source value "Rating" goes with its id.
         navHostController.navigateToOutletScreen(
             OutletNav(
                 outletId = outletInfo.id,
-                navBack = "Rating"
+                source = "Rating"
             )
         )
     }

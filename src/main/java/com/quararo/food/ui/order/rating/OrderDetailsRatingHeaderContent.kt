@@ -145,7 +145,7 @@ fun OrderDetailsRatingHeaderContent(
                         color = FoodTheme.colorScheme.outlineVariant,
                         shape = DottedShape(
                             step = CustomFoodDimension.size8,
-                            shapeDirection = Direction.Horizontal
+                            direction = Direction.Horizontal
                         )
                     )
                     .height(CustomFoodDimension.size1)
@@ -222,9 +222,9 @@ fun OrderDetailsRatingHeaderContent(
                 // item that changed.
                 suggestion?.let { suggestion ->
                     RateQuestionAnswer(
-                        suggestion = suggestion,
-                        selected = selectedData,
-                        onCheck = { isCheck, item ->
+                        ratingSuggestion = suggestion,
+                        selectedData = selectedData,
+                        onClick = { isCheck, item ->
                             selectedData = selectedData.apply {
                                 // A false flag adds the item and a true flag removes it, so the
                                 // flag is read as the item's state before the tap.
@@ -277,7 +277,7 @@ private fun getOrderRatingSuggestion(): HashMap<Int, RatingSuggestion> {
 private fun getOrderRatingSuggestionFrom1and2(): RatingSuggestion {
     return RatingSuggestion(
         question = "What disappointed you?",
-        answer = arrayListOf(
+        options = arrayListOf(
             "Poor food quality",
             "Less portion size",
             "Bad packaging"
@@ -288,7 +288,7 @@ private fun getOrderRatingSuggestionFrom1and2(): RatingSuggestion {
 private fun getOrderRatingSuggestionFrom3and4(): RatingSuggestion {
     return RatingSuggestion(
         question = "What could have been better?",
-        answer = arrayListOf(
+        options = arrayListOf(
             "Food quantity",
             "Packaging",
             "Taste",
@@ -300,7 +300,7 @@ private fun getOrderRatingSuggestionFrom3and4(): RatingSuggestion {
 private fun getOrderRatingSuggestionFrom5(): RatingSuggestion {
     return RatingSuggestion(
         question = "What did you like the most?",
-        answer = arrayListOf(
+        options = arrayListOf(
             "Food quantity",
             "Packaging",
             "Taste"

@@ -86,7 +86,8 @@ fun OrderDetailsRatingScreen(navHostController: NavHostController, orderId: Stri
     val order = model.orderDetailResponse.collectAsState()
     val scope = rememberCoroutineScope()
 
-    var showSubmitDialog by remember { mutableStateOf(false) }
+    val showSubmitDialogState = remember { mutableStateOf(false) }
+    var showSubmitDialog by showSubmitDialogState
 
     // This runs once when the screen enters composition. The null check keeps an already loaded
     // response, so coming back to the screen does not refetch.
@@ -151,13 +152,13 @@ fun OrderDetailsRatingScreen(navHostController: NavHostController, orderId: Stri
                             // rating here is the navigation argument and never the live value.
                             // Edits reach the view model only through the two callbacks, and the
                             // callback's first argument is ignored.
-                            OrderDetailsRatingHeaderContent(rating = rating,
+                            OrderDetailsRatingHeaderContent(userRating = rating,
                                 orderDetails = it,
                                 modifier = Modifier.padding(
                                     start = CustomFoodPadding.defaultPadding,
                                     end = CustomFoodPadding.defaultPadding
                                 ),
-                                onRatingChanged = {
+                                onRate = {
                                     model.orderDetailsHeaderRatings.value = it.toInt()
                                 }) { _, answers ->
                                 model.orderDetailsHeaderAnswers.value = answers
@@ -233,15 +234,11 @@ fun OrderDetailsRatingScreen(navHostController: NavHostController, orderId: Stri
                     Spacer(modifier = Modifier.size(CustomFoodDimension.size24))
                 }
 
-                // Dismissing this dialog is the only place here that calls rateOrder(). It is
+                // Dismissing this dialog is the only place here that calls overallRating(). It is
                 // called before the back stack is popped.
                 if (showSubmitDialog) {
                     RatingSubmitDialog(
-                        onDismiss = {
-                            showSubmitDialog = false
-                            model.rateOrder()
-                            navHostController.popBackStack()
-                        },
+                        onDismiss = CloseRatingAction(model, navHostController, showSubmitDialogState),
                     )
                 }
 
@@ -251,7 +248,7 @@ fun OrderDetailsRatingScreen(navHostController: NavHostController, orderId: Stri
                     ProgressView()
                 } else if (order.value is Either.Left<*>) {
                     ErrorFullView(
-                        message = (order.value as Either.Left<FoodApiErrorResponse>).error.message,
+                        errorMessage = (order.value as Either.Left<FoodApiErrorResponse>).error.message,
                         onRetry = { model.orderDetails(orderId) }
                     )
                 }
@@ -286,7 +283,7 @@ private fun OrderSupportContent(orderDetails: OrderDetails, navHostController: N
                 contentPadding = PaddingValues(CustomFoodPadding.defaultPadding),
                 textStyle = CustomFoodTextStyle.textStyleHeavy12,
                 onClick = {
-                    SalesIqManager.contract?.startChat(orderId = orderDetails.orderId)
+                    SalesIqManager.contract?.startChat("", orderDetails.orderId)
                 },
                 icon = {
                     Icon(imageVector = Icons.Default.Email, contentDescription = null)
@@ -309,10 +306,10 @@ private fun OrderSupportContent(orderDetails: OrderDetails, navHostController: N
                         navHostController.navigateToMyRefund(orderDetails.orderId)
                     } else navHostController.navigateToOrderDetails(
                         orderId = orderDetails.orderId,
-                        orderNum = orderDetails.orderNum,
-                        tripStatus = orderDetails.statusData?.status?.value ?: "",
-                        outLetName = orderDetails.outletInfo.outletName,
-                        outLetId = orderDetails.outletInfo.outletId?.takeIf { it.isNotEmpty() }
+                        orderNo = orderDetails.orderNum,
+                        type = orderDetails.statusData?.status?.value ?: "",
+                        outletName = orderDetails.outletInfo.outletName,
+                        outletId = orderDetails.outletInfo.outletId?.takeIf { it.isNotEmpty() }
                             ?: orderDetails.orderId,
                     )
                 },
@@ -340,8 +337,7 @@ private fun SimilarRestaurantsDetails(
             contentPadding = PaddingValues(horizontal = CustomFoodPadding.defaultPadding),
             horizontalArrangement = Arrangement.spacedBy(CustomFoodPadding.defaultPadding)
         ) {
-            items(order.similarRestaurants) {
-            }
+            items(order.similarRestaurants.size) { OutletItemContent(order.similarRestaurants, navHostController)(this, it) }
         }
         HorizontalDivider(modifier = Modifier.padding(CustomFoodPadding.defaultPadding))
     }
@@ -356,11 +352,11 @@ private fun OrderDeliveryPartnerDetails(order: OrderDetails, model: OrderViewMod
             DeliveryPartnerRatingCard(
                 modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
                 orderDetails = order,
-                onRatingChanged = {
+                onRate = {
                     model.orderDetailsRiderRatings.value = it.toInt()
                 },
-                onAnswersChanged = { _, answers -> model.orderDetailsRiderAnswers.value = answers },
-                onSubmit = {
+                onSuggestionCheck = { _, answers -> model.orderDetailsRiderAnswers.value = answers },
+                onTip = {
 
                 })
         }
@@ -391,9 +387,7 @@ private fun OrderItems(order: OrderDetails, model: OrderViewModel) {
                     .padding(bottom = CustomFoodPadding.padding8) else Modifier
                     .padding(bottom = CustomFoodPadding.padding8), cartItem = it,
                 viewType = (if (order.statusData?.isCompleted() == true) CartItemViewType.RATING else CartItemViewType.ORDER_DETAILS),
-                onClick = {
-                    model.orderDetails(it.orderId)
-                }
+                onRate = SetDishRatingLambda(model, it)
             )
         }
     }
@@ -438,7 +432,7 @@ private fun AddDetailsReview(orderId: String) {
 
     if (showDetailedReview) {
         DetailedReviewBottomSheet(
-            sheetState = sheetState,
+            modalSheetState = sheetState,
             orderId = orderId,
             onDismiss = { showDetailedReview = false },
             onSubmit = { _, _, _ -> showDetailedReview = false })

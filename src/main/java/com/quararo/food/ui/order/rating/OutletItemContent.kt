@@ -18,8 +18,8 @@ class OutletItemContent(
 
         // A new open action is built on each composition, bound to this item's outlet.
         OutletCardSmall(
-            outlet = outlet,
-            actionOpenOutlet = OpenOutletAction(navHostController, outlet)
+            outletInfo = outlet,
+            onCardClick = OpenOutletAction(navHostController, outlet)
         )
     }
 }

@@ -70,6 +70,7 @@ fun RateQuestionAnswer(
             // darker border. RoundedCornerShape(50) is 50 percent of the height, giving a pill.
             SuggestionChip(
                 border = SuggestionChipDefaults.suggestionChipBorder(
+                    enabled = true,
                     borderColor = if (isSelected) CustomFoodColor.midBlack else FoodTheme.colorScheme.outlineVariant,
                     disabledBorderColor = FoodTheme.colorScheme.outlineVariant,
                     borderWidth = CustomFoodDimension.size1
