@@ -21,7 +21,7 @@ fun NavHostController.navigateToOrderTracking(data: FoodOrderTracing) {
 
 fun NavGraphBuilder.orderTrackingNavGraph(navHostController: NavHostController) {
     navigation(
-        startDestination = "${OrderNavScreen.OrderTracking.route}/{orderId}",
+        startDestination = "${OrderNavScreen.OrderTracking.route}/{orderId}/{orderStatus}",
         route = "order_tracking_graph"
     ) {
         composable(
