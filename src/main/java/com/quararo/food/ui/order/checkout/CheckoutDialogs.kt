@@ -28,6 +28,7 @@ import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import androidx.compose.ui.graphics.Color as r_2
+import androidx.compose.ui.unit.dp
 import java.util.Locale
 
 @Composable
@@ -62,12 +63,12 @@ fun CouponAppliedDialog(data: CouponData, onDismiss: () -> Unit) {
                     color = FoodTheme.colorScheme.onSurface,
                     modifier = Modifier.padding(vertical = CustomFoodPadding.defaultPadding),
                 )
-                // border = null drops the card's solid outline so that only the dashed border from
-                // the modifier is drawn.
+                // A zero-width transparent border drops the card's solid outline so that only the
+                // dashed border from the modifier is drawn.
                 OutlinedCard(
                     colors = r5_2.cardColors(containerColor = CustomFoodColor.paleGrey),
                     shape = FoodTheme.shapes.large,
-                    border = null,
+                    border = androidx.compose.foundation.BorderStroke(0.dp, r_2.Transparent),
                     modifier =
                         Modifier
                             .fillMaxWidth(1f)

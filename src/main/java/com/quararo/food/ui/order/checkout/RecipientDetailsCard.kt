@@ -26,7 +26,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.quararo.food.R
-import com.quararo.food.data.network.entity.ui.AddressCategory
 import com.quararo.food.data.network.entity.ui.Recipient
 import com.quararo.food.ui.component.Content
 import com.quararo.food.ui.component.FoodButtonDefaults
@@ -148,18 +147,9 @@ fun RecipientDetailsCardPreview() {
                 Toast.makeText(context, "recipient clicked2", Toast.LENGTH_LONG).show()
             })
 
-            // The unnamed arguments depend on their position in Recipient's constructor.
-            // Reordering those parameters would break this call or assign values to the wrong
-            // fields.
             RecipientDetailsCard(
                 recipient = Recipient(
                     name = "Jordan",
-                    landmark = "Sample Tower",
-                    AddressCategory.Home,
-                    "Sample Area",
-                    "Central Square",
-                    0.0,
-                    0.0,
                     phoneNo = "01700000000"
                 ),
                 onClick = {
