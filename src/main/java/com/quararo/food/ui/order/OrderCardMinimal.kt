@@ -158,16 +158,10 @@ private fun OrderOutletInfo(details: OrderCardDetails) {
 }
 
 @Composable
-@FoodPreviewLightDark
+@androidx.compose.ui.tooling.preview.Preview
 private fun OrderScreenMinimalPreview() {
     FoodTheme {
         // No actionCallBack is passed here, so clicking the preview card does nothing.
-        OrderCardMinimal(
-            data = OrderCardDetails(
-                outletInfo = DataProvider.outletInfo,
-                totalPrice = 678,
-                orderStatus = OrderStatus.Delivered
-            )
-        )
+        ComposableSingletonsOrderCardMinimalKt.lambda1()
     }
 }
