@@ -322,24 +322,22 @@ fun Sample() {
     // The coupon value of 1000 passes the ≥ 1 check, so the preview shows the promo line.
     BillDetailsView(
         billDetails = BillDetails(
+            itemCharges = listOf(),
             taxAndCharges = listOf(),
             deliveryFeeCharges = listOf(),
             expressOtherCharges = listOf(),
             otherCharges = listOf(),
-            coinRedeem = PriceBreakUp(
+            grandTotal = PriceBreakUp(
                 type = PriceBreakUpType.COIN_REDEEM,
-                formattedAmount = "", amount = 100.0
+                title = "", amount = 100.0
             ),
             subTotal = PriceBreakUp(
                 type = PriceBreakUpType.COIN_REDEEM,
-                formattedAmount = "", amount = 100.0
+                title = "", amount = 100.0
             )
         ),
         coupon = AppliedCouponData(
             code = "SAVEBIG",
-            description = "sdd",
-            stepsToClaim = "cxcx",
-            header = "xczxc",
             value = 1000
         )
     )
