@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -77,7 +77,7 @@ fun MyOrdersScreen(
     val listState = rememberLazyListState()
     val orderViewModel: OrderViewModel = koinViewModel()
     // The spinner shows from the start until the view model emits its first loading value.
-    val isLoading by orderViewModel.loading.observeAsState(true)
+    val isLoading by orderViewModel.loading.collectAsState(true)
     val context = LocalContext.current
 
     // Becomes true once the last visible item is within two items of the end of the list

@@ -349,7 +349,7 @@ fun PickedUpByAnotherBottomSheet(
     state: SheetState,
     recipient: Recipient? = null,
     onDismiss: () -> Unit,
-    onSave: (String) -> Unit
+    onSave: (Recipient) -> Unit
 ) {
     FoodBottomSheetDialog(
         modalSheetState = state,
@@ -421,9 +421,7 @@ fun PickedUpByAnotherBottomSheet(
                     } else if (TextUtils.isEmpty(phone.text)) {
                         Toast.makeText(context, R.string.recipient_phone_no_empty, Toast.LENGTH_SHORT).show()
                     } else {
-                        // Only the phone text is handed to onSave; the entered name does not leave
-                        // this sheet through the callback.
-                        onSave(phone.text)
+                        onSave(Recipient(name.text, phone.text))
                     }
                 },
                 modifier = Modifier.fillMaxWidth()

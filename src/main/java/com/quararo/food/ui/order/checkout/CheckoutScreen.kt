@@ -148,7 +148,7 @@ fun CheckoutScreen(
             {
                 // This resets the shown flag so a coupon applied after this change can show its
                 // dialog again.
-                cartViewModel.setCouponAppliedDialogShown(false)
+                cartViewModel.couponAppliedDialogShown = false
                 orderViewModel.preCheckout()
             }
         )
@@ -163,7 +163,7 @@ fun CheckoutScreen(
                 // This marks the coupon dialog as not yet shown and raises the local flag, then
                 // refreshes. The dialog appears once the refreshed order reports the coupon as
                 // applied.
-                cartViewModel.setCouponAppliedDialogShown(false)
+                cartViewModel.couponAppliedDialogShown = false
                 showCouponAppliedDialog = true
                 orderViewModel.preCheckout()
             }
@@ -202,7 +202,7 @@ fun CheckoutScreen(
                 // The dialog needs both the local flag and a coupon that the latest order reports
                 // as applied. Dismissing it clears the flag and records it as shown.
                 if(showCouponAppliedDialog && response.availableCoupon!=null && response.availableCoupon.isApplied()) CouponAppliedDialog(response.availableCoupon) {
-                    cartViewModel.setCouponAppliedDialogShown(true)
+                    cartViewModel.couponAppliedDialogShown = true
                     showCouponAppliedDialog = false
                 }
 
@@ -353,7 +353,7 @@ private fun Content(
     }
 
     dishBottomSheet?.let {
-        DishButtonScreen(it, onClose = { dishBottomSheet = null})
+        DishButtonScreen(it, onDismiss = { dishBottomSheet = null})
     }
 
     if(showOrderModeBottomSheet) OrderModeBottomSheet(
@@ -373,11 +373,11 @@ private fun Content(
     )
 
     if(showCookingInstructionBottomSheet) {
-        CookingInstructionsBottomSheet(bottomSheetState, cookingInstruction = CartManager.getCookingInstructions()?:"",
+        CookingInstructionsBottomSheet(bottomSheetState, cookingInstruction = CartManager.cookingInstructions?:"",
             onDismiss = { showCookingInstructionBottomSheet = false},
             onSave = {
                 showCookingInstructionBottomSheet = false
-                CartManager.setCookingInstructions(it)
+                CartManager.cookingInstructions = it
             }
         )
     }
@@ -388,23 +388,23 @@ private fun Content(
             onDismiss = { showCustomTipBottomSheet = false },
             onSave = {
                 showCustomTipBottomSheet = false
-                cartViewModel.updateCart(CartUpdateType.SET_DELIVERY_TIP, it)
+                cartViewModel.updateCart(CartUpdateType.SET_DELIVERY_TIP, it.toIntOrNull())
             }
         )
     }
 
-    if(showPickedUpByOtherBottomSheet) PickedUpByAnotherBottomSheet(bottomSheetState, CartManager.getPickedUpByAnother(),
+    if(showPickedUpByOtherBottomSheet) PickedUpByAnotherBottomSheet(bottomSheetState, CartManager.pickedUpByAnother,
         onDismiss = { showPickedUpByOtherBottomSheet = false},
         onSave = {
             showPickedUpByOtherBottomSheet = false
-            CartManager.setPickedUpByAnother(it)
+            CartManager.pickedUpByAnother = it
         }
     )
 
     if(isLocationFarAway){
         OutletFarWarningDialog(
             onAction = {
-                if(outletLandingViewModel.getOutletGroupList().isNotEmpty()) { isChangeOutletBottomSheet=true }
+                if(outletLandingViewModel.outletGroupList.isNotEmpty()) { isChangeOutletBottomSheet=true }
                 isLocationFarAway = false
             },
             onDismiss = { isLocationFarAway = false }
@@ -414,8 +414,8 @@ private fun Content(
     if(isChangeOutletBottomSheet){
         OutletChangeBottomSheet(
             outletChangeBottomSheetState,
-            outletChangeData = OutletChangeData(pendingOrder.outletInfo.outletId, outletLandingViewModel.getOutletGroupList()),
-            onItemClick = {
+            outletChangeData = OutletChangeData(pendingOrder.outletInfo.outletId, outletLandingViewModel.outletGroupList),
+            onClick = {
                 navHostController.handleNavigation(false, it)
                 isChangeOutletBottomSheet = false
             },
@@ -503,13 +503,13 @@ internal fun handlePayment(
             navHostController.navigateToOrderTracking(
                 FoodOrderTracing(orderId, OrderStatus.ACCEPTANCE_WAIT, HomeNavScreen.Home.route)
             )
-            CartManager.setFirstTime(true)
+            CartManager.isFirstTime = true
         }
     }
     else {
         // An unpaid or failed payment only flags the home status for refresh and hands control
         // back through onDone.
-        CartManager.setShouldHomeBottomStatusRefresh(true)
+        CartManager.shouldHomeBottomStatusRefresh = true
         onDone()
     }
 }

@@ -11,7 +11,7 @@ internal class CutleryCheckedLambda(private val isSendCultryCheckBoxChecked: Mut
      */
     override fun invoke(checked: Boolean) {
         isSendCultryCheckBoxChecked.value = checked
-        CartManager.setSendCutlery(checked)
+        CartManager.sendCutlery = checked
     }
 
 }

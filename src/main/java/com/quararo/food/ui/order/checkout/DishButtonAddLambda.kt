@@ -16,7 +16,7 @@ internal class DishButtonAddLambda(
     override fun invoke(callBack: DishButtonCallBack) {
         cartViewModel.addUpdateItemToCart(
             callBack.dishInfo, callBack.count, true,
-            dishIndex = cartItem.dishIndex
+            currentIndex = cartItem.dishIndex
         )
     }
 

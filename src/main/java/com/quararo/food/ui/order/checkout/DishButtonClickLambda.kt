@@ -38,7 +38,7 @@ internal class DishButtonClickLambda(
                     callBack.dishInfo,
                     callBack.count,
                     true,
-                    dishIndex = cartItem.dishIndex
+                    currentIndex = cartItem.dishIndex
                 )
             }
         }

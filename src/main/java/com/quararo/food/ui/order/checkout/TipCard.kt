@@ -76,7 +76,7 @@ fun TipCard(
 
     // Starts from the stored preference. The checkbox writes to CartManager before it updates this
     // copy.
-    var isSavedForFutureChecked by remember { mutableStateOf(CartManager.isTipSavedForFuture()) }
+    var isSavedForFutureChecked by remember { mutableStateOf(CartManager.isTipSavedForFuture) }
     var checkedValue by remember {
         // Seeded once, because remember has no key, so later pendingOrder changes do not reset it.
         // For example, tipAmount 30 gives 30, 40 gives -1 (the Custom value), and 0 finds no
@@ -130,7 +130,7 @@ fun TipCard(
                 Checkbox(
                     checked = isSavedForFutureChecked,
                     onCheckedChange = {
-                        CartManager.setTipSavedForFuture(it)
+                        CartManager.isTipSavedForFuture = it
                         isSavedForFutureChecked = it
                     },
                     colors = CheckboxDefaults.colors(

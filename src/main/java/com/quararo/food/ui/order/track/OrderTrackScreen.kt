@@ -207,7 +207,7 @@ private fun Content(
             // status differs from it, the home bottom status is asked to refresh.
             if (orderStatus != orderStatusData.status) {
                 // If status changes
-                CartManager.setShouldHomeBottomStatusRefresh(true)
+                CartManager.shouldHomeBottomStatusRefresh = true
             }
         }
 
