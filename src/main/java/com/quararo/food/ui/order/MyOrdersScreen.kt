@@ -172,9 +172,9 @@ fun MyOrdersScreen(
                                                 // live, completed ones as completed, and everything
                                                 // else as cancelled. The card-detail view uses the
                                                 // same mapping, so the two should change together.
-                                                val status = if (it.statusData.isActive || it.statusData.isPaymentOnGoing) {
+                                                val status = if (it.statusData.isActive() || it.statusData.isPaymentOnGoing()) {
                                                     "live"
-                                                } else if(it.statusData.isCompleted) {
+                                                } else if(it.statusData.isCompleted()) {
                                                     "completed"
                                                 }else{
                                                     "cancelled"
@@ -254,9 +254,9 @@ private fun OrderCardDetail(
             }
 
             OrderCardActions.VIEW_DETAILS -> {
-                val status = if (it.data.statusData.isActive || it.data.statusData.isPaymentOnGoing) {
+                val status = if (it.data.statusData.isActive() || it.data.statusData.isPaymentOnGoing()) {
                     "live"
-                } else if(it.data.statusData.isCompleted) {
+                } else if(it.data.statusData.isCompleted()) {
                     "completed"
                 }else{
                     "cancelled"

@@ -89,14 +89,14 @@ fun OrderCard(
         DottedSpacer()
         OrderStatusInfo(data.statusData, Modifier.fillMaxWidth())
         // Express orders show the pickup-to-drop route in place of the dish list.
-        if (data.isYumzyExpress())
+        if (data.isYumzyExpress)
             ExpressCollectDropInfo(data)
         else
             OrderItemsInfo(data)
         RatingInfo(data, actionCallBack)
         // The outlet notice and its trailing separator are drawn only for app orders, so other
         // orders go straight from rating to the buttons.
-        if (data.isYumzyApp()) {
+        if (data.isYumzyApp) {
             OutletStatusInfo(data)
             DottedSpacer(Modifier.padding(top = CustomFoodPadding.padding8))
         }
@@ -215,13 +215,13 @@ private fun OrderOutletInfo(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                if (data.isYumzyExpress()) Color(0xFFF0E4FF) else CustomFoodColor.paleGrey,
+                if (data.isYumzyExpress) Color(0xFFF0E4FF) else CustomFoodColor.paleGrey,
                 RoundedCornerShape(topStart = CustomFoodDimension.size16, topEnd = CustomFoodDimension.size16)
             )
     ) {
         val (itemIv, outletTv, dateTv, priceTv, viewMenu) = createRefs()
         val imagePlaceholder = placeholder(
-            if (data.isYumzyExpress()) R.drawable.ic_place_holder_transparent else R.drawable.ic_place_holder
+            if (data.isYumzyExpress) R.drawable.ic_place_holder_transparent else R.drawable.ic_place_holder
         )
         GlideImage(
             model = data.outletInfo.image?.url,
@@ -240,12 +240,12 @@ private fun OrderOutletInfo(
                     width = Dimension.value(CustomFoodDimension.size64)
                     height = Dimension.value(CustomFoodDimension.size60)
                 }
-                .clip(if (data.isYumzyExpress()) RectangleShape else FoodTheme.shapes.large)
+                .clip(if (data.isYumzyExpress) RectangleShape else FoodTheme.shapes.large)
         )
         Text(
             text = data.outletInfo.name,
             style = FoodTheme.typography.titleMedium,
-            color = if (data.isYumzyExpress()) CustomFoodColor.darkRaspberry else FoodTheme.colorScheme.onSurface,
+            color = if (data.isYumzyExpress) CustomFoodColor.darkRaspberry else FoodTheme.colorScheme.onSurface,
             modifier = Modifier
                 .padding(
                     start = CustomFoodPadding.padding8,
@@ -273,7 +273,7 @@ private fun OrderOutletInfo(
                 }
         )
         Text(
-            text = data.grandTotal.toStringWithoutZero().let { if (data.isYumzyExpress()) "| ₹ $it" else "| ₹ $it |"},
+            text = data.grandTotal.toStringWithoutZero().let { if (data.isYumzyExpress) "| ₹ $it" else "| ₹ $it |"},
             style = FoodTheme.typography.bodyMedium,
             color = CustomFoodColor.midBlack,
             modifier = Modifier
@@ -285,7 +285,7 @@ private fun OrderOutletInfo(
         )
         // App orders get the menu button next to the price. Other orders get an 8dp spacer in that
         // slot.
-        if (data.isYumzyApp())
+        if (data.isYumzyApp)
             FoodIconButton(
                 modifier = Modifier
                     .padding(top = CustomFoodPadding.padding4)
@@ -374,13 +374,13 @@ private fun BottomButton(
                 clickAction = OrderCardActions.TRACK_ORDER
             }
 
-            (data.statusData.isCompleted() || data.statusData.status == OrderStatus.PAYMENT_FAILED) && data.outletInfo.status.isAvailable() -> {
+            (data.statusData.isCompleted() || data.statusData.status == OrderStatus.PAYMENT_FAILED) && data.outletInfo.status.isAvailable -> {
                 buttonText = R.string.reorder
                 buttonIconId = R.drawable.ic_repeat_24dp
                 clickAction = OrderCardActions.REORDER
             }
 
-            data.statusData.isRefund() -> {
+            data.statusData.isRefund -> {
                 buttonText = R.string.refund_status
                 buttonIconId = R.drawable.ic_refund_21dp
                 clickAction = OrderCardActions.VIEW_REFUND_STATUS
@@ -440,7 +440,7 @@ private fun OrderActionButton(
 private fun ColumnScope.RatingInfo(data: OrderCardDetails, actionCallBack: (OrderCardCallBack) -> Unit) {
     // The block shows when a rating exists, to display it, or when the order can be rated, to take
     // one.
-    if (data.statusData.isRated() || data.statusData.canRate) {
+    if (data.statusData.isRated || data.statusData.canRate) {
         DottedSpacer(Modifier.padding(top = CustomFoodPadding.padding8))
         // The local state lets the stars follow the user's press at once. The chosen value goes
         // out only through onRatingChangeFinished.
@@ -455,12 +455,12 @@ private fun ColumnScope.RatingInfo(data: OrderCardDetails, actionCallBack: (Orde
             painterEmpty = painterResource(id = R.drawable.ic_star_unfilled_small),
             painterFilled = painterResource(id = R.drawable.ic_star_filled_small),
             itemSize = CustomFoodDimension.size24,
-            gestureStrategy = if (data.statusData.isRated()) GestureStrategy.None else GestureStrategy.Press,
+            gestureStrategy = if (data.statusData.isRated) GestureStrategy.None else GestureStrategy.Press,
             space = CustomFoodDimension.size24,
-            ratingInterval = if (data.statusData.isRated()) RatingInterval.Unconstrained else RatingInterval.Full,
+            ratingInterval = if (data.statusData.isRated) RatingInterval.Unconstrained else RatingInterval.Full,
             allowZeroRating = false,
             onRatingChangeFinished = {
-                if (data.statusData.isRated().not()) {
+                if (data.statusData.isRated.not()) {
                     // The callback fires only while the order is unrated, so a rating is never
                     // sent twice from this card.
                     actionCallBack(OrderCardCallBack(data, OrderCardActions.RATE, it))
@@ -476,7 +476,7 @@ private fun OutletStatusInfo(data: OrderCardDetails) {
     // The notice shows only for completed orders whose outlet is unavailable and has info text.
     // Its separator is drawn only with the text.
     if (data.statusData.isCompleted()) {
-        data.outletInfo.status.takeIf { ! it.isAvailable() }?.info?.let { cartInfo ->
+        data.outletInfo.status.takeIf { ! it.isAvailable }?.info?.let { cartInfo ->
             DottedSpacer()
             Text(
                 text = cartInfo,

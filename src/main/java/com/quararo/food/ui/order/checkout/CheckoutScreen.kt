@@ -201,7 +201,7 @@ fun CheckoutScreen(
 
                 // The dialog needs both the local flag and a coupon that the latest order reports
                 // as applied. Dismissing it clears the flag and records it as shown.
-                if(showCouponAppliedDialog && response.availableCoupon!=null && response.availableCoupon.isApplied()) CouponAppliedDialog(response.availableCoupon) {
+                if(showCouponAppliedDialog && response.availableCoupon!=null && response.availableCoupon.isApplied) CouponAppliedDialog(response.availableCoupon) {
                     cartViewModel.couponAppliedDialogShown = true
                     showCouponAppliedDialog = false
                 }

@@ -180,7 +180,7 @@ private fun Content(
 
             // Express orders get a green location pin for the pickup point. Other orders show the
             // cutlery icon untinted, in its drawable colours.
-            if (details.isYumzyExpress()) {
+            if (details.isYumzyExpress) {
                 iconImage = R.drawable.ic_location_filled_40dp
                 iconColor = CustomFoodColor.green
             } else {
@@ -216,7 +216,7 @@ private fun Content(
                 details.deliveryLocationInfo?.let { deliveryLocation ->
                     LocationInfo(
                         icon = R.drawable.ic_location_filled_40dp,
-                        tint = if (details.isYumzyExpress()) FoodTheme.colorScheme.primary else Color.Unspecified,
+                        tint = if (details.isYumzyExpress) FoodTheme.colorScheme.primary else Color.Unspecified,
                         title = deliveryLocation.name,
                         description = deliveryLocation.locality,
                     )
@@ -233,7 +233,7 @@ private fun Content(
                 OrderStatusView(details)
 
                 // The refund link appears only when a cancelled order carries a refund.
-                if (statusData.isRefund() && statusData.isCancelled()) {
+                if (statusData.isRefund && statusData.isCancelled()) {
                     FoodIconOutlinedButton(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -257,7 +257,7 @@ private fun Content(
                 }
             }
 
-            if (details.isYumzyApp()) {
+            if (details.isYumzyApp) {
                 SectionHeader(
                     title = stringResource(R.string.ordered_items),
                     modifier = Modifier
@@ -308,7 +308,7 @@ private fun Content(
 
             // A null statusData fails both checks, so the rating prompt needs a known unrated
             // status, canRate true and a delivery order.
-            if (details.statusData?.isRated() == false &&
+            if (details.statusData?.isRated == false &&
                 details.statusData?.canRate == true && details.orderType == OrderType.DELIVERY
             ) {
                 FoodIconOutlinedButton(
@@ -342,7 +342,7 @@ private fun Content(
 
             // The express bill view takes no coupon data; only the other bill view receives
             // couponData.
-            if (details.isYumzyExpress()) {
+            if (details.isYumzyExpress) {
                 BillDetailsExpressView(
                     Modifier
                         .padding(horizontal = CustomFoodPadding.defaultPadding)

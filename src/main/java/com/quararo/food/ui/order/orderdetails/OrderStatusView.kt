@@ -25,7 +25,7 @@ fun OrderStatusView(
         // When statusData is null, the text stays empty and the row still shows the default
         // delivery icon. The same happens when the status is neither completed nor cancelled.
         orderDetails.statusData?.let {
-            if (it.isCompleted) {
+            if (it.isCompleted()) {
                 withStyle(SpanStyle(color = CustomFoodColor.green)) {
                     // buildAnnotatedString and withStyle are inline, so the composable
                     // stringResource can be called inside them.
@@ -52,7 +52,7 @@ fun OrderStatusView(
                 } else {
                     R.drawable.ic_delivery_40dp
                 }
-            } else if (it.isCancelled) {
+            } else if (it.isCancelled()) {
                 withStyle(SpanStyle(color = FoodTheme.colorScheme.error)) {
                     // Only REJECTED has wording that depends on isYumzyApp; every other cancelled
                     // status uses the generic cancelled text.

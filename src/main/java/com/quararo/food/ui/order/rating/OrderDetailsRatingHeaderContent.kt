@@ -110,7 +110,7 @@ fun OrderDetailsRatingHeaderContent(
             // Express orders show the sender name instead of the outlet. A missing name becomes an
             // empty string. The top padding keeps the text clear of the logo overlapping the card.
             Text(
-                text = if (orderDetails.isYumzyExpress())
+                text = if (orderDetails.isYumzyExpress)
                     orderDetails.expressExtraDetails?.expressData?.fromName ?: ""
                 else
                     orderDetails.outletInfo.outletName,
@@ -124,7 +124,7 @@ fun OrderDetailsRatingHeaderContent(
             )
 
             Text(
-                text = if (orderDetails.isYumzyExpress())
+                text = if (orderDetails.isYumzyExpress)
                     orderDetails.expressExtraDetails?.expressData?.toName ?: ""
                 else
                     orderDetails.outletInfo.outletAddress?.let {
@@ -169,7 +169,7 @@ fun OrderDetailsRatingHeaderContent(
             when {
                 orderDetails.statusData?.status == OrderStatus.REJECTED ->
                     Text(
-                        text = if (orderDetails.isYumzyApp()) stringResource(id = R.string.outlet_declined_the_order)
+                        text = if (orderDetails.isYumzyApp) stringResource(id = R.string.outlet_declined_the_order)
                         else stringResource(id = R.string.order_rejected),
                         color = FoodTheme.colorScheme.outline,
                         style = FoodTheme.typography.titleSmall
@@ -215,7 +215,7 @@ fun OrderDetailsRatingHeaderContent(
                     })
                 // Ratings 1 to 5 map to a question. Any other value, such as an unrated 0, finds
                 // no entry, so no question is shown. Only isYumzyApp orders get one.
-                val suggestion = if (orderDetails.isYumzyApp()) getOrderRatingSuggestion()[rating.toInt()]
+                val suggestion = if (orderDetails.isYumzyApp) getOrderRatingSuggestion()[rating.toInt()]
                 else null
 
                 // Every tap reports the question with the full current selection, not just the

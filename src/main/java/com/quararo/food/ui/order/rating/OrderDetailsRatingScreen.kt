@@ -213,7 +213,7 @@ fun OrderDetailsRatingScreen(navHostController: NavHostController, orderId: Stri
 
                     OrderDeliveryPartnerDetails(order, model)
                     // The item list is shown only when isYumzyApp() is true.
-                    if (order.isYumzyApp()) {
+                    if (order.isYumzyApp) {
                         OrderItems(order, model)
                     }
                     // Submit appears only for completed orders, the same condition that enables
@@ -290,7 +290,7 @@ private fun OrderSupportContent(orderDetails: OrderDetails, navHostController: N
                 })
 
             FoodIconOutlinedButton(modifier = Modifier.weight(1f),
-                text = stringResource(id = if (orderDetails.statusData?.isRefund() == true && orderDetails.statusData?.isCancelled() == true) R.string.view_refunds else R.string.order_details).uppercase(),
+                text = stringResource(id = if (orderDetails.statusData?.isRefund == true && orderDetails.statusData?.isCancelled() == true) R.string.view_refunds else R.string.order_details).uppercase(),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = ComposeColor.White,
                     contentColor = FoodTheme.colorScheme.background
@@ -302,7 +302,7 @@ private fun OrderSupportContent(orderDetails: OrderDetails, navHostController: N
                 contentPadding = PaddingValues(CustomFoodPadding.defaultPadding),
                 textStyle = CustomFoodTextStyle.textStyleHeavy12,
                 onClick = {
-                    if (orderDetails.statusData?.isRefund() == true && orderDetails.statusData?.isCancelled() == true) {
+                    if (orderDetails.statusData?.isRefund == true && orderDetails.statusData?.isCancelled() == true) {
                         navHostController.navigateToMyRefund(orderDetails.orderId)
                     } else navHostController.navigateToOrderDetails(
                         orderId = orderDetails.orderId,
@@ -326,7 +326,7 @@ private fun SimilarRestaurantsDetails(
 ) {
     // This section needs three things: a non-null list, a cancelled order, and isYumzyApp() being
     // true.
-    if (order.similarRestaurants != null && order.statusData?.isCancelled() == true && order.isYumzyApp()) {
+    if (order.similarRestaurants != null && order.statusData?.isCancelled() == true && order.isYumzyApp) {
         SectionHeader(
             title = stringResource(id = R.string.similar_restaurants),
             modifier = Modifier

@@ -13,9 +13,9 @@ class OrderDetailsAction(
         // With no status data, the click does nothing.
         val status = orderDetails.statusData ?: return
         // Active or still-paying orders open as live, the rest by their final state
-        val fromScreen = if (status.isActive || status.isPaymentOnGoing) {
+        val fromScreen = if (status.isActive() || status.isPaymentOnGoing()) {
             "live"
-        } else if (status.isCompleted) {
+        } else if (status.isCompleted()) {
             "completed"
         } else {
             "cancelled"

@@ -28,7 +28,7 @@ class OrderDetailsItem(
         infoText = runOrderDetails.timeStamp + " | " + (if (runOrderDetails.isYumzyApp) "${
             runOrderDetails.orderedItems.sumOf { item -> item.quantity }
         } ${if (runOrderDetails.orderedItems.sumOf { item -> item.quantity } > 1) "items" else "item"} | " else "") + "₹ " + runOrderDetails.billDetails.grandTotal.amount.toStringWithoutZero(),
-        buttonText = if (orderStatusData.value.isWaiting) null else stringResource(R.string.order_details),
+        buttonText = if (orderStatusData.value.isWaiting()) null else stringResource(R.string.order_details),
         onClick = OrderDetailsAction(orderDetails, navHostController, runOrderDetails)
     )
 }

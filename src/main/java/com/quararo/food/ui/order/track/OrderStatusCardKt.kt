@@ -111,7 +111,7 @@ fun OrderStatusCard(
                 OrderStatus.PREPARING,
                 OrderStatus.RIDER_IS_AT_THE_RESTAURANT,
                 OrderStatus.OUT_FOR_DELIVERY
-            ) || orderStatusData.status == OrderStatus.READY && orderType == OrderType.DELIVERY || orderStatusData.isExpressActive -> {
+            ) || orderStatusData.status == OrderStatus.READY && orderType == OrderType.DELIVERY || orderStatusData.isExpressActive() -> {
                 Row(
                     modifier = Modifier
                         .padding(horizontal = padding.padding8)

@@ -87,19 +87,19 @@ class OrderTrackLazyContent(
 
         // The lambda-3 item and the help button are added only while the order is not waiting. The
         // check reads orderStatusData when this content is built.
-        if (!orderStatusData.value.isWaiting) {
+        if (!orderStatusData.value.isWaiting()) {
             lazyColumn.addItem(OrderTrackScreenLambdas.lambda_3)
             lazyColumn.item(null, null) {
                 val defaultPadding = CustomFoodPadding.defaultPadding
                 Button(
                     onClick = {
                         // The help screen takes the order state as "live", "completed" or "cancelled".
-                        val orderState = if (!orderStatusData.value.isActive &&
-                            !orderStatusData.value.isPaymentOnGoing
+                        val orderState = if (!orderStatusData.value.isActive() &&
+                            !orderStatusData.value.isPaymentOnGoing()
                         ) {
                             // Reached only when the order is neither active nor in payment.
                             // Anything not completed is reported as cancelled.
-                            if (orderStatusData.value.isCompleted) "completed" else "cancelled"
+                            if (orderStatusData.value.isCompleted()) "completed" else "cancelled"
                         } else {
                             "live"
                         }

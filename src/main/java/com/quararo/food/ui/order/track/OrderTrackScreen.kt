@@ -228,7 +228,7 @@ private fun Content(
 
     // Poll the order status while the order is still active
     LaunchedEffect(orderStatusData) {
-        if (orderStatusData.isActive) {
+        if (orderStatusData.isActive()) {
             // Suspends briefly so other work on the dispatcher can run, and so cancellation is
             // seen before the wait.
             yield()
@@ -238,7 +238,7 @@ private fun Content(
                 orderViewModel.orderStatus(orderDetails.orderId)
                 // This reads the value captured when the effect started. A changed status restarts
                 // the effect rather than being seen here.
-                if (orderStatusData.isActive) {
+                if (orderStatusData.isActive()) {
                     yield()
                     delay(apiTriggerDelay)
                 } else {
@@ -370,7 +370,7 @@ internal fun OrderDetails.MapAndStatusContent(
     // The badge shows only for an earned card on an order that is not cancelled. It is hidden
     // again after five seconds.
     var earnedScratchCard by remember {
-        mutableStateOf(orderDetails.earnedScratch && orderDetails.statusData?.isCancelled != true)
+        mutableStateOf(orderDetails.earnedScratch && orderDetails.statusData?.isCancelled() != true)
     }
 
     LaunchedEffect(Unit) {
@@ -428,7 +428,7 @@ internal fun OrderDetails.MapAndStatusContent(
             }
             // A fixed pin at the map centre is drawn over the map while waiting or for self
             // pickup.
-            if (orderStatusData.isWaiting || isSelfPickup) {
+            if (orderStatusData.isWaiting() || isSelfPickup) {
                 LocationPointAnimation(Modifier.align(Alignment.Center), true)
                 Icon(
                     painter = painterResource(R.drawable.ic_location_marker),
