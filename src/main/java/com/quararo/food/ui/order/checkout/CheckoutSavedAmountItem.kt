@@ -30,7 +30,7 @@ internal class CheckoutSavedAmountItem(private val pendingOrder: PendingOrder) {
         val offerAmountApplied = buildAnnotatedString {
             append(stringResource(R.string.u_have_saved))
             append(" ")
-            withStyle(style = FoodTheme.typography.titleLarge.a) {
+            withStyle(style = FoodTheme.typography.titleLarge.toSpanStyle()) {
                 // Only the amount gets the highlighted style. The rupee sign is joined to the
                 // plain value, so savedAmount 40 shows as "₹40".
                 append("\u20b9" + order.savedAmount)
