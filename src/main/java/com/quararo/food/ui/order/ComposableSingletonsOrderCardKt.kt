@@ -66,7 +66,7 @@ internal object ComposableSingletonsOrderCardKt {
     internal val lambda4: @Composable () -> Unit =
         {
             OrderCard(
-                data = OrderDetailDummyData.cardData,
+                data = OrderDetailDummyData.INSTANCE.cardData,
             )
         }
 
@@ -78,10 +78,10 @@ internal object ComposableSingletonsOrderCardKt {
         {
             OrderCard(
                 data =
-                    OrderDetailDummyData.cardData.copy(
-                        outletInfo = OrderDetailDummyData.cardData.outletInfo,
+                    OrderDetailDummyData.INSTANCE.cardData.copy(
+                        outletInfo = OrderDetailDummyData.INSTANCE.cardData.outletInfo,
                         statusData =
-                            OrderDetailDummyData.cardData.statusData.copy(
+                            OrderDetailDummyData.INSTANCE.cardData.statusData.copy(
                                 status = OrderStatus.COMPLETED,
                             ),
                     ),
@@ -92,9 +92,9 @@ internal object ComposableSingletonsOrderCardKt {
         {
             OrderCard(
                 data =
-                    OrderDetailDummyData.cardData.copy(
+                    OrderDetailDummyData.INSTANCE.cardData.copy(
                         statusData =
-                            OrderDetailDummyData.cardData.statusData.copy(
+                            OrderDetailDummyData.INSTANCE.cardData.statusData.copy(
                                 status = OrderStatus.DELIVERED,
                             ),
                     ),
@@ -102,19 +102,16 @@ internal object ComposableSingletonsOrderCardKt {
         }
 
     /**
-     * CANCELLED paired with canCancel and canReorder both true, so both actions are set despite
-     * the cancelled status.
+     * CANCELLED status.
      */
     internal val lambda7: @Composable () -> Unit =
         {
             OrderCard(
                 data =
-                    OrderDetailDummyData.cardData.copy(
+                    OrderDetailDummyData.INSTANCE.cardData.copy(
                         statusData =
-                            OrderDetailDummyData.cardData.statusData.copy(
+                            OrderDetailDummyData.INSTANCE.cardData.statusData.copy(
                                 status = OrderStatus.CANCELLED,
-                                canCancel = true,
-                                canReorder = true,
                             ),
                     ),
             )

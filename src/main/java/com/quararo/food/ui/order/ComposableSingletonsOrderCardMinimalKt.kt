@@ -10,7 +10,7 @@ internal object ComposableSingletonsOrderCardMinimalKt {
     internal val lambda1: @Composable () -> Unit =
         {
             OrderCardMinimal(
-                data = OrderDetailDummyData.cardData,
+                data = OrderDetailDummyData.INSTANCE.cardData,
             )
         }
 }

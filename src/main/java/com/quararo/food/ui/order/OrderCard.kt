@@ -503,7 +503,7 @@ private fun DottedSpacer(modifier: Modifier = Modifier) = Spacer(
 @Composable
 private fun OrderScreenPreview() {
     FoodTheme {
-        OrderCard(OrderCardDetails())
+        ComposableSingletonsOrderCardKt.lambda4()
     }
 }
 
@@ -511,10 +511,7 @@ private fun OrderScreenPreview() {
 @Composable
 private fun OrderScreenPreview2() {
     FoodTheme {
-        OrderCard(OrderCardDetails(
-            orderedItems = listOf(OrderItem("1","Vada pav", quantity = 1),OrderItem("2","Egg dosa", quantity = 2,)),
-            statusData = OrderStatusData(status = OrderStatus.COMPLETED, cancelStatus = null, refundDone = false)
-        ))
+        ComposableSingletonsOrderCardKt.lambda5()
     }
 }
 
@@ -522,10 +519,7 @@ private fun OrderScreenPreview2() {
 @Composable
 private fun OrderScreenPreview3() {
     FoodTheme {
-        OrderCard(OrderCardDetails(
-            orderedItems = listOf(OrderItem("1","Vada pav", quantity = 1),OrderItem("2","Egg dosa", quantity = 2,)),
-            statusData = OrderStatusData(status = OrderStatus.REFUND_PENDING, cancelStatus = null, refundDone = false)
-        ))
+        ComposableSingletonsOrderCardKt.lambda6()
     }
 }
 
@@ -534,11 +528,6 @@ private fun OrderScreenPreview3() {
 @Composable
 private fun OrderScreenPreview4() {
     FoodTheme {
-        OrderCard(OrderCardDetails(
-            orderType = "yumzyExpress",
-            orderedItems = listOf(OrderItem("1","Vada pav", quantity = 1),OrderItem("2","Egg dosa", quantity = 2,)),
-            expressData = ExpressData("Central Park, Block A", "Lake View, Block B"),
-            statusData = OrderStatusData(status = OrderStatus.COMPLETED, cancelStatus = null, refundDone = false)
-        ))
+        ComposableSingletonsOrderCardKt.lambda7()
     }
 }

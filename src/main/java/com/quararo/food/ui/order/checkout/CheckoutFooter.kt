@@ -146,7 +146,7 @@ fun CheckoutFooter(
             )
         } else {
             // A selected address without an id means the user is in a new, unsaved location
-            FoodUserManager.getCurrentSelectedAddress()?.addressId?.isEmpty()?.let {
+            FoodUserManager.currentSelectedAddress?.addressId?.isEmpty()?.let {
                 if (it) {
                     val text = buildAnnotatedString {
                         // This card has no detail line, only the headline.

@@ -501,7 +501,7 @@ internal fun handlePayment(
             // This runs on completion even if saving or clearing failed or was cancelled. Order
             // tracking opens with the acceptance-wait status and Home as its return route.
             navHostController.navigateToOrderTracking(
-                FoodOrderTracing(orderId, OrderStatus.ACCEPTANCE_WAIT, HomeNavScreen.Home.route)
+                FoodOrderTracing(orderId.orEmpty(), OrderStatus.ACCEPTANCE_WAIT, HomeNavScreen.Home.route)
             )
             CartManager.isFirstTime = true
         }

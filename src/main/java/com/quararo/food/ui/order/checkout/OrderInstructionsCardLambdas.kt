@@ -22,11 +22,11 @@ private val `lambda-1`:
 
             color = FoodTheme
                 .colorScheme
-                .i(),
+                .onSurface,
 
             style = FoodTheme
                 .typography
-                .i
+                .titleSmall
         )
     }
 
@@ -47,10 +47,10 @@ private val `lambda-2`:
 
             color = FoodTheme
                 .colorScheme
-                .i(),
+                .onSurface,
 
             style = FoodTheme
                 .typography
-                .i
+                .titleSmall
         )
     }

@@ -10,7 +10,7 @@ internal class PickedUpPhoneLambda(private val context: Context, private val pho
     override fun invoke(value: TextFieldValue) {
         // Empty text is always accepted so the field can be cleared. A rejected edit keeps the
         // previous value and only shows a toast.
-        if (value.text.isEmpty() || isValidPhoneNumber(value.text)) {
+        if (value.text.isEmpty() || value.text.isValidPhoneNumber()) {
             phoneNo.value = value
         } else {
             context.showToast("Invalid phone number")

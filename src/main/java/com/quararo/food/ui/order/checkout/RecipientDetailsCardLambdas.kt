@@ -39,7 +39,7 @@ private val `lambda-1`:
 
             color = FoodTheme
                 .colorScheme
-                .p(),
+                .secondary,
 
             style = CustomFoodTextStyle
                 .textStyleHeavy12
@@ -64,7 +64,7 @@ private val `lambda-1`:
 
             tint = FoodTheme
                 .colorScheme
-                .p()
+                .secondary
         )
     }
 
@@ -90,7 +90,7 @@ private val `lambda-2`:
 
             tint = FoodTheme
                 .colorScheme
-                .p()
+                .secondary
         )
     }
 

@@ -36,6 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.ui.OrderDetails
+import com.quararo.food.data.sample.OrderDetailDummyData
 import com.quararo.food.data.network.entity.ui.RatingSuggestion
 import com.quararo.food.data.network.entity.ui.Tip
 import com.quararo.food.ui.component.Content
@@ -188,7 +189,7 @@ fun DeliveryPartnerRatingCard(
 private fun Preview() {
     FoodTheme {
         DeliveryPartnerRatingCard(
-            orderDetails = OrderDetails(""),
+            orderDetails = OrderDetailDummyData.INSTANCE.data,
             onRate = {_ ->
 
             },

@@ -37,7 +37,7 @@ class DeliveryLocationText(
                 ) {
                     // The locality is appended as given. If it is empty, only the label line
                     // remains.
-                    append(orderDetails.deliveryLocationInfo.locality)
+                    append(orderDetails.deliveryLocationInfo!!.locality)
                 }
             },
             modifier = Modifier.padding(start = CustomFoodPadding.padding8)
