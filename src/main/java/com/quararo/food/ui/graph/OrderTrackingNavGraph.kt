@@ -30,7 +30,7 @@ fun NavGraphBuilder.orderTrackingNavGraph(navHostController: NavHostController) 
             // Nothing is shown if arguments are null; a missing orderId becomes an empty string.
             it.arguments?.let { argument ->
                 OrderTrackingScreen(
-                    navController = navHostController,
+                    navHostController = navHostController,
                     orderId = argument.getString("orderId").orEmpty(),
                     orderStatus = toOrderStatus(argument.getString("orderStatus"))
                 )
