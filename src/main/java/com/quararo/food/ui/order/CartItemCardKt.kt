@@ -192,8 +192,8 @@ fun CartItemCard(
                                 DishButtonCallBack(
                                     cartItem.dishInfo,
                                     0,
-                                    clickTypeCode = ClickButtonType.DEFAULT,
-                                    cartItemIndex = CartManager.getExistingDishByIndex(cartItem.dishIndex)
+                                    clickButtonType = ClickButtonType.DEFAULT,
+                                    editDish = CartManager.getExistingDishByIndex(cartItem.dishIndex)
                                 )
                             )
                         }
@@ -208,10 +208,10 @@ fun CartItemCard(
                             top.linkTo(refItemIv.top)
                             end.linkTo(parent.end)
                         },
-                    size = AddButtonSize.LARGE, // CPD-IGNORE
-                    dish = cartItem.dishInfo,
+                    addButtonSize = AddButtonSize.LARGE, // CPD-IGNORE
+                    dishInfo = cartItem.dishInfo,
                     flow = AddButtonFlow.FLOW_CHECKOUT,
-                    dishUniqueId = cartItem.dishIndex,
+                    dishIndex = cartItem.dishIndex,
                     onClick = onClick,
                 )
 

@@ -100,7 +100,7 @@ fun MyOrdersScreen(
     LaunchedEffect(key1 = shouldStartPaginate) {
         // A fetch starts only from IDLE, so a flip during a running request does not start a
         // second one.
-        if (FoodSharedPrefUtil.isLoggedIn() && orderViewModel.orderHistoryScreenState.paginatorState == PaginatorState.IDLE) {
+        if (FoodSharedPrefUtil.isLoggedIn && orderViewModel.orderHistoryScreenState.paginatorState == PaginatorState.IDLE) {
             orderViewModel.getOrderHistory()
         }
     }
@@ -117,7 +117,7 @@ fun MyOrdersScreen(
     Scaffold(
         modifier = Modifier.fillMaxWidth(),
         topBar = {
-            if (FoodSharedPrefUtil.isLoggedIn()) {
+            if (FoodSharedPrefUtil.isLoggedIn) {
                 FoodTopBar(
                     modifier = Modifier.fillMaxWidth(),
                     title = R.string.my_orders,
@@ -125,7 +125,7 @@ fun MyOrdersScreen(
             }
         }
     ) { innerPadding ->
-        if (FoodSharedPrefUtil.isLoggedIn()) {
+        if (FoodSharedPrefUtil.isLoggedIn) {
             Box(
                 modifier = Modifier.padding(top = innerPadding.calculateTopPadding()),
                 contentAlignment = Alignment.Center,
@@ -141,9 +141,9 @@ fun MyOrdersScreen(
                     if (state.items.isEmpty()) {
                         noRestaurantView(
                             paddingValues = PaddingValues(vertical = CustomFoodPadding.defaultPadding),
-                            state = state,
-                            isPagination = true,
-                            noRestaurantText = R.string.no_matching_results_found
+                            screenState = state,
+                            hasAttachedAny = true,
+                            errorMessage = R.string.no_matching_results_found
                         )
                     } else {
                         // Header rows become sticky headers, so the active and past section titles
@@ -203,9 +203,9 @@ fun MyOrdersScreen(
                     if (state.items.isEmpty()) {
                         progressAndErrorView(
                             paddingValues = PaddingValues(vertical = CustomFoodPadding.defaultPadding),
-                            state = state,
-                            isPagination = true,
-                            tryAgainAction = {
+                            screenState = state,
+                            shouldExtendList = true,
+                            onRetry = {
                                 orderViewModel.getOrderHistory()
                             })
                     }

@@ -126,7 +126,7 @@ fun CheckoutFooter(
     }
     // Read directly on every recomposition rather than held in state, so a login change shows only
     // when something else recomposes the footer.
-    val isLoggedIn = FoodSharedPrefUtil.isLoggedIn()
+    val isLoggedIn = FoodSharedPrefUtil.isLoggedIn
     // Either gap blocks checkout, and the checklist card replaces everything else in the footer.
     val isNotLoggedInOrAddressNotFound = !isLoggedIn || !isSavedAddressFound
     // Only the top corners are rounded, so the card sits flush against the bottom edge as a

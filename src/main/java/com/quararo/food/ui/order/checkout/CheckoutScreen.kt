@@ -224,7 +224,7 @@ fun CheckoutScreen(
 
     // This is keyed on Unit, so the bus observer is registered once per entry into composition.
     DisposableEffect(Unit) {
-        val paymentEventBus = FoodEventBus.paymentEventBus
+        val paymentEventBus = FoodEventBus.INSTANCE.paymentEventBus
         paymentEventBus.observe(lifecycleOwner, PaymentStatusHandler(coroutineScope, navHostController, context, paymentFailedState))
         onDispose {
             // removeObservers(owner) drops every observer tied to this lifecycle owner on the

@@ -31,7 +31,7 @@ internal class NewOrderHandler(
         if (it.totalAmount > 0) {
             // If no contract is set, nothing happens here: no payment starts, handlePayment is not
             // called, and no dialog appears.
-            PaymentManager.contract?.initiatePayment(
+            PaymentManager.INSTANCE.contract?.initiatePayment(
                 orderId = it.orderId,
                 mid = it.mid,
                 token = it.token,

@@ -10,8 +10,7 @@ internal class OutletSuggestionItem(private val items:ArrayList<DishInfo>) {
 
     @Composable
     fun invoke(scope: LazyItemScope) {
-        // Shimmer is off because real dishes are passed in, so no placeholders are drawn.
-        OutletSuggestionDishData(items, shimmer = false)
+        OutletSuggestionDishData(items)
     }
 
 }

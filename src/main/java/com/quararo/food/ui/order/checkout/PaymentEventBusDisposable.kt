@@ -11,6 +11,6 @@ private class PaymentEventBusDisposable(
    * removeObservers drops every observer this owner registered on the payment bus, not just one.
    */
   override fun dispose() {
-        FoodEventBus.paymentEventBus.removeObservers(lifecycleOwner)
+        FoodEventBus.INSTANCE.paymentEventBus.removeObservers(lifecycleOwner)
   }
 }

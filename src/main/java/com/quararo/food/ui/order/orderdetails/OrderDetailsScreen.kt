@@ -133,13 +133,13 @@ fun OrderDetailsScreen(
             ProgressView()
         } else if (res is Either.Right) {
             Content(
-                paddingValues, navHostController, res.response, isLoading,
+                paddingValues, navHostController, res.response!!, isLoading,
             ) {
                 // Reorders using the id of the order being shown, not the screen argument.
                 model.reOrder(it.orderId)
             }
         } else if (res is Either.Left) {
-            ErrorFullView(message = res.error.message) {
+            ErrorFullView(errorMessage = res.error.message) {
                 // Retry fetches the same order again.
                 model.orderDetails(orderId)
             }

@@ -283,7 +283,7 @@ private fun OrderSupportContent(orderDetails: OrderDetails, navHostController: N
                 contentPadding = PaddingValues(CustomFoodPadding.defaultPadding),
                 textStyle = CustomFoodTextStyle.textStyleHeavy12,
                 onClick = {
-                    SalesIqManager.contract?.startChat(orderId = orderDetails.orderId)
+                    SalesIqManager.INSTANCE.contract?.startChat(orderId = orderDetails.orderId)
                 },
                 icon = {
                     Icon(imageVector = Icons.Default.Email, contentDescription = null)

@@ -9,7 +9,7 @@ import com.quararo.food.data.network.entity.ui.OrderStatusData
 import com.quararo.food.viewmodel.OrderViewModel
 import androidx.navigation.NavHostController as c0_2
 
-class MapAndStatusItem(
+internal class MapAndStatusItem(
     private val runOrderDetails: OrderDetails,
     private val context: Context,
     private val orderStatusData: MutableState<OrderStatusData>,

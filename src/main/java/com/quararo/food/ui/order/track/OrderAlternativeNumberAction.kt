@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.quararo.food.data.network.entity.ui.OrderDetails
 import com.quararo.food.viewmodel.OrderViewModel
 
-class OrderAlternativeNumberAction(
+internal class OrderAlternativeNumberAction(
     private val orderViewModel: OrderViewModel,
     private val orderDetails: OrderDetails,
     private val addPhoneNoBottomSheet: MutableState<Boolean>

@@ -32,7 +32,7 @@ import com.quararo.food.viewmodel.OrderViewModel
  * Builds the order-tracking list. Items appear in the order they are added here. thisRun supplies
  * order ids, location and header data. orderDetails supplies outlet, package and app-type data.
  */
-class OrderTrackLazyContent(
+internal class OrderTrackLazyContent(
     private val orderDetails: OrderDetails,
     private val thisRun: OrderDetails,
     private val context: Context,
