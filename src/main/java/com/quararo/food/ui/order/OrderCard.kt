@@ -67,7 +67,7 @@ import com.quararo.food.ui.theme.FoodFontSize
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.date.FoodDateFormat
 import com.quararo.food.utilis.date.toLocalFormattedDate
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt.toStringWithoutZero
 import com.smarttoolfactory.ratingbar.RatingBar
 import com.smarttoolfactory.ratingbar.model.GestureStrategy
 import com.smarttoolfactory.ratingbar.model.RatingInterval
@@ -273,7 +273,7 @@ private fun OrderOutletInfo(
                 }
         )
         Text(
-            text = data.grandTotal.toStringWithoutZero().let { if (data.isYumzyExpress) "| ₹ $it" else "| ₹ $it |"},
+            text = toStringWithoutZero(data.grandTotal).let { if (data.isYumzyExpress) "| ₹ $it" else "| ₹ $it |"},
             style = FoodTheme.typography.bodyMedium,
             color = CustomFoodColor.midBlack,
             modifier = Modifier

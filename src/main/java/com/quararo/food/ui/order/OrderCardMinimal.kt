@@ -29,7 +29,7 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.date.FoodDateFormat
 import com.quararo.food.utilis.date.toLocalFormattedDate
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt.toStringWithoutZero
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -138,7 +138,7 @@ private fun OrderOutletInfo(details: OrderCardDetails) {
                         FoodTheme.typography.titleMedium.toSpanStyle()
                             .copy(color = FoodTheme.colorScheme.onSurface)
                     ) {
-                        append(" | \u20b9 " + details.grandTotal.toStringWithoutZero())
+                        append(" | \u20b9 " + toStringWithoutZero(details.grandTotal))
                     }
                 }
             )

@@ -12,8 +12,7 @@ private class CheckoutNavigationOnError(
      * The throwable is ignored, so every error, including null, leads to the same navigation.
      */
     override fun invoke(it: Throwable?) {
-        handleNavigation(
-            navHostController = navHostController,
+        navHostController.handleNavigation(
             isFromOutlet = isFromOutlet,
             outletId = outletIdState.value
         )

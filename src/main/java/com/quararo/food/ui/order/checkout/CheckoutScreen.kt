@@ -470,7 +470,7 @@ private fun Content(
  * Checkout is always popped. The outlet screen is opened only when checkout was not reached from
  * an outlet and a non-empty outlet id is known.
  */
-private fun NavHostController.handleNavigation(
+internal fun NavHostController.handleNavigation(
     isFromOutlet: Boolean,
     outletId: String?
 ) {

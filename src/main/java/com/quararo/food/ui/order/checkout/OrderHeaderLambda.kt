@@ -20,7 +20,7 @@ internal class OrderHeaderLambda(
     override fun invoke(@StringRes value: Int) {
         if (value == R.string.add_more_items) {
             // The outlet id comes from the pending order.
-            handleNavigation(navHostController, isFromOutlet, pendingOrder.outletInfo.outletId)
+            navHostController.handleNavigation(isFromOutlet, pendingOrder.outletInfo.outletId)
         } else if (value == R.string.add_cooking_instructions) {
             showCookingInstructionBottomSheet.value = true
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.ui.OrderDetails
 import com.quararo.food.data.network.entity.ui.OrderStatusData
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt.toStringWithoutZero
 import androidx.navigation.NavHostController as c0_2
 
 class OrderDetailsItem(
@@ -27,7 +27,7 @@ class OrderDetailsItem(
         labelValue = runOrderDetails.orderNum,
         infoText = runOrderDetails.timeStamp + " | " + (if (runOrderDetails.isYumzyApp) "${
             runOrderDetails.orderedItems.sumOf { item -> item.quantity }
-        } ${if (runOrderDetails.orderedItems.sumOf { item -> item.quantity } > 1) "items" else "item"} | " else "") + "₹ " + runOrderDetails.billDetails.grandTotal.amount.toStringWithoutZero(),
+        } ${if (runOrderDetails.orderedItems.sumOf { item -> item.quantity } > 1) "items" else "item"} | " else "") + "₹ " + toStringWithoutZero(runOrderDetails.billDetails.grandTotal.amount),
         buttonText = if (orderStatusData.value.isWaiting()) null else stringResource(R.string.order_details),
         onClick = OrderDetailsAction(orderDetails, navHostController, runOrderDetails)
     )
