@@ -192,7 +192,7 @@ fun OrderDetailsRatingScreen(navHostController: NavHostController, orderId: Stri
                     }
                     if (showScratchCard) {
                         Button(
-                            onClick = { navHostController.popBackStack() },
+                            onClick = NavigateToScratchRewardAction(navHostController),
                             modifier = Modifier
                                 .padding(horizontal = CustomFoodPadding.padding12)
                                 .align(Alignment.CenterHorizontally),
