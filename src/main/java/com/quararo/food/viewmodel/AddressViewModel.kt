@@ -1,7 +1,9 @@
 package com.quararo.food.viewmodel
 
 import android.app.Application
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import com.quararo.food.data.database.FoodDatabase
 import com.quararo.food.data.database.dao.AddressDao
@@ -19,6 +21,7 @@ import com.quararo.food.utilis.event.SingleLiveEvent
 import com.quararo.food.utilis.extension.doWithIoScope
 import com.quararo.food.utilis.extension.doWithUiScope
 import com.quararo.food.utilis.manager.FoodUserManager
+import com.quararo.food.utilis.pref.FoodSharedPrefHelper
 import com.quararo.food.viewmodel.base.BaseAndroidViewModel
 
 class AddressViewModel(
@@ -145,9 +148,9 @@ class AddressViewModel(
 
     fun sendFcmToken() {
         doWithIoScope {
-            // Nothing is sent when no token is available.
-            FoodAppConfig.getFcmAccessToken?.apply {
-                authRepository.updateFcmToken(this)
+            // Nothing is sent when no token is available or the server already has it.
+            FoodAppConfig.getFcmAccessToken.takeIf { it.isNotEmpty() && !FoodSharedPrefHelper.getBooleanData("IS_FCM_TOKEN_SYNC") }?.apply {
+                if (authRepository.updateFcmToken(this).isRight()) FoodSharedPrefHelper.saveData("IS_FCM_TOKEN_SYNC", true)
             }
         }
     }
