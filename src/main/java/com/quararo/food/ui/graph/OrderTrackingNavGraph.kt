@@ -1,6 +1,6 @@
 package com.quararo.food.ui.graph
 
-import com.quararo.food.data.network.entity.ui.toOrderStatus
+import com.quararo.food.data.network.entity.ui.OrderDetailsKt.toOrderStatus
 import com.quararo.food.ui.order.track.OrderTrackingScreen
 import com.quararo.food.utilis.event.FoodOrderTracing
 import androidx.navigation.NavGraphBuilder
@@ -21,7 +21,7 @@ fun NavHostController.navigateToOrderTracking(data: FoodOrderTracing) {
 
 fun NavGraphBuilder.orderTrackingNavGraph(navHostController: NavHostController) {
     navigation(
-        startDestination = "${OrderNavScreen.OrderTracking.route}/{orderId}",
+        startDestination = "${OrderNavScreen.OrderTracking.route}/{orderId}/{orderStatus}",
         route = "order_tracking_graph"
     ) {
         composable(
@@ -30,7 +30,7 @@ fun NavGraphBuilder.orderTrackingNavGraph(navHostController: NavHostController) 
             // Nothing is shown if arguments are null; a missing orderId becomes an empty string.
             it.arguments?.let { argument ->
                 OrderTrackingScreen(
-                    navController = navHostController,
+                    navHostController = navHostController,
                     orderId = argument.getString("orderId").orEmpty(),
                     orderStatus = toOrderStatus(argument.getString("orderStatus"))
                 )

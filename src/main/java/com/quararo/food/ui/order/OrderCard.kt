@@ -67,7 +67,7 @@ import com.quararo.food.ui.theme.FoodFontSize
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.date.FoodDateFormat
 import com.quararo.food.utilis.date.toLocalFormattedDate
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt.toStringWithoutZero
 import com.smarttoolfactory.ratingbar.RatingBar
 import com.smarttoolfactory.ratingbar.model.GestureStrategy
 import com.smarttoolfactory.ratingbar.model.RatingInterval
@@ -89,14 +89,14 @@ fun OrderCard(
         DottedSpacer()
         OrderStatusInfo(data.statusData, Modifier.fillMaxWidth())
         // Express orders show the pickup-to-drop route in place of the dish list.
-        if (data.isYumzyExpress())
+        if (data.isYumzyExpress)
             ExpressCollectDropInfo(data)
         else
             OrderItemsInfo(data)
         RatingInfo(data, actionCallBack)
         // The outlet notice and its trailing separator are drawn only for app orders, so other
         // orders go straight from rating to the buttons.
-        if (data.isYumzyApp()) {
+        if (data.isYumzyApp) {
             OutletStatusInfo(data)
             DottedSpacer(Modifier.padding(top = CustomFoodPadding.padding8))
         }
@@ -180,8 +180,8 @@ private fun OrderItemsInfo(data: OrderCardDetails) {
             name = orderedItem.name.orEmpty(),
             dishType = orderedItem.dishType,
             quantity = orderedItem.quantity,
-            showQuantity = true,
-            style = FoodTheme.typography.titleSmall
+            showQty = true,
+            textStyle = FoodTheme.typography.titleSmall
         )
         // The 40dp start padding indents the description under the dish name rather than under the
         // quantity.
@@ -215,13 +215,13 @@ private fun OrderOutletInfo(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                if (data.isYumzyExpress()) Color(0xFFF0E4FF) else CustomFoodColor.paleGrey,
+                if (data.isYumzyExpress) Color(0xFFF0E4FF) else CustomFoodColor.paleGrey,
                 RoundedCornerShape(topStart = CustomFoodDimension.size16, topEnd = CustomFoodDimension.size16)
             )
     ) {
         val (itemIv, outletTv, dateTv, priceTv, viewMenu) = createRefs()
         val imagePlaceholder = placeholder(
-            if (data.isYumzyExpress()) R.drawable.ic_place_holder_transparent else R.drawable.ic_place_holder
+            if (data.isYumzyExpress) R.drawable.ic_place_holder_transparent else R.drawable.ic_place_holder
         )
         GlideImage(
             model = data.outletInfo.image?.url,
@@ -240,12 +240,12 @@ private fun OrderOutletInfo(
                     width = Dimension.value(CustomFoodDimension.size64)
                     height = Dimension.value(CustomFoodDimension.size60)
                 }
-                .clip(if (data.isYumzyExpress()) RectangleShape else FoodTheme.shapes.large)
+                .clip(if (data.isYumzyExpress) RectangleShape else FoodTheme.shapes.large)
         )
         Text(
             text = data.outletInfo.name,
             style = FoodTheme.typography.titleMedium,
-            color = if (data.isYumzyExpress()) CustomFoodColor.darkRaspberry else FoodTheme.colorScheme.onSurface,
+            color = if (data.isYumzyExpress) CustomFoodColor.darkRaspberry else FoodTheme.colorScheme.onSurface,
             modifier = Modifier
                 .padding(
                     start = CustomFoodPadding.padding8,
@@ -273,7 +273,7 @@ private fun OrderOutletInfo(
                 }
         )
         Text(
-            text = data.grandTotal.toStringWithoutZero().let { if (data.isYumzyExpress()) "| ₹ $it" else "| ₹ $it |"},
+            text = toStringWithoutZero(data.grandTotal).let { if (data.isYumzyExpress) "| ₹ $it" else "| ₹ $it |"},
             style = FoodTheme.typography.bodyMedium,
             color = CustomFoodColor.midBlack,
             modifier = Modifier
@@ -285,7 +285,7 @@ private fun OrderOutletInfo(
         )
         // App orders get the menu button next to the price. Other orders get an 8dp spacer in that
         // slot.
-        if (data.isYumzyApp())
+        if (data.isYumzyApp)
             FoodIconButton(
                 modifier = Modifier
                     .padding(top = CustomFoodPadding.padding4)
@@ -301,9 +301,8 @@ private fun OrderOutletInfo(
                     contentColor = FoodTheme.colorScheme.secondary
                 ),
                 shape = RectangleShape,
-                padding = PaddingValues(0.dp),
+                contentPadding = PaddingValues(0.dp),
                 textStyle = FoodTheme.typography.labelMedium,
-                iconSize = CustomFoodDimension.size24,
                 onClick = { actionCallBack(OrderCardCallBack(data, OrderCardActions.VIEW_MENU)) },
                 icon = {
                     Icon(painter = painterResource(id = R.drawable.ic_menu_mealtime_24dp), contentDescription = null)
@@ -375,13 +374,13 @@ private fun BottomButton(
                 clickAction = OrderCardActions.TRACK_ORDER
             }
 
-            (data.statusData.isCompleted() || data.statusData.status == OrderStatus.PAYMENT_FAILED) && data.outletInfo.status.isAvailable() -> {
+            (data.statusData.isCompleted() || data.statusData.status == OrderStatus.PAYMENT_FAILED) && data.outletInfo.status.isAvailable -> {
                 buttonText = R.string.reorder
                 buttonIconId = R.drawable.ic_repeat_24dp
                 clickAction = OrderCardActions.REORDER
             }
 
-            data.statusData.isRefund() -> {
+            data.statusData.isRefund -> {
                 buttonText = R.string.refund_status
                 buttonIconId = R.drawable.ic_refund_21dp
                 clickAction = OrderCardActions.VIEW_REFUND_STATUS
@@ -421,7 +420,7 @@ private fun OrderActionButton(
     FoodIconButton(
         modifier = modifier,
         text = stringResource(id = buttonText).uppercase(),
-        padding = PaddingValues(CustomFoodPadding.defaultPadding),
+        contentPadding = PaddingValues(CustomFoodPadding.defaultPadding),
         colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent, contentColor = textColor),
         shape = RectangleShape,
         icon = {
@@ -441,7 +440,7 @@ private fun OrderActionButton(
 private fun ColumnScope.RatingInfo(data: OrderCardDetails, actionCallBack: (OrderCardCallBack) -> Unit) {
     // The block shows when a rating exists, to display it, or when the order can be rated, to take
     // one.
-    if (data.statusData.isRated() || data.statusData.canRate) {
+    if (data.statusData.isRated || data.statusData.canRate) {
         DottedSpacer(Modifier.padding(top = CustomFoodPadding.padding8))
         // The local state lets the stars follow the user's press at once. The chosen value goes
         // out only through onRatingChangeFinished.
@@ -456,12 +455,12 @@ private fun ColumnScope.RatingInfo(data: OrderCardDetails, actionCallBack: (Orde
             painterEmpty = painterResource(id = R.drawable.ic_star_unfilled_small),
             painterFilled = painterResource(id = R.drawable.ic_star_filled_small),
             itemSize = CustomFoodDimension.size24,
-            gestureStrategy = if (data.statusData.isRated()) GestureStrategy.None else GestureStrategy.Press,
+            gestureStrategy = if (data.statusData.isRated) GestureStrategy.None else GestureStrategy.Press,
             space = CustomFoodDimension.size24,
-            ratingInterval = if (data.statusData.isRated()) RatingInterval.Unconstrained else RatingInterval.Full,
+            ratingInterval = if (data.statusData.isRated) RatingInterval.Unconstrained else RatingInterval.Full,
             allowZeroRating = false,
             onRatingChangeFinished = {
-                if (data.statusData.isRated().not()) {
+                if (data.statusData.isRated.not()) {
                     // The callback fires only while the order is unrated, so a rating is never
                     // sent twice from this card.
                     actionCallBack(OrderCardCallBack(data, OrderCardActions.RATE, it))
@@ -477,7 +476,7 @@ private fun OutletStatusInfo(data: OrderCardDetails) {
     // The notice shows only for completed orders whose outlet is unavailable and has info text.
     // Its separator is drawn only with the text.
     if (data.statusData.isCompleted()) {
-        data.outletInfo.status.takeIf { ! it.isAvailable() }?.info?.let { cartInfo ->
+        data.outletInfo.status.takeIf { ! it.isAvailable }?.info?.let { cartInfo ->
             DottedSpacer()
             Text(
                 text = cartInfo,
@@ -504,7 +503,7 @@ private fun DottedSpacer(modifier: Modifier = Modifier) = Spacer(
 @Composable
 private fun OrderScreenPreview() {
     FoodTheme {
-        OrderCard(OrderCardDetails())
+        ComposableSingletonsOrderCardKt.lambda4()
     }
 }
 
@@ -512,10 +511,7 @@ private fun OrderScreenPreview() {
 @Composable
 private fun OrderScreenPreview2() {
     FoodTheme {
-        OrderCard(OrderCardDetails(
-            orderedItems = listOf(OrderItem("1","Vada pav", quantity = 1),OrderItem("2","Egg dosa", quantity = 2,)),
-            statusData = OrderStatusData(status = OrderStatus.COMPLETED, cancelStatus = null, refundDone = false)
-        ))
+        ComposableSingletonsOrderCardKt.lambda5()
     }
 }
 
@@ -523,10 +519,7 @@ private fun OrderScreenPreview2() {
 @Composable
 private fun OrderScreenPreview3() {
     FoodTheme {
-        OrderCard(OrderCardDetails(
-            orderedItems = listOf(OrderItem("1","Vada pav", quantity = 1),OrderItem("2","Egg dosa", quantity = 2,)),
-            statusData = OrderStatusData(status = OrderStatus.REFUND_PENDING, cancelStatus = null, refundDone = false)
-        ))
+        ComposableSingletonsOrderCardKt.lambda6()
     }
 }
 
@@ -535,11 +528,6 @@ private fun OrderScreenPreview3() {
 @Composable
 private fun OrderScreenPreview4() {
     FoodTheme {
-        OrderCard(OrderCardDetails(
-            orderType = "yumzyExpress",
-            orderedItems = listOf(OrderItem("1","Vada pav", quantity = 1),OrderItem("2","Egg dosa", quantity = 2,)),
-            expressData = ExpressData("Central Park, Block A", "Lake View, Block B"),
-            statusData = OrderStatusData(status = OrderStatus.COMPLETED, cancelStatus = null, refundDone = false)
-        ))
+        ComposableSingletonsOrderCardKt.lambda7()
     }
 }

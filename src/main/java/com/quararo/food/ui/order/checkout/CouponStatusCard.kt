@@ -53,10 +53,10 @@ fun CouponStatusCard(
 
     OutlinedCard(
         elevation = r5_2.outlinedCardElevation(CustomFoodElevation.elevation5),
-        shape = FoodTheme.shapes.d,
+        shape = FoodTheme.shapes.large,
         border = BorderStroke(
             CustomFoodDimension.size1,
-            FoodTheme.colorScheme.o()
+            FoodTheme.colorScheme.primaryContainer
         ),
         modifier = modifier
     ) {
@@ -106,8 +106,8 @@ fun CouponStatusCard(
                                     text = coupon.description,
                                     modifier = Modifier
                                         .padding(start = CustomFoodPadding.padding8),
-                                    color = FoodTheme.colorScheme.i(),
-                                    style = FoodTheme.typography.h
+                                    color = FoodTheme.colorScheme.onSurface,
+                                    style = FoodTheme.typography.titleMedium
                                 )
                             }
                         }
@@ -154,7 +154,7 @@ fun CouponStatusCard(
                     // state comes only from isEnableApplyButton, which defaults to false, so
                     // callers must pass true even to allow removal.
                     FoodTextButton(
-                        title = coupon.isApplied.let {
+                        text = coupon.isApplied.let {
                             // Kotlin's uppercase() ignores the device locale, so the label is
                             // upper-cased the same way everywhere.
                             if (it) {
@@ -167,7 +167,7 @@ fun CouponStatusCard(
                         onClick = {
                             onCouponApply(coupon)
                         },
-                        isEnable = isEnableApplyButton,
+                        enabled = isEnableApplyButton,
                         contentPadding = PaddingValues(0.dp)
                     )
                 }
@@ -177,7 +177,7 @@ fun CouponStatusCard(
                 Spacer(
                     modifier = Modifier
                         .background(
-                            color = FoodTheme.colorScheme.m(),
+                            color = FoodTheme.colorScheme.outlineVariant,
                             shape = DottedShape(CustomFoodDimension.size8, Direction.Horizontal)
                         )
                         .height(CustomFoodDimension.size1)
@@ -188,10 +188,10 @@ fun CouponStatusCard(
             // The button is drawn whether or not a coupon exists, so coupons can always be
             // browsed.
             TextButton(
-                shape = FoodTheme.shapes.d,
+                shape = FoodTheme.shapes.large,
                 colors = FoodButtonDefaults.textButtonColors(
-                    backgroundColor = r_2.Transparent,
-                    contentColor = FoodTheme.colorScheme.p(),
+                    containerColor = r_2.Transparent,
+                    contentColor = FoodTheme.colorScheme.secondary,
                 ),
                 contentPadding = PaddingValues(
                     all = CustomFoodPadding.defaultPadding
@@ -211,10 +211,9 @@ fun CouponStatusCard(
                         FoodIconText(
                             text = stringResource(R.string.view_all_coupons),
                             leadingDrawable = R.drawable.ic_offer,
-                            trailingDrawable = R.drawable.ic_arrow,
-                            drawablePadding = CustomFoodPadding.itemSpacing12,
-                            textStyle = CustomFoodTextStyle.textStyleHeavy14,
-                            direction = Direction.TWO_COL
+                            trailingDrawable = R.drawable.ic_arrow_right_rounded_24dp,
+                            drawablePadding = CustomFoodPadding.padding12,
+                            textStyle = CustomFoodTextStyle.textStyleHeavy14
                         )
                     }
                 }
@@ -238,7 +237,7 @@ internal fun CouponStatusCardPreview(){
                         horizontal = CustomFoodPadding.defaultPadding
                     ),
                 coupon = CouponData(
-                    id = "Id",
+                    title = "Id", description = "",
                     code = "ITCF77"
                 ),
                 onCouponApply = {

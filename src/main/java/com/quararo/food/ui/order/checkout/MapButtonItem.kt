@@ -26,20 +26,19 @@ import com.quararo.food.ui.theme.FoodTheme
 internal class MapButtonItem(
     private val context: Context,
     private val pendingOrder: PendingOrder,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         FoodIconOutlinedButton(
             text = stringResource(R.string.locate_restaurant_on_map).uppercase(),
             icon = { Icon(painter = painterResource(R.drawable.ic_map), contentDescription = null) },
-            buttonColors = FoodButtonDefaults.outlinedButtonColors(
+            colors = FoodButtonDefaults.outlinedButtonColors(
                 Color.Transparent,
-                FoodTheme.colorScheme.outlinedButtonContent
+                FoodTheme.colorScheme.primary
             ),
-            iconColor = FoodTheme.colorScheme.outlinedButtonIcon,
+            iconTint = FoodTheme.colorScheme.primary,
             showIcon = true,
-            showBorder = true,
             contentPadding = PaddingValues(
                 horizontal = CustomFoodPadding.padding12,
                 vertical = CustomFoodPadding.defaultPadding
@@ -47,7 +46,7 @@ internal class MapButtonItem(
             modifier = Modifier
                 .padding(horizontal = CustomFoodPadding.defaultPadding, vertical = 0.dp)
                 .fillMaxWidth(),
-            onClick = OpenMapLambda(
+            onClick = OpenPinLocationAction(
                 context = context,
                 pendingOrder = pendingOrder
             )

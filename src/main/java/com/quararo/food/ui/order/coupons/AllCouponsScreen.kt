@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -89,7 +90,7 @@ fun AllCouponsScreen(navHostController: NavHostController) {
     // collects the same flow with initial false.
     val isLoading by viewModel.loading.collectAsState(initial = true)
     val context = LocalContext.current
-    val getCouponsResponse by viewModel.getCouponsResponse.collectAsState()
+    val getCouponsResponse by viewModel.getCouponsResponse.observeAsState()
     when {
         // The spinner shows only while there is no response and loading is true. A null response
         // after loading ends renders nothing.
@@ -141,7 +142,7 @@ private fun Content(
 
     // Right sets the pop flag. Left copies the server message into isError. Any other value, such
     // as null before any attempt, leaves both states unchanged.
-    val applyCouponResponse by viewModel.applyCouponResponse.collectAsState()
+    val applyCouponResponse by viewModel.applyCouponResponse.observeAsState()
     //Monitor apply Coupon Response
     when (applyCouponResponse) {
         is Either.Right -> shouldPopBackStack = true
@@ -158,7 +159,7 @@ private fun Content(
         topBar = {
             FoodTopBar(
                 title = R.string.coupons_for_u,
-                onBackClick = { navHostController.popBackStack() })
+                onNavigationClicked = { navHostController.popBackStack() })
         })
     { paddingValue ->
         val isLoading by viewModel.loading.collectAsState(initial = false)
@@ -171,7 +172,7 @@ private fun Content(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .padding(horizontal = defaultPadding, vertical = padding8),
-                textStyle = FoodTheme.typography.h.copy(color = FoodTheme.colorScheme.i()),
+                textStyle = FoodTheme.typography.titleMedium.copy(color = FoodTheme.colorScheme.onSurface),
                 placeholder = { Text(text = "Enter coupon code") },
                 trailingIcon = {
                     if (isLoading && couponCode.text.isNotEmpty()) {
@@ -185,14 +186,14 @@ private fun Content(
                             modifier = Modifier
                                 .padding(end = defaultPadding)
                                 .clickableDebounce { viewModel.applyCoupon(couponCode.text) },
-                            color = FoodTheme.colorScheme.p(),
+                            color = FoodTheme.colorScheme.secondary,
                             style = CustomFoodTextStyle.textStyleHeavy12
                         )
                     } else {
                         Text(
                             text = stringResource(R.string.apply).uppercase(),
                             modifier = Modifier.padding(end = defaultPadding),
-                            color = FoodTheme.colorScheme.l(),
+                            color = FoodTheme.colorScheme.outline,
                             style = CustomFoodTextStyle.textStyleHeavy12
                         )
                     }
@@ -201,9 +202,9 @@ private fun Content(
                         Text(
                             text = isError,
                             modifier = Modifier.fillMaxWidth(),
-                            color = FoodTheme.colorScheme.b(),
+                            color = FoodTheme.colorScheme.error,
                             textAlign = TextAlign.Center,
-                            style = FoodTheme.typography.n
+                            style = FoodTheme.typography.labelMedium
                         )
                     }
                 } else null,
@@ -237,7 +238,7 @@ fun Coupon(couponData: CouponData, isApiLoading: Boolean, onButtonClick: () -> U
         elevation = if (couponData.isAvailable) CardDefaults.cardElevation(defaultElevation = elevation24)
         else CardDefaults.cardElevation(),
         border = if (couponData.isAvailable) BorderStroke(
-            size1, color = FoodTheme.colorScheme.m()
+            size1, color = FoodTheme.colorScheme.outlineVariant
         ) else null) {
         ConstraintLayout(
             modifier = Modifier
@@ -268,7 +269,7 @@ fun Coupon(couponData: CouponData, isApiLoading: Boolean, onButtonClick: () -> U
                     top.linkTo(parent.top)
                     fillConstraintWidth(divider)
                 },
-                style = FoodTheme.typography.e
+                style = FoodTheme.typography.headlineMedium
             )
             Text(
                 text = couponData.description,
@@ -278,15 +279,15 @@ fun Coupon(couponData: CouponData, isApiLoading: Boolean, onButtonClick: () -> U
                         fillConstraintWidth(divider)
                     }
                     .padding(top = padding8),
-                color = if (couponData.isAvailable) FoodTheme.colorScheme.p() else FoodTheme.colorScheme.b(),
-                style = FoodTheme.typography.i
+                color = if (couponData.isAvailable) FoodTheme.colorScheme.secondary else FoodTheme.colorScheme.error,
+                style = FoodTheme.typography.titleSmall
             )
             Text(
                 text = couponData.code,
                 modifier = Modifier
                     .constrainAs(code) { top.linkTo(description.bottom) }
                     .padding(top = padding8)
-                    .border(1.dp, FoodTheme.colorScheme.m(), RoundedCornerShape(6.dp))
+                    .border(1.dp, FoodTheme.colorScheme.outlineVariant, RoundedCornerShape(6.dp))
                     .background(CustomFoodColor.paleGrey, RoundedCornerShape(6.dp))
                     .padding(padding4),
                 style = CustomFoodTextStyle.textStyleRegular10
@@ -310,7 +311,7 @@ fun Coupon(couponData: CouponData, isApiLoading: Boolean, onButtonClick: () -> U
                                 fillConstraintWidth(divider)
                             }
                             .padding(start = padding8, top = defaultPadding),
-                        style = FoodTheme.typography.n
+                        style = FoodTheme.typography.labelMedium
                     )
                 }
                 Text(
@@ -372,9 +373,9 @@ fun Coupon(couponData: CouponData, isApiLoading: Boolean, onButtonClick: () -> U
             )
             // Applied coupons show green colours and the Applied label.
             val contentColor =
-                if (couponData.isApplied) CustomFoodColor.green else FoodTheme.colorScheme.p()
+                if (couponData.isApplied) CustomFoodColor.green else FoodTheme.colorScheme.secondary
             val containerColor =
-                if (couponData.isApplied) CustomFoodColor.lightGreen else FoodTheme.colorScheme.q()
+                if (couponData.isApplied) CustomFoodColor.lightGreen else FoodTheme.colorScheme.surfaceVariant
             FoodButton(
                 Modifier
                     .fillMaxWidth()
@@ -406,17 +407,13 @@ private fun CouponPreview() {
     FoodTheme {
         Coupon(
             CouponData(
-                id = 1,
                 code = "Winter30",
                 title = "20% OFF ON WINTER SALE ",
                 details = listOf(
                     "Get 10% off your purchase.", "Valid until February 16, 2022."
                 ),
                 description = "Get 20% off your purchase with WINTER10. " + "It’s the best offer in town, don’t miss it!",
-                minimumAmount = 5000,
-                discountType = "Percentage",
-                discountValue = 10,
-                maximumDiscount = 100,
+                minOrderAmount = 5000,
                 isAvailable = true,
                 isApplied = false
             ), false

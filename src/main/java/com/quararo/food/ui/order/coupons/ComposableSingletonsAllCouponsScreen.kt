@@ -15,8 +15,8 @@ internal object ComposableSingletonsAllCouponsScreen {
   val lambda_1: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.type_coupon_code_here),
-        color = FoodTheme.colorScheme.l(),
-        style = FoodTheme.typography.i
+        color = FoodTheme.colorScheme.outline,
+        style = FoodTheme.typography.titleSmall
     )
   }
 
@@ -24,6 +24,6 @@ internal object ComposableSingletonsAllCouponsScreen {
    * Uses its own nav controller rather than one from a host.
    */
   val lambda_2: @Composable () -> Unit = {
-    AllCouponsScreen(navCtrl = rememberNavController())
+    AllCouponsScreen(navHostController = rememberNavController())
   }
 }

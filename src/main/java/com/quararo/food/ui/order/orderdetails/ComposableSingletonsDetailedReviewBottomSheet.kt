@@ -40,7 +40,7 @@ internal object ComposableSingletonsDetailedReviewBottomSheet {
         imageVector = Icons.Filled.AddCircle,
         contentDescription = null,
         modifier = Modifier.size(size = CustomFoodDimension.size20),
-        tint = FoodTheme.colorScheme.p()
+        tint = FoodTheme.colorScheme.secondary
     )
   }
 
@@ -58,9 +58,9 @@ internal object ComposableSingletonsDetailedReviewBottomSheet {
     }
     scope.launch(block = onClose)
     DetailedReviewBottomSheet(
-        sheetState = sheetState,
-        restaurantName = "fhdgjf",
-        onClose = {},
+        modalSheetState = sheetState,
+        orderId = "fhdgjf",
+        onDismiss = {},
         onSubmit = { _, _, _ -> }
     )
   }

@@ -73,8 +73,8 @@ fun OrderDetailsRatingHeaderContent(
                         Modifier.shadow(
                             elevation = CustomFoodDimension.size12,
                             shape = CircleShape,
-                            ambientColor = FoodTheme.colorScheme.n(),
-                            spotColor = FoodTheme.colorScheme.n()
+                            ambientColor = FoodTheme.colorScheme.primary,
+                            spotColor = FoodTheme.colorScheme.primary
                         )
                     else
                         Modifier.shadow(elevation = CustomFoodDimension.size12, shape = CircleShape)
@@ -93,16 +93,16 @@ fun OrderDetailsRatingHeaderContent(
                     if (orderDetails.statusData?.isCancelled() == true)
                         Modifier.shadow(
                             elevation = CustomFoodDimension.size12,
-                            shape = FoodTheme.shapes.e,
-                            ambientColor = FoodTheme.colorScheme.n(),
-                            spotColor = FoodTheme.colorScheme.n()
+                            shape = FoodTheme.shapes.extraLarge,
+                            ambientColor = FoodTheme.colorScheme.primary,
+                            spotColor = FoodTheme.colorScheme.primary
                         )
                     else
-                        Modifier.shadow(elevation = CustomFoodDimension.size12, shape = FoodTheme.shapes.e)
+                        Modifier.shadow(elevation = CustomFoodDimension.size12, shape = FoodTheme.shapes.extraLarge)
                 )
                 .background(
                     color = Color.White,
-                    shape = FoodTheme.shapes.e
+                    shape = FoodTheme.shapes.extraLarge
                 )
                 .padding(CustomFoodPadding.defaultPadding),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -110,7 +110,7 @@ fun OrderDetailsRatingHeaderContent(
             // Express orders show the sender name instead of the outlet. A missing name becomes an
             // empty string. The top padding keeps the text clear of the logo overlapping the card.
             Text(
-                text = if (orderDetails.isYumzyExpress())
+                text = if (orderDetails.isYumzyExpress)
                     orderDetails.expressExtraDetails?.expressData?.fromName ?: ""
                 else
                     orderDetails.outletInfo.outletName,
@@ -118,13 +118,13 @@ fun OrderDetailsRatingHeaderContent(
                     top = CustomFoodDimension.size86,
                     end = CustomFoodPadding.padding4
                 ),
-                color = FoodTheme.colorScheme.g(),
+                color = FoodTheme.colorScheme.onBackground,
                 textAlign = TextAlign.Center,
-                style = FoodTheme.typography.e
+                style = FoodTheme.typography.headlineMedium
             )
 
             Text(
-                text = if (orderDetails.isYumzyExpress())
+                text = if (orderDetails.isYumzyExpress)
                     orderDetails.expressExtraDetails?.expressData?.toName ?: ""
                 else
                     orderDetails.outletInfo.outletAddress?.let {
@@ -133,7 +133,7 @@ fun OrderDetailsRatingHeaderContent(
                         it.addressLine ?: it.fullAddress
                     } ?: "",
                 color = CustomFoodColor.bluishGrey,
-                style = FoodTheme.typography.l
+                style = FoodTheme.typography.bodySmall
             )
 
             // Draws a dotted divider one size1 high across the card, with vertical padding around
@@ -142,10 +142,10 @@ fun OrderDetailsRatingHeaderContent(
                 modifier = Modifier
                     .padding(vertical = CustomFoodPadding.defaultPadding)
                     .background(
-                        color = FoodTheme.colorScheme.m(),
+                        color = FoodTheme.colorScheme.outlineVariant,
                         shape = DottedShape(
                             step = CustomFoodDimension.size8,
-                            shapeDirection = Direction.Horizontal
+                            direction = Direction.Horizontal
                         )
                     )
                     .height(CustomFoodDimension.size1)
@@ -161,33 +161,33 @@ fun OrderDetailsRatingHeaderContent(
                 else "",
                 color = if (orderDetails.statusData?.isCompleted() == true)
                     CustomFoodColor.green
-                else FoodTheme.colorScheme.b(),
-                style = FoodTheme.typography.c
+                else FoodTheme.colorScheme.error,
+                style = FoodTheme.typography.displaySmall
             )
 
             // This when has no else branch, so any other status adds no extra line.
             when {
                 orderDetails.statusData?.status == OrderStatus.REJECTED ->
                     Text(
-                        text = if (orderDetails.isYumzyApp()) stringResource(id = R.string.outlet_declined_the_order)
+                        text = if (orderDetails.isYumzyApp) stringResource(id = R.string.outlet_declined_the_order)
                         else stringResource(id = R.string.order_rejected),
-                        color = FoodTheme.colorScheme.l(),
-                        style = FoodTheme.typography.i
+                        color = FoodTheme.colorScheme.outline,
+                        style = FoodTheme.typography.titleSmall
                     )
 
                 // Both cancellation kinds share the same support message.
                 orderDetails.statusData?.status == OrderStatus.CANCELLED || orderDetails.statusData?.status == OrderStatus.RUNNER_CANCELLED ->
                     Text(
                         text = stringResource(id = R.string.contact_support_team_to_konw_more),
-                        color = FoodTheme.colorScheme.l(),
-                        style = FoodTheme.typography.i
+                        color = FoodTheme.colorScheme.outline,
+                        style = FoodTheme.typography.titleSmall
                     )
 
                 orderDetails.statusData?.status == OrderStatus.CANCELLED_BY_SUPPORT_TEAM ->
                     Text(
                         text = stringResource(id = R.string.this_order_was_declined),
-                        color = FoodTheme.colorScheme.l(),
-                        style = FoodTheme.typography.i
+                        color = FoodTheme.colorScheme.outline,
+                        style = FoodTheme.typography.titleSmall
                     )
             }
 
@@ -215,16 +215,16 @@ fun OrderDetailsRatingHeaderContent(
                     })
                 // Ratings 1 to 5 map to a question. Any other value, such as an unrated 0, finds
                 // no entry, so no question is shown. Only isYumzyApp orders get one.
-                val suggestion = if (orderDetails.isYumzyApp()) getOrderRatingSuggestion()[rating.toInt()]
+                val suggestion = if (orderDetails.isYumzyApp) getOrderRatingSuggestion()[rating.toInt()]
                 else null
 
                 // Every tap reports the question with the full current selection, not just the
                 // item that changed.
                 suggestion?.let { suggestion ->
                     RateQuestionAnswer(
-                        suggestion = suggestion,
-                        selected = selectedData,
-                        onCheck = { isCheck, item ->
+                        ratingSuggestion = suggestion,
+                        selectedData = selectedData,
+                        onClick = { isCheck, item ->
                             selectedData = selectedData.apply {
                                 // A false flag adds the item and a true flag removes it, so the
                                 // flag is read as the item's state before the tap.
@@ -277,7 +277,7 @@ private fun getOrderRatingSuggestion(): HashMap<Int, RatingSuggestion> {
 private fun getOrderRatingSuggestionFrom1and2(): RatingSuggestion {
     return RatingSuggestion(
         question = "What disappointed you?",
-        answer = arrayListOf(
+        options = arrayListOf(
             "Poor food quality",
             "Less portion size",
             "Bad packaging"
@@ -288,7 +288,7 @@ private fun getOrderRatingSuggestionFrom1and2(): RatingSuggestion {
 private fun getOrderRatingSuggestionFrom3and4(): RatingSuggestion {
     return RatingSuggestion(
         question = "What could have been better?",
-        answer = arrayListOf(
+        options = arrayListOf(
             "Food quantity",
             "Packaging",
             "Taste",
@@ -300,7 +300,7 @@ private fun getOrderRatingSuggestionFrom3and4(): RatingSuggestion {
 private fun getOrderRatingSuggestionFrom5(): RatingSuggestion {
     return RatingSuggestion(
         question = "What did you like the most?",
-        answer = arrayListOf(
+        options = arrayListOf(
             "Food quantity",
             "Packaging",
             "Taste"
