@@ -36,7 +36,7 @@ fun NavGraphBuilder.exploreGraph(navHostController: NavHostController) {
             FoodLog.i("ExploreGraph", "promoId $promoId sectionId $sectionId")
 
             ExploreLandingScreen(
-                navController = navHostController,
+                navHostController = navHostController,
                 ExploreNav(
                     promoId = promoId,
                     sectionId = sectionId,
@@ -50,7 +50,7 @@ fun NavGraphBuilder.exploreGraph(navHostController: NavHostController) {
         )
         {
             ExploreLearnMoreScreen(
-                navController = navHostController,
+                navHostController = navHostController,
             )
         }
 

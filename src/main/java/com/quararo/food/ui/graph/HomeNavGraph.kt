@@ -91,7 +91,7 @@ fun MainHomeScreen(navHostController: NavHostController = rememberNavController(
     // until the dialog's callback runs. The flag is remembered and never reset, so an update that
     // arrives after the content is shown does not hide it again.
     latestVersionState.value?.let {
-        AppUpdateDialog(data = it) {
+        AppUpdateDialog(response = it) {
             isMainContentVisible = true
         }
     } ?: run {
@@ -173,9 +173,8 @@ private fun registerEventBus(
                 // any failure thrown by navigation.
                 val link = t.data as? FoodOutletDeepLink ?: return@observe
                 runCatching {
-                    navigateToOutletScreen(
-                        navHostController,
-                        OutletNav(id = link.id, source = "Deeplink click")
+                    navHostController.navigateToOutletScreen(
+                        OutletNav(outletId = link.id, source = "Deeplink click")
                     )
                 }
             }

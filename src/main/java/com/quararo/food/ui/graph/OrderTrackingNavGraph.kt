@@ -21,7 +21,7 @@ fun NavHostController.navigateToOrderTracking(data: FoodOrderTracing) {
 
 fun NavGraphBuilder.orderTrackingNavGraph(navHostController: NavHostController) {
     navigation(
-        startDestination = "${OrderNavScreen.OrderTracking.route}/{orderId}",
+        startDestination = "${OrderNavScreen.OrderTracking.route}/{orderId}/{orderStatus}",
         route = "order_tracking_graph"
     ) {
         composable(
@@ -30,7 +30,7 @@ fun NavGraphBuilder.orderTrackingNavGraph(navHostController: NavHostController) 
             // Nothing is shown if arguments are null; a missing orderId becomes an empty string.
             it.arguments?.let { argument ->
                 OrderTrackingScreen(
-                    navController = navHostController,
+                    navHostController = navHostController,
                     orderId = argument.getString("orderId").orEmpty(),
                     orderStatus = toOrderStatus(argument.getString("orderStatus"))
                 )

@@ -47,7 +47,7 @@ fun NavHostController.navigateToOrderDetailsRating(orderId : String, rating : Fl
 
 fun NavHostController.navigateToMyRefund(source : String? = null) {
     navigate(
-        ProfileNavScreen.MyRefunds.route + "?" + source
+        ProfileNavScreen.MyRefunds.route + (source?.let { "?orderId=$it" } ?: "")
     )
 }
 fun NavHostController.navigateToHelpAndChatScreen(

@@ -38,7 +38,7 @@ fun NavGraphBuilder.profileNavGraph(navHostController: NavHostController) {
         }
         // orderId is an optional argument
         composable(
-            "${ProfileNavScreen.MyRefunds.route}?{orderId}"
+            "${ProfileNavScreen.MyRefunds.route}?orderId={orderId}"
         ) { navBackStackEntry ->
             val orderId = navBackStackEntry.arguments?.getString("orderId")
             // orderId reaches MyRefundsScreen as null when absent, unlike the order routes below,
@@ -150,7 +150,7 @@ fun NavGraphBuilder.profileNavGraph(navHostController: NavHostController) {
         // Reuses MyOrdersScreen in picking mode under its own route, so it sits on the back stack
         // separately from the plain order list.
         composable(ProfileNavScreen.OrderPickerForHelpScreen.route) {
-            MyOrdersScreen(navHostController, onOrderPicked = true)
+            MyOrdersScreen(navHostController, pickerMode = true)
         }
 
         composable(ProfileNavScreen.Login.route) {

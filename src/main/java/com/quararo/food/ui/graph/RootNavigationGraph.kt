@@ -21,10 +21,10 @@ fun RootNavigationGraph(
         startDestination = startDestination,
         route = "root_graph"
     ) {
-        authNavGraph(this, navHostController)
-        locationNavGraph(this, navHostController, true)
+        authNavGraph(navHostController)
+        locationNavGraph(navHostController, true)
         composable(route = "home_graph") {
-
+            MainHomeScreen()
         }
     }
     // Keyed on Unit, this runs once when the graph enters composition, not on each recomposition,

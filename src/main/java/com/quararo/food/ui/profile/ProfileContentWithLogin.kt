@@ -170,8 +170,8 @@ private fun HeaderContent() {
                 Text(
                     modifier = Modifier.padding(start = CustomFoodPadding.padding24),
                     text = name,
-                    style = FoodTheme.typography.d,
-                    color = FoodTheme.colorScheme.i(),
+                    style = FoodTheme.typography.headlineLarge,
+                    color = FoodTheme.colorScheme.onSurface,
                 )
             }
             Row(
@@ -248,11 +248,11 @@ fun ProfileContentWithLogin(navHostController: NavHostController) {
                         .padding(horizontal = CustomFoodPadding.defaultPadding)
                         .shadow(
                             elevation = CustomFoodDimension.size16,
-                            shape = FoodTheme.shapes.d,
-                            ambientColor = FoodTheme.colorScheme.l(),
-                            spotColor = FoodTheme.colorScheme.l(),
+                            shape = FoodTheme.shapes.large,
+                            ambientColor = FoodTheme.colorScheme.outline,
+                            spotColor = FoodTheme.colorScheme.outline,
                         ),
-                shape = FoodTheme.shapes.d,
+                shape = FoodTheme.shapes.large,
                 colors = FoodButtonDefaults.outlinedButtonColors(Color.White),
                 border =
                     if (isLogout) {
@@ -260,7 +260,7 @@ fun ProfileContentWithLogin(navHostController: NavHostController) {
                         // border.
                         BorderStroke(
                             CustomFoodDimension.size1,
-                            FoodTheme.colorScheme.o(),
+                            FoodTheme.colorScheme.primaryContainer,
                         )
                     } else {
                         null
@@ -279,12 +279,12 @@ fun ProfileContentWithLogin(navHostController: NavHostController) {
                     Text(
                         modifier = Modifier.weight(1f),
                         text = stringResource(item.name),
-                        style = FoodTheme.typography.h,
+                        style = FoodTheme.typography.titleMedium,
                         color =
                             if (isLogout) {
-                                FoodTheme.colorScheme.n()
+                                FoodTheme.colorScheme.primary
                             } else {
-                                FoodTheme.colorScheme.i()
+                                FoodTheme.colorScheme.onSurface
                             },
                     )
                 } else {
@@ -298,15 +298,15 @@ fun ProfileContentWithLogin(navHostController: NavHostController) {
                                 append("\n")
                                 withStyle(
                                     style =
-                                        FoodTheme.typography.n
+                                        FoodTheme.typography.labelMedium
                                             .toSpanStyle()
                                             .copy(color = CustomFoodColor.midBlack),
                                 ) {
                                     append(stringResource(item.description))
                                 }
                             },
-                        style = FoodTheme.typography.h,
-                        color = FoodTheme.colorScheme.i(),
+                        style = FoodTheme.typography.titleMedium,
+                        color = FoodTheme.colorScheme.onSurface,
                     )
                 }
                 // The progress indicator replaces the arrow only on the log-out row, and only
@@ -338,7 +338,7 @@ fun ProfileContentWithLogin(navHostController: NavHostController) {
             stringResource(R.string.are_you_sure_you_want_to_log_out),
             stringResource(R.string.logout),
             stringResource(R.string.no),
-            onClick = {
+            onDismiss = {
                 showLogoutConfirmDialog = false
                 if (it) {
                     model.logout()
@@ -392,7 +392,7 @@ fun VersionDetails() {
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = CustomFoodPadding.defaultPadding),
-        shape = FoodTheme.shapes.d,
+        shape = FoodTheme.shapes.large,
         colors =
             CardDefaults.outlinedCardColors(
                 containerColor = CustomFoodColor.paleGrey,

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -72,7 +72,7 @@ fun ProfileHeaderMenu(
             Column(
                 Modifier
                     .weight(1f)
-                    .clickableDebounce(indication = rememberRipple(bounded = false)) {
+                    .clickableDebounce(indication = ripple(bounded = false)) {
                         handleHeaderMenuClick(navHostController, item.action)
                     },
                 horizontalAlignment = Alignment.CenterHorizontally

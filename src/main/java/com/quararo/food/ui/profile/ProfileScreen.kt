@@ -22,7 +22,7 @@ fun ProfileScreen(
         Modifier
             .fillMaxSize(),
     ) { _ ->
-        if (FoodSharedPrefUtil.isLoggedIn()) {
+        if (FoodSharedPrefUtil.isLoggedIn) {
             ProfileContentWithLogin(navHostController)
         } else {
             ProfileContentWithoutLogin(navHostController)

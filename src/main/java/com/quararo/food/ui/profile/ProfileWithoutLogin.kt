@@ -51,7 +51,7 @@ fun ProfileContentWithoutLogin(navHostController: NavHostController) {
         Text(
             text = stringResource(id = R.string.pls_complete_ur_reg_first),
             style = CustomFoodTextStyle.textStyleHeavy24,
-            color = FoodTheme.colorScheme.i(),
+            color = FoodTheme.colorScheme.onSurface,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(vertical = CustomFoodPadding.padding40)
         )

@@ -13,7 +13,7 @@ import com.quararo.food.utilis.pref.FoodSharedPrefUtil
 fun WalletScreen(navHostController: NavHostController) {
     // Logged-in users get the coin wallet; anyone else gets the login prompt instead of an empty
     // wallet.
-    if (FoodSharedPrefUtil.isLoggedIn()) CoinWalletScreen(navHostController, false)
+    if (FoodSharedPrefUtil.isLoggedIn) CoinWalletScreen(navHostController, false)
     else ProfileContentWithoutLogin(navHostController)
 }
 

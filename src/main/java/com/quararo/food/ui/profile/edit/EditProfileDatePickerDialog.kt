@@ -3,13 +3,14 @@ package com.quararo.food.ui.profile.edit
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
-import androidx.compose.material3.DatePickerFormatter
+import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import com.quararo.food.R
 import com.quararo.food.ui.component.FoodTextButton
 import com.quararo.food.ui.theme.CustomFoodDimension
@@ -56,27 +57,20 @@ fun EditProfileDatePickerDialog(
         val dateFormatter = remember {
             // This skeleton only shapes the picker headline. The string passed to onDateSelected
             // uses DD_MMM_YYYY instead.
-            DatePickerFormatter(selectedDateSkeleton = "yMMMEEEd")
+            DatePickerDefaults.dateFormatter(selectedDateSkeleton = "yMMMEEEd")
         }
 
-        // The validator disables any day whose timestamp is later than the current time, read
-        // again on each check. The picker gives days as UTC midnight, so today stays selectable
-        // and later days do not.
+        // Which days can be picked is set on datePickerState (selectableDates).
         DatePicker(
             state = datePickerState,
             modifier = Modifier.padding(top = CustomFoodDimension.size16),
             dateFormatter = dateFormatter,
-            dateValidator = { timeStamp ->
-                // This Below code provide to select as today and before today's calendar
-                val selectedDate = timeStamp
-                selectedDate <= System.currentTimeMillis()
-            },
             title = null,
         )
     }
 }
 
-@FeaturePreview
+@Preview
 @Composable
 private fun EditProfileDatePickerDialogPreview() {
     FoodTheme {

@@ -61,8 +61,8 @@ private fun Content(
                 text = sGender,
                 modifier = Modifier
                     .weight(1f, true),
-                color = FoodTheme.colorScheme.i,
-                style = FoodTheme.typography.i
+                color = FoodTheme.colorScheme.onSurface,
+                style = FoodTheme.typography.titleSmall
             )
 
             Icon(
@@ -85,8 +85,8 @@ private fun Header() {
             CustomFoodPadding.defaultPadding,
             CustomFoodPadding.padding12
         ),
-        color = FoodTheme.colorScheme.i,
-        style = FoodTheme.typography.g
+        color = FoodTheme.colorScheme.onSurface,
+        style = FoodTheme.typography.titleLarge
     )
 
     HorizontalDivider()

@@ -12,6 +12,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -89,6 +90,11 @@ fun EditProfileScreen(navHostController: NavHostController) {
     // the picker starts with nothing selected.
     val datePickerState: DatePickerState = rememberDatePickerState(
         initialSelectedDateMillis = selectedDate.value?.let { it.toLocalToUtcTime(FoodDateFormat.DD_MMM_YYYY) },
+        // Days later than the current time cannot be picked; the picker gives days as UTC
+        // midnight, so today stays selectable.
+        selectableDates = object : SelectableDates {
+            override fun isSelectableDate(utcTimeMillis: Long) = utcTimeMillis <= System.currentTimeMillis()
+        },
     )
     // The sheet opens fully expanded, with no half-height stop.
     val genderBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -102,12 +108,11 @@ fun EditProfileScreen(navHostController: NavHostController) {
         modifier = Modifier.fillMaxSize(),
         topBar = {
             FoodTopBar(
-                sideComposable = {
+                actions = {
                     FoodTextButton(
                         text = stringResource(id = R.string.save).uppercase(),
-                        isEnabled = profileRequest.value != null,
-                        colors = ButtonDefaults.textButtonColors(contentColor = Color.Blue),
-                        showProgress = loading
+                        enabled = profileRequest.value != null,
+                        colors = ButtonDefaults.textButtonColors(contentColor = Color.Blue)
                     ) {
                         focusManager.clearFocus()
                         // Sends the request built at the last validation. Clearing focus above
@@ -115,8 +120,8 @@ fun EditProfileScreen(navHostController: NavHostController) {
                         profileRequest.value?.let { model.profile(it) }
                     }
                 },
-                text = R.string.your_profile,
-                onClicked = { navHostController.popBackStack() }
+                title = R.string.your_profile,
+                onNavigationClicked = { navHostController.popBackStack() }
             )
         },
         content = {
@@ -140,17 +145,17 @@ fun EditProfileScreen(navHostController: NavHostController) {
                 Text(
                     text = FoodUserManager.phoneNoWithCountry,
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.typography.j
+                    style = FoodTheme.typography.bodyLarge
                 )
                 //endregion
 
                 // region Name
                 FoodTextField(
-                    text = nameField.value,
+                    value = nameField.value,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = CustomFoodPadding.padding24),
-                    onTextChange = { newText ->
+                    onValueChange = { newText ->
                         nameField.value = newText
                         validateInputs(nameField, emailField, selectedDate, selectedGender, profileRequest)
                     },
@@ -160,7 +165,7 @@ fun EditProfileScreen(navHostController: NavHostController) {
                     label = {
                         Text(
                             text = stringResource(R.string.name),
-                            style = FoodTheme.typography.e,
+                            style = FoodTheme.typography.headlineMedium,
                             color = CustomFoodColor.midBlack
                         )
                     }
@@ -169,11 +174,11 @@ fun EditProfileScreen(navHostController: NavHostController) {
 
                 // region Email
                 FoodTextField(
-                    text = emailField.value,
+                    value = emailField.value,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = CustomFoodPadding.padding24),
-                    onTextChange = { newText ->
+                    onValueChange = { newText ->
                         emailField.value = newText
                         validateInputs(nameField, emailField, selectedDate, selectedGender, profileRequest,)
                     },
@@ -182,7 +187,7 @@ fun EditProfileScreen(navHostController: NavHostController) {
                     label = {
                         Text(
                             text = stringResource(R.string.email),
-                            style = FoodTheme.typography.e,
+                            style = FoodTheme.typography.headlineMedium,
                             color = CustomFoodColor.midBlack
                         )
                     }
@@ -202,7 +207,7 @@ fun EditProfileScreen(navHostController: NavHostController) {
                 Text(
                     text = selectedDate.value ?: stringResource(R.string.no_information),
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.typography.j
+                    style = FoodTheme.typography.bodyLarge
                 )
                 //endregion
 
@@ -219,7 +224,7 @@ fun EditProfileScreen(navHostController: NavHostController) {
                 Text(
                     text = selectedGender.value ?: stringResource(R.string.no_information),
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.typography.j
+                    style = FoodTheme.typography.bodyLarge
                 )
                 //endregion
 
@@ -242,7 +247,7 @@ fun EditProfileScreen(navHostController: NavHostController) {
                 //region - Gender Selection Bottom Sheet.
                 if (showGenderSelectionBottomSheet.value) {
                     EditProfileGenderBottomSheet(
-                        modalBottomSheetState = genderBottomSheetState,
+                        modalSheetState = genderBottomSheetState,
                         selectedGender = selectedGender.value,
                         onDismiss = { genderOption ->
                             showGenderSelectionBottomSheet.value = false
@@ -305,7 +310,7 @@ private fun Title(
     buttonText: Int = R.string.add,
 ) {
     Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(text = title, color = FoodTheme.colorScheme.i(), style = CustomFoodTextStyle.textStyleMedium16)
+        Text(text = title, color = FoodTheme.colorScheme.onSurface, style = CustomFoodTextStyle.textStyleMedium16)
         // The tooltip is added only when an info text is passed.
         info?.let { EditProfileToolTip(info = it) }
         if (showAddBtn) {
@@ -314,8 +319,7 @@ private fun Title(
             Spacer(modifier = Modifier.weight(1f))
             FoodTextButton(
                 text = stringResource(buttonText).uppercase(),
-                textStyle = CustomFoodDimension.size24,
-                onClicked = { onAddClick?.invoke() }
+                onClick = { onAddClick?.invoke() }
             )
         }
     }

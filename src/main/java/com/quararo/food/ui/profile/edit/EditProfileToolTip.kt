@@ -21,7 +21,6 @@ import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.manager.SalesIqManager
-import com.skydoves.balloon.compose.BalloonComposeView
 import com.skydoves.balloon.compose.BalloonWindow as i_2
 
 @Composable
@@ -30,17 +29,17 @@ fun EditProfileToolTip(info: String) {
     // A plain var, not remembered: every recomposition resets it to null until typeIcon assigns it
     // again. While it is null, the close call below is skipped.
     var balloonWindow: i_2? = null
-    BalloonDefault(balloon = {
+    BalloonDefault(balloonContent = {
         Column(modifier = Modifier.fillMaxWidth()) {
             ToolTipContent(info){
                 // Close the tooltip before opening the support chat
-                (balloonWindow as BalloonComposeView?)?.balloon?.dismiss()
+                balloonWindow?.balloon?.dismiss()
                 // Starts no chat when contract is null, but the tooltip has already been closed.
                 SalesIqManager.contract?.startChat(it)
             }
 
         }
-    }, typeIcon = {
+    }, balloonWindowContent = {
         balloonWindow = it
         FoodIconButton(onClick={
             focusManager.clearFocus()
@@ -61,9 +60,9 @@ private fun ToolTipContent(info: String, onClick: (String) -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = CustomFoodPadding.padding12),
-        color = FoodTheme.colorScheme.accentBlue,
+        color = CustomFoodColor.mediumPersianBlue,
         textAlign = TextAlign.Left,
-        style = FoodTheme.typography.label
+        style = FoodTheme.typography.labelMedium
     )
     // Kotlin's uppercase() is locale-invariant, so the label does not follow the device language's
     // casing rules.
@@ -71,7 +70,7 @@ private fun ToolTipContent(info: String, onClick: (String) -> Unit) {
         text = stringResource(R.string.contact_support).uppercase(),
         modifier = Modifier
             .fillMaxWidth()
-        , clickListener = {
+        , onClick = {
             onClick(message)
         }, colors = ButtonDefaults.buttonColors(containerColor = CustomFoodColor.green)
     )

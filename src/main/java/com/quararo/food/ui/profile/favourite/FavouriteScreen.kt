@@ -58,7 +58,7 @@ fun FavouriteScreen(navHostController: NavHostController) {
         topBar = {
             FoodTopBar(
                 title = R.string.favourites,
-                onBackIconClick = {
+                onNavigationClicked = {
                     navHostController.popBackStack()
                 }
             )
@@ -86,8 +86,8 @@ fun FavouriteScreen(navHostController: NavHostController) {
                             modifier = Modifier.padding(
                                 top = paddingValues.calculateTopPadding()
                             ),
-                            error = (getFavInfoResult as Either.Left<FoodApiErrorResponse>).error.message,
-                            refresh = { viewModel.getFavourite() }
+                            errorMessage = (getFavInfoResult as Either.Left<FoodApiErrorResponse>).error.message,
+                            onRetry = { viewModel.getFavourite() }
                         )
                     }
                 }
@@ -115,11 +115,9 @@ private fun BodyContent(
                         FavouriteItemContent(navHostController, favInfo)
                     }
                 }
-                singleItem {
-                }
+                singleItem(FavouriteScreenComposables.lazyItemSpacer)
             } else {
-                singleItem {
-                }
+                singleItem(FavouriteScreenComposables.errorNoOrders)
             }
         }
     )
@@ -146,7 +144,7 @@ private fun FavouriteItemContent(navHostController: NavHostController, info: Out
             ),
         outletInfo = info,
         onClick = {
-            navigateToOutletScreen(navHostController, OutletNav(info.id, fromCart = "Favourite"))
+            navHostController.navigateToOutletScreen(OutletNav(info.id, source = "Favourite"))
         },
         onMoreClick = {
             isMenuBottomSheet = true
@@ -155,9 +153,9 @@ private fun FavouriteItemContent(navHostController: NavHostController, info: Out
 
     if (isMenuBottomSheet) {
         OutletMenuBottomSheet(
-            sheetState = sheetState,
-            info = info,
-            onRemoveFromFavourite = {
+            modalSheetState = sheetState,
+            outletInfo = info,
+            onSuccess = {
                 viewModel.removeFavourite(outletId = it)
                 isMenuBottomSheet = false
             },

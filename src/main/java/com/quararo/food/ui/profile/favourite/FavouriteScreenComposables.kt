@@ -27,7 +27,7 @@ object FavouriteScreenComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(CustomFoodPadding.defaultPadding),
-            text = stringResource(R.string.nothing_is_available_at_the_moment),
+            message = stringResource(R.string.nothing_is_available_at_the_moment),
         )
     }
 

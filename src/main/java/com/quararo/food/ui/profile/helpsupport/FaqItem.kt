@@ -9,13 +9,14 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.quararo.food.R
@@ -78,8 +79,8 @@ fun FaqItem(
         ) {
             Content(true) {
                 Text(
-                    color = FoodTheme.colorScheme.i(),
-                    text = data.question, style = FoodTheme.typography.h
+                    color = FoodTheme.colorScheme.onSurface,
+                    text = data.question, style = FoodTheme.typography.titleMedium
                 )
             }
             Modifier.padding(top = 4.dp)
@@ -90,13 +91,13 @@ fun FaqItem(
             // This icon's own clickable takes the tap, so the Column handler does not also fire.
             // The unbounded ripple spreads past the 28-size icon.
             Icon(
-                imageVector = if (isExpanded) JFood.icon_up else JFood.icon_down,
+                painter = painterResource(if (isExpanded) R.drawable.ic_chevron_up else R.drawable.ic_chevron_down),
                 contentDescription = null,
                 modifier = Modifier
                     .size(CustomFoodDimension.size28)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = { onClick(OrderHelpActions.EXPAND_COLLAPSE) }
                     )
             )
@@ -111,8 +112,8 @@ fun FaqItem(
                 .padding(
                     vertical = CustomFoodPadding.defaultPadding,
                 ),
-            color = FoodTheme.colorScheme.i(),
-            text = data.question, style = FoodTheme.typography.h
+            color = FoodTheme.colorScheme.onSurface,
+            text = data.question, style = FoodTheme.typography.titleMedium
         )
     }
 
@@ -129,7 +130,7 @@ fun FaqItem(
                 Text(
                     color = CustomFoodColor.midBlack,
                     text = it,
-                    style = FoodTheme.typography.k
+                    style = FoodTheme.typography.bodyMedium
                 )
             }
 

@@ -43,7 +43,7 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
     val context = LocalContext.current
 
     Scaffold(modifier = Modifier.fillMaxSize(), topBar = {
-        FoodTopBar(title = R.string.help_support, onBackClick = {
+        FoodTopBar(title = R.string.help_support, onNavigationClicked = {
             navHostController.navigateUp()
         })
     }, content = { paddingValues ->
@@ -73,7 +73,7 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
                         .padding(top = CustomFoodPadding.defaultPadding)
                         .padding(horizontal = CustomFoodPadding.defaultPadding),
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.typography.h
+                    style = FoodTheme.typography.titleMedium
                 )
 
                 // With no SalesIqManager contract set, the safe call skips opening the article.
@@ -124,7 +124,7 @@ fun HelpContentText(@StringRes title: Int, modifier: Modifier, onClick: () -> Un
         verticalAlignment = Alignment.CenterVertically
     ) {
         Content(true) {
-            Text(stringResource(title), color = FoodTheme.colorScheme.i(), style = FoodTheme.typography.h)
+            Text(stringResource(title), color = FoodTheme.colorScheme.onSurface, style = FoodTheme.typography.titleMedium)
         }
         Modifier.padding(top = 4.dp)
         // A null contentDescription makes accessibility services skip the icon, so the row is
@@ -133,7 +133,7 @@ fun HelpContentText(@StringRes title: Int, modifier: Modifier, onClick: () -> Un
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier.size(CustomFoodDimension.size16),
-            tint = FoodTheme.colorScheme.i()
+            tint = FoodTheme.colorScheme.onSurface
         )
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.lazy.LazyColumn
@@ -67,7 +68,7 @@ fun OrderHelpsScreen(
         topBar = {
             FoodTopBar(
                 title = R.string.help_and_support,
-                onBackClick = { navHostController.popBackStack() }
+                onNavigationClicked = { navHostController.popBackStack() }
             )
         }
     ) { paddingValues ->
@@ -85,7 +86,7 @@ fun OrderHelpsScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(paddingValues),
-                            msg = it.error.message,
+                            errorMessage = it.error.message,
                             onRetry = {
                                 viewModel.getHelpAndSupport(type,appName)
                             }
@@ -162,7 +163,7 @@ private fun HelpBodyContent(
         itemsIndexed(it) { _, item ->
             FaqItem(
                 expandedItem = expandedItem,
-                item = item
+                data = item
             ) {
                 // Here `it` is the action from FaqItem. It shadows the FAQ list parameter of the
                 // same name.
@@ -195,15 +196,14 @@ private fun HelpBodyContent(
                 }
             }
         }
-        item {
-
-        }
+        item(content = lambda1)
     }
 }
 
-@PreviewDouble
+@Preview
 @Composable
 private fun OrderHelpScreenPreview() {
     FoodAppConfig.FoodThemeConfig() {
+        lambda2()
     }
 }

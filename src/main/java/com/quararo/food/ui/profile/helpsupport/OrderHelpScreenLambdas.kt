@@ -21,10 +21,10 @@ internal val lambda2: @Composable () -> Unit =  @Composable {
     OrderHelpsScreen(
         navHostController = rememberNavController(),
         orderId = "orderId",
-        helpTicketId = "OD675RTFFF",
-        feedBackId = "live",
-        orderSummary = "Hello ",
-        selectedOutletId = "outletId",
-        tabType = FoodAppType.YUMZY.value
+        orderNo = "OD675RTFFF",
+        type = "live",
+        outletName = "Hello ",
+        outletId = "outletId",
+        appName = FoodAppType.YUMZY.value
     )
 }

@@ -17,6 +17,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -42,7 +43,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.ui.ReferralData
-import com.quararo.food.ui.component.ComponentUtils
+import com.quararo.food.ui.component.ProgressView
+import com.quararo.food.ui.component.SectionHeader
+import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.component.Content
 import com.quararo.food.ui.component.FoodIconButton
 import com.quararo.food.ui.profile.helpsupport.FaqItem
@@ -92,11 +95,8 @@ fun ReferAndEarnScreen(navHostController: NavHostController) {
             // While loading, only the loader replaces the referral details; the options and FAQ
             // items below are still added and render whatever referralContent currently holds.
             if (loading) {
-                ComponentUtils.addContent(this) {
-                    LoaderView(
-                        modifier = Modifier.fillMaxWidth(),
-                        containerColor = FoodAppConfig.contentBG
-                    )
+                addContent {
+                    Box(Modifier.fillMaxWidth().height(CustomFoodDimension.size40)) { ProgressView() }
                 }
             } else {
                 referralCodeDetail(referralContent, context, analyticsViewModel)
@@ -104,7 +104,7 @@ fun ReferAndEarnScreen(navHostController: NavHostController) {
                 // composition.
                 if (!isReferralCodeApplied) {
                     item {
-                        ReferApplyCodeContent(friendBenefit = referralContent.friendBenefit) {
+                        ReferApplyCodeContent(referralContent = referralContent.friendBenefit) {
                             // Hides the apply-code item right away, without waiting for a new
                             // referralContent emission.
                             isReferralCodeApplied = true
@@ -113,8 +113,8 @@ fun ReferAndEarnScreen(navHostController: NavHostController) {
                 }
             }
             // Added in both the loading and loaded states.
-            ComponentUtils.addContent(this) {
-                ReferAndEarnOptions()
+            addContent {
+                SectionHeader(stringResource(R.string.faqs))
             }
             item {
                 ReferBottomFaq(data = referralContent)
@@ -160,7 +160,7 @@ private fun ReferTopBarHeader(navHostController: NavHostController) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(CustomFoodDimension.size140)
+            .height(CustomFoodDimension.size160)
             .paint(painterResource(R.drawable.bg_refferal), contentScale = ContentScale.FillBounds)
     ) {
         Row(
@@ -173,20 +173,20 @@ private fun ReferTopBarHeader(navHostController: NavHostController) {
                     navHostController.popBackStack()
                 },
                 icon = {
-                    FoodIcon(
-                        icon = Icons.Filled.ArrowBack,
+                    Icon(
+                        imageVector = Icons.Filled.ArrowBack,
                         contentDescription = "Back",
                         modifier = Modifier
-                            .clip(RoundedCornerShape(CustomFoodDimension.size14))
+                            .clip(RoundedCornerShape(CustomFoodDimension.size16))
                             .background(MaterialTheme.colorScheme.surface)
-                            .padding(CustomFoodPadding.paddingSmall),
+                            .padding(CustomFoodPadding.padding8),
                         tint = MaterialTheme.colorScheme.onSecondaryContainer
                     )
                 }
             )
             Content(true) {
                 Text(
-                    text = stringResource(R.string.refer_and_earn),
+                    text = stringResource(R.string.refer_and_earn_program),
                     style = MaterialTheme.typography.headlineMedium.copy(
                         fontWeight = FontWeight.Bold,
                         color = MaterialTheme.colorScheme.background

@@ -58,8 +58,8 @@ internal fun LazyListScope.referralCodeDetail(
             Content(true) {
                 Text(
                     data.code,
-                    style = FoodTheme.typography.a,
-                    color = FoodTheme.colorScheme.n()
+                    style = FoodTheme.typography.displayLarge,
+                    color = FoodTheme.colorScheme.primary
                 )
             }
 
@@ -76,7 +76,7 @@ internal fun LazyListScope.referralCodeDetail(
                 }
             ) {
                 Icon(
-                    painter = painterResource(id = R.drawable.ic_copy),
+                    painter = painterResource(id = R.drawable.ic_copy_19dp),
                     contentDescription = null
                 )
             }
@@ -96,7 +96,7 @@ private fun ReferNowDetails(
     OutlinedCard(
         border = BorderStroke(
             CustomFoodDimension.size1,
-            FoodTheme.colorScheme.o()
+            FoodTheme.colorScheme.primaryContainer
         ),
         colors = CardDefaults.outlinedCardColors(containerColor = CustomFoodColor.paleGrey)
     ) {
@@ -125,7 +125,7 @@ private fun ReferNowDetails(
                 modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding)
                     .padding(bottom = CustomFoodPadding.defaultPaddingTop),
                 color = CustomFoodColor.midBlack,
-                style = FoodTheme.typography.n
+                style = FoodTheme.typography.labelMedium
             )
         }
 

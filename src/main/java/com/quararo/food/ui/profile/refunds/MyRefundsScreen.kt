@@ -128,7 +128,7 @@ fun MyRefundsScreen(navHostController: NavHostController, orderId: String? = nul
         topBar = {
             FoodTopBar(
                 title = R.string.refund_status,
-                onBackClick = {
+                onNavigationClicked = {
                     navHostController.popBackStack()
                 },
                 actions = {}
@@ -148,8 +148,8 @@ fun MyRefundsScreen(navHostController: NavHostController, orderId: String? = nul
             // already loaded.
             noRestaurantView(
                 screenState = myRefundScreenState,
-                isEmpty = myRefundScreenState.items.isEmpty(),
-                textRes = R.string.no_matching_results_found
+                hasAttachedAny = myRefundScreenState.items.isEmpty(),
+                errorMessage = R.string.no_matching_results_found
             )
             myRefundData(
                 myRefundScreenState,
@@ -157,7 +157,7 @@ fun MyRefundsScreen(navHostController: NavHostController, orderId: String? = nul
             )
             progressAndErrorView(
                 screenState = myRefundScreenState,
-                isEmpty = myRefundScreenState.items.isEmpty()
+                shouldExtendList = myRefundScreenState.items.isEmpty()
             ) {
                 // A retry from the error view requests the same page again through the view model.
                 model.getMyRefund()
@@ -263,7 +263,7 @@ private fun RefundStatusCard(
                 if (isExpanded) R.string.hide_details else R.string.view_details
             ).uppercase(),
             modifier = Modifier.fillMaxWidth(),
-            padding = PaddingValues(horizontal = CustomFoodPadding.padding12),
+            contentPadding = PaddingValues(horizontal = CustomFoodPadding.padding12),
             onClick = {
                 isExpanded = !isExpanded
             },

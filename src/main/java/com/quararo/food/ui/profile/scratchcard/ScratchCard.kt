@@ -70,13 +70,13 @@ fun ScratchCard(
         modifier = modifier,
         border = BorderStroke(
             CustomFoodDimension.size1,
-            FoodTheme.colorScheme.m()
+            FoodTheme.colorScheme.outlineVariant
         ),
         colors = r5_2.outlinedCardColors(containerColor = CustomFoodColor.paleGrey)
     ) {
         // Used only by the expired label below; ScratchContent chooses its own styles from the
         // same flag.
-        val textStyle = if (isLargeTex) CustomFoodTextStyle.textStyleHeavy24 else FoodTheme.typography.g
+        val textStyle = if (isLargeTex) CustomFoodTextStyle.textStyleHeavy24 else FoodTheme.typography.titleLarge
         when {
             // Branches are checked in order, so an unscratched card outside full-content mode
             // shows its cover even when expired.
@@ -99,12 +99,12 @@ fun ScratchCard(
                     Text(
                         text = stringResource(R.string.expired),
                         style = textStyle,
-                        color = FoodTheme.colorScheme.r(),
+                        color = FoodTheme.colorScheme.surface,
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                             .align(Alignment.BottomCenter)
                             .fillMaxWidth()
-                            .background(color = FoodTheme.colorScheme.i(), shape = RectangleShape)
+                            .background(color = FoodTheme.colorScheme.onSurface, shape = RectangleShape)
                             .padding(vertical = CustomFoodPadding.padding4),
                     )
                 }
@@ -119,8 +119,8 @@ fun ScratchCard(
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ScratchContent(data: ScratchCardApiModel, showLargeTexts: Boolean = false) {
-    val titleStyle = if (showLargeTexts) CustomFoodTextStyle.textStyleHeavy24 else FoodTheme.typography.g
-    val contentStyle = if (showLargeTexts) CustomFoodTextStyle.textStyleRegular18 else FoodTheme.typography.n
+    val titleStyle = if (showLargeTexts) CustomFoodTextStyle.textStyleHeavy24 else FoodTheme.typography.titleLarge
+    val contentStyle = if (showLargeTexts) CustomFoodTextStyle.textStyleRegular18 else FoodTheme.typography.labelMedium
     Column (
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -144,7 +144,7 @@ fun ScratchContent(data: ScratchCardApiModel, showLargeTexts: Boolean = false) {
                     modifier = Modifier.padding(top = CustomFoodPadding.defaultPadding),
                     textAlign = TextAlign.Center,
                     style = titleStyle,
-                    color = FoodTheme.colorScheme.i(),
+                    color = FoodTheme.colorScheme.onSurface,
                 )
             }
             else -> {
@@ -152,12 +152,12 @@ fun ScratchContent(data: ScratchCardApiModel, showLargeTexts: Boolean = false) {
                     text = data.cardTitle.orEmpty(),
                     modifier = Modifier.padding(top = CustomFoodPadding.padding12),
                     style = titleStyle,
-                    color = FoodTheme.colorScheme.i(),
+                    color = FoodTheme.colorScheme.onSurface,
                 )
                 Text(
                     text = data.cardDescription.orEmpty(),
                     style = contentStyle,
-                    color = FoodTheme.colorScheme.i(),
+                    color = FoodTheme.colorScheme.onSurface,
                 )
                 // Only COUPON cards show the promo-code pill with its copy button.
                 if(data.cardType == ScratchCardType.COUPON)
@@ -191,7 +191,7 @@ private fun CouponCodeInfo(
             )
             .border(
                 width = CustomFoodDimension.size1,
-                color = FoodTheme.colorScheme.q(),
+                color = FoodTheme.colorScheme.surfaceVariant,
                 shape = RoundedCornerShape(100)
             )
             .padding(start = CustomFoodPadding.padding8, bottom = CustomFoodDimension.size2),
@@ -199,8 +199,8 @@ private fun CouponCodeInfo(
         Content(true) {
             Text(
                 text = model.promoCode,
-                style = if (showLargeTexts) CustomFoodTextStyle.textStyleMedium16 else FoodTheme.typography.n,
-                color = FoodTheme.colorScheme.p(),
+                style = if (showLargeTexts) CustomFoodTextStyle.textStyleMedium16 else FoodTheme.typography.labelMedium,
+                color = FoodTheme.colorScheme.secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

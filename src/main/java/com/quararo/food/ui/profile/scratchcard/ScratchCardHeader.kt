@@ -69,7 +69,7 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                 append("${FoodSharedPrefHelper.getIntData("COINS_TOTAL_REWARDS")} ")
                 // Replaced by the coin icon registered under the same id in inlineContent
                 appendInlineContent("coin", "[icon]")
-                withStyle(FoodTheme.typography.k.toSpanStyle()) {
+                withStyle(FoodTheme.typography.bodyMedium.toSpanStyle()) {
                     // The leading newline puts the caption on its own line under the count. The
                     // span style applies only to the caption, not to the number.
                     append("\n" + stringResource(R.string.yumzy_coins_earned_through_scratchcards))
@@ -80,8 +80,8 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = CustomFoodPadding.padding24),
-                color = FoodTheme.colorScheme.f(),
-                style = FoodTheme.typography.c,
+                color = FoodTheme.colorScheme.onPrimary,
+                style = FoodTheme.typography.displaySmall,
                 inlineContent = mapOf(
                     "coin" to InlineTextContent(
                         placeholder = Placeholder(
@@ -91,7 +91,7 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                         ),
                         children = {
                             Image(
-                                painter = painterResource(R.drawable.scratch_and_win_coin),
+                                painter = painterResource(R.drawable.ic_yumzy_coins_24dp),
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxSize(),
                                 contentScale = ContentScale.Fit
@@ -120,17 +120,17 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                     ),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Content(large = true) {
+                Content(isFullContent = true) {
                     Text(
-                        text = stringResource(R.string.refer_and_earn),
-                        color = FoodTheme.colorScheme.f(),
-                        style = FoodTheme.typography.k,
+                        text = stringResource(R.string.refer_and_earn_program),
+                        color = FoodTheme.colorScheme.onPrimary,
+                        style = FoodTheme.typography.bodyMedium,
                     )
                     Text(
                         modifier = Modifier.padding(top = 4.dp),
                         text = stringResource(R.string.invite_friends),
                         color = r_2.White,
-                        style = FoodTheme.typography.c,
+                        style = FoodTheme.typography.displaySmall,
                     )
                 }
                 Modifier.padding(top = 4.dp)

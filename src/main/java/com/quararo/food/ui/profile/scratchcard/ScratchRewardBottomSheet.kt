@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
+import androidx.compose.material3.Icon
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.ParagraphStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -74,19 +76,17 @@ fun ScratchCardBottomSheetDialog(
     FoodBottomSheetDialog(
         modalSheetState = modalSheetState,
         onDismiss = onDismiss,
-        topContent = {
+        contentPadding = PaddingValues(0.dp),
+        dragHandle = null,
+    ) {
             ScratchCard(
                 modifier = Modifier
                     .padding(horizontal = CustomFoodPadding.padding40, vertical = CustomFoodPadding.defaultPadding)
                     .aspectRatio(1f, false),
-                scratchCardApiModel = data,
-                isShowScratchLabel = true,
-                isRevealed = true,
+                data = data,
+                isFullContent = true,
+                isLargeTex = true,
             )
-        },
-        contentPadding = PaddingValues(0.dp),
-        showDragHandle = false,
-        bottomContent = {
             Content(
                 scratchCardApiModel = data,
                 onButtonClick = {
@@ -94,8 +94,7 @@ fun ScratchCardBottomSheetDialog(
                     onButtonClick(it)
                 },
             )
-        },
-    )
+    }
 }
 
 @Composable
@@ -135,7 +134,7 @@ private fun HeaderContent(
                 text = scratchCardApiModel.longHeading ?: "",
                 style = FoodTheme.typography.titleLarge,
                 modifier = Modifier.padding(start = CustomFoodPadding.padding8),
-                color = FoodTheme.colorScheme.textPrimary,
+                color = FoodTheme.colorScheme.onSurface,
             )
         }
     }
@@ -163,7 +162,7 @@ private fun BodyContent(
             text = scratchCardApiModel.longTitle ?: "",
             style = CustomFoodTextStyle.textStyleMedium16,
             modifier = Modifier.padding(horizontal = 0.dp, vertical = CustomFoodPadding.defaultPadding),
-            color = FoodTheme.colorScheme.textPrimary,
+            color = FoodTheme.colorScheme.onSurface,
         )
         Text(scratchCardApiModel.usageText ?: "", style = FoodTheme.typography.bodyMedium, color = CustomFoodColor.midBlack)
         // A null or empty order number hides the whole line rather than showing the label alone.
@@ -212,11 +211,13 @@ private fun BodyContent(
                         context,
                         context.getString(R.string.promo_code_saved_to_clipboard),
                     )
-                }, icon = {})
+                }, icon = {
+                    Icon(painterResource(R.drawable.ic_copy_19dp), null, Modifier.size(CustomFoodDimension.size20), Color.Unspecified)
+                })
             }
             // A null or empty expiry hides both the label and the formatted date.
             scratchCardApiModel.expiryDate?.takeIf { it.isNotEmpty() }?.let {
-                Text(text = stringResource(R.string.expiry_date), style = FoodTheme.typography.titleMedium, color = FoodTheme.colorScheme.textPrimary)
+                Text(text = stringResource(R.string.expiry_date), style = FoodTheme.typography.titleMedium, color = FoodTheme.colorScheme.onSurface)
                 Text(
                     text = it.toLocalFormattedDate(FoodDateFormat.MMMM_d_YYYY),
                     style = FoodTheme.typography.bodyMedium,
@@ -244,7 +245,7 @@ private fun BodyContent(
                       text = it,
                       modifier = Modifier.padding(top = CustomFoodPadding.padding12),
                       style = FoodTheme.typography.titleMedium,
-                      color = FoodTheme.colorScheme.textPrimary,
+                      color = FoodTheme.colorScheme.onSurface,
                   )
               }
                 Text(

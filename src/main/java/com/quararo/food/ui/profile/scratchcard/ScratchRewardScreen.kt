@@ -46,6 +46,7 @@ import com.quararo.food.utilis.extension.progressAndErrorView
 import com.quararo.food.utilis.pref.FoodSharedPrefUtil
 import com.quararo.food.viewmodel.ScratchRewardViewModel
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
 import org.koin.androidx.compose.koinViewModel
 
 private const val COLUMN_COUNT = 2
@@ -85,7 +86,7 @@ fun ScratchRewardScreen(navHostController: NavHostController) {
         // Keyed on the boolean, so this reruns only when it flips. It also runs on first
         // composition, which loads the first page. The IDLE check keeps a request already in
         // flight from being duplicated.
-        if (FoodSharedPrefUtil.isLoggedIn() && model.scratchCardScreenState.paginatorState == PaginatorState.IDLE) {
+        if (FoodSharedPrefUtil.isLoggedIn && model.scratchCardScreenState.paginatorState == PaginatorState.IDLE) {
             model.getScratchCard()
         }
     }
@@ -99,11 +100,9 @@ fun ScratchRewardScreen(navHostController: NavHostController) {
                         listOf(Color.White, CustomFoodColor.deepBrown)
                     )
                 ),
-                showFoodIcon = false,
                 title = R.string.scratchcard_rewards,
                 containerColor = Color.White,
-                onClick = { navHostController.popBackStack() },
-                contentColor = contentColorFor(Color.White),
+                onNavigationClicked = { navHostController.popBackStack() },
             )
         },
     ) { paddingValues ->
@@ -139,7 +138,7 @@ fun ScratchRewardScreen(navHostController: NavHostController) {
                         contentType = { null }) { item ->
                         ScratchCard(
                             modifier = Modifier.aspectRatio(1F),
-                            model = item
+                            data = item
                         ) {
                             // Unscratched cards open the scratch dialog, and scratched cards with
                             // details open the sheet. A scratched card without details does
@@ -153,9 +152,8 @@ fun ScratchRewardScreen(navHostController: NavHostController) {
                     }
                     // subsequent pages error handling
                     progressAndErrorView(
-                        state = scratchCardScreenState,
-                        isEmpty = scratchCardScreenState.items.isEmpty(),
-                        span = span,
+                        screenState = scratchCardScreenState,
+                        shouldExtendList = scratchCardScreenState.items.isEmpty(),
                     ) {
                         // Retries the failed page from the error row.
                         model.getScratchCard()
@@ -170,10 +168,10 @@ fun ScratchRewardScreen(navHostController: NavHostController) {
         ScratchCardBottomSheetDialog(
             it,
             bottomSheetState,
-            onConfirm = {
+            onDismiss = {
                 showRewardDetailsBottomSheet = null
             },
-            onActionClick = { scratchCard ->
+            onButtonClick = { scratchCard ->
                 when (scratchCard.cardType) {
                     ScratchCardType.COUPON -> {
                         val url = scratchCard.action.url
@@ -195,10 +193,10 @@ fun ScratchRewardScreen(navHostController: NavHostController) {
     showScratchDialog?.let {
         ScratchCardDialog(
             it,
-            onCancel = {
+            onDismiss = {
                 showScratchDialog = null
             },
-            onConfirm = { scratchCard ->
+            onScratched = { scratchCard ->
                 showScratchDialog = null
                 model.redeemScratchCard(scratchCard.scratchId)
                 if (scratchCard.isDetails) {
@@ -212,5 +210,5 @@ fun ScratchRewardScreen(navHostController: NavHostController) {
 @Preview
 @Composable
 private fun ScratchCardRewardScreenPreview() {
-    FoodAppConfig.FoodThemeConfig { }
+    FoodAppConfig.FoodThemeConfig { ScratchRewardScreen(rememberNavController()) }
 }

@@ -69,7 +69,7 @@ fun DeleteAccountScreen(navHostController: NavHostController) {
         topBar = {
             FoodTopBar(
                 title = R.string.delete_account,
-                onBack = {
+                onNavigationClicked = {
                     navHostController.popBackStack()
                 }
             )
@@ -89,12 +89,7 @@ fun DeleteAccountScreen(navHostController: NavHostController) {
                 ),
                 verticalArrangement = Arrangement.spacedBy(CustomFoodPadding.defaultPadding)
             ) {
-                item {
-                    Text(
-                        text = "",
-                        modifier = Modifier.weight(1f)
-                    )
-                }
+                item(content = DeleteAccountScreenSingletons.lambda1)
                 items(optionData) { optionValue: String ->
                     ItemContent(
                         title = optionValue,
@@ -106,11 +101,11 @@ fun DeleteAccountScreen(navHostController: NavHostController) {
                             // Options are matched by text, so the array needs at least two
                             // entries, and any other entry with the same text as the second or
                             // last one gets the same extra content.
-                            optionData[1] -> @Composable { TooManyNotificationContent() }
+                            optionData[1] -> (@Composable { TooManyNotificationContent() })
                             // Feedback is read back during composition, and only while the last
                             // option is selected. Leaving that option drops the field's remembered
                             // text, so coming back starts from an empty field.
-                            optionData.last() -> @Composable { feedback = othersContent() }
+                            optionData.last() -> (@Composable { feedback = othersContent() })
                             else -> null
                         }
                     )
@@ -158,7 +153,7 @@ private fun othersContent(): String {
         modifier = Modifier
             .fillMaxWidth(1f)
             .padding(top = CustomFoodPadding.padding4),
-        placeholder = {},
+        placeholder = DeleteAccountScreenSingletons.lambda3,
         trailingIcon = {
             Text(
                 text = (200 - feedback.text.length).toString(),
@@ -189,7 +184,7 @@ private fun BottomButtonContent(isEnabled: Boolean, reason: String, navHostContr
     val model = koinViewModel<AuthViewModel>()
     // This runs on every recomposition, so the view model holds the latest reason before the OTP
     // request is made.
-    model.setDeleteAccountReason(reason)
+    model.deleteAccountReason = reason
     val loading by model.loading.collectAsState()
 
     Column(
@@ -201,7 +196,7 @@ private fun BottomButtonContent(isEnabled: Boolean, reason: String, navHostContr
             modifier = Modifier.fillMaxWidth(1f),
             text = stringResource(R.string.delete_my_account).uppercase(),
             enabled = isEnabled && !loading,
-            loading = loading,
+            isLoading = loading,
             onClick = {
                 showConfirmDialog = true
             }
@@ -220,10 +215,9 @@ private fun BottomButtonContent(isEnabled: Boolean, reason: String, navHostContr
     if (showConfirmDialog) {
         FoodDialog(
             title = stringResource(R.string.are_you_sure_you_want_to_delete_your_account),
-            message = stringResource(R.string.all_data_associated_with_your_account_will_be_permanently_deleted_and_cannot_be_recovered),
-            confirmText = stringResource(R.string.yes_delete),
-            cancelable = true,
-            onResult = {
+            desc = stringResource(R.string.all_data_associated_with_your_account_will_be_permanently_deleted_and_cannot_be_recovered),
+            positiveBtnText = stringResource(R.string.yes_delete),
+            onDismiss = {
                 showConfirmDialog = false
                 if (it) {
                     model.requestDeleteAccountOtp()
@@ -246,15 +240,15 @@ private fun BottomButtonContent(isEnabled: Boolean, reason: String, navHostContr
         val timerViewModel = koinViewModel<CountDownTimerViewModel>()
 
         OtpVerifyBottomSheet(
-            sheetState = bottomSheetState,
-            phoneNo = FoodUserManager.phoneNo ?: "",
-            viewModel = timerViewModel,
-            isVisible = true,
+            modalSheetState = bottomSheetState,
+            mobileNumber = FoodUserManager.phoneNo ?: "",
+            timerViewModel = timerViewModel,
+            isForDeleteAccount = true,
             onDismiss = {
                 timerViewModel.stopTimer()
                 isOtpBottomSheet = false
             },
-            onVerified = {
+            onNext = {
                 timerViewModel.stopTimer()
                 isOtpBottomSheet = false
                 FoodEventBus.rootEventBus.postValue(
@@ -309,7 +303,7 @@ fun ItemContent(
 }
 
 @Composable
-private fun TooManyNotificationContent() {
+internal fun TooManyNotificationContent() {
     val context = LocalContext.current
     Column {
         Text(
@@ -337,6 +331,6 @@ private fun TooManyNotificationContent() {
 @Preview
 private fun DeleteAccountScreenPreview() {
     FoodAppConfig.FoodThemeConfig {
-
+        DeleteAccountScreenSingletons.lambda4()
     }
 }

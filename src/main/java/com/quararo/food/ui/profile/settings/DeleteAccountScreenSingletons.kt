@@ -26,8 +26,8 @@ internal object DeleteAccountScreenSingletons {
             Text(
                 text = stringResource(id = R.string.why_would_you_like_to_delete_your_account),
                 modifier = Modifier.fillMaxWidth().padding(bottom = CustomFoodPadding.padding24),
-                style = FoodTheme.typography.h,
-                color = FoodTheme.colorScheme.i()
+                style = FoodTheme.typography.titleMedium,
+                color = FoodTheme.colorScheme.onSurface
             )
 
         }
@@ -38,7 +38,7 @@ internal object DeleteAccountScreenSingletons {
         {
             Text(
                 text = stringResource(id = R.string.we_would_love_to_have_a_feedback_from_you),
-                style = FoodTheme.typography.k,
+                style = FoodTheme.typography.bodyMedium,
                 color = CustomFoodColor.midBlack
             )
         }

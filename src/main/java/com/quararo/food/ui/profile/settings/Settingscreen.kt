@@ -44,8 +44,8 @@ fun SettingScreen(navHostController: c0_2) {
         modifier = Modifier.fillMaxSize(),
         topBar = {
             FoodTopBar(
-                titleRes = R.string.settings,
-                onClickBack = { navHostController.navigateUp() }
+                title = R.string.settings,
+                onNavigationClicked = { navHostController.navigateUp() }
             )
         }, content = { paddingValues ->
             Column(modifier = Modifier.padding(top = paddingValues.calculateTopPadding())) {
@@ -95,7 +95,7 @@ private fun SettingIconText(context: Context, navHostController: c0_2, type: Set
         append(stringResource(id = title))
         append("\n")
         withStyle(
-            FoodTheme.typography.l.toSpanStyle()
+            FoodTheme.typography.bodySmall.toSpanStyle()
                 .copy(color = CustomFoodColor.midBlack)
         ) {
             append(stringResource(id = value))
@@ -124,12 +124,12 @@ private fun SettingIconText(context: Context, navHostController: c0_2, type: Set
         verticalAlignment = Alignment.CenterVertically
     ) {
         Content(
-            animating = true,
+            isFullContent = true,
             content = {
                 Text(
                     text = annotatedString,
-                    color = FoodTheme.colorScheme.i(),
-                    style = FoodTheme.typography.h
+                    color = FoodTheme.colorScheme.onSurface,
+                    style = FoodTheme.typography.titleMedium
                 )
             }
         )

@@ -68,7 +68,7 @@ fun CoinWalletBanner(banner: Image, navHostController: NavHostController) {
             .padding(top = CustomFoodPadding.defaultPadding)
             .height(CustomFoodDimension.size80)
             .fillMaxWidth()
-            .clip(FoodTheme.shapes.d),
+            .clip(FoodTheme.shapes.large),
         alignment = Alignment.Center,
         contentScale = ContentScale.Crop,
         loading = placeholder(R.drawable.ic_place_holder_transparent),
@@ -151,8 +151,8 @@ private fun RowScope.CoinWalletCount(
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = annotatedCoinCount,
-            style = FoodTheme.typography.c,
-            color = FoodTheme.colorScheme.s(),
+            style = FoodTheme.typography.displaySmall,
+            color = FoodTheme.colorScheme.tertiary,
             textAlign = TextAlign.Center,
             inlineContent = mapOf("coin" to InlineTextContent(
                 Placeholder(
@@ -162,7 +162,7 @@ private fun RowScope.CoinWalletCount(
                 )
             ) {
                 androidx.compose.foundation.Image(
-                    painter = painterResource(id = R.drawable.ic_coins), contentDescription = null
+                    painter = painterResource(id = R.drawable.ic_yumzy_coins_24dp), contentDescription = null
                 )
             },
             )
@@ -174,8 +174,8 @@ private fun RowScope.CoinWalletCount(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.total_available),
-                    style = FoodTheme.typography.k,
-                    color = FoodTheme.colorScheme.s(),
+                    style = FoodTheme.typography.bodyMedium,
+                    color = FoodTheme.colorScheme.tertiary,
                     textAlign = TextAlign.Center,
                     maxLines = 1
                 )
@@ -193,8 +193,8 @@ private fun RowScope.CoinWalletCount(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = annotatedString,
-                    style = FoodTheme.typography.k,
-                    color = FoodTheme.colorScheme.s(),
+                    style = FoodTheme.typography.bodyMedium,
+                    color = FoodTheme.colorScheme.tertiary,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
                     inlineContent = mapOf("coin" to InlineTextContent(
@@ -211,8 +211,8 @@ private fun RowScope.CoinWalletCount(
                             balloonContent = {
                                 Text(
                                     text = stringResource(R.string.message_for_fully_redeemable_coins),
-                                    style = FoodTheme.typography.k,
-                                    color = FoodTheme.colorScheme.s(),
+                                    style = FoodTheme.typography.bodyMedium,
+                                    color = FoodTheme.colorScheme.tertiary,
                                 )
                             }
                         ) {

@@ -26,6 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.quararo.food.R
+import com.quararo.food.data.network.entity.ui.CoinWalletDetails
 import com.quararo.food.data.network.utils.Either
 import com.quararo.food.data.network.utils.paginator.PaginatorState
 import com.quararo.food.ui.component.FoodTopBar
@@ -56,7 +57,7 @@ fun CoinWalletScreen(navHostController: NavHostController, isTopBar: Boolean = t
     val shouldStartPaginate = remember {
         derivedStateOf {
             // Once the paginator reports PAGE_REACHED, scrolling no longer asks for more pages.
-            if (viewModel.getWalletTransactionScreenState().paginatorState == PaginatorState.PAGE_REACHED) {
+            if (viewModel.walletTransactionScreenState.paginatorState == PaginatorState.PAGE_REACHED) {
                 false
             } else {
                 (listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
@@ -69,8 +70,8 @@ fun CoinWalletScreen(navHostController: NavHostController, isTopBar: Boolean = t
     LaunchedEffect(shouldStartPaginate.value) {
         // Requiring IDLE keeps a second request from starting while one is in flight or after an
         // error.
-        if (FoodSharedPrefUtil.isLoggedIn() &&
-            viewModel.getWalletTransactionScreenState().paginatorState == PaginatorState.IDLE
+        if (FoodSharedPrefUtil.isLoggedIn &&
+            viewModel.walletTransactionScreenState.paginatorState == PaginatorState.IDLE
         ) {
             viewModel.getTransactionDetails()
         }
@@ -78,17 +79,14 @@ fun CoinWalletScreen(navHostController: NavHostController, isTopBar: Boolean = t
     Scaffold(
         topBar = {
             FoodTopBar(
+                R.string.yumzy_coins_wallet,
                 Modifier.background(
                     Brush.verticalGradient(listOf(Color.Black, CustomFoodColor.deepBrown))
                 ),
-                0,
-                R.string.yumzy_coins_wallet,
-                Color.White,
-                isTopBar,
+                Color.Transparent,
                 {
                     navHostController.popBackStack()
-                },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent)
+                }
             )
         },
         modifier = Modifier.fillMaxSize()
@@ -101,12 +99,12 @@ fun CoinWalletScreen(navHostController: NavHostController, isTopBar: Boolean = t
                 )
         ) {
             // Receives null both before loading finishes and when the result is a Left.
-            CoinWalletHeader(walletDetails = (walletDetails as? Either.Right)?.response)
+            CoinWalletHeader(walletDetails = (walletDetails as? Either.Right<CoinWalletDetails>)?.response)
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 state = listState
             ) {
-                (walletDetails as? Either.Right)?.response?.banner?.let { banner ->
+                (walletDetails as? Either.Right<CoinWalletDetails>)?.response?.banner?.let { banner ->
                     item {
                         CoinWalletBanner(banner, navHostController)
                     }
@@ -116,19 +114,19 @@ fun CoinWalletScreen(navHostController: NavHostController, isTopBar: Boolean = t
                 }
                 // Order matters: empty-state view, then rows, then the progress/error footer, so
                 // the footer renders after the last transaction.
-                viewModel.getWalletTransactionScreenState().run {
+                viewModel.walletTransactionScreenState.run {
                     noRestaurantView(
                         screenState = this,
-                        isListEmpty = items.isEmpty(),
-                        message1Res = R.string.no_transaction_found,
-                        message2Res = R.string.start_ordering_to_earn_coin
+                        hasAttachedAny = items.isEmpty(),
+                        title = R.string.no_transaction_found,
+                        errorMessage = R.string.start_ordering_to_earn_coin
                     )
                     items(items) { product ->
                         CoinWalletTransactionItem(transactionDetails = product)
                     }
                     // Retry requests the transaction page again through the same path as
                     // scrolling.
-                    progressAndErrorView(screenState = this, isListEmpty = items.isEmpty()) {
+                    progressAndErrorView(screenState = this, shouldExtendList = items.isEmpty()) {
                         viewModel.getTransactionDetails()
                     }
                 }
