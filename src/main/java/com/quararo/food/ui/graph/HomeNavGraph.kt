@@ -164,8 +164,8 @@ private fun registerEventBus(
     FoodLog.i("MainHomeScreen", "registerEventBus homeDeepLinkEventBus")
     // Dropping earlier observers first means a second registration does not stack a duplicate
     // callback, so each deep link navigates only once.
-    FoodEventBus.homeDeepLinkEventBus.removeObservers(lifecycleOwner)
-    FoodEventBus.homeDeepLinkEventBus.observe(lifecycleOwner) { t ->
+    FoodEventBus.INSTANCE.homeDeepLinkEventBus.removeObservers(lifecycleOwner)
+    FoodEventBus.INSTANCE.homeDeepLinkEventBus.observe(lifecycleOwner) { t ->
         FoodLog.i("MainHomeScreen", "registerEventBus callback ${t.type} ${t.data}")
         when (t.type) {
             FoodEventType.OUTLET -> {

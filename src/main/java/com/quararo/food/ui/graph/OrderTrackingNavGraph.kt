@@ -1,6 +1,6 @@
 package com.quararo.food.ui.graph
 
-import com.quararo.food.data.network.entity.ui.toOrderStatus
+import com.quararo.food.data.network.entity.ui.OrderDetailsKt.toOrderStatus
 import com.quararo.food.ui.order.track.OrderTrackingScreen
 import com.quararo.food.utilis.event.FoodOrderTracing
 import androidx.navigation.NavGraphBuilder

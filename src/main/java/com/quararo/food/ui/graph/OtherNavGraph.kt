@@ -8,8 +8,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.ui.SearchType
-import com.quararo.food.data.network.entity.ui.toOrderStatus
-import com.quararo.food.data.network.entity.ui.toSearchType
+import com.quararo.food.data.network.entity.ui.OrderDetailsKt.toOrderStatus
+import com.quararo.food.data.network.entity.ui.DishSearchTypeKt.toSearchType
 import com.quararo.food.ui.order.checkout.CheckoutScreen
 import com.quararo.food.ui.order.coupons.AllCouponsScreen
 import com.quararo.food.ui.order.rating.OrderDetailsRatingScreen
@@ -106,7 +106,7 @@ fun NavGraphBuilder.otherNavGraph(navHostController: NavHostController) {
             "/{searchId}/{searchType}/{searchHint}?searchName={searchName}"
     ) {
         val searchId = it.arguments?.getString("searchId") ?: ""
-        val searchType = it.arguments?.getString("searchType")?.toSearchType() ?: SearchType.EXPLORE
+        val searchType = toSearchType(it.arguments?.getString("searchType")) ?: SearchType.EXPLORE
         // The default applies only when the key is absent. stringResource still runs on every
         // composition because it is evaluated before the call.
         val searchHint =
@@ -193,7 +193,7 @@ fun NavGraphBuilder.otherNavGraph(navHostController: NavHostController) {
             OrderTrackingScreen(
                 navHostController,
                 bundle.getString("orderId") ?: "",
-                bundle.getString("orderStatus").toOrderStatus()
+                toOrderStatus(bundle.getString("orderStatus"))
             )
         }
     }

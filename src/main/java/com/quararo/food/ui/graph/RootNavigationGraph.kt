@@ -48,8 +48,8 @@ private fun logout(navHostController: NavHostController) {
 
 // Drops earlier observers of this owner so a logout/delete event is handled once.
 private fun registerEventBus(owner: LifecycleOwner, navHostController: NavHostController) {
-    FoodEventBus.rootEventBus.removeObservers(owner)
-    FoodEventBus.rootEventBus.observe(owner) { event ->
+    FoodEventBus.INSTANCE.rootEventBus.removeObservers(owner)
+    FoodEventBus.INSTANCE.rootEventBus.observe(owner) { event ->
         when (event.type) {
             FoodEventType.LOGOUT, FoodEventType.DELETE -> logout(navHostController)
             else -> {}

@@ -354,7 +354,7 @@ fun ProfileContentWithLogin(navHostController: NavHostController) {
         it.fold({ error ->
             context.showToast(error.message)
         }, {
-            FoodEventBus.rootEventBus.postValue(FoodEvent(FoodEventType.LOGOUT))
+            FoodEventBus.INSTANCE.rootEventBus.postValue(FoodEvent(FoodEventType.LOGOUT))
         })
     }
 }

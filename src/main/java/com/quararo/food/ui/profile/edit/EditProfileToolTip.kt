@@ -35,7 +35,7 @@ fun EditProfileToolTip(info: String) {
                 // Close the tooltip before opening the support chat
                 balloonWindow?.balloon?.dismiss()
                 // Starts no chat when contract is null, but the tooltip has already been closed.
-                SalesIqManager.contract?.startChat(it)
+                SalesIqManager.INSTANCE.contract?.startChat(it)
             }
 
         }

@@ -79,7 +79,7 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
                 // With no SalesIqManager contract set, the safe call skips opening the article.
                 // Otherwise the callback's value is shown as a toast.
                 HelpContentText(R.string.general_issues, Modifier, onClick = {
-                    SalesIqManager.contract?.openArticle(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES) {
+                    SalesIqManager.INSTANCE.contract?.openArticle(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES) {
                         context.showToast(it)
                     }
                 })
@@ -87,7 +87,7 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
                 HorizontalDivider(Modifier.padding(horizontal = CustomFoodPadding.defaultPadding))
 
                 HelpContentText(R.string.faq, Modifier, onClick = {
-                    SalesIqManager.contract?.openArticle(
+                    SalesIqManager.INSTANCE.contract?.openArticle(
                         SalesIqContract.Article.ARTICLE_FAQ
                     ) {
                         context.showToast(it)
@@ -101,7 +101,7 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
                         // An exception thrown while starting the chat is printed and swallowed, so
                         // a failed start leaves this screen as it is. When contract is null the
                         // tap does nothing.
-                        SalesIqManager.contract?.startNewChat()
+                        SalesIqManager.INSTANCE.contract?.startNewChat()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

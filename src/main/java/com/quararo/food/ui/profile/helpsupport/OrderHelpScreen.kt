@@ -171,7 +171,7 @@ private fun HelpBodyContent(
 
                     OrderHelpActions.CHAT -> {
                         // When no contract is set, the chat action does nothing.
-                        SalesIqManager.contract?.startChat(
+                        SalesIqManager.INSTANCE.contract?.startChat(
                             item.question,
                             orderNo,
                             outletName,

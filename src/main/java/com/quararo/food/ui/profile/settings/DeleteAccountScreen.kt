@@ -251,7 +251,7 @@ private fun BottomButtonContent(isEnabled: Boolean, reason: String, navHostContr
             onNext = {
                 timerViewModel.stopTimer()
                 isOtpBottomSheet = false
-                FoodEventBus.rootEventBus.postValue(
+                FoodEventBus.INSTANCE.rootEventBus.postValue(
                     FoodEvent(FoodEventType.DELETE)
                 )
             }
