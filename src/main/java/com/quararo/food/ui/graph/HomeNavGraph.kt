@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -76,7 +76,7 @@ private fun HomeNavGraph(navHostController: NavHostController) {
 @Composable
 fun MainHomeScreen(navHostController: NavHostController = rememberNavController()) {
     val authViewModel: AuthViewModel = koinViewModel()
-    val latestVersionState = authViewModel.appUpdate.collectAsState()
+    val latestVersionState = authViewModel.appUpdate.observeAsState()
 
     // Keyed on the view model, so the version check runs once per view model instance, not on each
     // recomposition.

@@ -160,7 +160,7 @@ private fun ReferTopBarHeader(navHostController: NavHostController) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(CustomFoodDimension.size160)
+            .height(CustomFoodDimension.size140)
             .paint(painterResource(R.drawable.bg_refferal), contentScale = ContentScale.FillBounds)
     ) {
         Row(

@@ -407,7 +407,7 @@ private fun RefundStatusRow(state: RefundState, nextRefundState: RefundState?) {
     Row(modifier = Modifier.height(IntrinsicSize.Min)) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             val color =
-                if (state.isCompleted) FoodTheme.colorScheme.primary
+                if (state.isCompleted()) FoodTheme.colorScheme.primary
                 else FoodTheme.colorScheme.outline
             Box(
                 modifier = Modifier
@@ -422,7 +422,7 @@ private fun RefundStatusRow(state: RefundState, nextRefundState: RefundState?) {
                     modifier = Modifier.fillMaxHeight(),
                     thickness = CustomFoodDimension.size2,
                     color =
-                    if (nextRefundState.isCompleted) FoodTheme.colorScheme.primary
+                    if (nextRefundState.isCompleted()) FoodTheme.colorScheme.primary
                     else FoodTheme.colorScheme.outline
                 )
             }
@@ -445,7 +445,7 @@ private fun RefundStatusRow(state: RefundState, nextRefundState: RefundState?) {
                 withStyle(style = bodyMediumStyle) {
                     // A null or empty date or description is skipped so the row gets no blank
                     // lines.
-                    state.formattedDate?.takeIf { it.isNotEmpty() }
+                    state.getFormattedDate()?.takeIf { it.isNotEmpty() }
                         ?.let {
                             append("\n" + it)
                         }

@@ -10,7 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.window.Dialog as BaseDialog
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.ScratchCardApiModel
@@ -49,16 +50,16 @@ fun ScratchCardDialog(
             }
         }
         ScratchEffect(
-            imageBackgroundScratchPainter = painterResource(id = bgCoinScratch),
+            overlayImage = ImageBitmap.imageResource(id = bgCoinScratch),
             modifier = Modifier
                 .aspectRatio(1f)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(16)),
-            moveState = movedState.value,
-            onMove = remember(movedState) { { x, y -> movedState.value = Offset(x, y) } },
-            path = scratchPath.value.path,
-            width = scratchPath.value.width,
-            content = {
+            movedOffset = movedState.value,
+            onMovedOffset = remember(movedState) { { x, y -> movedState.value = Offset(x, y) } },
+            currentPath = scratchPath.value.path,
+            currentPathThickness = scratchPath.value.width,
+            background = {
                 ScratchCard(
                     Modifier.aspectRatio(1f),
                     data,
@@ -66,7 +67,7 @@ fun ScratchCardDialog(
                     true
                 )
             },
-            onScratched = { onScratched(data) }
+            onMinimumScratch = { onScratched(data) }
         )
     }
 }
