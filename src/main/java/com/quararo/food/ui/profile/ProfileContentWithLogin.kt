@@ -187,7 +187,7 @@ private fun HeaderContent() {
                     tint = CustomFoodColor.bluishGrey,
                 )
                 Content(true) {
-                    Text(text = FoodUserManager.mobile.orEmpty())
+                    Text(text = FoodUserManager.phoneNo.orEmpty())
                 }
             }
             Row(

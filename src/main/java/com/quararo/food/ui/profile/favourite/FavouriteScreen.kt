@@ -143,10 +143,10 @@ private fun FavouriteItemContent(navHostController: NavHostController, info: Out
                 bottom = CustomFoodPadding.defaultPaddingBottom
             ),
         outletInfo = info,
-        onClick = {
+        onCardClick = {
             navHostController.navigateToOutletScreen(OutletNav(info.id, source = "Favourite"))
         },
-        onMoreClick = {
+        onFavouriteClick = {
             isMenuBottomSheet = true
         },
     )
