@@ -11,8 +11,8 @@ object `ComposableSingletons$EditProfileDatePickerDialogKt` {
         /* tracked: */ false,
     ) @Composable {
         // The dialog opens on the current time. Confirm and cancel do nothing here.
-        EditProfileDatePickerDialog(datePickerState = rememberDatePickerState(System.currentTimeMillis()),
-            onDateSelected = { },
-            onDismiss = { })
+        EditProfileDatePickerDialog(dateMillis = rememberDatePickerState(System.currentTimeMillis()),
+            onConfirm = { },
+            onCancel = { })
     }
 }
