@@ -25,6 +25,7 @@ import com.quararo.food.utilis.FoodLog
 import com.quararo.food.utilis.extension.doWithIoScope
 import com.quararo.food.utilis.extension.doWithUiScope
 import com.quararo.food.utilis.manager.FoodUserManager
+import com.quararo.food.utilis.pref.FoodSharedPrefHelper
 import com.quararo.food.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -113,13 +114,13 @@ class AuthViewModel(
             analyticsRepository.initEvent(
                 EventRequest(
                     eventDetails = UserSignupEventRequest(
-                        email = profileRequest?.email ?: foodUser?.email ?: "",
-                        name = profileRequest?.name ?: foodUser?.name ?: "",
+                        userEmail = profileRequest?.email ?: foodUser?.email ?: "",
+                        userFirstName = profileRequest?.name ?: foodUser?.name ?: "",
                         referralCode = profileRequest?.referralCode ?: "",
                         errorMessage = errorMessage,
                         errorCode = errorCode,
                         signupStep = signupStep,
-                        eventName = eventName,
+                        event = eventName,
                     ).apply {
                         // A known user's mobile and id take precedence over the mobileNumber
                         // argument. With neither, no mobile number is set.
@@ -176,15 +177,15 @@ class AuthViewModel(
             // The version sent to the update check is this literal value.
             val appVersion = "3.2.10"
             val result = withContext(Dispatchers.IO) {
-                authRepository.fetchLatestVersionFromApi(appVersion = appVersion)
+                authRepository.fetchLatestVersionFromApi(appVersion)
             }
             // On an error, or a null success body, _appUpdate keeps its previous value and nothing
             // is posted.
             result.fold(
-                ifLeft = {
+                fnL = {
                     // means error
                 },
-                ifRight = { appUpdateResponse -> // means success
+                fnR = { appUpdateResponse -> // means success
                     appUpdateResponse?.let {
                         _appUpdate.value = it
                     }
@@ -202,10 +203,10 @@ class AuthViewModel(
                 // The logout analytics event is sent only on success, but the result is posted in
                 // both cases.
                 result.fold(
-                    ifLeft = {
+                    fnL = {
                         // means error
                     },
-                    ifRight = { response -> // means success
+                    fnR = { response -> // means success
                         initUserLogoutClickedEvent()
                     }
                 )
@@ -229,10 +230,10 @@ class AuthViewModel(
             doWithUiScope {
                 updateLoading()
                 result.fold(
-                    ifLeft = {
+                    fnL = {
 
                     },
-                    ifRight = {
+                    fnR = {
                         FoodUserManager.updateUserData(profileRequest)
                         if (isFromSignup) {
                             initUserSignupEvent(
@@ -279,7 +280,7 @@ class AuthViewModel(
                 // doWithUiScope instead.
                 authRepository.resendOtp(loginSignupToken).apply {
                     fold(
-                        ifLeft = {
+                        fnL = {
                             checkOPTAttemptsOver(it)
 
                             initUserSignupEvent(
@@ -291,7 +292,7 @@ class AuthViewModel(
                             )
 
                         },
-                        ifRight = { response ->
+                        fnR = { response ->
                             loginSignupToken = response.token ?: ""
                             isUserExist = response.userExists
                             attemptsLeft = response.attemptsLeft
@@ -320,9 +321,9 @@ class AuthViewModel(
 
     fun sendFcmToken() {
         doWithIoScope {
-            // Nothing is sent when no FCM token is available.
-            FoodAppConfig.getFcmAccessToken?.let {
-                authRepository.updateFcmToken(it)
+            // Nothing is sent when no FCM token is available or the server already has it.
+            FoodAppConfig.getFcmAccessToken.takeIf { it.isNotEmpty() && !FoodSharedPrefHelper.getBooleanData("IS_FCM_TOKEN_SYNC") }?.let {
+                if (authRepository.updateFcmToken(it).isRight()) FoodSharedPrefHelper.saveData("IS_FCM_TOKEN_SYNC", true)
             }
         }
     }
@@ -337,13 +338,13 @@ class AuthViewModel(
                 SendOtpApiRequest(
                     mobileNumber,
                     countryCode,
-                    FoodUserManager.getDeviceAppId() ?: ""
+                    FoodUserManager.deviceAppId ?: ""
                 ),
-                isLoginWithExploreToken = isLoginWithExploreToken
+                isLoginWithExploreToken
             ).apply {
                 doWithUiScope {
                     fold(
-                        ifLeft = {
+                        fnL = {
                             checkOPTAttemptsOver(it)
 
                             initUserSignupEvent(
@@ -355,7 +356,7 @@ class AuthViewModel(
                             )
 
                         },
-                        ifRight = { otpApiResponse ->
+                        fnR = { otpApiResponse ->
                             otpApiResponse.apply {
                                 loginSignupToken = this.token ?: ""
                                 isUserExist = this.userExists
@@ -413,7 +414,7 @@ class AuthViewModel(
                 doWithUiScope {
 
                     fold(
-                        ifLeft = {
+                        fnL = {
                             checkOPTAttemptsOver(it)
 
                             initUserSignupEvent(
@@ -426,7 +427,7 @@ class AuthViewModel(
 
 
                         },
-                        ifRight = {
+                        fnR = {
                             initUserSignupEvent(
                                 eventName = eventName,
                                 signupStep = loginSignupStep,
