@@ -21,10 +21,10 @@ fun RootNavigationGraph(
         startDestination = startDestination,
         route = "root_graph"
     ) {
-        authNavGraph(this, navHostController)
-        locationNavGraph(this, navHostController, true)
+        authNavGraph(navHostController)
+        locationNavGraph(navHostController, true)
         composable(route = "home_graph") {
-
+            MainHomeScreen()
         }
     }
     // Keyed on Unit, this runs once when the graph enters composition, not on each recomposition,
@@ -48,8 +48,8 @@ private fun logout(navHostController: NavHostController) {
 
 // Drops earlier observers of this owner so a logout/delete event is handled once.
 private fun registerEventBus(owner: LifecycleOwner, navHostController: NavHostController) {
-    FoodEventBus.rootEventBus.removeObservers(owner)
-    FoodEventBus.rootEventBus.observe(owner) { event ->
+    FoodEventBus.INSTANCE.rootEventBus.removeObservers(owner)
+    FoodEventBus.INSTANCE.rootEventBus.observe(owner) { event ->
         when (event.type) {
             FoodEventType.LOGOUT, FoodEventType.DELETE -> logout(navHostController)
             else -> {}

@@ -128,7 +128,7 @@ fun MyRefundsScreen(navHostController: NavHostController, orderId: String? = nul
         topBar = {
             FoodTopBar(
                 title = R.string.refund_status,
-                onBackClick = {
+                onNavigationClicked = {
                     navHostController.popBackStack()
                 },
                 actions = {}
@@ -148,8 +148,8 @@ fun MyRefundsScreen(navHostController: NavHostController, orderId: String? = nul
             // already loaded.
             noRestaurantView(
                 screenState = myRefundScreenState,
-                isEmpty = myRefundScreenState.items.isEmpty(),
-                textRes = R.string.no_matching_results_found
+                hasAttachedAny = myRefundScreenState.items.isEmpty(),
+                errorMessage = R.string.no_matching_results_found
             )
             myRefundData(
                 myRefundScreenState,
@@ -157,7 +157,7 @@ fun MyRefundsScreen(navHostController: NavHostController, orderId: String? = nul
             )
             progressAndErrorView(
                 screenState = myRefundScreenState,
-                isEmpty = myRefundScreenState.items.isEmpty()
+                shouldExtendList = myRefundScreenState.items.isEmpty()
             ) {
                 // A retry from the error view requests the same page again through the view model.
                 model.getMyRefund()
@@ -263,7 +263,7 @@ private fun RefundStatusCard(
                 if (isExpanded) R.string.hide_details else R.string.view_details
             ).uppercase(),
             modifier = Modifier.fillMaxWidth(),
-            padding = PaddingValues(horizontal = CustomFoodPadding.padding12),
+            contentPadding = PaddingValues(horizontal = CustomFoodPadding.padding12),
             onClick = {
                 isExpanded = !isExpanded
             },
@@ -407,7 +407,7 @@ private fun RefundStatusRow(state: RefundState, nextRefundState: RefundState?) {
     Row(modifier = Modifier.height(IntrinsicSize.Min)) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             val color =
-                if (state.isCompleted) FoodTheme.colorScheme.primary
+                if (state.isCompleted()) FoodTheme.colorScheme.primary
                 else FoodTheme.colorScheme.outline
             Box(
                 modifier = Modifier
@@ -422,7 +422,7 @@ private fun RefundStatusRow(state: RefundState, nextRefundState: RefundState?) {
                     modifier = Modifier.fillMaxHeight(),
                     thickness = CustomFoodDimension.size2,
                     color =
-                    if (nextRefundState.isCompleted) FoodTheme.colorScheme.primary
+                    if (nextRefundState.isCompleted()) FoodTheme.colorScheme.primary
                     else FoodTheme.colorScheme.outline
                 )
             }
@@ -445,7 +445,7 @@ private fun RefundStatusRow(state: RefundState, nextRefundState: RefundState?) {
                 withStyle(style = bodyMediumStyle) {
                     // A null or empty date or description is skipped so the row gets no blank
                     // lines.
-                    state.formattedDate?.takeIf { it.isNotEmpty() }
+                    state.getFormattedDate()?.takeIf { it.isNotEmpty() }
                         ?.let {
                             append("\n" + it)
                         }
