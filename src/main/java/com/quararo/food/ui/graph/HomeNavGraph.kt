@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -76,7 +76,7 @@ private fun HomeNavGraph(navHostController: NavHostController) {
 @Composable
 fun MainHomeScreen(navHostController: NavHostController = rememberNavController()) {
     val authViewModel: AuthViewModel = koinViewModel()
-    val latestVersionState = authViewModel.appUpdate.collectAsState()
+    val latestVersionState = authViewModel.appUpdate.observeAsState()
 
     // Keyed on the view model, so the version check runs once per view model instance, not on each
     // recomposition.
@@ -91,7 +91,7 @@ fun MainHomeScreen(navHostController: NavHostController = rememberNavController(
     // until the dialog's callback runs. The flag is remembered and never reset, so an update that
     // arrives after the content is shown does not hide it again.
     latestVersionState.value?.let {
-        AppUpdateDialog(data = it) {
+        AppUpdateDialog(response = it) {
             isMainContentVisible = true
         }
     } ?: run {
@@ -164,8 +164,8 @@ private fun registerEventBus(
     FoodLog.i("MainHomeScreen", "registerEventBus homeDeepLinkEventBus")
     // Dropping earlier observers first means a second registration does not stack a duplicate
     // callback, so each deep link navigates only once.
-    FoodEventBus.homeDeepLinkEventBus.removeObservers(lifecycleOwner)
-    FoodEventBus.homeDeepLinkEventBus.observe(lifecycleOwner) { t ->
+    FoodEventBus.INSTANCE.homeDeepLinkEventBus.removeObservers(lifecycleOwner)
+    FoodEventBus.INSTANCE.homeDeepLinkEventBus.observe(lifecycleOwner) { t ->
         FoodLog.i("MainHomeScreen", "registerEventBus callback ${t.type} ${t.data}")
         when (t.type) {
             FoodEventType.OUTLET -> {
@@ -173,9 +173,8 @@ private fun registerEventBus(
                 // any failure thrown by navigation.
                 val link = t.data as? FoodOutletDeepLink ?: return@observe
                 runCatching {
-                    navigateToOutletScreen(
-                        navHostController,
-                        OutletNav(id = link.id, source = "Deeplink click")
+                    navHostController.navigateToOutletScreen(
+                        OutletNav(outletId = link.id, source = "Deeplink click")
                     )
                 }
             }

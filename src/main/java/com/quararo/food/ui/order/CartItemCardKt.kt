@@ -41,6 +41,9 @@ import com.quararo.food.ui.component.addbutton.AddButtonFlow
 import com.quararo.food.ui.component.addbutton.AddButtonSize
 import com.quararo.food.ui.component.addbutton.ClickButtonType
 import com.quararo.food.ui.component.addbutton.DishButtonCallBack
+import com.smarttoolfactory.ratingbar.RatingBar
+import com.smarttoolfactory.ratingbar.model.GestureStrategy
+import com.smarttoolfactory.ratingbar.model.RatingInterval
 import com.quararo.food.ui.component.dish.PriceInfo
 import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodDimension
@@ -89,7 +92,7 @@ fun CartItemCard(
             contentDescription = cartItem.dishInfo.image?.caption,
             modifier = Modifier
                 .padding(start = CustomFoodPadding.padding8)
-                .clip(FoodTheme.shapes.c)
+                .clip(FoodTheme.shapes.medium)
                 .constrainAs(refItemIv) {
                     // Fixed 80 by 72 image at the top start. The name, price and description
                     // columns all start at its end.
@@ -129,7 +132,7 @@ fun CartItemCard(
                     }
                     .padding(start = CustomFoodPadding.padding8)
                     .padding(vertical = CustomFoodPadding.padding6),
-                style = FoodTheme.typography.f
+                style = FoodTheme.typography.headlineSmall
             )
         else
             PriceInfo(
@@ -142,8 +145,8 @@ fun CartItemCard(
                     }
                     .padding(start = CustomFoodPadding.padding8)
                     .padding(vertical = CustomFoodPadding.padding6),
-                actualPrice = cartItem.itemOriginalTotal,
-                offerPrice = cartItem.itemOfferPrice,
+                originalCost = cartItem.itemOriginalTotal,
+                offerCost = cartItem.itemOfferPrice,
             )
 
         // An empty description adds nothing to the layout. The view button relies on this when it
@@ -158,7 +161,7 @@ fun CartItemCard(
                     width = Dimension.fillToConstraints
                 }.padding(start = CustomFoodPadding.padding8),
                 color = CustomFoodColor.midBlack,
-                style = FoodTheme.typography.k
+                style = FoodTheme.typography.bodyMedium
             )
         }
 
@@ -181,16 +184,16 @@ fun CartItemCard(
                                 width = Dimension.wrapContent
                             },
                         text = stringResource(R.string.view).uppercase(),
-                        colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.p()),
-                        style = FoodTheme.typography.n,
+                        colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.secondary),
+                        textStyle = FoodTheme.typography.labelMedium,
                         contentPadding = PaddingValues(0.dp),
                         onClick = {
                             onEdit.invoke(
                                 DishButtonCallBack(
                                     cartItem.dishInfo,
                                     0,
-                                    clickTypeCode = ClickButtonType.DEFAULT,
-                                    cartItemIndex = CartManager.getExistingDishByIndex(cartItem.dishIndex)
+                                    clickButtonType = ClickButtonType.DEFAULT,
+                                    editDish = CartManager.getExistingDishByIndex(cartItem.dishIndex)
                                 )
                             )
                         }
@@ -205,10 +208,10 @@ fun CartItemCard(
                             top.linkTo(refItemIv.top)
                             end.linkTo(parent.end)
                         },
-                    size = AddButtonSize.LARGE, // CPD-IGNORE
-                    dish = cartItem.dishInfo,
+                    addButtonSize = AddButtonSize.LARGE, // CPD-IGNORE
+                    dishInfo = cartItem.dishInfo,
                     flow = AddButtonFlow.FLOW_CHECKOUT,
-                    dishUniqueId = cartItem.dishIndex,
+                    dishIndex = cartItem.dishIndex,
                     onClick = onClick,
                 )
 
@@ -228,10 +231,10 @@ fun CartItemCard(
                             }
                     ,
                         text = stringResource(R.string.remove).uppercase(),
-                        colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.n()),
-                        style = FoodTheme.typography.n,
+                        colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.primary),
+                        textStyle = FoodTheme.typography.labelMedium,
                         contentPadding = PaddingValues(0.dp),
-                        onClick = { onRemove.invoke(DishButtonCallBack(cartItem.dishInfo, 0, clickTypeCode = ClickButtonType.REMOVED)) }
+                        onClick = { onRemove.invoke(DishButtonCallBack(cartItem.dishInfo, 0, clickButtonType = ClickButtonType.REMOVED)) }
                     )
                 }
             }
@@ -245,7 +248,7 @@ fun CartItemCard(
             // Placed below the image rather than the text column, so it starts under the picture
             // whatever the description length.
             CartItemViewType.RATING -> {
-                ia.c_2.a(
+                RatingBar(
                     modifier = Modifier
                         .padding(
                             start = CustomFoodPadding.defaultPadding,
@@ -254,10 +257,10 @@ fun CartItemCard(
                         .constrainAs(refRating) {
                             top.linkTo(refItemIv.bottom)
                         },
-                    touchMode = yf.c_2.Full,
-                    gesture = yf.a_2.DragAndPress,
-                    onRatingChanged = { onRate?.invoke(it) },
-                    iconSize = CustomFoodDimension.size24,
+                    ratingInterval = RatingInterval.Full,
+                    gestureStrategy = GestureStrategy.DragAndPress,
+                    onRatingChangeFinished = { onRate?.invoke(it) },
+                    itemSize = CustomFoodDimension.size24,
                     rating = rating,
                     space = CustomFoodDimension.size24,
                     painterEmpty = painterResource(R.drawable.ic_star_unfilled_small),
@@ -265,7 +268,7 @@ fun CartItemCard(
                 ) {
                     // Writes the chosen value back into the local rating that is passed in as
                     // rating, so the stars redraw. The caller hears about it only through
-                    // onRatingChanged, and nothing is sent when onRate is null.
+                    // onRatingChangeFinished, and nothing is sent when onRate is null.
                     rating = it
                 }
             }
@@ -284,11 +287,11 @@ fun CartItemPreview() {
  * Convenience overload that takes the name, dish type and quantity from the cart item.
  */
 @Composable
-fun DishNameText(modifier: Modifier = Modifier, cartItem: CartItem, showQty: Boolean = false, textStyle: TextStyle = FoodTheme.typography.h) =
+fun DishNameText(modifier: Modifier = Modifier, cartItem: CartItem, showQty: Boolean = false, textStyle: TextStyle = FoodTheme.typography.titleMedium) =
     DishNameText(modifier, cartItem.dishInfo.name, cartItem.dishInfo.type, cartItem.quantity, showQty, textStyle)
 
 @Composable
-fun DishNameText(modifier: Modifier = Modifier, name: String, dishType: DishType, quantity: Int, showQty: Boolean = false, textStyle: TextStyle = FoodTheme.typography.h) {
+fun DishNameText(modifier: Modifier = Modifier, name: String, dishType: DishType, quantity: Int, showQty: Boolean = false, textStyle: TextStyle = FoodTheme.typography.titleMedium) {
     // The "icon" id must match the key in the inlineContent map below. If they differ, the
     // placeholder stays empty and the alternate text "[icon]" is drawn instead. Quantity 2 with
     // showQty gives "[icon]  2 x " followed by the name.
@@ -298,7 +301,7 @@ fun DishNameText(modifier: Modifier = Modifier, name: String, dishType: DishType
         // The two spaces keep the name from touching the dish-type icon.
         append("  ") // Space for alignment
         if (showQty) {
-            withStyle(style = FoodTheme.typography.i.toSpanStyle().copy(color = CustomFoodColor.midBlack)) {
+            withStyle(style = FoodTheme.typography.titleSmall.toSpanStyle().copy(color = CustomFoodColor.midBlack)) {
                 // Styled separately so the quantity prefix uses typography i in midBlack, while
                 // the name keeps textStyle.
                 append("$quantity x ")

@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -77,7 +77,7 @@ fun MyOrdersScreen(
     val listState = rememberLazyListState()
     val orderViewModel: OrderViewModel = koinViewModel()
     // The spinner shows from the start until the view model emits its first loading value.
-    val isLoading by orderViewModel.loading.observeAsState(true)
+    val isLoading by orderViewModel.loading.collectAsState(true)
     val context = LocalContext.current
 
     // Becomes true once the last visible item is within two items of the end of the list
@@ -100,7 +100,7 @@ fun MyOrdersScreen(
     LaunchedEffect(key1 = shouldStartPaginate) {
         // A fetch starts only from IDLE, so a flip during a running request does not start a
         // second one.
-        if (FoodSharedPrefUtil.isLoggedIn() && orderViewModel.orderHistoryScreenState.paginatorState == PaginatorState.IDLE) {
+        if (FoodSharedPrefUtil.isLoggedIn && orderViewModel.orderHistoryScreenState.paginatorState == PaginatorState.IDLE) {
             orderViewModel.getOrderHistory()
         }
     }
@@ -117,16 +117,15 @@ fun MyOrdersScreen(
     Scaffold(
         modifier = Modifier.fillMaxWidth(),
         topBar = {
-            if (FoodSharedPrefUtil.isLoggedIn()) {
+            if (FoodSharedPrefUtil.isLoggedIn) {
                 FoodTopBar(
                     modifier = Modifier.fillMaxWidth(),
-                    titleText = R.string.my_orders,
-                    isBackButtonVisible = isTopBar,
-                    onBackClicked = { navHostController.navigateUp() })
+                    title = R.string.my_orders,
+                    onNavigationClicked = { navHostController.navigateUp() })
             }
         }
     ) { innerPadding ->
-        if (FoodSharedPrefUtil.isLoggedIn()) {
+        if (FoodSharedPrefUtil.isLoggedIn) {
             Box(
                 modifier = Modifier.padding(top = innerPadding.calculateTopPadding()),
                 contentAlignment = Alignment.Center,
@@ -142,9 +141,9 @@ fun MyOrdersScreen(
                     if (state.items.isEmpty()) {
                         noRestaurantView(
                             paddingValues = PaddingValues(vertical = CustomFoodPadding.defaultPadding),
-                            state = state,
-                            isPagination = true,
-                            noRestaurantText = R.string.no_matching_results_found
+                            screenState = state,
+                            hasAttachedAny = true,
+                            errorMessage = R.string.no_matching_results_found
                         )
                     } else {
                         // Header rows become sticky headers, so the active and past section titles
@@ -153,13 +152,13 @@ fun MyOrdersScreen(
                             when (item.type) {
                                 OrderHistoryType.ACTIVE_HEADER -> {
                                     stickyHeader {
-                                        OrderHistoryHeader(R.string.active_order_history)
+                                        ComposableSingletonsMyOrdersScreenKt.lambda1(this)
                                     }
                                 }
 
                                 OrderHistoryType.PAST_HEADER -> {
                                     stickyHeader {
-                                        OrderHistoryHeader(R.string.past_order_history)
+                                        ComposableSingletonsMyOrdersScreenKt.lambda2(this)
                                     }
                                 }
 
@@ -167,15 +166,15 @@ fun MyOrdersScreen(
                                     if (pickerMode)
                                         item {
                                             OrderCardMinimal(
-                                                orderCardMinimal = item.data!!,
+                                                data = item.data!!,
                                             ){
                                                 // Active or payment-in-progress orders count as
                                                 // live, completed ones as completed, and everything
                                                 // else as cancelled. The card-detail view uses the
                                                 // same mapping, so the two should change together.
-                                                val status = if (it.statusData.isActive || it.statusData.isPaymentOnGoing) {
+                                                val status = if (it.statusData.isActive() || it.statusData.isPaymentOnGoing()) {
                                                     "live"
-                                                } else if(it.statusData.isCompleted) {
+                                                } else if(it.statusData.isCompleted()) {
                                                     "completed"
                                                 }else{
                                                     "cancelled"
@@ -204,9 +203,9 @@ fun MyOrdersScreen(
                     if (state.items.isEmpty()) {
                         progressAndErrorView(
                             paddingValues = PaddingValues(vertical = CustomFoodPadding.defaultPadding),
-                            state = state,
-                            isPagination = true,
-                            tryAgainAction = {
+                            screenState = state,
+                            shouldExtendList = true,
+                            onRetry = {
                                 orderViewModel.getOrderHistory()
                             })
                     }
@@ -243,36 +242,36 @@ private fun OrderCardDetail(
     // The confirm dialog is shown while this is true. Each card keeps its own flag.
     var isCartReplace by remember { mutableStateOf(false) }
 
-    OrderCard(orderData = item.data!!, callback = {
+    OrderCard(data = item.data!!, actionCallBack = {
         when (it.action) {
             OrderCardActions.VIEW_MENU -> {
                 navHostController.navigateToOutletScreen(
                     outletNav = OutletNav(
-                        id = it.data.outletInfo.id,
-                        comingFrom = "My order"
+                        outletId = it.data.outletInfo.id,
+                        source = "My order"
                     )
                 )
             }
 
             OrderCardActions.VIEW_DETAILS -> {
-                val status = if (it.data.statusData.isActive || it.data.statusData.isPaymentOnGoing) {
+                val status = if (it.data.statusData.isActive() || it.data.statusData.isPaymentOnGoing()) {
                     "live"
-                } else if(it.data.statusData.isCompleted) {
+                } else if(it.data.statusData.isCompleted()) {
                     "completed"
                 }else{
                     "cancelled"
                 }
                 navHostController.navigateToOrderDetails(
                     orderId = it.data.orderId,
-                    orderNum = it.data.orderNum,
-                    status = status,
-                    comingFrom = it.data.outletInfo.name,
+                    orderNo = it.data.orderNum,
+                    type = status,
+                    outletName = it.data.outletInfo.name,
                     outletId = it.data.outletInfo.id
                 )
             }
 
             OrderCardActions.TRACK_ORDER -> {
-                navHostController.navigate(ProfileNavScreen.TrackOrder.route + "/" + it.data.orderId + "/" + it.data.statusData.status)
+                navHostController.navigate(ProfileNavScreen.TrackOrder.route + "/" + it.data.orderId + "/" + it.data.statusData.status.value)
             }
 
             OrderCardActions.REORDER -> {
@@ -285,7 +284,7 @@ private fun OrderCardDetail(
             }
 
             OrderCardActions.VIEW_REFUND_STATUS -> {
-                navHostController.navigateToMyRefund(orderId = it.data.orderId)
+                navHostController.navigateToMyRefund(source = it.data.orderId)
             }
 
             OrderCardActions.DETAILED_REVIEW -> clickedOrderForReview = it.data
@@ -308,23 +307,23 @@ private fun OrderCardDetail(
             clickedOrderForReview = null
         }
         DetailedReviewBottomSheet(
-            sheetState = sheetState,
+            modalSheetState = sheetState,
             orderId = it.orderId.orEmpty(),
             onDismiss = onReviewDismiss,
-            onRatingSubmit = onReviewSubmit
+            onSubmit = onReviewSubmit
         )
     }
 
     if (isCartReplace) {
         FoodDialog(
             title = stringResource(id = R.string.replace_cart),
-            subTitle = stringResource(
+            desc = stringResource(
                 R.string.replace_cart_description,
                 CartManager.getSavedCartOutletName().orEmpty(),
                 item.data.outletInfo.name
             ),
-            primaryTxt = stringResource(id = R.string.yes),
-            secondaryTxt = stringResource(id = R.string.no)
+            positiveBtnText = stringResource(id = R.string.yes),
+            negativeBtnText = stringResource(id = R.string.no)
         ) {
             // Only a true result reorders, but any result closes the dialog.
             if (it) {

@@ -29,7 +29,7 @@ import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.date.FoodDateFormat
 import com.quararo.food.utilis.date.toLocalFormattedDate
-import com.quararo.food.utilis.extension.toStringWithoutZero
+import com.quararo.food.utilis.extension.PrimitiveDataTypeExtensionKt.toStringWithoutZero
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -63,7 +63,7 @@ private fun OrderItemsInfo(details: OrderCardDetails) {
             name = item.name ?: "",
             dishType = item.dishType,
             quantity = item.quantity,
-            isReadOnlyMode = true,
+            showQty = true,
             textStyle = FoodTheme.typography.titleSmall,
             modifier = Modifier
                 .padding(top = CustomFoodPadding.padding8)
@@ -138,7 +138,7 @@ private fun OrderOutletInfo(details: OrderCardDetails) {
                         FoodTheme.typography.titleMedium.toSpanStyle()
                             .copy(color = FoodTheme.colorScheme.onSurface)
                     ) {
-                        append(" | \u20b9 " + details.grandTotal.toStringWithoutZero())
+                        append(" | \u20b9 " + toStringWithoutZero(details.grandTotal))
                     }
                 }
             )
@@ -158,16 +158,10 @@ private fun OrderOutletInfo(details: OrderCardDetails) {
 }
 
 @Composable
-@FoodPreviewLightDark
+@androidx.compose.ui.tooling.preview.Preview
 private fun OrderScreenMinimalPreview() {
     FoodTheme {
         // No actionCallBack is passed here, so clicking the preview card does nothing.
-        OrderCardMinimal(
-            data = OrderCardDetails(
-                outletInfo = DataProvider.outletInfo,
-                totalPrice = 678,
-                orderStatus = OrderStatus.Delivered
-            )
-        )
+        ComposableSingletonsOrderCardMinimalKt.lambda1()
     }
 }

@@ -6,12 +6,11 @@ import com.quararo.food.data.network.entity.ui.DishInfo
 import com.quararo.food.ui.outlet.OutletSuggestionDishData
 import java.util.ArrayList
 
-internal class OutletSuggestionItem(private val items:ArrayList<DishInfo>) : @Composable LazyItemScope.() -> Unit {
+internal class OutletSuggestionItem(private val items:ArrayList<DishInfo>) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
-        // Shimmer is off because real dishes are passed in, so no placeholders are drawn.
-        OutletSuggestionDishData(items, shimmer = false)
+    fun invoke(scope: LazyItemScope) {
+        OutletSuggestionDishData(items)
     }
 
 }

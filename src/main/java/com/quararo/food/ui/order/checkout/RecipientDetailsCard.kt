@@ -26,7 +26,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.quararo.food.R
-import com.quararo.food.data.network.entity.ui.AddressCategory
 import com.quararo.food.data.network.entity.ui.Recipient
 import com.quararo.food.ui.component.Content
 import com.quararo.food.ui.component.FoodButtonDefaults
@@ -54,8 +53,8 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
         // shape, and the horizontal padding applies inside that background, so the padded area
         // stays coloured.
         Column(
-            modifier = modifier.shadow(CustomFoodDimension.size4, FoodTheme.shapes.d, ambientColor = FoodTheme.colorScheme.m())
-                .background(r_2.White, FoodTheme.shapes.d)
+            modifier = modifier.shadow(CustomFoodDimension.size4, FoodTheme.shapes.large, ambientColor = FoodTheme.colorScheme.outlineVariant)
+                .background(r_2.White, FoodTheme.shapes.large)
                 .padding(horizontal = CustomFoodPadding.defaultPadding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -71,8 +70,8 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
                     }
                 }, modifier = Modifier.wrapContentSize()
                     .padding(top = CustomFoodPadding.defaultPadding),
-                color = FoodTheme.colorScheme.i(),
-                style = FoodTheme.typography.i
+                color = FoodTheme.colorScheme.onSurface,
+                style = FoodTheme.typography.titleSmall
             )
 
             Row(
@@ -91,7 +90,7 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
                     Text(
                         text = recipient.phoneNo,
                         color = CustomFoodColor.midBlack,
-                        style = FoodTheme.typography.k
+                        style = FoodTheme.typography.bodyMedium
                     )
                 }
             }
@@ -106,8 +105,8 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
             TextButton(
                 onClick = { onClick() },
                 modifier = Modifier.fillMaxWidth(),
-                shape = FoodTheme.shapes.d,
-                colors = FoodButtonDefaults.textButtonColors(r_2.Transparent, FoodTheme.colorScheme.p()),
+                shape = FoodTheme.shapes.large,
+                colors = FoodButtonDefaults.textButtonColors(r_2.Transparent, FoodTheme.colorScheme.secondary),
                 contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp),
                 content = { },
             )
@@ -117,16 +116,15 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
         FoodIconOutlinedButton(
             modifier = modifier
                 .fillMaxWidth()
-                .shadow(CustomFoodDimension.size16, FoodTheme.shapes.d, ambientColor = FoodTheme.colorScheme.m()),
-            disableElevation = true,
+                .shadow(CustomFoodDimension.size16, FoodTheme.shapes.large, ambientColor = FoodTheme.colorScheme.outlineVariant),
             elevation = ButtonDefaults.buttonElevation(CustomFoodDimension.size6),
             contentPadding = PaddingValues(CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding, CustomFoodPadding.defaultPadding),
             onClick = onClick,
             icon = { },
             text = stringResource(R.string.someone_else_picking_up_the_order).uppercase(),
-            colors = FoodButtonDefaults.outlinedButtonColors(r_2.White, FoodTheme.colorScheme.p()),
-            borderColor = FoodTheme.colorScheme.q(),
-            iconAtEnd = false,
+            colors = FoodButtonDefaults.outlinedButtonColors(r_2.White, FoodTheme.colorScheme.secondary),
+            borderColor = FoodTheme.colorScheme.surfaceVariant,
+            isIconAtEnd = false,
             textAlign = TextAlign.Start,
         )
     }
@@ -149,18 +147,9 @@ fun RecipientDetailsCardPreview() {
                 Toast.makeText(context, "recipient clicked2", Toast.LENGTH_LONG).show()
             })
 
-            // The unnamed arguments depend on their position in Recipient's constructor.
-            // Reordering those parameters would break this call or assign values to the wrong
-            // fields.
             RecipientDetailsCard(
                 recipient = Recipient(
                     name = "Jordan",
-                    landmark = "Sample Tower",
-                    AddressCategory.Home,
-                    "Sample Area",
-                    "Central Square",
-                    0.0,
-                    0.0,
                     phoneNo = "01700000000"
                 ),
                 onClick = {

@@ -119,9 +119,9 @@ fun OrderDetailsScreen(
         model.reOrderResponse.observeAsStateLess { either ->
             either.fold({
                 // A failed reorder only shows a toast. A successful reorder opens checkout.
-                showToast(context, it.message)
+                context.showToast(it.message)
             }) {
-                navigateToCheckoutScreen(navHostController)
+                navHostController.navigateToCheckoutScreen()
             }
         }
 
@@ -133,13 +133,13 @@ fun OrderDetailsScreen(
             ProgressView()
         } else if (res is Either.Right) {
             Content(
-                paddingValues, navHostController, res.response, isLoading,
+                paddingValues, navHostController, res.response!!, isLoading,
             ) {
                 // Reorders using the id of the order being shown, not the screen argument.
                 model.reOrder(it.orderId)
             }
         } else if (res is Either.Left) {
-            ErrorFullView(message = res.error.message) {
+            ErrorFullView(errorMessage = res.error.message) {
                 // Retry fetches the same order again.
                 model.orderDetails(orderId)
             }
@@ -180,7 +180,7 @@ private fun Content(
 
             // Express orders get a green location pin for the pickup point. Other orders show the
             // cutlery icon untinted, in its drawable colours.
-            if (details.isYumzyExpress()) {
+            if (details.isYumzyExpress) {
                 iconImage = R.drawable.ic_location_filled_40dp
                 iconColor = CustomFoodColor.green
             } else {
@@ -207,7 +207,7 @@ private fun Content(
                             vertical = CustomFoodPadding.padding4,
                         )
                         .background(
-                            FoodTheme.colorScheme.l(),
+                            FoodTheme.colorScheme.outline,
                             DottedShape(CustomFoodDimension.size2, Direction.Vertical),
                         )
                         .size(width = CustomFoodDimension.size1, height = CustomFoodDimension.size32),
@@ -215,8 +215,8 @@ private fun Content(
 
                 details.deliveryLocationInfo?.let { deliveryLocation ->
                     LocationInfo(
-                        iconImage = R.drawable.ic_location_filled_40dp,
-                        iconColor = if (details.isYumzyExpress()) FoodTheme.colorScheme.n() else Color.Unspecified,
+                        icon = R.drawable.ic_location_filled_40dp,
+                        tint = if (details.isYumzyExpress) FoodTheme.colorScheme.primary else Color.Unspecified,
                         title = deliveryLocation.name,
                         description = deliveryLocation.locality,
                     )
@@ -233,7 +233,7 @@ private fun Content(
                 OrderStatusView(details)
 
                 // The refund link appears only when a cancelled order carries a refund.
-                if (statusData.isRefund() && statusData.isCancelled()) {
+                if (statusData.isRefund && statusData.isCancelled()) {
                     FoodIconOutlinedButton(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -242,22 +242,22 @@ private fun Content(
                         text = stringResource(R.string.check_refund_status).uppercase(),
                         colors = ButtonDefaults.outlinedButtonColors(
                             containerColor = Color.White,
-                            contentColor = FoodTheme.colorScheme.p(),
+                            contentColor = FoodTheme.colorScheme.secondary,
                         ),
-                        borderColor = FoodTheme.colorScheme.q(),
+                        borderColor = FoodTheme.colorScheme.surfaceVariant,
                         isLoading = false,
                         enabled = true,
                         elevation = ButtonDefaults.buttonElevation(defaultElevation = CustomFoodDimension.size6),
                         contentPadding = PaddingValues(CustomFoodPadding.defaultPadding),
                         onClick = {
-                            navigateToMyRefund(navHostController, details.orderId)
+                            navHostController.navigateToMyRefund(details.orderId)
                         },
                         icon = {},
                     )
                 }
             }
 
-            if (details.isYumzyApp()) {
+            if (details.isYumzyApp) {
                 SectionHeader(
                     title = stringResource(R.string.ordered_items),
                     modifier = Modifier
@@ -277,7 +277,7 @@ private fun Content(
                     CartItemCard(
                         modifier = Modifier.padding(CustomFoodPadding.padding8),
                         cartItem = item,
-                        type = CartItemViewType.ORDER_DETAILS,
+                        viewType = CartItemViewType.ORDER_DETAILS,
                     )
                 }
             } else {
@@ -308,7 +308,7 @@ private fun Content(
 
             // A null statusData fails both checks, so the rating prompt needs a known unrated
             // status, canRate true and a delivery order.
-            if (details.statusData?.isRated() == false &&
+            if (details.statusData?.isRated == false &&
                 details.statusData?.canRate == true && details.orderType == OrderType.DELIVERY
             ) {
                 FoodIconOutlinedButton(
@@ -319,15 +319,15 @@ private fun Content(
                     text = stringResource(R.string.tell_us_about_the_exp).uppercase(),
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.White,
-                        contentColor = FoodTheme.colorScheme.p(),
+                        contentColor = FoodTheme.colorScheme.secondary,
                     ),
-                    borderColor = FoodTheme.colorScheme.q(),
+                    borderColor = FoodTheme.colorScheme.surfaceVariant,
                     isLoading = false,
                     enabled = true,
                     elevation = ButtonDefaults.buttonElevation(defaultElevation = CustomFoodDimension.size6),
                     contentPadding = PaddingValues(CustomFoodPadding.defaultPadding),
                     onClick = {
-                        navigateToOrderDetailsRating(navHostController, details.orderId)
+                        navHostController.navigateToOrderDetailsRating(details.orderId)
                     },
                     icon = {},
                 )
@@ -342,7 +342,7 @@ private fun Content(
 
             // The express bill view takes no coupon data; only the other bill view receives
             // couponData.
-            if (details.isYumzyExpress()) {
+            if (details.isYumzyExpress) {
                 BillDetailsExpressView(
                     Modifier
                         .padding(horizontal = CustomFoodPadding.defaultPadding)
@@ -374,7 +374,7 @@ private fun Content(
                     .align(Alignment.BottomCenter)
                     .padding(top = CustomFoodPadding.padding24),
                 shape = RectangleShape,
-                colors = CardDefaults.elevatedCardColors(containerColor = FoodTheme.colorScheme.a()),
+                colors = CardDefaults.elevatedCardColors(containerColor = FoodTheme.colorScheme.background),
                 elevation = CardDefaults.elevatedCardElevation(CustomFoodElevation.defaultElevation),
             ) {
                 FoodButton(
@@ -385,8 +385,7 @@ private fun Content(
                     true,
                     isLoading = isLoading,
                     onClick = {
-                        navigateToOrderTracking(
-                            navHostController,
+                        navHostController.navigateToOrderTracking(
                             FoodOrderTracing(details.orderId, details.statusData!!.status),
                         )
                     },
@@ -416,8 +415,8 @@ private fun OrderTopBar(
             Column {
                 Text(
                     text = stringResource(R.string.order_detail),
-                    color = FoodTheme.colorScheme.k(),
-                    style = FoodTheme.typography.m,
+                    color = FoodTheme.colorScheme.onTertiary,
+                    style = FoodTheme.typography.labelLarge,
                 )
 
                 // A null or empty orderNum hides the second line. A long orderNum is cut to one
@@ -429,7 +428,7 @@ private fun OrderTopBar(
                         color = CustomFoodColor.midBlack,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = FoodTheme.typography.l,
+                        style = FoodTheme.typography.bodySmall,
                     )
                 }
             }
@@ -443,12 +442,11 @@ private fun OrderTopBar(
         actions = {
             FoodTextButton(
                 text = stringResource(R.string.chat_support).uppercase(),
-                colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.p()),
+                colors = FoodButtonDefaults.textButtonColors(contentColor = FoodTheme.colorScheme.secondary),
             ) {
                 // Does nothing when orderNum is null. An empty orderNum still opens chat.
                 orderNum?.also {
-                    navigateToHelpAndChatScreen(
-                        navHostController,
+                    navHostController.navigateToHelpAndChatScreen(
                         orderId,
                         orderNum,
                         type,
@@ -474,7 +472,7 @@ private fun InfoText(
         text = buildAnnotatedString {
             append("$title : ")
 
-            withStyle(FoodTheme.typography.l.toSpanStyle()) {
+            withStyle(FoodTheme.typography.bodySmall.toSpanStyle()) {
                 append(description)
             }
         },
@@ -482,7 +480,7 @@ private fun InfoText(
             .padding(horizontal = CustomFoodPadding.defaultPadding)
             .padding(top = CustomFoodPadding.defaultPaddingTop),
         color = CustomFoodColor.midBlack,
-        style = FoodTheme.typography.h,
+        style = FoodTheme.typography.titleMedium,
     )
 }
 

@@ -1,5 +1,8 @@
 package com.quararo.food.ui.order.rating
 
+import com.smarttoolfactory.ratingbar.RatingBar
+import com.smarttoolfactory.ratingbar.model.GestureStrategy
+import com.smarttoolfactory.ratingbar.model.RatingInterval
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -33,6 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.ui.OrderDetails
+import com.quararo.food.data.sample.OrderDetailDummyData
 import com.quararo.food.data.network.entity.ui.RatingSuggestion
 import com.quararo.food.data.network.entity.ui.Tip
 import com.quararo.food.ui.component.Content
@@ -68,7 +72,7 @@ fun DeliveryPartnerRatingCard(
 
     ElevatedCard (
         modifier = modifier.fillMaxWidth(),
-        shape = FoodTheme.shapes.e,
+        shape = FoodTheme.shapes.extraLarge,
         elevation = CardDefaults.cardElevation(defaultElevation = CustomFoodElevation.elevation5)
     ) {
         Column (
@@ -87,8 +91,8 @@ fun DeliveryPartnerRatingCard(
                 Content(true) {
                     Text(
                         text = "Rate your delivery partner",
-                        color = FoodTheme.colorScheme.h(),
-                        style = FoodTheme.typography.k,
+                        color = FoodTheme.colorScheme.inverseOnSurface,
+                        style = FoodTheme.typography.bodyMedium,
                         fontWeight = FontWeight.W500,
                     )
                 }
@@ -99,25 +103,25 @@ fun DeliveryPartnerRatingCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = CustomFoodPadding.padding32),
-                color = FoodTheme.colorScheme.l(),
-                style = FoodTheme.typography.i
+                color = FoodTheme.colorScheme.outline,
+                style = FoodTheme.typography.titleSmall
             )
 
             //rating bar
-            ia.c_2.a(
+            RatingBar(
                 rating = rating,
-                emptyIcon = painterResource(R.drawable.ic_star_unfilled_small),
-                filledIcon = painterResource(R.drawable.ic_star_filled_small),
+                painterEmpty = painterResource(R.drawable.ic_star_unfilled_small),
+                painterFilled = painterResource(R.drawable.ic_star_filled_small),
                 modifier = Modifier.padding(vertical = CustomFoodPadding.padding16),
-                mode = yf.a_2.DragAndPress,
-                itemSpacing = CustomFoodDimension.size24,
-                starSize = CustomFoodDimension.size24,
-                starAnimationMode = yf.c_2.Full,
+                gestureStrategy = GestureStrategy.DragAndPress,
+                space = CustomFoodDimension.size24,
+                itemSize = CustomFoodDimension.size24,
+                ratingInterval = RatingInterval.Full,
                 allowZeroRating = false,
-                onRatingChanged = {
+                onRatingChangeFinished = {
                     onRate(it)
                 },
-                onTouchEventProcessed = {
+                onRatingChange = {
                     checkedSuggestions.clear()
                     rating = it
                 }
@@ -130,8 +134,8 @@ fun DeliveryPartnerRatingCard(
                 //rating question/answers
                 RateQuestionAnswer(
                     ratingSuggestion = ratingSuggestion,
-                    checkedSuggestions = checkedSuggestions,
-                    onAnswered = { isChecked, answer ->
+                    selectedData = checkedSuggestions,
+                    onClick = { isChecked, answer ->
 
                         checkedSuggestions = checkedSuggestions.apply {
                             // isChecked is read as the answer's state before the tap. An unchecked
@@ -155,8 +159,8 @@ fun DeliveryPartnerRatingCard(
                     Content(false) {
                         Text(
                             text = "You tipped your delivery partner",
-                            color = FoodTheme.colorScheme.h(),
-                            style = FoodTheme.typography.k,
+                            color = FoodTheme.colorScheme.inverseOnSurface,
+                            style = FoodTheme.typography.bodyMedium,
                         )
                     }
                     Modifier.padding(top = 4.dp)
@@ -171,7 +175,7 @@ fun DeliveryPartnerRatingCard(
                     text = stringResource(R.string.the_tip_goes_to_delivery_partner),
                     modifier = Modifier.fillMaxWidth(),
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.typography.l,
+                    style = FoodTheme.typography.bodySmall,
                 )
             }
 
@@ -185,7 +189,7 @@ fun DeliveryPartnerRatingCard(
 private fun Preview() {
     FoodTheme {
         DeliveryPartnerRatingCard(
-            orderDetails = OrderDetails(""),
+            orderDetails = OrderDetailDummyData.INSTANCE.data,
             onRate = {_ ->
 
             },
@@ -209,15 +213,15 @@ private fun TipBodyContent(
     Text(
         text = stringResource(R.string.add_a_tip_to_thank, orderDetails.statusData?.deliveryGuyInfo?.name?: ""),
         modifier = Modifier.fillMaxWidth(),
-        color = FoodTheme.colorScheme.i(),
-        style = FoodTheme.typography.i
+        color = FoodTheme.colorScheme.onSurface,
+        style = FoodTheme.typography.titleSmall
     )
 
     Text(
         text = stringResource(R.string.the_tip_goes_to_delivery_partner),
         modifier = Modifier.fillMaxWidth(),
         color = CustomFoodColor.midBlack,
-        style = FoodTheme.typography.l
+        style = FoodTheme.typography.bodySmall
     )
 
     LazyRow(
@@ -242,8 +246,8 @@ private fun TipBodyContent(
                     Text(
                         text = stringResource(R.string.popular).uppercase(Locale.ROOT),
                         modifier = Modifier.padding(top = CustomFoodPadding.padding8),
-                        color = FoodTheme.colorScheme.n(),
-                        style = FoodTheme.typography.o
+                        color = FoodTheme.colorScheme.primary,
+                        style = FoodTheme.typography.labelSmall
                     )
                 }
             } else {
@@ -269,46 +273,47 @@ private fun SuggestionChip(
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(vertical = CustomFoodPadding.padding12),
-                color = FoodTheme.colorScheme.g(),
-                style = FoodTheme.typography.k
+                color = FoodTheme.colorScheme.onBackground,
+                style = FoodTheme.typography.bodyMedium
             )
         },
         modifier = modifier,
-        shape = FoodTheme.shapes.d,
+        shape = FoodTheme.shapes.large,
         colors = SuggestionChipDefaults.suggestionChipColors(containerColor = Color.Transparent),
         elevation = SuggestionChipDefaults.suggestionChipElevation(elevation = CustomFoodDimension.size4),
         border = SuggestionChipDefaults.suggestionChipBorder(
-            borderColor = FoodTheme.colorScheme.q(),
-            disabledBorderColor = FoodTheme.colorScheme.m(),
+            enabled = true,
+            borderColor = FoodTheme.colorScheme.surfaceVariant,
+            disabledBorderColor = FoodTheme.colorScheme.outlineVariant,
             borderWidth = CustomFoodDimension.size1
         )
     )
 }
 
 /**
- * Fixed tips carry their amount in price. The custom entry has price 0 and isCustom set, so its
+ * Fixed tips carry their amount in value. The custom entry has value 0 and isCustom set, so its
  * amount is not taken from this list.
  */
 val tipList = listOf(
     Tip(
         name = "\uD83D\uDE0A₹20",
-        price = 20,
+        value = 20,
         icon = R.drawable.emoji_gift
     ),
     Tip(
         name = "\uD83D\uDE03₹30",
-        price = 30,
+        value = 30,
         isPopular = true,
         icon = R.drawable.emoji_gift
     ),
     Tip(
         name = "\uD83D\uDE0D₹50",
-        price = 50,
+        value = 50,
         icon = R.drawable.emoji_gift
     ),
     Tip(
         name = "\uD83C\uDF81 Custom",
-        price = 0,
+        value = 0,
         isCustom = true,
         icon = R.drawable.emoji_gift
     )
@@ -323,7 +328,7 @@ private fun DottedDivider() {
         modifier = Modifier
             .padding(vertical = CustomFoodPadding.padding8)
             .background(
-                color = FoodTheme.colorScheme.m(),
+                color = FoodTheme.colorScheme.outlineVariant,
                 shape = DottedShape(
                     step = CustomFoodDimension.size8,
                     direction = Direction.Horizontal
@@ -350,15 +355,15 @@ private fun getPartnerRatingSuggestion(): HashMap<Int, RatingSuggestion>{
 
 private fun getPartnerRatingSuggestionFrom1and2() = RatingSuggestion(
     question = "What disappointed you?",
-    answers = listOf("Higher delivery time", "Rider behaviour", "Spamming with calls")
+    options = listOf("Higher delivery time", "Rider behaviour", "Spamming with calls")
 )
 
 private fun getPartnerRatingSuggestionFrom3and4() = RatingSuggestion(
     question = "What could have been better?",
-    answers = listOf("Delivery time", "Attitude of rider", "Rider communication")
+    options = listOf("Delivery time", "Attitude of rider", "Rider communication")
 )
 
 private fun getPartnerRatingSuggestionFrom5() = RatingSuggestion(
     question = "What did you like the most?",
-    answers = listOf("Fast delivery", "Polite attitude", "Minimal calling")
+    options = listOf("Fast delivery", "Polite attitude", "Minimal calling")
 )

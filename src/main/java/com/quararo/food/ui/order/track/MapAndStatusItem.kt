@@ -9,7 +9,7 @@ import com.quararo.food.data.network.entity.ui.OrderStatusData
 import com.quararo.food.viewmodel.OrderViewModel
 import androidx.navigation.NavHostController as c0_2
 
-class MapAndStatusItem(
+internal class MapAndStatusItem(
     private val runOrderDetails: OrderDetails,
     private val context: Context,
     private val orderStatusData: MutableState<OrderStatusData>,
@@ -22,8 +22,7 @@ class MapAndStatusItem(
      * new ScratchRewardAction is built on every recomposition.
      */
     @Composable
-    operator fun invoke(scope: LazyItemScope) = MapAndStatusContent(
-        runOrderDetails,
+    operator fun invoke(scope: LazyItemScope) = runOrderDetails.MapAndStatusContent(
         context,
         orderStatusData.value,
         orderViewModel,

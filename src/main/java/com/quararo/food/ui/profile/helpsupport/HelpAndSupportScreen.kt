@@ -43,7 +43,7 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
     val context = LocalContext.current
 
     Scaffold(modifier = Modifier.fillMaxSize(), topBar = {
-        FoodTopBar(title = R.string.help_support, onBackClick = {
+        FoodTopBar(title = R.string.help_support, onNavigationClicked = {
             navHostController.navigateUp()
         })
     }, content = { paddingValues ->
@@ -73,13 +73,13 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
                         .padding(top = CustomFoodPadding.defaultPadding)
                         .padding(horizontal = CustomFoodPadding.defaultPadding),
                     color = CustomFoodColor.midBlack,
-                    style = FoodTheme.typography.h
+                    style = FoodTheme.typography.titleMedium
                 )
 
                 // With no SalesIqManager contract set, the safe call skips opening the article.
                 // Otherwise the callback's value is shown as a toast.
                 HelpContentText(R.string.general_issues, Modifier, onClick = {
-                    SalesIqManager.contract?.openArticle(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES) {
+                    SalesIqManager.INSTANCE.contract?.openArticle(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES) {
                         context.showToast(it)
                     }
                 })
@@ -87,7 +87,7 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
                 HorizontalDivider(Modifier.padding(horizontal = CustomFoodPadding.defaultPadding))
 
                 HelpContentText(R.string.faq, Modifier, onClick = {
-                    SalesIqManager.contract?.openArticle(
+                    SalesIqManager.INSTANCE.contract?.openArticle(
                         SalesIqContract.Article.ARTICLE_FAQ
                     ) {
                         context.showToast(it)
@@ -101,7 +101,7 @@ fun HelpAndSupportScreen(navHostController: NavHostController) {
                         // An exception thrown while starting the chat is printed and swallowed, so
                         // a failed start leaves this screen as it is. When contract is null the
                         // tap does nothing.
-                        SalesIqManager.contract?.startNewChat()
+                        SalesIqManager.INSTANCE.contract?.startNewChat()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -124,7 +124,7 @@ fun HelpContentText(@StringRes title: Int, modifier: Modifier, onClick: () -> Un
         verticalAlignment = Alignment.CenterVertically
     ) {
         Content(true) {
-            Text(stringResource(title), color = FoodTheme.colorScheme.i(), style = FoodTheme.typography.h)
+            Text(stringResource(title), color = FoodTheme.colorScheme.onSurface, style = FoodTheme.typography.titleMedium)
         }
         Modifier.padding(top = 4.dp)
         // A null contentDescription makes accessibility services skip the icon, so the row is
@@ -133,7 +133,7 @@ fun HelpContentText(@StringRes title: Int, modifier: Modifier, onClick: () -> Un
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier.size(CustomFoodDimension.size16),
-            tint = FoodTheme.colorScheme.i()
+            tint = FoodTheme.colorScheme.onSurface
         )
     }
 }
