@@ -45,7 +45,7 @@ class MainActivity : ComponentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PAYMENT_REQUEST_CODE) {
-            FoodEventBus.paymentEventBus.postValue(FoodEvent(FoodEventType.PAYMENT_STATUS, data?.extras))
+            FoodEventBus.INSTANCE.paymentEventBus.postValue(FoodEvent(FoodEventType.PAYMENT_STATUS, data?.extras))
         }
     }
 
