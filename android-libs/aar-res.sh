@@ -9,7 +9,7 @@ cd "$(dirname "$0")/target"
 out=classes/aar-res; rm -rf res-src "$out"; mkdir -p res-src "$out"
 for x in aar/*/x; do
   n=$(basename "$(dirname "$x")")
-  sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1 >> "$out/packages.txt"
+  grep -o 'package="[^"]*"' "$x/AndroidManifest.xml" | head -1 | cut -d'"' -f2 >> "$out/packages.txt"
   [ -d "$x/res" ] || continue
   cp -r "$x/res" "res-src/$n"
   find "res-src/$n" -maxdepth 1 -type d -name '*-v3[1-9]*' -exec rm -rf {} +
