@@ -12,6 +12,7 @@ import com.quararo.food.utilis.event.FoodEvent
 import com.quararo.food.utilis.event.FoodEventBus
 import com.quararo.food.utilis.event.FoodEventType
 import com.quararo.food.utilis.manager.FoodUserManager
+import com.quararo.food.utilis.manager.LocationManager
 import com.quararo.food.utilis.pref.FoodSharedPrefUtil
 import com.quararo.food.viewmodel.AnalyticsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,6 +32,7 @@ class MainActivity : ComponentActivity() {
         }
         setContent {
             FoodTheme {
+                LocationManager.SetupLocationPermission()
                 RootNavigationGraph(rememberNavController(), startDestination, this)
             }
         }
