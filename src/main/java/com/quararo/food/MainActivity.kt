@@ -12,6 +12,7 @@ import com.quararo.food.utilis.event.FoodEvent
 import com.quararo.food.utilis.event.FoodEventBus
 import com.quararo.food.utilis.event.FoodEventType
 import com.quararo.food.utilis.manager.FoodUserManager
+import com.quararo.food.utilis.manager.LocationManager
 import com.quararo.food.utilis.pref.FoodSharedPrefUtil
 import com.quararo.food.viewmodel.AnalyticsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,6 +32,7 @@ class MainActivity : ComponentActivity() {
         }
         setContent {
             FoodTheme {
+                LocationManager.SetupLocationPermission()
                 RootNavigationGraph(rememberNavController(), startDestination, this)
             }
         }
@@ -45,7 +47,7 @@ class MainActivity : ComponentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PAYMENT_REQUEST_CODE) {
-            FoodEventBus.paymentEventBus.postValue(FoodEvent(FoodEventType.PAYMENT_STATUS, data?.extras))
+            FoodEventBus.INSTANCE.paymentEventBus.postValue(FoodEvent(FoodEventType.PAYMENT_STATUS, data?.extras))
         }
     }
 
