@@ -42,7 +42,7 @@ fun LazyListScope.progressAndErrorView(
                 item {
                     ErrorWrapView(
                         modifier = Modifier.fillMaxWidth().padding(paddingValues),
-                        error = error,
+                        foodApiErrorResponse = error,
                         onRetry = { onRetry() }
                     )
                 }
@@ -75,7 +75,7 @@ fun LazyGridScope.progressAndErrorView(
                 setContentWithFallback(key) {
                     ErrorWrapView(
                         modifier = Modifier.fillMaxWidth().padding(paddingValues),
-                        error = error,
+                        foodApiErrorResponse = error,
                         onRetry = { onRetry() }
                     )
                 }
