@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.navigation.compose.rememberNavController
+import com.google.gson.Gson
+import com.quararo.food.data.network.entity.api.order.PaymentStatus
 import com.quararo.food.ui.graph.RootNavigationGraph
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.FoodIntentUtils.handleFoodIntentData
@@ -47,7 +49,9 @@ class MainActivity : ComponentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PAYMENT_REQUEST_CODE) {
-            FoodEventBus.INSTANCE.paymentEventBus.postValue(FoodEvent(FoodEventType.PAYMENT_STATUS, data?.extras))
+            // The payment app answers with the transaction as JSON in "response"
+            val status = data?.getStringExtra("response")?.let { Gson().fromJson(it, PaymentStatus::class.java) }
+            FoodEventBus.INSTANCE.paymentEventBus.postValue(FoodEvent(FoodEventType.PAYMENT_STATUS, status))
         }
     }
 
