@@ -1,6 +1,6 @@
 package com.quararo.food.contracts
 
-import kotlin.jvm.functions.Function1 as c_2
+import kotlin.Function1 as c_2
 
 /**
  * Chat entry points the food feature calls; registerUser and unRegisterUser attach or clear the
