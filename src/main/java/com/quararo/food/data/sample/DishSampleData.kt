@@ -21,23 +21,22 @@ fun sampleDishInfo(withFlashSale: Boolean = false, withGroupBuy: Boolean = false
     status = Status(StatusType.AVAILABLE),
     name = "Dish Flash",
     type = DishType.VEG,
-    price = "155",
-    ogPrice = "100",
-    restaurantId = "123",
-    restaurantName = "Outlet Name",
+    offerCost = "155",
+    originalCost = "100",
+    outletId = "123",
+    outletName = "Outlet Name",
     description = "Test description",
-    image = Image(alt = "https://picsum.photos/800?random=${Random.nextInt(5)}", url = ""),
-    isFeatured = isFeatured,
-    offers = listOf(Offer(descriptionFlavours = DescriptionFlavours(title = "60% Off upto ₹100", value = "₹100 Off"))),
-    goodFor = "Dish Flash",
+    image = Image(caption = "https://picsum.photos/800?random=${Random.nextInt(5)}", url = ""),
+    offers = listOf(Offer(descriptionFlavours = DescriptionFlavours(long = "60% Off upto ₹100", small = "₹100 Off"))),
+    promoMsg = "Dish Flash",
     rating = 3.5,
     flashSaleInfo = if(withFlashSale) FlashSaleInfo() else null,
-    groupBuyInfo = if(withGroupBuy) GroupBuyInfo(text = "35 units left to be sold to earn \u20B950 fully redeemable coins", current = 45, target = 100) else null,
+    groupBuyInfo = if(withGroupBuy) GroupBuyInfo(info = "35 units left to be sold to earn \u20B950 fully redeemable coins", sold = 45, limit = 100) else null,
     nutrientInfo = NutrientInfo(
-        energy = "237 Kcal per _ .",
-        description = "8 gm Protein . 40gm Carbs . 5gm Fat . 4 gm Fibre"
+        calorieInfo = "237 Kcal per _ .",
+        nutritionalInfo = "8 gm Protein . 40gm Carbs . 5gm Fat . 4 gm Fibre"
     ),
-    tags = listOf("High Protein", "Low Calorie"),
+    nutrientTag = listOf("High Protein", "Low Calorie"),
 )
 
 /**
@@ -69,24 +68,23 @@ fun sampleDishInfo(count: Int = 20) = mutableListOf<DishInfo>().apply {
         val restaurantId = "123"
         val restaurantName = "Sandwich Square"
         val description = "Lorem ipsum dolor sit amet consectetur. Lorem ipsum dolor."
-        val image = Image(alt = "", url = "https://picsum.photos/800?random=2")
+        val image = Image(caption = "", url = "https://picsum.photos/800?random=2")
         val rating = 3.5
-        val offers = listOf(Offer(descriptionFlavours = DescriptionFlavours(title = "60% Off upto ₹100", value = "₹100 Off")))
+        val offers = listOf(Offer(descriptionFlavours = DescriptionFlavours(long = "60% Off upto ₹100", small = "₹100 Off")))
         val goodFor = "Tastio Exclusive Deals"
         add(DishInfo(
             id = "456",
             status = status,
             name = "Burger Special",
             type = type,
-            price = "155",
-            ogPrice = "100",
-            restaurantId = restaurantId,
-            restaurantName = restaurantName,
+            offerCost = "155",
+            originalCost = "100",
+            outletId = restaurantId,
+            outletName = restaurantName,
             description = description,
             image = image,
-            isFeatured = isFeatured,
             offers = offers,
-            goodFor = goodFor,
+            promoMsg = goodFor,
             rating = rating,
         ))
     }
@@ -118,33 +116,32 @@ fun sampleDishNutrientInfo(count: Int = 20) = mutableListOf<DishInfo>().apply {
         val restaurantName = "Sandwich Square"
         val description = "Lorem ipsum dolor sit amet consecrate. Lorem ipsum dolor."
         val nutrientInfo = NutrientInfo(
-            energy = "237 Kcal per _ .",
-            description = "8 gm Protein . 40gm Carbs . 5gm Fat . 4 gm Fibre"
+            calorieInfo = "237 Kcal per _ .",
+            nutritionalInfo = "8 gm Protein . 40gm Carbs . 5gm Fat . 4 gm Fibre"
         )
-        val image = Image(alt = "", url = "https://picsum.photos/800?random=2")
+        val image = Image(caption = "", url = "https://picsum.photos/800?random=2")
         val rating = 3.5
         // Only the unavailable dish at index 1 shows tags, so both the tagged and untagged layouts
         // appear in one list.
         val tags = if(index == 1) listOf("High Protein", "Low Calorie") else emptyList()
-        val offers = listOf(Offer(descriptionFlavours = DescriptionFlavours(title = "60% Off upto ₹100", value = "₹100 Off")))
+        val offers = listOf(Offer(descriptionFlavours = DescriptionFlavours(long = "60% Off upto ₹100", small = "₹100 Off")))
         val goodFor = "Tastio Exclusive Deals"
         add(DishInfo(
             id = "456",
             status = status,
             name = "Marlo’s Chicken Shwarma",
             type = type,
-            price = "155",
-            ogPrice = "100",
-            restaurantId = restaurantId,
-            restaurantName = restaurantName,
+            offerCost = "155",
+            originalCost = "100",
+            outletId = restaurantId,
+            outletName = restaurantName,
             description = description,
             image = image,
-            isFeatured = isFeatured,
             offers = offers,
-            goodFor = goodFor,
+            promoMsg = goodFor,
             rating = rating,
             nutrientInfo = nutrientInfo,
-            tags = tags
+            nutrientTag = tags
         ))
     }
 }

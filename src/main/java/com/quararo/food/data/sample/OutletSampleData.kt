@@ -22,9 +22,9 @@ private fun sampleOutletSubMenu(isGroupBuy: Boolean = false, isRecommended: Bool
         for (index in 0..1) {
             add(
                 OutletSubItemData(
-                    subMenuId = "subMenuId$index",
-                    subMenuName = "Category ${index + 1}",
-                    list = sampleOutletDishInfo(true)
+                    id = "subMenuId$index",
+                    name = "Category ${index + 1}",
+                    dishInfoData = sampleOutletDishInfo(true)
                 )
             )
         }
@@ -33,18 +33,18 @@ private fun sampleOutletSubMenu(isGroupBuy: Boolean = false, isRecommended: Bool
             for (index in 0..1) {
                 add(
                     OutletSubItemData(
-                        subMenuId = "subMenuId$index",
-                        subMenuName = "Category ${index + 1}",
-                        list = sampleOutletDishInfo(false)
+                        id = "subMenuId$index",
+                        name = "Category ${index + 1}",
+                        dishInfoData = sampleOutletDishInfo(false)
                     )
                 )
             }
         }else{
             add(
                 OutletSubItemData(
-                    subMenuId = "subMenuId_",
-                    subMenuName = "",
-                    list = sampleOutletDishInfo(false, true)
+                    id = "subMenuId_",
+                    name = "",
+                    dishInfoData = sampleOutletDishInfo(false, true)
                 )
             )
         }
@@ -55,21 +55,20 @@ fun sampleOutletData() = OutletInfo(
     id = "outlet_id",
     status = Status(StatusType.AVAILABLE, "The outlet is not accepting orders currently. It should re-open soon."),
     name = "Outlet Name",
-    address = "Jaipur",
+    locality = "Jaipur",
     type = OutletType.PURE_VEG,
     image = Image(
         url = "https://picsum.photos/800?random=5",
-        alt = "Outlet Image"
+        caption = "Outlet Image"
     ),
     distance = 1.2,
     rating = 4.3,
-    eta = "16k+",
     cuisines = listOf("South Indian", "North Indian", "Chinese", "Thai", "Healthy"),
-    coupon = "One free delivery on orders above ₹150",
+    extraOffer = "One free delivery on orders above ₹150",
     offers = listOf(
-        Offer(coupon = "Use code TASTIO", descriptionFlavours = DescriptionFlavours(savings = "40% off upto $150", title = "40% off", value = "40%")),
-        Offer(coupon = "Use code JUMBO", descriptionFlavours = DescriptionFlavours(savings = "30% off upto $120", title = "30% off", value = "30%")),
-        Offer(coupon = "Use code NEW", descriptionFlavours = DescriptionFlavours(savings = "20% off upto $100", title = "20% off", value = "20%"))
+        Offer(promoCode = "Use code TASTIO", descriptionFlavours = DescriptionFlavours(long = "40% off upto $150", medium = "40% off", small = "40%")),
+        Offer(promoCode = "Use code JUMBO", descriptionFlavours = DescriptionFlavours(long = "30% off upto $120", medium = "30% off", small = "30%")),
+        Offer(promoCode = "Use code NEW", descriptionFlavours = DescriptionFlavours(long = "20% off upto $100", medium = "20% off", small = "20%"))
     )
 )
 
@@ -100,8 +99,8 @@ private fun sampleOutletDishInfo(withGroupBuy: Boolean = false, withFlashSale: B
 
 fun sampleOutletLandingInfo() = OutletLandingInfo(
     outletInfo = sampleOutletData(),
-    offers = emptyList(),
-    categories =  sampleOutletMenu()
+    outletOrderAgain = emptyList(),
+    outletItemData = sampleOutletMenu()
 )
 
 /**
@@ -111,27 +110,27 @@ fun sampleOutletLandingInfo() = OutletLandingInfo(
  */
 fun sampleOutletMenu() = mutableListOf<OutletItemData>().apply {
     add(OutletItemData(
-        menuId = "menuId_1",
-        menuName = "Group Buy Deals",
-        itemCount = 6,
-        list = sampleOutletSubMenu(true),
+        id = "menuId_1",
+        name = "Group Buy Deals",
+        total = 6,
+        outletSubItemData = sampleOutletSubMenu(true),
     ))
     add(OutletItemData(
-        menuId = "menuId_2",
-        menuName = "Recommended",
-        itemCount = 6,
-        list = sampleOutletSubMenu(),
+        id = "menuId_2",
+        name = "Recommended",
+        total = 6,
+        outletSubItemData = sampleOutletSubMenu(),
     ))
     add(OutletItemData(
-        menuId = "menuId_3",
-        menuName = "Breakfast",
-        itemCount = 4,
-        list = sampleOutletSubMenu(false, false)
+        id = "menuId_3",
+        name = "Breakfast",
+        total = 4,
+        outletSubItemData = sampleOutletSubMenu(false, false)
     ))
     add(OutletItemData(
-        menuId = "menuId_4",
-        menuName = "Starters",
-        itemCount = 6,
-        list = sampleOutletSubMenu(),
+        id = "menuId_4",
+        name = "Starters",
+        total = 6,
+        outletSubItemData = sampleOutletSubMenu(),
     ))
 }

@@ -3,6 +3,7 @@ package com.quararo.food.data.sample;
 import com.quararo.food.data.network.entity.api.Image;
 import com.quararo.food.data.network.entity.ui.HomeOrderStatusInfo;
 import com.quararo.food.data.network.entity.ui.OrderStatus;
+import com.quararo.food.utilis.FoodAppType;
 
 import java.util.ArrayList;
 
@@ -14,16 +15,16 @@ public final class SampleDataKt {
 	public static final ArrayList<HomeOrderStatusInfo> sampleOrderStatusMultipleInfo() {
 		ArrayList<HomeOrderStatusInfo> list = new ArrayList<>();
 		list.add(new HomeOrderStatusInfo("Sample Salad Bar", "3 Items", "₹150\nView Cart", OrderStatus.DRAFT,
-				new Image("Icon", "https://picsum.photos/800", null, 4, null), "123", "123", null, false, null, 896,
-				null));
+				new Image("Icon", "https://picsum.photos/800", "image"), "123", "123", null, false,
+				FoodAppType.YUMZY));
 		list.add(new HomeOrderStatusInfo("Sample Curry Kitchen", "Order cancelled ", "see more",
-				OrderStatus.CANCELLED, null, "123", "123", null, false, null, 912, null));
+				OrderStatus.CANCELLED, null, "123", "123", null, false, FoodAppType.YUMZY));
 		list.add(new HomeOrderStatusInfo("Sample Curry Kitchen 1", "Order Received!", "Track",
-				OrderStatus.OUT_FOR_DELIVERY, null, "123", "123", null, false, null, 912, null));
+				OrderStatus.OUT_FOR_DELIVERY, null, "123", "123", null, false, FoodAppType.YUMZY));
 		list.add(new HomeOrderStatusInfo("Sample Salad Bar 1", "Food is being prepared", "Track",
-				OrderStatus.OUT_FOR_DELIVERY, null, "123", "123", null, false, null, 912, null));
+				OrderStatus.OUT_FOR_DELIVERY, null, "123", "123", null, false, FoodAppType.YUMZY));
 		list.add(new HomeOrderStatusInfo("Sample Salad Bar 2", "Rate this order", "", OrderStatus.COMPLETED, null,
-				"123", "123", null, false, null, 912, null));
+				"123", "123", null, false, FoodAppType.YUMZY));
 		return list;
 	}
 }
