@@ -1,6 +1,6 @@
 package com.quararo.food.data.sample;
 
-import a8.DbUtil;
+import kotlin.collections.CollectionsKt;
 
 import com.quararo.food.data.network.entity.api.Image;
 import com.quararo.food.data.network.entity.api.LongLat;
@@ -20,6 +20,7 @@ import com.quararo.food.data.network.entity.ui.OrderDetails;
 import com.quararo.food.data.network.entity.ui.OrderItem;
 import com.quararo.food.data.network.entity.ui.OrderStatus;
 import com.quararo.food.data.network.entity.ui.OrderStatusData;
+import com.quararo.food.data.network.entity.ui.OrderType;
 import com.quararo.food.data.network.entity.ui.OutletInfo;
 import com.quararo.food.data.network.entity.ui.OutletType;
 import com.quararo.food.data.network.entity.ui.PriceBreakUp;
@@ -32,8 +33,6 @@ import com.quararo.food.utilis.FoodAppType;
 
 import java.util.Date;
 import java.util.List;
-
-import oj.EmptyInfo;
 
 /**
  * Fixed sample order data, built once in the static initializer and shared through INSTANCE. Every
@@ -51,118 +50,111 @@ public final class OrderDetailDummyData {
 		cartItemArray[0] = new CartItem(
 				new DishInfo("456", new Status(StatusType.UNAVAILABLE, "Unavailable"), "Veg Club Sandwich",
 						DishType.NON_VEG, "250", "150", "123", "Sample Inn", "Half [1/2] kg",
-						new Image("", "", null, 4, null), false, null, null, null, null, null,
+						new Image("", "", "image"), false, CollectionsKt.emptyList(), null, null, null, "",
 						new GroupBuyInfo("35 units left to be sold to earn ₹50 fully redeemable coins", 100, 45),
-						null, null, null, 0, 2030592, null),
-				0, 0.0F, null, 0, null, null, null, 254, null);
+						null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), 0),
+				0, 0.0F, "", -1, null, "", "");
 		cartItemArray[1] = new CartItem(
-				new DishInfo("456", new Status(StatusType.AVAILABLE, null, 2, null), "Veg Club Sandwich",
+				new DishInfo("456", new Status(StatusType.AVAILABLE, null), "Veg Club Sandwich",
 						DishType.NON_VEG, "250", "150", "123", "Sample Inn", null,
-						new Image("", "", null, 4, null), false, null, null, null, null, null,
+						new Image("", "", "image"), false, CollectionsKt.emptyList(), null, null, null, "",
 						new GroupBuyInfo("35 units left to be sold to earn ₹50 fully redeemable coins", 100, 45),
-						null, null, null, 0, 2030848, null),
-				0, 0.0F, null, 0, null, null, null, 254, null);
+						null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), 0),
+				0, 0.0F, "", -1, null, "", "");
 		cartItemArray[2] = new CartItem(
-				new DishInfo("456", new Status(StatusType.AVAILABLE, null, 2, null), "Veg Club Sandwich",
+				new DishInfo("456", new Status(StatusType.AVAILABLE, null), "Veg Club Sandwich",
 						DishType.NON_VEG, "250", "150", "123", "Sample Inn", null,
-						new Image("", "", null, 4, null), false, null, null, null, null, null,
+						new Image("", "", "image"), false, CollectionsKt.emptyList(), null, null, null, "",
 						new GroupBuyInfo("35 units left to be sold to earn ₹50 fully redeemable coins", 100, 45),
-						null, null, null, 0, 2030848, null),
-				0, 0.0F, null, 0, null, null, null, 254, null);
-		List cartItems = DbUtil.listOf(cartItemArray);
+						null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), 0),
+				0, 0.0F, "", -1, null, "", "");
+		List cartItems = CollectionsKt.listOf(cartItemArray);
 		// Boxed as Integer because LocationData receives it as an object.
 		Integer distanceKm = 10;
-		LocationData locationData = new LocationData("khdfff", "sdfjlnsjkdfhdjk", distanceKm, null, null, 24, null);
+		LocationData locationData = new LocationData("khdfff", "sdfjlnsjkdfhdjk", distanceKm, null, null);
 
 		// Item lines: an item total of 650 and a promo of 100.
 		PriceBreakUp[] itemArray = new PriceBreakUp[2];
-		itemArray[0] = new PriceBreakUp("item Total", 650.0, PriceBreakUpType.COST, null, null, null, 56, null);
-		itemArray[1] = new PriceBreakUp("Promo - WELCOMENEW", 100.0, PriceBreakUpType.PROMO, null, null, null, 56,
-				null);
-		List items = DbUtil.listOf(itemArray);
+		itemArray[0] = new PriceBreakUp("item Total", 650.0, PriceBreakUpType.COST, null, null, null);
+		itemArray[1] = new PriceBreakUp("Promo - WELCOMENEW", 100.0, PriceBreakUpType.PROMO, null, null, null);
+		List items = CollectionsKt.listOf(itemArray);
 		// The four charges add up to 50 + 100 + 25 + 100 = 275.
 		PriceBreakUp[] chargeArray = new PriceBreakUp[4];
-		chargeArray[0] = new PriceBreakUp("Delivery Fee", 50.0, PriceBreakUpType.DELIVERY_FEE, null, null, null, 56,
-				null);
-		chargeArray[1] = new PriceBreakUp("Taxes & charges", 100.0, PriceBreakUpType.TAX, null, null, null, 56, null);
-		chargeArray[2] = new PriceBreakUp("Reward Coins", 25.0, PriceBreakUpType.COIN_REDEEM, null, null, null, 56,
-				null);
-		chargeArray[3] = new PriceBreakUp("Delivery Tip", 100.0, PriceBreakUpType.DELIVERY_TIP, null, null, null, 56,
-				null);
-		List charges = DbUtil.listOf(chargeArray);
+		chargeArray[0] = new PriceBreakUp("Delivery Fee", 50.0, PriceBreakUpType.DELIVERY_FEE, null, null, null);
+		chargeArray[1] = new PriceBreakUp("Taxes & charges", 100.0, PriceBreakUpType.TAX, null, null, null);
+		chargeArray[2] = new PriceBreakUp("Reward Coins", 25.0, PriceBreakUpType.COIN_REDEEM, null, null, null);
+		chargeArray[3] = new PriceBreakUp("Delivery Tip", 100.0, PriceBreakUpType.DELIVERY_TIP, null, null, null);
+		List charges = CollectionsKt.listOf(chargeArray);
 		// The three tax lines add up to 10 + 8 + 1 = 19.
 		PriceBreakUp[] taxArray = new PriceBreakUp[3];
-		taxArray[0] = new PriceBreakUp("GST", 10.0, PriceBreakUpType.TAX, null, null, null, 56, null);
-		taxArray[1] = new PriceBreakUp("CGST", 8.0, PriceBreakUpType.TAX, null, null, null, 56, null);
-		taxArray[2] = new PriceBreakUp("SGST", 1.0, PriceBreakUpType.TAX, null, null, null, 56, null);
-		List taxes = DbUtil.listOf(taxArray);
-		PriceBreakUp grandTitle = new PriceBreakUp("SGST", 1000.0, PriceBreakUpType.GRAND_TOTAL, null, null, null, 56,
-				null);
-		List grandTotal = DbUtil.listOfOne(new PriceBreakUp("Delivery Fee", 1000.0, PriceBreakUpType.GRAND_TOTAL,
-				null, null, null, 56, null));
+		taxArray[0] = new PriceBreakUp("GST", 10.0, PriceBreakUpType.TAX, null, null, null);
+		taxArray[1] = new PriceBreakUp("CGST", 8.0, PriceBreakUpType.TAX, null, null, null);
+		taxArray[2] = new PriceBreakUp("SGST", 1.0, PriceBreakUpType.TAX, null, null, null);
+		List taxes = CollectionsKt.listOf(taxArray);
+		PriceBreakUp grandTitle = new PriceBreakUp("SGST", 1000.0, PriceBreakUpType.GRAND_TOTAL, null, null, null);
+		List grandTotal = CollectionsKt.listOf(new PriceBreakUp("Delivery Fee", 1000.0, PriceBreakUpType.GRAND_TOTAL,
+				null, null, null));
 		// Sub total and grand total are both set to 1000 directly.
 		PriceBreakUp subTotalTitle = new PriceBreakUp("Sub Total", 1000.0, PriceBreakUpType.SUB_TOTAL, null, null,
-				null, 56, null);
+				null);
 		BillDetails billDetails = new BillDetails(items, charges, taxes, grandTotal, grandTitle, subTotalTitle, null,
-				null, null, 448, null);
+				CollectionsKt.emptyList(), CollectionsKt.emptyList());
 
 		// A rejected order that still carries delivery person details.
 		OrderStatusData statusData = new OrderStatusData(OrderStatus.REJECTED, "Rejected", "", "25/jun/2019", true,
-				new DeliveryGuyInfo("kdsnjlsd", "5550100001"), false, false, false, null, false, 0, null, 3328, null);
+				new DeliveryGuyInfo("kdsnjlsd", "5550100001"), false, false, false, null, false, 0, null);
 
-		OutletAddress address = new OutletAddress("5550100000", new LongLat(EmptyInfo.EMPTY),
-				"Gachibowli, Hyderabad", null, 8, null);
+		OutletAddress address = new OutletAddress("5550100000", new LongLat(CollectionsKt.emptyList()),
+				"Gachibowli, Hyderabad", null);
 		// Every billing amount on the outlet order is zero.
 		Double subTotal = 0.0;
-		Billing billing = new Billing(EmptyInfo.EMPTY, 0.0, 0.0, 0.0, 0.0, EmptyInfo.EMPTY, 0.0, subTotal, 0.0, 0.0,
+		Billing billing = new Billing(CollectionsKt.emptyList(), 0.0, 0.0, 0.0, 0.0, CollectionsKt.emptyList(), 0.0, subTotal, 0.0, 0.0,
 				null);
 		// The ETA range holds two values, 50 and 0.
-		List etaRange = DbUtil.listOf(new Integer[]{50, 0});
+		List etaRange = CollectionsKt.listOf(new Integer[]{50, 0});
 		OutletOrder.OrderDeliveryInfo deliveryInfo = new OutletOrder.OrderDeliveryInfo(50.0, "", etaRange, false,
-				null, null, 48, null);
+				null, null);
 		OutletOrder.Message message = new OutletOrder.Message("", "inPayment", "");
 		StatusInfo statusInfo = new StatusInfo("AVAILABLE", "The outlet is accepting orders.");
-		OutletOrder outletTest = new OutletOrder(billing, "", deliveryInfo, EmptyInfo.EMPTY, message, "", address,
-				"123", "", "Sample Diner", "", EmptyInfo.EMPTY, statusInfo);
+		OutletOrder outletTest = new OutletOrder(billing, "", deliveryInfo, CollectionsKt.emptyList(), message, "", address,
+				"123", "", "Sample Diner", "", CollectionsKt.emptyList(), statusInfo);
 
 		// Two equal suggestion lists are built separately, one for each RatingInfo passed to
 		// OrderDetails, so the two ratings share no list.
 		RatingSuggestion ratingSuggestion = new RatingSuggestion("What did you like the most?",
-				DbUtil.listOf(new String[]{"Fast Delivery", "Polite Attitude", "Minimal calling"}));
-		RatingInfo ratingInfo = new RatingInfo(0.0F, ratingSuggestion, false, 4, null);
+				CollectionsKt.listOf(new String[]{"Fast Delivery", "Polite Attitude", "Minimal calling"}));
+		RatingInfo ratingInfo = new RatingInfo(0.0F, ratingSuggestion, false);
 
 		RatingSuggestion ratingSuggestion1 = new RatingSuggestion("What did you like the most?",
-				DbUtil.listOf(new String[]{"Fast Delivery", "Polite Attitude", "Minimal calling"}));
-		RatingInfo ratingInfo1 = new RatingInfo(0.0F, ratingSuggestion1, false, 4, null);
+				CollectionsKt.listOf(new String[]{"Fast Delivery", "Polite Attitude", "Minimal calling"}));
+		RatingInfo ratingInfo1 = new RatingInfo(0.0F, ratingSuggestion1, false);
 		data = new OrderDetails("dfg", "123", cartItems, locationData, billDetails, statusData, outletTest,
-				"25/10/2012", ratingInfo, ratingInfo1, null, null, null, null, null, false, null, FoodAppType.YUMZY,
-				null, 392192, null);
+				"25/10/2012", ratingInfo, ratingInfo1, OrderType.DELIVERY, null, null, null, null, false, null, FoodAppType.YUMZY,
+				null);
 
 		// Quantities are 1, 3 and 1. Only the second item carries a portion label.
 		OrderItem[] orderItemArray = new OrderItem[3];
 		orderItemArray[0] = new OrderItem("Item 1", DishType.VEG, 1, null);
 		orderItemArray[1] = new OrderItem("Item 2", DishType.NON_VEG, 3, "Half [1/2 KG]");
 		orderItemArray[2] = new OrderItem("Item 3", DishType.VEG, 1, null);
-		List orderItems = DbUtil.listOf(orderItemArray);
+		List orderItems = CollectionsKt.listOf(orderItemArray);
 		OrderStatusData cardStatusData = new OrderStatusData(OrderStatus.REJECTED, "Rejected!", "", "25/jun/2019",
-				true, new DeliveryGuyInfo("kdsnjlsd", "5550100001"), false, false, false, null, false, 0, null, 3328,
-				null);
+				true, new DeliveryGuyInfo("kdsnjlsd", "5550100001"), false, false, false, null, false, 0, null);
 		// "North Indian" appears four times. Duplicates are kept as listed.
-		List cuisines = DbUtil.listOf(new String[]{"Biriyani", "South Indian", "North Indian", "North Indian",
+		List cuisines = CollectionsKt.listOf(new String[]{"Biriyani", "South Indian", "North Indian", "North Indian",
 				"North Indian", "North Indian"});
 		Integer distance = 200;
 		Double ratting = 2.5;
 		OutletInfo outletCardData = new OutletInfo("123",
 				new Status(StatusType.AVAILABLE_LATER, "Not Accepting Order"), "Sample Diner",
-				"Arundelpet Central Square", OutletType.VEGAN, new Image("", "https://picsum.photos/200/300", null, 4,
-						null),
-				distance, null, null, "REDEEM ₹50", ratting, null, null, false, false, cuisines, EmptyInfo.EMPTY,
-				null, null, null, 948608, null);
+				"Arundelpet Central Square", OutletType.VEGAN, new Image("", "https://picsum.photos/200/300", "image"),
+				distance, null, "", "REDEEM ₹50", ratting, null, null, false, false, cuisines, CollectionsKt.emptyList(),
+				CollectionsKt.emptyList(), "", "");
 
 		// The date is taken when the class is initialised, so it changes between runs while
 		// everything else stays fixed.
 		cardData = new OrderCardDetails("orderId", outletCardData, orderItems, "orderNum", new Date(), 100.0,
-				cardStatusData, new RatingInfo(4.0F, null, false, 6, null), FoodAppType.YUMZY, null, 512, null);
+				cardStatusData, new RatingInfo(4.0F, null, false), FoodAppType.YUMZY, null);
 	}
 
 	/**
