@@ -1,0 +1,57 @@
+package com.quararo.food
+
+import com.quararo.food.backend.FoodBackend
+import com.quararo.food.data.database.entity.Address
+import com.quararo.food.data.network.entity.api.SendOtpApiRequest
+import com.quararo.food.data.network.entity.api.SignupLoginRequest
+import com.quararo.food.data.network.utils.Either
+import com.quararo.food.data.repository.AuthRepository
+import com.quararo.food.utilis.manager.FoodUserManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/**
+ * Base of the job tests: the app as FoodApplication wires it (name it in the subclass's @Config), pointed at the
+ * replacement backend by food.backend.url.
+ */
+abstract class FoodJobTest {
+
+    companion object {
+        lateinit var backend: FoodBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = FoodBackend.start(0)
+            System.setProperty("food.backend.url", backend.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            System.clearProperty("food.backend.url")
+            backend.stop()
+        }
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    /** Signs in through the app's own repository and selects a location, as the sign-in and location jobs end. */
+    fun signIn(phone: String = "9876543210", lat: Double = 12.9352, long: Double = 77.6245) = runBlocking {
+        val auth = GlobalContext.get().get<AuthRepository>()
+        val otp = (auth.sendOtp(SendOtpApiRequest(phone, "+91", "device-1"), false) as Either.Right).response
+        val login = auth.loginOrSignup(SignupLoginRequest(backend.lastOtp(phone)), otp.userExists, otp.token!!)
+        FoodUserManager.proceedWithLoginSignup((login as Either.Right).response, true)
+        FoodUserManager.updateCurrentSelectedLocation(Address(city = "Bengaluru", lat = lat, long = long, addressId = ""))
+    }
+
+    /** Clicks within a second of the last one are dropped by clickableDebounce; Robolectric's clock starts near 0. */
+    fun letClicksThrough() = ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+}
