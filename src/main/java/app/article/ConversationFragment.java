@@ -47,8 +47,6 @@ import app.compat.ViewCompatHelper;
 import app.broadcast.BroadcastHelper;
 
 import app.coroutines.CoroutineJob;
-import app.coroutines.IoDispatcher;
-import app.lifecycle.CoroutineScopes;
 import app.coroutines.context.CoroutineDispatchers;
 
 import java.util.ArrayList;
@@ -232,7 +230,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         if (job != null) {
             job.cancel(null);
         }
-        conversationsViewModel.e = kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.viewModelScope(conversationsViewModel), IoDispatcher.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConversationsLoader(conversationsViewModel, null));
+        conversationsViewModel.e = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(conversationsViewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ConversationsLoader(conversationsViewModel, null));
         this.recyclerView = (RecyclerView) view.findViewById(ViewIds.siq_conversation_view);
         this.fabLayout = (FrameLayout) view.findViewById(ViewIds.siq_fab_layout);
         ImageView fabIcon = view.findViewById(ViewIds.siq_fab_icon);

@@ -37,9 +37,7 @@ import app.chat2.VisitorChatLoadTask;
 import app.common.PendingIdRegistry;
 import app.common.ViewUtils;
 import app.dialog.AlertDialogHelper;
-import app.dispatch.IoDispatcher;
 import app.json.JsonParser;
-import app.lifecycle.CoroutineScopes;
 import app.livechat.push.ChatDatabase;
 import app.message.MessageStatus;
 import app.message.MessageType;
@@ -327,7 +325,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
         SalesIQChat chat = LiveChatUtil.getChat(chid);
         if(chat != null) {
             String convId = chat.getConvID();
-            Message questionMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(IoDispatcher.dispatcher, new QuestionMessageFetcher(convId, null));
+            Message questionMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), new QuestionMessageFetcher(convId, null));
             if (questionMessage != null) {
                 hashQuestion = true;
             }
@@ -580,10 +578,10 @@ public class PreChatFormFragment extends BaseMenuFragment {
             LiveChatUtil.setStartChatDisabled();
 
             FragmentActivity hostActivity = getActivity();
-            // If N(-1, 0) returns true and the first listed fragment is a ChatFragment, that
+            // If popBackStackImmediate() returns true and the first listed fragment is a ChatFragment, that
             // fragment is reused rather than a new one being opened.
-            if (hostActivity != null && hostActivity.getSupportFragmentManager().N(-1, 0)) {
-                List<Fragment> fragments = hostActivity.getSupportFragmentManager().c.f();
+            if (hostActivity != null && hostActivity.getSupportFragmentManager().popBackStackImmediate()) {
+                List<Fragment> fragments = hostActivity.getSupportFragmentManager().getFragments();
                 if (!fragments.isEmpty() && fragments.get(0) instanceof ChatFragment) {
                     ChatFragment cmfragment = (ChatFragment) fragments.get(0);
                     if (args != null && args.getBoolean("join_proactive_chat")) {
@@ -593,7 +591,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                             // Z is cleared before the init coroutine is launched again in the
                             // fragment's lifecycle scope. Failures are only logged.
                             cmfragment.Z = null;
-                            kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.getLifecycleScope(cmfragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFragmentInitCoroutine(cmfragment, null));
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cmfragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFragmentInitCoroutine(cmfragment, null));
                         } catch (final Exception e) {
                             LiveChatUtil.log(e);
                         }
@@ -630,6 +628,6 @@ public class PreChatFormFragment extends BaseMenuFragment {
     @Override
     public final boolean isMenuEnabled() {
         LiveChatUtil.hideKeyboard(getView());
-        return getActivity()!=null && getActivity().getSupportFragmentManager().M();
+        return getActivity()!=null && getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 }

@@ -113,7 +113,7 @@ public class TimezoneFragment extends DialogFragment implements SearchView.OnQue
         androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.r();
+            actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setHomeAsUpIndicator(DrawableIds.salesiq_vector_navigation_back);
         }
 
@@ -133,7 +133,7 @@ public class TimezoneFragment extends DialogFragment implements SearchView.OnQue
         this.adapter = new ChatCardAdapter(this);
         this.timezoneList.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.timezoneList.setAdapter(this.adapter);
-        ((RecyclerView) this.timezoneList).e0(this.getCurrentTimezoneIndex(this.timezones));
+        ((RecyclerView) this.timezoneList).scrollToPosition(this.getCurrentTimezoneIndex(this.timezones));
         this.setHasOptionsMenu(true);
         return rootView;
     }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -44,7 +44,7 @@ public final class ArticleBaseFragment extends BaseMenuFragment {
     // Returns the top-most ArticlesFragment among the child fragments, if any
     public final ArticlesFragment getArticlesFragment() {
         FragmentManager manager = getChildFragmentManager();
-        List fragments = manager.c.f();
+        List fragments = manager.getFragments();
         Intrinsics.checkNotNullExpressionValue(fragments, "childFragmentManager.fragments");
         // Walking backwards from the end finds the last-added match first; an empty child list
         // yields null.
@@ -65,22 +65,19 @@ public final class ArticleBaseFragment extends BaseMenuFragment {
     }
 
     /**
-     * Returns true only when d holds more than one entry and N(-1, 0) returns true; a null or
-     * single-entry list returns false without calling N.
+     * Returns true only when the back stack holds more than one entry and popBackStackImmediate()
+     * returns true; otherwise returns false without popping.
      */
     @Override
     public final boolean isMenuEnabled() {
-        ArrayList list = getChildFragmentManager().d;
         boolean result = false;
 
-        if ((list != null ? list.size() : 0) > 1) {
-            result = getChildFragmentManager().N(-1, 0);
-
-            list = getChildFragmentManager().d;
+        if (getChildFragmentManager().getBackStackEntryCount() > 1) {
+            result = getChildFragmentManager().popBackStackImmediate();
 
             // When exactly one entry is left, the list fragment is resumed, as the back stack
             // listener also does.
-            if (list != null && list.size() == 1) {
+            if (getChildFragmentManager().getBackStackEntryCount() == 1) {
                 ArticlesFragment fragment = getArticlesFragment();
 
                 if (fragment != null) {
@@ -106,11 +103,10 @@ public final class ArticleBaseFragment extends BaseMenuFragment {
         if (savedInstanceState == null) {
             FragmentManager manager = getChildFragmentManager();
 
-            manager.getClass();
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.i(R.id.siq_article_base_frame, (Fragment) (new ArticlesFragment()), ArticlesFragment.class.getName());
-            transaction.c(null);
-            transaction.e(false);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.siq_article_base_frame, (Fragment) (new ArticlesFragment()), ArticlesFragment.class.getName());
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
         // Registered on every view creation, restored or not, so the list is always resumed when

@@ -18,8 +18,6 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import jobs.IoDispatcher;
-import lifecycle.CoroutineScopes;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
@@ -141,7 +139,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                             Intrinsics.checkNotNullExpressionValue(logs, "logs");
                             // Runs on the IO dispatcher in the view model's scope, so the send is
                             // off the main thread and not tied to the dialog.
-                            kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.viewModelScope(model), IoDispatcher.IO, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendLogsCoroutine(logs, model, convId, chatId, visitorId, null));
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SendLogsCoroutine(logs, model, convId, chatId, visitorId, null));
                         }
                     }
                 }

@@ -3,7 +3,6 @@ package app.chat2;
 import android.view.View;
 import android.widget.Toast;
 
-import app.lifecycle.CoroutineScopes;
 import app.resources.StringRes;
 import app.ui.ActionDialog;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -64,7 +63,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(id, "messageId");
         // Runs on the IO dispatcher in the view model's scope. The dialog is dismissed right away,
         // not when the action finishes.
-        CoroutineUtils.launch(CoroutineScopes.viewModelScope(chatViewModel), Dispatchers.IO, 0,
+        CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), Dispatchers.getIO(), 0,
                 new MessageActionCoroutine(chatViewModel, chatId, id, null), 2);
         if (actionDialog != null) {
             actionDialog.dismiss();

@@ -7,7 +7,6 @@ import app.visitor.ChatActionCallback;
 
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 
-import lifecycle.CoroutineScopes;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +32,7 @@ public final class PermissionResultHandler implements ActivityResultCallback, Ch
             case 2: {
                 final int n2 = ChatFragment.p0;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.lifecycleScope(this.fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TransferErrorCoroutine(n, this.fragment, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TransferErrorCoroutine(n, this.fragment, null));
                 break;
             }
             case 3:

@@ -2,7 +2,6 @@ package app.chat2;
 
 import android.content.DialogInterface;
 
-import app.lifecycle.CoroutineScopes;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
@@ -42,7 +41,7 @@ public final class ResendConfirmClickListener implements DialogInterface.OnClick
         boolean retry = this.retry;
         // Launched in the fragment's lifecycle scope, with chat, message and retry flag passed
         // through unchanged.
-        CoroutineUtils.launch(CoroutineScopes.lifecycleScope(fragment), null, 0,
+        CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), null, 0,
                 new ChatOpenSequence(fragment, chat, message, retry, null), 3);
     }
 }

@@ -2,7 +2,6 @@ package app.chat2;
 
 import android.net.Uri;
 
-import app.lifecycle.CoroutineScopes;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -60,7 +59,7 @@ public final class SendAttachmentLambda extends SuspendLambda implements Functio
         // getClass() throws on a null fragment, so a missing fragment fails here before anything
         // is scheduled.
         chatFragment.getClass();
-        kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.lifecycleScope(chatFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImagePreviewCoroutine(chatFragment, mimeType, inputStream, name, fileSize, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImagePreviewCoroutine(chatFragment, mimeType, inputStream, name, fileSize, null));
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,6 @@ import bh.ErrorLevel;
 
 import ia.JsonParser;
 
-import kk.IoDispatcher;
 
 import kotlin.Lazy;
 
@@ -125,7 +124,7 @@ public final class ConversationRepository {
         }
         // The arguments shift here. str3 fills the attender id slot and str4 the image key slot,
         // with null passed for the e-mail between them. The updater gets a null continuation.
-        return m_2.D(aVar, IoDispatcher.IO, new ConversationUpdater(conversationRepository, str, l12, bool2, num2, str6, null, str8, str9, message2, l13, l14, null));
+        return m_2.D(aVar, kotlinx.coroutines.Dispatchers.getIO(), new ConversationUpdater(conversationRepository, str, l12, bool2, num2, str6, null, str8, str9, message2, l13, l14, null));
     }
 
 }

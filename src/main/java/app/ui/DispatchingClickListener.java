@@ -14,22 +14,19 @@ import app.chat2.ChatMessageKt;
 import app.chat2.ChatSessionLoader;
 import app.chat2.LogcatUploadCoroutine;
 import app.chat2.MessageActionCoroutine;
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.classloader.ScreenshotCache;
 import app.dispatch.AppDispatchers;
 import app.formatting.MessageFormatter;
 import app.fragments.FragmentResultListener;
-import app.guard.CrashShield;
-import app.io.IoDispatcher;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.json.JsonUtil;
-import app.lifecycle.CoroutineScopes;
 import app.listeners.ChatClickListener;
 import app.logging.ArticleRepositoryKt;
-import app.menu.MenuItemEntry;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import app.messages.MessageStatus;
 import app.messages.MessageType;
-import app.navmenu.NavigationItemAdapter;
-import app.navmenu.NavigationItemPresenter;
+import com.google.android.material.internal.NavigationMenuPresenter;
 import app.parsing.JsonParser;
 import app.popup.ChatPopupHolder;
 import app.provider.AppContextProvider;
@@ -72,7 +69,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.q3_2;
 import androidx.fragment.app.FragmentManager;
 
 import com.facebook.FacebookButtonBase;
@@ -115,7 +111,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int type = this.type;
         int changed = 1;
-        MenuItemEntry expandedItem = null;
         Message message = null;
         Object target = this.target;
         switch (type) {
@@ -147,26 +142,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                q3_2 expandedMenu = ((Toolbar) target).p0_2;
-                if (expandedMenu != null) {
-                    expandedItem = expandedMenu.B;
-                }
                 // Does nothing when there is no expanded menu or no expanded item.
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                }
+                ((Toolbar) target).collapseActionView();
                 return;
             }
             case 3:
                 // There are two crash guards. The inner one covers only the user listener, so an
                 // error there does not stop the share dialog from opening. The outer one covers
                 // the dialog call.
-                if (!CrashShield.isObjectCrashing(this)) {
+                if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
                         FacebookButtonBase base = (ShareButtonBase) target;
                         int shareLimit = ShareButtonBase.M;
                         base.getClass();
-                        if (!CrashShield.isObjectCrashing(base)) {
+                        if (!CrashShieldHandler.isObjectCrashing(base)) {
                             try {
                                 View.OnClickListener listener = base.C;
                                 if (listener != null) {
@@ -174,12 +163,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     listener.onClick(view);
                                 }
                             } catch (Throwable error) {
-                                CrashShield.handleThrowable(base, error);
+                                CrashShieldHandler.handleThrowable(error, base);
                             }
                         }
-                        ((ShareButtonBase) target).getDialog().d(((ShareButtonBase) target).getShareContent());
+                        ((ShareButtonBase) target).getDialog().show(((ShareButtonBase) target).getShareContent());
                     } catch (Throwable error) {
-                        CrashShield.handleThrowable(this, error);
+                        CrashShieldHandler.handleThrowable(error, this);
                     }
                 }
                 return;
@@ -205,27 +194,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                com.google.android.material.datepicker.k_2 picker = (com.google.android.material.datepicker.k_2) target;
-                int mode = picker.E;
-                // Only the values 1 and 2 are toggled between each other. Any other value of E is
-                // left unchanged.
-                if (mode == 2) {
-                    picker.A(1);
-                } else if (mode == 1) {
-                    picker.A(2);
-                }
+                // Toggles between the day and the year selector.
+                ((com.google.android.material.datepicker.MaterialCalendar) target).toggleVisibleSelector();
                 return;
             }
             case 6: {
                 NavigationMenuItemView menuItemView = (NavigationMenuItemView) view;
-                NavigationItemPresenter menu = (NavigationItemPresenter) target;
-                NavigationItemAdapter presenter = menu.adapter;
+                NavigationMenuPresenter menu = (NavigationMenuPresenter) target;
+                NavigationMenuPresenter.NavigationMenuAdapter presenter = menu.adapter;
                 if (presenter != null) {
                     // Updates are held off while the item action runs. The flag is cleared again
                     // afterwards on every path.
                     presenter.updateSuspended = true;
                 }
-                MenuItemEntry itemData = menuItemView.getItemData();
+                MenuItemImpl itemData = menuItemView.getItemData();
                 boolean handled = menu.menu.performItemAction(itemData, menu, 0);
                 // The checked item moves only when the item exists, is checkable and the action
                 // was handled. Every other case clears changed, so the menu view is not refreshed.
@@ -234,7 +216,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 } else {
                     changed = 0;
                 }
-                NavigationItemAdapter presenter1 = menu.adapter;
+                NavigationMenuPresenter.NavigationMenuAdapter presenter1 = menu.adapter;
                 if (presenter1 != null) {
                     presenter1.updateSuspended = false;
                 }
@@ -244,10 +226,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                MenuItemEntry itemData = ((NavigationBarItemView) view).getItemData();
+                MenuItemImpl itemData = ((NavigationBarItemView) view).getItemData();
                 NavigationBarMenuView menuView = (NavigationBarMenuView) target;
                 // The item is marked checked only when performItemAction returns false.
-                if (!menuView.h0.performItemAction(itemData, menuView.g0, 0)) {
+                if (!menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
                     itemData.setChecked(true);
                 }
                 return;
@@ -396,8 +378,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     MessageStatus.Sent);
                     com.google.gson.JsonObject json = new com.google.gson.JsonObject();
                     // The rating and comment are turned into the message attachment through Gson.
-                    json.u("rating", feedback.rating);
-                    json.v("ratingmessage", ratingMessage);
+                    json.addProperty("rating", feedback.rating);
+                    json.addProperty("ratingmessage", ratingMessage);
                     if (message2 != null) {
                         com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment attachment =
                                 (com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment)
@@ -482,7 +464,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     try {
                         // The upload coroutine runs in the fragment's own scope on the IO
                         // dispatcher.
-                        result = kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.scopeOf(fragment), IoDispatcher.io, kotlinx.coroutines.CoroutineStart.DEFAULT, new LogcatUploadCoroutine(fragment, null));
+                        result = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LogcatUploadCoroutine(fragment, null));
                     } catch (Throwable error) {
                         // A failure while launching is wrapped into the result rather than thrown.
                         // It is only logged below.
@@ -536,10 +518,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 TimezoneFragment fragment = new TimezoneFragment();
                 fragment.callback = new FragmentResultListener(this);
                 supportFragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.f(android.R.id.content, fragment, null, 1);
-                transaction.c(null);
-                transaction.e(true);
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(android.R.id.content, fragment, null);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 return;
             }
             case 17: {
@@ -564,10 +546,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // DispatchingCallback type 27.
                 fragment.callback = new DispatchingCallback(this, 27);
                 supportFragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.f(android.R.id.content, fragment, null, 1);
-                transaction.c(null);
-                transaction.e(true);
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(android.R.id.content, fragment, null);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 return;
             }
             default: {

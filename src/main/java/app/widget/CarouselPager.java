@@ -31,12 +31,12 @@ public final class CarouselPager {
                 i++;
             } else {
                 RecyclerView recyclerView = this.recyclerView;
-                View containingView = recyclerView.C(childAt);
+                View containingView = recyclerView.findContainingItemView(childAt);
                 ViewHolder viewHolder;
                 if (containingView == null) {
                     viewHolder = null;
                 } else {
-                    viewHolder = recyclerView.J(containingView);
+                    viewHolder = recyclerView.getChildViewHolder(containingView);
                 }
                 // Children without an adapter position are skipped and the scan continues.
                 if (viewHolder != null && viewHolder.getAdapterPosition() != -1) {
@@ -70,14 +70,14 @@ public final class CarouselPager {
 
     public final void updateIndicator() {
         View view;
-        int childCount = this.layoutManager.v();
+        int childCount = this.layoutManager.getChildCount();
         if (childCount == 0) {
             view = null;
         } else {
             int bestX = Integer.MAX_VALUE;
             view = null;
             for (int i = 0; i < childCount; i++) {
-                View child = this.layoutManager.u(i);
+                View child = this.layoutManager.getChildAt(i);
                 int x = (int) child.getX();
                 if (child.getMeasuredWidth() + x < bestX && ((float) (child.getMeasuredWidth() + x)) > (((float) this.recyclerView.getMeasuredWidth()) - getItemWidth()) / 2.0f) {
                     view = child;
@@ -86,7 +86,7 @@ public final class CarouselPager {
             }
         }
         if (view != null) {
-            ViewHolder viewHolder = RecyclerView.K(view);
+            ViewHolder viewHolder = this.recyclerView.getChildViewHolder(view);
             int absoluteAdapterPosition = viewHolder == null ? -1 : viewHolder.getAbsoluteAdapterPosition();
             if (absoluteAdapterPosition != -1) {
                 int itemCount = this.adapter.getItemCount();

@@ -81,8 +81,8 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
 
         imagesList = imagesParent.findViewById(ViewIds.siq_chat_card_images_list);
         imagesLayoutManager = new LinearLayoutManager(imagesList.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        androidx.recyclerview.widget.t0_2 imagesSnapHelper = new androidx.recyclerview.widget.t0_2();
-        imagesSnapHelper.a(imagesList);
+        androidx.recyclerview.widget.PagerSnapHelper imagesSnapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+        imagesSnapHelper.attachToRecyclerView(imagesList);
 
         productText = layout.findViewById(ViewIds.siq_single_product_card_text);
         productText.setTypeface(ViewUtils.regularFont);
@@ -124,7 +124,7 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
             if (elements != null && elements.size() > 0) {
                 imagesList.setLayoutManager(imagesLayoutManager);
                 imagesList.setAdapter(new ImageCardAdapter(this, message.getMeta().getDisplayCard(), message));
-                imagesList.e0(0);
+                imagesList.scrollToPosition(0);
 
                 PagerScrollingIndicator pagerScrollingIndicator = itemView.findViewById(ViewIds.scrollingIndicator);
                 // In right-to-left layouts, mirroring the indicator makes it move with the reading

@@ -29,7 +29,7 @@ public final class SearchTextWatcher implements TextWatcher {
         DropdownCardHolder holder = owner;
         if (length > 0) {
             // The empty view shows only when a non-blank query matches no options.
-            int size = DropdownCardHolder.filterOptions(s, holder.options).items.size();
+            int size = DropdownCardHolder.filterOptions(s, holder.options).size();
             emptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
             DropdownAdapter adapter = holder.dropdownAdapter;
             adapter.options = DropdownCardHolder.filterOptions(s, holder.options);

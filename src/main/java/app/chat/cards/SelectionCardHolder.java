@@ -188,8 +188,8 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
                     } else if (element instanceof JsonObject) {
                         hasObjectOptions = true;
                         // Object options take the label from "text" and the value from "id".
-                        String label = element.getAsJsonObject().w("text").getAsString();
-                        String value = element.getAsJsonObject().w("id").getAsString();
+                        String label = element.getAsJsonObject().get("text").getAsString();
+                        String value = element.getAsJsonObject().get("id").getAsString();
                         optionLayout = createOptionView(message.getMeta().getInputCard().getMinimumSelection(), label, value, message.getMeta().getInputCard().getMaximumSelection());
                     } else {
                         // Any other element is read as a plain string label with no separate

@@ -32,9 +32,9 @@ public final class ShowDetailFragmentRunnable implements Runnable {
         // The whole message meta goes to the fragment as JSON under "data".
         args.putString("data", JsonUtil.serializer.toJson(holder.message.getMeta()));
         fragment.setArguments(args);
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.f(android.R.id.content, fragment, null, 1);
-        transaction.c(null);
-        transaction.e(true);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(android.R.id.content, fragment, null);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 }

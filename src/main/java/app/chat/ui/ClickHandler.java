@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String p, q, r;
-        androidx.fragment.app.a_2 transaction = null;
+        androidx.fragment.app.FragmentTransaction transaction = null;
 
         switch (kind) {
             case 0: {
@@ -169,16 +169,16 @@ public final class ClickHandler implements View.OnClickListener {
                                 if (activity != null) {
                                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                                     if (supportFragmentManager != null) {
-                                        transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                                        transaction = supportFragmentManager.beginTransaction();
                                     }
                                 }
                             }
 
                             if (transaction != null) {
-                                transaction.p = true;
-                                transaction.f(ViewIds.siq_articles_framelayout, fragment, ImageViewerFragment.class.getName(), 1);
-                                transaction.c(ImageViewerFragment.class.getName());
-                                transaction.e(false);
+                                transaction.setReorderingAllowed(true);
+                                transaction.add(ViewIds.siq_articles_framelayout, fragment, ImageViewerFragment.class.getName());
+                                transaction.addToBackStack(ImageViewerFragment.class.getName());
+                                transaction.commit();
                             }
                         } catch (Exception e) {
                             LiveChatUtil.log(e);

@@ -68,7 +68,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
         switch (kind) {
             case 0: {
                 com.google.gson.JsonArray jsonArray = (com.google.gson.JsonArray) items;
-                return (jsonArray != null) ? jsonArray.A.size() : 0;
+                return (jsonArray != null) ? jsonArray.size() : 0;
             }
             default: {
                 ArrayList countryList = (ArrayList) items;
@@ -84,7 +84,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
         switch (kind) {
             case 0: {
                 LinearViewHolder h = (LinearViewHolder) holder;
-                String text = com.bumptech.glide.c_2.B((com.google.gson.JsonElement) ((com.google.gson.JsonArray) items).A.get(position));
+                String text = com.bumptech.glide.c_2.B((com.google.gson.JsonElement) ((com.google.gson.JsonArray) items).get(position));
                 h.nameView.setText(text);
 
                 // A chip is highlighted when the stored selection equals name + " " + text, e.g.
