@@ -5,36 +5,36 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.maps.stub.MapProxy;
-import app.maps.stub.UiSettingsProxy;
+import com.google.android.gms.maps.internal.zzg;
+import com.google.android.gms.maps.internal.zzca;
 
 import callbacks.MultiHandler;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import delegates.CircleDelegate;
-import delegates.CircleDelegateProxy;
-import delegates.CircleDelegateStub;
-import delegates.MarkerDelegate;
-import delegates.MarkerDelegateStub;
-import delegates.ParcelHelper;
+import com.google.android.gms.internal.maps.zzn;
+import com.google.android.gms.internal.maps.zzl;
+import com.google.android.gms.internal.maps.zzm;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzai;
+import com.google.android.gms.internal.maps.zzc;
 
 import java.util.HashMap;
 
-import model.CircleSpec;
-import model.MarkerHandle;
-import model.MarkerSpec;
-import model.SpecialMarkerHandle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.AdvancedMarker;
 
 /**
  * Forwards map calls to the remote map delegate as binder transactions.
  */
 public final class GoogleMapImpl {
     /** The interface object that does all the work under the hood. */
-   public final MapProxy delegate;
+   public final zzg delegate;
 
-   public GoogleMapImpl(MapProxy delegate) {
+   public GoogleMapImpl(zzg delegate) {
        new HashMap<>();
        new HashMap<>();
        // Every method calls delegate without a check, so null is rejected here.
@@ -57,17 +57,17 @@ public final class GoogleMapImpl {
            if (this.uiSettings == null) {
                // Code 25 replies with the settings binder; a null binder leaves a MultiHandler
                // wrapping null.
-               Parcel result = delegate.transactForReply(delegate.obtainParcel(), 25);
+               Parcel result = delegate.zzJ(25, delegate.zza());
                IBinder binder = result.readStrongBinder();
-               UiSettingsProxy settings;
+               zzca settings;
                if (binder == null) {
                    settings = null;
                } else {
                    // A binder from this process yields its local object; otherwise a proxy is
                    // built around it.
                    IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-                   settings = local instanceof UiSettingsProxy ? (UiSettingsProxy) local
-                           : new UiSettingsProxy(binder, "com.google.android.gms.maps.internal.IUiSettingsDelegate", 3);
+                   settings = local instanceof zzca ? (zzca) local
+                           : new zzca(binder);
                }
                // Recycled only after the binder is read, because a recycled parcel may be reused.
                result.recycle();
@@ -88,8 +88,8 @@ public final class GoogleMapImpl {
    public CameraPosition getCameraPosition() {
        try {
            // Code 1 takes no arguments and replies with the current camera position.
-           Parcel result = delegate.transactForReply(delegate.obtainParcel(), 1);
-           CameraPosition position = (CameraPosition) ParcelHelper.readParcelable(result, CameraPosition.CREATOR);
+           Parcel result = delegate.zzJ(1, delegate.zza());
+           CameraPosition position = (CameraPosition) zzc.zza(result, CameraPosition.CREATOR);
            result.recycle();
            return position;
        } catch (RemoteException e) {
@@ -100,7 +100,7 @@ public final class GoogleMapImpl {
    public void clear() {
        try {
            // No arguments are written; code 8 alone selects the clear operation.
-           delegate.transactVoid(delegate.obtainParcel(), 8);
+           delegate.zzc(8, delegate.zza());
        } catch (RemoteException e) {
            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
@@ -108,12 +108,12 @@ public final class GoogleMapImpl {
 
    public void setTrafficEnabled(boolean enabled) {
        try {
-           Parcel parcel = delegate.obtainParcel();
+           Parcel parcel = delegate.zza();
            // value is not used
-           int token = ParcelHelper.initToken;
+           int token = zzc.zza;
            // The flag travels as the int 1 or 0.
            parcel.writeInt(enabled ? 1 : 0);
-           delegate.transactVoid(parcel, 22);
+           delegate.zzc(22, parcel);
        } catch (RemoteException e) {
            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
@@ -123,22 +123,22 @@ public final class GoogleMapImpl {
     * Adds a marker to the map
     * @param markerOptions options for the new marker
     */
-   public final MarkerHandle addMarker(MarkerSpec markerOptions) {
+   public final Marker addMarker(MarkerOptions markerOptions) {
        try {
-           Parcel parcel = delegate.obtainParcel();
+           Parcel parcel = delegate.zza();
            // The options are written before the call, so the reply reflects exactly these
            // settings.
-           ParcelHelper.writeParcelable(parcel, markerOptions);
-           Parcel result = delegate.transactForReply(parcel, 11);
-           MarkerDelegate marker = MarkerDelegateStub.asInterface(result.readStrongBinder());
+           zzc.zze(parcel, markerOptions);
+           Parcel result = delegate.zzJ(11, parcel);
+           zzaj marker = zzai.zzb(result.readStrongBinder());
            result.recycle();
            // A null marker binder gives null rather than a handle.
            if (marker == null) {
                return null;
            } else if (markerOptions.kind == 1) {
-               return new SpecialMarkerHandle(marker);
+               return new AdvancedMarker(marker);
            } else {
-               return new MarkerHandle(marker);
+               return new Marker(marker);
            }
        } catch (RemoteException e) {
            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
@@ -153,14 +153,14 @@ public final class GoogleMapImpl {
            // Both branches use code 28; a null binder removes the registered listener, and a stub
            // registers the new one.
            if (listener == null) {
-               Parcel parcel = delegate.obtainParcel();
-               ParcelHelper.writeBinder(parcel, null);
-               delegate.transactVoid(parcel, 28);
+               Parcel parcel = delegate.zza();
+               zzc.zzg(parcel, null);
+               delegate.zzc(28, parcel);
            } else {
                MapClickStub stub = new MapClickStub(listener);
-               Parcel parcel = delegate.obtainParcel();
-               ParcelHelper.writeBinder(parcel, stub);
-               delegate.transactVoid(parcel, 28);
+               Parcel parcel = delegate.zza();
+               zzc.zzg(parcel, stub);
+               delegate.zzc(28, parcel);
            }
        } catch (RemoteException e) {
            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
@@ -174,10 +174,10 @@ public final class GoogleMapImpl {
        try {
            // A null wrappedLocation throws NullPointerException here, before any parcel is
            // obtained.
-           remote.IWrapper location = wrappedLocation.location;
-           Parcel parcel = delegate.obtainParcel();
-           ParcelHelper.writeBinder(parcel, location);
-           delegate.transactVoid(parcel, 4);
+           com.google.android.gms.dynamic.IObjectWrapper location = wrappedLocation.location;
+           Parcel parcel = delegate.zza();
+           zzc.zzg(parcel, location);
+           delegate.zzc(4, parcel);
        } catch (RemoteException e) {
            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
@@ -188,10 +188,10 @@ public final class GoogleMapImpl {
     */
    public final void setMapId(String mapId) {
        try {
-           Parcel parcel = delegate.obtainParcel();
+           Parcel parcel = delegate.zza();
            // The string is written as given, so a null mapId is sent as a null string.
            parcel.writeString(mapId);
-           delegate.transactVoid(parcel, 61);
+           delegate.zzc(61, parcel);
        } catch (RemoteException e) {
            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
@@ -202,31 +202,31 @@ public final class GoogleMapImpl {
     */
    public void setLatLngBoundsForCameraTarget(LatLngBounds latLngBounds) {
        try {
-           Parcel parcel = delegate.obtainParcel();
+           Parcel parcel = delegate.zza();
            // Code 95 sends the bounds as one parcelable argument.
-           ParcelHelper.writeParcelable(parcel, latLngBounds);
-           delegate.transactVoid(parcel, 95);
+           zzc.zze(parcel, latLngBounds);
+           delegate.zzc(95, parcel);
        } catch (RemoteException e) {
            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
    }
 
-   public void addCircle(CircleSpec circleOptions) {
+   public void addCircle(CircleOptions circleOptions) {
        try {
-           Parcel parcel = delegate.obtainParcel();
-           ParcelHelper.writeParcelable(parcel, circleOptions);
-           Parcel result = delegate.transactForReply(parcel, 35);
+           Parcel parcel = delegate.zza();
+           zzc.zze(parcel, circleOptions);
+           Parcel result = delegate.zzJ(35, parcel);
            IBinder binder = result.readStrongBinder();
            // value is not used
-           int token = CircleDelegateStub.initToken;
-           CircleDelegate circle;
+           int token = zzm.initToken;
+           zzn circle;
            if (binder == null) {
                circle = null;
            } else {
                // Same local-or-proxy lookup as for the UI settings binder.
                IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
-               circle = local instanceof CircleDelegate ? (CircleDelegate) local
-                       : new CircleDelegateProxy(binder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 3);
+               circle = local instanceof zzn ? (zzn) local
+                       : new zzl(binder);
            }
            result.recycle();
            // Runs after the reply is recycled; a null circle binder ends in NullPointerException.

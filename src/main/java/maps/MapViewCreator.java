@@ -4,24 +4,24 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.view.ViewGroup;
 
-import app.maps.stub.MapViewProxy;
-import app.maps.stub.StreetViewProxy;
+import com.google.android.gms.maps.internal.zzl;
+import com.google.android.gms.maps.internal.zzbz;
 
-import availability.UnavailableException;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 import callbacks.MultiHandler;
 
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
 
-import creator.JsonParser;
+import com.google.android.gms.maps.internal.zzcc;
 
 import java.util.ArrayList;
 
-import options.BaseOptions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import remote.DeferredLifecycle;
-import remote.Wrapper;
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import util.MessageUtils;
 
@@ -29,13 +29,13 @@ import util.MessageUtils;
  * Delays delegate creation until a listener is set; callbacks queued before that are replayed once
  * the delegate exists.
  */
-public final class MapViewCreator extends DeferredLifecycle {
+public final class MapViewCreator extends DeferredLifecycleHelper {
    public MultiHandler onDelegateCreatedListener;
    public final ViewGroup container;
     public final Context context;
    public final ArrayList pendingCallbacks = new ArrayList();
 
-    public final BaseOptions options;
+    public final AbstractSafeParcelable options;
     // 0 creates a map view, 1 a street view panorama
     public final int mode;
 
@@ -65,8 +65,8 @@ public final class MapViewCreator extends DeferredLifecycle {
            if (onDelegateCreatedListener != null && delegate == null) {
                try {
                    MapsLoader.ensureInitialized(context);
-                   MapViewProxy mapDelegate = JsonParser.forContext(context)
-                           .createMapView(new Wrapper(context), (GoogleMapOptions) options);
+                   zzl mapDelegate = zzcc.zza(context, null)
+                           .zzg(ObjectWrapper.wrap(context), (GoogleMapOptions) options);
                    // A null map delegate returns early, leaving queued callbacks for a later
                    // attempt.
                    if (mapDelegate == null) {
@@ -81,7 +81,7 @@ public final class MapViewCreator extends DeferredLifecycle {
                    pendingCallbacks.clear();
                } catch (RemoteException e) {
                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-               } catch (UnavailableException e) {
+               } catch (GooglePlayServicesNotAvailableException e) {
                    // Ignored; no delegate is created.
                }
            }
@@ -95,8 +95,8 @@ public final class MapViewCreator extends DeferredLifecycle {
                    }
                    
                    // No null check here; StreetViewImpl's constructor throws on a null delegate.
-                   StreetViewProxy streetDelegate = JsonParser.forContext(context)
-                           .createStreetView(new Wrapper(context),
+                   zzbz streetDelegate = zzcc.zza(context, null)
+                           .zzi(ObjectWrapper.wrap(context),
                                    (StreetViewPanoramaOptions) options);
                    onDelegateCreatedListener.deliver(new StreetViewImpl(container, streetDelegate));
                    // Each queued item is only passed to castCheck; the panorama request carries
@@ -108,7 +108,7 @@ public final class MapViewCreator extends DeferredLifecycle {
                    pendingCallbacks.clear();
                } catch (RemoteException e) {
                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-               } catch (UnavailableException e) {
+               } catch (GooglePlayServicesNotAvailableException e) {
                    // Ignored; no delegate is created.
                }
            }

@@ -6,28 +6,28 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.maps.stub.MapViewProxy;
+import com.google.android.gms.maps.internal.zzl;
 
-import bundles.JsonParser;
+import com.google.android.gms.maps.internal.zzcb;
 
-import delegates.ParcelHelper;
+import com.google.android.gms.internal.maps.zzc;
 
-import remote.IWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.LifecycleDelegate;
-import remote.Wrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Relays lifecycle calls of a map view to its remote delegate.
  */
 public final class MapViewImpl implements LifecycleDelegate {
     public View view;
-    public final MapViewProxy delegate;
+    public final zzl delegate;
     public final ViewGroup container;
 
     /**
      * Only container is null-checked; the delegate is stored as given.
      */
-    public MapViewImpl(ViewGroup container, MapViewProxy mapMasterDelegate) {
+    public MapViewImpl(ViewGroup container, zzl mapMasterDelegate) {
         this.delegate = mapMasterDelegate;
         if (container == null) {
             throw new NullPointerException("null reference");
@@ -41,23 +41,23 @@ public final class MapViewImpl implements LifecycleDelegate {
     @Override
     public final void onCreate(Bundle outState) {
         ViewGroup parent = container;
-        MapViewProxy master_delegate = delegate;
+        zzl master_delegate = delegate;
         try {
             // State round-trips through bundleHolder: filled from outState, sent with code 2, then
             // copied back into outState.
             Bundle bundleHolder = new Bundle();
-            JsonParser.copy(outState, bundleHolder);
-            Parcel args = master_delegate.obtainParcel();
-            ParcelHelper.writeParcelable(args, bundleHolder);
-            master_delegate.transactVoid(args, 2);
-            JsonParser.copy(bundleHolder, outState);
+            zzcb.zzb(outState, bundleHolder);
+            Parcel args = master_delegate.zza();
+            zzc.zze(args, bundleHolder);
+            master_delegate.zzc(2, args);
+            zzcb.zzb(bundleHolder, outState);
 
             // The view is fetched only after the create call has succeeded; code 8 replies with it
             // wrapped.
-            Parcel result = master_delegate.transactForReply(master_delegate.obtainParcel(), 8);
-            IWrapper wrappedView = Wrapper.asInterface(result.readStrongBinder());
+            Parcel result = master_delegate.zzJ(8, master_delegate.zza());
+            IObjectWrapper wrappedView = IObjectWrapper.Stub.asInterface(result.readStrongBinder());
             result.recycle();
-            this.view = (View) Wrapper.unwrap(wrappedView);
+            this.view = (View) ObjectWrapper.unwrap(wrappedView);
             // Old children go first, so the container holds only this map view.
             parent.removeAllViews();
             parent.addView(this.view);
@@ -70,8 +70,8 @@ public final class MapViewImpl implements LifecycleDelegate {
     public final void onResume() {
         // Each lifecycle call sends an empty parcel, and its code alone selects the step.
         try {
-            Parcel parcel = delegate.obtainParcel();
-            delegate.transactVoid(parcel, 3);
+            Parcel parcel = delegate.zza();
+            delegate.zzc(3, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -80,8 +80,8 @@ public final class MapViewImpl implements LifecycleDelegate {
     @Override
     public final void onPause() {
         try {
-            Parcel parcel = delegate.obtainParcel();
-            delegate.transactVoid(parcel, 4);
+            Parcel parcel = delegate.zza();
+            delegate.zzc(4, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -90,8 +90,8 @@ public final class MapViewImpl implements LifecycleDelegate {
     @Override
     public final void onDestroy() {
        try {
-           Parcel parcel = delegate.obtainParcel();
-           delegate.transactVoid(parcel, 5);
+           Parcel parcel = delegate.zza();
+           delegate.zzc(5, parcel);
        } catch (RemoteException e) {
            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
@@ -100,10 +100,10 @@ public final class MapViewImpl implements LifecycleDelegate {
     @Override
     public final void onStop() {
         try {
-            Parcel parcel = delegate.obtainParcel();
+            Parcel parcel = delegate.zza();
             // Stop and start use codes 13 and 12 here, unlike StreetViewImpl's 11 and 10, so the
             // codes are not shared.
-            delegate.transactVoid(parcel, 13);
+            delegate.zzc(13, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -112,8 +112,8 @@ public final class MapViewImpl implements LifecycleDelegate {
     @Override
     public final void onStart() {
         try {
-            Parcel parcel = delegate.obtainParcel();
-            delegate.transactVoid(parcel, 12);
+            Parcel parcel = delegate.zza();
+            delegate.zzc(12, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -122,8 +122,8 @@ public final class MapViewImpl implements LifecycleDelegate {
     @Override
     public final void onLowMemory() {
         try {
-            Parcel parcel = delegate.obtainParcel();
-            delegate.transactVoid(parcel, 6);
+            Parcel parcel = delegate.zza();
+            delegate.zzc(6, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -135,9 +135,9 @@ public final class MapViewImpl implements LifecycleDelegate {
     public final void getMapAsync(MapReadyCallback callback) {
         try {
             MapReadyStub stub = new MapReadyStub(callback);
-            Parcel parcel = delegate.obtainParcel();
-            ParcelHelper.writeBinder(parcel, stub);
-            delegate.transactVoid(parcel, 9);
+            Parcel parcel = delegate.zza();
+            zzc.zzg(parcel, stub);
+            delegate.zzc(9, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }

@@ -6,25 +6,25 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.maps.stub.StreetViewProxy;
+import com.google.android.gms.maps.internal.zzbz;
 
-import bundles.JsonParser;
+import com.google.android.gms.maps.internal.zzcb;
 
-import delegates.ParcelHelper;
+import com.google.android.gms.internal.maps.zzc;
 
-import remote.IWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.LifecycleDelegate;
-import remote.Wrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Relays lifecycle calls of a street view panorama to its remote delegate.
  */
 public final class StreetViewImpl implements LifecycleDelegate {
     public View view;
-    public final StreetViewProxy delegate;
+    public final zzbz delegate;
    public final ViewGroup container;
 
-    public StreetViewImpl(ViewGroup container, StreetViewProxy streetDelegate) {
+    public StreetViewImpl(ViewGroup container, zzbz streetDelegate) {
         // The delegate is checked before the container, so a null delegate throws first.
         if (streetDelegate == null) {
             throw new NullPointerException("null reference");
@@ -42,23 +42,23 @@ public final class StreetViewImpl implements LifecycleDelegate {
     @Override
     public final void onCreate(Bundle outState) {
        ViewGroup parent = container;
-       StreetViewProxy master_delegate = delegate;
+       zzbz master_delegate = delegate;
         try {
             // State round-trips through bundleHolder: filled from outState, sent with code 2, then
             // copied back into outState.
             Bundle bundleHolder = new Bundle();
-            JsonParser.copy(outState, bundleHolder);
-            Parcel args = master_delegate.obtainParcel();
-            ParcelHelper.writeParcelable(args, bundleHolder);
-            master_delegate.transactVoid(args, 2);
-            JsonParser.copy(bundleHolder, outState);
+            zzcb.zzb(outState, bundleHolder);
+            Parcel args = master_delegate.zza();
+            zzc.zze(args, bundleHolder);
+            master_delegate.zzc(2, args);
+            zzcb.zzb(bundleHolder, outState);
 
             // The view is fetched only after the create call has succeeded; code 8 replies with it
             // wrapped.
-            Parcel result = master_delegate.transactForReply(master_delegate.obtainParcel(), 8);
-            IWrapper wrappedView = Wrapper.asInterface(result.readStrongBinder());
+            Parcel result = master_delegate.zzJ(8, master_delegate.zza());
+            IObjectWrapper wrappedView = IObjectWrapper.Stub.asInterface(result.readStrongBinder());
             result.recycle();
-            view = (View) Wrapper.unwrap(wrappedView);
+            view = (View) ObjectWrapper.unwrap(wrappedView);
             // Old children go first, so the container holds only this panorama view.
             parent.removeAllViews();
             parent.addView(view);
@@ -71,8 +71,8 @@ public final class StreetViewImpl implements LifecycleDelegate {
     public final void onResume() {
         // Each lifecycle call sends an empty parcel, and its code alone selects the step.
         try {
-            Parcel parcel = delegate.obtainParcel();
-            delegate.transactVoid(parcel, 3);
+            Parcel parcel = delegate.zza();
+            delegate.zzc(3, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -81,8 +81,8 @@ public final class StreetViewImpl implements LifecycleDelegate {
     @Override
     public final void onPause() {
         try {
-            Parcel parcel = delegate.obtainParcel();
-            delegate.transactVoid(parcel, 4);
+            Parcel parcel = delegate.zza();
+            delegate.zzc(4, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -91,8 +91,8 @@ public final class StreetViewImpl implements LifecycleDelegate {
     @Override
     public final void onDestroy() {
         try {
-            Parcel parcel = delegate.obtainParcel();
-            delegate.transactVoid(parcel, 5);
+            Parcel parcel = delegate.zza();
+            delegate.zzc(5, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -101,9 +101,9 @@ public final class StreetViewImpl implements LifecycleDelegate {
     @Override
     public final void onStop() {
         try {
-            Parcel parcel = delegate.obtainParcel();
+            Parcel parcel = delegate.zza();
             // Stop and start use codes 11 and 10 here, not the map view's 13 and 12.
-            delegate.transactVoid(parcel, 11);
+            delegate.zzc(11, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -112,8 +112,8 @@ public final class StreetViewImpl implements LifecycleDelegate {
     @Override
     public final void onStart() {
         try {
-            Parcel parcel = delegate.obtainParcel();
-            delegate.transactVoid(parcel, 10);
+            Parcel parcel = delegate.zza();
+            delegate.zzc(10, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -123,8 +123,8 @@ public final class StreetViewImpl implements LifecycleDelegate {
     @Override
     public final void onLowMemory() {
         try {
-            Parcel parcel = delegate.obtainParcel();
-            delegate.transactVoid(parcel, 6);
+            Parcel parcel = delegate.zza();
+            delegate.zzc(6, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
@@ -138,9 +138,9 @@ public final class StreetViewImpl implements LifecycleDelegate {
             String descriptor = "com.google.android.gms.maps.internal.IOnStreetViewPanoramaReadyCallback";
             int version = 3;
             StreetViewReadyToken token = new StreetViewReadyToken(descriptor, version);
-            Parcel parcel = delegate.obtainParcel();
-            ParcelHelper.writeBinder(parcel, token);
-            delegate.transactVoid(parcel, 9);
+            Parcel parcel = delegate.zza();
+            zzc.zzg(parcel, token);
+            delegate.zzc(9, parcel);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }

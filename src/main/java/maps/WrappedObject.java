@@ -1,11 +1,11 @@
 package maps;
 
-import remote.IWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class WrappedObject {
-	   public final IWrapper location;
+	   public final IObjectWrapper location;
 
-	   public WrappedObject(IWrapper wrappedLocation) {
+	   public WrappedObject(IObjectWrapper wrappedLocation) {
 	       // Rejected here, so setLocationSource can read location without checking it.
 	       if (wrappedLocation == null) {
 	           throw new NullPointerException("null reference");

@@ -18,7 +18,6 @@ import android.view.Window;
 
 import app.resources.ColorRes;
 
-import ck.CollectionSizes;
 
 import com.quararo.food.ui.component.ComponentUtils;
 import com.google.android.gms.maps.model.LatLng;
@@ -28,14 +27,11 @@ import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.en
 import com.zoho.livechat.android.modules.knowledgebase.data.datasources.remote.entities.SalesIQArticleResponse;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import e4.FocusUtils;
-import e4.KeyDispatchComponent;
-import e4.KeyEventTags;
-import e4.UnhandledKeyManager;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.core.view.ViewCompat;
 
 import kotlin.ranges.IntRange;
 
-import ik.StringParsers;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -69,9 +65,8 @@ import kotlin.Unit;
 
 import p1.ViewCache;
 
-import pk.SystemProps;
 
-import q3.ViewTags;
+import app.resources2.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -174,14 +169,14 @@ public abstract class AppUtils {
      * must parse as a long and lie within j2..j3 inclusive, else this throws.
      */
     public static final long getLongProperty(String name, long j, long j2, long j3) {
-        int cpuCount = SystemProps.cpuCount;
+        int cpuCount = kotlinx.coroutines.internal.SystemPropsKt.getAVAILABLE_PROCESSORS();
         String property = null;
         try {
             property = System.getProperty(name);
         } catch (SecurityException e) {
         }
         if (property != null) {
-            Long added = StringParsers.toLongOrNull(property);
+            Long added = kotlin.text.StringsKt.toLongOrNull(property);
             if (added != null) {
                 j = added.longValue();
                 if (j2 > j || j > j3) {
@@ -260,7 +255,7 @@ public abstract class AppUtils {
     public static final ArrayList toArticleEntities(List list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
         List list2 = list;
-        ArrayList arrayList = new ArrayList(CollectionSizes.collectionSizeOrDefault(list2));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list2, 10));
         Iterator it = list2.iterator();
         while (it.hasNext()) {
             arrayList.add(toArticleEntity((SalesIQArticleResponse) it.next()));
@@ -281,11 +276,11 @@ public abstract class AppUtils {
      * padded to 22 characters so task names line up.
      */
     public static final void logFormatted(Task task, TaskQueue queue, String name) {
-        Logger logger = TaskRunner.shared.getLogger();
-        String str = queue.name;
+        Logger logger = TaskRunner.Companion.getLogger();
+        String str = queue.getName$okhttp();
         String format = String.format("%-22s", Arrays.copyOf(new Object[]{name}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-        logger.fine(str + " " + format + ": " + task.name);
+        logger.fine(str + " " + format + ": " + task.getName());
     }
 
     /**
@@ -375,8 +370,8 @@ public abstract class AppUtils {
      * Accepts 2..36 inclusive, the digits 0-9 plus letters a-z.
      */
     public static void checkRadix(int i) {
-        if (!new IntRange(2, 36, 1).contains(i)) {
-            throw new IllegalArgumentException(ComponentUtils.buildIntString("radix ", i, " was not in valid range ").append(new IntRange(2, 36, 1)).toString());
+        if (!new IntRange(2, 36).contains(i)) {
+            throw new IllegalArgumentException(ComponentUtils.buildIntString("radix ", i, " was not in valid range ").append(new IntRange(2, 36)).toString());
         }
     }
 
@@ -473,27 +468,27 @@ public abstract class AppUtils {
     }
 
     public static boolean dispatchUnhandledKey(View view, KeyEvent keyEvent) {
-        WeakHashMap weakHashMap = KeyEventTags.viewMap;
+        WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
         // Only below API 28. On newer levels this always returns false.
         if (Build.VERSION.SDK_INT < 28) {
-            ArrayList arrayList = UnhandledKeyManager.trackedViews;
+            ArrayList arrayList = ViewCompat.UnhandledKeyEventManager.sViewsWithListeners;
             // The manager is created lazily and stored as a tag on the view.
-            UnhandledKeyManager unhandledKeyManager = (UnhandledKeyManager) view.getTag(ViewTags.tag_unhandled_key_event_manager);
+            ViewCompat.UnhandledKeyEventManager unhandledKeyManager = (ViewCompat.UnhandledKeyEventManager) view.getTag(ViewIds.tag_unhandled_key_event_manager);
             if (unhandledKeyManager == null) {
-                unhandledKeyManager = new UnhandledKeyManager();
-                unhandledKeyManager.listeningViews = null;
-                unhandledKeyManager.capturedKeys = null;
-                unhandledKeyManager.lastEvent = null;
-                view.setTag(ViewTags.tag_unhandled_key_event_manager, unhandledKeyManager);
+                unhandledKeyManager = new ViewCompat.UnhandledKeyEventManager();
+                unhandledKeyManager.mViewsContainingListeners = null;
+                unhandledKeyManager.mCapturedKeys = null;
+                unhandledKeyManager.mLastDispatchedPreViewKeyEvent = null;
+                view.setTag(ViewIds.tag_unhandled_key_event_manager, unhandledKeyManager);
             }
-            Reference reference = unhandledKeyManager.lastEvent;
+            Reference reference = unhandledKeyManager.mLastDispatchedPreViewKeyEvent;
             // The same event arriving again is ignored and returns false, so it is handled once.
             if (reference == null || reference.get() != keyEvent) {
-                unhandledKeyManager.lastEvent = new WeakReference(keyEvent);
-                if (unhandledKeyManager.capturedKeys == null) {
-                    unhandledKeyManager.capturedKeys = new SparseArray();
+                unhandledKeyManager.mLastDispatchedPreViewKeyEvent = new WeakReference(keyEvent);
+                if (unhandledKeyManager.mCapturedKeys == null) {
+                    unhandledKeyManager.mCapturedKeys = new SparseArray();
                 }
-                SparseArray sparseArray = unhandledKeyManager.capturedKeys;
+                SparseArray sparseArray = unhandledKeyManager.mCapturedKeys;
                 WeakReference weakReference = null;
                 // On key up (action 1) the captured entry is removed, so the next key down starts
                 // fresh.
@@ -511,8 +506,8 @@ public abstract class AppUtils {
                 }
                 if (weakReference != null) {
                     View capturedView = (View) weakReference.get();
-                    if (capturedView != null && FocusUtils.isAttachedToWindow(capturedView)) {
-                        ArrayList listeners = (ArrayList) capturedView.getTag(ViewTags.tag_unhandled_key_listeners);
+                    if (capturedView != null && ViewCompat.isAttachedToWindow(capturedView)) {
+                        ArrayList listeners = (ArrayList) capturedView.getTag(ViewIds.tag_unhandled_key_listeners);
                         if (listeners != null) {
                             int size = listeners.size() - 1;
                             if (size >= 0) {
@@ -530,7 +525,7 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static boolean dispatchKeyEventCompat(KeyDispatchComponent component, View view, Window.Callback callback, KeyEvent keyEvent) {
+    public static boolean dispatchKeyEventCompat(KeyEventDispatcher.Component component, View view, Window.Callback callback, KeyEvent keyEvent) {
         Method method;
         if (component == null) {
             return false;
@@ -578,7 +573,7 @@ public abstract class AppUtils {
             // KeyEvent.dispatch with the activity as receiver.
             if (!window.superDispatchKeyEvent(keyEvent)) {
                 View decorView = window.getDecorView();
-                if (!KeyEventTags.dispatchBeforeHierarchy(decorView, keyEvent)) {
+                if (!KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
                     z = keyEvent.dispatch(activity, decorView != null ? decorView.getKeyDispatcherState() : null, activity);
                 }
             }
@@ -610,14 +605,14 @@ public abstract class AppUtils {
                 Window window2 = dialog.getWindow();
                 if (!window2.superDispatchKeyEvent(keyEvent)) {
                     View decorView2 = window2.getDecorView();
-                    if (!KeyEventTags.dispatchBeforeHierarchy(decorView2, keyEvent)) {
+                    if (!KeyEventDispatcher.dispatchBeforeHierarchy(decorView2, keyEvent)) {
                         z = keyEvent.dispatch(dialog, decorView2 != null ? decorView2.getKeyDispatcherState() : null, dialog);
                     }
                 }
                 return z;
             }
             // Neither an activity nor a dialog: view listeners go first, then the component.
-            if (view != null && KeyEventTags.dispatchBeforeHierarchy(view, keyEvent)) {
+            if (view != null && KeyEventDispatcher.dispatchBeforeHierarchy(view, keyEvent)) {
                 return true;
             }
             if (!component.superDispatchKeyEvent(keyEvent)) {
@@ -627,9 +622,9 @@ public abstract class AppUtils {
         return z;
     }
 
-    public static final uj.EnumEntriesList enumEntries(Enum[] enumArr) {
+    public static final kotlin.enums.EnumEntries enumEntries(Enum[] enumArr) {
         Intrinsics.checkNotNullParameter(enumArr, "entries");
-        return new uj.EnumEntriesList(enumArr);
+        return kotlin.enums.EnumEntriesKt.enumEntries(enumArr);
     }
 
     /**

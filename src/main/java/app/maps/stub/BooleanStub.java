@@ -5,13 +5,13 @@ import android.os.Parcel;
 import kotlin.jvm.functions.Function0;
 import app.chat.map.MapHolder;
 import maps.MyLocationButtonClickStub;
-import binder.StubBase;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BooleanStub extends StubBase {
+public abstract class BooleanStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             MapHolder holder = ((MyLocationButtonClickStub) this).listener.target;
             Intrinsics.checkNotNullParameter(holder, "this$0");
@@ -25,7 +25,7 @@ public abstract class BooleanStub extends StubBase {
                 }
             }
             reply.writeNoException();
-            int helperState = SafeParcelHelper.STATE;
+            int helperState = zzc.zza;
             // Writes 1 only when the action returned true, and 0 otherwise. It follows the
             // no-exception header the caller reads first.
             reply.writeInt(hasAction ? 1 : 0);
@@ -35,6 +35,6 @@ public abstract class BooleanStub extends StubBase {
     }
 
     public BooleanStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

@@ -6,12 +6,12 @@ import app.chat.map.MapHolder;
 import app.chat.map.MapState;
 import com.google.android.gms.maps.model.CameraPosition;
 import maps.CameraMoveStub;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class CameraPositionStub extends StubBase {
+public abstract class CameraPositionStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         // Code 1 reads nothing from data. The position is fetched from the map itself.
         if (code == 1) {
             MapHolder holder = ((CameraMoveStub) this).listener.target;
@@ -28,6 +28,6 @@ public abstract class CameraPositionStub extends StubBase {
     }
 
     public CameraPositionStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

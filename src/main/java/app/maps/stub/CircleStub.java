@@ -7,15 +7,15 @@ import android.os.Parcel;
 import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
 import maps.CircleListenerStub;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 import remote.CircleDelegate;
 import remote.CircleDelegateProxy;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class CircleStub extends StubBase {
+public abstract class CircleStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
             CircleDelegate delegate;
@@ -28,7 +28,7 @@ public abstract class CircleStub extends StubBase {
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
                 delegate = iface instanceof CircleDelegate ? (CircleDelegate) iface : new CircleDelegateProxy(binder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 3);
             }
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             CircleListenerStub listener = (CircleListenerStub) this;
             // A null delegate ends in a NullPointerException instead of a reply.
             if (delegate != null) {
@@ -45,6 +45,6 @@ public abstract class CircleStub extends StubBase {
     }
 
     public CircleStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

@@ -7,15 +7,15 @@ import android.os.Parcel;
 import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
 import maps.GroundOverlayListenerStub;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 import remote.GroundOverlayDelegate;
 import remote.GroundOverlayDelegateProxy;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class GroundOverlayStub extends StubBase {
+public abstract class GroundOverlayStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
             GroundOverlayDelegate delegate;
@@ -28,7 +28,7 @@ public abstract class GroundOverlayStub extends StubBase {
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IGroundOverlayDelegate");
                 delegate = iface instanceof GroundOverlayDelegate ? (GroundOverlayDelegate) iface : new GroundOverlayDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IGroundOverlayDelegate", 3);
             }
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             GroundOverlayListenerStub listener = (GroundOverlayListenerStub) this;
             // A null delegate, including one from a missing binder, ends in a NullPointerException
             // instead of a reply.
@@ -46,6 +46,6 @@ public abstract class GroundOverlayStub extends StubBase {
     }
 
     public GroundOverlayStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

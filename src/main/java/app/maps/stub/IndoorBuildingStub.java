@@ -9,14 +9,14 @@ import app.chat.map.MapCommandImpl;
 import app.chat.map.MapTarget;
 import util.ConstraintHelpers;
 import maps.IndoorListenerStub;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 import remote.IndoorDelegate;
 import remote.IndoorDelegateProxy;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzc;
 
-public abstract class IndoorBuildingStub extends StubBase {
+public abstract class IndoorBuildingStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         // Codes 1 and 2 both read the current command state. Any other code returns false.
         if (code != 1) {
             if (code != 2) {
@@ -33,7 +33,7 @@ public abstract class IndoorBuildingStub extends StubBase {
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
                 delegate = iface instanceof IndoorDelegate ? (IndoorDelegate) iface : new IndoorDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate", 3);
             }
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             IndoorListenerStub listener = (IndoorListenerStub) this;
             ConstraintHelpers.checkParam(delegate, "delegate");
             MapTarget mapTarget = listener.listener;
@@ -50,6 +50,6 @@ public abstract class IndoorBuildingStub extends StubBase {
     }
 
     public IndoorBuildingStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

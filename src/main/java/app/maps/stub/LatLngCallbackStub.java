@@ -5,17 +5,17 @@ import android.os.Parcel;
 import app.resources2.CallbackHolder;
 import com.google.android.gms.maps.model.LatLng;
 import maps.MapLongClickStub;
-import binder.StubBase;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class LatLngCallbackStub extends StubBase {
+public abstract class LatLngCallbackStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             // The position is read and the payload end checked before the callback runs.
-            LatLng latLng = (LatLng) SafeParcelHelper.readParcelable(data, LatLng.CREATOR);
-            SafeParcelHelper.validateEnd(data);
+            LatLng latLng = (LatLng) zzc.zza(data, LatLng.CREATOR);
+            zzc.zzd(data);
             CallbackHolder holder = ((MapLongClickStub) this).listener;
             holder.getClass();
             // Checked as non-null before the callback sees it.
@@ -28,6 +28,6 @@ public abstract class LatLngCallbackStub extends StubBase {
     }
 
     public LatLngCallbackStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 import maps.MapClickStub;
-import binder.StubBase;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
 
-public abstract class LatLngStub extends StubBase {
+public abstract class LatLngStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             // The position is read and the payload end checked before the map-click listener runs.
-            LatLng latLng = (LatLng) SafeParcelHelper.readParcelable(data, LatLng.CREATOR);
-            SafeParcelHelper.validateEnd(data);
+            LatLng latLng = (LatLng) zzc.zza(data, LatLng.CREATOR);
+            zzc.zzd(data);
             ((MapClickStub) this).listener.onMapClick(latLng);
             reply.writeNoException();
             return true;
@@ -22,6 +22,6 @@ public abstract class LatLngStub extends StubBase {
     }
 
     public LatLngStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

@@ -7,19 +7,19 @@ import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
 import kotlin.jvm.functions.Function1;
 import maps.MarkerClickStub;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 import model.MarkerModel;
 
-public abstract class ListenerCheckStub extends StubBase {
+public abstract class ListenerCheckStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             MarkerClickStub stub = (MarkerClickStub) this;
             MarkerModel model = new MarkerModel(wrapper);
             OverlayRegistry registry = stub.listener.registry;
@@ -50,6 +50,6 @@ public abstract class ListenerCheckStub extends StubBase {
     }
 
     public ListenerCheckStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

@@ -7,21 +7,21 @@ import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
 import kotlin.jvm.functions.Function1;
 import maps.InfoWindowClickStub;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 import model.MarkerModel;
 
-public abstract class ListenerRemovalStub extends StubBase {
+public abstract class ListenerRemovalStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             // Code 1 carries one wrapped marker binder. The model built from it is compared with
             // each registered marker.
             IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             InfoWindowClickStub stub = (InfoWindowClickStub) this;
             MarkerModel model = new MarkerModel(wrapper);
             OverlayRegistry registry = stub.listener.registry;
@@ -47,6 +47,6 @@ public abstract class ListenerRemovalStub extends StubBase {
     }
 
     public ListenerRemovalStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

@@ -5,17 +5,17 @@ import android.os.Parcel;
 
 import app.resources2.CallbackHolder;
 import maps.MyLocationClickStub;
-import binder.StubBase;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class LocationCallbackStub extends StubBase {
+public abstract class LocationCallbackStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             // The location is read and the payload end checked before the callback runs.
-            Location location = (Location) SafeParcelHelper.readParcelable(data, Location.CREATOR);
-            SafeParcelHelper.validateEnd(data);
+            Location location = (Location) zzc.zza(data, Location.CREATOR);
+            zzc.zzd(data);
             CallbackHolder holder = ((MyLocationClickStub) this).listener;
             holder.getClass();
             // Checked as non-null before the callback sees it.
@@ -28,6 +28,6 @@ public abstract class LocationCallbackStub extends StubBase {
     }
 
     public LocationCallbackStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

@@ -6,12 +6,12 @@ import android.os.Parcel;
 
 import maps.GoogleMapImpl;
 import maps.MapReadyStub;
-import binder.StubBase;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
 
-public abstract class MapDelegateStub extends StubBase {
+public abstract class MapDelegateStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
             GoogleMapDelegateProxy delegate;
@@ -24,7 +24,7 @@ public abstract class MapDelegateStub extends StubBase {
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
                 delegate = iface instanceof GoogleMapDelegateProxy ? (GoogleMapDelegateProxy) iface : new GoogleMapDelegateProxy(binder, "com.google.android.gms.maps.internal.IGoogleMapDelegate", 3);
             }
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             MapReadyStub listener = (MapReadyStub) this;
             // A new wrapper is built on every call, so each onMapReady gets a fresh GoogleMapImpl.
             GoogleMapImpl map = new GoogleMapImpl(delegate);
@@ -36,6 +36,6 @@ public abstract class MapDelegateStub extends StubBase {
     }
 
     public MapDelegateStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

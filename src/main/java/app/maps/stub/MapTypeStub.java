@@ -6,17 +6,17 @@ import app.chat.map.MapHolder;
 import app.chat.map.MapState;
 import app.chat.map.MapType;
 import maps.CameraMoveStartedStub;
-import binder.StubBase;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class MapTypeStub extends StubBase {
+public abstract class MapTypeStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             // The map type code sent by the caller.
             int value = data.readInt();
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             MapHolder holder = ((CameraMoveStartedStub) this).listener.target;
             Intrinsics.checkNotNullParameter(holder, "this$0");
             MapState state = holder.mapState;
@@ -46,6 +46,6 @@ public abstract class MapTypeStub extends StubBase {
     }
 
     public MapTypeStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

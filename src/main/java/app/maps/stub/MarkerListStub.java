@@ -9,10 +9,10 @@ import app.chat.map.OverlayHolder;
 import app.chat.map.OverlayRegistry;
 import maps.MarkerDragStub;
 import kotlin.Unit;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 import model.MarkerModel;
 
@@ -20,9 +20,9 @@ import model.MarkerModel;
  * Handles three marker transactions. Each one reads a wrapped marker and scans the same registry.
  * They differ only in the MarkerAction kind they pass.
  */
-public abstract class MarkerListStub extends StubBase {
+public abstract class MarkerListStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         Unit action = Unit.INSTANCE;
         // Codes map to action kinds out of order: code 1 uses kind 2, code 2 uses kind 0, and code
         // 3 uses kind 1. Keep this mapping if the branches are reordered.
@@ -35,7 +35,7 @@ public abstract class MarkerListStub extends StubBase {
                 // Payload is one wrapped marker binder. Its end is checked before any listener
                 // runs.
                 IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-                SafeParcelHelper.validateEnd(data);
+                zzc.zzd(data);
                 MarkerDragStub listener = (MarkerDragStub) this;
                 MarkerModel model = new MarkerModel(wrapper);
                 OverlayHolder holder = listener.listener;
@@ -58,7 +58,7 @@ public abstract class MarkerListStub extends StubBase {
                 return true;
             }
             IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             MarkerDragStub listener = (MarkerDragStub) this;
             MarkerModel model = new MarkerModel(wrapper);
             OverlayHolder holder = listener.listener;
@@ -79,7 +79,7 @@ public abstract class MarkerListStub extends StubBase {
             return true;
         }
         IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-        SafeParcelHelper.validateEnd(data);
+        zzc.zzd(data);
         MarkerDragStub listener = (MarkerDragStub) this;
         MarkerModel model = new MarkerModel(wrapper);
         OverlayHolder holder = listener.listener;
@@ -101,6 +101,6 @@ public abstract class MarkerListStub extends StubBase {
     }
 
     public MarkerListStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

@@ -4,18 +4,18 @@ import android.os.Parcel;
 
 import app.resources2.CallbackHolder;
 import maps.PoiClickStub;
-import binder.StubBase;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 import model.ParcelableModel;
 
-public abstract class ParcelableCallbackStub extends StubBase {
+public abstract class ParcelableCallbackStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             // The model is read and the payload end checked before the callback runs.
-            ParcelableModel model = (ParcelableModel) SafeParcelHelper.readParcelable(data, ParcelableModel.CREATOR);
-            SafeParcelHelper.validateEnd(data);
+            ParcelableModel model = (ParcelableModel) zzc.zza(data, ParcelableModel.CREATOR);
+            zzc.zzd(data);
             CallbackHolder holder = ((PoiClickStub) this).listener;
             holder.getClass();
             // Checked as non-null before the callback sees it.
@@ -28,6 +28,6 @@ public abstract class ParcelableCallbackStub extends StubBase {
     }
 
     public ParcelableCallbackStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

@@ -9,16 +9,16 @@ import app.chat.map.OverlayRegistry;
 import app.chat.map.Overlay;
 import app.chat.map.PolygonListener;
 import maps.PolygonListenerStub;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 import remote.PolygonDelegate;
 import remote.PolygonDelegateProxy;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 import model.PolygonModel;
 
-public abstract class PolygonStub extends StubBase {
+public abstract class PolygonStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
             PolygonDelegate delegate;
@@ -32,7 +32,7 @@ public abstract class PolygonStub extends StubBase {
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IPolygonDelegate");
                 delegate = iface instanceof PolygonDelegate ? (PolygonDelegate) iface : new PolygonDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IPolygonDelegate", 3);
             }
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             PolygonListenerStub listener = (PolygonListenerStub) this;
             PolygonModel polygon = new PolygonModel(delegate);
             OverlayRegistry registry = listener.listener.registry;
@@ -58,6 +58,6 @@ public abstract class PolygonStub extends StubBase {
     }
 
     public PolygonStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

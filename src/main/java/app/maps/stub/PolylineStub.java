@@ -7,15 +7,15 @@ import android.os.Parcel;
 import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
 import maps.PolylineClickStub;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 import remote.PolylineDelegate;
 import remote.PolylineDelegateProxy;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class PolylineStub extends StubBase {
+public abstract class PolylineStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
             PolylineDelegate delegate;
@@ -28,7 +28,7 @@ public abstract class PolylineStub extends StubBase {
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IPolylineDelegate");
                 delegate = iface instanceof PolylineDelegate ? (PolylineDelegate) iface : new PolylineDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IPolylineDelegate", 3);
             }
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             PolylineClickStub listener = (PolylineClickStub) this;
             // A null delegate ends in a NullPointerException instead of a reply.
             if (delegate != null) {
@@ -45,6 +45,6 @@ public abstract class PolylineStub extends StubBase {
     }
 
     public PolylineStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

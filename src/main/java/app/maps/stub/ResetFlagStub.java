@@ -4,12 +4,12 @@ import android.os.Parcel;
 
 import app.chat.map.MapHolder;
 import maps.CameraMoveCanceledStub;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ResetFlagStub extends StubBase {
+public abstract class ResetFlagStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         // Only code 1 is handled: it clears the map state flag. Other codes return false so the
         // caller deals with them.
         if (code == 1) {
@@ -23,6 +23,6 @@ public abstract class ResetFlagStub extends StubBase {
     }
 
     public ResetFlagStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

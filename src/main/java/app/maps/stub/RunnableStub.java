@@ -4,11 +4,11 @@ import android.os.Parcel;
 
 import kotlin.jvm.functions.Function0;
 import maps.ActionStub;
-import binder.StubBase;
+import com.google.android.gms.internal.maps.zzb;
 
-public abstract class RunnableStub extends StubBase {
+public abstract class RunnableStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             // Code 1 reads nothing from data. It runs the stored callback and replies without a
             // payload.
@@ -21,6 +21,6 @@ public abstract class RunnableStub extends StubBase {
     }
 
     public RunnableStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }
