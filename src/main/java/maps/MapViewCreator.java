@@ -64,7 +64,7 @@ public final class MapViewCreator extends DeferredLifecycleHelper {
            // Acts only with a listener and no delegate yet, so repeated calls do nothing.
            if (onDelegateCreatedListener != null && delegate == null) {
                try {
-                   MapsLoader.ensureInitialized(context);
+                   com.google.android.gms.maps.MapsInitializer.initialize(context);
                    zzl mapDelegate = zzcc.zza(context, null)
                            .zzg(ObjectWrapper.wrap(context), (GoogleMapOptions) options);
                    // A null map delegate returns early, leaving queued callbacks for a later
@@ -90,8 +90,8 @@ public final class MapViewCreator extends DeferredLifecycleHelper {
            if (onDelegateCreatedListener != null && delegate == null) {
                try {
                    // Here initialization runs under the MapsLoader class lock.
-                   synchronized (MapsLoader.class) {
-                       MapsLoader.initialize(context);
+                   synchronized (com.google.android.gms.maps.MapsInitializer.class) {
+                       com.google.android.gms.maps.MapsInitializer.initialize(context);
                    }
                    
                    // No null check here; StreetViewImpl's constructor throws on a null delegate.

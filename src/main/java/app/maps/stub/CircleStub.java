@@ -8,8 +8,8 @@ import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
 import maps.CircleListenerStub;
 import com.google.android.gms.internal.maps.zzb;
-import remote.CircleDelegate;
-import remote.CircleDelegateProxy;
+import com.google.android.gms.internal.maps.zzn;
+import com.google.android.gms.internal.maps.zzl;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ public abstract class CircleStub extends zzb {
     public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
-            CircleDelegate delegate;
+            zzn delegate;
             // A binder that is null gives a null delegate, and the check below rejects it.
             if (binder == null) {
                 delegate = null;
@@ -26,7 +26,7 @@ public abstract class CircleStub extends zzb {
                 // The in-process object is used when the binder is local. Otherwise the binder is
                 // wrapped in a proxy.
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
-                delegate = iface instanceof CircleDelegate ? (CircleDelegate) iface : new CircleDelegateProxy(binder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 3);
+                delegate = iface instanceof zzn ? (zzn) iface : new zzl(binder);
             }
             zzc.zzd(data);
             CircleListenerStub listener = (CircleListenerStub) this;

@@ -8,8 +8,8 @@ import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
 import maps.GroundOverlayListenerStub;
 import com.google.android.gms.internal.maps.zzb;
-import remote.GroundOverlayDelegate;
-import remote.GroundOverlayDelegateProxy;
+import com.google.android.gms.internal.maps.zzx;
+import com.google.android.gms.internal.maps.zzv;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ public abstract class GroundOverlayStub extends zzb {
     public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
-            GroundOverlayDelegate delegate;
+            zzx delegate;
             // A binder that is null gives a null delegate, and the check below rejects it.
             if (binder == null) {
                 delegate = null;
@@ -26,7 +26,7 @@ public abstract class GroundOverlayStub extends zzb {
                 // The in-process object is used when the binder is local. Otherwise the binder is
                 // wrapped in a proxy.
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IGroundOverlayDelegate");
-                delegate = iface instanceof GroundOverlayDelegate ? (GroundOverlayDelegate) iface : new GroundOverlayDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IGroundOverlayDelegate", 3);
+                delegate = iface instanceof zzx ? (zzx) iface : new zzv(binder);
             }
             zzc.zzd(data);
             GroundOverlayListenerStub listener = (GroundOverlayListenerStub) this;

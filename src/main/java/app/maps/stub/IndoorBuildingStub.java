@@ -7,11 +7,11 @@ import android.os.Parcel;
 import app.chat.map.MapCommand;
 import app.chat.map.MapCommandImpl;
 import app.chat.map.MapTarget;
-import util.ConstraintHelpers;
+import com.google.android.gms.common.internal.Preconditions;
 import maps.IndoorListenerStub;
 import com.google.android.gms.internal.maps.zzb;
-import remote.IndoorDelegate;
-import remote.IndoorDelegateProxy;
+import com.google.android.gms.internal.maps.zzaa;
+import com.google.android.gms.internal.maps.zzy;
 import com.google.android.gms.internal.maps.zzc;
 
 public abstract class IndoorBuildingStub extends zzb {
@@ -23,7 +23,7 @@ public abstract class IndoorBuildingStub extends zzb {
                 return false;
             }
             IBinder binder = data.readStrongBinder();
-            IndoorDelegate delegate;
+            zzaa delegate;
             // A binder that is null gives a null delegate, which is then passed to checkParam.
             if (binder == null) {
                 delegate = null;
@@ -31,11 +31,11 @@ public abstract class IndoorBuildingStub extends zzb {
                 // The in-process object is used when the binder is local. Otherwise the binder is
                 // wrapped in a proxy.
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
-                delegate = iface instanceof IndoorDelegate ? (IndoorDelegate) iface : new IndoorDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate", 3);
+                delegate = iface instanceof zzaa ? (zzaa) iface : new zzy(binder);
             }
             zzc.zzd(data);
             IndoorListenerStub listener = (IndoorListenerStub) this;
-            ConstraintHelpers.checkParam(delegate, "delegate");
+            Preconditions.checkNotNull(delegate, "delegate");
             MapTarget mapTarget = listener.listener;
             mapTarget.getClass();
             MapCommand value = (MapCommand) mapTarget.target.actions.commandState.getValue();

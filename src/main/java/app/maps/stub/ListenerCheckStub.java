@@ -12,7 +12,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
-import model.MarkerModel;
+import com.google.android.gms.maps.model.Marker;
 
 public abstract class ListenerCheckStub extends zzb {
     @Override
@@ -21,7 +21,7 @@ public abstract class ListenerCheckStub extends zzb {
             IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
             zzc.zzd(data);
             MarkerClickStub stub = (MarkerClickStub) this;
-            MarkerModel model = new MarkerModel(wrapper);
+            Marker model = new Marker(wrapper);
             OverlayRegistry registry = stub.listener.registry;
             Intrinsics.checkNotNullParameter(registry, "this$0");
             // Stays false unless a matching marker's click callback returns exactly TRUE. A null

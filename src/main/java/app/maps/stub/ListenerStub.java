@@ -12,7 +12,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
-import model.MarkerModel;
+import com.google.android.gms.maps.model.Marker;
 
 public abstract class ListenerStub extends zzb {
     @Override
@@ -23,7 +23,7 @@ public abstract class ListenerStub extends zzb {
             IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
             zzc.zzd(data);
             InfoWindowCloseStub stub = (InfoWindowCloseStub) this;
-            MarkerModel model = new MarkerModel(wrapper);
+            Marker model = new Marker(wrapper);
             OverlayRegistry registry = stub.listener.registry;
             Intrinsics.checkNotNullParameter(registry, "this$0");
             // Scans in registry order. Non-marker overlays and markers without a close callback

@@ -14,7 +14,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
-import model.MarkerModel;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Handles three marker transactions. Each one reads a wrapped marker and scans the same registry.
@@ -37,7 +37,7 @@ public abstract class MarkerListStub extends zzb {
                 IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
                 zzc.zzd(data);
                 MarkerDragStub listener = (MarkerDragStub) this;
-                MarkerModel model = new MarkerModel(wrapper);
+                Marker model = new Marker(wrapper);
                 OverlayHolder holder = listener.listener;
                 holder.getClass();
                 OverlayRegistry registry = holder.registry;
@@ -60,7 +60,7 @@ public abstract class MarkerListStub extends zzb {
             IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
             zzc.zzd(data);
             MarkerDragStub listener = (MarkerDragStub) this;
-            MarkerModel model = new MarkerModel(wrapper);
+            Marker model = new Marker(wrapper);
             OverlayHolder holder = listener.listener;
             holder.getClass();
             OverlayRegistry registry = holder.registry;
@@ -81,7 +81,7 @@ public abstract class MarkerListStub extends zzb {
         IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
         zzc.zzd(data);
         MarkerDragStub listener = (MarkerDragStub) this;
-        MarkerModel model = new MarkerModel(wrapper);
+        Marker model = new Marker(wrapper);
         OverlayHolder holder = listener.listener;
         holder.getClass();
         OverlayRegistry registry = holder.registry;

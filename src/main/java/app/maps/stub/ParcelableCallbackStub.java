@@ -7,14 +7,14 @@ import maps.PoiClickStub;
 import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
-import model.ParcelableModel;
+import com.google.android.gms.maps.model.PointOfInterest;
 
 public abstract class ParcelableCallbackStub extends zzb {
     @Override
     public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             // The model is read and the payload end checked before the callback runs.
-            ParcelableModel model = (ParcelableModel) zzc.zza(data, ParcelableModel.CREATOR);
+            PointOfInterest model = (PointOfInterest) zzc.zza(data, PointOfInterest.CREATOR);
             zzc.zzd(data);
             CallbackHolder holder = ((PoiClickStub) this).listener;
             holder.getClass();

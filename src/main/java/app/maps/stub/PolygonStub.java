@@ -10,19 +10,19 @@ import app.chat.map.Overlay;
 import app.chat.map.PolygonListener;
 import maps.PolygonListenerStub;
 import com.google.android.gms.internal.maps.zzb;
-import remote.PolygonDelegate;
-import remote.PolygonDelegateProxy;
+import com.google.android.gms.internal.maps.zzao;
+import com.google.android.gms.internal.maps.zzam;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
-import model.PolygonModel;
+import com.google.android.gms.maps.model.Polygon;
 
 public abstract class PolygonStub extends zzb {
     @Override
     public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
-            PolygonDelegate delegate;
-            // A binder that is null still yields a PolygonModel around a null delegate. Unlike the
+            zzao delegate;
+            // A binder that is null still yields a Polygon around a null delegate. Unlike the
             // circle stub, this is not rejected here.
             if (binder == null) {
                 delegate = null;
@@ -30,11 +30,11 @@ public abstract class PolygonStub extends zzb {
                 // The in-process object is used when the binder is local. Otherwise the binder is
                 // wrapped in a proxy.
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IPolygonDelegate");
-                delegate = iface instanceof PolygonDelegate ? (PolygonDelegate) iface : new PolygonDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IPolygonDelegate", 3);
+                delegate = iface instanceof zzao ? (zzao) iface : new zzam(binder);
             }
             zzc.zzd(data);
             PolygonListenerStub listener = (PolygonListenerStub) this;
-            PolygonModel polygon = new PolygonModel(delegate);
+            Polygon polygon = new Polygon(delegate);
             OverlayRegistry registry = listener.listener.registry;
             Intrinsics.checkNotNullParameter(registry, "this$0");
             // Scans in registry order. Only polygon listeners whose polygon equals the model are

@@ -8,8 +8,8 @@ import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
 import maps.PolylineClickStub;
 import com.google.android.gms.internal.maps.zzb;
-import remote.PolylineDelegate;
-import remote.PolylineDelegateProxy;
+import com.google.android.gms.internal.maps.zzar;
+import com.google.android.gms.internal.maps.zzap;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ public abstract class PolylineStub extends zzb {
     public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
-            PolylineDelegate delegate;
+            zzar delegate;
             // A binder that is null gives a null delegate, and the check below rejects it.
             if (binder == null) {
                 delegate = null;
@@ -26,7 +26,7 @@ public abstract class PolylineStub extends zzb {
                 // The in-process object is used when the binder is local. Otherwise the binder is
                 // wrapped in a proxy.
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IPolylineDelegate");
-                delegate = iface instanceof PolylineDelegate ? (PolylineDelegate) iface : new PolylineDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IPolylineDelegate", 3);
+                delegate = iface instanceof zzar ? (zzar) iface : new zzap(binder);
             }
             zzc.zzd(data);
             PolylineClickStub listener = (PolylineClickStub) this;
