@@ -2,12 +2,12 @@ package app.trusted;
 
 import android.text.TextUtils;
 
-import androidx.emoji2.text.b0_2;
-import androidx.emoji2.text.r_2;
+import androidx.emoji2.text.EmojiProcessor;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
 
 import text.StringBuilders;
 
-public final class StringMatcher implements r_2 {
+public final class StringMatcher implements EmojiProcessor.EmojiProcessCallback {
     public final int kind;
     public final String text;
 
@@ -17,17 +17,16 @@ public final class StringMatcher implements r_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object getResult() {
         return this;
     }
 
     @Override
-    public final boolean b(CharSequence charSequence, int start, int end, b0_2 state) {
+    public final boolean handleEmoji(CharSequence charSequence, int start, int end, TypefaceEmojiRasterizer state) {
         // The whole start-to-end range must equal text, so a prefix or a longer span does not
         // match.
         if (TextUtils.equals(charSequence.subSequence(start, end), text)) {
-            // Keeps the low two bits and sets bit 4, for example 9 becomes 9 & 3 | 4 = 5.
-            state.c = state.c & 3 | 4;
+            state.setExclusion(true);
             return false;
         }
         return true;

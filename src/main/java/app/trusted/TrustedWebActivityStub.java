@@ -1,12 +1,12 @@
 package app.trusted;
 
-import aidl.TrustedServiceStub;
+import android.support.customtabs.trusted.ITrustedWebActivityService;
 
 import android.os.Binder;
 
 import androidx.browser.trusted.TrustedWebActivityService;
 
-public final class TrustedWebActivityStub extends TrustedServiceStub {
+public final class TrustedWebActivityStub extends ITrustedWebActivityService.Stub {
     public final TrustedWebActivityService service;
 
     public TrustedWebActivityStub(TrustedWebActivityService service) {
@@ -23,11 +23,11 @@ public final class TrustedWebActivityStub extends TrustedServiceStub {
      */
     public final void checkCaller() {
         TrustedWebActivityService service = this.service;
-        int verifiedUid = service.B;
+        int verifiedUid = service.mVerifiedUid;
         // No caller has been verified yet
         if (verifiedUid == -1) {
             service.getPackageManager().getPackagesForUid(Binder.getCallingUid());
-            service.b();
+            service.getTokenStore();
             throw null;
         }
         if (verifiedUid != Binder.getCallingUid()) {

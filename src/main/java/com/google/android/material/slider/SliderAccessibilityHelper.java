@@ -5,25 +5,24 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.SeekBar;
 
-import accessibilitysupport.NodeAction;
-import accessibilitysupport.NodeInfoWrapper;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import res.SliderStrings;
+import com.google.android.material.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import ranges.ConstraintHelpers;
+import androidx.core.math.MathUtils;
 
-import virtualviews.VirtualViewHelper;
+import androidx.customview.widget.ExploreByTouchHelper;
 
-public final class SliderAccessibilityHelper extends VirtualViewHelper {
+public final class SliderAccessibilityHelper extends ExploreByTouchHelper {
     public final Rect tempRect = new Rect();
     public final BaseSlider slider;
 
     @Override
-    public int findVirtualViewAt(float x, float y) {
+    public int getVirtualViewAt(float x, float y) {
         // The first thumb whose bounds hold the point wins, so on overlap the lowest index is
         // picked. Coordinates are truncated to int.
         int i = 0;
@@ -43,7 +42,7 @@ public final class SliderAccessibilityHelper extends VirtualViewHelper {
     }
 
     @Override
-    public void collectVirtualViewIds(ArrayList virtualViewIds) {
+    public void getVisibleVirtualViews(List virtualViewIds) {
         // One virtual view per value, with ids 0 to size minus 1.
         int i = 0;
         while (i < this.slider.getValues().size()) {
@@ -53,7 +52,7 @@ public final class SliderAccessibilityHelper extends VirtualViewHelper {
     }
 
     @Override
-    public boolean performVirtualViewAction(int i, int actionId, Bundle args) {
+    public boolean onPerformActionForVirtualView(int i, int actionId, Bundle args) {
         if (!this.slider.isEnabled()) {
             return false;
         }
@@ -73,7 +72,7 @@ public final class SliderAccessibilityHelper extends VirtualViewHelper {
             }
             this.slider.updateHaloHotspot();
             this.slider.postInvalidate();
-            refreshVirtualView(i);
+            invalidateVirtualView(i);
             return true;
         }
         // A step size of 0 means continuous, so keys move by 1.
@@ -93,51 +92,51 @@ public final class SliderAccessibilityHelper extends VirtualViewHelper {
             virtualIncrement = -virtualIncrement;
         }
         // Clamping keeps the thumb inside valueFrom to valueTo.
-        if (!this.slider.snapThumbToValue(i, ConstraintHelpers.clamp((Float)this.slider.getValues().get(i) + virtualIncrement, this.slider.getValueFrom(), this.slider.getValueTo()))) {
+        if (!this.slider.snapThumbToValue(i, MathUtils.clamp((Float)this.slider.getValues().get(i) + virtualIncrement, this.slider.getValueFrom(), this.slider.getValueTo()))) {
             return false;
         }
         this.slider.updateHaloHotspot();
         this.slider.postInvalidate();
-        refreshVirtualView(i);
+        invalidateVirtualView(i);
         return true;
     }
 
     @Override
-    public void populateVirtualViewNode(int virtualViewId, NodeInfoWrapper node) {
+    public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
         // Set-progress is always offered. Scroll actions are added only when enabled and not
         // already at the limit.
-        node.addNodeAction(NodeAction.SET_PROGRESS);
+        node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SET_PROGRESS);
         List values = this.slider.getValues();
         float value = (Float)values.get(virtualViewId);
         float min = this.slider.getValueFrom();
         float max = this.slider.getValueTo();
         if (this.slider.isEnabled()) {
             if (value > min) {
-                node.addActionId(8192);
+                node.addAction(8192);
             }
             if (value < max) {
-                node.addActionId(4096);
+                node.addAction(4096);
             }
         }
         // Range type 1 is the platform's float range.
         AccessibilityNodeInfo.RangeInfo rangeInfo = AccessibilityNodeInfo.RangeInfo.obtain(1, min, max, value);
-        node.info.setRangeInfo(rangeInfo);
+        node.unwrap().setRangeInfo(rangeInfo);
         node.setClassName(SeekBar.class.getName());
         StringBuilder contentDescription = new StringBuilder();
         if (this.slider.getContentDescription() != null) {
             contentDescription.append(this.slider.getContentDescription()).append(",");
         }
         String valueText = this.slider.formatValue(value);
-        String descId = this.slider.getContext().getString(SliderStrings.material_slider_value);
+        String descId = this.slider.getContext().getString(R.string.material_slider_value);
         // With several thumbs, the first is labelled as the range start and the last as the range
         // end. Middle thumbs get an empty label, giving ", value".
         if (values.size() > 1) {
             if (virtualViewId == this.slider.getValues().size() - 1) {
-                descId = this.slider.getContext().getString(SliderStrings.material_slider_range_end);
+                descId = this.slider.getContext().getString(R.string.material_slider_range_end);
             } else if (virtualViewId != 0) {
                 descId = "";
             } else {
-                descId = this.slider.getContext().getString(SliderStrings.material_slider_range_start);
+                descId = this.slider.getContext().getString(R.string.material_slider_range_start);
             }
         }
         // Locale.US fixes the pattern's formatting. The value text itself comes from formatValue.

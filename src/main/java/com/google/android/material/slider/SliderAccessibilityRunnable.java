@@ -10,7 +10,7 @@ public final class SliderAccessibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.slider.accessibilityHelper.sendVirtualViewEvent(this.index, 4);
+        this.slider.accessibilityHelper.sendEventForVirtualView(this.index, 4);
     }
 
     public SliderAccessibilityRunnable(BaseSlider slider) {

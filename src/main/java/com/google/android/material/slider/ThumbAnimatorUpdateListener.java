@@ -2,13 +2,12 @@ package com.google.android.material.slider;
 
 import android.animation.ValueAnimator;
 
-import animsupport.Interpolation;
 
 import java.util.Iterator;
 
-import tooltip.LabelDrawable;
+import com.google.android.material.tooltip.TooltipDrawable;
 
-import viewsupport.ViewInvalidation;
+import androidx.core.view.ViewCompat;
 
 public final class ThumbAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final BaseSlider slider;
@@ -22,17 +21,11 @@ public final class ThumbAnimatorUpdateListener implements ValueAnimator.Animator
         float value = (Float)animation.getAnimatedValue();
         Iterator iterator = this.slider.labels.iterator();
         while (iterator.hasNext()) {
-            LabelDrawable label = (LabelDrawable)iterator.next();
-            // Reset on every frame, so each label keeps this pivot for the whole animation.
-            label.pivotOffsetY = 1.2f;
-            label.revealScaleX = value;
-            label.revealScaleY = value;
-            // Opacity comes from the same animated value through Interpolation.lerp, so fading
-            // need not track scaling.
-            label.labelOpacity = Interpolation.lerp(0.0f, 1.0f, 0.19f, 1.0f, value);
-            label.invalidateSelf();
+            TooltipDrawable label = (TooltipDrawable)iterator.next();
+            // Scale and opacity follow the same animated value.
+            label.setRevealFraction(value);
         }
         // Redraw on the next frame so the slider shows the updated labels.
-        ViewInvalidation.postInvalidateOnAnimation(this.slider);
+        ViewCompat.postInvalidateOnAnimation(this.slider);
     }
 }

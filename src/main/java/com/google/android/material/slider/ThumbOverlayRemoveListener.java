@@ -7,9 +7,9 @@ import android.view.ViewOverlay;
 
 import java.util.Iterator;
 
-import overlayimpl.OverlayWrapper;
+import com.google.android.material.internal.ViewOverlayImpl;
 
-import overlays.ViewOverlays;
+import com.google.android.material.internal.ViewUtils;
 
 public final class ThumbOverlayRemoveListener extends AnimatorListenerAdapter {
     public final BaseSlider slider;
@@ -24,10 +24,10 @@ public final class ThumbOverlayRemoveListener extends AnimatorListenerAdapter {
      */
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        OverlayWrapper o = ViewOverlays.getContentOverlay(this.slider);
+        ViewOverlayImpl o = ViewUtils.getContentViewOverlay(this.slider);
         Iterator iterator = this.slider.labels.iterator();
         while (iterator.hasNext()) {
-            ((ViewOverlay)o.overlay).remove((Drawable)iterator.next());
+            o.remove((Drawable)iterator.next());
         }
     }
 }
