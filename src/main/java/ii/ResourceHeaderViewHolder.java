@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.compose.material3.bb_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ColorRes;
@@ -37,7 +36,7 @@ public final class ResourceHeaderViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView = (TextView) this.itemView.findViewById(ViewIds.siq_resource_header_title);
     public TypedResource item = null;
 
-    public ResourceHeaderViewHolder(View view, bb_2 onHeaderClick) {
+    public ResourceHeaderViewHolder(View view, Function1 onHeaderClick) {
         super(view);
         this.titleView.setTypeface(ViewUtils.mediumTypeface);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.titleView, "itemView.findViewById<Te\u2026getMediumFont()\n        }");

@@ -1,11 +1,11 @@
 package settings;
 
-import com.google.android.gms.internal.measurement.k4_2;
+import com.google.common.collect.ImmutableList;
 
 public abstract class FieldKeys
 {
 	/**
 	 * Built once when the class loads and shared by every user of this class.
 	 */
-	public static final k4_2 keys = k4_2.t("nm", "p", "s", "r", "hd");
+	public static final ImmutableList<String> keys = ImmutableList.of("nm", "p", "s", "r", "hd");
 }

@@ -1,8 +1,8 @@
 package app.animation3;
 
-import y.a0_2;
-import y.m_2;
-import y.q1_2;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.animation.core.TweenSpec;
 
 import qc.c_2;
 
@@ -12,12 +12,12 @@ import qc.c_2;
  */
 public final class AnimatedChange extends c_2 {
 
-    public final m_2 animationSpec;
+    public final FiniteAnimationSpec animationSpec;
 
     public AnimatedChange() {
         super();
         // 300 ms with no delay; the last argument marks the delay as defaulted
-        q1_2 spec = ka.a_2.N0(300, 0, a0_2.d, 2);
+        TweenSpec spec = androidx.compose.animation.core.AnimationSpecKt.tween$default(300, 0, EasingKt.getLinearEasing(), 2, null);
         this.animationSpec = spec;
     }
 

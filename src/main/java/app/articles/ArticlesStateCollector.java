@@ -7,7 +7,7 @@ import app.knowledgebase.tasks.LoadState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import nk.b1_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class ArticlesStateCollector implements FlowCollector {
     @Override
@@ -19,7 +19,7 @@ public final class ArticlesStateCollector implements FlowCollector {
             case 0: {
                 List categories = (List) value;
                 int requestId = ArticlesFragment.REQUEST_ID;
-                this.fragment.isCategoriesPending = ((b1_2) this.fragment.getViewModel().categorySyncState.getValue()).getValue() != null;
+                this.fragment.isCategoriesPending = ((StateFlow) this.fragment.getViewModel().categorySyncState.getValue()).getValue() != null;
                 if (categories != null) {
                     // Sets hasCategories when the check isn't skipped, the saved count (missing
                     // counts as 0) is below 1 and the list is non-empty.

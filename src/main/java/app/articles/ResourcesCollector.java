@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
-import nk.b1_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class ResourcesCollector implements FlowCollector {
     @Override
@@ -41,7 +41,7 @@ public final class ResourcesCollector implements FlowCollector {
             model.searchJob = CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), null, 0, new FetchArticlesCoroutine(model, articleIds, s, null), 3);
         }
 
-        this.fragment.isArticlesPending = ((b1_2) this.fragment.getViewModel().syncState.getValue()).getValue() != null;
+        this.fragment.isArticlesPending = ((StateFlow) this.fragment.getViewModel().syncState.getValue()).getValue() != null;
         // Redrawn on every emission, with or without a query.
         ArticlesFragment.updateArticleList(this.fragment);
         return Unit.INSTANCE;

@@ -2,8 +2,8 @@ package app.session;
 
 import sessions.SessionSubscriber;
 
-import sync.ResultCallback;
-import sync.SuspendHandle;
+import kotlinx.coroutines.sync.MutexImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 
 /**
@@ -11,10 +11,10 @@ import sync.SuspendHandle;
  * reassigned, which changes hashCode, so do not reassign it while the object is a hash key.
  */
 public final class Dependency {
-    public final SuspendHandle mutex;
+    public final Mutex mutex;
     public SessionSubscriber subscriber = null;
 
-    public Dependency(ResultCallback resultCallback) {
+    public Dependency(MutexImpl resultCallback) {
         this.mutex = resultCallback;
     }
 

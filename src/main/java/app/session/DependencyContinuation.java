@@ -7,10 +7,10 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
-import sync.SuspendHandle;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class DependencyContinuation extends ContinuationImpl {
-  public SuspendHandle mutex;
+  public Mutex mutex;
   public Object resultValue;
   public Iterator subscriberIterator;
   public Object stateSlot;

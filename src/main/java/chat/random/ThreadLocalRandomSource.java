@@ -1,19 +1,19 @@
 package chat.random;
 
-import random.RandomSource;
+import kotlin.random.AbstractPlatformRandom;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-public final class ThreadLocalRandomSource extends RandomSource {
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
     @Override
-    public final int nextInt2(int least, int until) {
+    public final int nextInt(int least, int until) {
         // until is exclusive, and least must be below it or ThreadLocalRandom throws
         // IllegalArgumentException.
         return ThreadLocalRandom.current().nextInt(least, until);
     }
 
     @Override
-    public final Random getRandom() {
+    public final Random getImpl() {
         // The instance belongs to the calling thread, so it should not be handed to another
         // thread.
         ThreadLocalRandom current = ThreadLocalRandom.current();
