@@ -18,22 +18,21 @@ import com.paytm.pgsdk.PaytmPGActivity;
 import com.paytm.pgsdk.PaytmWebView;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import e4.g1_2;
-import e4.m2_2;
-import e4.o0_2;
-import e4.s2_2;
-import e4.u2_2;
+import androidx.core.graphics.Insets;
+import androidx.core.util.ObjectsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import fm.e0_2;
 
-import app.ui.g0_2;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 
-import id.b1_2;
-import id.d1_2;
-import id.f1_2;
-import id.h1_2;
-import id.i1_2;
-import id.t1_2;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -65,7 +64,7 @@ import okhttp3.ResponseBody;
  * type it needs. A handler must be built with a target matching the methods that will be called on
  * it.
  */
-public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj.a_2, fm.j_2, fm.q_2, e4.c0_2, a1_2, Callback, eb.f_2 {
+public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.Writer, og.b_2, cj.a_2, retrofit2.CallAdapter, retrofit2.Converter, OnApplyWindowInsetsListener, a1_2, Callback, com.google.android.gms.tasks.OnCompleteListener {
 
     public Object target;
     public int kind;
@@ -80,7 +79,7 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
             target = null;
             return;
         }
-        target = new mf.g_2(0);
+        target = new com.google.zxing.oned.EAN13Writer();
     }
 
     public DelegateHandler(Object target, int kind1) {
@@ -95,13 +94,13 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
     /**
      * access must be non-null. It is checked before the key bytes are used.
      */
-    public static DelegateHandler fromKeyBytes(final byte[] keyBytes, xc.q_2 access) {
+    public static DelegateHandler fromKeyBytes(final byte[] keyBytes, com.google.crypto.tink.SecretKeyAccess access) {
 
         if (access == null) {
             throw new NullPointerException("SecretKeyAccess required");
         }
 
-        return new DelegateHandler(kd.a_2.a(keyBytes), 4);
+        return new DelegateHandler(com.google.crypto.tink.util.Bytes.copyFrom(keyBytes), 4);
     }
 
     @Override
@@ -115,11 +114,11 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
     }
 
     @Override
-    public Object b(Object value2) {
+    public Object convert(Object value2) throws IOException {
         // Wrapping in Optional turns a null result into an empty Optional rather than a null
         // return.
         ResponseBody value = (ResponseBody) value2;
-        return Optional.ofNullable(((fm.q_2) target).b(value));
+        return Optional.ofNullable(((retrofit2.Converter) target).convert(value));
     }
 
     @Override
@@ -353,80 +352,78 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
     }
 
     @Override
-    public jf.b_2 g(String contents, int format, int width, int height, Map map) {
-        // Only format 15 is accepted. The contents get a leading "0" and are passed on as format
-        // 8, for example "123456789012" becomes "0123456789012".
-        if (format != 15) {
-            throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(h3.c_2.z(format)));
+    public com.google.zxing.common.BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format, int width, int height, Map map) {
+        // Only UPC-A is accepted. The contents get a leading "0" and are passed on as EAN-13,
+        // for example "123456789012" becomes "0123456789012".
+        if (format != com.google.zxing.BarcodeFormat.UPC_A) {
+            throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
         }
-        return ((mf.g_2) target).g("0".concat(String.valueOf(contents)), 8, width, height, map);
+        return ((com.google.zxing.oned.EAN13Writer) target).encode("0".concat(String.valueOf(contents)), com.google.zxing.BarcodeFormat.EAN_13, width, height, map);
     }
 
-    public synchronized void addKeyset(d1_2 keyTemplate) throws GeneralSecurityException {
-        h1_2 key = getKeyIdFor(keyTemplate);
-        com.google.crypto.tink.shaded.protobuf.y_2 builder = (f1_2) target;
-        builder.e();
-        i1_2.A((i1_2) builder.B, key);
+    public synchronized void addKeyset(KeyTemplate keyTemplate) throws GeneralSecurityException {
+        Keyset.Key key = getKeyIdFor(keyTemplate);
+        ((Keyset.Builder) target).addKey(key);
     }
 
     @Override
-    public Type i() {
+    public Type responseType() {
         return (Type) target;
     }
 
     @Override
-    public Object j(e0_2 scope) {
+    public Object adapt(retrofit2.Call scope) {
 
-        fm.n_2 emitterCallbackSink = new fm.n_2(scope);
-        scope.w(new fm.m_2(0, this, emitterCallbackSink));
+        retrofit2.CompletableFutureCallAdapterFactory.CallCancelCompletableFuture emitterCallbackSink = new retrofit2.CompletableFutureCallAdapterFactory.CallCancelCompletableFuture(scope);
+        scope.enqueue(new fm.m_2(0, this, emitterCallbackSink));
 
         return emitterCallbackSink;
     }
 
     @Override
-    public u2_2 k(View v, u2_2 insets) {
-        final s2_2 innerInsets = insets.a;
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        final WindowInsetsCompat.Impl innerInsets = insets.mImpl;
         int top;
         switch (kind) {
             case 3: {
                 CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) target;
-                WeakHashMap weakHashMap = g1_2.a;
-                // Insets are kept only when o0_2.b is true, otherwise null is stored. Layout is
+                WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
+                // Insets are kept only when the view fits system windows, otherwise null is stored. Layout is
                 // requested only when the stored value changes.
-                u2_2 newInsets = o0_2.b(ctl) ? insets : null;
-                if (!d4.b_2.a(ctl.d0, newInsets)) {
-                    ctl.d0 = newInsets;
+                WindowInsetsCompat newInsets = ViewCompat.getFitsSystemWindows(ctl) ? insets : null;
+                if (!ObjectsCompat.equals(ctl.lastInsets, newInsets)) {
+                    ctl.lastInsets = newInsets;
                     ctl.requestLayout();
                 }
-                return innerInsets.c();
+                return innerInsets.consumeSystemWindowInsets();
             }
             case 2: {
                 AppBarLayout abl = (AppBarLayout) target;
-                WeakHashMap weakHashMap = g1_2.a;
-                u2_2 newInsets = o0_2.b(abl) ? insets : null;
-                if (!d4.b_2.a(abl.G, newInsets)) {
-                    abl.G = newInsets;
-                    // The layout draws only when V is set and there is a positive top inset.
-                    abl.setWillNotDraw(!(abl.V != null && abl.getTopInset() > 0));
+                WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
+                WindowInsetsCompat newInsets = ViewCompat.getFitsSystemWindows(abl) ? insets : null;
+                if (!ObjectsCompat.equals(abl.lastInsets, newInsets)) {
+                    abl.lastInsets = newInsets;
+                    // The layout draws only when a status bar foreground is set and there is a positive top inset.
+                    abl.setWillNotDraw(!(abl.statusBarForeground != null && abl.getTopInset() > 0));
                     abl.requestLayout();
                 }
 
                 return insets;
             }
             case 1: {
-                if (!d4.b_2.a(((CoordinatorLayout) target).N, insets)) {
-                    ((CoordinatorLayout) target).N = insets;
-                    ((CoordinatorLayout) target).O = insets.d() > 0;
-                    ((CoordinatorLayout) target).setWillNotDraw(!((CoordinatorLayout) target).O && ((CoordinatorLayout) target).getBackground() == null);
-                    if (!innerInsets.n()) {
+                if (!ObjectsCompat.equals(((CoordinatorLayout) target).mLastInsets, insets)) {
+                    ((CoordinatorLayout) target).mLastInsets = insets;
+                    ((CoordinatorLayout) target).mDrawStatusBarBackground = insets.getSystemWindowInsetTop() > 0;
+                    ((CoordinatorLayout) target).setWillNotDraw(!((CoordinatorLayout) target).mDrawStatusBarBackground && ((CoordinatorLayout) target).getBackground() == null);
+                    if (!innerInsets.isConsumed()) {
                         for (int i = 0; i < ((CoordinatorLayout) target).getChildCount(); i++) {
                             final View child = ((CoordinatorLayout) target).getChildAt(i);
-                            WeakHashMap weakHashMap = g1_2.a;
-                            if (o0_2.b(child)) {
-                                final androidx.coordinatorlayout.widget.c_2 lp =
-                                        (androidx.coordinatorlayout.widget.c_2) child.getLayoutParams();
-                                if (lp.a != null) {
-                                    if (innerInsets.n()) {
+                            WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
+                            if (ViewCompat.getFitsSystemWindows(child)) {
+                                final CoordinatorLayout.LayoutParams lp =
+                                        (CoordinatorLayout.LayoutParams) child.getLayoutParams();
+                                if (lp.getBehavior() != null) {
+                                    if (innerInsets.isConsumed()) {
                                         break;
                                     }
                                 }
@@ -439,79 +436,75 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
             }
             // When L disagrees with d(), d() is replaced by L's result and b(), c() and a() are
             // kept. For example, b=0, d=24, c=0, a=48 with L returning 0 rebuilds as 0, 0, 0, 48.
-            // The result always goes through g1_2.j.
+            // The result always goes through ViewCompat.onApplyWindowInsets.
             case 0: {
-                final int originalTop = insets.d();
+                final int originalTop = insets.getSystemWindowInsetTop();
                 int insetSide;
                 if (originalTop != (insetSide =
-                        ((g0_2) target).L(insets, null))) {
-                    top = insets.b();
-                    int secondLevelTop = insets.c();
-                    int bottom = insets.a();
-                    xe.c_2 builder = new xe.c_2(insets);
-                    ((m2_2) builder.B).g(v3.f_2.b(top, insetSide, secondLevelTop, bottom));
-                    insets = builder.c();
+                        ((AppCompatDelegateImpl) target).updateStatusGuard(insets, null))) {
+                    top = insets.getSystemWindowInsetLeft();
+                    int secondLevelTop = insets.getSystemWindowInsetRight();
+                    int bottom = insets.getSystemWindowInsetBottom();
+                    WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(insets);
+                    builder.setSystemWindowInsets(Insets.of(top, insetSide, secondLevelTop, bottom));
+                    insets = builder.build();
                 }
-                return g1_2.j(v, insets);
+                return ViewCompat.onApplyWindowInsets(v, insets);
             }
             case 4: {
 
                 // The previous callback is removed before a new one is built, so the sheet
                 // behavior holds at most one callback from this dialog. The contains check stops
                 // duplicates when insets repeat.
-                if (((lb.f_2) target).M != null) {
-                    ((lb.f_2) target).F.x0.remove(((lb.f_2) target).M);
+                if (((BottomSheetDialog) target).edgeToEdgeCallback != null) {
+                    ((BottomSheetDialog) target).behavior.callbacks.remove(((BottomSheetDialog) target).edgeToEdgeCallback);
                 }
 
-                ((lb.f_2) target).M = new lb.e_2(((lb.f_2) target).I, insets);
-                ((lb.f_2) target).M.e(((lb.f_2) target).getWindow());
-                BottomSheetBehavior behavior = ((lb.f_2) target).F;
-                ArrayList callbacks = behavior.x0;
-                if (!callbacks.contains(((lb.f_2) target).M)) {
-                    callbacks.add(((lb.f_2) target).M);
+                ((BottomSheetDialog) target).edgeToEdgeCallback = new BottomSheetDialog.EdgeToEdgeCallback(((BottomSheetDialog) target).bottomSheet, insets);
+                ((BottomSheetDialog) target).edgeToEdgeCallback.setWindow(((BottomSheetDialog) target).getWindow());
+                BottomSheetBehavior behavior = ((BottomSheetDialog) target).behavior;
+                ArrayList callbacks = behavior.callbacks;
+                if (!callbacks.contains(((BottomSheetDialog) target).edgeToEdgeCallback)) {
+                    callbacks.add(((BottomSheetDialog) target).edgeToEdgeCallback);
                 }
 
                 return insets;
             }
             default: {
-                if (((ScrimInsetsFrameLayout) target).B == null) {
-                    ((ScrimInsetsFrameLayout) target).B = new Rect();
+                if (((ScrimInsetsFrameLayout) target).insets == null) {
+                    ((ScrimInsetsFrameLayout) target).insets = new Rect();
                 }
-                ((ScrimInsetsFrameLayout) target).B.set(insets.b(), insets.d(), insets.c(), insets.a());
-                ((ScrimInsetsFrameLayout) target).e(insets);
+                ((ScrimInsetsFrameLayout) target).insets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+                ((ScrimInsetsFrameLayout) target).onInsetsChanged(insets);
                 ((ScrimInsetsFrameLayout) target).setWillNotDraw(
-                        innerInsets.k().equals(v3.f_2.e) || ((ScrimInsetsFrameLayout) target).A == null);
-                WeakHashMap weakHashMap = g1_2.a;
-                o0_2.k((ScrimInsetsFrameLayout) target);
-                return innerInsets.c();
+                        innerInsets.getSystemWindowInsets().equals(Insets.NONE) || ((ScrimInsetsFrameLayout) target).insetForeground == null);
+                WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
+                ViewCompat.postInvalidateOnAnimation((ScrimInsetsFrameLayout) target);
+                return innerInsets.consumeSystemWindowInsets();
             }
         }
     }
 
     @Override
     public void l(Bundle params) {
-        ((nd.b_2) (nd.a_2) target).a("clx", "_ae", params);
+        ((com.google.firebase.analytics.connector.AnalyticsConnector) target).logEvent("clx", "_ae", params);
     }
 
     /**
      * The id is drawn before the prefix check, so a rejected call still spends a random draw.
      * UNKNOWN_PREFIX is always rejected.
      */
-    public synchronized h1_2 generateKey(id.a1_2 parameters, t1_2 outputPrefixType) throws GeneralSecurityException {
+    public synchronized Keyset.Key generateKey(KeyData parameters, OutputPrefixType outputPrefixType) throws GeneralSecurityException {
         int keyId = nextKeyId();
-        if (outputPrefixType == t1_2.UNKNOWN_PREFIX) {
+        if (outputPrefixType == OutputPrefixType.UNKNOWN_PREFIX) {
             throw new GeneralSecurityException("unknown output prefix type");
         }
-        com.google.crypto.tink.shaded.protobuf.y_2 keyBuilder = h1_2.I();
-        keyBuilder.e();
-        h1_2.z((h1_2) keyBuilder.B, parameters);
-        keyBuilder.e();
-        h1_2.C((h1_2) keyBuilder.B, keyId);
-        keyBuilder.e();
-        h1_2.B((h1_2) keyBuilder.B);
-        keyBuilder.e();
-        h1_2.A((h1_2) keyBuilder.B, outputPrefixType);
-        return (h1_2) keyBuilder.b();
+        Keyset.Key.Builder keyBuilder = Keyset.Key.newBuilder();
+        keyBuilder.setKeyData(parameters);
+        keyBuilder.setKeyId(keyId);
+        keyBuilder.setStatus(KeyStatusType.ENABLED);
+        keyBuilder.setOutputPrefixType(outputPrefixType);
+        return keyBuilder.build();
     }
 
     public String toJson(Object object) {
@@ -528,41 +521,41 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
     }
 
     @Override
-    public void onComplete(eb.l_2 task) {
-        // A non-null exception takes priority over the d flag. Without an exception, d set resumes
-        // through p(null) instead of passing the result.
+    public void onComplete(com.google.android.gms.tasks.Task task) {
+        // A non-null exception takes priority over cancellation. Without an exception, a canceled task
+        // cancels the continuation instead of passing the result.
         switch (kind) {
             default: {
-                Exception exception = task.g();
+                Exception exception = task.getException();
                 if (exception == null) {
-                    if (((eb.v_2) task).d) {
-                        ((kk.g_2) target).p(null);
+                    if (task.isCanceled()) {
+                        ((kotlinx.coroutines.CancellableContinuation) target).cancel(null);
                     } else {
-                        ((kk.g_2) target).resumeWith(task.h());
+                        ((kotlinx.coroutines.CancellableContinuation) target).resumeWith(task.getResult());
                     }
                 } else {
-                    ((kk.g_2) target).resumeWith(kotlin.ResultKt.createFailure(exception));
+                    ((kotlinx.coroutines.CancellableContinuation) target).resumeWith(kotlin.ResultKt.createFailure(exception));
                 }
 
                 break;
             }
             case 0: {
 
-                // The mapping is j() to Status.F, d to Status.I, a ca.f_2 exception to its own
-                // status, and anything else to Status.G.
-                if (task.j()) {
-                    ((ra.b_2) target).q(Status.F);
+                // The mapping is success to RESULT_SUCCESS, canceled to RESULT_CANCELED, an ApiException
+                // to its own status, and anything else to RESULT_INTERNAL_ERROR.
+                if (task.isSuccessful()) {
+                    ((ra.b_2) target).q(Status.RESULT_SUCCESS);
                 } else {
                     Status status;
-                    if (((eb.v_2) task).d) {
-                        status = Status.I;
+                    if (task.isCanceled()) {
+                        status = Status.RESULT_CANCELED;
                     } else {
 
-                        Exception exception = task.g();
-                        if (exception instanceof ca.f_2) {
-                            status = ((ca.f_2) exception).A;
+                        Exception exception = task.getException();
+                        if (exception instanceof com.google.android.gms.common.api.ApiException) {
+                            status = ((com.google.android.gms.common.api.ApiException) exception).getStatus();
                         } else {
-                            status = Status.G;
+                            status = Status.RESULT_INTERNAL_ERROR;
                         }
                     }
                     ((ra.b_2) target).u(status);
@@ -572,8 +565,8 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
             }
             case 1: {
                 // Only unsuccessful tasks are forwarded. Success is ignored.
-                if (!task.j()) {
-                    ((eb.m_2) target).c(task.g());
+                if (!task.isSuccessful()) {
+                    ((com.google.android.gms.tasks.TaskCompletionSource) target).trySetException(task.getException());
                 }
             }
         }
@@ -616,34 +609,34 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
      * output reaches the caller's writer.
      */
     public void writeValue(Object object, Writer writer) throws IOException {
-        ke.e_2 writtenWriter = new ke.e_2(
+        com.google.firebase.encoders.json.JsonValueObjectEncoderContext writtenWriter = new com.google.firebase.encoders.json.JsonValueObjectEncoderContext(
                 writer,
-                ((ke.d_2) target).a,
-                ((ke.d_2) target).b,
-                ((ke.d_2) target).c,
-                ((ke.d_2) target).d);
-        writtenWriter.h(object);
-        writtenWriter.j();
-        writtenWriter.b.flush();
+                ((com.google.firebase.encoders.json.JsonDataEncoderBuilder) target).objectEncoders,
+                ((com.google.firebase.encoders.json.JsonDataEncoderBuilder) target).valueEncoders,
+                ((com.google.firebase.encoders.json.JsonDataEncoderBuilder) target).fallbackEncoder,
+                ((com.google.firebase.encoders.json.JsonDataEncoderBuilder) target).ignoreNullValues);
+        writtenWriter.add(object, false);
+        writtenWriter.close();
+        writtenWriter.jsonWriter.flush();
     }
 
-    public synchronized xc.i_2 getPrimitiveSet() {
-        return xc.i_2.a((i1_2) ((f1_2) target).b());
+    public synchronized com.google.crypto.tink.KeysetHandle getPrimitiveSet() {
+        return com.google.crypto.tink.KeysetHandle.fromKeyset(((Keyset.Builder) target).build());
     }
 
     public synchronized boolean hasKeyId(int keyId) {
         // Checks whether the provided keyId exists in the keyset.
-        for (h1_2 key : Collections.unmodifiableList(((i1_2) ((f1_2) target).B).D())) {
-            if (key.E() == keyId) {
+        for (Keyset.Key key : Collections.unmodifiableList(((Keyset.Builder) target).getKeyList())) {
+            if (key.getKeyId() == keyId) {
                 return true;
             }
         }
         return false;
     }
 
-    public synchronized h1_2 getKeyIdFor(d1_2 keyTemplate) throws GeneralSecurityException {
-        id.a1_2 parameters = xc.p_2.d(keyTemplate);
-        return generateKey(parameters, keyTemplate.D());
+    public synchronized Keyset.Key getKeyIdFor(KeyTemplate keyTemplate) throws GeneralSecurityException {
+        KeyData parameters = com.google.crypto.tink.Registry.newKeyData(keyTemplate);
+        return generateKey(parameters, keyTemplate.getOutputPrefixType());
     }
 
     /**
@@ -652,9 +645,9 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
      */
     public synchronized int nextKeyId() {
         // Draws random key ids until one is found that is not yet used in the keyset.
-        int nextKeyId = com.google.crypto.tink.internal.y_2.a();
+        int nextKeyId = com.google.crypto.tink.internal.Util.randKeyId();
         while (hasKeyId(nextKeyId)) {
-            nextKeyId = com.google.crypto.tink.internal.y_2.a();
+            nextKeyId = com.google.crypto.tink.internal.Util.randKeyId();
         }
         return nextKeyId;
     }
@@ -699,16 +692,14 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
      */
     public synchronized void setPrimaryKey(int keyId) throws GeneralSecurityException {
 
-        for (int i = 0; i < ((i1_2) ((f1_2) target).B).C(); i++) {
-            h1_2 key = ((i1_2) ((f1_2) target).B).B(i);
-            if (key.E() == keyId) {
-                if (!key.G().equals(b1_2.ENABLED)) {
+        for (int i = 0; i < ((Keyset.Builder) target).getKeyCount(); i++) {
+            Keyset.Key key = ((Keyset.Builder) target).getKey(i);
+            if (key.getKeyId() == keyId) {
+                if (!key.getStatus().equals(KeyStatusType.ENABLED)) {
                     throw new GeneralSecurityException(
                             "cannot set key as primary because it's not enabled: " + keyId);
                 }
-                com.google.crypto.tink.shaded.protobuf.y_2 builder = (f1_2) target;
-                builder.e();
-                i1_2.z((i1_2) builder.B, keyId);
+                ((Keyset.Builder) target).setPrimaryKeyId(keyId);
                 return;
             }
         }
@@ -722,10 +713,10 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, hf.d_2, og.b_2, cj
     public int size2() {
         switch (kind) {
             default:
-                return ((kd.a_2) target).a.length;
+                return ((com.google.crypto.tink.util.Bytes) target).size();
 
             case 2:
-                return ((com.google.crypto.tink.shaded.protobuf.k_2) target).size();
+                return ((com.google.crypto.tink.shaded.protobuf.ByteString) target).size();
         }
     }
 }
