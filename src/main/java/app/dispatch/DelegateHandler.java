@@ -672,7 +672,7 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.W
 
             final long timestamp = System.currentTimeMillis();
 
-            eb.v_2 backgroundWork =
+            com.google.android.gms.tasks.Task backgroundWork =
                     ((wd.m_2) target).e.B(
                             new wd.j_2((wd.m_2) target, timestamp, ex, t, settingsDataSync));
 

@@ -38,8 +38,7 @@ import com.zoho.livechat.android.listeners.SalesIQChatListener;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import da.i1_2;
-import da.j1_2;
+import com.google.android.gms.common.api.internal.zzc;
 
 import easypay.appinvoke.actions.EasypayBrowserFragment;
 
@@ -112,7 +111,7 @@ public final class f_2 implements Runnable {
                         service.zzj().G.d("Failed to get app instance id");
                         return;
                     }
-                    jl.a_2.n((m7_2) this.C);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull((m7_2) this.C);
                     reference.set(remote.j((m7_2) this.C));
                     String appInstanceId = (String) reference.get();
                     if(appInstanceId != null) {
@@ -143,7 +142,7 @@ public final class f_2 implements Runnable {
         // Any kind without its own case falls to the default branch.
         switch (this.A) {
             case 0:
-                if(k_2.b) {
+                if(MediaBrowserCompat.DEBUG) {
                     Log.d("MediaBrowserCompat", "MediaServiceConnection.onServiceConnected name=" + (ComponentName) this.B + " binder=" + (IBinder) this.C);
                 }
                 a1.c_2.E(this.D);
@@ -158,7 +157,7 @@ public final class f_2 implements Runnable {
                 return;
             }
             case 2:
-                ((d4.a_2) this.B).a(this.C);
+                ((androidx.core.util.Consumer) this.B).accept(this.C);
                 return;
             case 3: {
                 Object result = null;
@@ -168,7 +167,7 @@ public final class f_2 implements Runnable {
                     result = ((Callable) this.B).call();
                 } catch (Exception e) {
                 }
-                d4.a_2 consumer = (d4.a_2) this.C;
+                androidx.core.util.Consumer consumer = (androidx.core.util.Consumer) this.C;
                 ((Handler) this.D).post(new f_2(2, this, consumer, result));
                 return;
             }
@@ -205,66 +204,66 @@ public final class f_2 implements Runnable {
             }
             case 5: {
                 // Replays the lifecycle state reached so far to the callback.
-                i1_2 state = (i1_2) this.D;
+                zzc state = (zzc) this.D;
                 LifecycleCallback callback = (LifecycleCallback) this.B;
-                // B counts how far the lifecycle has progressed. Each higher threshold adds the
+                // zzb counts how far the lifecycle has progressed. Each higher threshold adds the
                 // next callback, so a callback registered late still receives every earlier step,
                 // in order. Level 5 only checks the callback for null.
-                if(state.B > 0) {
+                if(state.zzb > 0) {
                     Bundle savedState = null;
-                    Bundle stateBundle = state.C;
+                    Bundle stateBundle = state.zzc;
                     if(stateBundle != null) {
                         // Each callback's saved state sits under its own key in the shared bundle.
                         // Without a bundle it starts from null.
                         savedState = stateBundle.getBundle((String) this.C);
                     }
-                    callback.e(savedState);
+                    callback.onCreate(savedState);
                 }
 
-                if(state.B >= 2) {
-                    callback.h();
+                if(state.zzb >= 2) {
+                    callback.onStart();
                 }
 
-                if(state.B >= 3) {
-                    callback.f();
+                if(state.zzb >= 3) {
+                    callback.onResume();
                 }
 
-                if(state.B >= 4) {
-                    callback.i();
+                if(state.zzb >= 4) {
+                    callback.onStop();
                 }
 
-                if(state.B >= 5) {
+                if(state.zzb >= 5) {
                     callback.getClass();
                 }
                 return;
             }
             case 6: {
                 // Replays the lifecycle state reached so far to the callback.
-                j1_2 state = (j1_2) this.D;
+                zzc state = (zzc) this.D;
                 LifecycleCallback callback = (LifecycleCallback) this.B;
                 // Same replay as the previous kind, for a different state holder.
-                if(state.B > 0) {
+                if(state.zzb > 0) {
                     Bundle savedState = null;
-                    Bundle stateBundle = state.C;
+                    Bundle stateBundle = state.zzc;
                     if(stateBundle != null) {
                         savedState = stateBundle.getBundle((String) this.C);
                     }
-                    callback.e(savedState);
+                    callback.onCreate(savedState);
                 }
 
-                if(state.B >= 2) {
-                    callback.h();
+                if(state.zzb >= 2) {
+                    callback.onStart();
                 }
 
-                if(state.B >= 3) {
-                    callback.f();
+                if(state.zzb >= 3) {
+                    callback.onResume();
                 }
 
-                if(state.B >= 4) {
-                    callback.i();
+                if(state.zzb >= 4) {
+                    callback.onStop();
                 }
 
-                if(state.B >= 5) {
+                if(state.zzb >= 5) {
                     callback.getClass();
                 }
                 return;
@@ -323,8 +322,8 @@ public final class f_2 implements Runnable {
                 store.p();
                 store.t();
                 z4_2 measurement = (z4_2) store.B;
-                jl.a_2.k(appId);
-                jl.a_2.k("dep");
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty(appId);
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty("dep");
                 TextUtils.isEmpty("");
                 s_2 eventParams;
                 if(parameters != null && !parameters.isEmpty()) {
@@ -375,7 +374,7 @@ public final class f_2 implements Runnable {
                     h3_2 paramBuilder = i3_2.F();
                     paramBuilder.g(name);
                     Object value = paramBundle.get(name);
-                    jl.a_2.n(value);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(value);
                     utils.N(paramBuilder, value);
                     builder.f(paramBuilder);
                 }
@@ -548,7 +547,7 @@ public final class f_2 implements Runnable {
                         if(remote == null) {
                             service.zzj().G.d("Failed to get app instance id");
                         } else {
-                            jl.a_2.n(request);
+                            com.google.android.gms.common.internal.Preconditions.checkNotNull(request);
                             appInstanceId = remote.j(request);
                             if(appInstanceId != null) {
                                 service.s().E(appInstanceId);
@@ -579,7 +578,7 @@ public final class f_2 implements Runnable {
                     service.zzj().G.d("Failed to send default event parameters to service");
                 } else {
                     try {
-                        jl.a_2.n((m7_2) this.B);
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull((m7_2) this.B);
                         remote.a((Bundle) this.C, (m7_2) this.B);
                     } catch (RemoteException e) {
                         service.zzj().G.b(e, "Failed to send default event parameters to service");
@@ -597,14 +596,14 @@ public final class f_2 implements Runnable {
                 return;
             }
             case 17:
-                ((hb.a_2) this.D).i((View) this.B, (FrameLayout) this.C);
+                ((com.google.android.material.badge.BadgeDrawable) this.D).updateBadgeCoordinates((View) this.B, (FrameLayout) this.C);
                 return;
             case 18: {
                 be.c_2 queue = (be.c_2) this.D;
                 wd.a_2 report = (wd.a_2) this.B;
                 // Sends first, then resets the counter, then sleeps. The back-off therefore delays
                 // the next report, not this one.
-                queue.b(report, (eb.m_2) this.C);
+                queue.b(report, (com.google.android.gms.tasks.TaskCompletionSource) this.C);
                 ((AtomicInteger) queue.i.C).set(0);
                 // Exponential back-off before the next report, capped at one hour.
                 double baseDelay = 60000.0 / queue.a;
@@ -791,7 +790,7 @@ public final class f_2 implements Runnable {
     /**
      * Kind 18: the queue becomes D, the report B and the completion C.
      */
-    public f_2(be.c_2 queue, wd.a_2 report, eb.m_2 completion) {
+    public f_2(be.c_2 queue, wd.a_2 report, com.google.android.gms.tasks.TaskCompletionSource completion) {
         this(18, queue, report, completion);
     }
 
