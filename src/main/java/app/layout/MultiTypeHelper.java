@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.TreeSet;
@@ -26,50 +27,48 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.bumptech.glide.manager.LifecycleListener;
-import com.bumptech.glide.manager.g_2;
-import com.bumptech.glide.manager.h_2;
+import com.bumptech.glide.manager.FrameWaiter;
+import com.bumptech.glide.manager.Lifecycle;
 import com.google.gson.internal.ObjectConstructor;
 
 import app.actions.DensityUnits;
 import bitmap.BitmapTarget;
-import cache.DiskStore;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import data.ArticleRepositoryKt;
 import decoder.ByteBufferDataSource;
-import decoder.ByteBufferSource;
-import decoder.Decoder;
-import engine.CacheWriter;
-import engine.PooledResource;
-import engine.ResourceHolder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.engine.LockedResource;
+import com.bumptech.glide.load.engine.Resource;
 import factory.ModelLoaderFactoryHelper;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.geometry.Size;
-import gifdecoder.GifBufferDecoder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import androidx.compose.ui.graphics.Outline;
 import graphics.OutlineProvider;
 import graphics.RectangleOutline;
-import load.CacheKey;
-import load.DataWriter;
-import load.EncodeStrategyProvider;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.Options;
 import model.ByteLoader;
 import model.ByteSource;
-import model.DescriptorOpener;
-import model.LoaderFactory;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import model.ModelLoaderAdapter;
-import model.ModelLoaderFactoryRegistry;
-import model.ModelLoaderWrapper;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
 import model.UriDescriptorLoader;
-import pool.PoolFactory;
+import com.bumptech.glide.util.pool.FactoryPools;
 import recycle.BitmapSink;
 import kotlin.jvm.internal.Intrinsics;
 import com.facebook.AccessToken;
-import sdk.AccessTokenFormatException;
+import com.facebook.FacebookException;
 import com.facebook.AccessTokenManager;
 import com.facebook.AccessTokenSource;
 import sdk.SdkConfig;
 import sdkinternal.DefaultSettings;
-import sdkinternal.JsonUtils;
+import com.facebook.internal.Utility;
 import sdkinternal.SettingsManager;
 import sdkinternal.SettingsState;
 import selection.Mapper;
@@ -82,13 +81,13 @@ import androidx.compose.ui.text.TextLayoutInput;
 import text.TextLayoutParagraph;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
-import util.ByteBufferFiles;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Many interfaces share this one class. Each method switches on type, and any type without its own
  * case takes the default branch.
  */
-public final class MultiTypeHelper implements Releasable, ObjectConstructor, PoolFactory, DiskStore, BitmapSink, LoaderFactory, DataWriter, DescriptorOpener, Decoder, ByteBufferSource, EncodeStrategyProvider, h_2, g_2, OffsetMapper, OutlineProvider {
+public final class MultiTypeHelper implements Releasable, ObjectConstructor, FactoryPools.Factory, DiskCache, BitmapSink, ModelLoaderFactory, Encoder, FileLoader.FileOpener, VideoDecoder.MediaInitializer, ResourceEncoder, Lifecycle, FrameWaiter, OffsetMapper, OutlineProvider {
    public int type;
 
    public MultiTypeHelper(int type) {
@@ -102,11 +101,11 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
 
    /**
     * Serialization versions up to 1 are accepted. A higher version throws
-    * AccessTokenFormatException before any other field is read.
+    * FacebookException before any other field is read.
     */
    public static AccessToken parseAccessToken(JSONObject jsonObject) throws JSONException {
       if (jsonObject.getInt("version") > 1) {
-         throw new AccessTokenFormatException("Unknown AccessToken serialization format.");
+         throw new FacebookException("Unknown AccessToken serialization format.");
       } else {
          // Required keys are read with get*, so a missing one throws JSONException.
          // expired_permissions, data_access_expiration_time and graph_domain are optional.
@@ -127,20 +126,20 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
          long dataAccessExpiresAt = jsonObject.optLong("data_access_expiration_time", 0L);
          Date dataAccessExpiration = new Date(dataAccessExpiresAt);
          String graphDomain = jsonObject.optString("graph_domain", null);
-         Object companion = AccessToken.L;
+         Object companion = AccessToken.Companion;
          Intrinsics.checkNotNullExpressionValue(token, "token");
          Intrinsics.checkNotNullExpressionValue(applicationId, "applicationId");
          Intrinsics.checkNotNullExpressionValue(userId, "userId");
          Intrinsics.checkNotNullExpressionValue(permissionsArray, "permissionsArray");
-         ArrayList permissions = JsonUtils.toStringList(permissionsArray);
+         List permissions = Utility.jsonArrayToStringList(permissionsArray);
          Intrinsics.checkNotNullExpressionValue(declinedPermissionsArray, "declinedPermissionsArray");
-         ArrayList declinedPermissions = JsonUtils.toStringList(declinedPermissionsArray);
-         ArrayList expiredPermissions;
+         List declinedPermissions = Utility.jsonArrayToStringList(declinedPermissionsArray);
+         List expiredPermissions;
          // An absent expired_permissions array gives an empty list, not null.
          if (expiredPermissionsArray == null) {
             expiredPermissions = new ArrayList();
          } else {
-            expiredPermissions = JsonUtils.toStringList(expiredPermissionsArray);
+            expiredPermissions = Utility.jsonArrayToStringList(expiredPermissionsArray);
          }
 
          return new AccessToken(token, applicationId, userId, permissions, declinedPermissions, expiredPermissions, source, expires, lastRefresh, dataAccessExpiration, graphDomain);
@@ -148,14 +147,14 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    public static AccessToken currentAccessToken() {
-      return AccessTokenManager.f.g().c;
+      return AccessTokenManager.Companion.getInstance().getCurrentAccessToken();
    }
 
    public static boolean isCurrentAccessTokenActive() {
-      AccessToken accessToken = AccessTokenManager.f.g().c;
+      AccessToken accessToken = AccessTokenManager.Companion.getInstance().getCurrentAccessToken();
       // With no token the result is false. A token counts as active while the current time is not
-      // after its A date, so the exact instant still counts.
-      return accessToken != null && !(new Date()).after(accessToken.A) ? true : false;
+      // after its expiry date, so the exact instant still counts.
+      return accessToken != null && !(new Date()).after(accessToken.getExpires()) ? true : false;
    }
 
    /**
@@ -236,7 +235,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public void encode(CacheKey key, CacheWriter writer) {
+   public void put(Key key, DiskCache.Writer writer) {
    }
 
    @Override
@@ -269,7 +268,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public File getFile(CacheKey key) {
+   public File get(Key key) {
       return null;
    }
 
@@ -278,12 +277,12 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public void f(Activity activity) {
+   public void registerSelf(Activity activity) {
    }
 
    @Override
-   public void g(LifecycleListener listener) {
-      listener.b();
+   public void addListener(LifecycleListener listener) {
+      listener.onStart();
    }
 
    @Override
@@ -299,7 +298,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
     * Every other type loads InputStreams from ByteSources.
     */
    @Override
-   public ModelLoaderWrapper buildLoader(ModelLoaderFactoryRegistry registry) {
+   public ModelLoader build(MultiModelLoaderFactory registry) {
       switch (this.type) {
          case 3:
             return new ModelLoaderAdapter(new ModelLoaderFactoryHelper(this, 28), 0);
@@ -311,17 +310,17 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public Object createList() {
+   public Object create() {
       switch (this.type) {
          case 0:
-            return new PooledResource();
+            return new LockedResource();
          default:
             return new ArrayList();
       }
    }
 
    @Override
-   public Object openFileDescriptor(File file) throws FileNotFoundException {
+   public Object open(File file) throws FileNotFoundException {
       return ParcelFileDescriptor.open(file, 268435456);
    }
 
@@ -330,7 +329,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
     * source fails the cast.
     */
    @Override
-   public void setRetrieverSource(MediaMetadataRetriever retriever, Object source) {
+   public void initializeRetriever(MediaMetadataRetriever retriever, Object source) {
       switch (this.type) {
          case 10:
             ByteBuffer buffer = (ByteBuffer)source;
@@ -342,7 +341,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public void m(LifecycleListener listener) {
+   public void removeListener(LifecycleListener listener) {
    }
 
    /**
@@ -366,8 +365,8 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public int getVersion(Options options) {
-      return 1;
+   public EncodeStrategy getEncodeStrategy(Options options) {
+      return EncodeStrategy.SOURCE;
    }
 
    /**
@@ -375,7 +374,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
     * source fails the cast.
     */
    @Override
-   public void setExtractorSource(MediaExtractor extractor, Object source) throws IOException {
+   public void initializeExtractor(MediaExtractor extractor, Object source) throws IOException {
       switch (this.type) {
          case 10:
             ByteBuffer buffer = (ByteBuffer)source;
@@ -449,7 +448,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public boolean writeData(Object data, File file, Options options) {
+   public boolean encode(Object data, File file, Options options) {
       int type = this.type;
       boolean written = false;
       switch (type) {
@@ -457,7 +456,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
             ByteBuffer buffer = (ByteBuffer)data;
 
             try {
-               ByteBufferFiles.toFile(buffer, file);
+               ByteBufferUtil.toFile(buffer, file);
                written = true;
             } catch (IOException e) {
                if (Log.isLoggable("ByteBufferEncoder", 3)) {
@@ -468,12 +467,12 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
             return written;
          }
          default: {
-            GifDrawable drawable = (GifDrawable)((ResourceHolder)data).get();
+            GifDrawable drawable = (GifDrawable)((Resource)data).get();
 
             try {
-               // asReadOnlyBuffer gives a view with its own position and limit, so writing leaves
+               // getBuffer gives a read-only view with its own position and limit, so writing leaves
                // the drawable's buffer position as it was.
-               ByteBufferFiles.toFile(((GifBufferDecoder)drawable.A.a.a).rawData.asReadOnlyBuffer(), file);
+               ByteBufferUtil.toFile(drawable.getBuffer(), file);
                written = true;
             } catch (IOException e) {
                if (Log.isLoggable("GifEncoder", 5)) {

@@ -11,13 +11,13 @@ public final class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawLi
     public final ExpandableBehavior behavior;
     public final View view;
     public final int targetState;
-    public final expandable.ExpandableView button;
+    public final com.google.android.material.expandable.ExpandableWidget button;
 
     public ExpandPreDrawListener(
             ExpandableBehavior expandableBehavior,
             View view,
             int targetState,
-            expandable.ExpandableView button) {
+            com.google.android.material.expandable.ExpandableWidget button) {
         this.behavior = expandableBehavior;
         this.view = view;
         this.targetState = targetState;
@@ -29,13 +29,13 @@ public final class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         // Unregisters first so this runs for one drawing pass only.
         view.getViewTreeObserver().removeOnPreDrawListener(this);
 
-        // Acts only if behavior's A still equals the requested state when drawing starts.
-        if (behavior.A == targetState) {
-            expandable.ExpandableView button = this.button;
-            behavior.w(
+        // Acts only if behavior's currentState still equals the requested state when drawing starts.
+        if (behavior.currentState == targetState) {
+            com.google.android.material.expandable.ExpandableWidget button = this.button;
+            behavior.onExpandedStateChange(
                     (View) button,
                     view,
-                    ((FloatingActionButton) button).O.a,
+                    button.isExpanded(),
                     false);
         }
         // Returning false cancels the current drawing pass, so the view redraws after the change.
