@@ -44,8 +44,7 @@ import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.geometry.Size;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import androidx.compose.ui.graphics.Outline;
-import graphics.OutlineProvider;
-import graphics.RectangleOutline;
+import androidx.compose.ui.graphics.Shape;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.EncodeStrategy;
@@ -74,11 +73,10 @@ import sdkinternal.SettingsState;
 import selection.Mapper;
 import selection.OffsetMapper;
 import androidx.compose.ui.text.input.OffsetMapping;
-import strings.StringUtils;
 import text.OffsetSelection;
-import androidx.compose.ui.text.android.TextLayout;
+import androidx.compose.ui.text.TextLayoutResult;
 import androidx.compose.ui.text.TextLayoutInput;
-import text.TextLayoutParagraph;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
 import com.bumptech.glide.util.ByteBufferUtil;
@@ -87,7 +85,7 @@ import com.bumptech.glide.util.ByteBufferUtil;
  * Many interfaces share this one class. Each method switches on type, and any type without its own
  * case takes the default branch.
  */
-public final class MultiTypeHelper implements Releasable, ObjectConstructor, FactoryPools.Factory, DiskCache, BitmapSink, ModelLoaderFactory, Encoder, FileLoader.FileOpener, VideoDecoder.MediaInitializer, ResourceEncoder, Lifecycle, FrameWaiter, OffsetMapper, OutlineProvider {
+public final class MultiTypeHelper implements Releasable, ObjectConstructor, FactoryPools.Factory, DiskCache, BitmapSink, ModelLoaderFactory, Encoder, FileLoader.FileOpener, VideoDecoder.MediaInitializer, ResourceEncoder, Lifecycle, FrameWaiter, OffsetMapper, Shape {
    public int type;
 
    public MultiTypeHelper(int type) {
@@ -161,7 +159,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Fac
     * Snaps offset to one end of its word, kept within the given line. getWordBoundary packs the
     * start in the high 32 bits and the end in the low 32 bits.
     */
-   public static int findOffsetBinary(TextLayout layout, int offset, int line, int otherOffset, boolean isStart, boolean reversed) {
+   public static int findOffsetBinary(TextLayoutResult layout, int offset, int line, int otherOffset, boolean isStart, boolean reversed) {
       long wordBoundary = layout.getWordBoundary(offset);
       int companion = OffsetSelection.COMPANION;
       int boundary = (int)(wordBoundary >> 32);
@@ -204,7 +202,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Fac
       return result;
    }
 
-   public static int findOffset(TextLayout layout, int offset, int previousOffset, int otherOffset, boolean isStart, boolean reversed) {
+   public static int findOffset(TextLayoutResult layout, int offset, int previousOffset, int otherOffset, boolean isStart, boolean reversed) {
       // -1 means no offset was found, so the previous offset is kept.
       if (offset == -1) {
          return previousOffset;
@@ -255,13 +253,13 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Fac
             Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
             Intrinsics.checkNotNullParameter(density, "density");
             float verticalInset = density.D(DensityUnits.outlinePadding);
-            outline = new RectangleOutline(new Rect(0.0F, -verticalInset, Size.d(size), Size.b(size) + verticalInset));
+            outline = new Outline.Rectangle(new Rect(0.0F, -verticalInset, Size.d(size), Size.b(size) + verticalInset));
             break;
          default:
             Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
             Intrinsics.checkNotNullParameter(density, "density");
             float horizontalInset = density.D(DensityUnits.outlinePadding);
-            outline = new RectangleOutline(new Rect(-horizontalInset, 0.0F, Size.d(size) + horizontalInset, Size.b(size)));
+            outline = new Outline.Rectangle(new Rect(-horizontalInset, 0.0F, Size.d(size) + horizontalInset, Size.b(size)));
       }
 
       return outline;
@@ -393,8 +391,8 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Fac
     * Ranges pack the start in the high 32 bits and the end in the low 32 bits. Type 2 returns the
     * range unchanged.
     */
-   public long adjustOffset(TextLayout layout, long range, boolean isStartHandle, OffsetSelection previous) {
-      TextLayoutInput input = layout.input;
+   public long adjustOffset(TextLayoutResult layout, long range, boolean isStartHandle, OffsetSelection previous) {
+      TextLayoutInput input = layout.getLayoutInput();
       int type = this.type;
       boolean reversed = false;
       switch (type) {
@@ -403,8 +401,8 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Fac
             // and with no previous selection the direction defaults to not reversed.
             if (OffsetSelection.isValid(range)) {
                boolean previousReversed = previous != null ? OffsetSelection.isRtl(previous.packedValue) : reversed;
-               TextLayoutParagraph text = input.text;
-               range = com.bumptech.glide.c_2.S(text.content, (int)(range >> 32), StringUtils.lastIndex(text), isStartHandle, previousReversed);
+               AnnotatedString text = input.getText();
+               range = com.bumptech.glide.c_2.S(text.getText(), (int)(range >> 32), kotlin.text.StringsKt.getLastIndex(text), isStartHandle, previousReversed);
             }
 
             return range;
@@ -417,8 +415,8 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Fac
                boolean valid = OffsetSelection.isValid(range);
                long previousRange = previous.packedValue;
                if (valid) {
-                  TextLayoutParagraph text = input.text;
-                  adjusted = com.bumptech.glide.c_2.S(text.content, (int)(range >> 32), StringUtils.lastIndex(text), isStartHandle, OffsetSelection.isRtl(previousRange));
+                  AnnotatedString text = input.getText();
+                  adjusted = com.bumptech.glide.c_2.S(text.getText(), (int)(range >> 32), kotlin.text.StringsKt.getLastIndex(text), isStartHandle, OffsetSelection.isRtl(previousRange));
                } else {
                   int end;
                   int start;
@@ -441,7 +439,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Fac
          case 2:
             return range;
          case 3:
-            return OffsetMapping.adjustToBoundary(layout, range, new Mapper(input.text, 0));
+            return OffsetMapping.adjustToBoundary(layout, range, new Mapper(input.getText(), 0));
          default:
             return OffsetMapping.adjustToBoundary(layout, range, new Mapper(layout, 1));
       }
