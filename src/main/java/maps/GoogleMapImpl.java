@@ -15,7 +15,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import com.google.android.gms.internal.maps.zzn;
 import com.google.android.gms.internal.maps.zzl;
-import com.google.android.gms.internal.maps.zzm;
 import com.google.android.gms.internal.maps.zzaj;
 import com.google.android.gms.internal.maps.zzai;
 import com.google.android.gms.internal.maps.zzc;
@@ -109,8 +108,6 @@ public final class GoogleMapImpl {
    public void setTrafficEnabled(boolean enabled) {
        try {
            Parcel parcel = delegate.zza();
-           // value is not used
-           int token = zzc.zza;
            // The flag travels as the int 1 or 0.
            parcel.writeInt(enabled ? 1 : 0);
            delegate.zzc(22, parcel);
@@ -135,7 +132,7 @@ public final class GoogleMapImpl {
            // A null marker binder gives null rather than a handle.
            if (marker == null) {
                return null;
-           } else if (markerOptions.kind == 1) {
+           } else if (markerOptions.zzb() == 1) {
                return new AdvancedMarker(marker);
            } else {
                return new Marker(marker);
@@ -217,8 +214,6 @@ public final class GoogleMapImpl {
            zzc.zze(parcel, circleOptions);
            Parcel result = delegate.zzJ(35, parcel);
            IBinder binder = result.readStrongBinder();
-           // value is not used
-           int token = zzm.initToken;
            zzn circle;
            if (binder == null) {
                circle = null;

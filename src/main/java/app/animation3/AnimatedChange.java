@@ -16,8 +16,8 @@ public final class AnimatedChange extends c_2 {
 
     public AnimatedChange() {
         super();
-        // 300 ms with no delay; the last argument marks the delay as defaulted
-        TweenSpec spec = androidx.compose.animation.core.AnimationSpecKt.tween$default(300, 0, EasingKt.getLinearEasing(), 2, null);
+        // 300 ms with no delay
+        TweenSpec spec = androidx.compose.animation.core.AnimationSpecKt.tween(300, 0, EasingKt.getLinearEasing());
         this.animationSpec = spec;
     }
 

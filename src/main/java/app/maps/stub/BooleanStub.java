@@ -25,7 +25,6 @@ public abstract class BooleanStub extends zzb {
                 }
             }
             reply.writeNoException();
-            int helperState = zzc.zza;
             // Writes 1 only when the action returned true, and 0 otherwise. It follows the
             // no-exception header the caller reads first.
             reply.writeInt(hasAction ? 1 : 0);

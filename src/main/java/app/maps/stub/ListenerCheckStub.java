@@ -8,8 +8,8 @@ import app.chat.map.OverlayRegistry;
 import kotlin.jvm.functions.Function1;
 import maps.MarkerClickStub;
 import com.google.android.gms.internal.maps.zzb;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzai;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.maps.model.Marker;
@@ -18,7 +18,7 @@ public abstract class ListenerCheckStub extends zzb {
     @Override
     public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
-            IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+            zzaj wrapper = zzai.zzb(data.readStrongBinder());
             zzc.zzd(data);
             MarkerClickStub stub = (MarkerClickStub) this;
             Marker model = new Marker(wrapper);

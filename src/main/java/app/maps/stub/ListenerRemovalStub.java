@@ -8,8 +8,8 @@ import app.chat.map.OverlayRegistry;
 import kotlin.jvm.functions.Function1;
 import maps.InfoWindowClickStub;
 import com.google.android.gms.internal.maps.zzb;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzai;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.maps.model.Marker;
@@ -20,7 +20,7 @@ public abstract class ListenerRemovalStub extends zzb {
         if (code == 1) {
             // Code 1 carries one wrapped marker binder. The model built from it is compared with
             // each registered marker.
-            IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+            zzaj wrapper = zzai.zzb(data.readStrongBinder());
             zzc.zzd(data);
             InfoWindowClickStub stub = (InfoWindowClickStub) this;
             Marker model = new Marker(wrapper);

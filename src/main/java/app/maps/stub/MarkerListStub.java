@@ -10,8 +10,8 @@ import app.chat.map.OverlayRegistry;
 import maps.MarkerDragStub;
 import kotlin.Unit;
 import com.google.android.gms.internal.maps.zzb;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzai;
 import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.maps.model.Marker;
@@ -34,7 +34,7 @@ public abstract class MarkerListStub extends zzb {
                 }
                 // Payload is one wrapped marker binder. Its end is checked before any listener
                 // runs.
-                IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+                zzaj wrapper = zzai.zzb(data.readStrongBinder());
                 zzc.zzd(data);
                 MarkerDragStub listener = (MarkerDragStub) this;
                 Marker model = new Marker(wrapper);
@@ -57,7 +57,7 @@ public abstract class MarkerListStub extends zzb {
                 reply.writeNoException();
                 return true;
             }
-            IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+            zzaj wrapper = zzai.zzb(data.readStrongBinder());
             zzc.zzd(data);
             MarkerDragStub listener = (MarkerDragStub) this;
             Marker model = new Marker(wrapper);
@@ -78,7 +78,7 @@ public abstract class MarkerListStub extends zzb {
             reply.writeNoException();
             return true;
         }
-        IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+        zzaj wrapper = zzai.zzb(data.readStrongBinder());
         zzc.zzd(data);
         MarkerDragStub listener = (MarkerDragStub) this;
         Marker model = new Marker(wrapper);
