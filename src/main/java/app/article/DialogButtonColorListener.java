@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import app.theme.ThemedContext;
 
 import app.resources.ColorRes;
-import app.ui.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.view.ColorUtils;
 
 /**
@@ -19,15 +19,15 @@ import app.view.ColorUtils;
 public final class DialogButtonColorListener implements DialogInterface.OnShowListener {
 	public final int type;
 	public final Object target;
-	public final AlertDialogHolder dialog;
+	public final AlertDialog dialog;
 
-	public DialogButtonColorListener(AlertDialogHolder dialog, ThemedContext target) {
+	public DialogButtonColorListener(AlertDialog dialog, ThemedContext target) {
 		this.type = 1;
 		this.dialog = dialog;
 		this.target = target;
 	}
 
-	public DialogButtonColorListener(PreChatFormFragment target, AlertDialogHolder dialog) {
+	public DialogButtonColorListener(PreChatFormFragment target, AlertDialog dialog) {
 		this.type = 0;
 		this.target = target;
 		this.dialog = dialog;

@@ -49,8 +49,7 @@ import app.resources.StringRes;
 import app.resources.ViewIds;
 import app.scope.AppCoroutineScope;
 import app.text.MessageUtils;
-import app.ui.AlertDialogBuilder;
-import app.ui.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.AppBar;
 import app.ui.DispatchingClickListener;
 import app.view.ColorUtils;
@@ -482,7 +481,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
             boolean chatConsentGiven = ViewUtils.getPreferences().getBoolean("chat_gdpr_consent", false);
 
             if(!conversationFormType && consent == 1 && !chatConsentGiven) {
-                AlertDialogBuilder alert = AlertDialogHelper.createThemedBuilder(getActivity());
+                AlertDialog.Builder alert = AlertDialogHelper.createThemedBuilder(getActivity());
                 FragmentActivity hostActivity = getActivity();
                 View alertLayoutView = hostActivity.getLayoutInflater().inflate(LayoutIds.siq_dialog_textview, null);
                 alert.setView(alertLayoutView);
@@ -510,7 +509,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                 alert.setPositiveButton(StringRes.livechat_gdpr_chatconsent_accept, new ConsentClickListener(this, 0));
                 alert.setNegativeButton(StringRes.livechat_gdpr_chatconsent_decline, new ConsentClickListener(this, 1));
 
-                AlertDialogHolder dialog = alert.create();
+                AlertDialog dialog = alert.create();
                 dialog.setOnShowListener(new DialogButtonColorListener(PreChatFormFragment.this, dialog));
                 dialog.show();
                 // Returns before anything is stored and before the keyboard is hidden. The submit

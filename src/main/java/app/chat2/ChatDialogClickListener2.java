@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.AlertDialogHelper;
 import app.resources.StringRes;
-import app.ui.AlertDialogBuilder;
-import app.ui.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zoho.livechat.android.models.Department;
 import com.zoho.livechat.android.models.SalesIQChat;
@@ -44,7 +43,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        AlertDialogHolder dialog = null;
+        AlertDialog dialog = null;
         switch (this.mode) {
             case 0: {
                 final EditText input = (EditText)this.data;
@@ -59,7 +58,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                 if (StringUtils.trim(email).toString().length() > 0
                         && Patterns.EMAIL_ADDRESS.matcher(StringUtils.trim(email).toString()).find()) {
                     final FragmentActivity activity = this.fragment.getActivity();
-                    AlertDialogBuilder builder;
+                    AlertDialog.Builder builder;
                     // With no attached activity the builder stays null, every later step is
                     // skipped and the click shows nothing.
                     if (activity != null) {

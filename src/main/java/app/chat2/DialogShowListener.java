@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.core.ViewUtils;
 import app.resources.ColorRes;
-import app.ui.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.view.ColorUtils;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final int which;
-    public final AlertDialogHolder dialog;
+    public final AlertDialog dialog;
     public final Object owner;
 
-    public DialogShowListener(AlertDialogHolder alertDialogHolder, Object obj, int i) {
+    public DialogShowListener(AlertDialog alertDialogHolder, Object obj, int i) {
         this.which = i;
         this.dialog = alertDialogHolder;
         this.owner = obj;
@@ -30,7 +30,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         int i = this.which;
-        AlertDialogHolder alertDialogHolder = this.dialog;
+        AlertDialog alertDialogHolder = this.dialog;
         Object obj = this.owner;
         switch (i) {
             // Both buttons get the accent colour and a bold typeface.

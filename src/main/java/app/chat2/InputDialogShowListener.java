@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.action.ViewRunnable;
 import app.resources.ColorRes;
-import app.ui.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.view.ColorUtils;
 
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
@@ -21,12 +21,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class InputDialogShowListener implements DialogInterface.OnShowListener {
 
-    public final AlertDialogHolder dialog;
+    public final AlertDialog dialog;
     public final ChatFragment fragment;
     public final LinearLayout linearLayout;
     public final EditText input;
 
-    public InputDialogShowListener(AlertDialogHolder dialog, ChatFragment fragment, LinearLayout linearLayout, EditText input) {
+    public InputDialogShowListener(AlertDialog dialog, ChatFragment fragment, LinearLayout linearLayout, EditText input) {
         this.dialog = dialog;
         this.fragment = fragment;
         this.linearLayout = linearLayout;

@@ -15,10 +15,7 @@ import app.chat.widgets.TextListAdapter;
 import app.context.AppContextProvider;
 import app.dialog.AlertDialogHelper;
 import app.resources.StringRes;
-import app.ui.AlertController;
-import app.ui.AlertDialogBuilder;
-import app.ui.AlertDialogHolder;
-import app.ui.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.util.ViewUtils;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
@@ -73,14 +70,12 @@ public final class ShowRequestLogDialogCoroutine extends SuspendLambda implement
         DialogShowListener dialogShowListener = new DialogShowListener();
         dialogShowListener.items = new ArrayList<>();
         dialogShowListener.context = context;
-        AlertDialogBuilder builder = AlertDialogHelper.createThemedBuilder(context);
+        AlertDialog.Builder builder = AlertDialogHelper.createThemedBuilder(context);
         Application application = MobilistenInitProvider.application;
         builder.setPositiveButton(AppContextProvider.getContext().getString(StringRes.livechat_requestlog_positive_button), clickListener);
         String negativeText = AppContextProvider.getContext().getString(StringRes.livechat_requestlog_negative_button);
-        AlertParams alertParams = (AlertParams) builder.params;
-        alertParams.negativeButtonText = negativeText;
-        alertParams.negativeButtonListener = clickListener;
-        AlertDialogHolder dialog = builder.create();
+        builder.setNegativeButton(negativeText, clickListener);
+        AlertDialog dialog = builder.create();
         dialogShowListener.dialogWrapper = dialog;
         dialog.setOnShowListener(dialogShowListener);
         // Replaces the empty list set above. The adapter reads the entries through this show
@@ -106,11 +101,8 @@ public final class ShowRequestLogDialogCoroutine extends SuspendLambda implement
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
         dialogShowListener.container.setLayoutParams(frameParams);
         RelativeLayout relativeLayout = dialogShowListener.container;
-        // The custom view goes onto the controller after create() and before show().
-        AlertController alertController = dialog.controller;
-        alertController.customView = relativeLayout;
-        alertController.viewSpacingLeft = 0;
-        alertController.viewSpacingSet = false;
+        // The custom view goes onto the dialog after create() and before show().
+        dialog.setView(relativeLayout);
         dialog.show();
         // Width is screen width minus dp(60) and height is two thirds of screen height; for
         // example, a 2400 pixel tall screen gives 1600.

@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.ui.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Clicking empties the dropdown card's selected items and then dismisses the dialog. selectedValue
@@ -11,9 +11,9 @@ import app.ui.AlertDialogHolder;
 public final class ClearSelectionListener implements View.OnClickListener {
 
     public final DropdownCardHolder card;
-    public final AlertDialogHolder dialog;
+    public final AlertDialog dialog;
 
-    public ClearSelectionListener(DropdownCardHolder dropdownCardHolder, AlertDialogHolder alertDialogHolder) {
+    public ClearSelectionListener(DropdownCardHolder dropdownCardHolder, AlertDialog alertDialogHolder) {
         this.card = dropdownCardHolder;
         this.dialog = alertDialogHolder;
     }

@@ -22,8 +22,7 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.tasks.ConversationTask;
 import app.types.MessageType;
-import app.ui.AlertDialogBuilder;
-import app.ui.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.utils.ViewUtils;
 import com.zoho.livechat.android.models.Department;
 import com.zoho.livechat.android.models.SalesIQChat;
@@ -76,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 params.put("ccode", item.key);
                 holder2.cardData.params = params;
-                ((AlertDialogHolder) callback.dialog).dismiss();
+                ((AlertDialog) callback.dialog).dismiss();
                 break;
             }
             // Code 1 submits ConversationTask 10 on the shared executor, so the work runs off the
@@ -168,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Code 12 opens the country picker. The clicked view's context must be an
             // AppCompatActivity or the casts fail.
             case 12: {
-                final AlertDialogBuilder b = AlertDialogHelper.createThemedBuilder((AppCompatActivity) v.getContext());
+                final AlertDialog.Builder b = AlertDialogHelper.createThemedBuilder((AppCompatActivity) v.getContext());
                 LayoutInflater inflater = ((AppCompatActivity) v.getContext()).getLayoutInflater();
                 // Inflated with a null parent because the dialog supplies the window.
                 View dialogview = inflater.inflate(LayoutIds.siq_dialog_phone_countries, null);
@@ -177,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 search.setTypeface(ViewUtils.regularFont);
                 search.requestFocus();
                 RecyclerView lv = dialogview.findViewById(ViewIds.siq_chat_card_input_phone_countries);
-                final AlertDialogHolder dialog = b.create();
+                final AlertDialog dialog = b.create();
 
                 PhoneInputCardHolder holder = (PhoneInputCardHolder) extra;
                 ArrayList<NamedItem> countries = (ArrayList<NamedItem>) dispatcher;

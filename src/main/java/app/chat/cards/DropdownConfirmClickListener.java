@@ -11,16 +11,16 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import app.json.JsonUtil;
 import app.model.MessageType;
 import app.resources.StringRes;
-import app.ui.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Confirms the dropdown card's selection and submits it as a WidgetInputDropdown response.
  */
 public final class DropdownConfirmClickListener implements View.OnClickListener {
     public final DropdownCardHolder holder;
-    public final AlertDialogHolder dialog;
+    public final AlertDialog dialog;
 
-    public DropdownConfirmClickListener(DropdownCardHolder holder, AlertDialogHolder dialog) {
+    public DropdownConfirmClickListener(DropdownCardHolder holder, AlertDialog dialog) {
         this.holder = holder;
         this.dialog = dialog;
     }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.ViewUtils;
 
@@ -15,7 +15,7 @@ import app.view.ColorUtils;
 import java.util.ArrayList;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public AlertDialogHolder dialogWrapper;
+    public AlertDialog dialogWrapper;
     public Context context;
     public RecyclerView list;
     public ArrayList items;
