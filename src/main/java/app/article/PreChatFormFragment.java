@@ -50,7 +50,7 @@ import app.resources.ViewIds;
 import app.scope.AppCoroutineScope;
 import app.text.MessageUtils;
 import androidx.appcompat.app.AlertDialog;
-import app.ui.AppBar;
+import androidx.appcompat.app.ActionBar;
 import app.ui.DispatchingClickListener;
 import app.view.ColorUtils;
 import app.visitor.VisitorField;
@@ -108,10 +108,10 @@ public class PreChatFormFragment extends BaseMenuFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
-        AppBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (ab != null) {
             ab.setBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getContext(), ColorRes.siq_forms_toolbar_backgroundcolor)));
-            ab.resetDisplayOptions();
+            ab.setDisplayShowHomeEnabled(true);
             ab.resetHomeIndicator();
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setSubtitle(null);

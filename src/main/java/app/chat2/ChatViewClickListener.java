@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.widgets.ChatHeaderViews;
 import app.core.PendingIdRegistry;
 import app.resources.StringRes;
-import app.ui.ActionBarHolder;
+import androidx.appcompat.app.ActionBar;
 import app.visitor.VisitorChatStarter;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
@@ -49,7 +49,7 @@ public final class ChatViewClickListener implements View.OnClickListener {
                 }
                 chatHeaderViews.groupBox.setVisibility(8);
                 // When there is no action bar, the title is left unchanged.
-                ActionBarHolder actionBarHolder = chatFragment.actionBar;
+                ActionBar actionBarHolder = chatFragment.actionBar;
                 if (actionBarHolder != null) {
                     actionBarHolder.setTitle(StringRes.livechat_messages_title);
                 }

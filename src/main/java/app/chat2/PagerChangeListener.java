@@ -18,7 +18,7 @@ import app.pager.PageChangeListener;
 import app.resources.ColorRes;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.ui.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.util.ViewUtils;
 import app.view.ColorUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -62,7 +62,7 @@ public final class PagerChangeListener implements PageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        AppActionBar supportActionBar;
+        ActionBar supportActionBar;
         String title;
         int type = this.type;
         Object obj = this.target;
@@ -163,7 +163,7 @@ public final class PagerChangeListener implements PageChangeListener {
                         if (currentFragment instanceof ArticleBaseFragment) {
                             ArticleBaseFragment articleBaseFragment = (ArticleBaseFragment) currentFragment;
                             if (activity.getSupportActionBar() != null) {
-                                AppActionBar articleActionBar = activity.getSupportActionBar();
+                                ActionBar articleActionBar = activity.getSupportActionBar();
                                 ArticlesFragment articlesFragment = articleBaseFragment.getArticlesFragment();
                                 if (articlesFragment != null) {
                                     title = articlesFragment.getTitle();

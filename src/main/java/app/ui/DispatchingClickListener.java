@@ -40,7 +40,7 @@ import app.runtime.DispatcherHolder;
 import app.serialization.ValueListSerializer;
 import app.support.PendingIdRegistry;
 import app.support.ViewUtils;
-import app.theme.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.view.ColorUtils;
 import app.visitor.VisitorFeedbackTask;
 import chat.callbacks.CardActionListener;
@@ -282,7 +282,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             int styleForCurrentThemeMode = ZohoSalesIQ.getStyleForCurrentThemeMode();
                             // The preview colours come from the SalesIQ style for the current
                             // theme mode, applied on top of the target activity.
-                            ThemedContextWrapper themedContext = new ThemedContextWrapper(activity, styleForCurrentThemeMode);
+                            ContextThemeWrapper themedContext = new ContextThemeWrapper(activity, styleForCurrentThemeMode);
                             View sendLayout = (FrameLayout) previewView.findViewById(ViewIds.siq_imagepreview_send_layout);
                             sendLayout.setBackground(ColorUtils.createBackgroundDrawable(ColorUtils.resolveAttributeColor(
                                     themedContext, ColorRes.siq_chat_screenshot_preview_icon_background_color)));

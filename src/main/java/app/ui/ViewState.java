@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.menu.PanelMenuAdapter;
 import app.menu.PanelMenuPresenter;
-import app.theme.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * A plain mutable holder that callers read and write directly. Fields keep Java defaults (null, 0,
@@ -18,7 +18,7 @@ public final class ViewState {
     public View anchorView;
     public PanelMenuPresenter menuPresenter;
     public PanelMenuAdapter menuAdapter;
-    public ThemedContextWrapper popupContext;
+    public ContextThemeWrapper popupContext;
     public Bundle savedState;
     public int leftPadding;
     public int topPadding;
