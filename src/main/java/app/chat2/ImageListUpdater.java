@@ -1,6 +1,5 @@
 package app.chat2;
 
-import android.database.DataSetObserver;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -8,7 +7,7 @@ import java.util.List;
 
 import app.chat.FileInfo;
 import app.chat.ui.ImageAdapter;
-import app.pager.AdapterDataObservable;
+import androidx.viewpager.widget.PagerAdapter;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -62,20 +61,12 @@ public final class ImageListUpdater extends SuspendLambda implements Function2<O
         }
         Intrinsics.checkNotNullParameter(list, "messagesList");
         imageAdapter.messages = list;
-        AdapterDataObservable dataSetObservable = this.viewer.dataSource;
+        PagerAdapter dataSetObservable = this.viewer.dataSource;
         if (dataSetObservable == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        // The single observer is notified while holding the adapter's lock; the observable is
-        // notified after the lock is released.
-        synchronized (dataSetObservable) {
-            DataSetObserver dataSetObserver = dataSetObservable.observer;
-            if (dataSetObserver != null) {
-                dataSetObserver.onChanged();
-            }
-        }
-        dataSetObservable.observable.notifyChanged();
+        dataSetObservable.notifyDataSetChanged();
         // Move the pager to the image that was opened
         int size = list.size();
         int i = 0;

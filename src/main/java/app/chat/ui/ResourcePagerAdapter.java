@@ -19,14 +19,14 @@ import app.article.BaseMenuFragment;
 import app.article.ConversationFragment;
 import app.articles.ArticleBaseFragment;
 import kotlin.jvm.internal.Intrinsics;
-import pager.AdapterDataObservable;
+import androidx.viewpager.widget.PagerAdapter;
 import text.MessageUtils;
 
 /**
  * Keeps one fragment per tab and saves its state while the pager has it detached. Adds and removes
  * are batched in one transaction per update pass.
  */
-public final class ResourcePagerAdapter extends AdapterDataObservable {
+public final class ResourcePagerAdapter extends PagerAdapter {
 
     public ConversationFragment conversationsFragment;
     public ArticleBaseFragment resourceFragment;
