@@ -42,9 +42,8 @@ import app.ui.ConversationSyncReceiver;
 import chat.callbacks.TickListener;
 
 import app.common.ViewUtils;
-import app.compat.ViewCompatApi;
-import app.compat.ViewCompatHelper;
-import app.broadcast.BroadcastHelper;
+import androidx.core.view.ViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.coroutines.CoroutineJob;
 import app.coroutines.context.CoroutineDispatchers;
@@ -235,8 +234,8 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         this.fabLayout = (FrameLayout) view.findViewById(ViewIds.siq_fab_layout);
         ImageView fabIcon = view.findViewById(ViewIds.siq_fab_icon);
         GradientDrawable shapeDrawable = ColorUtils.createShapeDrawable(ColorUtils.getColor(fabIcon.getContext(), ColorRes.siq_launcher_backgroundcolor));
-        WeakHashMap weakHashMap = ViewCompatHelper.tags;
-        ViewCompatApi.setBackground(fabIcon, shapeDrawable);
+        WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
+        ViewCompat.setBackground(fabIcon, shapeDrawable);
         this.emptyStateLayout = (LinearLayout) view.findViewById(ViewIds.siq_conversation_emptystate);
         this.conversationLayout = (LinearLayout) view.findViewById(ViewIds.layout_conversation);
         this.emptyStateIcon = (ImageView) view.findViewById(ViewIds.siq_empty_state_icon);
@@ -261,7 +260,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         // Unregisters the receiver that onResume registers, keeping the pair balanced across pause
         // and resume.
         if (getActivity() != null) {
-            BroadcastHelper.getInstance(getActivity()).unregisterReceiver(this.syncReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.syncReceiver);
         }
         // Ticks stop while paused and one reload follows. The reload is skipped if the adapter
         // isn't built yet.
@@ -277,7 +276,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
     public final void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            BroadcastHelper.getInstance(getActivity()).registerReceiver(this.syncReceiver, new IntentFilter("receivelivechat"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.syncReceiver, new IntentFilter("receivelivechat"));
         }
         // The old timer is cancelled before a new one is created, so it can't keep firing onTick
         // alongside it.

@@ -15,7 +15,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import app.resources.StringRes;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -107,7 +107,7 @@ public final class CameraCaptureCoroutine extends SuspendLambda implements Funct
         catch (final SecurityException ex2) {
             // Handled only when an activity is attached and CAMERA is not granted (0 is
             // PERMISSION_GRANTED). Otherwise the exception is dropped.
-            if (fragment.getActivity() != null && PermissionCompat.checkSelfPermission((Context)fragment.requireActivity(), "android.permission.CAMERA") != 0) {
+            if (fragment.getActivity() != null && ContextCompat.checkSelfPermission((Context)fragment.requireActivity(), "android.permission.CAMERA") != 0) {
                 final int n = ChatFragment.p0;
                 if (fragment.getActivity() != null) {
                     boolean showSettingsDialog;

@@ -47,7 +47,7 @@ import display.ViewUtils;
 
 import scopes.AppScopes;
 
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -207,7 +207,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                 }
                 if (hapticPerformed != null) {
                     hapticPerformed.booleanValue();
-                    LiveChatUtil.log("Haptic feedback failed, API: " + Build.VERSION.SDK_INT + ", vibration permission status: " + (PermissionHelper.checkSelfPermission(LauncherManager.getApplication(), "android.permission.VIBRATE") == 0));
+                    LiveChatUtil.log("Haptic feedback failed, API: " + Build.VERSION.SDK_INT + ", vibration permission status: " + (ContextCompat.checkSelfPermission(LauncherManager.getApplication(), "android.permission.VIBRATE") == 0));
                 }
             }
             if (this.isDragging) {

@@ -5,7 +5,7 @@ import app.article.DetailFragment;
 import app.article.PreChatFormFragment;
 import app.article.TimeslotFragment;
 import app.article.TimezoneFragment;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.DispatchingCallback;
 import app.chat.cards.RequestLogViewHolder;
 import app.chat.cards.SliderCardViewHolder;
@@ -404,7 +404,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     intent.putExtra("message", "refreshchat");
                     intent.putExtra("chid", feedback.chat.getChid());
                     Application application = MobilistenInitProvider.A;
-                    LocalBroadcaster.getInstance(AppContextProvider.getApplication()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(AppContextProvider.getApplication()).sendBroadcast(intent);
                     // The visitor feedback task starts only when the rating differs from the
                     // stored state, so resubmitting the same rating does not report it again.
                     if (feedback.state != feedback.rating) {

@@ -3,7 +3,7 @@ package app.visitor;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.broadcast.ChatBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.widgets.TimerRegistry;
 import app.chatui.LauncherManager;
 import app.context.AppContextProvider;
@@ -184,7 +184,7 @@ public final class VisitorTask extends Thread {
                                     Intent refreshIntent = new Intent("receivelivechat");
                                     refreshIntent.putExtra("message", "refreshchat");
                                     refreshIntent.putExtra("chid", conversationId);
-                                    ChatBroadcaster.getInstance(AppContextProvider.getContext()).sendBroadcast(refreshIntent);
+                                    LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(refreshIntent);
                                 }
                             }
 
@@ -388,7 +388,7 @@ public final class VisitorTask extends Thread {
                         // without a listener.
                         Intent appintent = new Intent("receivelivechat");
                         appintent.putExtra("message", "appstatus");
-                        ChatBroadcaster.getInstance(AppContextProvider.getContext()).sendBroadcast(appintent);
+                        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(appintent);
 
                         try {
                             // Both department constructors set trigger to true, so after a 200 the

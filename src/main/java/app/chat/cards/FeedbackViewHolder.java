@@ -23,8 +23,8 @@ import com.zoho.livechat.android.utils.CoroutineUtils;
 import com.zoho.livechat.android.utils.LayoutUtil;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import common.ViewUtils;
-import resourcecompat.DrawableLoader;
-import viewcompat.ViewBackgrounds;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.Arrays;
 
@@ -127,7 +127,7 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
                 View ratingView = this.ratingLayout;
                 Resources resources = this.itemView.getResources();
                 Resources.Theme theme = this.itemView.getContext().getTheme();
-                Drawable drawable = DrawableLoader.getDrawable(resources, ratedColor, theme);
+                Drawable drawable = ResourcesCompat.getDrawable(resources, ratedColor, theme);
                 if (drawable != null) {
                     this.ratedIconGroup.setVisibility(0);
                     // The icon and the rating area both shift 18 dp toward the start side: right
@@ -150,7 +150,7 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
                     background.setCornerRadii(radii);
                     background.setColor(ColorUtils.resolveColor(context, ColorRes.siq_chat_card_rattedview_background_color));
                     background.setStroke(ViewUtils.dpToPx(0.67f), ColorUtils.resolveColor(context, ColorRes.siq_chat_message_backgroundcolor_operator));
-                    ViewBackgrounds.setBackground(ratingView, background);
+                    ViewCompat.setBackground(ratingView, background);
                 }
             }
             // Once rated, the feedback button is always hidden.

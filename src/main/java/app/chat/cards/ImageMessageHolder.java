@@ -21,8 +21,7 @@ import com.zoho.livechat.android.utils.q_2;
 import app.api.ChatApi;
 import app.chat.ui.ClickHandler;
 import app.chatui2.DispatchingClickListener;
-import app.compat.ColorLoader;
-import app.compat.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.dispatch.TextViewUtils;
 import app.imageloader.ImageLoader;
 import app.model.MessageStatus;
@@ -85,7 +84,7 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
         blurView = itemView.findViewById(ViewIds.siq_msg_att_img_blur);
         // The blur overlay and the image use the same 12dp corner radius so the overlay covers the
         // image exactly.
-        AppUtils.setRoundedBackground(blurView, null, ViewUtils.dpToPx(12), ColorLoader.getColor(blurView.getResources(),ColorIds.siq_image_message_blur_view_background_color,blurView.getContext().getTheme()));
+        AppUtils.setRoundedBackground(blurView, null, ViewUtils.dpToPx(12), ResourcesCompat.getColor(blurView.getResources(),ColorIds.siq_image_message_blur_view_background_color,blurView.getContext().getTheme()));
         AppUtils.setRoundedCorners(image, null, ViewUtils.dpToPx(12), null, 12);
         middleView = itemView.findViewById(ViewIds.siq_msg_att_img_middleview);
         RelativeLayout actionView = itemView.findViewById(ViewIds.siq_imgactionview);
@@ -140,11 +139,11 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
             // The video type is checked before the MIME type, so a video whose type contains "gif"
             // still gets the video icon.
             if (message.getMessageType() == MessageType.Video) {
-                detailIcon.setImageDrawable(DrawableLoader.getDrawable(detailIcon.getContext().getResources(), DrawableIds.salesiq_vector_video, detailIcon.getContext().getTheme()));
+                detailIcon.setImageDrawable(ResourcesCompat.getDrawable(detailIcon.getContext().getResources(), DrawableIds.salesiq_vector_video, detailIcon.getContext().getTheme()));
             } else if (message.getAttachment() != null && message.getAttachment().getType() != null && message.getAttachment().getType().contains("gif")) {
-                detailIcon.setImageDrawable(DrawableLoader.getDrawable(detailIcon.getContext().getResources(), DrawableIds.ic_gif_box_black, detailIcon.getContext().getTheme()));
+                detailIcon.setImageDrawable(ResourcesCompat.getDrawable(detailIcon.getContext().getResources(), DrawableIds.ic_gif_box_black, detailIcon.getContext().getTheme()));
             } else {
-                detailIcon.setImageDrawable(DrawableLoader.getDrawable(detailIcon.getContext().getResources(), DrawableIds.salesiq_vector_image, detailIcon.getContext().getTheme()));
+                detailIcon.setImageDrawable(ResourcesCompat.getDrawable(detailIcon.getContext().getResources(), DrawableIds.salesiq_vector_image, detailIcon.getContext().getTheme()));
             }
             if (this.isOperator) {
                 statusIcon.setVisibility(View.GONE);

@@ -17,7 +17,6 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
 import common.ViewUtils;
 
-import colors.ColorMath;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,7 +56,7 @@ public final class LoadMoreViewHolder extends RecyclerView.ViewHolder {
         int strokeColor = ColorUtils.resolveColor(view.getContext(), ColorRes.siq_load_more_message_side_lines_color);
         // The side lines fade from fully transparent at their outer ends to the full line color
         // near the center.
-        int strokeColor0 = ColorMath.withAlpha(strokeColor, 0);
+        int strokeColor0 = androidx.core.graphics.ColorUtils.setAlphaComponent(strokeColor, 0);
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
         Drawable leftDrawable = new GradientDrawable(orientation, new int[]{strokeColor0, strokeColor});
         leftLine.setBackground(leftDrawable);

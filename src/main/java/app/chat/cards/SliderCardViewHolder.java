@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import app.compat.ViewBackgroundCompat;
-import app.compat.ViewCompatRegistry;
+import androidx.core.view.ViewCompat;
 import app.dispatch.DelegateHandler;
 import app.dispatch.TextViewUtils;
 import app.imageloader.ImageLoader;
@@ -87,8 +86,8 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(ViewUtils.dpToPx(4));
         shape.setColor(ColorUtils.resolveColor(itemView.getContext(), ColorRes.siq_chat_card_slider_indicator_backgroundcolor));
-        WeakHashMap viewMap = ViewCompatRegistry.viewMap;
-        ViewBackgroundCompat.setBackground(seekBarIndicatorLayout, shape);
+        WeakHashMap viewMap = ViewCompat.sViewPropertyAnimatorMap;
+        ViewCompat.setBackground(seekBarIndicatorLayout, shape);
         indicatorText = itemView.findViewById(ViewIds.siq_chat_card_slider_indicator_text);
         indicatorText.setTypeface(ViewUtils.regularFont);
         seekBarStartText = itemView.findViewById(ViewIds.siq_slider_seekbar_start);
