@@ -7,14 +7,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.IBinder;
 
-import app.constraints.ConstraintHelpers;
+import com.google.android.gms.common.internal.Preconditions;
 import app.creators.RemoteCreator;
-import app.loading.Loader;
-import app.loading.LoaderFactory;
-import app.loading.LoaderRegistry;
-import app.mediaload.FileOrUriLoader;
-import app.playservices.PlayServicesUtil;
-import app.remote.RemoteCreatorException;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.dynamic.RemoteCreator.RemoteCreatorException;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * getRemoteCreator, context holds the class name and creator caches the result. For
  * createDelegate, context holds a Context and creator holds a Class.
  */
-public abstract class RemoteReceiverLoader implements LoaderFactory {
+public abstract class RemoteReceiverLoader implements ModelLoaderFactory {
 
     public Object context;
     public Object creator;
@@ -60,8 +60,8 @@ public abstract class RemoteReceiverLoader implements LoaderFactory {
         // The creator is loaded once and cached in the creator field. Later calls return the
         // cached object.
         if (this.creator == null) {
-            ConstraintHelpers.ensureLoaded(context);
-            AtomicBoolean loaded = PlayServicesUtil.statusChecked;
+            Preconditions.checkNotNull(context);
+            AtomicBoolean loaded = GooglePlayServicesUtilLight.sCanceledAvailabilityNotification;
             Context context1 = null;
             try {
                 // The creator class is loaded through the Google Play services package context. A
@@ -112,8 +112,8 @@ public abstract class RemoteReceiverLoader implements LoaderFactory {
     }
 
     @Override
-    public final Loader createDelegate(LoaderRegistry factory) {
-        return new FileOrUriLoader(
+    public final ModelLoader build(MultiModelLoaderFactory factory) {
+        return new QMediaStoreUriLoader(
                 (Context)context,
                 factory.build(File.class, (Class)creator),
                 factory.build(Uri.class, (Class)creator),
