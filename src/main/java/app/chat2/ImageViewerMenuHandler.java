@@ -12,7 +12,7 @@ import com.zoho.livechat.android.modules.messages.ui.ImageViewerViewModel;
 import com.zoho.livechat.android.utils.LayoutUtil;
 
 import app.chat.FileInfo;
-import app.flow.StateHolder;
+import kotlinx.coroutines.flow.StateFlow;
 import app.imageloader.ImageLoader;
 import app.imageloader.ShareImageTask;
 import app.resources.StringRes;
@@ -69,7 +69,7 @@ public final class ImageViewerMenuHandler implements ActivityResultCallback, and
             throw null;
         }
         // Assumes the list is non-empty and the pager index is in range; otherwise get throws.
-        List images = (List) ((StateHolder) viewModel.images.getValue()).getValue();
+        List images = (List) ((StateFlow) viewModel.images.getValue()).getValue();
         ViewPager imagePager = viewer.imagePager;
         if (imagePager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imagePager");

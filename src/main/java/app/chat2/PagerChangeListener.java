@@ -14,7 +14,7 @@ import app.articles.ArticleBaseFragment;
 import app.articles.ArticlesFragment;
 import app.chat.FileInfo;
 import app.format.MessageFormatter;
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 import app.resources.ColorRes;
 import app.resources.StringRes;
 import app.resources.ViewIds;
@@ -38,7 +38,7 @@ import java.util.List;
  * Reacts to page changes for two kinds of target. Type 0 expects an ImageViewerFragment and any
  * other type a SalesIQActivity; a target of the wrong class makes the cast throw.
  */
-public final class PagerChangeListener implements PageChangeListener {
+public final class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     public final int type;
 

@@ -3,8 +3,8 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.menu.PanelMenuAdapter;
-import app.menu.PanelMenuPresenter;
+import androidx.appcompat.view.menu.ListMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
@@ -16,8 +16,8 @@ public final class ViewState {
     public DispatchFrameLayout host;
     public View contentView;
     public View anchorView;
-    public PanelMenuPresenter menuPresenter;
-    public PanelMenuAdapter menuAdapter;
+    public ListMenuPresenter menuPresenter;
+    public MenuBuilder menuAdapter;
     public ContextThemeWrapper popupContext;
     public Bundle savedState;
     public int leftPadding;
