@@ -45,7 +45,7 @@ import app.common.ViewUtils;
 import androidx.core.view.ViewCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.coroutines.CoroutineJob;
+import kotlinx.coroutines.Job;
 import app.coroutines.context.CoroutineDispatchers;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity);
         this.viewModel = (ConversationsViewModel) viewModelProvider.s(ConversationsViewModel.class);
         ConversationsViewModel conversationsViewModel = this.viewModel;
-        CoroutineJob job = conversationsViewModel.e;
+        Job job = conversationsViewModel.e;
         // Any earlier loader job on the view model is cancelled before the new one is stored.
         // Re-creating the view therefore never leaves two loaders writing to it.
         if (job != null) {

@@ -33,8 +33,7 @@ import lambdas.TwoArgAction;
 
 import app.actions.ActionLambda;
 
-import concurrency.CoroutineJob;
-import concurrency.MessageJob;
+import kotlinx.coroutines.Job;
 
 import core.ResultUtils;
 import kotlin.Unit;
@@ -67,7 +66,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
     public int currentY;
     public float touchDownRawX;
     public float touchDownRawY;
-    public MessageJob dragJob;
+    public Job dragJob;
     public ValueAnimator animator;
     public final FrameLayout parentLayout;
     /**
@@ -453,7 +452,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                     this.touchDownRawY = motionEvent.getRawY();
                     return true;
                 case 1:
-                    CoroutineJob coroutineJob = this.dragJob;
+                    Job coroutineJob = this.dragJob;
                     if (coroutineJob != null) {
                         coroutineJob.cancel(null);
                     }
