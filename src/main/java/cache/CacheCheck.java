@@ -1,5 +1,7 @@
 package cache;
 
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Implementations are used to check data for cached values.
  * 
@@ -12,5 +14,5 @@ public interface CacheCheck
 	 * @param accessor the accessor that allows this cache mechanism to access the data source
 	 * @param request the data we need to check the cache for
 	 */
-	boolean isCached(Object accessor, CacheRequest request);
+	boolean isCached(Object accessor, Transition.ViewAdapter request);
 }

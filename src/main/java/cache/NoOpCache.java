@@ -1,5 +1,7 @@
 package cache;
 
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * No-op <code>CacheCheck</code>ier that returns <code>false</code> for all cache checks.
  * 
@@ -22,7 +24,7 @@ public final class NoOpCache implements CacheCheck
 	 * @return <code>false</code>
 	 */
 	@Override
-	public boolean isCached(Object accessor, CacheRequest request)
+	public boolean isCached(Object accessor, Transition.ViewAdapter request)
 	{
 		return false;
 	}

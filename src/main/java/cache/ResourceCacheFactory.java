@@ -1,7 +1,7 @@
 package cache;
 
 import com.bumptech.glide.load.DataSource;
-import storage.DiskCacheCheck;
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition;
 
 /**
  * Memory-cache sources never get a real check; all other sources share one disk check, created on
@@ -11,7 +11,7 @@ public final class ResourceCacheFactory implements CacheFactory
 {
 	public final int sizeLimit;
 	public final boolean cacheEnabled;
-	public DiskCacheCheck diskEntry;
+	public DrawableCrossFadeTransition diskEntry;
 	
 	public ResourceCacheFactory(int sizeLimit, boolean cacheEnabled)
 	{
@@ -32,9 +32,7 @@ public final class ResourceCacheFactory implements CacheFactory
 			// first use.
 			if (diskEntry == null)
 			{
-				this.diskEntry = new DiskCacheCheck();
-				this.diskEntry.sizeLimit = sizeLimit;
-				this.diskEntry.cacheEnabled = cacheEnabled;
+				this.diskEntry = new DrawableCrossFadeTransition(sizeLimit, cacheEnabled);
 			}
 			
 			return this.diskEntry;
