@@ -18,7 +18,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -55,8 +55,8 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                 // Both checks run on the trimmed text, but the untrimmed text is shown and passed
                 // to the send listener. find() accepts input where an address appears anywhere in
                 // the text.
-                if (StringUtils.trim(email).toString().length() > 0
-                        && Patterns.EMAIL_ADDRESS.matcher(StringUtils.trim(email).toString()).find()) {
+                if (StringsKt.trim(email).toString().length() > 0
+                        && Patterns.EMAIL_ADDRESS.matcher(StringsKt.trim(email).toString()).find()) {
                     final FragmentActivity activity = this.fragment.getActivity();
                     AlertDialog.Builder builder;
                     // With no attached activity the builder stays null, every later step is

@@ -14,7 +14,6 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -122,7 +121,7 @@ public final class ChatHandler extends Handler
                     final String string2 = string.subSequence(i, j + 1).toString();
                     // A task starts only when the trimmed text differs from I. Storing it
                     // afterwards means unchanged text is sent once.
-                    if (!StringUtils.areEqual(this.fragment.I, string2)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fragment.I, string2)) {
                         final SalesIQChat chat;
                         final SalesIQChat chat1;
                         new ProactiveQuestionTask((chat = this.fragment.D) != null ? chat.getVisitorid() : null, string2,

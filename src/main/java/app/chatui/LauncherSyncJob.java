@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Copies the released launcher's position to every other launcher that has a container, so all of
@@ -60,7 +60,7 @@ public final class LauncherSyncJob extends SuspendLambda implements Function2<Ob
         Intrinsics.checkNotNullExpressionValue(entrySet, "launchersMapView.entries");
         // Walks the entries in reverse map order. The entry whose container equals the released
         // launcher's is skipped.
-        for (Object entry : ListUtils.reversed((Iterable) entrySet)) {
+        for (Object entry : CollectionsKt.reversed((Iterable) entrySet)) {
             Intrinsics.checkNotNullExpressionValue(entry, "launchersMapView.entries.reversed()");
             LauncherHolder launcherHolder = (LauncherHolder) ((Map.Entry) entry).getValue();
             FrameLayout frameLayout = launcherHolder.container;

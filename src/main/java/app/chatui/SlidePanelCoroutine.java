@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import app.view.AppUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import com.zoho.livechat.android.utils.CoroutineUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
@@ -161,7 +161,7 @@ public final class SlidePanelCoroutine extends SuspendLambda implements Function
                         if (ChatSessionState.chatIds.size() > 1) {
                             // Indexes 1 to 2 only. Two chats give index 1, and five give 1 and 2.
                             // They are pre-positioned using this panel's distance, not their own.
-                            for (Integer chatId : ((List<Integer>) ListUtils.toList(ChatSessionState.chatIds)).subList(1, Math.min(3, ChatSessionState.chatIds.size()))) {
+                            for (Integer chatId : ((List<Integer>) CollectionsKt.toList(ChatSessionState.chatIds)).subList(1, Math.min(3, ChatSessionState.chatIds.size()))) {
                                 LauncherHolder launcherHolder2 = (LauncherHolder) LauncherManager.launcherViews.get(chatId);
                                 if (launcherHolder2 != null) {
                                     View contentView5 = launcherHolder2.contentView;
