@@ -157,7 +157,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         base.getClass();
                         if (!CrashShieldHandler.isObjectCrashing(base)) {
                             try {
-                                View.OnClickListener listener = base.C;
+                                View.OnClickListener listener = base.externalOnClickListener;
                                 if (listener != null) {
                                     // The user listener runs before the share dialog is shown.
                                     listener.onClick(view);
