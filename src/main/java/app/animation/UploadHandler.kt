@@ -7,8 +7,8 @@ import android.view.View
 import androidx.compose.ui.viewinterop.AndroidViewHolder
 import androidx.compose.ui.window.PopupLayout
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.v0_2
-import androidx.room.o0_2
+import androidx.lifecycle.savedStateHandlesVM
+import androidx.room.SharedSQLiteStatement as o0_2
 import app.common.CoroutineScopes
 import app.data.ConversationContext
 import app.datastore.DataStoreHolder
@@ -88,7 +88,7 @@ internal class UploadHandler(
                 }
                 file
             }
-            5 -> v0_2.e(this.target as ViewModelStoreOwner)
+            5 -> (this.target as ViewModelStoreOwner).savedStateHandlesVM
             6 -> {
                 this.target as NavHostHolder
                 GraphInflater()

@@ -24,7 +24,6 @@ import com.zoho.livechat.android.modules.conversations.data.local.WaitingChatDet
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.m_2
-import app.ui.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -187,8 +186,8 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                         R.layout.siq_dialog_textview,
                         null,
                     )
-                    builder?.k(messageLayout)
-                    builder?.j(fragment.getString(R.string.livechat_gdpr_googletranslate_concent_title))
+                    builder?.setView(messageLayout)
+                    builder?.setTitle(fragment.getString(R.string.livechat_gdpr_googletranslate_concent_title))
                     val textView: TextView? = messageLayout?.findViewById(R.id.siq_dialog_textview)
                     textView?.typeface = ViewUtils.typeface
                     textView?.movementMethod = LinkMovementMethod.getInstance()
@@ -225,7 +224,7 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                         )
                         textView?.text = gdprprivacymessage
                     }
-                    builder?.h(
+                    builder?.setPositiveButton(
                         R.string.livechat_gdpr_chatconsent_accept,
                         ChatDialogClickListener(9, fragment, language),
                     )
@@ -233,14 +232,14 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                     // accept is the only button.
                     if (LiveChatUtil.getGoogleTranslateConsentConfig() == 2) {
                         if (builder != null) {
-                            (builder.B as e_2).n = false
+                            builder.setCancelable(false)
                         }
-                        builder?.g(
+                        builder?.setNegativeButton(
                             R.string.livechat_gdpr_chatconsent_decline,
                             ChatDialogClickListener(10, fragment, language),
                         )
                     }
-                    val customDialog = builder?.e()
+                    val customDialog = builder?.create()
 
                     if (customDialog != null) {
                         customDialog.setOnShowListener(

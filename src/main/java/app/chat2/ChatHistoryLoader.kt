@@ -3,6 +3,7 @@ package app.chat2
 import androidx.compose.material3.o5_2
 import app.parsing.JsonParser
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
+import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun loadChatHistory(viewModel: ChatViewModel, chatId: String) {
     val repository = viewModel.observeChatUseCase.value.repository
@@ -18,7 +19,7 @@ internal suspend fun loadChatHistory(viewModel: ChatViewModel, chatId: String) {
     ).let { result ->
         if (result.isSuccess) {
             // The history reloads only after a successful result.
-            ij.d_2.e(result.data) {
+            result.data.collectLatest {
                 viewModel.reloadChatHistory()
             }
         }

@@ -2,6 +2,7 @@ package app.chat2
 
 import app.messages.entities.MessageType
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Returns null when the fetch yields no data, null or an empty list.
@@ -9,7 +10,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 suspend fun fetchQuestionMessage(chatId: String): Message? {
     val messagesFlow = gsonHelper.value.fetchConversation(chatId, null, MessageType.Question)
         .data ?: return null
-    return ij.d_2.k(messagesFlow)
+    return messagesFlow.firstOrNull()
         ?.takeIf { list -> list.isNotEmpty() }
         ?.let { it.first() }
 }

@@ -16,7 +16,7 @@ import app.resources.LayoutIds
 import app.resources.StyleIds
 import app.resources.ViewIds
 import app.theme.ThemeContextWrapper
-import app.ui.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.util.ViewUtils
 import app.view.resolveColor
 import app.view.setRippleBackgroundDefaults
@@ -57,7 +57,7 @@ object AlertDialogHelper {
                 rippleColor = button.context.resolveColor(ColorRes.siq_dialog_positive_button_background_color).withAlpha(30)
             )
 
-            themedBuilder.setCustomView(view)
+            themedBuilder.setView(view)
 
             val dialog = themedBuilder.create()
 

@@ -18,7 +18,7 @@ class DragChangeHandler(private val steps: List<ClosedFloatingPointRange<Float>>
         change.consume()
         // The value comes from the absolute pointer x, and dragAmount is not used, so the thumb
         // tracks the finger.
-        val newValue = JsonParser.valueForPosition(Offset.x(change.position), steps, trackWidth, spacing, count, range, reverseScroll)
+        val newValue = JsonParser.valueForPosition(change.position.x, steps, trackWidth, spacing, count, range, reverseScroll)
         onValueChange.invoke(newValue)
         // The snap is a suspend call, so it is handed over with coroutineScope rather than run
         // here.

@@ -3,12 +3,8 @@ package app.chat.flags
 import androidx.compose.animation.core.Animatable
 import app.actions.ActionLambda
 import app.animation3.SnapMode
-import com.google.crypto.tink.internal.t_2
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import kotlinx.coroutines.CoroutineScope
-import gestures.DragCancelNoOp
-import gestures.DragEndNoOp
-import gestures.DragGestureBlock
-import input.PointerInputNode
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -28,5 +24,5 @@ suspend fun DragGestureSuspend(
 ) {
     // Shifting the packed size right by 32 leaves the upper half, used as the track width. The
     // drag-end and cancel handlers do nothing. onValueChangeStart may be null.
-    t_2.l(pointerScope, DragGestureBlock(null, ActionLambda(24, onValueChangeStart, animatedOffset), DragEndNoOp.instance, DragCancelNoOp.instance, DragChangeHandler(steps, ((pointerScope as PointerInputNode).size shr 32).toFloat(), spacing, count, range, reverseScroll, onValueChange, coroutineScope, animatedOffset)))
+    pointerScope.detectHorizontalDragGestures(onDragStart = { ActionLambda(24, onValueChangeStart, animatedOffset).invoke() }, onHorizontalDrag = DragChangeHandler(steps, pointerScope.size.width.toFloat(), spacing, count, range, reverseScroll, onValueChange, coroutineScope, animatedOffset))
 }

@@ -15,8 +15,8 @@ internal class RatingBarDraw(
     private val starCount: Int,
     private val painterEmpty: Painter,
     private val painterFilled: Painter,
-    private val filledStroke: l1.s_2,
-    private val emptyStroke: l1.s_2
+    private val filledStroke: androidx.compose.ui.graphics.ColorFilter,
+    private val emptyStroke: androidx.compose.ui.graphics.ColorFilter
 ) : Lambda<Unit>(4), (DrawScope, Float, Float, Any?) -> Unit {
     override fun invoke(drawScope: DrawScope, rating: Float, spacing: Float, stars: Any?) {
         ValueChecks.verify(stars)

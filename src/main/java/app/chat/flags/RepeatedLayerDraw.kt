@@ -1,7 +1,8 @@
 package app.chat.flags
 
-import com.google.crypto.tink.internal.t_2
-import drawing.DrawOps
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.ColorFilter
 import graphics.LongValue
@@ -18,18 +19,18 @@ class RepeatedLayerDraw(private val repeatCount: Int, private val itemWidth: Flo
             // width 20 and spacing 4 put item 2 at 48.
             val dx = spacing * i.toFloat() + itemWidth * i.toFloat()
             drawScope.drawContext().transform.translate(dx, 0.0f)
-            startLayer.draw(drawScope, t_2.f(itemWidth, itemHeight), 1.0f, startFilter)
+            startLayer.draw(drawScope, Size(itemWidth, itemHeight), 1.0f, startFilter)
             // The translation is undone after every draw, so each item is placed from the same
             // origin.
             drawScope.drawContext().transform.translate(-dx, -0.0f)
         }
         // Drawn between the two passes, so the rectangle covers the start layers and sits under
         // the end layers.
-        DrawOps.drawRect(drawScope, LongValue.fillColor, com.bumptech.glide.c_2.c(rectX, 0.0f), t_2.f(rectWidth, rectHeight), 0.0f, null, 5, 56)
+        drawScope.drawRect(LongValue.fillColor, Offset(rectX, 0.0f), Size(rectWidth, rectHeight), blendMode = BlendMode.SrcIn)
         for (i in 0 until repeatCount) {
             val dx = spacing * i.toFloat() + itemWidth * i.toFloat()
             drawScope.drawContext().transform.translate(dx, 0.0f)
-            endLayer.draw(drawScope, t_2.f(itemWidth, itemHeight), 1.0f, endFilter)
+            endLayer.draw(drawScope, Size(itemWidth, itemHeight), 1.0f, endFilter)
             drawScope.drawContext().transform.translate(-dx, -0.0f)
         }
     }

@@ -1,7 +1,10 @@
 package app.chat.flags
 
-import androidx.compose.ui.platform.g1_2
-import anim.AnimationUtils2
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.draw.drawBehind
 import app.actions.TrackDrawLambda
 import app.animation3.AnimatedChange
 import app.animation3.InteractionMode
@@ -37,7 +40,7 @@ fun BoxWithConstraintsScope.SliderLayout(
     onValueChange: Function1<Float, Unit>,
     onDraw: Function4<Any?, Any?, Any?, Any?, Unit>
 ) {
-    val density = g1_2.e.current
+    val density = LocalDensity.current
     val maxWidth = Constraints.maxWidth(this.constraints)
     val maxHeight = Constraints.maxHeight(this.constraints)
     // A size other than NaN overrides the default item width and height.
@@ -56,7 +59,7 @@ fun BoxWithConstraintsScope.SliderLayout(
         if (!Dp.isEqual(sizeDp, Float.NaN)) {
             itemHeight = density.toPx(sizeDp)
         }
-        itemHeight = com.bumptech.glide.c_2.G(itemHeight, maxHeight.toFloat())
+        itemHeight = itemHeight.coerceAtMost(maxHeight.toFloat())
     } else if (!Dp.isEqual(sizeDp, Float.NaN)) {
         itemHeight = density.toPx(sizeDp)
     }
@@ -85,7 +88,7 @@ fun BoxWithConstraintsScope.SliderLayout(
     val coroutineScope = rememberCoroutineScope()
     // Animated interactions start at 0 and move to the value through the effect below. Others
     // start at the value.
-    val animatedOffset = remember { AnimationUtils2.animatable(if (interaction !is AnimatedChange) clampedValue else 0.0f) }
+    val animatedOffset = remember { Animatable(if (interaction !is AnimatedChange) clampedValue else 0.0f) }
     // This restarts whenever clampedValue changes.
     LaunchedEffect(clampedValue) {
         ThumbSnapInteraction(interaction, animatedOffset, clampedValue)
@@ -109,5 +112,5 @@ fun BoxWithConstraintsScope.SliderLayout(
             Modifier
         }
     )
-    Spacer(androidx.compose.ui.draw.a_2.d(androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.r(gestureModifier, totalWidthDp), thumbHeightDp), TrackDrawLambda(onDraw, animatedOffset, spacing)))
+    Spacer(gestureModifier.width(totalWidthDp).height(thumbHeightDp).drawBehind(TrackDrawLambda(onDraw, animatedOffset, spacing)))
 }

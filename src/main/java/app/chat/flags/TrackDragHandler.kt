@@ -16,7 +16,7 @@ class TrackDragHandler(private val steps: List<ClosedFloatingPointRange<Float>>,
     override fun invoke(offset: Offset) {
         // Only the x of the tap matters, and it is mapped against the same item ranges the drag
         // uses.
-        val newValue = JsonParser.valueForPosition(Offset.x(offset.packedValue), steps, trackWidth, spacing, count, range, reverseScroll)
+        val newValue = JsonParser.valueForPosition(offset.x, steps, trackWidth, spacing, count, range, reverseScroll)
         // onValueChange is always called first. The optional onTrackDrag follows and is skipped
         // when null.
         onValueChange.invoke(newValue)

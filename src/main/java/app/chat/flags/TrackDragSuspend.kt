@@ -4,8 +4,7 @@ import androidx.compose.animation.core.Animatable
 import app.animation3.SnapMode
 import change.ChangeBase
 import kotlinx.coroutines.CoroutineScope
-import gestures.TapGestureDetector
-import input.PointerInputNode
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -14,5 +13,5 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 suspend fun TrackDragSuspend(pointerScope: PointerInputScope, steps: List<ClosedFloatingPointRange<Float>>, spacing: Float, count: Int, range: SnapMode, reverseScroll: Boolean, onValueChange: Function1<Float, Unit>, onTrackDrag: Function1<Float, Unit>?, coroutineScope: CoroutineScope, interaction: ChangeBase, animatedOffset: Animatable) {
     // The track width is the upper 32 bits of the packed size. This detector reacts to taps only,
     // while drags are handled separately.
-    TapGestureDetector.detectTaps(pointerScope, null, TrackDragHandler(steps, ((pointerScope as PointerInputNode).size shr 32).toFloat(), spacing, count, range, reverseScroll, onValueChange, onTrackDrag, coroutineScope, interaction, animatedOffset), 7)
+    pointerScope.detectTapGestures(onTap = TrackDragHandler(steps, pointerScope.size.width.toFloat(), spacing, count, range, reverseScroll, onValueChange, onTrackDrag, coroutineScope, interaction, animatedOffset))
 }

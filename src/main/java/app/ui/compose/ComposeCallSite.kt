@@ -6,21 +6,21 @@ import androidx.compose.material3.y_2
 
 import change.ChangeBase
 import changelayout.ChangeLayout
-import changes.ChangedFlags
+import androidx.compose.runtime.updateChangedFlags
 import kotlin.Unit as UnitValue
-import dialogs.DialogHost
-import app.actions.ActionLambda
-import functions.ComposeLambda1
+import androidx.compose.ui.window.Dialog
+import kotlin.jvm.functions.Function0 as ActionLambda
+import kotlin.jvm.functions.Function1 as ComposeLambda1
 import kotlin.jvm.functions.Function2 as ComposeLambda2
 import kotlin.jvm.functions.Function3 as ComposeLambda3
 import holders.StateHolder
 import androidx.compose.ui.layout.MeasurePolicy
-import measure.SubcomposeState
+import androidx.compose.ui.layout.SubcomposeLayoutState as SubcomposeState
 import parser.JsonParser
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as Composable
 import androidx.compose.ui.Modifier
-import viewinterop.ViewHost
-import window.DialogOptions
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.DialogProperties as DialogOptions
 
 /**
  * Dispatches one composable call by variant. The fields first, second, third, intValue and flags
@@ -61,7 +61,7 @@ class ComposeCallSite(
             8 -> invoke(p1 as Composable, (p2 as Number).toInt())
             else -> invoke(p1 as Composable, (p2 as Number).toInt())
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 
     /**
@@ -83,26 +83,26 @@ class ComposeCallSite(
                 intValue,
                 third,
                 m,
-                ChangedFlags.update(flags or 1),
+                updateChangedFlags(flags or 1),
             )
-            1 -> ChangeBase.indexedContent(second, intValue, first as ChangeState, third as ComposeLambda2, m, ChangedFlags.update(flags or 1))
+            1 -> ChangeBase.indexedContent(second, intValue, first as ChangeState, third as ComposeLambda2, m, updateChangedFlags(flags or 1))
             2 -> {
                 // first goes only to ChangeLayout.verify and is not passed to the content call.
                 ChangeLayout.verify(first)
-                JsonParser.content(second as Modifier, third as ComposeLambda3, m, ChangedFlags.update(intValue or 1), flags)
+                JsonParser.content(second as Modifier, third as ComposeLambda3, m, updateChangedFlags(intValue or 1), flags)
             }
-            3 -> JsonParser.stateContent(first as StateHolder, second as Modifier, third as ComposeLambda3, m, ChangedFlags.update(intValue or 1), flags)
-            4 -> y_2.b(first as ComposeLambda3, second as Modifier, third as ComposeLambda3, m, ChangedFlags.update(intValue or 1), flags)
-            5 -> (first as n2_2).b(second as l4_2, third as Modifier, m, ChangedFlags.update(intValue or 1), flags)
-            6 -> androidx.compose.ui.layout.a_2.a(first as Modifier, second as ComposeLambda2, third as MeasurePolicy, m, ChangedFlags.update(intValue or 1), flags)
-            7 -> androidx.compose.ui.layout.a_2.e(first as SubcomposeState, second as Modifier, third as ComposeLambda2, m, ChangedFlags.update(intValue or 1), flags)
-            8 -> ViewHost.show(first as ComposeLambda1, second as Modifier, third as ComposeLambda1, m, ChangedFlags.update(intValue or 1), flags)
-            else -> DialogHost.show(
-                first as ActionLambda,
+            3 -> JsonParser.stateContent(first as StateHolder, second as Modifier, third as ComposeLambda3, m, updateChangedFlags(intValue or 1), flags)
+            4 -> y_2.b(first as ComposeLambda3, second as Modifier, third as ComposeLambda3, m, updateChangedFlags(intValue or 1), flags)
+            5 -> (first as n2_2).b(second as l4_2, third as Modifier, m, updateChangedFlags(intValue or 1), flags)
+            6 -> androidx.compose.ui.layout.MultiMeasureLayout(first as Modifier, second as ComposeLambda2, third as MeasurePolicy, m, updateChangedFlags(intValue or 1), flags)
+            7 -> androidx.compose.ui.layout.SubcomposeLayout(first as SubcomposeState, second as Modifier, third as ComposeLambda2, m, updateChangedFlags(intValue or 1), flags)
+            8 -> AndroidView(first as ComposeLambda1, second as Modifier, third as ComposeLambda1, m, updateChangedFlags(intValue or 1), flags)
+            else -> Dialog(
+                first as ActionLambda<Unit>,
                 second as DialogOptions,
                 third as ComposeLambda2,
                 m,
-                ChangedFlags.update(intValue or 1),
+                updateChangedFlags(intValue or 1),
                 flags,
             )
         }

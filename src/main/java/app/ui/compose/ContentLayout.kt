@@ -1,25 +1,31 @@
 package app.ui.compose
 
-import androidx.compose.ui.platform.g1_2
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 
 import change.ChangeBase
-import changes.ChangedFlags
+import androidx.compose.runtime.updateChangedFlags
 import composehelpers.ComposeHelpers
 import kotlin.Unit as UnitValue
 import kotlin.jvm.functions.Function2 as ComposeLambda2
 import kotlin.jvm.functions.Function3 as ComposeLambda3
-import layout.Arrangements
-import layout.ColumnPolicy
-import layout.ColumnScopeImpl
-import layout.RowPolicy
-import layout.RowScopeImpl
-import node.NodeSetters
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Applier
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as Composable
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.SkippableUpdater
-import ui.Alignments
-import ui.ModifierCompanion
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Updater
 
 /**
@@ -46,20 +52,20 @@ class ContentLayout(
             3 -> invoke(p1 as Composable, (p2 as Number).toInt())
             else -> invoke(p1 as Composable, (p2 as Number).toInt())
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 
     fun invoke(m: Composable, i: Int) {
-        val columnScope = ColumnScopeImpl.INSTANCE
-        val horizontalAlignment = Alignments.defaultHorizontal
-        val emptyModifier = ModifierCompanion.INSTANCE
+        val columnScope = ColumnScopeInstance
+        val horizontalAlignment = Alignment.Start
+        val emptyModifier = Modifier
         val variant = variant
         val content = content
         val flags = changed
         when (variant) {
             // Bit 0 is always set on the forwarded flags; for example, changed 0x10 reaches update
             // as 0x11.
-            0 -> ChangeBase.scopedContent(content, m, ChangedFlags.update(1 or flags))
+            0 -> ChangeBase.scopedContent(content, m, updateChangedFlags(1 or flags))
             1 -> {
                 // Skip when nothing changed and the composer allows skipping.
                 if ((i and 0xb) == 2) {
@@ -69,24 +75,24 @@ class ContentLayout(
                         return
                     }
                 }
-                val m1 = androidx.compose.foundation.layout.c_2.d(emptyModifier)
+                val m1 = emptyModifier.fillMaxWidth()
                 // Moves bits 1..3 of changed into bits 10..12 and adds 6. For example, changed 0x4
                 // gives 0x806, and content at 89 then gets (0x806 shr 6 and 0x70) or 6 = 0x26.
                 val i4 = flags shl 9 and 0x1c00 or 6
                 val composer = m as ComposerImpl
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = ColumnPolicy.columnMeasurePolicy(Arrangements.defaultVertical, horizontalAlignment, m)
+                val measurePolicy = columnMeasurePolicy(Arrangement.Top, horizontalAlignment, m)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compositeKeyHash
                 val cur = composer.currentCompositionLocalMap()
-                val factory = NodeSetters.factory
-                val m3 = androidx.compose.ui.layout.a_2.n(m1)
+                val factory = ComposeUiNode.Constructor
+                val m3 = modifierMaterializerOf(m1)
                 // This evaluates to 6 for any i4 here. The 0x70 mask keeps bits 4..6, and shl 9
                 // moves them to bits 13..15, which fall outside 0x1c00. The updater at 87
                 // therefore always receives 0.
                 val i5 = (i4 shl 3 and 0x70) shl 9 and 0x1c00 or 6
                 if (composer.applier !is Applier) {
-                    com.bumptech.glide.c_2.f0()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 // On first insertion a node is built from factory; on recomposition the node
@@ -97,9 +103,9 @@ class ContentLayout(
                 } else {
                     composer.useNode()
                 }
-                Updater.set(m, measurePolicy, NodeSetters.setMeasurePolicy)
-                Updater.set(m, cur, NodeSetters.setLocals)
-                val setKeyHash = NodeSetters.setKeyHash
+                Updater.set(m, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater.set(m, cur, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only when inserting or when the remembered value differs
                 // from it, so an unchanged node is not rewritten on each recomposition.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
@@ -123,26 +129,26 @@ class ContentLayout(
                         return
                     }
                 }
-                val horizontalArrangement = Arrangements.defaultHorizontal
-                val verticalAlignment = Alignments.defaultVertical
+                val horizontalArrangement = Arrangement.Start
+                val verticalAlignment = Alignment.Top
                 // Takes bits 16..18 of changed into bits 10..12 and ORs in 0x1b0. For example,
                 // changed 0x20000 gives 0x9b0, and content flags at 133 become 0x26. The 0x1b0
                 // bits drop out under 0x70 after shr 6, so they never reach content.
                 val i4 = flags shr 6 and 0x1c00 or 0x1b0
                 val composer = m as ComposerImpl
                 composer.startReplaceableGroup(693286680)
-                val measurePolicy = RowPolicy.rowMeasurePolicy(horizontalArrangement, verticalAlignment, m)
+                val measurePolicy = rowMeasurePolicy(horizontalArrangement, verticalAlignment, m)
                 composer.startReplaceableGroup(-1323940314)
                 // Density, layout direction and view configuration are read and set one by one
                 // here, whereas the column in variant 1 passes the whole local map.
-                val density = composer.consume(g1_2.e)
-                val layoutDirection = composer.consume(g1_2.k)
-                val viewConfiguration = composer.consume(g1_2.p)
-                val factory = NodeSetters.factory
-                val m3 = androidx.compose.ui.layout.a_2.m(emptyModifier)
+                val density = composer.consume(LocalDensity)
+                val layoutDirection = composer.consume(LocalLayoutDirection)
+                val viewConfiguration = composer.consume(LocalViewConfiguration)
+                val factory = ComposeUiNode.Constructor
+                val m3 = materializerOf(emptyModifier)
                 val i5 = (i4 shl 3 and 0x70) shl 9 and 0x1c00 or 6
                 if (composer.applier !is Applier) {
-                    com.bumptech.glide.c_2.f0()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -151,16 +157,16 @@ class ContentLayout(
                     composer.useNode()
                 }
                 composer.reusing = false
-                Updater.set(m, measurePolicy, NodeSetters.setMeasurePolicy)
-                Updater.set(m, density, NodeSetters.setDensity)
-                Updater.set(m, layoutDirection, NodeSetters.setLayoutDirection)
+                Updater.set(m, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater.set(m, density, ComposeUiNode.SetDensity)
+                Updater.set(m, layoutDirection, ComposeUiNode.SetLayoutDirection)
                 m3.invoke(
-                    ComposeHelpers.updateViewConfiguration(m, viewConfiguration, NodeSetters.setViewConfiguration, composer, m),
+                    ComposeHelpers.updateViewConfiguration(m, viewConfiguration, ComposeUiNode.SetViewConfiguration, composer, m),
                     m,
                     i5 shr 3 and 0x70
                 )
                 composer.startReplaceableGroup(2058660585)
-                content.invoke(RowScopeImpl.INSTANCE, m, i4 shr 6 and 0x70 or 6)
+                content.invoke(RowScopeInstance, m, i4 shr 6 and 0x70 or 6)
                 ComposeHelpers.endGroups(composer, false, true, false, false)
                 return
             }
@@ -177,16 +183,16 @@ class ContentLayout(
                 val i4 = flags shr 6 and 0x1c00
                 val composer = m as ComposerImpl
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = ColumnPolicy.columnMeasurePolicy(Arrangements.defaultVertical, horizontalAlignment, m)
+                val measurePolicy = columnMeasurePolicy(Arrangement.Top, horizontalAlignment, m)
                 composer.startReplaceableGroup(-1323940314)
-                val density = composer.consume(g1_2.e)
-                val layoutDirection = composer.consume(g1_2.k)
-                val viewConfiguration = composer.consume(g1_2.p)
-                val factory = NodeSetters.factory
-                val m3 = androidx.compose.ui.layout.a_2.m(emptyModifier)
+                val density = composer.consume(LocalDensity)
+                val layoutDirection = composer.consume(LocalLayoutDirection)
+                val viewConfiguration = composer.consume(LocalViewConfiguration)
+                val factory = ComposeUiNode.Constructor
+                val m3 = materializerOf(emptyModifier)
                 val i5 = (i4 shl 3 and 0x70) shl 9 and 0x1c00 or 6
                 if (composer.applier !is Applier) {
-                    com.bumptech.glide.c_2.f0()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -195,11 +201,11 @@ class ContentLayout(
                     composer.useNode()
                 }
                 composer.reusing = false
-                Updater.set(m, measurePolicy, NodeSetters.setMeasurePolicy)
-                Updater.set(m, density, NodeSetters.setDensity)
-                Updater.set(m, layoutDirection, NodeSetters.setLayoutDirection)
+                Updater.set(m, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater.set(m, density, ComposeUiNode.SetDensity)
+                Updater.set(m, layoutDirection, ComposeUiNode.SetLayoutDirection)
                 m3.invoke(
-                    ComposeHelpers.updateViewConfiguration(m, viewConfiguration, NodeSetters.setViewConfiguration, composer, m),
+                    ComposeHelpers.updateViewConfiguration(m, viewConfiguration, ComposeUiNode.SetViewConfiguration, composer, m),
                     m,
                     i5 shr 3 and 0x70
                 )
@@ -221,16 +227,16 @@ class ContentLayout(
                 val i5 = flags shr 15 and 0x1c00
                 val composer = m as ComposerImpl
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = ColumnPolicy.columnMeasurePolicy(Arrangements.defaultVertical, horizontalAlignment, m)
+                val measurePolicy = columnMeasurePolicy(Arrangement.Top, horizontalAlignment, m)
                 composer.startReplaceableGroup(-1323940314)
-                val density = composer.consume(g1_2.e)
-                val layoutDirection = composer.consume(g1_2.k)
-                val viewConfiguration = composer.consume(g1_2.p)
-                val factory = NodeSetters.factory
-                val m4 = androidx.compose.ui.layout.a_2.m(emptyModifier)
+                val density = composer.consume(LocalDensity)
+                val layoutDirection = composer.consume(LocalLayoutDirection)
+                val viewConfiguration = composer.consume(LocalViewConfiguration)
+                val factory = ComposeUiNode.Constructor
+                val m4 = materializerOf(emptyModifier)
                 val i6 = (i5 shl 3 and 0x70) shl 9 and 0x1c00 or 6
                 if (composer.applier !is Applier) {
-                    com.bumptech.glide.c_2.f0()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -239,11 +245,11 @@ class ContentLayout(
                     composer.useNode()
                 }
                 composer.reusing = false
-                Updater.set(m, measurePolicy, NodeSetters.setMeasurePolicy)
-                Updater.set(m, density, NodeSetters.setDensity)
-                Updater.set(m, layoutDirection, NodeSetters.setLayoutDirection)
+                Updater.set(m, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater.set(m, density, ComposeUiNode.SetDensity)
+                Updater.set(m, layoutDirection, ComposeUiNode.SetLayoutDirection)
                 m4.invoke(
-                    ComposeHelpers.updateViewConfiguration(m, viewConfiguration, NodeSetters.setViewConfiguration, composer, m),
+                    ComposeHelpers.updateViewConfiguration(m, viewConfiguration, ComposeUiNode.SetViewConfiguration, composer, m),
                     m,
                     i6 shr 3 and 0x70
                 )

@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.layout.modifierMaterializerOf
 import android.content.Context
 import android.graphics.drawable.Drawable
 
@@ -15,39 +17,38 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 
 import change.ChangeBase
-import changes.ChangedFlags
+import androidx.compose.runtime.updateChangedFlags
 import composehelpers.ComposeHelpers
 import kotlin.jvm.internal.FunctionBase
 import kotlin.Unit as UnitValue
-import app.actions.ActionLambda
-import functions.ComposeLambda1
+import kotlin.jvm.functions.Function0 as ActionLambda
+import kotlin.jvm.functions.Function1 as ComposeLambda1
 import kotlin.jvm.functions.Function2 as ComposeLambda2
 import kotlin.jvm.functions.Function3 as ComposeLambda3
-import glideimage.GlideModifiers
+import com.bumptech.glide.integration.compose.glideNode
 import glideimage.ImageDefaults
-import glideimage.ImageListener
-import glideimage.ImageScope
-import glideimage.ImageSize
-import glideimage.UnsetSize
-import graphics.ImagePainter
-import layout.BoxPolicy
-import measure.SubcomposeState
-import node.NodeSetters
+import com.bumptech.glide.integration.compose.StateTrackingListener as ImageListener
+import com.bumptech.glide.integration.compose.GlideSubcompositionScopeImpl as ImageScope
+import com.bumptech.glide.integration.compose.RequestState as ImageSize
+import com.bumptech.glide.integration.compose.RequestState
+import androidx.compose.ui.graphics.painter.Painter as ImagePainter
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.ui.layout.SubcomposeLayoutState as SubcomposeState
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Applier
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as Composable
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SkippableUpdater
-import runtime.SlotDefaults
-import runtime.StructuralPolicy
-import ui.Alignments
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ui.ModifierCompanion
 import androidx.compose.runtime.Updater
-import window.DialogOptions
-import window.PopupOptions
-import window.Popups
-import window.PositionProvider
+import androidx.compose.ui.window.DialogProperties as DialogOptions
+import androidx.compose.ui.window.PopupProperties as PopupOptions
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupPositionProvider as PositionProvider
 
 /**
  * Variants 0 to 5 forward their stored arguments with bit 0 set on changed. Variant 6 renders a
@@ -121,7 +122,7 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
      */
     constructor(
         positionProvider: PositionProvider,
-        onDismiss: ActionLambda,
+        onDismiss: ActionLambda<Unit>,
         options: PopupOptions,
         content: ComposeLambda2,
         changed: Int,
@@ -146,7 +147,7 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
             5 -> invoke(p1 as Composable, (p2 as Number).toInt())
             else -> invoke(p1 as Composable, (p2 as Number).toInt())
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -158,34 +159,34 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
         val third = third
         val second = second
         when (variant) {
-            0 -> ChangeBase.clickableContent(first as ActionLambda, second as Modifier, third as ChangeOptions, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
-            1 -> androidx.compose.material3.l_2.a(first as ActionLambda, second as Modifier, third as DialogOptions, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
-            2 -> (first as n2_2).a(third as l4_2, fourth as s2_2, second as Modifier, m, ChangedFlags.update(1 or changed), defaults)
-            3 -> r5_2.a(first as androidx.compose.material3.q1_2, second as m8_2, third as gc_2, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
-            4 -> androidx.compose.ui.layout.a_2.d(first as SubcomposeState, second as Modifier, fourth as ComposeLambda2, third as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
-            5 -> Popups.popup(second as PositionProvider, first as ActionLambda, third as PopupOptions, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
+            0 -> ChangeBase.clickableContent(first as ActionLambda<Unit>, second as Modifier, third as ChangeOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            1 -> androidx.compose.material3.BasicAlertDialog(first as ActionLambda<Unit>, second as Modifier, third as DialogOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            2 -> (first as n2_2).a(third as l4_2, fourth as s2_2, second as Modifier, m, updateChangedFlags(1 or changed), defaults)
+            3 -> r5_2.a(first as androidx.compose.material3.q1_2, second as m8_2, third as gc_2, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            4 -> androidx.compose.ui.layout.SubcomposeLayout(first as SubcomposeState, second as Modifier, fourth as ComposeLambda2, third as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            5 -> Popup(second as PositionProvider, first as ActionLambda<Unit>, third as PopupOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
             else -> {
                 var modifier: Modifier = second as Modifier
                 var transform: ComposeLambda1 = third as ComposeLambda1
                 val content = fourth as ComposeLambda3
-                val changedFlags = ChangedFlags.update(changed or 1)
+                val changedFlags = updateChangedFlags(changed or 1)
                 val defaultFlags = defaults
                 val composer = m as ComposerImpl
                 composer.startRestartGroup(289486858)
                 // Bit 2 of defaults replaces modifier and bit 4 replaces transform. For example,
                 // defaults 6 replaces both, while 0 keeps the passed values.
                 if ((defaultFlags and 2) != 0) {
-                    modifier = ModifierCompanion.INSTANCE
+                    modifier = Modifier
                 }
                 if ((defaultFlags and 4) != 0) {
                     transform = ImageDefaults.defaultTransform
                 }
                 composer.startReplaceableGroup(1096724416)
-                val context: Context = composer.consume(androidx.compose.ui.platform.q0.b)
+                val context: Context = composer.consume(androidx.compose.ui.platform.LocalContext)
                 composer.startReplaceableGroup(1157296644)
                 val contextChanged = composer.changed(context)
                 var managerSlot = composer.rememberedValue()
-                val empty = SlotDefaults.EMPTY
+                val empty = Composer.Empty
                 // The manager is created on first composition, while the slot is still EMPTY, and
                 // again whenever context changes.
                 if (contextChanged || managerSlot === empty) {
@@ -218,9 +219,9 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
                 // UnsetSize instead of the previous image's size.
                 val sizeChanged = composer.changed(first) or composer.changed(requestManager) or composer.changed(transform)
                 var sizeSlot = composer.rememberedValue()
-                val policy = StructuralPolicy.INSTANCE
+                val policy = structuralEqualityPolicy()
                 if (sizeChanged || sizeSlot === empty) {
-                    sizeSlot = kotlin.jvm.internal.k_2.v(UnsetSize.INSTANCE, policy)
+                    sizeSlot = androidx.compose.runtime.mutableStateOf(RequestState.Loading, policy)
                     composer.updateRememberedValue(sizeSlot)
                 }
                 composer.end(false)
@@ -232,7 +233,7 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
                 val painterChanged = composer.changed(first) or composer.changed(requestManager) or composer.changed(transform)
                 var painterSlot = composer.rememberedValue()
                 if (painterChanged || painterSlot === empty) {
-                    painterSlot = kotlin.jvm.internal.k_2.v(null, policy)
+                    painterSlot = androidx.compose.runtime.mutableStateOf(null, policy)
                     composer.updateRememberedValue(painterSlot)
                 }
                 composer.end(false)
@@ -252,18 +253,18 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
                 // Reading both values during composition subscribes to them, so writes made
                 // through the listener recompose content with the new painter and size.
                 val scope = ImageScope(painterState.value, sizeState.value)
-                val imageModifier = GlideModifiers.glideNode(modifier, requestBuilder, null, null, null, null, null, null, listener, false, 1662)
+                val imageModifier = modifier.glideNode(requestBuilder, requestListener = listener, draw = false)
 
                 // Box layout node holding the image content.
                 composer.startReplaceableGroup(733328855)
-                val measurePolicy = BoxPolicy.boxMeasurePolicy(Alignments.defaultBox, false, composer)
+                val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compositeKeyHash
                 val cur = composer.currentCompositionLocalMap()
-                val factory = NodeSetters.factory
-                val skippable = androidx.compose.ui.layout.a_2.n(imageModifier)
+                val factory = ComposeUiNode.Constructor
+                val skippable = modifierMaterializerOf(imageModifier)
                 if (composer.applier !is Applier) {
-                    com.bumptech.glide.c_2.f0()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -271,9 +272,9 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
                 } else {
                     composer.useNode()
                 }
-                Updater.set(composer, measurePolicy, NodeSetters.setMeasurePolicy)
-                Updater.set(composer, cur, NodeSetters.setLocals)
-                val setKeyHash = NodeSetters.setKeyHash
+                Updater.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater.set(composer, cur, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }

@@ -1,8 +1,8 @@
 package app.ui.compose2
 
 import androidx.compose.material3.a2_2
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.internal.composableLambda
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -29,27 +29,27 @@ class ColorProviderLambda(
         when (mode) {
             // Modes 0 and 2 wrap `content` under a fixed key and always pass 56 as the changed
             // value.
-            0 -> d_2.b(
+            0 -> CompositionLocalProvider(
                 arrayOf(ContentColor.local.provides(LongValue.box(color))),
-                c_2.N(composer, 1867794295, ContentWrapperLambda(content, flags, 1)),
+                composableLambda(composer, 1867794295, true, ContentWrapperLambda(content, flags, 1)),
                 composer,
                 56,
             )
             // Example: flags 0x10000 shifted right 12 is 0x10; masking with 0x70 and setting 8
             // gives 0x18.
-            1 -> d_2.b(
+            1 -> CompositionLocalProvider(
                 arrayOf(a2_2.a.provides(LongValue(color))),
                 content,
                 composer,
                 flags shr 12 and 0x70 or 8,
             )
-            2 -> d_2.b(
+            2 -> CompositionLocalProvider(
                 arrayOf(a2_2.a.provides(LongValue(color))),
-                c_2.N(composer, -945978686, ContentWrapperLambda(content, flags, 9)),
+                composableLambda(composer, -945978686, true, ContentWrapperLambda(content, flags, 9)),
                 composer,
                 56,
             )
-            else -> d_2.b(
+            else -> CompositionLocalProvider(
                 arrayOf(a2_2.a.provides(LongValue(color))),
                 content,
                 composer,

@@ -1,5 +1,6 @@
 package app.ui.compose2
 
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -28,7 +29,7 @@ class SurfaceLambda(
             borderColor,
             elevation,
             composer,
-            ChangedFlags.update(flags or 1),
+            updateChangedFlags(flags or 1),
             defaults,
         )
     }

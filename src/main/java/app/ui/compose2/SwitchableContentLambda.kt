@@ -2,6 +2,7 @@ package app.ui.compose2
 
 import androidx.compose.material3.e5_2
 import androidx.compose.material3.z4_2
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -69,7 +70,7 @@ class SwitchableContentLambda private constructor(
                 style as SurfaceStyle,
                 content,
                 composer,
-                ChangedFlags.update(flags or 1),
+                updateChangedFlags(flags or 1),
                 defaults,
             )
             else -> e5_2.b(
@@ -82,7 +83,7 @@ class SwitchableContentLambda private constructor(
                 interactionSource,
                 content,
                 composer,
-                ChangedFlags.update(flags or 1),
+                updateChangedFlags(flags or 1),
                 defaults,
             )
         }

@@ -1,6 +1,9 @@
 package app.ui.compose2
 
-import androidx.compose.material3.g5_2
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.painter.Painter as TextTarget
+import androidx.compose.ui.graphics.vector.ImageVector as ViewCache
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -17,9 +20,9 @@ class TextContentLambda(
         // Modes 0 and 1 need a TextTarget; any other mode needs a ViewCache. A mismatch throws
         // ClassCastException.
         when (mode) {
-            0 -> TextRenderer.render(target as TextTarget, text, modifier, color, composer, ChangedFlags.update(flags or 1), defaults)
-            1 -> g5_2.a(target as TextTarget, text, modifier, color, composer, ChangedFlags.update(flags or 1), defaults)
-            else -> g5_2.b(target as ViewCache, text, modifier, color, composer, ChangedFlags.update(flags or 1), defaults)
+            0 -> TextRenderer.render(target as TextTarget, text, modifier, color, composer, updateChangedFlags(flags or 1), defaults)
+            1 -> Icon(target as TextTarget, text, modifier, color, composer, updateChangedFlags(flags or 1), defaults)
+            else -> Icon(target as ViewCache, text, modifier, color, composer, updateChangedFlags(flags or 1), defaults)
         }
     }
 }

@@ -57,7 +57,7 @@ import app.resources.ViewIds
 import screenshot.ScreenshotSupport
 import app.livechat.tasks.ChatSessionHolder
 import ui.ActionBarHolder
-import app.ui.AlertDialogHolder
+import androidx.appcompat.app.AlertDialog as AlertDialogHolder
 import app.chat.widgets.ChatHeaderViews
 import app.chat.widgets.MultiTimer
 import app.chat.widgets.TimerRegistry

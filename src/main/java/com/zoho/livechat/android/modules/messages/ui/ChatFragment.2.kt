@@ -38,12 +38,11 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import concurrency.AppCoroutineScope
 import core.ChatConnection
 import core.ViewUtils
-import app.ui.AlertDialogHolder
+import androidx.appcompat.app.AlertDialog as AlertDialogHolder
 import app.article.BaseMenuFragment
 import holders.ChatViewHolder
 import holders.FooterViewHolder
 import holders.PanelViewHolder
-import ik.m0
 import java.io.File
 import java.io.InputStream
 import kotlinx.coroutines.Job
@@ -130,15 +129,15 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             val name = qData?.f as String?
 
             when {
-                name != null && name.m0("visitor_name") -> {
+                name != null && name.equals("visitor_name", true) -> {
                     AnalyticsManager.getInstance().put(
                             AnalyticsKey.VisitorName, message
                     )
                 }
-                name != null && name.m0("visitor_email") -> {
+                name != null && name.equals("visitor_email", true) -> {
                     Visitor.setVisitorEmail(message)
                 }
-                name != null && name.m0("visitor_phone") -> {
+                name != null && name.equals("visitor_phone", true) -> {
                     Visitor.setVisitorPhone(message)
                 }
             }

@@ -49,7 +49,6 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.ChatUtil
 import com.zoho.livechat.android.utils.DepartmentUtils
 import com.zoho.livechat.android.utils.LiveChatUtil
-import app.ui.e_2
 import androidx.appcompat.view.ContextThemeWrapper as f_2
 
 class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, CardActionListener, TickListener, View.OnTouchListener, ChatActionHandler, ChatEventListener, ProgressCallback, TimerCallback {
@@ -128,8 +127,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     fun showChatConsentDialog(message: String?, listener: DialogInterface.OnClickListener?) {
         val builder = activity?.run { AlertDialogHelper.createThemedBuilder(this) }
         val view = activity?.run { layoutInflater?.inflate(LayoutIds.siq_dialog_textview, null) }
-        builder?.k(view)
-        builder?.j(getString(StringRes.livechat_gdpr_chatconsent_title))
+        builder?.setView(view)
+        builder?.setTitle(getString(StringRes.livechat_gdpr_chatconsent_title))
         val textView: TextView? = view?.findViewById(ViewIds.siq_dialog_textview)
         textView?.typeface = ViewUtils.typeface
         textView?.movementMethod = LinkMovementMethod.getInstance()
@@ -150,11 +149,11 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             textView?.text = spanString
         }
         builder?.apply {
-            (B as e_2).o = DialogCancelListener(1, this@ChatFragment, message)
+            setOnCancelListener(DialogCancelListener(1, this@ChatFragment, message))
         }
-        builder?.h(StringRes.livechat_gdpr_chatconsent_accept, listener)
-        builder?.g(StringRes.livechat_gdpr_chatconsent_decline, ChatDialogClickListener(7, this@ChatFragment, message))
-        val dialog = builder?.e()
+        builder?.setPositiveButton(StringRes.livechat_gdpr_chatconsent_accept, listener)
+        builder?.setNegativeButton(StringRes.livechat_gdpr_chatconsent_decline, ChatDialogClickListener(7, this@ChatFragment, message))
+        val dialog = builder?.create()
 
         dialog?.setOnShowListener(DialogShowListener(dialog, this@ChatFragment, 8))
 
@@ -167,14 +166,14 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         val contextThemeWrapper = if (context != null) f_2(context, AlertDialogHelper.resolveDialogTheme()) else null
         val builder = contextThemeWrapper?.run { AlertDialogHelper.createThemedBuilder(this) }
         val view = layoutInflater.inflate(LayoutIds.siq_dialog_textview, null)
-        builder?.k(view)
+        builder?.setView(view)
         val textView = view.findViewById<View>(ViewIds.siq_dialog_textview) as TextView
         textView.movementMethod = LinkMovementMethod.getInstance()
         textView.typeface = ViewUtils.typeface
         textView.text = message
         textView.setTextColor(ColorUtils.getColor(contextThemeWrapper, ColorRes.siq_dialog_text_color))
-        builder?.i(buttonText, positivebuttonlistener)
-        val dialog = builder?.e()
+        builder?.setPositiveButton(buttonText, positivebuttonlistener)
+        val dialog = builder?.create()
         dialog?.setOnShowListener(DialogShowListener(dialog, contextThemeWrapper, 11))
         dialog?.setOnDismissListener(dismissListener)
         dialog?.show()
@@ -272,13 +271,13 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             textView.gravity = Gravity.CENTER
             textView.textSize = 20F
             departmentDialogBuilder?.apply {
-                (B as e_2).f = textView
+                setCustomTitle(textView)
             }
-            departmentDialogBuilder?.k(layout)
+            departmentDialogBuilder?.setView(layout)
 
             // The dialog is built before the item listener is set because the listener is handed
             // this dialog.
-            val departmentDialog = departmentDialogBuilder?.e()
+            val departmentDialog = departmentDialogBuilder?.create()
 
             listView.onItemClickListener = DepartmentClickListener(listView, this@ChatFragment, chatGDPRConsent, replyMessage, departmentDialog)
             departmentDialog?.setOnCancelListener(CancelListener(this@ChatFragment, 1))

@@ -44,7 +44,6 @@ import common.PendingIdRegistry
 import common.ViewUtils
 import app.livechat.push.ChatDatabase
 import delegates.ChatStateDelegate
-import dialogs.AlertDialogParams
 import dispatchers.IoDispatcher
 import errors.ChatUtil
 import kotlin.jvm.internal.Ref
@@ -168,14 +167,13 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher,
             )
             // Cancelling and declining both receive the original text.
             builder?.let {
-                (it.params as AlertDialogParams).onCancelListener = DialogCancelListener(2, this, text)
+                it.setOnCancelListener(DialogCancelListener(2, this, text))
             }
             builder?.let {
                 val negativeListener = ChatDialogClickListener(8, this, text)
-                val params = it.params as AlertDialogParams
-                params.negativeButtonText =
-                    if (!negativeContent.isNullOrEmpty()) negativeContent else activity?.getString(StringRes.livechat_gdpr_chatconsent_decline)
-                params.negativeButtonListener = negativeListener
+                it.setNegativeButton(
+                    if (!negativeContent.isNullOrEmpty()) negativeContent else activity?.getString(StringRes.livechat_gdpr_chatconsent_decline),
+                    negativeListener)
             }
 
             val dialog = builder?.create()
@@ -415,7 +413,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher,
                     }
 
                     builder?.let {
-                        (it.params as AlertDialogParams).onCancelListener = DialogCancelListener(0, this, message)
+                        it.setOnCancelListener(DialogCancelListener(0, this, message))
                     }
                     builder?.setPositiveButton(
                         StringRes.livechat_gdpr_chatconsent_accept,

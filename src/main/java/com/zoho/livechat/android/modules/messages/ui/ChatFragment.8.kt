@@ -279,7 +279,7 @@ class ChatFragment :
                     ZohoLiveChat.getApplicationManager()?.getApplication()?.let {
                         // Listeners on "receivelivechat" are told to refresh this chid after the
                         // reopen is stored.
-                        b_2.getInstance(it).c(
+                        b_2.getInstance(it).sendBroadcast(
                             Intent("receivelivechat").putExtra("message", "refreshchat")
                                 .putExtra("chid", chat?.chid)
                         )
@@ -432,7 +432,7 @@ class ChatFragment :
                     chat?.status = 1
                     ChatDatabase.syncConversation(chat)
                     ZohoLiveChat.getApplicationManager()?.getApplication()?.let {
-                        b_2.getInstance(it).c(
+                        b_2.getInstance(it).sendBroadcast(
                             Intent("receivelivechat").putExtra("message", "refreshchat")
                                 .putExtra("chid", chat?.chid)
                         )

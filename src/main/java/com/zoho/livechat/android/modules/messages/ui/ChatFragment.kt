@@ -28,7 +28,7 @@ import app.message.MessageStatus
 import app.message.MessageType
 import app.results.AdapterResultListener
 import app.ui.ActionBarHolder
-import app.ui.AlertDialogHolder
+import androidx.appcompat.app.AlertDialog as AlertDialogHolder
 import app.view.ColorUtils
 import app.visitor.VisitorTask
 import chat.callbacks.CardActionListener
