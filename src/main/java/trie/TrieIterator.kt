@@ -1,7 +1,8 @@
 package trie
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator as ListIteratorBase
 import java.util.NoSuchElementException
-import kotlin.jvm.internal.k_2
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.indexSegment
 
 /**
  * The path holds one node per level. Level 0 is the root and the last level is the leaf buffer, so
@@ -34,7 +35,7 @@ internal class TrieIterator(root: Array<Any>, index: Int, size: Int, var height:
     var shift = (this.height - level) * 5
     while (level < this.height) {
       @Suppress("UNCHECKED_CAST")
-      this.path[level] = (this.path[level - 1] as Array<Any?>)[k_2.t(index, shift)]
+      this.path[level] = (this.path[level - 1] as Array<Any?>)[indexSegment(index, shift)]
       shift -= 5
       level++
     }
@@ -43,7 +44,7 @@ internal class TrieIterator(root: Array<Any>, index: Int, size: Int, var height:
   // Walks up past the levels whose segment equals the given value and rebuilds the path below them.
   fun shiftPath(height: Int) {
     var shifted = 0
-    while (k_2.t(this.index, shifted) == height) shifted += 5
+    while (indexSegment(this.index, shifted) == height) shifted += 5
     if (shifted > 0) {
       val step = shifted / 5
       val shiftAt = this.height - 1 - step

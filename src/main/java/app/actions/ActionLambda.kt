@@ -9,6 +9,9 @@ import androidx.compose.material3.r8_2
 import androidx.compose.material3.s8_2
 import androidx.compose.material3.sa_2
 import androidx.compose.material3.y5
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.article.ArticleDetailFragment
 import app.chatui.LauncherHolder
 import app.chatui.LauncherManager
@@ -33,7 +36,7 @@ class ActionLambda(
     /**
      * This fixes caseIndex 14, the semantics walk.
      */
-    constructor(thisArg: androidx.compose.ui.node.a_2, thisProp: kotlin.jvm.internal.y_2<Any?>) : this(
+    constructor(thisArg: androidx.compose.ui.node.a_2, thisProp: kotlin.jvm.internal.Ref.ObjectRef<Any?>) : this(
         14,
         captured = thisProp,
         receiver = thisArg
@@ -43,15 +46,15 @@ class ActionLambda(
      * Case 26 tries the captured result, then the receiver value's defaults, then b5.a_2.b. The
      * other cases have no final fallback and require a ComponentActivity receiver.
      */
-    fun creationExtras(): b5.c_2 = when (caseIndex) {
+    fun creationExtras(): CreationExtras = when (caseIndex) {
         26 -> {
-            (captured as kotlin.jvm.functions.Function0<*>?)?.invoke() as b5.c_2?
-                ?: ((receiver as kotlin.Lazy<*>).value as? androidx.lifecycle.j_2)?.defaultViewModelCreationExtras
-                ?: b5.a_2.b
+            (captured as kotlin.jvm.functions.Function0<*>?)?.invoke() as CreationExtras?
+                ?: ((receiver as kotlin.Lazy<*>).value as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
         }
 
         else -> {
-            (captured as kotlin.jvm.functions.Function0<*>?)?.invoke() as b5.c_2?
+            (captured as kotlin.jvm.functions.Function0<*>?)?.invoke() as CreationExtras?
                 ?: (receiver as ComponentActivity).defaultViewModelCreationExtras
         }
     }
@@ -69,12 +72,8 @@ class ActionLambda(
             // The launch only happens when the state's check accepts PartiallyExpanded. Either way
             // the result is true.
             if (bottomSheetState.c.b.invoke(s8_2.PartiallyExpanded) == true) {
-                com.zoho.livechat.android.utils.m_2.o(
-                    receiver as kk.z_2,
-                    null,
-                    0,
-                    y5(bottomSheetState, null),
-                    3
+                (receiver as CoroutineScope).launch(
+                    block = y5(bottomSheetState, null)
                 )
             }
             true
@@ -92,7 +91,7 @@ class ActionLambda(
 
             val content = itemProviderState.value as f0.m_2
             val keyIndexMap = g0.s0_2(
-                lazyState.a.f.value as fk.i_2,
+                lazyState.a.f.value as IntRange,
                 content,
             )
             f0.p_2(
@@ -108,7 +107,7 @@ class ActionLambda(
 
             val content = itemProviderState.value as h0.s_2
             val keyIndexMap = g0.s0_2(
-                lazyState.d.f.value as fk.i_2,
+                lazyState.d.f.value as IntRange,
                 content,
             )
             h0.t_2(
@@ -130,11 +129,11 @@ class ActionLambda(
             val context = captured as Context
             val name = (receiver as p4.b_2).a
 
-            val fileName = vg.a_2.E(".preferences_pb", name)
+            val fileName = "$name.preferences_pb"
             // The path is built from the application context's files directory.
             File(
                 context.applicationContext.filesDir,
-                vg.a_2.E(fileName, "datastore/"),
+                "datastore/$fileName",
             )
         }
 
@@ -169,7 +168,7 @@ class ActionLambda(
                     // and mapping 3 reads 7.
                     1, 2 -> manager.j().b shr 32
                     3 -> manager.j().b and 0xffffffffL
-                    else -> throw androidx.fragment.app.a0_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }.toInt()
                 var offset = manager.b.c(selectionOffset)
 
@@ -178,9 +177,9 @@ class ActionLambda(
 
                 // Keeps the offset inside the text. With length 5, an offset of 9 becomes 4 and -2
                 // becomes 0. An empty range throws instead of clamping.
-                val range = fk.i_2(0, text.length - 1, 1)
-                if ((range as Any) is fk.e_2) {
-                    offset = (com.bumptech.glide.c_2.L(offset, (range as Any) as fk.e_2) as Number).toInt()
+                val range = IntRange(0, text.length - 1)
+                if ((range as Any) is ClosedFloatingPointRange<*>) {
+                    offset = (offset.coerceIn((range as Any) as ClosedFloatingPointRange<Int>) as Number).toInt()
                 } else {
                     if (range.isEmpty()) {
                         throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
@@ -188,7 +187,7 @@ class ActionLambda(
                     if (offset < 0) {
                         offset = 0
                     } else if (offset > range.B) {
-                        offset = range.B
+                        offset = range.last
                     }
                 }
 
@@ -236,7 +235,7 @@ class ActionLambda(
     fun invokeReturningUnit() {
         when (caseIndex) {
             0 -> {
-                (captured as kotlin.jvm.internal.y_2<Any?>).A = a2.h_2.p(receiver as CoordinatesNode, y1.y0_2.a)
+                (captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = a2.h_2.p(receiver as CoordinatesNode, y1.y0_2.a)
             }
 
             // When both b and c already match, the state is not written, so equal values cause no
@@ -268,12 +267,12 @@ class ActionLambda(
             }
 
             12 -> {
-                (captured as kotlin.jvm.internal.y_2<Any?>).A = (receiver as j1.r_2).s0()
+                (captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = (receiver as j1.r_2).s0()
             }
 
             14 -> {
                 val thisArg = receiver as androidx.compose.ui.node.a_2
-                val newProp = captured as kotlin.jvm.internal.y_2<Any?>
+                val newProp = captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>
 
                 val nodes = thisArg.W
                 // Walk the node chain, including delegated nodes, and collect the semantics configuration.
@@ -289,15 +288,15 @@ class ActionLambda(
                                     // earlier nodes built.
                                     if (current.Y()) {
                                         val configuration = e2.k_2()
-                                        newProp.A = configuration
+                                        newProp.element = configuration
                                         configuration.C = true
                                     }
 
                                     if (current.a0()) {
-                                        (newProp.A as e2.k_2).B = true
+                                        (newProp.element as e2.k_2).B = true
                                     }
 
-                                    current.J(newProp.A as e2.k_2)
+                                    current.J(newProp.element as e2.k_2)
                                 } else if ((current.C and 8) != 0 && current is a2.p_2) {
                                     // With one matching delegate the walk continues on it without
                                     // a stack. With two or more, all of them are pushed onto a
@@ -463,7 +462,7 @@ class ActionLambda(
                 val requestBuilder = node.N
                 // The builder must be set here, otherwise this throws.
                 if (requestBuilder == null) {
-                    vg.a_2.F("requestBuilder")
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestBuilder")
                     throw NullPointerException()
                 }
                 val newRequestBuilder = receiver as com.bumptech.glide.m_2
@@ -472,14 +471,10 @@ class ActionLambda(
                 if (requestBuilder == newRequestBuilder) {
                     o2.i_2.v("", node.W == null)
                     val scope = node.h0()
-                    val mainDispatcher = (pk.p_2.a as lk.d_2).F
-                    val context = (scope as pk.e_2).A.h(mainDispatcher)
-                    node.W = com.zoho.livechat.android.utils.m_2.o(
-                        pk.e_2(context),
-                        null,
-                        0,
-                        d7.r_2(node, newRequestBuilder, null),
-                        3
+                    val mainDispatcher = kotlinx.coroutines.Dispatchers.Main.immediate
+                    val context = scope.coroutineContext + mainDispatcher
+                    node.W = CoroutineScope(context).launch(
+                        block = d7.r_2(node, newRequestBuilder, null)
                     )
                 }
             }
@@ -489,7 +484,7 @@ class ActionLambda(
             }
 
             24 -> {
-                (captured as kotlin.jvm.functions.Function1<Any?, *>?)?.invoke((receiver as y.d_2).e.value)
+                (captured as kotlin.jvm.functions.Function1<Any?, *>?)?.invoke((receiver as androidx.compose.animation.core.Animatable<*, *>).value)
             }
 
             25 -> {

@@ -1,12 +1,13 @@
 package app.layout2
 
-import g1.p_2
-import h0.i0_2
-import indicator.DbUtil
+import androidx.compose.ui.Modifier as p_2
+import androidx.compose.foundation.pager.PagerState as i0_2
+import com.google.accompanist.pager.HorizontalPagerIndicator
+import com.google.accompanist.pager.PagerStateBridge as PagerStateHolder
 import kotlin.jvm.internal.Lambda
-import l0.q1_2
-import l1.r0_2
-import u0.m_2
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Shape as r0_2
+import androidx.compose.runtime.Composer as m_2
 
 /**
  * Composable body whose kind picks the indicator. Kind 0 expects receiver to be an i0_2, and any
@@ -51,7 +52,7 @@ class ContentLambda(
      fun invoke(composable: m_2, changed: Int) {
         when (this.kind) {
             0 -> {
-                DbUtil.HorizontalIndicator(
+                HorizontalPagerIndicator(
                     this.receiver as i0_2,
                     this.index,
                     this.modifier,
@@ -63,12 +64,12 @@ class ContentLambda(
                     this.cornerRadius,
                     this.shape,
                     composable,
-                    q1_2.D(this.changedFlags or 1),
+                    updateChangedFlags(this.changedFlags or 1),
                     this.flagsMask
                 )
             }
             else -> {
-                DbUtil.HolderIndicator(
+                HorizontalPagerIndicator(
                     this.receiver as PagerStateHolder,
                     this.index,
                     this.modifier,
@@ -80,7 +81,7 @@ class ContentLambda(
                     this.cornerRadius,
                     this.shape,
                     composable,
-                    q1_2.D(this.changedFlags or 1),
+                    updateChangedFlags(this.changedFlags or 1),
                     this.flagsMask
                 )
             }

@@ -5,10 +5,11 @@ import kotlin.jvm.functions.Function1 as c_2
 import d0.g_2
 import d0.h1_2
 import d0.i_2
-import g1.p_2
+import androidx.compose.ui.Modifier as p_2
+import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 import l0.q1_2
-import u0.m_2
+import androidx.compose.runtime.Composer as m_2
 
 /**
  * Captures every argument of one q1_2.i call so it can be replayed with a new composer.
@@ -42,8 +43,8 @@ class ComposableCallLambda(
         val forcedChangedBits = changedBits or 1
         q1_2.i(modifier, state, content, colors, enabled, visible, shape, selected,
             interactionSource, border, onClick, composer,
-            q1_2.D(forcedChangedBits),
-            q1_2.D(otherChangedBits),
+            updateChangedFlags(forcedChangedBits),
+            updateChangedFlags(otherChangedBits),
             defaultBits)
         return Unit
     }
