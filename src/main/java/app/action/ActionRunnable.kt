@@ -31,14 +31,14 @@ import com.zoho.livechat.android.utils.CoroutineUtils
 import com.zoho.livechat.android.utils.LiveChatUtil
 import controls.ChatPanel
 import controls.PopupController
-import drawables.DrawableLoader
+import androidx.core.content.res.ResourcesCompat as DrawableLoader
 import listeners.ChatClickListener
 import messaging.PreferenceQueue
 import messaging.ServiceTimeout
-import scopes.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import settings.SettingsStore
 import sheet.SheetController
-import strings.StringUtils
 import styling.ToolbarStyler
 import ui.ChatSessionState
 
@@ -189,7 +189,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                             11
                         )
                     )
-                    toolbar.n(MenuIds.siq_menu_chat_imagepreview)
+                    toolbar.inflateMenu(MenuIds.siq_menu_chat_imagepreview)
                     // Tints the overflow icon white. This is skipped when there is none.
                     if (toolbar.overflowIcon != null) toolbar.overflowIcon?.colorFilter =
                         PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
@@ -206,7 +206,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         lastModifiedTime = it.getLong("time")
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                             fileName.substring(
-                                StringUtils.findIndex(fileName, ".", 6) + 1
+                                fileName.lastIndexOf(".") + 1
                             )
                         )
                     }
@@ -218,7 +218,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     val id = chatId
                     model.loadJob?.cancel(null)
                     model.loadJob = CoroutineUtils.launch(
-                        CoroutineScopes.viewModelScope(model),
+                        model.viewModelScope,
                         null,
                         0,
                         ImageViewerCoroutine(model, id, null),
@@ -231,7 +231,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     val imagePager = imagePager
                     imagePager.adapter = dataSource
                     CoroutineUtils.launch(
-                        CoroutineScopes.lifecycleScope(this),
+                        this.lifecycleScope,
                         null,
                         0,
                         ImageViewerCollectTask(this, null),

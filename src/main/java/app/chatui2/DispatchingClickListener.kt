@@ -56,7 +56,7 @@ import knowledgebase.resource.CategoryResource
 import knowledgebase.resource.RelatedResource
 import chat.callbacks.CardActionListener
 import app.display.ViewUtils
-import app.lifecycle.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -255,7 +255,7 @@ class DispatchingClickListener(
                 }
                 val feedbackMessage = holder5.message
                 val fragment = fragmentListener3 as ChatFragment
-                val lifecycleScope = CoroutineScopes.lifecycleScope(fragment)
+                val lifecycleScope = fragment.lifecycleScope
                 lifecycleScope.launch(
                     kotlin.coroutines.EmptyCoroutineContext,
                     kotlinx.coroutines.CoroutineStart.DEFAULT,

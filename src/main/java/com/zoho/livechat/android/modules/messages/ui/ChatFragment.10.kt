@@ -45,7 +45,7 @@ import app.chat2.DismissClickListener
 import app.chat.KeyCount
 import app.view.ColorUtils
 import common.ViewUtils
-import coroutines.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
 import app.dialog.AlertDialogHelper
 import global.ApplicationScope
 import jobs.MessageJob
@@ -371,7 +371,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             requireArguments().getInt("unreadCount", 0)
 
             CoroutineUtils.launch(
-                scope = CoroutineScopes.lifecycleScope(this),
+                scope = this.lifecycleScope,
                 block = ChatFragmentInitTask(this, null)
             )
         }

@@ -24,7 +24,7 @@ import enums.MessageStatus
 import enums.MessageType
 import app.article.BaseMenuFragment
 import json.JsonUtils
-import lifecycle.CoroutineScopes
+import androidx.lifecycle.viewModelScope
 import app.chat2.ChatHandler
 import app.chat2.ChatViewModelClearCoroutine
 import app.chat2.MessageTypingDelayJob
@@ -216,7 +216,7 @@ internal class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatc
             val model = getChatViewModel()
             val delay: Long? = 3L
             // `delay` is never null here, so AppScopes.scope is always chosen.
-            CoroutineUtils.launch(if (delay == null) CoroutineScopes.getViewModelScope(model) else AppScopes.scope, null, 0, MessageTypingDelayJob(delay, model, list, null), 3)
+            CoroutineUtils.launch(if (delay == null) model.viewModelScope else AppScopes.scope, null, 0, MessageTypingDelayJob(delay, model, list, null), 3)
         }
     }
 
