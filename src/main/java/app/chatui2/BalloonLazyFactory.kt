@@ -2,6 +2,8 @@ package app.chatui2
 
 import android.content.Context
 import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.AutoDismissRunnable as BalloonRunnable
+import com.skydoves.balloon.BalloonPersistence as BalloonPrefs
 import kotlin.jvm.internal.Lambda
 
 /**

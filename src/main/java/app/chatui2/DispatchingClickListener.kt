@@ -91,7 +91,7 @@ class DispatchingClickListener(
                 if (!balloon.B.E) {
                     return
                 }
-                balloon.g()
+                balloon.dismiss()
             }
 
             1 -> {
@@ -105,7 +105,7 @@ class DispatchingClickListener(
                 if (!balloon.B.F) {
                     return
                 }
-                balloon.g()
+                balloon.dismiss()
             }
 
             2 -> {

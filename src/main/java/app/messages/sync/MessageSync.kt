@@ -28,8 +28,8 @@ object MessageSync {
 
     suspend fun messageExists(dao: MessageDao, chatId: String?, messageId: String?): Boolean {
         val statement = k0_2.acquire(2, "SELECT COUNT(*) FROM MESSAGES WHERE chat_id = ? AND message_id = ?")
-        if (chatId == null) statement.C(1) else statement.r(1, chatId)
-        if (messageId == null) statement.C(2) else statement.r(2, messageId)
+        if (chatId == null) statement.bindNull(1) else statement.bindString(1, chatId)
+        if (messageId == null) statement.bindNull(2) else statement.bindString(2, messageId)
         return QueryRunner.executeCancellable(
             dao.db,
             false,

@@ -173,7 +173,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         if (respondedMessage != null) {
             val gson = this.chatStateLazy.value
             val metaJson = JsonObject().apply {
-                v("card_data", chatStateLazy.value.i(respondedMessage))
+                add("card_data", chatStateLazy.value.toJsonTree(respondedMessage))
             }
             botMeta = Visitor.fromJson(gson, metaJson, Message.Meta::class.java)
         }

@@ -301,7 +301,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
 
             // Read before the swap and handed back afterwards, only when shouldRestoreState held.
-            val viewState = chatViewHolder.messageList.layoutManager?.e0()
+            val viewState = chatViewHolder.messageList.layoutManager?.onSaveInstanceState()
             val currentAdapter = this@ChatFragment.adapter
             if (dontOverWrite) {
                 if (currentAdapter != null) {
@@ -319,7 +319,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
 
             if (shouldRestoreState) {
-                chatViewHolder.messageList.layoutManager?.d0(viewState)
+                chatViewHolder.messageList.layoutManager?.onRestoreInstanceState(viewState)
             }
 
             // isEmpty() != true also holds when the adapter or its message list is null.
@@ -379,10 +379,10 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         toolbar = (activity as? ChatActivity)?.mToolbar
 
         actionBar?.let { bar ->
-            context?.let { ctx -> bar.l(ColorDrawable(ColorUtils.getAttributeColor(ctx, ColorRes.siq_toolbar_backgroundcolor))) }
+            context?.let { ctx -> bar.setBackgroundDrawable(ColorDrawable(ColorUtils.getAttributeColor(ctx, ColorRes.siq_toolbar_backgroundcolor))) }
             bar.p()
             bar.r()
-            bar.o(true)
+            bar.setDisplayHomeAsUpEnabled(true)
             bar.u(null)
         }
     }
