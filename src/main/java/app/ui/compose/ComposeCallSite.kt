@@ -98,7 +98,7 @@ class ComposeCallSite(
             7 -> androidx.compose.ui.layout.SubcomposeLayout(first as SubcomposeState, second as Modifier, third as ComposeLambda2, m, updateChangedFlags(intValue or 1), flags)
             8 -> AndroidView(first as ComposeLambda1, second as Modifier, third as ComposeLambda1, m, updateChangedFlags(intValue or 1), flags)
             else -> Dialog(
-                first as ActionLambda<Unit>,
+                first as ActionLambda<UnitValue>,
                 second as DialogOptions,
                 third as ComposeLambda2,
                 m,

@@ -122,7 +122,7 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
      */
     constructor(
         positionProvider: PositionProvider,
-        onDismiss: ActionLambda<Unit>,
+        onDismiss: ActionLambda<UnitValue>,
         options: PopupOptions,
         content: ComposeLambda2,
         changed: Int,
@@ -159,12 +159,12 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
         val third = third
         val second = second
         when (variant) {
-            0 -> ChangeBase.clickableContent(first as ActionLambda<Unit>, second as Modifier, third as ChangeOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
-            1 -> androidx.compose.material3.BasicAlertDialog(first as ActionLambda<Unit>, second as Modifier, third as DialogOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            0 -> ChangeBase.clickableContent(first as ActionLambda<UnitValue>, second as Modifier, third as ChangeOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            1 -> androidx.compose.material3.BasicAlertDialog(first as ActionLambda<UnitValue>, second as Modifier, third as DialogOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
             2 -> (first as n2_2).a(third as l4_2, fourth as s2_2, second as Modifier, m, updateChangedFlags(1 or changed), defaults)
             3 -> r5_2.a(first as androidx.compose.material3.q1_2, second as m8_2, third as gc_2, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
             4 -> androidx.compose.ui.layout.SubcomposeLayout(first as SubcomposeState, second as Modifier, fourth as ComposeLambda2, third as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
-            5 -> Popup(second as PositionProvider, first as ActionLambda<Unit>, third as PopupOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            5 -> Popup(second as PositionProvider, first as ActionLambda<UnitValue>, third as PopupOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
             else -> {
                 var modifier: Modifier = second as Modifier
                 var transform: ComposeLambda1 = third as ComposeLambda1
