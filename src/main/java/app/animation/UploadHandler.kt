@@ -19,16 +19,16 @@ import app.map.PositionState
 import app.navigation.GraphInflater
 import app.navigation.NavHostHolder
 import app.navigation.NavigationHost
-import app.network.SocketHolder
+import okhttp3.internal.connection.RealConnection as SocketHolder
 import app.parameter.LoggerHolder
 import app.platform.PlatformBridge
 import app.provider.ApplicationProvider
-import app.reference.ReferenceHolder
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder as ReferenceHolder
 import app.runtime.RuntimeSupport
-import app.scope.ScopeHolder
+import org.koin.core.scope.Scope as ScopeHolder
 import app.session.SessionHolder
-import app.sqlite.DatabaseConfig
-import app.sqlite.OpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper as DatabaseConfig
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper
 import app.state.FloatStateHolder
 import app.state.FloatStateImpl
 import app.ui.SwitchController
@@ -146,7 +146,7 @@ internal class UploadHandler(
             20 -> {
                 // Throws NullPointerException before a handshake exists; a non-X509 peer
                 // certificate fails the cast.
-                val handshake = (this.target as SocketHolder).handshake!!
+                val handshake = (this.target as SocketHolder).handshake()!!
                 handshake.peerCertificates.map { it as X509Certificate }
             }
             21 -> {

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.view.FlowUtil
+import kotlinx.coroutines.flow.collectLatest
 import com.zoho.livechat.android.modules.messages.ui.ChatActionLambda
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 
@@ -12,7 +12,7 @@ suspend fun ChatActionCollector(fragment: ChatFragment) {
     val flow = viewModel.getChatActionFlow()
 
     // Each emission reruns ChatActionLambda; the emitted action value itself is not passed on.
-    FlowUtil.collectFlow(flow) {
+    flow.collectLatest {
         ChatActionLambda(fragment)
     }
 }

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.view.FlowUtil
+import kotlinx.coroutines.flow.collectLatest
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 
 /**
@@ -9,7 +9,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 suspend fun ChatStateCollector(fragment: ChatFragment) {
     // Each emission reruns ChatListUpdateLambda; the emitted state value itself is not passed on.
     val flow = fragment.getChatViewModel().getChatStateFlow()
-    FlowUtil.collectFlow(flow) {
+    flow.collectLatest {
         ChatListUpdateLambda(fragment)
     }
 }

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.view.collectAll
+import kotlinx.coroutines.flow.collectLatest
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
 
 suspend fun chatUpdateFlow(fragment: ChatViewModel, text: String, chatId: String) {
@@ -11,6 +11,6 @@ suspend fun chatUpdateFlow(fragment: ChatViewModel, text: String, chatId: String
     runCatching { db.messageDao().getMessagesForChat(text, chatId) }.map {
         it.mapMessages(repository)
     }.onSuccess { messages ->
-        messages.collectAll(SyncMessagesCoroutine(fragment))
+        messages.collectLatest(SyncMessagesCoroutine(fragment))
     }
 }

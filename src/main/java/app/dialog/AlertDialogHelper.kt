@@ -15,7 +15,7 @@ import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StyleIds
 import app.resources.ViewIds
-import app.theme.ThemeContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper as ThemeContextWrapper
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.util.ViewUtils
 import app.view.resolveColor

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.ContentFrameLayout
 
-import app.view.ThemedContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
 
 @SuppressLint("ViewConstructor")
 class DispatchFrameLayout(val owner: WindowDelegate, context: ThemedContextWrapper) : ContentFrameLayout(context) {

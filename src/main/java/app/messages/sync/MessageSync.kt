@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery as k0_2
 import app.chat.mapping.MessageMapping
 import app.context.AppContextProvider
 import app.json.JsonUtil
-import app.view.QueryRunner
+import androidx.room.CoroutinesRoom
 import app.view.QueryUtils
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import com.zoho.livechat.android.provider.MobilistenInitProvider
@@ -22,7 +22,7 @@ object MessageSync {
                 it.chatId == "trigger_temp_chid" && it.extras?.isTriggerChatInvite == true
             }
             .forEach {
-                QueryRunner.execute(dao.db, MessageCountUpdate(dao, it.chatId, it.id, 2))
+                CoroutinesRoom.execute(dao.db, true, MessageCountUpdate(dao, it.chatId, it.id, 2))
             }
     }
 
@@ -30,7 +30,7 @@ object MessageSync {
         val statement = k0_2.acquire(2, "SELECT COUNT(*) FROM MESSAGES WHERE chat_id = ? AND message_id = ?")
         if (chatId == null) statement.bindNull(1) else statement.bindString(1, chatId)
         if (messageId == null) statement.bindNull(2) else statement.bindString(2, messageId)
-        return QueryRunner.executeCancellable(
+        return CoroutinesRoom.execute(
             dao.db,
             false,
             CancellationSignal(),
@@ -41,7 +41,7 @@ object MessageSync {
     suspend fun updateMessageEntities(dao: MessageDao, entities: List<MessageEntity>) {
         entities.forEach { item ->
             var entity = item
-            val insertedId = QueryRunner.execute(dao.db, InsertMessageTask(dao, entity, 1)).toLong()
+            val insertedId = CoroutinesRoom.execute(dao.db, true, InsertMessageTask(dao, entity, 1)).toLong()
             // The insert did not happen: merge the stored row's values into the update
             if (insertedId == -1L) {
                 val dbMsg = dao.getEntity(entity.acknowledgementKey, entity.chatId, entity.messageId)
@@ -80,12 +80,12 @@ object MessageSync {
     ): Boolean {
         // The Boolean in each pair chooses between the insert task and an upsert.
         if (chat.second) {
-            QueryRunner.execute(dao.db, InsertMessageTask(dao, chat.first, 2))
+            CoroutinesRoom.execute(dao.db, true, InsertMessageTask(dao, chat.first, 2))
         } else {
             dao.upsertEntity(chat.first)
         }
         if (lastMessage.second) {
-            QueryRunner.execute(dao.db, InsertMessageTask(dao, lastMessage.first, 2))
+            CoroutinesRoom.execute(dao.db, true, InsertMessageTask(dao, lastMessage.first, 2))
         } else {
             dao.upsertEntity(lastMessage.first)
         }
