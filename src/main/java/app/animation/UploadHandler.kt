@@ -24,7 +24,9 @@ import app.parameter.LoggerHolder
 import app.platform.PlatformBridge
 import app.provider.ApplicationProvider
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder as ReferenceHolder
-import app.runtime.RuntimeSupport
+import org.koin.android.ext.android.getKoin
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
 import org.koin.core.scope.Scope as ScopeHolder
 import app.session.SessionHolder
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper as DatabaseConfig
@@ -154,15 +156,15 @@ internal class UploadHandler(
                 // Throws IllegalStateException for services that do not implement
                 // AndroidScopeComponent.
                 check(service is AndroidScopeComponent) { "Service should implement AndroidScopeComponent" }
-                val container = RuntimeSupport.containerOf(service)
-                val scopeId = RuntimeSupport.scopeIdOf(service)
+                val container = service.getKoin()
+                val scopeId = service.getScopeId()
                 val registry = container.scopeRegistry
                 // Reuses the scope already registered under this id; a new one is created only
                 // when none exists.
                 val scope = registry.scopes[scopeId] as ScopeHolder?
                 scope ?: container.createScope(
-                    RuntimeSupport.scopeIdOf(service),
-                    RuntimeSupport.scopeNameOf(service),
+                    service.getScopeId(),
+                    service.getScopeName(),
                     service
                 )
             }
