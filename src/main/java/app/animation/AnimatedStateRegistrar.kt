@@ -1,8 +1,9 @@
 package app.animation
 
+import androidx.compose.ui.tooling.animation.PreviewAnimationClock as ChatController
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.tooling.ComposeAnimation
-import app.clock.TransitionEntry
+import androidx.compose.ui.tooling.animation.clock.TransitionClock as TransitionEntry
 import app.common.CoroutineScopes
 
 internal class AnimatedStateRegistrar(

@@ -1,5 +1,6 @@
 package app.animation
 
+import androidx.compose.ui.tooling.animation.PreviewAnimationClock as ChatController
 import androidx.compose.animation.tooling.ComposeAnimation
 import app.clock.AnimationEntry
 

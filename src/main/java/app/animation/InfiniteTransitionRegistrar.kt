@@ -1,7 +1,8 @@
 package app.animation
 
+import androidx.compose.ui.tooling.animation.PreviewAnimationClock as ChatController
 import androidx.compose.animation.tooling.ComposeAnimation
-import app.clock.InfiniteAnimationEntry
+import androidx.compose.ui.tooling.animation.clock.InfiniteTransitionClock as InfiniteAnimationEntry
 
 internal class InfiniteTransitionRegistrar(
     private val infiniteTransition: InfiniteTransitionSource,

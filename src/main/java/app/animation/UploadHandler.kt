@@ -1,5 +1,6 @@
 package app.animation
 
+import androidx.compose.ui.tooling.animation.PreviewAnimationClock as ChatController
 import android.app.Service
 import android.content.Context
 import android.database.sqlite.SQLiteOpenHelper
