@@ -1,5 +1,8 @@
 package app.ui.compose2
 
+import androidx.compose.runtime.Composer
+import kotlin.jvm.functions.Function2 as ComposeLambda2
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda

@@ -1,5 +1,10 @@
 package app.ui.compose2
 
+import androidx.compose.runtime.Composer
+import kotlin.jvm.functions.Function2 as ComposeLambda2
+import androidx.compose.ui.graphics.Shape
+import kotlin.jvm.functions.Function0 as ActionLambda
+import androidx.compose.foundation.interaction.MutableInteractionSource as MutableFlowState
 import androidx.compose.material3.e5_2
 import androidx.compose.material3.z4_2
 import androidx.compose.runtime.updateChangedFlags
