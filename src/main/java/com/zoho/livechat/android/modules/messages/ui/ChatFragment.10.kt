@@ -56,7 +56,7 @@ import app.resources.StringRes
 import app.resources.ViewIds
 import screenshot.ScreenshotSupport
 import app.livechat.tasks.ChatSessionHolder
-import ui.ActionBarHolder
+import androidx.appcompat.app.ActionBar as ActionBarHolder
 import androidx.appcompat.app.AlertDialog as AlertDialogHolder
 import app.chat.widgets.ChatHeaderViews
 import app.chat.widgets.MultiTimer

@@ -27,7 +27,7 @@ import app.livechat.push.ChatDatabase
 import app.message.MessageStatus
 import app.message.MessageType
 import app.results.AdapterResultListener
-import app.ui.ActionBarHolder
+import androidx.appcompat.app.ActionBar as ActionBarHolder
 import androidx.appcompat.app.AlertDialog as AlertDialogHolder
 import app.view.ColorUtils
 import app.visitor.VisitorTask
