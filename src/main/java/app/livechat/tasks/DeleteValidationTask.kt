@@ -1,7 +1,7 @@
 package app.livechat.tasks
 
 import android.content.Intent
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import app.context.AppContextProvider
 import app.conversation.ConversationCloser
 import app.conversation.sync.ConversationManager

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ui.ChatCardAdapter
 import app.article.BaseMenuFragment
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
 import callbacks.ChatCallback

@@ -44,7 +44,7 @@ import common.PendingIdRegistry
 import common.ViewUtils
 import app.livechat.push.ChatDatabase
 import delegates.ChatStateDelegate
-import dispatchers.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import errors.ChatUtil
 import kotlin.jvm.internal.Ref
 import model.MessageStatus
@@ -460,7 +460,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher,
         // Message loading runs on the IO dispatcher.
         CoroutineUtils.launch(
             CoroutineScopes.getScope(this),
-            IoDispatcher.dispatcher,
+            Dispatchers.IO,
             0,
             FetchMessagesJob(this, null),
             2
