@@ -12,6 +12,7 @@ import androidx.compose.material3.y5
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.ui.unit.toSize
 import app.article.ArticleDetailFragment
 import app.chatui.LauncherHolder
 import app.chatui.LauncherManager
@@ -21,7 +22,7 @@ import app.events.EventType
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.io.File
 import u0.d3_2
-import u0.q3_2
+import androidx.compose.runtime.State as q3_2
 
 /**
  * Each caseIndex reads captured and receiver as different types. Pairing a case with values of
@@ -87,14 +88,14 @@ class ActionLambda(
     override fun invoke(): Any? = when (caseIndex) {
         1 -> {
             val itemProviderState = captured as q3_2<*>
-            val lazyState = receiver as f0.n0_2
+            val lazyState = receiver as androidx.compose.foundation.lazy.LazyListState
 
-            val content = itemProviderState.value as f0.m_2
-            val keyIndexMap = g0.s0_2(
+            val content = itemProviderState.value as androidx.compose.foundation.lazy.LazyListIntervalContent
+            val keyIndexMap = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap(
                 lazyState.a.f.value as IntRange,
                 content,
             )
-            f0.p_2(
+            androidx.compose.foundation.lazy.LazyListItemProviderImpl(
                 lazyState,
                 content,
                 keyIndexMap,
@@ -103,14 +104,14 @@ class ActionLambda(
 
         3 -> {
             val itemProviderState = captured as q3_2<*>
-            val lazyState = receiver as h0.i0_2
+            val lazyState = receiver as androidx.compose.foundation.pager.PagerState
 
-            val content = itemProviderState.value as h0.s_2
-            val keyIndexMap = g0.s0_2(
+            val content = itemProviderState.value as androidx.compose.foundation.pager.PagerLayoutIntervalContent
+            val keyIndexMap = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap(
                 lazyState.d.f.value as IntRange,
                 content,
             )
-            h0.t_2(
+            androidx.compose.foundation.pager.PagerLazyLayoutItemProvider(
                 lazyState,
                 content,
                 keyIndexMap,
@@ -140,27 +141,27 @@ class ActionLambda(
         4 -> {
             // A captured rect takes priority. Otherwise the result is null when the receiver has
             // no coordinates.
-            val rect = captured as k1.d_2?
+            val rect = captured as androidx.compose.ui.geometry.Rect?
             rect ?: (receiver as i0.g_2).s0()?.let { coordinates ->
-                com.bumptech.glide.d_2.d(k1.c_2.b, o2.i_2.m1(coordinates.I()))
+                androidx.compose.ui.geometry.Rect(androidx.compose.ui.geometry.Offset.Zero, coordinates.I().toSize())
             }
         }
 
         6, 8 -> invokeReturningBoolean()
 
         7 -> {
-            val manager = captured as n0.a0_2
-            val magnifierSize = ((receiver as u0.m1_2<*>).value as x2.i_2).a
+            val manager = captured as androidx.compose.foundation.text.selection.TextFieldSelectionManager
+            val magnifierSize = ((receiver as androidx.compose.runtime.MutableState<*>).value as androidx.compose.ui.unit.IntSize).a
 
             // Position next to the dragged handle, or unspecified when the drag is too far from the line.
             val position = run position@{
                 // Every early return yields the unspecified position, so the magnifier gets no
                 // point instead of a stale one.
-                if (manager.j().a.A.length == 0) return@position k1.c_2.d
+                if (manager.j().a.A.length == 0) return@position androidx.compose.ui.geometry.Offset.Unspecified
 
-                val handle = manager.n.value as l0.t0_2?
+                val handle = manager.n.value as androidx.compose.foundation.text.Handle?
                 val mapping = if (handle == null) -1 else n0.c0_2.`$SwitchMap$l0$t0_2`[handle.ordinal]
-                if (mapping == -1) return@position k1.c_2.d
+                if (mapping == -1) return@position androidx.compose.ui.geometry.Offset.Unspecified
 
                 val selectionOffset = when (mapping) {
                     // The selection packs two offsets into one Long, one in the high 32 bits and
@@ -172,8 +173,8 @@ class ActionLambda(
                 }.toInt()
                 var offset = manager.b.c(selectionOffset)
 
-                val layoutResult = manager.d?.c()?.a ?: return@position k1.c_2.d
-                val text = manager.d?.a?.a ?: return@position k1.c_2.d
+                val layoutResult = manager.d?.c()?.a ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val text = manager.d?.a?.a ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
 
                 // Keeps the offset inside the text. With length 5, an offset of 9 becomes 4 and -2
                 // becomes 0. An empty range throws instead of clamping.
@@ -193,12 +194,12 @@ class ActionLambda(
 
                 val center = layoutResult.b(offset).a()
 
-                val state = manager.d ?: return@position k1.c_2.d
-                val stateCoordinates = state.g ?: return@position k1.c_2.d
-                val layoutCoordinates = state.c()?.b ?: return@position k1.c_2.d
-                val dragPosition = manager.o.value as k1.c_2? ?: return@position k1.c_2.d
+                val state = manager.d ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val stateCoordinates = state.g ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val layoutCoordinates = state.c()?.b ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val dragPosition = manager.o.value as androidx.compose.ui.geometry.Offset? ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
 
-                val dragX = k1.c_2.d(layoutCoordinates.b(stateCoordinates, dragPosition.a))
+                val dragX = androidx.compose.ui.geometry.Offset(layoutCoordinates.b(stateCoordinates, dragPosition.a)).x
                 val line = layoutResult.g(offset)
                 val lineStart = layoutResult.k(line)
                 val lineEnd = layoutResult.f(line, true)
@@ -215,13 +216,13 @@ class ActionLambda(
                 // of 200 the limit is 100, so a drag at 350 that is clamped to 240 (110 away)
                 // gives no position.
                 if (Math.abs(dragX - clampedX) > (magnifierSize shr 32).toInt() / 2) {
-                    return@position k1.c_2.d
+                    return@position androidx.compose.ui.geometry.Offset.Unspecified
                 }
                 // The x comes from the clamped drag and the y from the offset's center. The point
                 // is mapped from layout coordinates into the state's coordinates.
-                stateCoordinates.b(layoutCoordinates, com.bumptech.glide.c_2.c(clampedX, k1.c_2.e(center)))
+                stateCoordinates.b(layoutCoordinates, androidx.compose.ui.geometry.Offset(clampedX, androidx.compose.ui.geometry.Offset(center).y))
             }
-            k1.c_2(position)
+            androidx.compose.ui.geometry.Offset(position)
         }
 
         0, 5, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 21, 22, 23, 24, 25, 27, 28 -> {
@@ -241,10 +242,10 @@ class ActionLambda(
             // When both b and c already match, the state is not written, so equal values cause no
             // state change.
             5 -> {
-                val newValue = captured as m2.e0_2
-                val state = receiver as u0.m1_2<Any?>
-                if (g2.d0_2.a(newValue.b, (state.value as m2.e0_2).b) &&
-                    newValue.c == (state.value as m2.e0_2).c
+                val newValue = captured as androidx.compose.ui.text.input.TextFieldValue
+                val state = receiver as androidx.compose.runtime.MutableState<Any?>
+                if (g2.d0_2.a(newValue.b, (state.value as androidx.compose.ui.text.input.TextFieldValue).b) &&
+                    newValue.c == (state.value as androidx.compose.ui.text.input.TextFieldValue).c
                 ) {
                     return
                 }
@@ -448,24 +449,24 @@ class ActionLambda(
             }
 
             19 -> {
-                val expanded = captured as u0.m1_2<Any?>
+                val expanded = captured as androidx.compose.runtime.MutableState<Any?>
                 expanded.value = !(expanded.value as Boolean)
                 (receiver as b3.w_2).D = true
             }
 
             21 -> {
-                (captured as androidx.navigation.compose.m_2).e(receiver as g5.l_2, false)
+                (captured as androidx.navigation.compose.DialogNavigator).popBackStack(receiver as androidx.navigation.NavBackStackEntry, false)
             }
 
             22 -> {
-                val node = captured as d7.u_2
+                val node = captured as com.bumptech.glide.integration.compose.GlideNode
                 val requestBuilder = node.N
                 // The builder must be set here, otherwise this throws.
                 if (requestBuilder == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestBuilder")
                     throw NullPointerException()
                 }
-                val newRequestBuilder = receiver as com.bumptech.glide.m_2
+                val newRequestBuilder = receiver as com.bumptech.glide.RequestBuilder<*>
                 // Work is only launched for the builder the node currently holds. It runs on the
                 // node's scope with the main dispatcher added, and the result is kept in W.
                 if (requestBuilder == newRequestBuilder) {
