@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.a9_2
-import androidx.compose.material3.r8_2
-import androidx.compose.material3.s8_2
+import androidx.compose.material3.SheetState as r8_2
+import androidx.compose.material3.SheetValue as s8_2
 import androidx.compose.material3.sa_2
 import androidx.compose.material3.y5
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -37,7 +37,7 @@ class ActionLambda(
     /**
      * This fixes caseIndex 14, the semantics walk.
      */
-    constructor(thisArg: androidx.compose.ui.node.a_2, thisProp: kotlin.jvm.internal.Ref.ObjectRef<Any?>) : this(
+    constructor(thisArg: androidx.compose.ui.node.LayoutNode, thisProp: kotlin.jvm.internal.Ref.ObjectRef<Any?>) : this(
         14,
         captured = thisProp,
         receiver = thisArg
@@ -272,38 +272,38 @@ class ActionLambda(
             }
 
             14 -> {
-                val thisArg = receiver as androidx.compose.ui.node.a_2
+                val thisArg = receiver as androidx.compose.ui.node.LayoutNode
                 val newProp = captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>
 
                 val nodes = thisArg.W
                 // Walk the node chain, including delegated nodes, and collect the semantics configuration.
                 if ((nodes.e.D and 8) != 0) {
-                    var node: g1.o_2? = nodes.d
+                    var node: androidx.compose.ui.Modifier.Node? = nodes.d
                     while (node != null) {
                         if ((node.C and 8) != 0) {
-                            var current: g1.o_2? = node
-                            var stack: v0.h_2<g1.o_2>? = null
+                            var current: androidx.compose.ui.Modifier.Node? = node
+                            var stack: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>? = null
                             while (current != null) {
-                                if (current is a2.q1_2) {
-                                    // Y() starts a fresh configuration and replaces whatever
+                                if (current is androidx.compose.ui.node.SemanticsModifierNode) {
+                                    // shouldClearDescendantSemantics starts a fresh configuration and replaces whatever
                                     // earlier nodes built.
-                                    if (current.Y()) {
-                                        val configuration = e2.k_2()
+                                    if (current.shouldClearDescendantSemantics) {
+                                        val configuration = androidx.compose.ui.semantics.SemanticsConfiguration()
                                         newProp.element = configuration
-                                        configuration.C = true
+                                        configuration.isClearingSemantics = true
                                     }
 
-                                    if (current.a0()) {
-                                        (newProp.element as e2.k_2).B = true
+                                    if (current.shouldMergeDescendantSemantics) {
+                                        (newProp.element as androidx.compose.ui.semantics.SemanticsConfiguration).isMergingSemanticsOfDescendants = true
                                     }
 
-                                    current.J(newProp.element as e2.k_2)
-                                } else if ((current.C and 8) != 0 && current is a2.p_2) {
+                                    with(current) { (newProp.element as androidx.compose.ui.semantics.SemanticsConfiguration).applySemantics() }
+                                } else if ((current.C and 8) != 0 && current is androidx.compose.ui.node.DelegatingNode) {
                                     // With one matching delegate the walk continues on it without
                                     // a stack. With two or more, all of them are pushed onto a
                                     // stack with an initial capacity of 16, and the walk resumes
                                     // from a2.h_2.f(stack).
-                                    var delegate: g1.o_2? = current.O
+                                    var delegate: androidx.compose.ui.Modifier.Node? = current.O
                                     var count = 0
                                     while (delegate != null) {
                                         if ((delegate.C and 8) != 0) {
@@ -311,8 +311,8 @@ class ActionLambda(
                                                 current = delegate
                                             } else {
                                                 if (stack == null) {
-                                                    stack = v0.h_2()
-                                                    stack.A = arrayOfNulls<g1.o_2>(16)
+                                                    stack = androidx.compose.runtime.collection.MutableVector()
+                                                    stack.A = arrayOfNulls<androidx.compose.ui.Modifier.Node>(16)
                                                     stack.C = 0
                                                 }
                                                 if (current != null) {
@@ -349,7 +349,7 @@ class ActionLambda(
                     val content = children.A
                     var index = 0
                     do {
-                        val child = (content[index] as androidx.compose.ui.node.a_2).X.o!!
+                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).X.o!!
                         child.G = child.H
                         child.H = Int.MAX_VALUE
                         if (child.I == 2) {
@@ -369,7 +369,7 @@ class ActionLambda(
                     val content = placedChildren.A
                     var index = 0
                     do {
-                        val child = (content[index] as androidx.compose.ui.node.a_2).X.o!!
+                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).X.o!!
                         val previousIndex = child.G
                         val placeIndex = child.H
                         // A child that already held Int.MAX_VALUE before the pass is not reported
@@ -385,7 +385,7 @@ class ActionLambda(
             }
 
             16 -> {
-                val thisArg = receiver as androidx.compose.ui.node.a_2
+                val thisArg = receiver as androidx.compose.ui.node.LayoutNode
 
                 val delegate = captured as a2.m0_2
                 // This mirrors case 15. Any child whose saved index differs from u() also triggers
@@ -398,7 +398,7 @@ class ActionLambda(
                     val content = children.A
                     var index = 0
                     do {
-                        val child = (content[index] as androidx.compose.ui.node.a_2).X.n
+                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).X.n
                         child.G = child.H
                         child.H = Int.MAX_VALUE
                         if (child.K == 2) {
@@ -419,7 +419,7 @@ class ActionLambda(
                     val content = rootChildren.A
                     var index = 0
                     do {
-                        val node = content[index] as androidx.compose.ui.node.a_2
+                        val node = content[index] as androidx.compose.ui.node.LayoutNode
                         if (node.X.n.G != node.u()) {
                             root.J()
                             root.z()
