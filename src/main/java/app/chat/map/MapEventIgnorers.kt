@@ -1,6 +1,6 @@
 package app.chat.map
 
-import mapmodel.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 
 // Default marker callbacks that ignore the marker.
 internal object MapEventIgnorerA : (MapMarker) -> Unit {
