@@ -2,7 +2,7 @@ package app.livechat.tasks
 
 import androidx.room.RoomSQLiteQuery as k0_2
 import app.view.ColorUtils
-import app.flows.FlowUtils
+import kotlinx.coroutines.flow.collectLatest
 import app.messages.MessageFlowTransform
 import app.messages.MessageRepository
 import app.messages.sync.LatestMessagesQuery
@@ -37,7 +37,7 @@ class ConversationsLoader(private val viewModel: ConversationsViewModel) {
             val finalFlow = sortedFetch.data
             // Only a successful outcome reaches the collector. Failures end run() without any
             // error being raised here.
-            FlowUtils.collect(finalFlow, ConversationsCollector(viewModel, null))
+            finalFlow.collectLatest(ConversationsCollector(viewModel, null))
         }
     }
 }
