@@ -1,6 +1,6 @@
 package app.network2
 
-import kotlin.jvm.functions.Function0 as ActionLambda
+import kotlin.Function0 as ActionLambda
 import kotlin.jvm.internal.Lambda
 import ni.ApiService
 import qg.JsonUtil

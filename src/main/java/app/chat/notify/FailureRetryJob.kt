@@ -1,6 +1,6 @@
 package app.chat.notify
 
-import kotlin.jvm.functions.Function0 as a_2
+import kotlin.Function0 as a_2
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref

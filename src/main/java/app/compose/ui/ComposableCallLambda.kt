@@ -1,7 +1,7 @@
 package app.compose.ui
 
 import a0.y0_2
-import kotlin.jvm.functions.Function1 as c_2
+import kotlin.Function1 as c_2
 import d0.g_2
 import d0.h1_2
 import d0.i_2

@@ -9,10 +9,10 @@ import changelayout.ChangeLayout
 import androidx.compose.runtime.updateChangedFlags
 import kotlin.Unit as UnitValue
 import androidx.compose.ui.window.Dialog
-import kotlin.jvm.functions.Function0 as ActionLambda
-import kotlin.jvm.functions.Function1 as ComposeLambda1
-import kotlin.jvm.functions.Function2 as ComposeLambda2
-import kotlin.jvm.functions.Function3 as ComposeLambda3
+import kotlin.Function0 as ActionLambda
+import kotlin.Function1 as ComposeLambda1
+import kotlin.Function2 as ComposeLambda2
+import kotlin.Function3 as ComposeLambda3
 import holders.StateHolder
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.SubcomposeLayoutState as SubcomposeState

@@ -13,8 +13,8 @@ import change.ChangeBase
 import androidx.compose.runtime.updateChangedFlags
 import composehelpers.ComposeHelpers
 import kotlin.Unit as UnitValue
-import kotlin.jvm.functions.Function2 as ComposeLambda2
-import kotlin.jvm.functions.Function3 as ComposeLambda3
+import kotlin.Function2 as ComposeLambda2
+import kotlin.Function3 as ComposeLambda3
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.ColumnScopeInstance

@@ -21,10 +21,10 @@ import androidx.compose.runtime.updateChangedFlags
 import composehelpers.ComposeHelpers
 import kotlin.jvm.internal.FunctionBase
 import kotlin.Unit as UnitValue
-import kotlin.jvm.functions.Function0 as ActionLambda
-import kotlin.jvm.functions.Function1 as ComposeLambda1
-import kotlin.jvm.functions.Function2 as ComposeLambda2
-import kotlin.jvm.functions.Function3 as ComposeLambda3
+import kotlin.Function0 as ActionLambda
+import kotlin.Function1 as ComposeLambda1
+import kotlin.Function2 as ComposeLambda2
+import kotlin.Function3 as ComposeLambda3
 import com.bumptech.glide.integration.compose.glideNode
 import glideimage.ImageDefaults
 import com.bumptech.glide.integration.compose.StateTrackingListener as ImageListener

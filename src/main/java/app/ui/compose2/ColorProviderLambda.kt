@@ -2,7 +2,7 @@ package app.ui.compose2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import kotlin.jvm.functions.Function2 as ComposeLambda2
+import kotlin.Function2 as ComposeLambda2
 import androidx.compose.material3.a2_2
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.internal.composableLambda

@@ -1,7 +1,7 @@
 package app.ui.compose2
 
 import androidx.compose.runtime.Composer
-import kotlin.jvm.functions.Function2 as ComposeLambda2
+import kotlin.Function2 as ComposeLambda2
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier

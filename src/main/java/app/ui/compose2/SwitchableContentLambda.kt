@@ -1,9 +1,9 @@
 package app.ui.compose2
 
 import androidx.compose.runtime.Composer
-import kotlin.jvm.functions.Function2 as ComposeLambda2
+import kotlin.Function2 as ComposeLambda2
 import androidx.compose.ui.graphics.Shape
-import kotlin.jvm.functions.Function0 as ActionLambda
+import kotlin.Function0 as ActionLambda
 import androidx.compose.foundation.interaction.MutableInteractionSource as MutableFlowState
 import androidx.compose.material3.e5_2
 import androidx.compose.material3.z4_2
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda
  */
 class SwitchableContentLambda private constructor(
     val mode: Int,
-    val onClick: ActionLambda,
+    val onClick: ActionLambda<Unit>,
     val modifier: Modifier,
     val shape: Shape,
     val containerColor: Long,
@@ -33,7 +33,7 @@ class SwitchableContentLambda private constructor(
      * Fixes mode 0, so `style` is a SurfaceStyle. Here `interactionSource` comes before `shape`.
      */
     constructor(
-        onClick: ActionLambda,
+        onClick: ActionLambda<Unit>,
         modifier: Modifier,
         interactionSource: MutableFlowState,
         shape: Shape,
@@ -49,7 +49,7 @@ class SwitchableContentLambda private constructor(
      * Fixes mode 1, so `style` is a z4_2. Here `interactionSource` comes after `style`.
      */
     constructor(
-        onClick: ActionLambda,
+        onClick: ActionLambda<Unit>,
         modifier: Modifier,
         shape: Shape,
         containerColor: Long,
