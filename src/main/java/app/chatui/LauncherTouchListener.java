@@ -31,7 +31,7 @@ import callbacks.SingleArgAction;
 
 import lambdas.TwoArgAction;
 
-import app.actions.ActionLambda;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.Job;
 
@@ -322,7 +322,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
      * Any running animation is cancelled first, so two animators never drive the window together.
      * PositionUpdateListener gets the end point and onEnd.
      */
-    public final void animateLauncherTo(FrameLayout frameLayout, int fromX, int toX, int fromY, int toY, ActionLambda onEnd) {
+    public final void animateLauncherTo(FrameLayout frameLayout, int fromX, int toX, int fromY, int toY, Function0 onEnd) {
         PropertyValuesHolder xHolder = PropertyValuesHolder.ofInt("x", fromX, toX);
         PropertyValuesHolder yHolder = PropertyValuesHolder.ofInt("y", fromY, toY);
         cancelAnimation();

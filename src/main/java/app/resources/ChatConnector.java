@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.zoho.livechat.android.ZohoLiveChat;
 import com.zoho.livechat.android.utils.j0_2;
 
-import app.actions.ActionLambda;
+import kotlin.jvm.functions.Function0;
 
 public final class ChatConnector implements j0_2 {
     public final SharedPreferences preferences;
@@ -15,9 +15,9 @@ public final class ChatConnector implements j0_2 {
     public final boolean secureMode;
     public final String appKey;
 
-    public final ActionLambda callback;
+    public final Function0 callback;
 
-    public ChatConnector(SharedPreferences preferences, boolean enableLogs, boolean enablePush, String appKey, boolean debugMode, boolean secureMode, ActionLambda callback) {
+    public ChatConnector(SharedPreferences preferences, boolean enableLogs, boolean enablePush, String appKey, boolean debugMode, boolean secureMode, Function0 callback) {
         this.preferences = preferences;
         this.enableLogs = enableLogs;
         this.enablePush = enablePush;

@@ -6,9 +6,9 @@ import androidx.activity.ComponentActivity;
 
 import com.zoho.livechat.android.ZohoLiveChat;
 
-import app.actions.ActionLambda;
+import kotlin.jvm.functions.Function0;
 
-public final class ChatInvoker implements ActionLambda {
+public final class ChatInvoker implements Function0 {
     public final int selector;
     public final Context context;
 
