@@ -112,7 +112,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
         if (ab != null) {
             ab.setBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getContext(), ColorRes.siq_forms_toolbar_backgroundcolor)));
             ab.setDisplayShowHomeEnabled(true);
-            ab.resetHomeIndicator();
+            ab.setHomeButtonEnabled(true);
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setSubtitle(null);
             ab.setTitle(StringRes.livechat_messages_title);

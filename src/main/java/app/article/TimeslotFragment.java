@@ -161,7 +161,7 @@ public class TimeslotFragment extends DialogFragment {
         androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             actionBar.setHomeAsUpIndicator(DrawableIds.salesiq_vector_cancel_light);
         }
         timezoneParent = rootView.findViewById(ViewIds.siq_timeslot_tz_parent);

@@ -113,7 +113,7 @@ public class TimezoneFragment extends DialogFragment implements SearchView.OnQue
         androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             actionBar.setHomeAsUpIndicator(DrawableIds.salesiq_vector_navigation_back);
         }
 

@@ -381,7 +381,7 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
     } else if (intent.getStringExtra("message")?.equals("wmsconnect", true) == true) {
         fragment.J0(false)
         fragment.G0()
-        fragment.E?.u(null as CharSequence?)
+        fragment.E?.setSubtitle(null as CharSequence?)
         fragment.z0()
         if (ViewUtils.isConnected()) {
             fragment.chatViewHolder.chipRowTwo.visibility = View.GONE

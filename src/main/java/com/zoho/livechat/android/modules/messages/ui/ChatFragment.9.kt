@@ -380,10 +380,10 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
         actionBar?.let { bar ->
             context?.let { ctx -> bar.setBackgroundDrawable(ColorDrawable(ColorUtils.getAttributeColor(ctx, ColorRes.siq_toolbar_backgroundcolor))) }
-            bar.p()
-            bar.r()
+            bar.setDisplayShowHomeEnabled(true)
+            bar.setHomeButtonEnabled(true)
             bar.setDisplayHomeAsUpEnabled(true)
-            bar.u(null)
+            bar.setSubtitle(null)
         }
     }
 }
