@@ -164,7 +164,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     fun sendMessageWithReply(text: String?, respondedMessage: Message.RespondedMessage?) {
         // A null text sends nothing and leaves the list untouched.
         if (text == null) return
-        chatViewHolder.messageList?.e0(0)
+        chatViewHolder.messageList?.scrollToPosition(0)
         val lastMsgTime = ChatConnection.getServerTime()
 
         var botMeta: Message.Meta? = null

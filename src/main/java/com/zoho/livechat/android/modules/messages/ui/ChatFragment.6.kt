@@ -227,7 +227,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             chatViewHolder.bottomBarLeft.setOnClickListener({
                 LiveChatUtil.openBadge()
             })
-            chatViewHolder.messageList?.e0(0)
+            chatViewHolder.messageList?.scrollToPosition(0)
             return
         }
         if (salesIQChat != null || !LiveChatUtil.canShowAdvertiseBadge()) {
@@ -238,7 +238,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         chatViewHolder.bottomBarLeft.setOnClickListener({
             LiveChatUtil.openBadge()
         })
-        chatViewHolder.messageList?.e0(0)
+        chatViewHolder.messageList?.scrollToPosition(0)
     }
 
     override fun onCancel() {

@@ -244,7 +244,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             val lmgr = layoutManager
             // Captured before the list is replaced, so it reflects the contents shown before this
             // update.
-            val shouldRestoreState = lmgr != null && lmgr.L0() == 0
+            val shouldRestoreState = lmgr != null && lmgr.findFirstVisibleItemPosition() == 0
 
             val filtered = msgs.toMutableList()
 
