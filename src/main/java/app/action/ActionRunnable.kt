@@ -8,10 +8,10 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.view.WindowManager
 import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.s2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.ui.ImageAdapter
 import app.chat2.ImageViewerCollectTask
@@ -161,12 +161,12 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
             11 -> {
                 (target as ImageViewerFragment).apply {
-                    // On API 28 and above, the window attributes are reassigned after s2_2.C is
+                    // On API 28 and above, the window attributes are reassigned after the cutout mode is
                     // applied, and the toolbar is offset by the top of the visible frame.
                     if (Build.VERSION.SDK_INT >= 28) {
                         val window = this.activity?.window
                         if (window != null) {
-                            window.attributes = this.activity?.window?.attributes?.also { s2_2.C(it) }
+                            window.attributes = this.activity?.window?.attributes?.also { it.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES }
                         }
 
                         val r = Rect()

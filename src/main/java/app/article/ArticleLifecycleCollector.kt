@@ -1,12 +1,13 @@
 package app.article
 
-import app.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 class ArticleLifecycleCollector(
     private val owner: ArticleDetailFragment
 ) {
     suspend operator fun invoke() {
         // Each pass of the lifecycle repeat block starts a fresh feed collector.
-        owner.lifecycle.repeatOnLifecycle { ArticleFeedCollector(owner)() }
+        owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { ArticleFeedCollector(owner)() }
     }
 }

@@ -1,6 +1,7 @@
 package app.articles
 
-import app.lifecycle.runWithLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle as runWithLifecycle
 
 internal class ArticlesNavigationLauncher(
     private val fragment: ArticlesFragment,
@@ -9,7 +10,7 @@ internal class ArticlesNavigationLauncher(
      * Navigation observation runs under runWithLifecycle.
      */
     suspend operator fun invoke() {
-        fragment.lifecycle.runWithLifecycle {
+        fragment.lifecycle.runWithLifecycle(Lifecycle.State.STARTED) {
             ArticlesNavigationObserver(fragment)()
         }
     }

@@ -1,6 +1,7 @@
 package app.articles
 
-import app.lifecycle.runWithLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle as runWithLifecycle
 
 /**
  * Collects the articles state while the fragment's lifecycle allows it
@@ -12,7 +13,7 @@ internal class ArticlesStateLifecycleLauncher(
      * Scoped by runWithLifecycle, so collection follows the fragment's lifecycle.
      */
     suspend operator fun invoke() {
-        fragment.lifecycle.runWithLifecycle {
+        fragment.lifecycle.runWithLifecycle(Lifecycle.State.STARTED) {
             ArticlesStateObserver(fragment)()
         }
     }

@@ -1,10 +1,11 @@
 package app.articles
 
-import app.lifecycle.runInLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle as runInLifecycle
 
 class LifecycleActionsStarter(val owner: ArticlesFragment) {
     suspend fun run() {
         // Collection is wrapped in runInLifecycle on the fragment's own lifecycle.
-        owner.lifecycle.runInLifecycle { ObserveActionsCollector(owner).run() }
+        owner.lifecycle.runInLifecycle(Lifecycle.State.STARTED) { ObserveActionsCollector(owner).run() }
     }
 }

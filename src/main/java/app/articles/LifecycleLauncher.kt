@@ -1,6 +1,7 @@
 package app.articles
 
-import app.lifecycle.runWithLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle as runWithLifecycle
 
 /**
  * Collects the resources state while the fragment's lifecycle allows it
@@ -12,7 +13,7 @@ internal class LifecycleLauncher(
      * Collection is scoped by runWithLifecycle, not by the caller alone.
      */
     suspend operator fun invoke() {
-        fragment.lifecycle.runWithLifecycle {
+        fragment.lifecycle.runWithLifecycle(Lifecycle.State.STARTED) {
             ResourcesStateObserver(fragment)()
         }
     }
