@@ -1,7 +1,5 @@
 package app.articles
 
-import app.util.collectWith
-
 internal class ArticlesEventObserver(
     private val fragment: ArticlesFragment,
 ) {
@@ -9,6 +7,6 @@ internal class ArticlesEventObserver(
      * Every event from E is passed to ArticlesEventHandler, in arrival order.
      */
     suspend operator fun invoke() {
-        fragment.viewModel().E.value.collectWith(ArticlesEventHandler(fragment))
+        fragment.viewModel().E.value.collect(ArticlesEventHandler(fragment))
     }
 }

@@ -11,7 +11,6 @@ import androidx.compose.ui.platform.LocalViewConfiguration
 
 import change.ChangeBase
 import androidx.compose.runtime.updateChangedFlags
-import composehelpers.ComposeHelpers
 import kotlin.Unit as UnitValue
 import kotlin.Function2 as ComposeLambda2
 import kotlin.Function3 as ComposeLambda3
@@ -109,14 +108,14 @@ class ContentLayout(
                 // The key hash is written only when inserting or when the remembered value differs
                 // from it, so an unchanged node is not rewritten on each recomposition.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
                 m3.invoke(SkippableUpdater(m), m, i5 shr 3 and 0x70)
-                // This group opens before content runs, and endGroups at 90 must leave every start
+                // This group opens before content runs, and the four ends after it must leave every start
                 // from 64 onward balanced. Adding a start here needs a matching end.
                 composer.startReplaceableGroup(2058660585)
                 content.invoke(columnScope, m, i4 shr 6 and 0x70 or 6)
-                ComposeHelpers.endGroups(composer, false, true, false, false)
+                composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
                 return
             }
             2 -> {
@@ -161,13 +160,13 @@ class ContentLayout(
                 Updater.set(m, density, ComposeUiNode.SetDensity)
                 Updater.set(m, layoutDirection, ComposeUiNode.SetLayoutDirection)
                 m3.invoke(
-                    ComposeHelpers.updateViewConfiguration(m, viewConfiguration, ComposeUiNode.SetViewConfiguration, composer, m),
+                    run { Updater.set(m, viewConfiguration, ComposeUiNode.SetViewConfiguration); composer.enableReusing(); SkippableUpdater(m) },
                     m,
                     i5 shr 3 and 0x70
                 )
                 composer.startReplaceableGroup(2058660585)
                 content.invoke(RowScopeInstance, m, i4 shr 6 and 0x70 or 6)
-                ComposeHelpers.endGroups(composer, false, true, false, false)
+                composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
                 return
             }
             3 -> {
@@ -205,13 +204,13 @@ class ContentLayout(
                 Updater.set(m, density, ComposeUiNode.SetDensity)
                 Updater.set(m, layoutDirection, ComposeUiNode.SetLayoutDirection)
                 m3.invoke(
-                    ComposeHelpers.updateViewConfiguration(m, viewConfiguration, ComposeUiNode.SetViewConfiguration, composer, m),
+                    run { Updater.set(m, viewConfiguration, ComposeUiNode.SetViewConfiguration); composer.enableReusing(); SkippableUpdater(m) },
                     m,
                     i5 shr 3 and 0x70
                 )
                 composer.startReplaceableGroup(2058660585)
                 content.invoke(columnScope, m, i4 shr 6 and 0x70 or 6)
-                ComposeHelpers.endGroups(composer, false, true, false, false)
+                composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
                 return
             }
             else -> {
@@ -249,13 +248,13 @@ class ContentLayout(
                 Updater.set(m, density, ComposeUiNode.SetDensity)
                 Updater.set(m, layoutDirection, ComposeUiNode.SetLayoutDirection)
                 m4.invoke(
-                    ComposeHelpers.updateViewConfiguration(m, viewConfiguration, ComposeUiNode.SetViewConfiguration, composer, m),
+                    run { Updater.set(m, viewConfiguration, ComposeUiNode.SetViewConfiguration); composer.enableReusing(); SkippableUpdater(m) },
                     m,
                     i6 shr 3 and 0x70
                 )
                 composer.startReplaceableGroup(2058660585)
                 content.invoke(columnScope, m, i5 shr 6 and 0x70 or 6)
-                ComposeHelpers.endGroups(composer, false, true, false, false)
+                composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
                 return
             }
         }

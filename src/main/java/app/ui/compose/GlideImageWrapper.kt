@@ -18,7 +18,6 @@ import com.bumptech.glide.RequestManager
 
 import change.ChangeBase
 import androidx.compose.runtime.updateChangedFlags
-import composehelpers.ComposeHelpers
 import kotlin.jvm.internal.FunctionBase
 import kotlin.Unit as UnitValue
 import kotlin.Function0 as ActionLambda
@@ -26,7 +25,6 @@ import kotlin.Function1 as ComposeLambda1
 import kotlin.Function2 as ComposeLambda2
 import kotlin.Function3 as ComposeLambda3
 import com.bumptech.glide.integration.compose.glideNode
-import glideimage.ImageDefaults
 import com.bumptech.glide.integration.compose.StateTrackingListener as ImageListener
 import com.bumptech.glide.integration.compose.GlideSubcompositionScopeImpl as ImageScope
 import com.bumptech.glide.integration.compose.RequestState as ImageSize
@@ -179,7 +177,7 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
                     modifier = Modifier
                 }
                 if ((defaultFlags and 4) != 0) {
-                    transform = ImageDefaults.defaultTransform
+                    transform = { it: RequestBuilder<Drawable> -> it }
                 }
                 composer.startReplaceableGroup(1096724416)
                 val context: Context = composer.consume(androidx.compose.ui.platform.LocalContext)
@@ -276,9 +274,9 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
                 Updater.set(composer, cur, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                ComposeHelpers.invokeUpdater(0, skippable, SkippableUpdater(composer), composer, 2058660585)
+                skippable.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 // Bits 10..12 of changedFlags move to bits 4..6, with 8 added. For example, 0x401
                 // gives 0x18.
                 content.invoke(scope, composer, changedFlags shr 6 and 0x70 or 8)
