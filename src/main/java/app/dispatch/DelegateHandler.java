@@ -544,7 +544,7 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.W
                 // The mapping is success to RESULT_SUCCESS, canceled to RESULT_CANCELED, an ApiException
                 // to its own status, and anything else to RESULT_INTERNAL_ERROR.
                 if (task.isSuccessful()) {
-                    ((ra.b_2) target).q(Status.RESULT_SUCCESS);
+                    ((com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<Status>) target).setResult(Status.RESULT_SUCCESS);
                 } else {
                     Status status;
                     if (task.isCanceled()) {
@@ -558,7 +558,7 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.W
                             status = Status.RESULT_INTERNAL_ERROR;
                         }
                     }
-                    ((ra.b_2) target).u(status);
+                    ((com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<Status>) target).setFailedResult(status);
                 }
 
                 break;

@@ -1,16 +1,16 @@
 package app.value
 
-import androidx.compose.ui.graphics.a_2
+import androidx.compose.ui.graphics.compositeOver
 import kotlin.jvm.internal.Lambda
-import values.LongValue
+import androidx.compose.ui.graphics.Color as LongValue
 
 /**
- * Maps a LongValue through a_2.k, with Defaults.baseValue always as the first argument.
+ * Maps a LongValue through compositeOver, with Defaults.baseValue always composited over it.
  */
 class LongValueOperation(arity: Int) : Lambda<LongValue>(arity), Function1<LongValue, LongValue> {
 
     override fun invoke(o: LongValue): LongValue {
-        val result = a_2.k(Defaults.baseValue, o.value)
+        val result = Defaults.baseValue.compositeOver(o).value
         return LongValue(result)
     }
 
