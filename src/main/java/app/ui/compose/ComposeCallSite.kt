@@ -1,8 +1,8 @@
 package app.ui.compose
 
-import androidx.compose.material3.l4_2
-import androidx.compose.material3.n2_2
-import androidx.compose.material3.y_2
+import androidx.compose.material3.DatePickerState as l4_2
+import androidx.compose.material3.DatePickerDefaults as n2_2
+import androidx.compose.material3.BadgedBox
 
 import change.ChangeBase
 import changelayout.ChangeLayout
@@ -92,8 +92,8 @@ class ComposeCallSite(
                 JsonParser.content(second as Modifier, third as ComposeLambda3, m, updateChangedFlags(intValue or 1), flags)
             }
             3 -> JsonParser.stateContent(first as StateHolder, second as Modifier, third as ComposeLambda3, m, updateChangedFlags(intValue or 1), flags)
-            4 -> y_2.b(first as ComposeLambda3, second as Modifier, third as ComposeLambda3, m, updateChangedFlags(intValue or 1), flags)
-            5 -> (first as n2_2).b(second as l4_2, third as Modifier, m, updateChangedFlags(intValue or 1), flags)
+            4 -> BadgedBox(first as ComposeLambda3, second as Modifier, third as ComposeLambda3, m, updateChangedFlags(intValue or 1), flags)
+            5 -> (first as n2_2).DatePickerTitle((second as l4_2).displayMode, third as Modifier, m, updateChangedFlags(intValue or 1), flags)
             6 -> androidx.compose.ui.layout.MultiMeasureLayout(first as Modifier, second as ComposeLambda2, third as MeasurePolicy, m, updateChangedFlags(intValue or 1), flags)
             7 -> androidx.compose.ui.layout.SubcomposeLayout(first as SubcomposeState, second as Modifier, third as ComposeLambda2, m, updateChangedFlags(intValue or 1), flags)
             8 -> AndroidView(first as ComposeLambda1, second as Modifier, third as ComposeLambda1, m, updateChangedFlags(intValue or 1), flags)

@@ -5,12 +5,12 @@ import androidx.compose.ui.layout.modifierMaterializerOf
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-import androidx.compose.material3.gc_2
-import androidx.compose.material3.l4_2
-import androidx.compose.material3.m8_2
-import androidx.compose.material3.n2_2
-import androidx.compose.material3.r5_2
-import androidx.compose.material3.s2_2
+import androidx.compose.material3.Typography as gc_2
+import androidx.compose.material3.DatePickerState as l4_2
+import androidx.compose.material3.Shapes as m8_2
+import androidx.compose.material3.DatePickerDefaults as n2_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.DatePickerFormatter as s2_2
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -159,8 +159,8 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
         when (variant) {
             0 -> ChangeBase.clickableContent(first as ActionLambda<UnitValue>, second as Modifier, third as ChangeOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
             1 -> androidx.compose.material3.BasicAlertDialog(first as ActionLambda<UnitValue>, second as Modifier, third as DialogOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
-            2 -> (first as n2_2).a(third as l4_2, fourth as s2_2, second as Modifier, m, updateChangedFlags(1 or changed), defaults)
-            3 -> r5_2.a(first as androidx.compose.material3.q1_2, second as m8_2, third as gc_2, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            2 -> (first as n2_2).DatePickerHeadline((third as l4_2).selectedDateMillis, (third as l4_2).displayMode, fourth as s2_2, second as Modifier, m, updateChangedFlags(1 or changed), defaults)
+            3 -> MaterialTheme(first as androidx.compose.material3.ColorScheme, second as m8_2, third as gc_2, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
             4 -> androidx.compose.ui.layout.SubcomposeLayout(first as SubcomposeState, second as Modifier, fourth as ComposeLambda2, third as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
             5 -> Popup(second as PositionProvider, first as ActionLambda<UnitValue>, third as PopupOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
             else -> {

@@ -3,7 +3,7 @@ package app.ui.compose2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import kotlin.Function2 as ComposeLambda2
-import androidx.compose.material3.a2_2
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.internal.composableLambda
 import kotlin.jvm.internal.Lambda
@@ -41,19 +41,19 @@ class ColorProviderLambda(
             // Example: flags 0x10000 shifted right 12 is 0x10; masking with 0x70 and setting 8
             // gives 0x18.
             1 -> CompositionLocalProvider(
-                arrayOf(a2_2.a.provides(LongValue(color))),
+                arrayOf(LocalContentColor.provides(LongValue(color))),
                 content,
                 composer,
                 flags shr 12 and 0x70 or 8,
             )
             2 -> CompositionLocalProvider(
-                arrayOf(a2_2.a.provides(LongValue(color))),
+                arrayOf(LocalContentColor.provides(LongValue(color))),
                 composableLambda(composer, -945978686, true, ContentWrapperLambda(content, flags, 9)),
                 composer,
                 56,
             )
             else -> CompositionLocalProvider(
-                arrayOf(a2_2.a.provides(LongValue(color))),
+                arrayOf(LocalContentColor.provides(LongValue(color))),
                 content,
                 composer,
                 flags shr 3 and 0x70 or 8,

@@ -5,8 +5,8 @@ import kotlin.Function2 as ComposeLambda2
 import androidx.compose.ui.graphics.Shape
 import kotlin.Function0 as ActionLambda
 import androidx.compose.foundation.interaction.MutableInteractionSource as MutableFlowState
-import androidx.compose.material3.e5_2
-import androidx.compose.material3.z4_2
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.FloatingActionButtonElevation as z4_2
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
@@ -78,7 +78,7 @@ class SwitchableContentLambda private constructor(
                 updateChangedFlags(flags or 1),
                 defaults,
             )
-            else -> e5_2.b(
+            else -> FloatingActionButton(
                 onClick,
                 modifier,
                 shape,
