@@ -1,18 +1,19 @@
 package app.compose.ui
 
-import a0.y0_2
+import androidx.compose.foundation.gestures.FlingBehavior as y0_2
 import kotlin.Function1 as c_2
-import d0.g_2
-import d0.h1_2
-import d0.i_2
+import androidx.compose.foundation.layout.Arrangement.Horizontal as g_2
+import androidx.compose.foundation.layout.PaddingValues as h1_2
+import androidx.compose.foundation.layout.Arrangement.Vertical as i_2
+import androidx.compose.foundation.lazy.grid.LazyGridState as ContentState
 import androidx.compose.ui.Modifier as p_2
 import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.Lambda
-import l0.q1_2
+import androidx.compose.foundation.lazy.grid.LazyGrid
 import androidx.compose.runtime.Composer as m_2
 
 /**
- * Captures every argument of one q1_2.i call so it can be replayed with a new composer.
+ * Captures every argument of one LazyGrid call so it can be replayed with a new composer.
  */
 class ComposableCallLambda(
     @JvmField val modifier: p_2,
@@ -41,7 +42,7 @@ class ComposableCallLambda(
         // Always sets the lowest bit, so 4 becomes 5 and 5 stays 5; the other two flag values pass
         // through unchanged.
         val forcedChangedBits = changedBits or 1
-        q1_2.i(modifier, state, content, colors, enabled, visible, shape, selected,
+        LazyGrid(modifier, state, content, colors, enabled, visible, shape, selected,
             interactionSource, border, onClick, composer,
             updateChangedFlags(forcedChangedBits),
             updateChangedFlags(otherChangedBits),
