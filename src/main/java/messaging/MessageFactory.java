@@ -199,7 +199,7 @@ public final class MessageFactory {
         } catch (Throwable throwable) {
             result = kotlin.ResultKt.createFailure(throwable);
         }
-        Throwable failure = nj.j_2.a(result);
+        Throwable failure = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (failure != null) {
             LiveChatUtil.log(failure);
         }

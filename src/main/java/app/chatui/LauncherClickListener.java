@@ -8,7 +8,6 @@ import com.zoho.salesiqembed.android.tracking.UTSUtil;
 
 import articles.ArticlesFragment;
 
-import core.ResultUtils;
 import kotlin.Unit;
 
 import ui.ChatSessionState;
@@ -37,7 +36,7 @@ public final class LauncherClickListener implements View.OnClickListener {
                     // throws.
                     result = kotlin.ResultKt.createFailure(throwable);
                 }
-                Throwable error = ResultUtils.exceptionOrNull(result);
+                Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                 if (error != null) {
                     LiveChatUtil.log(error);
                     return;

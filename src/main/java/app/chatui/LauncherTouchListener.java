@@ -35,7 +35,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.Job;
 
-import core.ResultUtils;
 import kotlin.Unit;
 
 import ui.ChatSessionState;
@@ -418,7 +417,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
             } catch (Throwable throwable) {
                 result = kotlin.ResultKt.createFailure(throwable);
             }
-            Throwable error = ResultUtils.exceptionOrNull(result);
+            Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (error != null) {
                 LiveChatUtil.log(error);
                 return true;
@@ -548,7 +547,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                             } catch (Throwable throwable) {
                                 openResult = kotlin.ResultKt.createFailure(throwable);
                             }
-                            Throwable openError = ResultUtils.exceptionOrNull(openResult);
+                            Throwable openError = openResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) openResult).exception : null;
                             if (openError != null) {
                                 LiveChatUtil.log(openError);
                             }

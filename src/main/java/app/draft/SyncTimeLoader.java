@@ -10,7 +10,6 @@ import ia.JsonParser;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import nj.ResultUtils;
 import kotlin.Unit;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -75,7 +74,7 @@ public final class SyncTimeLoader extends SuspendLambda implements Function2<Obj
             } catch (Throwable th) {
                 outcome = kotlin.ResultKt.createFailure(th);
             }
-            e10 = ResultUtils.exceptionOrNull(outcome);
+            e10 = outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
             // Query failures are only logged and do not reach the caller.
             if (e10 != null) {
                 LiveChatUtil.log(e10);

@@ -35,7 +35,6 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.results.ResultUtils;
 import app.runtime.DispatcherHolder;
 import app.serialization.ValueListSerializer;
 import app.support.PendingIdRegistry;
@@ -470,7 +469,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // It is only logged below.
                         result = kotlin.ResultKt.createFailure(error);
                     }
-                    Throwable exception = ResultUtils.getException(result);
+                    Throwable exception = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                     if (exception != null) {
                         LiveChatUtil.log(exception);
                     }

@@ -60,7 +60,6 @@ import kotlinx.coroutines.channels.ReceiveChannel;
 
 import n1.RecyclerPool;
 
-import nj.ResultUtils;
 import kotlin.Unit;
 
 import p1.ViewCache;
@@ -134,7 +133,7 @@ public abstract class AppUtils {
         } catch (Throwable th) {
             result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable error = ResultUtils.exceptionOrNull(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }
