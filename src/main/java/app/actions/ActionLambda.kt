@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.a9_2
+import androidx.compose.foundation.text.selection.getHorizontalPosition
 import androidx.compose.material3.SheetState as r8_2
 import androidx.compose.material3.SheetValue as s8_2
 import androidx.compose.material3.sa_2
@@ -206,8 +207,8 @@ class ActionLambda(
                 // True when the high offset is past the low one, e.g. 7 and 3. The line-edge x
                 // positions are then taken for the reversed direction.
                 val reversed = (manager.j().b shr 32).toInt() > (manager.j().b and 0xffffffffL).toInt()
-                val startX = kk.a0_2.y(layoutResult, lineStart, true, reversed)
-                val endX = kk.a0_2.y(layoutResult, lineEnd, false, reversed)
+                val startX = layoutResult.getHorizontalPosition(lineStart, true, reversed)
+                val endX = layoutResult.getHorizontalPosition(lineEnd, false, reversed)
                 // Either edge can be the larger one depending on direction, so min and max set the
                 // clamp bounds.
                 val clampedX = dragX.coerceIn(Math.min(startX, endX), Math.max(startX, endX))
@@ -501,7 +502,7 @@ class ActionLambda(
             27 -> {
                 // The keyboard is hidden before the dialog is dismissed.
                 LiveChatUtil.hideKeyboard(captured as EditText)
-                (receiver as i.j_2).dismiss()
+                (receiver as androidx.appcompat.app.AppCompatDialog).dismiss()
             }
 
             else -> {
