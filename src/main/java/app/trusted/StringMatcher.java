@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import androidx.emoji2.text.EmojiProcessor;
 import androidx.emoji2.text.TypefaceEmojiRasterizer;
 
-import text.StringBuilders;
-
 public final class StringMatcher implements EmojiProcessor.EmojiProcessCallback {
     public final int kind;
     public final String text;
@@ -37,7 +35,7 @@ public final class StringMatcher implements EmojiProcessor.EmojiProcessCallback 
         // Only kind 6 prints as "<text>"; every other kind falls back to Object.toString.
         switch (kind) {
             case 6:
-                return StringBuilders.appendWithSuffix(new StringBuilder("<"), text, '>');
+                return new StringBuilder("<").append(text).append('>').toString();
             default:
                 return super.toString();
         }
