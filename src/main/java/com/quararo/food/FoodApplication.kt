@@ -8,6 +8,8 @@ import com.quararo.food.utilis.FoodAppConfig
 import com.quararo.food.utilis.manager.PaymentManager
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.internal.LocalMapsRenderer
 import java.lang.ref.WeakReference
 
 /**
@@ -22,6 +24,9 @@ class FoodApplication : Application() {
         FoodAppConfig.initFoodConfig(this)
         // The manifest's init providers do this on a device; hosts that start no providers need it here.
         FirebaseApp.initializeApp(this)
+        LocalMapsRenderer.installIfNoPlayServices(this)
+        // The project's screens build camera updates before their map is ready.
+        MapsInitializer.initialize(this)
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         FoodAppConfig.fetchNotificationAccessToken()
         val payment = PaymentContractImpl()

@@ -51,7 +51,7 @@ fun ConstraintLayoutScope.BoardingBottomCard(
 
     ElevatedCard(
         modifier = modifier
-            .constrainAs(card) { top.linkTo(parent.top) }
+            .constrainAs(card) { bottom.linkTo(parent.bottom) }
             .fillMaxWidth(),
         shape = RectangleShape,
         colors = ElevatedCardDefaults.elevatedCardColors(
