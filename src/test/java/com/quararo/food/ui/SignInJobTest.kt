@@ -21,12 +21,19 @@ import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
 import com.quararo.food.MainActivity
 import com.quararo.food.R
+import com.quararo.food.data.database.entity.Address
+import com.quararo.food.data.network.entity.api.ExploreApiRequest
+import com.quararo.food.data.network.utils.Either
+import com.quararo.food.data.repository.AuthRepository
 import com.quararo.food.utilis.manager.FoodUserManager
+import com.quararo.food.utilis.manager.LocationManager
 import com.quararo.food.utilis.pref.FoodSharedPrefUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,13 +55,23 @@ class SignInJobTest : FoodJobTest() {
 
     /** A phone is used by touch, so no view takes focus by itself (Robolectric starts out of touch mode). */
     @Before
-    fun startByTouch() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+    fun useByTouch() = InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+
+    private fun launch() {
+        forgetPlaces()
         ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** As in a fresh process, no place is chosen or found yet: the managers are objects that outlive a test. */
+    private fun forgetPlaces() {
+        for (name in listOf("currentSelectedAddress", "currentGpsAddress"))
+            FoodUserManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        LocationManager._addressLiveData.value = null
     }
 
     @Test
     fun aNewNumberSignsUpWithTheOtpAndTheAccountDetails() {
+        launch()
         enterNumberAndOtp("9000000001", text(R.string.proceed))
         waitShown(text(R.string.creating_account_with, "+91 9000000001"))
         // A mistyped referral code is refused by the backend and then cleared
@@ -72,6 +89,7 @@ class SignInJobTest : FoodJobTest() {
 
     @Test
     fun thePrivacyPolicyLinkOpensThePolicyPage() {
+        launch()
         val policy = text(R.string.privacy_policy)
         val link = rule.onNodeWithText(policy, substring = true)
         val layout = mutableListOf<TextLayoutResult>().also { link.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it) }[0]
@@ -80,6 +98,31 @@ class SignInJobTest : FoodJobTest() {
         val opened = shadowOf(ApplicationProvider.getApplicationContext<FoodApplication>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://app.example/privacy-policy", opened.dataString)
+    }
+
+    @Test
+    fun aGuestSignsInFromProfileAfterBrowsing() {
+        runBlocking {
+            val guest = GlobalContext.get().get<AuthRepository>().explore(ExploreApiRequest())
+            FoodUserManager.proceedWithSkip((guest as Either.Right).response)
+        }
+        forgetPlaces()
+        FoodUserManager.updateCurrentSelectedLocation(Address(city = "Bengaluru", lat = 12.9352, long = 77.6245, addressId = ""))
+        ActivityScenario.launch(MainActivity::class.java)
+        waitShown("Profile")
+        letClicksThrough()
+        rule.onAllNodes(hasText("Profile") and hasClickAction()).onLast().performClick()
+        waitShown(text(R.string.login_or_signup).uppercase())
+        letClicksThrough()
+        rule.onNode(hasText(text(R.string.login_or_signup).uppercase()) and hasClickAction()).performClick()
+        enterNumberAndOtp("9000000002", text(R.string.get_otp))
+        waitShown(text(R.string.creating_account_with, "+91 9000000002"))
+        rule.onNodeWithText(text(R.string.name)).performTextInput("Ravi Kumar")
+        rule.onNodeWithText(text(R.string.email)).performTextInput("ravi@example.com")
+        letClicksThrough()
+        rule.onAllNodes(hasText(text(R.string.proceed).uppercase()) and hasClickAction()).onLast().performClick()
+        waitShown(text(R.string.manage_addresses))
+        assertTrue(FoodSharedPrefUtil.isLoggedIn)
     }
 
     /** Types the number, asks for the OTP with the given button and types the code the backend issued. */
