@@ -7,7 +7,10 @@ import android.location.LocationManager as SystemLocationManager
 import android.os.SystemClock
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -104,6 +107,62 @@ class LocationJobTest : FoodJobTest() {
         click("12B, Forum Mall, Koramangala", substring = true)
         settledUntil { FoodUserManager.currentSelectedAddress != null }
         assertEquals(AddressType.OFFICE, FoodUserManager.currentSelectedAddress!!.addressType)
+    }
+
+    @Test
+    fun addressesAreAddedEditedPickedAndDeleted() {
+        signInWithoutLocation("9000000013")
+        FoodUserManager.updateCurrentSelectedLocation(Address(
+            city = "Bengaluru", fullAddress = "Forum Mall, Koramangala, Bengaluru", lat = 12.9346, long = 77.6113,
+            name = "Forum Mall", locality = "Koramangala", addressId = ""
+        ))
+        ActivityScenario.launch(MainActivity::class.java)
+        openManageAddresses()
+        // Add: pin the chosen place, complete it as a home
+        click(text(R.string.add_new_address))
+        completeAddress(R.string.home, "12B")
+        settledUntil { savedAddresses().singleOrNull()?.houseNum == "12B" }
+        // Edit the flat number
+        letClicksThrough()
+        rule.onAllNodes(hasClickAction() and hasParent(hasText(text(R.string.home))))[0].performClick()
+        waitShown(text(R.string.enter_complete_address).uppercase())
+        completeAddress(null, "14C")
+        settledUntil { savedAddresses().singleOrNull()?.houseNum == "14C" }
+        // Pick it as the delivery location: back on the profile
+        waitShown(text(R.string.home))
+        click(text(R.string.home))
+        waitShown(text(R.string.manage_addresses))
+        assertEquals("14C", FoodUserManager.currentSelectedAddress!!.houseNum)
+        // Delete it
+        click(text(R.string.manage_addresses), substring = true)
+        letClicksThrough()
+        rule.onAllNodes(hasClickAction() and hasParent(hasText(text(R.string.home))))[1].performClick()
+        waitShown(text(R.string.yes_delete).uppercase())
+        click(text(R.string.yes_delete).uppercase())
+        settledUntil { savedAddresses().isEmpty() }
+    }
+
+    private fun openManageAddresses() {
+        waitShown("Profile")
+        letClicksThrough()
+        rule.onAllNodes(hasText("Profile") and hasClickAction()).onLast().performClick()
+        waitShown(text(R.string.manage_addresses))
+        click(text(R.string.manage_addresses), substring = true)
+    }
+
+    /** On the map: enter the complete address, with the flat number (and a type for a new one), and save it. */
+    private fun completeAddress(type: Int?, flat: String) {
+        waitShown(text(R.string.enter_complete_address).uppercase())
+        click(text(R.string.enter_complete_address).uppercase())
+        waitShown(text(R.string.flat_house_no_building))
+        rule.onNode(hasSetTextAction() and hasText(text(R.string.flat_house_no_building))).apply { performTextClearance(); performTextInput(flat) }
+        type?.let { rule.onAllNodes(hasText(text(it)) and hasClickAction()).onLast().performClick() }
+        click(text(R.string.save_address))
+        settledUntil { rule.onAllNodes(hasText(text(R.string.save_address))).fetchSemanticsNodes().isEmpty() }
+    }
+
+    private fun savedAddresses() = runBlocking {
+        (GlobalContext.get().get<AuthRepository>().getAddresses() as Either.Right).response
     }
 
     /** Signs in through the app's repository, as the sign-in job ends, with no location chosen yet. */
