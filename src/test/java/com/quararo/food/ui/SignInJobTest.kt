@@ -23,6 +23,8 @@ import com.quararo.food.MainActivity
 import com.quararo.food.R
 import com.quararo.food.data.database.entity.Address
 import com.quararo.food.data.network.entity.api.ExploreApiRequest
+import com.quararo.food.data.network.entity.api.SendOtpApiRequest
+import com.quararo.food.data.network.entity.api.SignupLoginRequest
 import com.quararo.food.data.network.utils.Either
 import com.quararo.food.data.repository.AuthRepository
 import com.quararo.food.utilis.manager.FoodUserManager
@@ -85,6 +87,19 @@ class SignInJobTest : FoodJobTest() {
         waitShown(text(R.string.where_you_at))
         assertTrue(FoodSharedPrefUtil.isLoggedIn)
         assertEquals("9000000001", FoodUserManager.phoneNo)
+    }
+
+    @Test
+    fun aKnownNumberSkipsTheAccountDetails() {
+        runBlocking {
+            val auth = GlobalContext.get().get<AuthRepository>()
+            val otp = (auth.sendOtp(SendOtpApiRequest("9000000003", "+91", "device-2"), false) as Either.Right).response
+            auth.loginOrSignup(SignupLoginRequest(backend.lastOtp("9000000003")), otp.userExists, otp.token!!)
+        }
+        launch()
+        enterNumberAndOtp("9000000003", text(R.string.proceed))
+        waitShown(text(R.string.where_you_at))
+        assertTrue(FoodSharedPrefUtil.isLoggedIn)
     }
 
     @Test
