@@ -14,11 +14,11 @@ import app.articles.ArticleBaseFragment;
 import app.articles.ArticlesFragment;
 import app.chat.FileInfo;
 import app.format.MessageFormatter;
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 import app.resources.ColorRes;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.ui.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.util.ViewUtils;
 import app.view.ColorUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -38,7 +38,7 @@ import java.util.List;
  * Reacts to page changes for two kinds of target. Type 0 expects an ImageViewerFragment and any
  * other type a SalesIQActivity; a target of the wrong class makes the cast throw.
  */
-public final class PagerChangeListener implements PageChangeListener {
+public final class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     public final int type;
 
@@ -62,7 +62,7 @@ public final class PagerChangeListener implements PageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        AppActionBar supportActionBar;
+        ActionBar supportActionBar;
         String title;
         int type = this.type;
         Object obj = this.target;
@@ -163,7 +163,7 @@ public final class PagerChangeListener implements PageChangeListener {
                         if (currentFragment instanceof ArticleBaseFragment) {
                             ArticleBaseFragment articleBaseFragment = (ArticleBaseFragment) currentFragment;
                             if (activity.getSupportActionBar() != null) {
-                                AppActionBar articleActionBar = activity.getSupportActionBar();
+                                ActionBar articleActionBar = activity.getSupportActionBar();
                                 ArticlesFragment articlesFragment = articleBaseFragment.getArticlesFragment();
                                 if (articlesFragment != null) {
                                     title = articlesFragment.getTitle();

@@ -44,8 +44,7 @@ import common.PendingIdRegistry
 import common.ViewUtils
 import app.livechat.push.ChatDatabase
 import delegates.ChatStateDelegate
-import dialogs.AlertDialogParams
-import dispatchers.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import errors.ChatUtil
 import kotlin.jvm.internal.Ref
 import model.MessageStatus
@@ -168,14 +167,13 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher,
             )
             // Cancelling and declining both receive the original text.
             builder?.let {
-                (it.params as AlertDialogParams).onCancelListener = DialogCancelListener(2, this, text)
+                it.setOnCancelListener(DialogCancelListener(2, this, text))
             }
             builder?.let {
                 val negativeListener = ChatDialogClickListener(8, this, text)
-                val params = it.params as AlertDialogParams
-                params.negativeButtonText =
-                    if (!negativeContent.isNullOrEmpty()) negativeContent else activity?.getString(StringRes.livechat_gdpr_chatconsent_decline)
-                params.negativeButtonListener = negativeListener
+                it.setNegativeButton(
+                    if (!negativeContent.isNullOrEmpty()) negativeContent else activity?.getString(StringRes.livechat_gdpr_chatconsent_decline),
+                    negativeListener)
             }
 
             val dialog = builder?.create()
@@ -415,7 +413,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher,
                     }
 
                     builder?.let {
-                        (it.params as AlertDialogParams).onCancelListener = DialogCancelListener(0, this, message)
+                        it.setOnCancelListener(DialogCancelListener(0, this, message))
                     }
                     builder?.setPositiveButton(
                         StringRes.livechat_gdpr_chatconsent_accept,
@@ -462,7 +460,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher,
         // Message loading runs on the IO dispatcher.
         CoroutineUtils.launch(
             CoroutineScopes.getScope(this),
-            IoDispatcher.dispatcher,
+            Dispatchers.IO,
             0,
             FetchMessagesJob(this, null),
             2
