@@ -31,6 +31,7 @@ import com.quararo.food.utilis.manager.FoodUserManager
 import com.quararo.food.utilis.manager.LocationManager
 import com.quararo.food.utilis.pref.FoodSharedPrefUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -140,13 +141,22 @@ class SignInJobTest : FoodJobTest() {
         assertTrue(FoodSharedPrefUtil.isLoggedIn)
     }
 
-    /** Types the number, asks for the OTP with the given button and types the code the backend issued. */
-    private fun enterNumberAndOtp(phone: String, button: String) {
+    @Test
+    fun aWrongOtpIsRefusedOnTheSheet() {
+        launch()
+        enterNumberAndOtp("9000000004", text(R.string.proceed)) { if (it == "0000") "1111" else "0000" }
+        waitShown("Incorrect OTP")
+        assertTrue(rule.onAllNodes(hasText(text(R.string.enter_otp_sent_to))).fetchSemanticsNodes().isNotEmpty())
+        assertFalse(FoodSharedPrefUtil.isLoggedIn)
+    }
+
+    /** Types the number, asks for the OTP with the given button and types the code the backend issued (or [typed] from it). */
+    private fun enterNumberAndOtp(phone: String, button: String, typed: (String) -> String = { it }) {
         rule.onNode(hasSetTextAction()).performTextInput(phone)
         letClicksThrough()
         rule.onNode(hasText(button.uppercase()) and hasClickAction()).performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
-        rule.onNode(hasSetTextAction() and hasText(phone, substring = true).not()).performTextInput(backend.lastOtp(phone))
+        rule.onNode(hasSetTextAction() and hasText(phone, substring = true).not()).performTextInput(typed(backend.lastOtp(phone)))
     }
 
     private fun waitShown(text: String) =
