@@ -7,6 +7,7 @@ import kotlin.Function0 as ActionLambda
 import androidx.compose.foundation.interaction.MutableInteractionSource as MutableFlowState
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonElevation as z4_2
+import androidx.compose.material.FloatingActionButtonElevation as SurfaceStyle
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
@@ -65,7 +66,7 @@ class SwitchableContentLambda private constructor(
         when (mode) {
             // Both branches ignore `changed` and pass the stored flags with bit 0 set through
             // ChangedFlags.update.
-            0 -> ClickableContent.render(
+            0 -> androidx.compose.material.FloatingActionButton(
                 onClick,
                 modifier,
                 interactionSource,
