@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import kotlin.Function2 as ComposeLambda2
 import androidx.compose.material3.LocalContentColor
+import androidx.compose.ui.graphics.Color as LongValue
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.internal.composableLambda
 import kotlin.jvm.internal.Lambda
@@ -33,7 +34,7 @@ class ColorProviderLambda(
             // Modes 0 and 2 wrap `content` under a fixed key and always pass 56 as the changed
             // value.
             0 -> CompositionLocalProvider(
-                arrayOf(ContentColor.local.provides(LongValue.box(color))),
+                arrayOf(androidx.compose.material.LocalContentColor.provides(LongValue(color.toULong()))),
                 composableLambda(composer, 1867794295, true, ContentWrapperLambda(content, flags, 1)),
                 composer,
                 56,
@@ -41,19 +42,19 @@ class ColorProviderLambda(
             // Example: flags 0x10000 shifted right 12 is 0x10; masking with 0x70 and setting 8
             // gives 0x18.
             1 -> CompositionLocalProvider(
-                arrayOf(LocalContentColor.provides(LongValue(color))),
+                arrayOf(LocalContentColor.provides(LongValue(color.toULong()))),
                 content,
                 composer,
                 flags shr 12 and 0x70 or 8,
             )
             2 -> CompositionLocalProvider(
-                arrayOf(LocalContentColor.provides(LongValue(color))),
+                arrayOf(LocalContentColor.provides(LongValue(color.toULong()))),
                 composableLambda(composer, -945978686, true, ContentWrapperLambda(content, flags, 9)),
                 composer,
                 56,
             )
             else -> CompositionLocalProvider(
-                arrayOf(LocalContentColor.provides(LongValue(color))),
+                arrayOf(LocalContentColor.provides(LongValue(color.toULong()))),
                 content,
                 composer,
                 flags shr 3 and 0x70 or 8,

@@ -22,7 +22,7 @@ class TextContentLambda(
         // Modes 0 and 1 need a TextTarget; any other mode needs a ViewCache. A mismatch throws
         // ClassCastException.
         when (mode) {
-            0 -> TextRenderer.render(target as TextTarget, text, modifier, color, composer, updateChangedFlags(flags or 1), defaults)
+            0 -> androidx.compose.material.Icon(target as TextTarget, text, modifier, color, composer, updateChangedFlags(flags or 1), defaults)
             1 -> Icon(target as TextTarget, text, modifier, color, composer, updateChangedFlags(flags or 1), defaults)
             else -> Icon(target as ViewCache, text, modifier, color, composer, updateChangedFlags(flags or 1), defaults)
         }
