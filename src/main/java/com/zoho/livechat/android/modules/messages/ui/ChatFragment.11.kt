@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 import livechat.form.ConnectionState
 import livechat.form.ConnectionStatus
 import tasks.RecorderUpdateTask
-import vibration.VibrationEffects
+import android.os.VibrationEffect
 
 /**
  * Chat screen fragment. As the input field's touch listener it records a voice note while the
@@ -499,7 +499,7 @@ class ChatFragment : BaseMenuFragment(),
                             if (activity != null) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     val vibrator: Vibrator = activity?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                                    vibrator.vibrate(VibrationEffects.oneShot())
+                                    vibrator.vibrate(VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE))
                                 } else {
                                     val vibrator: Vibrator = activity?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                                     vibrator.vibrate(150)
