@@ -4,7 +4,7 @@ import java.util.Map;
 
 import androidx.compose.ui.node.LayoutNode;
 
-import collection.NodeVector;
+import androidx.compose.runtime.collection.MutableVector;
 import androidx.compose.ui.layout.AlignmentLine;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.Placeable;
@@ -102,7 +102,7 @@ public final class IntrinsicMeasureNode extends MeasureNode {
             LayoutNodeWrapper layoutNodeWrapper = this.wrapper;
             // Every child must already have a non-null layout state. Each one gets usageByParent 3
             // before the policy produces this node's result.
-            NodeVector nodeVector = layoutNodeWrapper.layoutNode.w();
+            MutableVector nodeVector = layoutNodeWrapper.layoutNode.w();
             int index = 0;
             int size = nodeVector.size;
             // An empty child vector skips the do-while, which would otherwise read index 0.
