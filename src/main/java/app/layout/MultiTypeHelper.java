@@ -57,7 +57,7 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import model.ModelLoaderAdapter;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
-import model.UriDescriptorLoader;
+import com.bumptech.glide.load.model.StringLoader;
 import com.bumptech.glide.util.pool.FactoryPools;
 import recycle.BitmapSink;
 import kotlin.jvm.internal.Intrinsics;
@@ -301,7 +301,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Fac
          case 3:
             return new ModelLoaderAdapter(new ModelLoaderFactoryHelper(this, 28), 0);
          case 7:
-            return new UriDescriptorLoader(registry.build(Uri.class, ParcelFileDescriptor.class), 0);
+            return new StringLoader(registry.build(Uri.class, ParcelFileDescriptor.class));
          default:
             return new ByteLoader(registry.build(ByteSource.class, InputStream.class));
       }
