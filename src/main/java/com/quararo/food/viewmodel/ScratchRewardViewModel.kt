@@ -1,6 +1,7 @@
 package com.quararo.food.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import com.quararo.food.data.network.entity.state.ScratchCardScreenState
 import com.quararo.food.data.repository.ScratchCardRepository
 import com.quararo.food.data.repository.pagingsource.ScratchCardPaginatorSource
@@ -13,10 +14,10 @@ class ScratchRewardViewModel(private val scratchCardRepository: ScratchCardRepos
 
 
     /**
-     * Compose state, so only assigning a new value to scratchCardScreenState notifies observers;
-     * changes made inside the current state object do not.
+     * Compose state that notifies on every assignment to scratchCardScreenState, even of the same
+     * object (as redeemScratchCard does); changes made inside the state object alone do not.
      */
-    private val scratchCardScreenStateHolder = mutableStateOf(ScratchCardScreenState())
+    private val scratchCardScreenStateHolder = mutableStateOf(ScratchCardScreenState(), neverEqualPolicy())
     var scratchCardScreenState: ScratchCardScreenState
         get() = scratchCardScreenStateHolder.value
         set(value) {

@@ -52,20 +52,21 @@ object `ComposableSingletons$FoodTopBarKt` {
   }
 }
 
-/** Top bar with a back arrow, a one-line title and optional actions at the end. */
+/** Top bar with a back arrow (unless isBackButton is false), a one-line title and optional actions at the end. */
 @Composable
 fun FoodTopBar(
     title: String,
     modifier: Modifier = Modifier,
     containerColor: Color = FoodTheme.colorScheme.background,
     onNavigationClicked: () -> Unit = {},
+    isBackButton: Boolean = true,
     actions: @Composable RowScope.() -> Unit = `ComposableSingletons$FoodTopBarKt`.lambda_1,
 ) {
     TopAppBar(
         title = { Text(text = title, style = FoodTheme.typography.titleMedium, maxLines = 1, overflow = TextOverflow.Ellipsis) },
         modifier = modifier,
         navigationIcon = {
-            FoodIconButton(onClick = onNavigationClicked) {
+            if (isBackButton) FoodIconButton(onClick = onNavigationClicked) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.contentDescriptionBack))
             }
         },
@@ -80,5 +81,6 @@ fun FoodTopBar(
     modifier: Modifier = Modifier,
     containerColor: Color = FoodTheme.colorScheme.background,
     onNavigationClicked: () -> Unit = {},
+    isBackButton: Boolean = true,
     actions: @Composable RowScope.() -> Unit = `ComposableSingletons$FoodTopBarKt`.lambda_2,
-) = FoodTopBar(stringResource(title), modifier, containerColor, onNavigationClicked, actions)
+) = FoodTopBar(stringResource(title), modifier, containerColor, onNavigationClicked, isBackButton, actions)

@@ -121,7 +121,7 @@ fun MyOrdersScreen(
                 FoodTopBar(
                     modifier = Modifier.fillMaxWidth(),
                     title = R.string.my_orders,
-                    onNavigationClicked = { navHostController.navigateUp() })
+                    onNavigationClicked = { navHostController.navigateUp() }, isBackButton = isTopBar)
             }
         }
     ) { innerPadding ->

@@ -86,7 +86,8 @@ fun CoinWalletScreen(navHostController: NavHostController, isTopBar: Boolean = t
                 Color.Transparent,
                 {
                     navHostController.popBackStack()
-                }
+                },
+                isTopBar
             )
         },
         modifier = Modifier.fillMaxSize()

@@ -354,7 +354,7 @@ public final class FoodBackend {
         boolean isNew = u == null;
         if (isNew) {
             u = newUser(false);
-            u.mobile = s.mobile; u.cc = s.cc; u.referral = "FA" + token().substring(0, 6).toUpperCase();
+            u.mobile = s.mobile; u.cc = s.cc; u.referral = "FA" + token().substring(0, 4).toUpperCase();
             byPhone.put(u.mobile, u);
             ledger(u, "credit", d(wal, "welcomeBonus"), "Welcome bonus", "Thanks for joining");
             award(u, null);
