@@ -1,7 +1,6 @@
 package com.quararo.food.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.neverEqualPolicy
 import com.quararo.food.data.network.entity.state.ScratchCardScreenState
 import com.quararo.food.data.repository.ScratchCardRepository
 import com.quararo.food.data.repository.pagingsource.ScratchCardPaginatorSource
@@ -14,10 +13,10 @@ class ScratchRewardViewModel(private val scratchCardRepository: ScratchCardRepos
 
 
     /**
-     * Compose state that notifies on every assignment to scratchCardScreenState, even of the same
-     * object (as redeemScratchCard does); changes made inside the state object alone do not.
+     * Compose state, so only assigning a new value to scratchCardScreenState notifies observers;
+     * changes made inside the current state object do not.
      */
-    private val scratchCardScreenStateHolder = mutableStateOf(ScratchCardScreenState(), neverEqualPolicy())
+    private val scratchCardScreenStateHolder = mutableStateOf(ScratchCardScreenState())
     var scratchCardScreenState: ScratchCardScreenState
         get() = scratchCardScreenStateHolder.value
         set(value) {
@@ -64,14 +63,11 @@ class ScratchRewardViewModel(private val scratchCardRepository: ScratchCardRepos
                     },
                     fnR = {
                         val tempState = scratchCardScreenState
-                        tempState.items.forEach { apiModel ->
-                            if (apiModel.scratchId == scratchId) {
-                                // Marks matching cards in place on the current items; the same
-                                // state object is then assigned back.
-                                apiModel.scratched = true
-                            }
-                        }
-                        scratchCardScreenState = tempState
+                        // Matching cards are replaced by scratched copies in a new state, so the
+                        // screen sees the change and redraws those cards.
+                        scratchCardScreenState = tempState.copy(items = tempState.items.map { apiModel ->
+                            if (apiModel.scratchId == scratchId) apiModel.copy(scratched = true) else apiModel
+                        })
                         pendingScratchId = null
                     },
                 )

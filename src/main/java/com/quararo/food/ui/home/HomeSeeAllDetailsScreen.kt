@@ -93,9 +93,9 @@ fun HomeSeeAllDetailsScreen(
             model.restaurantsScreenState.items.firstOrNull() as RestaurantsDetails?
         FoodTopBar(
             title = details?.title ?: ""
-        ) {
+            , onNavigationClicked = {
             navHostController.navigateUp()
-        }
+        })
     }, content = {
         LazyColumn(
             modifier = Modifier

@@ -11,6 +11,7 @@ import com.quararo.food.FoodJobTest
 import com.quararo.food.MainActivity
 import com.quararo.food.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,17 @@ class WalletJobTest : FoodJobTest() {
     val rule = createEmptyComposeRule()
 
     private lateinit var activity: MainActivity
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    /** Starts the app as the launcher does; closed after each test so no observer of the static buses outlives it. */
+    private fun launchApp() {
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+    }
+
+    @After
+    fun closeApp() {
+        scenario?.close()
+    }
 
     private fun waitFor(text: String, substring: Boolean = false) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
@@ -43,7 +55,7 @@ class WalletJobTest : FoodJobTest() {
     @Test
     fun theWalletTabShowsTheCoinsAndTransactionsWithoutABackArrow() {
         signIn("9000000101")
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        launchApp()
         tapText("Wallet")
         waitFor(activity.getString(R.string.yumzy_coins_wallet))
         waitFor(activity.getString(R.string.total_available), substring = true)
@@ -56,7 +68,7 @@ class WalletJobTest : FoodJobTest() {
     @Test
     fun theProfilesWalletEntryOpensTheWalletWithABackArrow() {
         signIn("9000000102")
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        launchApp()
         tapText("Profile")
         tapText(activity.getString(R.string.yumzy_wallet), substring = true)
         waitFor("Welcome bonus")
