@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.TreeSet;
@@ -26,69 +27,65 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.bumptech.glide.manager.LifecycleListener;
-import com.bumptech.glide.manager.g_2;
-import com.bumptech.glide.manager.h_2;
+import com.bumptech.glide.manager.FrameWaiter;
+import com.bumptech.glide.manager.Lifecycle;
 import com.google.gson.internal.ObjectConstructor;
 
 import app.actions.DensityUnits;
 import bitmap.BitmapTarget;
-import cache.DiskStore;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import data.ArticleRepositoryKt;
 import decoder.ByteBufferDataSource;
-import decoder.ByteBufferSource;
-import decoder.Decoder;
-import engine.CacheWriter;
-import engine.PooledResource;
-import engine.ResourceHolder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.engine.LockedResource;
+import com.bumptech.glide.load.engine.Resource;
 import factory.ModelLoaderFactoryHelper;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.geometry.Size;
-import gifdecoder.GifBufferDecoder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import androidx.compose.ui.graphics.Outline;
-import graphics.OutlineProvider;
-import graphics.RectangleOutline;
-import load.CacheKey;
-import load.DataWriter;
-import load.EncodeStrategyProvider;
+import androidx.compose.ui.graphics.Shape;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.Options;
 import model.ByteLoader;
 import model.ByteSource;
-import model.DescriptorOpener;
-import model.LoaderFactory;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import model.ModelLoaderAdapter;
-import model.ModelLoaderFactoryRegistry;
-import model.ModelLoaderWrapper;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
 import model.UriDescriptorLoader;
-import pool.PoolFactory;
+import com.bumptech.glide.util.pool.FactoryPools;
 import recycle.BitmapSink;
 import kotlin.jvm.internal.Intrinsics;
 import com.facebook.AccessToken;
-import sdk.AccessTokenFormatException;
+import com.facebook.FacebookException;
 import com.facebook.AccessTokenManager;
 import com.facebook.AccessTokenSource;
 import sdk.SdkConfig;
 import sdkinternal.DefaultSettings;
-import sdkinternal.JsonUtils;
+import com.facebook.internal.Utility;
 import sdkinternal.SettingsManager;
 import sdkinternal.SettingsState;
 import selection.Mapper;
 import selection.OffsetMapper;
 import androidx.compose.ui.text.input.OffsetMapping;
-import strings.StringUtils;
 import text.OffsetSelection;
-import androidx.compose.ui.text.android.TextLayout;
+import androidx.compose.ui.text.TextLayoutResult;
 import androidx.compose.ui.text.TextLayoutInput;
-import text.TextLayoutParagraph;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
-import util.ByteBufferFiles;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Many interfaces share this one class. Each method switches on type, and any type without its own
  * case takes the default branch.
  */
-public final class MultiTypeHelper implements Releasable, ObjectConstructor, PoolFactory, DiskStore, BitmapSink, LoaderFactory, DataWriter, DescriptorOpener, Decoder, ByteBufferSource, EncodeStrategyProvider, h_2, g_2, OffsetMapper, OutlineProvider {
+public final class MultiTypeHelper implements Releasable, ObjectConstructor, FactoryPools.Factory, DiskCache, BitmapSink, ModelLoaderFactory, Encoder, FileLoader.FileOpener, VideoDecoder.MediaInitializer, ResourceEncoder, Lifecycle, FrameWaiter, OffsetMapper, Shape {
    public int type;
 
    public MultiTypeHelper(int type) {
@@ -102,11 +99,11 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
 
    /**
     * Serialization versions up to 1 are accepted. A higher version throws
-    * AccessTokenFormatException before any other field is read.
+    * FacebookException before any other field is read.
     */
    public static AccessToken parseAccessToken(JSONObject jsonObject) throws JSONException {
       if (jsonObject.getInt("version") > 1) {
-         throw new AccessTokenFormatException("Unknown AccessToken serialization format.");
+         throw new FacebookException("Unknown AccessToken serialization format.");
       } else {
          // Required keys are read with get*, so a missing one throws JSONException.
          // expired_permissions, data_access_expiration_time and graph_domain are optional.
@@ -127,20 +124,20 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
          long dataAccessExpiresAt = jsonObject.optLong("data_access_expiration_time", 0L);
          Date dataAccessExpiration = new Date(dataAccessExpiresAt);
          String graphDomain = jsonObject.optString("graph_domain", null);
-         Object companion = AccessToken.L;
+         Object companion = AccessToken.Companion;
          Intrinsics.checkNotNullExpressionValue(token, "token");
          Intrinsics.checkNotNullExpressionValue(applicationId, "applicationId");
          Intrinsics.checkNotNullExpressionValue(userId, "userId");
          Intrinsics.checkNotNullExpressionValue(permissionsArray, "permissionsArray");
-         ArrayList permissions = JsonUtils.toStringList(permissionsArray);
+         List permissions = Utility.jsonArrayToStringList(permissionsArray);
          Intrinsics.checkNotNullExpressionValue(declinedPermissionsArray, "declinedPermissionsArray");
-         ArrayList declinedPermissions = JsonUtils.toStringList(declinedPermissionsArray);
-         ArrayList expiredPermissions;
+         List declinedPermissions = Utility.jsonArrayToStringList(declinedPermissionsArray);
+         List expiredPermissions;
          // An absent expired_permissions array gives an empty list, not null.
          if (expiredPermissionsArray == null) {
             expiredPermissions = new ArrayList();
          } else {
-            expiredPermissions = JsonUtils.toStringList(expiredPermissionsArray);
+            expiredPermissions = Utility.jsonArrayToStringList(expiredPermissionsArray);
          }
 
          return new AccessToken(token, applicationId, userId, permissions, declinedPermissions, expiredPermissions, source, expires, lastRefresh, dataAccessExpiration, graphDomain);
@@ -148,21 +145,21 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    public static AccessToken currentAccessToken() {
-      return AccessTokenManager.f.g().c;
+      return AccessTokenManager.Companion.getInstance().getCurrentAccessToken();
    }
 
    public static boolean isCurrentAccessTokenActive() {
-      AccessToken accessToken = AccessTokenManager.f.g().c;
+      AccessToken accessToken = AccessTokenManager.Companion.getInstance().getCurrentAccessToken();
       // With no token the result is false. A token counts as active while the current time is not
-      // after its A date, so the exact instant still counts.
-      return accessToken != null && !(new Date()).after(accessToken.A) ? true : false;
+      // after its expiry date, so the exact instant still counts.
+      return accessToken != null && !(new Date()).after(accessToken.getExpires()) ? true : false;
    }
 
    /**
     * Snaps offset to one end of its word, kept within the given line. getWordBoundary packs the
     * start in the high 32 bits and the end in the low 32 bits.
     */
-   public static int findOffsetBinary(TextLayout layout, int offset, int line, int otherOffset, boolean isStart, boolean reversed) {
+   public static int findOffsetBinary(TextLayoutResult layout, int offset, int line, int otherOffset, boolean isStart, boolean reversed) {
       long wordBoundary = layout.getWordBoundary(offset);
       int companion = OffsetSelection.COMPANION;
       int boundary = (int)(wordBoundary >> 32);
@@ -205,7 +202,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
       return result;
    }
 
-   public static int findOffset(TextLayout layout, int offset, int previousOffset, int otherOffset, boolean isStart, boolean reversed) {
+   public static int findOffset(TextLayoutResult layout, int offset, int previousOffset, int otherOffset, boolean isStart, boolean reversed) {
       // -1 means no offset was found, so the previous offset is kept.
       if (offset == -1) {
          return previousOffset;
@@ -236,7 +233,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public void encode(CacheKey key, CacheWriter writer) {
+   public void put(Key key, DiskCache.Writer writer) {
    }
 
    @Override
@@ -256,20 +253,20 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
             Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
             Intrinsics.checkNotNullParameter(density, "density");
             float verticalInset = density.D(DensityUnits.outlinePadding);
-            outline = new RectangleOutline(new Rect(0.0F, -verticalInset, Size.d(size), Size.b(size) + verticalInset));
+            outline = new Outline.Rectangle(new Rect(0.0F, -verticalInset, Size.d(size), Size.b(size) + verticalInset));
             break;
          default:
             Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
             Intrinsics.checkNotNullParameter(density, "density");
             float horizontalInset = density.D(DensityUnits.outlinePadding);
-            outline = new RectangleOutline(new Rect(-horizontalInset, 0.0F, Size.d(size) + horizontalInset, Size.b(size)));
+            outline = new Outline.Rectangle(new Rect(-horizontalInset, 0.0F, Size.d(size) + horizontalInset, Size.b(size)));
       }
 
       return outline;
    }
 
    @Override
-   public File getFile(CacheKey key) {
+   public File get(Key key) {
       return null;
    }
 
@@ -278,12 +275,12 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public void f(Activity activity) {
+   public void registerSelf(Activity activity) {
    }
 
    @Override
-   public void g(LifecycleListener listener) {
-      listener.b();
+   public void addListener(LifecycleListener listener) {
+      listener.onStart();
    }
 
    @Override
@@ -299,7 +296,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
     * Every other type loads InputStreams from ByteSources.
     */
    @Override
-   public ModelLoaderWrapper buildLoader(ModelLoaderFactoryRegistry registry) {
+   public ModelLoader build(MultiModelLoaderFactory registry) {
       switch (this.type) {
          case 3:
             return new ModelLoaderAdapter(new ModelLoaderFactoryHelper(this, 28), 0);
@@ -311,17 +308,17 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public Object createList() {
+   public Object create() {
       switch (this.type) {
          case 0:
-            return new PooledResource();
+            return new LockedResource();
          default:
             return new ArrayList();
       }
    }
 
    @Override
-   public Object openFileDescriptor(File file) throws FileNotFoundException {
+   public Object open(File file) throws FileNotFoundException {
       return ParcelFileDescriptor.open(file, 268435456);
    }
 
@@ -330,7 +327,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
     * source fails the cast.
     */
    @Override
-   public void setRetrieverSource(MediaMetadataRetriever retriever, Object source) {
+   public void initializeRetriever(MediaMetadataRetriever retriever, Object source) {
       switch (this.type) {
          case 10:
             ByteBuffer buffer = (ByteBuffer)source;
@@ -342,7 +339,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public void m(LifecycleListener listener) {
+   public void removeListener(LifecycleListener listener) {
    }
 
    /**
@@ -366,8 +363,8 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
    }
 
    @Override
-   public int getVersion(Options options) {
-      return 1;
+   public EncodeStrategy getEncodeStrategy(Options options) {
+      return EncodeStrategy.SOURCE;
    }
 
    /**
@@ -375,7 +372,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
     * source fails the cast.
     */
    @Override
-   public void setExtractorSource(MediaExtractor extractor, Object source) throws IOException {
+   public void initializeExtractor(MediaExtractor extractor, Object source) throws IOException {
       switch (this.type) {
          case 10:
             ByteBuffer buffer = (ByteBuffer)source;
@@ -394,8 +391,8 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
     * Ranges pack the start in the high 32 bits and the end in the low 32 bits. Type 2 returns the
     * range unchanged.
     */
-   public long adjustOffset(TextLayout layout, long range, boolean isStartHandle, OffsetSelection previous) {
-      TextLayoutInput input = layout.input;
+   public long adjustOffset(TextLayoutResult layout, long range, boolean isStartHandle, OffsetSelection previous) {
+      TextLayoutInput input = layout.getLayoutInput();
       int type = this.type;
       boolean reversed = false;
       switch (type) {
@@ -404,8 +401,8 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
             // and with no previous selection the direction defaults to not reversed.
             if (OffsetSelection.isValid(range)) {
                boolean previousReversed = previous != null ? OffsetSelection.isRtl(previous.packedValue) : reversed;
-               TextLayoutParagraph text = input.text;
-               range = com.bumptech.glide.c_2.S(text.content, (int)(range >> 32), StringUtils.lastIndex(text), isStartHandle, previousReversed);
+               AnnotatedString text = input.getText();
+               range = com.bumptech.glide.c_2.S(text.getText(), (int)(range >> 32), kotlin.text.StringsKt.getLastIndex(text), isStartHandle, previousReversed);
             }
 
             return range;
@@ -418,8 +415,8 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
                boolean valid = OffsetSelection.isValid(range);
                long previousRange = previous.packedValue;
                if (valid) {
-                  TextLayoutParagraph text = input.text;
-                  adjusted = com.bumptech.glide.c_2.S(text.content, (int)(range >> 32), StringUtils.lastIndex(text), isStartHandle, OffsetSelection.isRtl(previousRange));
+                  AnnotatedString text = input.getText();
+                  adjusted = com.bumptech.glide.c_2.S(text.getText(), (int)(range >> 32), kotlin.text.StringsKt.getLastIndex(text), isStartHandle, OffsetSelection.isRtl(previousRange));
                } else {
                   int end;
                   int start;
@@ -442,14 +439,14 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
          case 2:
             return range;
          case 3:
-            return OffsetMapping.adjustToBoundary(layout, range, new Mapper(input.text, 0));
+            return OffsetMapping.adjustToBoundary(layout, range, new Mapper(input.getText(), 0));
          default:
             return OffsetMapping.adjustToBoundary(layout, range, new Mapper(layout, 1));
       }
    }
 
    @Override
-   public boolean writeData(Object data, File file, Options options) {
+   public boolean encode(Object data, File file, Options options) {
       int type = this.type;
       boolean written = false;
       switch (type) {
@@ -457,7 +454,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
             ByteBuffer buffer = (ByteBuffer)data;
 
             try {
-               ByteBufferFiles.toFile(buffer, file);
+               ByteBufferUtil.toFile(buffer, file);
                written = true;
             } catch (IOException e) {
                if (Log.isLoggable("ByteBufferEncoder", 3)) {
@@ -468,12 +465,12 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Poo
             return written;
          }
          default: {
-            GifDrawable drawable = (GifDrawable)((ResourceHolder)data).get();
+            GifDrawable drawable = (GifDrawable)((Resource)data).get();
 
             try {
-               // asReadOnlyBuffer gives a view with its own position and limit, so writing leaves
+               // getBuffer gives a read-only view with its own position and limit, so writing leaves
                // the drawable's buffer position as it was.
-               ByteBufferFiles.toFile(((GifBufferDecoder)drawable.A.a.a).rawData.asReadOnlyBuffer(), file);
+               ByteBufferUtil.toFile(drawable.getBuffer(), file);
                written = true;
             } catch (IOException e) {
                if (Log.isLoggable("GifEncoder", 5)) {

@@ -9,20 +9,20 @@ import app.chat.map.OverlayHolder;
 import app.chat.map.OverlayRegistry;
 import maps.MarkerDragStub;
 import kotlin.Unit;
-import binder.StubBase;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzai;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
-import model.MarkerModel;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Handles three marker transactions. Each one reads a wrapped marker and scans the same registry.
  * They differ only in the MarkerAction kind they pass.
  */
-public abstract class MarkerListStub extends StubBase {
+public abstract class MarkerListStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         Unit action = Unit.INSTANCE;
         // Codes map to action kinds out of order: code 1 uses kind 2, code 2 uses kind 0, and code
         // 3 uses kind 1. Keep this mapping if the branches are reordered.
@@ -34,10 +34,10 @@ public abstract class MarkerListStub extends StubBase {
                 }
                 // Payload is one wrapped marker binder. Its end is checked before any listener
                 // runs.
-                IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-                SafeParcelHelper.validateEnd(data);
+                zzaj wrapper = zzai.zzb(data.readStrongBinder());
+                zzc.zzd(data);
                 MarkerDragStub listener = (MarkerDragStub) this;
-                MarkerModel model = new MarkerModel(wrapper);
+                Marker model = new Marker(wrapper);
                 OverlayHolder holder = listener.listener;
                 holder.getClass();
                 OverlayRegistry registry = holder.registry;
@@ -57,10 +57,10 @@ public abstract class MarkerListStub extends StubBase {
                 reply.writeNoException();
                 return true;
             }
-            IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-            SafeParcelHelper.validateEnd(data);
+            zzaj wrapper = zzai.zzb(data.readStrongBinder());
+            zzc.zzd(data);
             MarkerDragStub listener = (MarkerDragStub) this;
-            MarkerModel model = new MarkerModel(wrapper);
+            Marker model = new Marker(wrapper);
             OverlayHolder holder = listener.listener;
             holder.getClass();
             OverlayRegistry registry = holder.registry;
@@ -78,10 +78,10 @@ public abstract class MarkerListStub extends StubBase {
             reply.writeNoException();
             return true;
         }
-        IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-        SafeParcelHelper.validateEnd(data);
+        zzaj wrapper = zzai.zzb(data.readStrongBinder());
+        zzc.zzd(data);
         MarkerDragStub listener = (MarkerDragStub) this;
-        MarkerModel model = new MarkerModel(wrapper);
+        Marker model = new Marker(wrapper);
         OverlayHolder holder = listener.listener;
         holder.getClass();
         OverlayRegistry registry = holder.registry;
@@ -101,6 +101,6 @@ public abstract class MarkerListStub extends StubBase {
     }
 
     public MarkerListStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

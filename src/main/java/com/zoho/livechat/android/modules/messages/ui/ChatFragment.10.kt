@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ui.ChatCardAdapter
 import app.article.BaseMenuFragment
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
 import callbacks.ChatCallback
@@ -45,7 +45,7 @@ import app.chat2.DismissClickListener
 import app.chat.KeyCount
 import app.view.ColorUtils
 import common.ViewUtils
-import coroutines.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
 import app.dialog.AlertDialogHelper
 import global.ApplicationScope
 import jobs.MessageJob
@@ -56,8 +56,8 @@ import app.resources.StringRes
 import app.resources.ViewIds
 import screenshot.ScreenshotSupport
 import app.livechat.tasks.ChatSessionHolder
-import ui.ActionBarHolder
-import app.ui.AlertDialogHolder
+import androidx.appcompat.app.ActionBar as ActionBarHolder
+import androidx.appcompat.app.AlertDialog as AlertDialogHolder
 import app.chat.widgets.ChatHeaderViews
 import app.chat.widgets.MultiTimer
 import app.chat.widgets.TimerRegistry
@@ -371,7 +371,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             requireArguments().getInt("unreadCount", 0)
 
             CoroutineUtils.launch(
-                scope = CoroutineScopes.lifecycleScope(this),
+                scope = this.lifecycleScope,
                 block = ChatFragmentInitTask(this, null)
             )
         }
