@@ -23,19 +23,15 @@ import com.quararo.food.ui.graph.navigateToCategoryDetails
 import com.quararo.food.ui.graph.navigateToCheckoutScreen
 import com.quararo.food.ui.graph.navigateToDishSearchScreen
 import com.quararo.food.ui.graph.navigateToHelpAndChatScreen
-import com.quararo.food.ui.graph.navigateToLocationSelectionMapScreen
-import com.quararo.food.ui.graph.navigateToLocationSelectionScreen
 import com.quararo.food.ui.graph.navigateToMyRefund
 import com.quararo.food.ui.graph.navigateToOrderDetails
 import com.quararo.food.ui.graph.navigateToOrderDetailsRating
 import com.quararo.food.ui.graph.navigateToOutletScreen
-import com.quararo.food.ui.graph.NAVIGATION_FLOW_HOME
 import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.manager.FoodUserManager
 import com.quararo.food.utilis.manager.LocationManager
 import org.junit.Assert.assertEquals
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,21 +100,14 @@ class GraphRoutesTest : FoodJobTest() {
     @After
     fun closeApp() = scenario.close()
 
-    @Ignore("The maps and location screens need the maps stand-in and the Play services manifest entry of the location work")
     @Test
-    fun theMapRoutesLeadToTheirScreens() {
+    fun theTrackingRoutesLeadToTheirScreens() {
         startHome("9000000202")
         val id = orderId
         assertEquals(emptyList<String>(), walk({ home }, listOf(
             Route("TRACK_ORDER/{orderId}/{orderStatus}", s(R.string.order_tracking)) { navigate("TRACK_ORDER/$id/acceptanceWait") },
             Route("ORDER_TRACKING/{orderId}/{orderStatus}", s(R.string.order_tracking)) { navigate("ORDER_TRACKING/$id/acceptanceWait") },
             Route("LOCATION_DETAILS", null) { navigate("LOCATION_DETAILS") },
-            Route("LOCATION_SELECTION?navigationFlow={navigationFlow}&isCallBack={isCallBack}", s(R.string.select_a_location)) {
-                navigateToLocationSelectionScreen(NAVIGATION_FLOW_HOME)
-            },
-            Route("LOCATION_MAP?navigationFlow={navigationFlow}&addressId={addressId}", s(R.string.delivery_location_title)) {
-                navigateToLocationSelectionMapScreen(NAVIGATION_FLOW_HOME)
-            },
         )))
     }
 
