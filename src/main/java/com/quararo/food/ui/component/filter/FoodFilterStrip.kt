@@ -279,7 +279,7 @@ private fun FilterChip(
             )
         },
         modifier = modifier,
-        enabled = false,
+        enabled = true,
         leadingIcon = {
             if ((filters is Filters.Individual && filters.filter.category == FilterCategory.FOOD_TYPE)) {
                 // Shows icons of the selected options only, or of every option when none is
