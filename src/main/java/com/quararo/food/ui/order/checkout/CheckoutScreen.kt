@@ -489,14 +489,14 @@ internal fun handlePayment(
     coroutineScope: CoroutineScope, navHostController: NavHostController,
     isPaid: Boolean, orderId: String?, context: Context, totalAmount: Double? = null, onDone: ()->Unit
 ){
-    // For a paid order, the last order is written on the IO dispatcher, then the cart is cleared
-    // on the calling dispatcher. Navigation waits for both.
+    // For a paid order, the last order is written and the cart cleared on the IO dispatcher.
+    // Navigation waits for both.
     if(isPaid) {
         coroutineScope.launch {
             withContext(Dispatchers.IO){
                 CartManager.saveLastOrder(context, orderId, totalAmount)
+                CartManager.clearCart()
             }
-            CartManager.clearCart()
         }.invokeOnCompletion {
             // This runs on completion even if saving or clearing failed or was cancelled. Order
             // tracking opens with the acceptance-wait status and Home as its return route.
