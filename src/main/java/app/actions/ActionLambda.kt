@@ -5,10 +5,14 @@ import android.os.Bundle
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.a9_2
-import androidx.compose.material3.r8_2
-import androidx.compose.material3.s8_2
+import androidx.compose.material3.SheetState as r8_2
+import androidx.compose.material3.SheetValue as s8_2
 import androidx.compose.material3.sa_2
 import androidx.compose.material3.y5
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.ui.unit.toSize
 import app.article.ArticleDetailFragment
 import app.chatui.LauncherHolder
 import app.chatui.LauncherManager
@@ -18,7 +22,7 @@ import app.events.EventType
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.io.File
 import u0.d3_2
-import u0.q3_2
+import androidx.compose.runtime.State as q3_2
 
 /**
  * Each caseIndex reads captured and receiver as different types. Pairing a case with values of
@@ -33,7 +37,7 @@ class ActionLambda(
     /**
      * This fixes caseIndex 14, the semantics walk.
      */
-    constructor(thisArg: androidx.compose.ui.node.a_2, thisProp: kotlin.jvm.internal.y_2<Any?>) : this(
+    constructor(thisArg: androidx.compose.ui.node.LayoutNode, thisProp: kotlin.jvm.internal.Ref.ObjectRef<Any?>) : this(
         14,
         captured = thisProp,
         receiver = thisArg
@@ -43,15 +47,15 @@ class ActionLambda(
      * Case 26 tries the captured result, then the receiver value's defaults, then b5.a_2.b. The
      * other cases have no final fallback and require a ComponentActivity receiver.
      */
-    fun creationExtras(): b5.c_2 = when (caseIndex) {
+    fun creationExtras(): CreationExtras = when (caseIndex) {
         26 -> {
-            (captured as kotlin.jvm.functions.Function0<*>?)?.invoke() as b5.c_2?
-                ?: ((receiver as kotlin.Lazy<*>).value as? androidx.lifecycle.j_2)?.defaultViewModelCreationExtras
-                ?: b5.a_2.b
+            (captured as kotlin.jvm.functions.Function0<*>?)?.invoke() as CreationExtras?
+                ?: ((receiver as kotlin.Lazy<*>).value as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
         }
 
         else -> {
-            (captured as kotlin.jvm.functions.Function0<*>?)?.invoke() as b5.c_2?
+            (captured as kotlin.jvm.functions.Function0<*>?)?.invoke() as CreationExtras?
                 ?: (receiver as ComponentActivity).defaultViewModelCreationExtras
         }
     }
@@ -69,12 +73,8 @@ class ActionLambda(
             // The launch only happens when the state's check accepts PartiallyExpanded. Either way
             // the result is true.
             if (bottomSheetState.c.b.invoke(s8_2.PartiallyExpanded) == true) {
-                com.zoho.livechat.android.utils.m_2.o(
-                    receiver as kk.z_2,
-                    null,
-                    0,
-                    y5(bottomSheetState, null),
-                    3
+                (receiver as CoroutineScope).launch(
+                    block = y5(bottomSheetState, null)
                 )
             }
             true
@@ -88,14 +88,14 @@ class ActionLambda(
     override fun invoke(): Any? = when (caseIndex) {
         1 -> {
             val itemProviderState = captured as q3_2<*>
-            val lazyState = receiver as f0.n0_2
+            val lazyState = receiver as androidx.compose.foundation.lazy.LazyListState
 
-            val content = itemProviderState.value as f0.m_2
-            val keyIndexMap = g0.s0_2(
-                lazyState.a.f.value as fk.i_2,
+            val content = itemProviderState.value as androidx.compose.foundation.lazy.LazyListIntervalContent
+            val keyIndexMap = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap(
+                lazyState.a.f.value as IntRange,
                 content,
             )
-            f0.p_2(
+            androidx.compose.foundation.lazy.LazyListItemProviderImpl(
                 lazyState,
                 content,
                 keyIndexMap,
@@ -104,14 +104,14 @@ class ActionLambda(
 
         3 -> {
             val itemProviderState = captured as q3_2<*>
-            val lazyState = receiver as h0.i0_2
+            val lazyState = receiver as androidx.compose.foundation.pager.PagerState
 
-            val content = itemProviderState.value as h0.s_2
-            val keyIndexMap = g0.s0_2(
-                lazyState.d.f.value as fk.i_2,
+            val content = itemProviderState.value as androidx.compose.foundation.pager.PagerLayoutIntervalContent
+            val keyIndexMap = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap(
+                lazyState.d.f.value as IntRange,
                 content,
             )
-            h0.t_2(
+            androidx.compose.foundation.pager.PagerLazyLayoutItemProvider(
                 lazyState,
                 content,
                 keyIndexMap,
@@ -130,38 +130,38 @@ class ActionLambda(
             val context = captured as Context
             val name = (receiver as p4.b_2).a
 
-            val fileName = vg.a_2.E(".preferences_pb", name)
+            val fileName = "$name.preferences_pb"
             // The path is built from the application context's files directory.
             File(
                 context.applicationContext.filesDir,
-                vg.a_2.E(fileName, "datastore/"),
+                "datastore/$fileName",
             )
         }
 
         4 -> {
             // A captured rect takes priority. Otherwise the result is null when the receiver has
             // no coordinates.
-            val rect = captured as k1.d_2?
+            val rect = captured as androidx.compose.ui.geometry.Rect?
             rect ?: (receiver as i0.g_2).s0()?.let { coordinates ->
-                com.bumptech.glide.d_2.d(k1.c_2.b, o2.i_2.m1(coordinates.I()))
+                androidx.compose.ui.geometry.Rect(androidx.compose.ui.geometry.Offset.Zero, coordinates.I().toSize())
             }
         }
 
         6, 8 -> invokeReturningBoolean()
 
         7 -> {
-            val manager = captured as n0.a0_2
-            val magnifierSize = ((receiver as u0.m1_2<*>).value as x2.i_2).a
+            val manager = captured as androidx.compose.foundation.text.selection.TextFieldSelectionManager
+            val magnifierSize = ((receiver as androidx.compose.runtime.MutableState<*>).value as androidx.compose.ui.unit.IntSize).a
 
             // Position next to the dragged handle, or unspecified when the drag is too far from the line.
             val position = run position@{
                 // Every early return yields the unspecified position, so the magnifier gets no
                 // point instead of a stale one.
-                if (manager.j().a.A.length == 0) return@position k1.c_2.d
+                if (manager.j().a.A.length == 0) return@position androidx.compose.ui.geometry.Offset.Unspecified
 
-                val handle = manager.n.value as l0.t0_2?
+                val handle = manager.n.value as androidx.compose.foundation.text.Handle?
                 val mapping = if (handle == null) -1 else n0.c0_2.`$SwitchMap$l0$t0_2`[handle.ordinal]
-                if (mapping == -1) return@position k1.c_2.d
+                if (mapping == -1) return@position androidx.compose.ui.geometry.Offset.Unspecified
 
                 val selectionOffset = when (mapping) {
                     // The selection packs two offsets into one Long, one in the high 32 bits and
@@ -169,18 +169,18 @@ class ActionLambda(
                     // and mapping 3 reads 7.
                     1, 2 -> manager.j().b shr 32
                     3 -> manager.j().b and 0xffffffffL
-                    else -> throw androidx.fragment.app.a0_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }.toInt()
                 var offset = manager.b.c(selectionOffset)
 
-                val layoutResult = manager.d?.c()?.a ?: return@position k1.c_2.d
-                val text = manager.d?.a?.a ?: return@position k1.c_2.d
+                val layoutResult = manager.d?.c()?.a ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val text = manager.d?.a?.a ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
 
                 // Keeps the offset inside the text. With length 5, an offset of 9 becomes 4 and -2
                 // becomes 0. An empty range throws instead of clamping.
-                val range = fk.i_2(0, text.length - 1, 1)
-                if ((range as Any) is fk.e_2) {
-                    offset = (com.bumptech.glide.c_2.L(offset, (range as Any) as fk.e_2) as Number).toInt()
+                val range = IntRange(0, text.length - 1)
+                if ((range as Any) is ClosedFloatingPointRange<*>) {
+                    offset = (offset.coerceIn((range as Any) as ClosedFloatingPointRange<Int>) as Number).toInt()
                 } else {
                     if (range.isEmpty()) {
                         throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
@@ -188,18 +188,18 @@ class ActionLambda(
                     if (offset < 0) {
                         offset = 0
                     } else if (offset > range.B) {
-                        offset = range.B
+                        offset = range.last
                     }
                 }
 
                 val center = layoutResult.b(offset).a()
 
-                val state = manager.d ?: return@position k1.c_2.d
-                val stateCoordinates = state.g ?: return@position k1.c_2.d
-                val layoutCoordinates = state.c()?.b ?: return@position k1.c_2.d
-                val dragPosition = manager.o.value as k1.c_2? ?: return@position k1.c_2.d
+                val state = manager.d ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val stateCoordinates = state.g ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val layoutCoordinates = state.c()?.b ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val dragPosition = manager.o.value as androidx.compose.ui.geometry.Offset? ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
 
-                val dragX = k1.c_2.d(layoutCoordinates.b(stateCoordinates, dragPosition.a))
+                val dragX = androidx.compose.ui.geometry.Offset(layoutCoordinates.b(stateCoordinates, dragPosition.a)).x
                 val line = layoutResult.g(offset)
                 val lineStart = layoutResult.k(line)
                 val lineEnd = layoutResult.f(line, true)
@@ -216,13 +216,13 @@ class ActionLambda(
                 // of 200 the limit is 100, so a drag at 350 that is clamped to 240 (110 away)
                 // gives no position.
                 if (Math.abs(dragX - clampedX) > (magnifierSize shr 32).toInt() / 2) {
-                    return@position k1.c_2.d
+                    return@position androidx.compose.ui.geometry.Offset.Unspecified
                 }
                 // The x comes from the clamped drag and the y from the offset's center. The point
                 // is mapped from layout coordinates into the state's coordinates.
-                stateCoordinates.b(layoutCoordinates, com.bumptech.glide.c_2.c(clampedX, k1.c_2.e(center)))
+                stateCoordinates.b(layoutCoordinates, androidx.compose.ui.geometry.Offset(clampedX, androidx.compose.ui.geometry.Offset(center).y))
             }
-            k1.c_2(position)
+            androidx.compose.ui.geometry.Offset(position)
         }
 
         0, 5, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 21, 22, 23, 24, 25, 27, 28 -> {
@@ -236,16 +236,16 @@ class ActionLambda(
     fun invokeReturningUnit() {
         when (caseIndex) {
             0 -> {
-                (captured as kotlin.jvm.internal.y_2<Any?>).A = a2.h_2.p(receiver as CoordinatesNode, y1.y0_2.a)
+                (captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = a2.h_2.p(receiver as CoordinatesNode, y1.y0_2.a)
             }
 
             // When both b and c already match, the state is not written, so equal values cause no
             // state change.
             5 -> {
-                val newValue = captured as m2.e0_2
-                val state = receiver as u0.m1_2<Any?>
-                if (g2.d0_2.a(newValue.b, (state.value as m2.e0_2).b) &&
-                    newValue.c == (state.value as m2.e0_2).c
+                val newValue = captured as androidx.compose.ui.text.input.TextFieldValue
+                val state = receiver as androidx.compose.runtime.MutableState<Any?>
+                if (g2.d0_2.a(newValue.b, (state.value as androidx.compose.ui.text.input.TextFieldValue).b) &&
+                    newValue.c == (state.value as androidx.compose.ui.text.input.TextFieldValue).c
                 ) {
                     return
                 }
@@ -268,42 +268,42 @@ class ActionLambda(
             }
 
             12 -> {
-                (captured as kotlin.jvm.internal.y_2<Any?>).A = (receiver as j1.r_2).s0()
+                (captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = (receiver as j1.r_2).s0()
             }
 
             14 -> {
-                val thisArg = receiver as androidx.compose.ui.node.a_2
-                val newProp = captured as kotlin.jvm.internal.y_2<Any?>
+                val thisArg = receiver as androidx.compose.ui.node.LayoutNode
+                val newProp = captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>
 
                 val nodes = thisArg.W
                 // Walk the node chain, including delegated nodes, and collect the semantics configuration.
                 if ((nodes.e.D and 8) != 0) {
-                    var node: g1.o_2? = nodes.d
+                    var node: androidx.compose.ui.Modifier.Node? = nodes.d
                     while (node != null) {
                         if ((node.C and 8) != 0) {
-                            var current: g1.o_2? = node
-                            var stack: v0.h_2<g1.o_2>? = null
+                            var current: androidx.compose.ui.Modifier.Node? = node
+                            var stack: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>? = null
                             while (current != null) {
-                                if (current is a2.q1_2) {
-                                    // Y() starts a fresh configuration and replaces whatever
+                                if (current is androidx.compose.ui.node.SemanticsModifierNode) {
+                                    // shouldClearDescendantSemantics starts a fresh configuration and replaces whatever
                                     // earlier nodes built.
-                                    if (current.Y()) {
-                                        val configuration = e2.k_2()
-                                        newProp.A = configuration
-                                        configuration.C = true
+                                    if (current.shouldClearDescendantSemantics) {
+                                        val configuration = androidx.compose.ui.semantics.SemanticsConfiguration()
+                                        newProp.element = configuration
+                                        configuration.isClearingSemantics = true
                                     }
 
-                                    if (current.a0()) {
-                                        (newProp.A as e2.k_2).B = true
+                                    if (current.shouldMergeDescendantSemantics) {
+                                        (newProp.element as androidx.compose.ui.semantics.SemanticsConfiguration).isMergingSemanticsOfDescendants = true
                                     }
 
-                                    current.J(newProp.A as e2.k_2)
-                                } else if ((current.C and 8) != 0 && current is a2.p_2) {
+                                    with(current) { (newProp.element as androidx.compose.ui.semantics.SemanticsConfiguration).applySemantics() }
+                                } else if ((current.C and 8) != 0 && current is androidx.compose.ui.node.DelegatingNode) {
                                     // With one matching delegate the walk continues on it without
                                     // a stack. With two or more, all of them are pushed onto a
                                     // stack with an initial capacity of 16, and the walk resumes
                                     // from a2.h_2.f(stack).
-                                    var delegate: g1.o_2? = current.O
+                                    var delegate: androidx.compose.ui.Modifier.Node? = current.O
                                     var count = 0
                                     while (delegate != null) {
                                         if ((delegate.C and 8) != 0) {
@@ -311,8 +311,8 @@ class ActionLambda(
                                                 current = delegate
                                             } else {
                                                 if (stack == null) {
-                                                    stack = v0.h_2()
-                                                    stack.A = arrayOfNulls<g1.o_2>(16)
+                                                    stack = androidx.compose.runtime.collection.MutableVector()
+                                                    stack.A = arrayOfNulls<androidx.compose.ui.Modifier.Node>(16)
                                                     stack.C = 0
                                                 }
                                                 if (current != null) {
@@ -349,7 +349,7 @@ class ActionLambda(
                     val content = children.A
                     var index = 0
                     do {
-                        val child = (content[index] as androidx.compose.ui.node.a_2).X.o!!
+                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).X.o!!
                         child.G = child.H
                         child.H = Int.MAX_VALUE
                         if (child.I == 2) {
@@ -369,7 +369,7 @@ class ActionLambda(
                     val content = placedChildren.A
                     var index = 0
                     do {
-                        val child = (content[index] as androidx.compose.ui.node.a_2).X.o!!
+                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).X.o!!
                         val previousIndex = child.G
                         val placeIndex = child.H
                         // A child that already held Int.MAX_VALUE before the pass is not reported
@@ -385,7 +385,7 @@ class ActionLambda(
             }
 
             16 -> {
-                val thisArg = receiver as androidx.compose.ui.node.a_2
+                val thisArg = receiver as androidx.compose.ui.node.LayoutNode
 
                 val delegate = captured as a2.m0_2
                 // This mirrors case 15. Any child whose saved index differs from u() also triggers
@@ -398,7 +398,7 @@ class ActionLambda(
                     val content = children.A
                     var index = 0
                     do {
-                        val child = (content[index] as androidx.compose.ui.node.a_2).X.n
+                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).X.n
                         child.G = child.H
                         child.H = Int.MAX_VALUE
                         if (child.K == 2) {
@@ -419,7 +419,7 @@ class ActionLambda(
                     val content = rootChildren.A
                     var index = 0
                     do {
-                        val node = content[index] as androidx.compose.ui.node.a_2
+                        val node = content[index] as androidx.compose.ui.node.LayoutNode
                         if (node.X.n.G != node.u()) {
                             root.J()
                             root.z()
@@ -449,37 +449,33 @@ class ActionLambda(
             }
 
             19 -> {
-                val expanded = captured as u0.m1_2<Any?>
+                val expanded = captured as androidx.compose.runtime.MutableState<Any?>
                 expanded.value = !(expanded.value as Boolean)
                 (receiver as b3.w_2).D = true
             }
 
             21 -> {
-                (captured as androidx.navigation.compose.m_2).e(receiver as g5.l_2, false)
+                (captured as androidx.navigation.compose.DialogNavigator).popBackStack(receiver as androidx.navigation.NavBackStackEntry, false)
             }
 
             22 -> {
-                val node = captured as d7.u_2
+                val node = captured as com.bumptech.glide.integration.compose.GlideNode
                 val requestBuilder = node.N
                 // The builder must be set here, otherwise this throws.
                 if (requestBuilder == null) {
-                    vg.a_2.F("requestBuilder")
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestBuilder")
                     throw NullPointerException()
                 }
-                val newRequestBuilder = receiver as com.bumptech.glide.m_2
+                val newRequestBuilder = receiver as com.bumptech.glide.RequestBuilder<*>
                 // Work is only launched for the builder the node currently holds. It runs on the
                 // node's scope with the main dispatcher added, and the result is kept in W.
                 if (requestBuilder == newRequestBuilder) {
                     o2.i_2.v("", node.W == null)
                     val scope = node.h0()
-                    val mainDispatcher = (pk.p_2.a as lk.d_2).F
-                    val context = (scope as pk.e_2).A.h(mainDispatcher)
-                    node.W = com.zoho.livechat.android.utils.m_2.o(
-                        pk.e_2(context),
-                        null,
-                        0,
-                        d7.r_2(node, newRequestBuilder, null),
-                        3
+                    val mainDispatcher = kotlinx.coroutines.Dispatchers.Main.immediate
+                    val context = scope.coroutineContext + mainDispatcher
+                    node.W = CoroutineScope(context).launch(
+                        block = d7.r_2(node, newRequestBuilder, null)
                     )
                 }
             }
@@ -489,7 +485,7 @@ class ActionLambda(
             }
 
             24 -> {
-                (captured as kotlin.jvm.functions.Function1<Any?, *>?)?.invoke((receiver as y.d_2).e.value)
+                (captured as kotlin.jvm.functions.Function1<Any?, *>?)?.invoke((receiver as androidx.compose.animation.core.Animatable<*, *>).value)
             }
 
             25 -> {

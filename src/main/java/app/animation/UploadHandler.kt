@@ -1,5 +1,6 @@
 package app.animation
 
+import androidx.compose.ui.tooling.animation.PreviewAnimationClock as ChatController
 import android.app.Service
 import android.content.Context
 import android.database.sqlite.SQLiteOpenHelper
@@ -7,8 +8,8 @@ import android.view.View
 import androidx.compose.ui.viewinterop.AndroidViewHolder
 import androidx.compose.ui.window.PopupLayout
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.v0_2
-import androidx.room.o0_2
+import androidx.lifecycle.savedStateHandlesVM
+import androidx.room.SharedSQLiteStatement as o0_2
 import app.common.CoroutineScopes
 import app.data.ConversationContext
 import app.datastore.DataStoreHolder
@@ -19,16 +20,18 @@ import app.map.PositionState
 import app.navigation.GraphInflater
 import app.navigation.NavHostHolder
 import app.navigation.NavigationHost
-import app.network.SocketHolder
+import okhttp3.internal.connection.RealConnection as SocketHolder
 import app.parameter.LoggerHolder
 import app.platform.PlatformBridge
 import app.provider.ApplicationProvider
-import app.reference.ReferenceHolder
-import app.runtime.RuntimeSupport
-import app.scope.ScopeHolder
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder as ReferenceHolder
+import org.koin.android.ext.android.getKoin
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
+import org.koin.core.scope.Scope as ScopeHolder
 import app.session.SessionHolder
-import app.sqlite.DatabaseConfig
-import app.sqlite.OpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper as DatabaseConfig
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper
 import app.state.FloatStateHolder
 import app.state.FloatStateImpl
 import app.ui.SwitchController
@@ -88,7 +91,7 @@ internal class UploadHandler(
                 }
                 file
             }
-            5 -> v0_2.e(this.target as ViewModelStoreOwner)
+            5 -> (this.target as ViewModelStoreOwner).savedStateHandlesVM
             6 -> {
                 this.target as NavHostHolder
                 GraphInflater()
@@ -146,7 +149,7 @@ internal class UploadHandler(
             20 -> {
                 // Throws NullPointerException before a handshake exists; a non-X509 peer
                 // certificate fails the cast.
-                val handshake = (this.target as SocketHolder).handshake!!
+                val handshake = (this.target as SocketHolder).handshake()!!
                 handshake.peerCertificates.map { it as X509Certificate }
             }
             21 -> {
@@ -154,15 +157,15 @@ internal class UploadHandler(
                 // Throws IllegalStateException for services that do not implement
                 // AndroidScopeComponent.
                 check(service is AndroidScopeComponent) { "Service should implement AndroidScopeComponent" }
-                val container = RuntimeSupport.containerOf(service)
-                val scopeId = RuntimeSupport.scopeIdOf(service)
+                val container = service.getKoin()
+                val scopeId = service.getScopeId()
                 val registry = container.scopeRegistry
                 // Reuses the scope already registered under this id; a new one is created only
                 // when none exists.
                 val scope = registry.scopes[scopeId] as ScopeHolder?
                 scope ?: container.createScope(
-                    RuntimeSupport.scopeIdOf(service),
-                    RuntimeSupport.scopeNameOf(service),
+                    service.getScopeId(),
+                    service.getScopeName(),
                     service
                 )
             }

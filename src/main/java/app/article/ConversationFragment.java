@@ -42,13 +42,10 @@ import app.ui.ConversationSyncReceiver;
 import chat.callbacks.TickListener;
 
 import app.common.ViewUtils;
-import app.compat.ViewCompatApi;
-import app.compat.ViewCompatHelper;
-import app.broadcast.BroadcastHelper;
+import androidx.core.view.ViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.coroutines.CoroutineJob;
-import app.coroutines.IoDispatcher;
-import app.lifecycle.CoroutineScopes;
+import kotlinx.coroutines.Job;
 import app.coroutines.context.CoroutineDispatchers;
 
 import java.util.ArrayList;
@@ -226,19 +223,19 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity);
         this.viewModel = (ConversationsViewModel) viewModelProvider.s(ConversationsViewModel.class);
         ConversationsViewModel conversationsViewModel = this.viewModel;
-        CoroutineJob job = conversationsViewModel.e;
+        Job job = conversationsViewModel.e;
         // Any earlier loader job on the view model is cancelled before the new one is stored.
         // Re-creating the view therefore never leaves two loaders writing to it.
         if (job != null) {
             job.cancel(null);
         }
-        conversationsViewModel.e = kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.viewModelScope(conversationsViewModel), IoDispatcher.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConversationsLoader(conversationsViewModel, null));
+        conversationsViewModel.e = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(conversationsViewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ConversationsLoader(conversationsViewModel, null));
         this.recyclerView = (RecyclerView) view.findViewById(ViewIds.siq_conversation_view);
         this.fabLayout = (FrameLayout) view.findViewById(ViewIds.siq_fab_layout);
         ImageView fabIcon = view.findViewById(ViewIds.siq_fab_icon);
         GradientDrawable shapeDrawable = ColorUtils.createShapeDrawable(ColorUtils.getColor(fabIcon.getContext(), ColorRes.siq_launcher_backgroundcolor));
-        WeakHashMap weakHashMap = ViewCompatHelper.tags;
-        ViewCompatApi.setBackground(fabIcon, shapeDrawable);
+        WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
+        ViewCompat.setBackground(fabIcon, shapeDrawable);
         this.emptyStateLayout = (LinearLayout) view.findViewById(ViewIds.siq_conversation_emptystate);
         this.conversationLayout = (LinearLayout) view.findViewById(ViewIds.layout_conversation);
         this.emptyStateIcon = (ImageView) view.findViewById(ViewIds.siq_empty_state_icon);
@@ -263,7 +260,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         // Unregisters the receiver that onResume registers, keeping the pair balanced across pause
         // and resume.
         if (getActivity() != null) {
-            BroadcastHelper.getInstance(getActivity()).unregisterReceiver(this.syncReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.syncReceiver);
         }
         // Ticks stop while paused and one reload follows. The reload is skipped if the adapter
         // isn't built yet.
@@ -279,7 +276,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
     public final void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            BroadcastHelper.getInstance(getActivity()).registerReceiver(this.syncReceiver, new IntentFilter("receivelivechat"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.syncReceiver, new IntentFilter("receivelivechat"));
         }
         // The old timer is cancelled before a new one is created, so it can't keep firing onTick
         // alongside it.

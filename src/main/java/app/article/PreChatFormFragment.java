@@ -37,9 +37,7 @@ import app.chat2.VisitorChatLoadTask;
 import app.common.PendingIdRegistry;
 import app.common.ViewUtils;
 import app.dialog.AlertDialogHelper;
-import app.dispatch.IoDispatcher;
 import app.json.JsonParser;
-import app.lifecycle.CoroutineScopes;
 import app.livechat.push.ChatDatabase;
 import app.message.MessageStatus;
 import app.message.MessageType;
@@ -51,9 +49,8 @@ import app.resources.StringRes;
 import app.resources.ViewIds;
 import app.scope.AppCoroutineScope;
 import app.text.MessageUtils;
-import app.ui.AlertDialogBuilder;
-import app.ui.AlertDialogHolder;
-import app.ui.AppBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.ActionBar;
 import app.ui.DispatchingClickListener;
 import app.view.ColorUtils;
 import app.visitor.VisitorField;
@@ -111,10 +108,10 @@ public class PreChatFormFragment extends BaseMenuFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
-        AppBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (ab != null) {
             ab.setBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getContext(), ColorRes.siq_forms_toolbar_backgroundcolor)));
-            ab.resetDisplayOptions();
+            ab.setDisplayShowHomeEnabled(true);
             ab.resetHomeIndicator();
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setSubtitle(null);
@@ -327,7 +324,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
         SalesIQChat chat = LiveChatUtil.getChat(chid);
         if(chat != null) {
             String convId = chat.getConvID();
-            Message questionMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(IoDispatcher.dispatcher, new QuestionMessageFetcher(convId, null));
+            Message questionMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), new QuestionMessageFetcher(convId, null));
             if (questionMessage != null) {
                 hashQuestion = true;
             }
@@ -484,7 +481,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
             boolean chatConsentGiven = ViewUtils.getPreferences().getBoolean("chat_gdpr_consent", false);
 
             if(!conversationFormType && consent == 1 && !chatConsentGiven) {
-                AlertDialogBuilder alert = AlertDialogHelper.createThemedBuilder(getActivity());
+                AlertDialog.Builder alert = AlertDialogHelper.createThemedBuilder(getActivity());
                 FragmentActivity hostActivity = getActivity();
                 View alertLayoutView = hostActivity.getLayoutInflater().inflate(LayoutIds.siq_dialog_textview, null);
                 alert.setView(alertLayoutView);
@@ -512,7 +509,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                 alert.setPositiveButton(StringRes.livechat_gdpr_chatconsent_accept, new ConsentClickListener(this, 0));
                 alert.setNegativeButton(StringRes.livechat_gdpr_chatconsent_decline, new ConsentClickListener(this, 1));
 
-                AlertDialogHolder dialog = alert.create();
+                AlertDialog dialog = alert.create();
                 dialog.setOnShowListener(new DialogButtonColorListener(PreChatFormFragment.this, dialog));
                 dialog.show();
                 // Returns before anything is stored and before the keyboard is hidden. The submit
@@ -580,10 +577,10 @@ public class PreChatFormFragment extends BaseMenuFragment {
             LiveChatUtil.setStartChatDisabled();
 
             FragmentActivity hostActivity = getActivity();
-            // If N(-1, 0) returns true and the first listed fragment is a ChatFragment, that
+            // If popBackStackImmediate() returns true and the first listed fragment is a ChatFragment, that
             // fragment is reused rather than a new one being opened.
-            if (hostActivity != null && hostActivity.getSupportFragmentManager().N(-1, 0)) {
-                List<Fragment> fragments = hostActivity.getSupportFragmentManager().c.f();
+            if (hostActivity != null && hostActivity.getSupportFragmentManager().popBackStackImmediate()) {
+                List<Fragment> fragments = hostActivity.getSupportFragmentManager().getFragments();
                 if (!fragments.isEmpty() && fragments.get(0) instanceof ChatFragment) {
                     ChatFragment cmfragment = (ChatFragment) fragments.get(0);
                     if (args != null && args.getBoolean("join_proactive_chat")) {
@@ -593,7 +590,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                             // Z is cleared before the init coroutine is launched again in the
                             // fragment's lifecycle scope. Failures are only logged.
                             cmfragment.Z = null;
-                            kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.getLifecycleScope(cmfragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFragmentInitCoroutine(cmfragment, null));
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cmfragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFragmentInitCoroutine(cmfragment, null));
                         } catch (final Exception e) {
                             LiveChatUtil.log(e);
                         }
@@ -630,6 +627,6 @@ public class PreChatFormFragment extends BaseMenuFragment {
     @Override
     public final boolean isMenuEnabled() {
         LiveChatUtil.hideKeyboard(getView());
-        return getActivity()!=null && getActivity().getSupportFragmentManager().M();
+        return getActivity()!=null && getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 }

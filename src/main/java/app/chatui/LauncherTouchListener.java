@@ -31,10 +31,9 @@ import callbacks.SingleArgAction;
 
 import lambdas.TwoArgAction;
 
-import app.actions.ActionLambda;
+import kotlin.jvm.functions.Function0;
 
-import concurrency.CoroutineJob;
-import concurrency.MessageJob;
+import kotlinx.coroutines.Job;
 
 import core.ResultUtils;
 import kotlin.Unit;
@@ -47,7 +46,7 @@ import display.ViewUtils;
 
 import scopes.AppScopes;
 
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,7 +66,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
     public int currentY;
     public float touchDownRawX;
     public float touchDownRawY;
-    public MessageJob dragJob;
+    public Job dragJob;
     public ValueAnimator animator;
     public final FrameLayout parentLayout;
     /**
@@ -207,7 +206,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                 }
                 if (hapticPerformed != null) {
                     hapticPerformed.booleanValue();
-                    LiveChatUtil.log("Haptic feedback failed, API: " + Build.VERSION.SDK_INT + ", vibration permission status: " + (PermissionHelper.checkSelfPermission(LauncherManager.getApplication(), "android.permission.VIBRATE") == 0));
+                    LiveChatUtil.log("Haptic feedback failed, API: " + Build.VERSION.SDK_INT + ", vibration permission status: " + (ContextCompat.checkSelfPermission(LauncherManager.getApplication(), "android.permission.VIBRATE") == 0));
                 }
             }
             if (this.isDragging) {
@@ -323,7 +322,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
      * Any running animation is cancelled first, so two animators never drive the window together.
      * PositionUpdateListener gets the end point and onEnd.
      */
-    public final void animateLauncherTo(FrameLayout frameLayout, int fromX, int toX, int fromY, int toY, ActionLambda onEnd) {
+    public final void animateLauncherTo(FrameLayout frameLayout, int fromX, int toX, int fromY, int toY, Function0 onEnd) {
         PropertyValuesHolder xHolder = PropertyValuesHolder.ofInt("x", fromX, toX);
         PropertyValuesHolder yHolder = PropertyValuesHolder.ofInt("y", fromY, toY);
         cancelAnimation();
@@ -453,7 +452,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                     this.touchDownRawY = motionEvent.getRawY();
                     return true;
                 case 1:
-                    CoroutineJob coroutineJob = this.dragJob;
+                    Job coroutineJob = this.dragJob;
                     if (coroutineJob != null) {
                         coroutineJob.cancel(null);
                     }

@@ -7,21 +7,21 @@ import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
 import kotlin.jvm.functions.Function1;
 import maps.MarkerClickStub;
-import binder.StubBase;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzai;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
-import model.MarkerModel;
+import com.google.android.gms.maps.model.Marker;
 
-public abstract class ListenerCheckStub extends StubBase {
+public abstract class ListenerCheckStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
-            IObjectWrapper wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-            SafeParcelHelper.validateEnd(data);
+            zzaj wrapper = zzai.zzb(data.readStrongBinder());
+            zzc.zzd(data);
             MarkerClickStub stub = (MarkerClickStub) this;
-            MarkerModel model = new MarkerModel(wrapper);
+            Marker model = new Marker(wrapper);
             OverlayRegistry registry = stub.listener.registry;
             Intrinsics.checkNotNullParameter(registry, "this$0");
             // Stays false unless a matching marker's click callback returns exactly TRUE. A null
@@ -50,6 +50,6 @@ public abstract class ListenerCheckStub extends StubBase {
     }
 
     public ListenerCheckStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }
