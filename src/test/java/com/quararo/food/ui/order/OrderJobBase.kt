@@ -35,6 +35,9 @@ import com.quararo.food.data.repository.OrderRepository
 import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.utilis.manager.FoodUserManager
 import kotlinx.coroutines.runBlocking
+import com.quararo.food.data.network.entity.api.order.NewOrderRequestBody
+import com.quararo.food.data.network.entity.api.order.Delivery
+import com.quararo.food.data.network.entity.api.DeliveryInstructions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,7 +62,7 @@ abstract class OrderJobBase : FoodJobTest() {
     fun text(id: Int) = activity.getString(id)
 
     fun waitFor(text: String, substring: Boolean = true) = try {
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) {
         rule.onAllNodes(isRoot(), true).fetchSemanticsNodes().indices.forEach { println(rule.onAllNodes(isRoot(), true)[it].printToString()) }; throw e
     }
@@ -67,7 +70,7 @@ abstract class OrderJobBase : FoodJobTest() {
     fun tap(text: String, substring: Boolean = true) {
         waitFor(text, substring)
         letClicksThrough()
-        rule.onAllNodesWithText(text, substring).onFirst().performClick()
+        rule.onAllNodesWithText(text, substring, ignoreCase = true).onFirst().performClick()
         rule.waitForIdle()
     }
 
@@ -83,7 +86,7 @@ abstract class OrderJobBase : FoodJobTest() {
      * Signs in as a new user with a saved address (as the sign-in and address jobs end), puts dishes of Spice Route
      * in the cart through the app's cart repository, and opens the checkout from home's cart bar.
      */
-    fun openCheckout(vararg items: Pair<String, Int>) {
+    fun signInWithCart(vararg items: Pair<String, Int>) {
         signIn(phone = "98765%05d".format(++users))
         runBlocking {
             val address = AddressApiModel("Home", "Bengaluru", "India", "12 Main Road, Koramangala", "Koramangala", "12",
@@ -99,8 +102,23 @@ abstract class OrderJobBase : FoodJobTest() {
                 cartId = cart.cartId ?: ""
             }
         }
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+    }
+
+    fun openCheckout(vararg items: Pair<String, Int>) {
+        signInWithCart(*items)
+        launch()
         tap("VIEW CART")
         waitFor(text(R.string.proceed_to_pay).uppercase())
+    }
+
+    fun launch() {
+        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+    }
+
+    /** Places the cart's order through the app's order repository, as the checkout does; returns its id. */
+    fun placeOrder(): String = runBlocking {
+        val body = NewOrderRequestBody(FoodUserManager.currentSelectedAddress!!.toApiModel(), cart()!!.cart.id,
+            Delivery(false, DeliveryInstructions(), false, null), false, "")
+        (GlobalContext.get().get<OrderRepository>().newOrder(body) as Either.Right).response.orderId
     }
 }
