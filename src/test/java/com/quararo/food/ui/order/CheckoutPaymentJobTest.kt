@@ -1,39 +1,8 @@
 package com.quararo.food.ui.order
 
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.filter
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.printToString
-import androidx.test.core.app.ActivityScenario
 import com.quararo.food.FoodApplication
-import com.quararo.food.FoodJobTest
-import com.quararo.food.MainActivity
 import com.quararo.food.R
-import com.quararo.food.data.database.FoodDatabase
-import com.quararo.food.data.network.entity.api.AddressApiModel
-import com.quararo.food.data.network.entity.api.LongLat
-import com.quararo.food.data.network.entity.api.cart.CartRequestBody
-import com.quararo.food.data.network.entity.api.cart.Item
-import com.quararo.food.data.network.utils.Either
-import com.quararo.food.data.repository.AuthRepository
-import com.quararo.food.data.repository.CartRepository
-import com.quararo.food.data.repository.OrderRepository
-import com.quararo.food.utilis.manager.CartManager
-import com.quararo.food.utilis.manager.FoodUserManager
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import androidx.compose.ui.test.ExperimentalTestApi
 import paytm.PaymentLauncher
@@ -43,7 +12,6 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -77,12 +45,11 @@ class CheckoutPaymentJobTest : OrderJobBase() {
         PaymentLauncher.payForTests(true)
         openCheckout("i-sr-dal-makhani" to 2)
         tap(text(R.string.proceed_to_pay).uppercase())
-        try {
-            waitFor("Order tracking")
-        } catch (e: NullPointerException) {
-            // The tracking screen's map has no Maps stand-in yet and stops there; the stop is the tracking screen's own
-            if (e.stackTrace.none { it.className.startsWith("com.quararo.food.ui.order.track.") }) throw e
-        }
+        // Paid: the cart is cleared and the order's tracking screen opens
+        waitFor("Order tracking")
         assertNull(cart())
+        // Leave tracking, whose status polling would otherwise keep the next test's app busy
+        activity.onBackPressedDispatcher.onBackPressed()
+        rule.waitForIdle()
     }
 }

@@ -1,25 +1,10 @@
 package com.quararo.food.ui.order
 
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.filter
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
-import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
 import com.quararo.food.MainActivity
 import com.quararo.food.R
@@ -35,49 +20,30 @@ import com.quararo.food.data.repository.OrderRepository
 import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.utilis.manager.FoodUserManager
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import com.quararo.food.data.network.entity.api.order.NewOrderRequestBody
 import com.quararo.food.data.network.entity.api.order.Delivery
 import com.quararo.food.data.network.entity.api.DeliveryInstructions
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Rule
-import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Drives the order jobs as a new user would: signed in with a saved address, a cart, and the checkout. */
 abstract class OrderJobBase : FoodJobTest() {
 
     companion object { var users = 0 }
 
-
     abstract val rule: ComposeTestRule
     lateinit var activity: MainActivity
 
-    val checkoutList = hasScrollAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-
     fun text(id: Int) = activity.getString(id)
 
-    fun waitFor(text: String, substring: Boolean = true) = try {
+    fun waitFor(text: String, substring: Boolean = true) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) {
-        rule.onAllNodes(isRoot(), true).fetchSemanticsNodes().indices.forEach { println(rule.onAllNodes(isRoot(), true)[it].printToString()) }; throw e
-    }
 
     fun tap(text: String, substring: Boolean = true) {
         waitFor(text, substring)
         letClicksThrough()
         rule.onAllNodesWithText(text, substring, ignoreCase = true).onFirst().performClick()
         rule.waitForIdle()
-    }
-
-    /** Scrolls the checkout list to a row and taps it. */
-    fun scrollTap(text: String) {
-        rule.onNode(checkoutList).performScrollToNode(hasText(text, substring = true))
-        tap(text)
     }
 
     fun cart() = runBlocking { CartManager.getCartWithDishes() }
@@ -111,9 +77,14 @@ abstract class OrderJobBase : FoodJobTest() {
         waitFor(text(R.string.proceed_to_pay).uppercase())
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
     fun launch() {
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
     }
+
+    @After
+    fun closeApp() { scenario?.close() }
 
     /** Places the cart's order through the app's order repository, as the checkout does; returns its id. */
     fun placeOrder(): String = runBlocking {
