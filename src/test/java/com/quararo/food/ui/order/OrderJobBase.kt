@@ -1,25 +1,10 @@
 package com.quararo.food.ui.order
 
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.filter
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
-import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
 import com.quararo.food.MainActivity
 import com.quararo.food.R
@@ -36,45 +21,29 @@ import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.utilis.manager.FoodUserManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Rule
-import org.junit.Test
-import org.junit.runner.RunWith
+import com.quararo.food.data.network.entity.api.order.NewOrderRequestBody
+import com.quararo.food.data.network.entity.api.order.Delivery
+import com.quararo.food.data.network.entity.api.DeliveryInstructions
 import org.koin.core.context.GlobalContext
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Drives the order jobs as a new user would: signed in with a saved address, a cart, and the checkout. */
 abstract class OrderJobBase : FoodJobTest() {
 
     companion object { var users = 0 }
 
-
     abstract val rule: ComposeTestRule
     lateinit var activity: MainActivity
 
-    val checkoutList = hasScrollAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-
     fun text(id: Int) = activity.getString(id)
 
-    fun waitFor(text: String, substring: Boolean = true) = try {
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) {
-        rule.onAllNodes(isRoot(), true).fetchSemanticsNodes().indices.forEach { println(rule.onAllNodes(isRoot(), true)[it].printToString()) }; throw e
-    }
+    fun waitFor(text: String, substring: Boolean = true) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
 
     fun tap(text: String, substring: Boolean = true) {
         waitFor(text, substring)
         letClicksThrough()
-        rule.onAllNodesWithText(text, substring).onFirst().performClick()
+        rule.onAllNodesWithText(text, substring, ignoreCase = true).onFirst().performClick()
         rule.waitForIdle()
-    }
-
-    /** Scrolls the checkout list to a row and taps it. */
-    fun scrollTap(text: String) {
-        rule.onNode(checkoutList).performScrollToNode(hasText(text, substring = true))
-        tap(text)
     }
 
     fun cart() = runBlocking { CartManager.getCartWithDishes() }
@@ -83,7 +52,7 @@ abstract class OrderJobBase : FoodJobTest() {
      * Signs in as a new user with a saved address (as the sign-in and address jobs end), puts dishes of Spice Route
      * in the cart through the app's cart repository, and opens the checkout from home's cart bar.
      */
-    fun openCheckout(vararg items: Pair<String, Int>) {
+    fun signInWithCart(vararg items: Pair<String, Int>) {
         signIn(phone = "98765%05d".format(++users))
         runBlocking {
             val address = AddressApiModel("Home", "Bengaluru", "India", "12 Main Road, Koramangala", "Koramangala", "12",
@@ -99,8 +68,28 @@ abstract class OrderJobBase : FoodJobTest() {
                 cartId = cart.cartId ?: ""
             }
         }
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+    }
+
+    fun openCheckout(vararg items: Pair<String, Int>) {
+        signInWithCart(*items)
+        launch()
         tap("VIEW CART")
         waitFor(text(R.string.proceed_to_pay).uppercase())
+    }
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+    }
+
+    @After
+    fun closeApp() { scenario?.close() }
+
+    /** Places the cart's order through the app's order repository, as the checkout does; returns its id. */
+    fun placeOrder(): String = runBlocking {
+        val body = NewOrderRequestBody(FoodUserManager.currentSelectedAddress!!.toApiModel(), cart()!!.cart.id,
+            Delivery(false, DeliveryInstructions(), false, null), false, "")
+        (GlobalContext.get().get<OrderRepository>().newOrder(body) as Either.Right).response.orderId
     }
 }
