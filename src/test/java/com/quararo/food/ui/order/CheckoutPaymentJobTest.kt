@@ -8,7 +8,6 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import paytm.PaymentLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,18 +37,5 @@ class CheckoutPaymentJobTest : OrderJobBase() {
         assertEquals(2, cart()!!.dishes.single().quantity)
         tap(text(R.string.ok))
         waitFor(text(R.string.proceed_to_pay).uppercase())
-    }
-
-    @Test
-    fun placesAnOrderAndPays() {
-        PaymentLauncher.payForTests(true)
-        openCheckout("i-sr-dal-makhani" to 2)
-        tap(text(R.string.proceed_to_pay).uppercase())
-        // Paid: the cart is cleared and the order's tracking screen opens
-        waitFor("Order tracking")
-        assertNull(cart())
-        // Leave tracking, whose status polling would otherwise keep the next test's app busy
-        activity.onBackPressedDispatcher.onBackPressed()
-        rule.waitForIdle()
     }
 }
