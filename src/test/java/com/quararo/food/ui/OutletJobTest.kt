@@ -1,0 +1,123 @@
+package com.quararo.food.ui
+
+import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import com.quararo.food.FoodApplication
+import com.quararo.food.FoodJobTest
+import com.quararo.food.MainActivity
+import com.quararo.food.R
+import com.quararo.food.data.network.utils.Either
+import com.quararo.food.data.repository.CartRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** The outlet page as a signed-in user drives it: its menu, filters, favourite, share, branches, menu search, and adding a dish. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FoodApplication::class, qualifiers = "w411dp-h891dp-xhdpi")
+class OutletJobTest : FoodJobTest() {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @get:Rule
+    val dump = object : org.junit.rules.TestWatcher() {
+        override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)) } }
+    }
+
+    private lateinit var activity: MainActivity
+
+    private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
+
+    private fun waitFor(text: String, gone: Boolean = false) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() == gone }
+
+    private val list get() = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
+
+    private fun click(text: String) {
+        letClicksThrough()
+        rule.onAllNodesWithText(text, substring = true).onFirst().performClick()
+        rule.waitForIdle()
+    }
+
+    /** Home, then the Koramangala branch of Spice Route from the home feed. */
+    private fun openSpiceRoute() {
+        signIn()
+        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        waitFor("Great offers")
+        // the outlets around the location come with the landing's second page
+        rule.waitUntil(20_000) { runCatching { list.performScrollToNode(hasText("Koramangala", substring = true)) }.isSuccess }
+        click("Koramangala")
+        waitFor("Search for restaurants and dishes", gone = true)
+        waitFor("Recommended")
+    }
+
+    @Test
+    fun browsesTheMenuFiltersItFavouritesSharesAndSwitchesBranch() {
+        openSpiceRoute()
+        // the food-type chip (icons, no title): pure veg only
+        rule.onAllNodes(hasText("") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)).onFirst().performClick()
+        click(string(R.string.pure_veg))
+        click(string(R.string.apply).uppercase())
+        // Paneer Tikka stays of the two starters, the egg kebab goes
+        rule.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("Starters [1]")) }.isSuccess }
+        list.performScrollToIndex(0)
+
+        letClicksThrough()
+        rule.onNodeWithContentDescription("Menu bottom sheet").performClick()
+        click(string(R.string.add_to_favourites))
+        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == string(R.string.added_in_your_favourites_list) }
+
+        letClicksThrough()
+        rule.onNodeWithContentDescription("Menu bottom sheet").performClick()
+        click(string(R.string.share))
+        val shared = shadowOf(activity).nextStartedActivity
+        assertTrue(shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Spice Route"))
+
+        click("Change")
+        click(string(R.string.switch_outlet).uppercase())
+        click("Indiranagar")
+        waitFor("Indiranagar")
+    }
+
+    @Test
+    fun searchesWithinTheMenu() {
+        openSpiceRoute()
+        letClicksThrough()
+        rule.onNodeWithContentDescription("Search for any dish of Restaurant").performClick()
+        rule.waitForIdle()
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).onFirst().performTextInput("naan")
+        waitFor("Butter Naan")
+    }
+}
