@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.AlertDialogHelper;
 import app.resources.StringRes;
-import app.ui.AlertDialogBuilder;
-import app.ui.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zoho.livechat.android.models.Department;
 import com.zoho.livechat.android.models.SalesIQChat;
@@ -18,10 +17,8 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import jobs.IoDispatcher;
-import lifecycle.CoroutineScopes;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -46,7 +43,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        AlertDialogHolder dialog = null;
+        AlertDialog dialog = null;
         switch (this.mode) {
             case 0: {
                 final EditText input = (EditText)this.data;
@@ -58,10 +55,10 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                 // Both checks run on the trimmed text, but the untrimmed text is shown and passed
                 // to the send listener. find() accepts input where an address appears anywhere in
                 // the text.
-                if (StringUtils.trim(email).toString().length() > 0
-                        && Patterns.EMAIL_ADDRESS.matcher(StringUtils.trim(email).toString()).find()) {
+                if (StringsKt.trim(email).toString().length() > 0
+                        && Patterns.EMAIL_ADDRESS.matcher(StringsKt.trim(email).toString()).find()) {
                     final FragmentActivity activity = this.fragment.getActivity();
-                    AlertDialogBuilder builder;
+                    AlertDialog.Builder builder;
                     // With no attached activity the builder stays null, every later step is
                     // skipped and the click shows nothing.
                     if (activity != null) {
@@ -141,7 +138,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                             Intrinsics.checkNotNullExpressionValue(logs, "logs");
                             // Runs on the IO dispatcher in the view model's scope, so the send is
                             // off the main thread and not tied to the dialog.
-                            kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.viewModelScope(model), IoDispatcher.IO, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendLogsCoroutine(logs, model, convId, chatId, visitorId, null));
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SendLogsCoroutine(logs, model, convId, chatId, visitorId, null));
                         }
                     }
                 }

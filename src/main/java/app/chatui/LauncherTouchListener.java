@@ -31,12 +31,10 @@ import callbacks.SingleArgAction;
 
 import lambdas.TwoArgAction;
 
-import app.actions.ActionLambda;
+import kotlin.jvm.functions.Function0;
 
-import concurrency.CoroutineJob;
-import concurrency.MessageJob;
+import kotlinx.coroutines.Job;
 
-import core.ResultUtils;
 import kotlin.Unit;
 
 import ui.ChatSessionState;
@@ -47,7 +45,7 @@ import display.ViewUtils;
 
 import scopes.AppScopes;
 
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,7 +65,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
     public int currentY;
     public float touchDownRawX;
     public float touchDownRawY;
-    public MessageJob dragJob;
+    public Job dragJob;
     public ValueAnimator animator;
     public final FrameLayout parentLayout;
     /**
@@ -207,7 +205,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                 }
                 if (hapticPerformed != null) {
                     hapticPerformed.booleanValue();
-                    LiveChatUtil.log("Haptic feedback failed, API: " + Build.VERSION.SDK_INT + ", vibration permission status: " + (PermissionHelper.checkSelfPermission(LauncherManager.getApplication(), "android.permission.VIBRATE") == 0));
+                    LiveChatUtil.log("Haptic feedback failed, API: " + Build.VERSION.SDK_INT + ", vibration permission status: " + (ContextCompat.checkSelfPermission(LauncherManager.getApplication(), "android.permission.VIBRATE") == 0));
                 }
             }
             if (this.isDragging) {
@@ -323,7 +321,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
      * Any running animation is cancelled first, so two animators never drive the window together.
      * PositionUpdateListener gets the end point and onEnd.
      */
-    public final void animateLauncherTo(FrameLayout frameLayout, int fromX, int toX, int fromY, int toY, ActionLambda onEnd) {
+    public final void animateLauncherTo(FrameLayout frameLayout, int fromX, int toX, int fromY, int toY, Function0 onEnd) {
         PropertyValuesHolder xHolder = PropertyValuesHolder.ofInt("x", fromX, toX);
         PropertyValuesHolder yHolder = PropertyValuesHolder.ofInt("y", fromY, toY);
         cancelAnimation();
@@ -419,7 +417,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
             } catch (Throwable throwable) {
                 result = kotlin.ResultKt.createFailure(throwable);
             }
-            Throwable error = ResultUtils.exceptionOrNull(result);
+            Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (error != null) {
                 LiveChatUtil.log(error);
                 return true;
@@ -453,7 +451,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                     this.touchDownRawY = motionEvent.getRawY();
                     return true;
                 case 1:
-                    CoroutineJob coroutineJob = this.dragJob;
+                    Job coroutineJob = this.dragJob;
                     if (coroutineJob != null) {
                         coroutineJob.cancel(null);
                     }
@@ -549,7 +547,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                             } catch (Throwable throwable) {
                                 openResult = kotlin.ResultKt.createFailure(throwable);
                             }
-                            Throwable openError = ResultUtils.exceptionOrNull(openResult);
+                            Throwable openError = openResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) openResult).exception : null;
                             if (openError != null) {
                                 LiveChatUtil.log(openError);
                             }

@@ -3,9 +3,9 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.menu.PanelMenuAdapter;
-import app.menu.PanelMenuPresenter;
-import app.theme.ThemedContextWrapper;
+import androidx.appcompat.view.menu.ListMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * A plain mutable holder that callers read and write directly. Fields keep Java defaults (null, 0,
@@ -16,9 +16,9 @@ public final class ViewState {
     public DispatchFrameLayout host;
     public View contentView;
     public View anchorView;
-    public PanelMenuPresenter menuPresenter;
-    public PanelMenuAdapter menuAdapter;
-    public ThemedContextWrapper popupContext;
+    public ListMenuPresenter menuPresenter;
+    public MenuBuilder menuAdapter;
+    public ContextThemeWrapper popupContext;
     public Bundle savedState;
     public int leftPadding;
     public int topPadding;

@@ -7,18 +7,18 @@ import android.os.Parcel;
 import app.chat.map.Overlay;
 import app.chat.map.OverlayRegistry;
 import maps.CircleListenerStub;
-import binder.StubBase;
-import remote.CircleDelegate;
-import remote.CircleDelegateProxy;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzn;
+import com.google.android.gms.internal.maps.zzl;
+import com.google.android.gms.internal.maps.zzc;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class CircleStub extends StubBase {
+public abstract class CircleStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
-            CircleDelegate delegate;
+            zzn delegate;
             // A binder that is null gives a null delegate, and the check below rejects it.
             if (binder == null) {
                 delegate = null;
@@ -26,9 +26,9 @@ public abstract class CircleStub extends StubBase {
                 // The in-process object is used when the binder is local. Otherwise the binder is
                 // wrapped in a proxy.
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
-                delegate = iface instanceof CircleDelegate ? (CircleDelegate) iface : new CircleDelegateProxy(binder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 3);
+                delegate = iface instanceof zzn ? (zzn) iface : new zzl(binder);
             }
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             CircleListenerStub listener = (CircleListenerStub) this;
             // A null delegate ends in a NullPointerException instead of a reply.
             if (delegate != null) {
@@ -45,6 +45,6 @@ public abstract class CircleStub extends StubBase {
     }
 
     public CircleStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

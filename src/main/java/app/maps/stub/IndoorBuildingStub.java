@@ -7,23 +7,23 @@ import android.os.Parcel;
 import app.chat.map.MapCommand;
 import app.chat.map.MapCommandImpl;
 import app.chat.map.MapTarget;
-import util.ConstraintHelpers;
+import com.google.android.gms.common.internal.Preconditions;
 import maps.IndoorListenerStub;
-import binder.StubBase;
-import remote.IndoorDelegate;
-import remote.IndoorDelegateProxy;
-import remote.SafeParcelHelper;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzaa;
+import com.google.android.gms.internal.maps.zzy;
+import com.google.android.gms.internal.maps.zzc;
 
-public abstract class IndoorBuildingStub extends StubBase {
+public abstract class IndoorBuildingStub extends zzb {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         // Codes 1 and 2 both read the current command state. Any other code returns false.
         if (code != 1) {
             if (code != 2) {
                 return false;
             }
             IBinder binder = data.readStrongBinder();
-            IndoorDelegate delegate;
+            zzaa delegate;
             // A binder that is null gives a null delegate, which is then passed to checkParam.
             if (binder == null) {
                 delegate = null;
@@ -31,11 +31,11 @@ public abstract class IndoorBuildingStub extends StubBase {
                 // The in-process object is used when the binder is local. Otherwise the binder is
                 // wrapped in a proxy.
                 IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
-                delegate = iface instanceof IndoorDelegate ? (IndoorDelegate) iface : new IndoorDelegateProxy(binder, "com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate", 3);
+                delegate = iface instanceof zzaa ? (zzaa) iface : new zzy(binder);
             }
-            SafeParcelHelper.validateEnd(data);
+            zzc.zzd(data);
             IndoorListenerStub listener = (IndoorListenerStub) this;
-            ConstraintHelpers.checkParam(delegate, "delegate");
+            Preconditions.checkNotNull(delegate, "delegate");
             MapTarget mapTarget = listener.listener;
             mapTarget.getClass();
             MapCommand value = (MapCommand) mapTarget.target.actions.commandState.getValue();
@@ -50,6 +50,6 @@ public abstract class IndoorBuildingStub extends StubBase {
     }
 
     public IndoorBuildingStub(String interfaceName, int interfaceId) {
-        super(interfaceName, interfaceId);
+        super(interfaceName);
     }
 }

@@ -1,53 +1,52 @@
 package app.ui.compose
 
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.layout.modifierMaterializerOf
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-import androidx.compose.material3.gc_2
-import androidx.compose.material3.l4_2
-import androidx.compose.material3.m8_2
-import androidx.compose.material3.n2_2
-import androidx.compose.material3.r5_2
-import androidx.compose.material3.s2_2
+import androidx.compose.material3.Typography as gc_2
+import androidx.compose.material3.DatePickerState as l4_2
+import androidx.compose.material3.Shapes as m8_2
+import androidx.compose.material3.DatePickerDefaults as n2_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.DatePickerFormatter as s2_2
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 
 import change.ChangeBase
-import changes.ChangedFlags
-import composehelpers.ComposeHelpers
+import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.FunctionBase
 import kotlin.Unit as UnitValue
-import app.actions.ActionLambda
-import functions.ComposeLambda1
-import kotlin.jvm.functions.Function2 as ComposeLambda2
-import kotlin.jvm.functions.Function3 as ComposeLambda3
-import glideimage.GlideModifiers
-import glideimage.ImageDefaults
-import glideimage.ImageListener
-import glideimage.ImageScope
-import glideimage.ImageSize
-import glideimage.UnsetSize
-import graphics.ImagePainter
-import layout.BoxPolicy
-import measure.SubcomposeState
-import node.NodeSetters
+import kotlin.Function0 as ActionLambda
+import kotlin.Function1 as ComposeLambda1
+import kotlin.Function2 as ComposeLambda2
+import kotlin.Function3 as ComposeLambda3
+import com.bumptech.glide.integration.compose.glideNode
+import com.bumptech.glide.integration.compose.StateTrackingListener as ImageListener
+import com.bumptech.glide.integration.compose.GlideSubcompositionScopeImpl as ImageScope
+import com.bumptech.glide.integration.compose.RequestState as ImageSize
+import com.bumptech.glide.integration.compose.RequestState
+import androidx.compose.ui.graphics.painter.Painter as ImagePainter
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.ui.layout.SubcomposeLayoutState as SubcomposeState
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Applier
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as Composable
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SkippableUpdater
-import runtime.SlotDefaults
-import runtime.StructuralPolicy
-import ui.Alignments
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ui.ModifierCompanion
 import androidx.compose.runtime.Updater
-import window.DialogOptions
-import window.PopupOptions
-import window.Popups
-import window.PositionProvider
+import androidx.compose.ui.window.DialogProperties as DialogOptions
+import androidx.compose.ui.window.PopupProperties as PopupOptions
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupPositionProvider as PositionProvider
 
 /**
  * Variants 0 to 5 forward their stored arguments with bit 0 set on changed. Variant 6 renders a
@@ -121,7 +120,7 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
      */
     constructor(
         positionProvider: PositionProvider,
-        onDismiss: ActionLambda,
+        onDismiss: ActionLambda<UnitValue>,
         options: PopupOptions,
         content: ComposeLambda2,
         changed: Int,
@@ -146,7 +145,7 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
             5 -> invoke(p1 as Composable, (p2 as Number).toInt())
             else -> invoke(p1 as Composable, (p2 as Number).toInt())
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -158,34 +157,34 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
         val third = third
         val second = second
         when (variant) {
-            0 -> ChangeBase.clickableContent(first as ActionLambda, second as Modifier, third as ChangeOptions, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
-            1 -> androidx.compose.material3.l_2.a(first as ActionLambda, second as Modifier, third as DialogOptions, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
-            2 -> (first as n2_2).a(third as l4_2, fourth as s2_2, second as Modifier, m, ChangedFlags.update(1 or changed), defaults)
-            3 -> r5_2.a(first as androidx.compose.material3.q1_2, second as m8_2, third as gc_2, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
-            4 -> androidx.compose.ui.layout.a_2.d(first as SubcomposeState, second as Modifier, fourth as ComposeLambda2, third as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
-            5 -> Popups.popup(second as PositionProvider, first as ActionLambda, third as PopupOptions, fourth as ComposeLambda2, m, ChangedFlags.update(1 or changed), defaults)
+            0 -> ChangeBase.clickableContent(first as ActionLambda<UnitValue>, second as Modifier, third as ChangeOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            1 -> androidx.compose.material3.BasicAlertDialog(first as ActionLambda<UnitValue>, second as Modifier, third as DialogOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            2 -> (first as n2_2).DatePickerHeadline((third as l4_2).selectedDateMillis, (third as l4_2).displayMode, fourth as s2_2, second as Modifier, m, updateChangedFlags(1 or changed), defaults)
+            3 -> MaterialTheme(first as androidx.compose.material3.ColorScheme, second as m8_2, third as gc_2, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            4 -> androidx.compose.ui.layout.SubcomposeLayout(first as SubcomposeState, second as Modifier, fourth as ComposeLambda2, third as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
+            5 -> Popup(second as PositionProvider, first as ActionLambda<UnitValue>, third as PopupOptions, fourth as ComposeLambda2, m, updateChangedFlags(1 or changed), defaults)
             else -> {
                 var modifier: Modifier = second as Modifier
                 var transform: ComposeLambda1 = third as ComposeLambda1
                 val content = fourth as ComposeLambda3
-                val changedFlags = ChangedFlags.update(changed or 1)
+                val changedFlags = updateChangedFlags(changed or 1)
                 val defaultFlags = defaults
                 val composer = m as ComposerImpl
                 composer.startRestartGroup(289486858)
                 // Bit 2 of defaults replaces modifier and bit 4 replaces transform. For example,
                 // defaults 6 replaces both, while 0 keeps the passed values.
                 if ((defaultFlags and 2) != 0) {
-                    modifier = ModifierCompanion.INSTANCE
+                    modifier = Modifier
                 }
                 if ((defaultFlags and 4) != 0) {
-                    transform = ImageDefaults.defaultTransform
+                    transform = { it: RequestBuilder<Drawable> -> it }
                 }
                 composer.startReplaceableGroup(1096724416)
-                val context: Context = composer.consume(androidx.compose.ui.platform.q0.b)
+                val context: Context = composer.consume(androidx.compose.ui.platform.LocalContext)
                 composer.startReplaceableGroup(1157296644)
                 val contextChanged = composer.changed(context)
                 var managerSlot = composer.rememberedValue()
-                val empty = SlotDefaults.EMPTY
+                val empty = Composer.Empty
                 // The manager is created on first composition, while the slot is still EMPTY, and
                 // again whenever context changes.
                 if (contextChanged || managerSlot === empty) {
@@ -218,9 +217,9 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
                 // UnsetSize instead of the previous image's size.
                 val sizeChanged = composer.changed(first) or composer.changed(requestManager) or composer.changed(transform)
                 var sizeSlot = composer.rememberedValue()
-                val policy = StructuralPolicy.INSTANCE
+                val policy = structuralEqualityPolicy()
                 if (sizeChanged || sizeSlot === empty) {
-                    sizeSlot = kotlin.jvm.internal.k_2.v(UnsetSize.INSTANCE, policy)
+                    sizeSlot = androidx.compose.runtime.mutableStateOf(RequestState.Loading, policy)
                     composer.updateRememberedValue(sizeSlot)
                 }
                 composer.end(false)
@@ -232,7 +231,7 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
                 val painterChanged = composer.changed(first) or composer.changed(requestManager) or composer.changed(transform)
                 var painterSlot = composer.rememberedValue()
                 if (painterChanged || painterSlot === empty) {
-                    painterSlot = kotlin.jvm.internal.k_2.v(null, policy)
+                    painterSlot = androidx.compose.runtime.mutableStateOf(null, policy)
                     composer.updateRememberedValue(painterSlot)
                 }
                 composer.end(false)
@@ -252,18 +251,18 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
                 // Reading both values during composition subscribes to them, so writes made
                 // through the listener recompose content with the new painter and size.
                 val scope = ImageScope(painterState.value, sizeState.value)
-                val imageModifier = GlideModifiers.glideNode(modifier, requestBuilder, null, null, null, null, null, null, listener, false, 1662)
+                val imageModifier = modifier.glideNode(requestBuilder, requestListener = listener, draw = false)
 
                 // Box layout node holding the image content.
                 composer.startReplaceableGroup(733328855)
-                val measurePolicy = BoxPolicy.boxMeasurePolicy(Alignments.defaultBox, false, composer)
+                val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compositeKeyHash
                 val cur = composer.currentCompositionLocalMap()
-                val factory = NodeSetters.factory
-                val skippable = androidx.compose.ui.layout.a_2.n(imageModifier)
+                val factory = ComposeUiNode.Constructor
+                val skippable = modifierMaterializerOf(imageModifier)
                 if (composer.applier !is Applier) {
-                    com.bumptech.glide.c_2.f0()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -271,13 +270,13 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
                 } else {
                     composer.useNode()
                 }
-                Updater.set(composer, measurePolicy, NodeSetters.setMeasurePolicy)
-                Updater.set(composer, cur, NodeSetters.setLocals)
-                val setKeyHash = NodeSetters.setKeyHash
+                Updater.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater.set(composer, cur, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                ComposeHelpers.invokeUpdater(0, skippable, SkippableUpdater(composer), composer, 2058660585)
+                skippable.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 // Bits 10..12 of changedFlags move to bits 4..6, with 8 added. For example, 0x401
                 // gives 0x18.
                 content.invoke(scope, composer, changedFlags shr 6 and 0x70 or 8)

@@ -1,7 +1,14 @@
 package app.ui.compose2
 
-import androidx.compose.material3.e5_2
-import androidx.compose.material3.z4_2
+import androidx.compose.runtime.Composer
+import kotlin.Function2 as ComposeLambda2
+import androidx.compose.ui.graphics.Shape
+import kotlin.Function0 as ActionLambda
+import androidx.compose.foundation.interaction.MutableInteractionSource as MutableFlowState
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.FloatingActionButtonElevation as z4_2
+import androidx.compose.material.FloatingActionButtonElevation as SurfaceStyle
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -11,7 +18,7 @@ import kotlin.jvm.internal.Lambda
  */
 class SwitchableContentLambda private constructor(
     val mode: Int,
-    val onClick: ActionLambda,
+    val onClick: ActionLambda<Unit>,
     val modifier: Modifier,
     val shape: Shape,
     val containerColor: Long,
@@ -27,7 +34,7 @@ class SwitchableContentLambda private constructor(
      * Fixes mode 0, so `style` is a SurfaceStyle. Here `interactionSource` comes before `shape`.
      */
     constructor(
-        onClick: ActionLambda,
+        onClick: ActionLambda<Unit>,
         modifier: Modifier,
         interactionSource: MutableFlowState,
         shape: Shape,
@@ -43,7 +50,7 @@ class SwitchableContentLambda private constructor(
      * Fixes mode 1, so `style` is a z4_2. Here `interactionSource` comes after `style`.
      */
     constructor(
-        onClick: ActionLambda,
+        onClick: ActionLambda<Unit>,
         modifier: Modifier,
         shape: Shape,
         containerColor: Long,
@@ -59,7 +66,7 @@ class SwitchableContentLambda private constructor(
         when (mode) {
             // Both branches ignore `changed` and pass the stored flags with bit 0 set through
             // ChangedFlags.update.
-            0 -> ClickableContent.render(
+            0 -> androidx.compose.material.FloatingActionButton(
                 onClick,
                 modifier,
                 interactionSource,
@@ -69,10 +76,10 @@ class SwitchableContentLambda private constructor(
                 style as SurfaceStyle,
                 content,
                 composer,
-                ChangedFlags.update(flags or 1),
+                updateChangedFlags(flags or 1),
                 defaults,
             )
-            else -> e5_2.b(
+            else -> FloatingActionButton(
                 onClick,
                 modifier,
                 shape,
@@ -82,7 +89,7 @@ class SwitchableContentLambda private constructor(
                 interactionSource,
                 content,
                 composer,
-                ChangedFlags.update(flags or 1),
+                updateChangedFlags(flags or 1),
                 defaults,
             )
         }

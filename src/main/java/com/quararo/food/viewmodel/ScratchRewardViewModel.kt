@@ -63,14 +63,11 @@ class ScratchRewardViewModel(private val scratchCardRepository: ScratchCardRepos
                     },
                     fnR = {
                         val tempState = scratchCardScreenState
-                        tempState.items.forEach { apiModel ->
-                            if (apiModel.scratchId == scratchId) {
-                                // Marks matching cards in place on the current items; the same
-                                // state object is then assigned back.
-                                apiModel.scratched = true
-                            }
-                        }
-                        scratchCardScreenState = tempState
+                        // Matching cards are replaced by scratched copies in a new state, so the
+                        // screen sees the change and redraws those cards.
+                        scratchCardScreenState = tempState.copy(items = tempState.items.map { apiModel ->
+                            if (apiModel.scratchId == scratchId) apiModel.copy(scratched = true) else apiModel
+                        })
                         pendingScratchId = null
                     },
                 )

@@ -38,12 +38,11 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import concurrency.AppCoroutineScope
 import core.ChatConnection
 import core.ViewUtils
-import app.ui.AlertDialogHolder
+import androidx.appcompat.app.AlertDialog as AlertDialogHolder
 import app.article.BaseMenuFragment
 import holders.ChatViewHolder
 import holders.FooterViewHolder
 import holders.PanelViewHolder
-import ik.m0
 import java.io.File
 import java.io.InputStream
 import kotlinx.coroutines.Job
@@ -130,15 +129,15 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             val name = qData?.f as String?
 
             when {
-                name != null && name.m0("visitor_name") -> {
+                name != null && name.equals("visitor_name", true) -> {
                     AnalyticsManager.getInstance().put(
                             AnalyticsKey.VisitorName, message
                     )
                 }
-                name != null && name.m0("visitor_email") -> {
+                name != null && name.equals("visitor_email", true) -> {
                     Visitor.setVisitorEmail(message)
                 }
-                name != null && name.m0("visitor_phone") -> {
+                name != null && name.equals("visitor_phone", true) -> {
                     Visitor.setVisitorPhone(message)
                 }
             }
@@ -165,7 +164,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     fun sendMessageWithReply(text: String?, respondedMessage: Message.RespondedMessage?) {
         // A null text sends nothing and leaves the list untouched.
         if (text == null) return
-        chatViewHolder.messageList?.e0(0)
+        chatViewHolder.messageList?.scrollToPosition(0)
         val lastMsgTime = ChatConnection.getServerTime()
 
         var botMeta: Message.Meta? = null
@@ -174,7 +173,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         if (respondedMessage != null) {
             val gson = this.chatStateLazy.value
             val metaJson = JsonObject().apply {
-                v("card_data", chatStateLazy.value.i(respondedMessage))
+                add("card_data", chatStateLazy.value.toJsonTree(respondedMessage))
             }
             botMeta = Visitor.fromJson(gson, metaJson, Message.Meta::class.java)
         }

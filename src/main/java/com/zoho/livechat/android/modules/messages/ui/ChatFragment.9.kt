@@ -244,7 +244,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             val lmgr = layoutManager
             // Captured before the list is replaced, so it reflects the contents shown before this
             // update.
-            val shouldRestoreState = lmgr != null && lmgr.L0() == 0
+            val shouldRestoreState = lmgr != null && lmgr.findFirstVisibleItemPosition() == 0
 
             val filtered = msgs.toMutableList()
 
@@ -301,7 +301,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
 
             // Read before the swap and handed back afterwards, only when shouldRestoreState held.
-            val viewState = chatViewHolder.messageList.layoutManager?.e0()
+            val viewState = chatViewHolder.messageList.layoutManager?.onSaveInstanceState()
             val currentAdapter = this@ChatFragment.adapter
             if (dontOverWrite) {
                 if (currentAdapter != null) {
@@ -319,7 +319,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
 
             if (shouldRestoreState) {
-                chatViewHolder.messageList.layoutManager?.d0(viewState)
+                chatViewHolder.messageList.layoutManager?.onRestoreInstanceState(viewState)
             }
 
             // isEmpty() != true also holds when the adapter or its message list is null.
@@ -379,11 +379,11 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         toolbar = (activity as? ChatActivity)?.mToolbar
 
         actionBar?.let { bar ->
-            context?.let { ctx -> bar.l(ColorDrawable(ColorUtils.getAttributeColor(ctx, ColorRes.siq_toolbar_backgroundcolor))) }
-            bar.p()
-            bar.r()
-            bar.o(true)
-            bar.u(null)
+            context?.let { ctx -> bar.setBackgroundDrawable(ColorDrawable(ColorUtils.getAttributeColor(ctx, ColorRes.siq_toolbar_backgroundcolor))) }
+            bar.setDisplayShowHomeEnabled(true)
+            bar.setHomeButtonEnabled(true)
+            bar.setDisplayHomeAsUpEnabled(true)
+            bar.setSubtitle(null)
         }
     }
 }
