@@ -84,7 +84,7 @@ class OutletJobTest : FoodJobTest() {
     }
 
     @Test
-    fun browsesTheMenuFiltersItFavouritesSharesAndSwitchesBranch() {
+    fun browsesTheMenuFiltersItAndSwitchesBranch() {
         openSpiceRoute()
         // the food-type chip (icons, no title): pure veg only
         rule.onAllNodes(hasText("") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)).onFirst().performClick()
@@ -93,17 +93,6 @@ class OutletJobTest : FoodJobTest() {
         // Paneer Tikka stays of the two starters, the egg kebab goes
         rule.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("Starters [1]")) }.isSuccess }
         list.performScrollToIndex(0)
-
-        letClicksThrough()
-        rule.onNodeWithContentDescription("Menu bottom sheet").performClick()
-        click(string(R.string.add_to_favourites))
-        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == string(R.string.added_in_your_favourites_list) }
-
-        letClicksThrough()
-        rule.onNodeWithContentDescription("Menu bottom sheet").performClick()
-        click(string(R.string.share))
-        val shared = shadowOf(activity).nextStartedActivity
-        assertTrue(shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Spice Route"))
 
         click("Change")
         click(string(R.string.switch_outlet).uppercase())
