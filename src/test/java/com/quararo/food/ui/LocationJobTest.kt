@@ -135,6 +135,7 @@ class LocationJobTest : FoodJobTest() {
         assertEquals("14C", FoodUserManager.currentSelectedAddress!!.houseNum)
         // Delete it
         click(text(R.string.manage_addresses), substring = true)
+        settledUntil { rule.onAllNodes(hasClickAction() and hasParent(hasText(text(R.string.home)))).fetchSemanticsNodes().size > 1 }
         letClicksThrough()
         rule.onAllNodes(hasClickAction() and hasParent(hasText(text(R.string.home))))[1].performClick()
         waitShown(text(R.string.yes_delete).uppercase())

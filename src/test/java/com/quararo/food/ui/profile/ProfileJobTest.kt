@@ -156,7 +156,7 @@ class ProfileJobTest : FoodJobTest() {
         rule.onNodeWithText(text(R.string.email)).performTextInput("asha@example.com")
         tapText(text(R.string.save).uppercase())
         waitFor("Asha Rao")
-        assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast())
+        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Profile updated successfully." }
         assertEquals("asha@example.com", FoodUserManager.email)
     }
 
