@@ -453,13 +453,13 @@ class CartViewModel(
             )
                 .also {
                     // The local cart is updated only on success. The result is published either
-                    // way, so failures still reach cartResponse observers.
+                    // way, so failures still reach apiResponse observers.
                     if (it.isRight()) {
                         CartManager.updateCart((it as Either.Right).response)
                     }
 
                     doWithUiScope {
-                        _cartResponse.value = it
+                        _apiResponse.value = it
                     }
                 }
         }

@@ -6,6 +6,11 @@ import com.quararo.food.R
 import kotlinx.coroutines.test.StandardTestDispatcher
 import androidx.compose.ui.test.ExperimentalTestApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.quararo.food.data.network.utils.Either
+import com.quararo.food.data.repository.CartRepository
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +47,17 @@ class CheckoutJobTest : OrderJobBase() {
         waitFor("₹ 381.00")
         tap(text(R.string.remove).uppercase(), substring = false)
         waitFor("₹ 486.00")
+    }
+
+    @Test
+    fun choosesPickup() {
+        openCheckout("i-sr-dal-makhani" to 2)
+        tap(text(R.string.order_type))
+        tap(text(R.string.self_pickup))
+        // No delivery fee for pickup: 420 + 15 packaging + 21 GST
+        waitFor("₹ 456.00")
+        waitFor(text(R.string.self_pickup))
+        val cart = runBlocking { (GlobalContext.get().get<CartRepository>().getCart() as Either.Right).response }
+        assertTrue(cart.deliveryInfo!!.selfPickup)
     }
 }

@@ -1,6 +1,7 @@
 package com.quararo.food.ui.order
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import com.quararo.food.FoodApplication
 import com.quararo.food.R
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -35,6 +36,11 @@ class CheckoutPaymentJobTest : OrderJobBase() {
         waitFor("Could not process your payment")
         waitFor("Payment could not be taken")
         assertEquals(2, cart()!!.dishes.single().quantity)
+        tap(text(R.string.ok).uppercase(), substring = false)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Payment could not be taken").fetchSemanticsNodes().isEmpty() }
+        // A retry of the same cart reaches the payment again
+        tap(text(R.string.proceed_to_pay).uppercase())
+        waitFor("Payment could not be taken")
         tap(text(R.string.ok))
         waitFor(text(R.string.proceed_to_pay).uppercase())
     }

@@ -146,7 +146,7 @@ public final class FoodBackend {
         List<Line> lines;
         String[] stages;
         long created, cancelledAt;
-        boolean pickup, rated, card;
+        boolean pickup, rated, card, held;
         double paid, coins, couponValue;
     }
 
@@ -1199,8 +1199,8 @@ public final class FoodBackend {
         orders.put(o.id, o);
         u.orders.add(0, o);
         u.first = false;
-        c.clear();
-        c.drop = null;
+        // The cart is kept for a retry until the order is paid (settles), unless there is nothing to pay
+        if (!(o.held = o.paid > 0)) { c.clear(); c.drop = null; }
         return o("mid", "FOODAPPLOCAL", "orderId", o.id, "orderNum", o.num, "token", o.txn, "totalAmount", o.paid, "transactionId", o.txn,
                 "callbackUrl", baseUrl() + "/payment/callback?orderId=" + o.id);
     }
@@ -1218,6 +1218,7 @@ public final class FoodBackend {
     String status(Order o) {
         if (o.cancelledAt > 0) return "cancelled";
         String st = o.stages[stage(o)];
+        if (o.held && !st.equals("inPayment")) { o.held = false; if (o.user.cart.lines.equals(o.lines)) { o.user.cart.clear(); o.user.cart.drop = null; } }
         if ((st.equals("delivered") || st.equals("complete")) && !o.card) { o.card = true; award(o.user, o); }
         return st;
     }
