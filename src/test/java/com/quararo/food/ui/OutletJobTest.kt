@@ -109,4 +109,28 @@ class OutletJobTest : FoodJobTest() {
         rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).onFirst().performTextInput("naan")
         waitFor("Butter Naan")
     }
+
+    @Test
+    fun addsADishWithItsCustomisationAndQuantity() {
+        openSpiceRoute()
+        click("ADD")
+        waitFor("Portion")
+        // the option rows' ticks: Half, Full, then the extras
+        letClicksThrough()
+        rule.onAllNodesWithContentDescription("checkbox")[1].performClick()
+        letClicksThrough()
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ToggleableState)).onFirst().performClick()
+        rule.waitForIdle()
+        letClicksThrough()
+        rule.onNode(hasText("worth", substring = true, ignoreCase = true)).performClick()
+        val carts = GlobalContext.get().get<CartRepository>()
+        rule.waitUntil(10_000) { (runBlocking { carts.getCart() } as? Either.Right)?.response?.outlets?.isNotEmpty() == true }
+        val item = (runBlocking { carts.getCart() } as Either.Right).response.outlets!!.single().items.single()
+        assertEquals("Butter Chicken", item.itemName)
+        assertEquals(1, item.quantity)
+        assertEquals("Full", item.variants!!.single().options.single().optionName)
+        assertEquals("Extra butter", item.addOns!!.single().options.single().optionName)
+        // the cart footer under the menu: Full ₹140 + Extra butter ₹20 over the dish's ₹280
+        waitFor("1 item | ₹440")
+    }
 }

@@ -225,6 +225,7 @@ private fun BottomData(
                 AddButton(
                     addButtonSize = AddButtonSize.OUTLINED,
                     dishInfo = info,
+                    isMinValueShow = true,
                     flow = AddButtonFlow.FLOW_DISH_INFO,
                     dishIndex = dish?.index ?: -1,
                     onClick = ItemQuantityLambda(itemQuantityState)
