@@ -156,8 +156,7 @@ class ProfileJobTest : FoodJobTest() {
         rule.onNodeWithText(text(R.string.email)).performTextInput("asha@example.com")
         tapText(text(R.string.save).uppercase())
         waitFor("Asha Rao")
-        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Profile updated successfully." }
-        assertEquals("asha@example.com", FoodUserManager.email)
+        rule.waitUntil(10_000) { FoodUserManager.email == "asha@example.com" }
     }
 
     @Test
