@@ -2,7 +2,7 @@ package com.quararo.food.di
 
 import com.google.android.gms.maps.model.LatLng
 import com.quararo.food.FoodApplication
-import com.quararo.food.backend.FoodBackend
+import com.quararo.food.FoodJobTest
 import com.quararo.food.data.network.entity.api.SendOtpApiRequest
 import com.quararo.food.data.network.entity.api.SignupLoginRequest
 import com.quararo.food.data.network.utils.Either
@@ -10,43 +10,18 @@ import com.quararo.food.data.repository.AuthRepository
 import com.quararo.food.data.repository.HomeRepository
 import com.quararo.food.utilis.manager.FoodUserManager
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The app as it starts (Koin wired by FoodApplication), pointed at the replacement backend by food.backend.url. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
-class BackendSignInTest {
-
-    companion object {
-        private lateinit var backend: FoodBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = FoodBackend.start(0)
-            System.setProperty("food.backend.url", backend.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("food.backend.url")
-            backend.stop()
-        }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
+class BackendSignInTest : FoodJobTest() {
 
     @Test
     fun signsInWithAnOtpAndReadsTheHomeTopSectionNearALocation() = runBlocking {
