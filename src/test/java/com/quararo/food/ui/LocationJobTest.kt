@@ -123,6 +123,7 @@ class LocationJobTest : FoodJobTest() {
         completeAddress(R.string.home, "12B")
         settledUntil { savedAddresses().singleOrNull()?.houseNum == "12B" }
         // Edit the flat number
+        settledUntil { rule.onAllNodes(hasClickAction() and hasParent(hasText(text(R.string.home)))).fetchSemanticsNodes().isNotEmpty() }
         letClicksThrough()
         rule.onAllNodes(hasClickAction() and hasParent(hasText(text(R.string.home))))[0].performClick()
         waitShown(text(R.string.enter_complete_address).uppercase())
