@@ -154,6 +154,7 @@ class ProfileJobTest : FoodJobTest() {
         waitFor(text(R.string.name))
         rule.onNodeWithText(text(R.string.name)).performTextInput("Asha Rao")
         rule.onNodeWithText(text(R.string.email)).performTextInput("asha@example.com")
+        rule.waitForIdle()
         tapText(text(R.string.save).uppercase())
         waitFor("Asha Rao")
         rule.waitUntil(10_000) { FoodUserManager.email == "asha@example.com" }
