@@ -73,7 +73,7 @@ class LocationJobTest : FoodJobTest() {
             latitude = 12.9352; longitude = 77.6245; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         ActivityScenario.launch(MainActivity::class.java)
-        settledUntil { FoodUserManager.currentSelectedAddress != null }
+        settledUntil { FoodUserManager.currentSelectedAddress != null && FoodUserManager.currentGpsAddress != null }
         assertEquals("80 Feet Road", FoodUserManager.currentSelectedAddress!!.name)
         assertEquals(12.9352, FoodUserManager.currentGpsAddress!!.lat, 1e-6)
     }
