@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -29,6 +30,7 @@ import com.quararo.food.utilis.manager.FoodUserManager
 import com.quararo.food.utilis.manager.LocationManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +64,18 @@ class LocationJobTest : FoodJobTest() {
     @get:Rule
     val rule = createEmptyComposeRule()
 
+    @get:Rule
+    val dump = object : org.junit.rules.TestWatcher() {
+        override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) } }
+    }
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }
+
+    @After
+    fun closeApp() { scenario?.close() }
+
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     @Test
@@ -72,7 +86,7 @@ class LocationJobTest : FoodJobTest() {
         shadowOf(app.getSystemService(SystemLocationManager::class.java)).simulateLocation(Location(SystemLocationManager.GPS_PROVIDER).apply {
             latitude = 12.9352; longitude = 77.6245; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
-        ActivityScenario.launch(MainActivity::class.java)
+        launch()
         settledUntil { FoodUserManager.currentSelectedAddress != null && FoodUserManager.currentGpsAddress != null }
         assertEquals("80 Feet Road", FoodUserManager.currentSelectedAddress!!.name)
         assertEquals(12.9352, FoodUserManager.currentGpsAddress!!.lat, 1e-6)
@@ -81,7 +95,7 @@ class LocationJobTest : FoodJobTest() {
     @Test
     fun aSearchedPlaceIsPinnedOnTheMapAndConfirmed() {
         signInWithoutLocation("9000000011")
-        ActivityScenario.launch(MainActivity::class.java)
+        launch()
         click(text(R.string.enter_manually).uppercase())
         rule.onNode(hasSetTextAction()).performTextInput("Forum")
         waitShown("Forum Mall")
@@ -101,7 +115,7 @@ class LocationJobTest : FoodJobTest() {
                 name = "Forum Mall", locality = "Koramangala", addressType = AddressType.OFFICE, addressId = ""
             ).toApiModel(), false)
         }
-        ActivityScenario.launch(MainActivity::class.java)
+        launch()
         click(text(R.string.enter_manually).uppercase())
         waitShown("12B, Forum Mall, Koramangala")
         click("12B, Forum Mall, Koramangala", substring = true)
@@ -116,7 +130,7 @@ class LocationJobTest : FoodJobTest() {
             city = "Bengaluru", fullAddress = "Forum Mall, Koramangala, Bengaluru", lat = 12.9346, long = 77.6113,
             name = "Forum Mall", locality = "Koramangala", addressId = ""
         ))
-        ActivityScenario.launch(MainActivity::class.java)
+        launch()
         openManageAddresses()
         // Add: pin the chosen place, complete it as a home
         click(text(R.string.add_new_address))
