@@ -1,5 +1,6 @@
 package com.quararo.food
 
+import androidx.test.core.app.ActivityScenario
 import com.quararo.food.backend.FoodBackend
 import com.quararo.food.data.database.entity.Address
 import com.quararo.food.data.network.entity.api.SendOtpApiRequest
@@ -40,8 +41,19 @@ abstract class FoodJobTest {
         }
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+    lateinit var activity: MainActivity
+
+    /** Starts the app as the launcher does; the activity is closed after the test, so that none outlives it. */
+    fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+    }
+
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        scenario?.close()
+        stopKoin()
+    }
 
     /** Signs in through the app's own repository and selects a location, as the sign-in and location jobs end. */
     fun signIn(phone: String = "9876543210", lat: Double = 12.9352, long: Double = 77.6245) = runBlocking {

@@ -23,10 +23,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
-import androidx.test.core.app.ActivityScenario
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
-import com.quararo.food.MainActivity
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.cart.CartRequestBody
 import com.quararo.food.data.network.entity.api.cart.Item
@@ -56,12 +54,6 @@ class HomeJobTest : FoodJobTest() {
     @get:Rule
     val dump = object : org.junit.rules.TestWatcher() {
         override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onRoot().printToString()) } }
-    }
-
-    private lateinit var activity: MainActivity
-
-    private fun launch() {
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
     }
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)

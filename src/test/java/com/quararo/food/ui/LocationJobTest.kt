@@ -15,10 +15,8 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
-import com.quararo.food.MainActivity
 import com.quararo.food.R
 import com.quararo.food.data.database.entity.Address
 import com.quararo.food.data.database.entity.AddressType
@@ -30,7 +28,6 @@ import com.quararo.food.utilis.manager.FoodUserManager
 import com.quararo.food.utilis.manager.LocationManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,13 +65,6 @@ class LocationJobTest : FoodJobTest() {
     val dump = object : org.junit.rules.TestWatcher() {
         override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) } }
     }
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    private fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }
-
-    @After
-    fun closeApp() { scenario?.close() }
 
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 

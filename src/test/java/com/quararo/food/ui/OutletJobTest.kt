@@ -23,10 +23,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.printToString
-import androidx.test.core.app.ActivityScenario
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
-import com.quararo.food.MainActivity
 import com.quararo.food.R
 import com.quararo.food.data.network.utils.Either
 import com.quararo.food.data.repository.CartRepository
@@ -56,8 +54,6 @@ class OutletJobTest : FoodJobTest() {
         override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)) } }
     }
 
-    private lateinit var activity: MainActivity
-
     private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
 
     private fun waitFor(text: String, gone: Boolean = false) =
@@ -74,7 +70,7 @@ class OutletJobTest : FoodJobTest() {
     /** Home, then the Koramangala branch of Spice Route from the home feed. */
     private fun openSpiceRoute() {
         signIn()
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        launch()
         waitFor("Great offers")
         // the outlets around the location come with the landing's second page
         rule.waitUntil(20_000) { runCatching { list.performScrollToNode(hasText("Koramangala", substring = true)) }.isSuccess }

@@ -14,12 +14,10 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
-import com.quararo.food.MainActivity
 import com.quararo.food.R
 import com.quararo.food.data.database.entity.Address
 import com.quararo.food.data.network.entity.api.ExploreApiRequest
@@ -60,9 +58,9 @@ class SignInJobTest : FoodJobTest() {
     @Before
     fun useByTouch() = InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
 
-    private fun launch() {
+    private fun startApp() {
         forgetPlaces()
-        ActivityScenario.launch(MainActivity::class.java)
+        launch()
     }
 
     /** As in a fresh process, no place is chosen or found yet: the managers are objects that outlive a test. */
@@ -74,7 +72,7 @@ class SignInJobTest : FoodJobTest() {
 
     @Test
     fun aNewNumberSignsUpWithTheOtpAndTheAccountDetails() {
-        launch()
+        startApp()
         enterNumberAndOtp("9000000001", text(R.string.proceed))
         waitShown(text(R.string.creating_account_with, "+91 9000000001"))
         // A mistyped referral code is refused by the backend and then cleared
@@ -97,7 +95,7 @@ class SignInJobTest : FoodJobTest() {
             val otp = (auth.sendOtp(SendOtpApiRequest("9000000003", "+91", "device-2"), false) as Either.Right).response
             auth.loginOrSignup(SignupLoginRequest(backend.lastOtp("9000000003")), otp.userExists, otp.token!!)
         }
-        launch()
+        startApp()
         enterNumberAndOtp("9000000003", text(R.string.proceed))
         waitShown(text(R.string.where_you_at))
         assertTrue(FoodSharedPrefUtil.isLoggedIn)
@@ -105,7 +103,7 @@ class SignInJobTest : FoodJobTest() {
 
     @Test
     fun thePrivacyPolicyLinkOpensThePolicyPage() {
-        launch()
+        startApp()
         val policy = text(R.string.privacy_policy)
         val link = rule.onNodeWithText(policy, substring = true)
         val layout = mutableListOf<TextLayoutResult>().also { link.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it) }[0]
@@ -124,7 +122,7 @@ class SignInJobTest : FoodJobTest() {
         }
         forgetPlaces()
         FoodUserManager.updateCurrentSelectedLocation(Address(city = "Bengaluru", lat = 12.9352, long = 77.6245, addressId = ""))
-        ActivityScenario.launch(MainActivity::class.java)
+        launch()
         waitShown("Profile")
         letClicksThrough()
         rule.onAllNodes(hasText("Profile") and hasClickAction()).onLast().performClick()
@@ -143,7 +141,7 @@ class SignInJobTest : FoodJobTest() {
 
     @Test
     fun aWrongOtpIsRefusedOnTheSheet() {
-        launch()
+        startApp()
         enterNumberAndOtp("9000000004", text(R.string.proceed)) { if (it == "0000") "1111" else "0000" }
         waitShown("Incorrect OTP")
         assertTrue(rule.onAllNodes(hasText(text(R.string.enter_otp_sent_to))).fetchSemanticsNodes().isNotEmpty())

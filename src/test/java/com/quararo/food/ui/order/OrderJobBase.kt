@@ -4,9 +4,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import com.quararo.food.FoodJobTest
-import com.quararo.food.MainActivity
 import com.quararo.food.R
 import com.quararo.food.data.database.FoodDatabase
 import com.quararo.food.data.network.entity.api.AddressApiModel
@@ -20,7 +18,6 @@ import com.quararo.food.data.repository.OrderRepository
 import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.utilis.manager.FoodUserManager
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import com.quararo.food.data.network.entity.api.order.NewOrderRequestBody
 import com.quararo.food.data.network.entity.api.order.Delivery
 import com.quararo.food.data.network.entity.api.DeliveryInstructions
@@ -32,8 +29,6 @@ abstract class OrderJobBase : FoodJobTest() {
     companion object { var users = 0 }
 
     abstract val rule: ComposeTestRule
-    lateinit var activity: MainActivity
-
     fun text(id: Int) = activity.getString(id)
 
     fun waitFor(text: String, substring: Boolean = true) =
@@ -76,15 +71,6 @@ abstract class OrderJobBase : FoodJobTest() {
         tap("VIEW CART")
         waitFor(text(R.string.proceed_to_pay).uppercase())
     }
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    fun launch() {
-        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-    }
-
-    @After
-    fun closeApp() { scenario?.close() }
 
     /** Places the cart's order through the app's order repository, as the checkout does; returns its id. */
     fun placeOrder(): String = runBlocking {

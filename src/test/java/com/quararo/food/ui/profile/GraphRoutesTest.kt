@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ActivityScenario
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.quararo.food.FoodApplication
@@ -31,7 +30,6 @@ import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.manager.FoodUserManager
 import com.quararo.food.utilis.manager.LocationManager
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,9 +74,7 @@ class GraphRoutesTest : FoodJobTest() {
 
     private fun NavHostController.go(r: Route) = r.go(this)
 
-    private lateinit var activity: MainActivity
     private lateinit var home: NavHostController
-    private lateinit var scenario: ActivityScenario<MainActivity>
     private var orderId = ""
     private var orderNum = ""
 
@@ -93,12 +89,9 @@ class GraphRoutesTest : FoodJobTest() {
         orderId = order.get("orderId").asString
         orderNum = order.get("orderNum").asString
         backendCall("POST", "cart", """{"item":{"itemId":"i-dc-idli","outletId":"o-dosa-jay","quantity":1}}""")
-        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-        scenario.onActivity { it.setContent { FoodTheme { LocationManager.SetupLocationPermission(); home = rememberNavController(); MainHomeScreen(home) } } }
+        launch()
+        activity.runOnUiThread { activity.setContent { FoodTheme { LocationManager.SetupLocationPermission(); home = rememberNavController(); MainHomeScreen(home) } } }
     }
-
-    @After
-    fun closeApp() = scenario.close()
 
     @Test
     fun theTrackingRoutesLeadToTheirScreens() {
@@ -168,7 +161,7 @@ class GraphRoutesTest : FoodJobTest() {
         )
         val failed = walk({ home }, homeRoutes).toMutableList()
 
-        scenario.onActivity { it.setContent { FoodTheme { LocationManager.SetupLocationPermission(); root = rememberNavController(); RootNavigationGraph(root, "home_graph", it) } } }
+        activity.runOnUiThread { activity.setContent { FoodTheme { LocationManager.SetupLocationPermission(); root = rememberNavController(); RootNavigationGraph(root, "home_graph", activity) } } }
         failed += walk({ root }, listOf(
             Route("LOGIN_SIGNUP", s(R.string.enter_your_mobile_number)) { navigate("auth_graph") },
             Route("home_graph", null) { navigate("home_graph") },

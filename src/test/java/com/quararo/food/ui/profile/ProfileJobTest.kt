@@ -25,13 +25,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.geometry.Offset
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
-import com.quararo.food.MainActivity
 import com.quararo.food.R
 import com.quararo.food.utilis.manager.FoodUserManager
 import com.quararo.food.utilis.pref.FoodSharedPrefUtil
@@ -39,7 +37,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,19 +57,6 @@ class ProfileJobTest : FoodJobTest() {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private lateinit var activity: MainActivity
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    /** Starts the app as the launcher does; closed after each test so no observer of the static buses outlives it. */
-    private fun launchApp() {
-        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-    }
-
-    @After
-    fun closeApp() {
-        scenario?.close()
-    }
-
     private fun text(id: Int) = activity.getString(id)
 
     private fun waitFor(text: String, substring: Boolean = false) =
@@ -92,7 +76,7 @@ class ProfileJobTest : FoodJobTest() {
     /** Signs in, starts the app at home and opens the profile tab. */
     private fun openProfile(phone: String) {
         signIn(phone)
-        launchApp()
+        launch()
         tapText("Profile")
         waitFor(text(R.string.your_profile), substring = true)
     }
@@ -164,7 +148,7 @@ class ProfileJobTest : FoodJobTest() {
     fun favouritesListsTheSavedOutletAndRemovesIt() {
         signIn("9000000003")
         backendCall("POST", "account/favourites", """{"ids":["o-dosa-jay"],"isFav":true}""")
-        launchApp()
+        launch()
         tapText("Profile")
         tapText(text(R.string.favourites))
         waitFor("Dosa Corner")
@@ -190,7 +174,7 @@ class ProfileJobTest : FoodJobTest() {
     fun orderHelpShowsTheFaqOfAnOrderAndCallsSupport() {
         signIn("9000000005")
         placeOrder()
-        launchApp()
+        launch()
         tapText("Profile")
         tapMenu(R.string.help_support)
         tapText(text(R.string.have_issues_with_your_orders))
@@ -247,7 +231,7 @@ class ProfileJobTest : FoodJobTest() {
         signIn("9000000009")
         val orderId = placeOrder()
         backendCall("POST", "order/order-cancel", """{"orderId":"$orderId"}""")
-        launchApp()
+        launch()
         tapText("Profile")
         tapText(text(R.string.my_refunds))
         waitFor(text(R.string.refund_status))

@@ -5,13 +5,10 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
-import com.quararo.food.MainActivity
 import com.quararo.food.R
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,19 +22,6 @@ class WalletJobTest : FoodJobTest() {
 
     @get:Rule
     val rule = createEmptyComposeRule()
-
-    private lateinit var activity: MainActivity
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    /** Starts the app as the launcher does; closed after each test so no observer of the static buses outlives it. */
-    private fun launchApp() {
-        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-    }
-
-    @After
-    fun closeApp() {
-        scenario?.close()
-    }
 
     private fun waitFor(text: String, substring: Boolean = false) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
@@ -55,7 +39,7 @@ class WalletJobTest : FoodJobTest() {
     @Test
     fun theWalletTabShowsTheCoinsAndTransactionsWithoutABackArrow() {
         signIn("9000000101")
-        launchApp()
+        launch()
         tapText("Wallet")
         waitFor(activity.getString(R.string.yumzy_coins_wallet))
         waitFor(activity.getString(R.string.total_available), substring = true)
@@ -68,7 +52,7 @@ class WalletJobTest : FoodJobTest() {
     @Test
     fun theProfilesWalletEntryOpensTheWalletWithABackArrow() {
         signIn("9000000102")
-        launchApp()
+        launch()
         tapText("Profile")
         tapText(activity.getString(R.string.yumzy_wallet), substring = true)
         waitFor("Welcome bonus")
