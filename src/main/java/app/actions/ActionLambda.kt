@@ -22,7 +22,7 @@ import app.events.EventReporter
 import app.events.EventType
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.io.File
-import u0.d3_2
+import androidx.compose.runtime.MutableIntState as d3_2
 import androidx.compose.runtime.State as q3_2
 
 /**
@@ -446,7 +446,7 @@ class ActionLambda(
                 val state = captured as d3_2
                 // This steps the index round the array, e.g. with size 3: 0, 1, 2, 0. An empty
                 // array makes % throw ArithmeticException.
-                state.d((state.c() + 1) % (receiver as Array<*>).size)
+                state.intValue = (state.intValue + 1) % (receiver as Array<*>).size
             }
 
             19 -> {

@@ -2,11 +2,11 @@ package app.classloader;
 
 import android.content.Context;
 
-import androidx.compose.material3.t4_2;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult;
 
 public interface RequestFactory {
     /**
      * Builds a request for appId, with version codes supplied by versionSource.
      */
-    t4_2 createRequest(Context context, String appId, VersionSource versionSource);
+    SelectionResult createRequest(Context context, String appId, VersionSource versionSource);
 }

@@ -3,7 +3,6 @@ package app.draft;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 
-import com.bumptech.glide.c_2;
 import com.google.gson.Gson;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.m_2;
@@ -144,7 +143,7 @@ public final class ConversationUpdater extends SuspendLambda implements Function
                 if (contentResolver != null) {
                     // The number of updated rows is not checked. An unknown chat id still ends in
                     // success.
-                    c_2.D(contentResolver.update(ConversationContract.CONTENT_URI, contentValues, "CHATID = ?", new String[]{str}));
+                    kotlin.coroutines.jvm.internal.Boxing.boxInt(contentResolver.update(ConversationContract.CONTENT_URI, contentValues, "CHATID = ?", new String[]{str}));
                 }
             }
             result = unit;

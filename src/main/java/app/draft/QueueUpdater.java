@@ -3,7 +3,6 @@ package app.draft;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 
-import com.bumptech.glide.c_2;
 import com.zoho.livechat.android.utils.m_2;
 
 import eg.TimeUtils;
@@ -85,7 +84,7 @@ public final class QueueUpdater extends SuspendLambda implements Function2<Objec
             ContentResolver contentResolver = (ContentResolver) this.this$0.contentResolver.getValue();
             // Without a resolver the update is skipped without any error.
             if (contentResolver != null) {
-                c_2.D(contentResolver.update(ConversationContract.CONTENT_URI, contentValues, "CHATID=?", new String[]{this.$chatId}));
+                kotlin.coroutines.jvm.internal.Boxing.boxInt(contentResolver.update(ConversationContract.CONTENT_URI, contentValues, "CHATID=?", new String[]{this.$chatId}));
             }
         }
         return Unit.INSTANCE;

@@ -1,12 +1,12 @@
 package com.quararo.food.ui;
 
-import ak.a_2;
+import kotlin.jvm.functions.Function0;
 
 public interface ClickDebounce {
 
     Companion COMPANION = Companion.INSTANCE;
 
-    void onClick(a_2 action);
+    void onClick(Function0 action);
 
     public static final class Companion {
 

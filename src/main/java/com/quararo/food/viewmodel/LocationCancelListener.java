@@ -1,11 +1,11 @@
 package com.quararo.food.viewmodel;
 
-import taskevents.CancelListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 
 /**
  * Only logs the cancellation. No callback is told the search ended.
  */
-public final class LocationCancelListener implements CancelListener {
+public final class LocationCancelListener implements OnCanceledListener {
     @Override
     public final void onCanceled() {
         LocationViewModel$searchForLocation$1.logSearchCancelled();

@@ -1,16 +1,16 @@
 package com.quararo.food.viewmodel;
 
-import taskevents.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Routes failures by type. Any value other than 0 is handled as a search failure.
  */
-public final class LocationErrorListener implements FailureListener {
+public final class LocationErrorListener implements OnFailureListener {
     public final LocationViewModel model;
     public final int type;
 
     @Override
-    public final void onError(Exception exception) {
+    public final void onFailure(Exception exception) {
         // Type 0 reports place detail failures, every other type search failures
         switch (this.type) {
             case 0:

@@ -1,15 +1,15 @@
 package com.quararo.food.viewmodel;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import taskevents.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * The type chosen at construction fixes the routing for the listener's whole life. Any value other
  * than 0 counts as search.
  */
-public final class LocationResultListener implements SuccessListener {
-    public final ResultCallback onSuccess;
+public final class LocationResultListener implements OnSuccessListener {
+    public final Function1 onSuccess;
     public final int type;
 
     @Override
@@ -29,7 +29,7 @@ public final class LocationResultListener implements SuccessListener {
      * Must be given the same type as the matching LocationErrorListener, or success and failure
      * take different paths.
      */
-    public LocationResultListener(ResultCallback callback, int type) {
+    public LocationResultListener(Function1 callback, int type) {
         this.type = type;
         this.onSuccess = callback;
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import com.quararo.food.R
 import com.quararo.food.ui.theme.FoodTheme
-import l1.r_2
+import androidx.compose.ui.graphics.Color as r_2
 
 /**
  * Each lambda is a val of an object, so it is built once and the same instance is returned on
@@ -28,7 +28,7 @@ internal object FoodBottomSheetDialogSingletons {
                 R.drawable.ic_sheet_close
             ),
             contentDescription = null,
-            tint = r_2.h
+            tint = r_2.Unspecified
         )
     }
     /**

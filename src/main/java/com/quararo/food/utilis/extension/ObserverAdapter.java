@@ -1,17 +1,17 @@
 package com.quararo.food.utilis.extension;
 
-import ak.c_2;
+import kotlin.jvm.functions.Function1;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer class serves two callers.
  */
-public final class ObserverAdapter implements e0_2 {
-  public final c_2 callback;
+public final class ObserverAdapter implements Observer {
+  public final Function1 callback;
   public final int mode;
 
-  public ObserverAdapter(c_2 callback, int mode) {
+  public ObserverAdapter(Function1 callback, int mode) {
     this.mode = mode;
     this.callback = callback;
   }

@@ -1,7 +1,7 @@
 package com.quararo.food.viewmodel.home
 
 import android.os.Bundle
-import eventlogging.EventLogger
+import com.facebook.appevents.AppEventsLogger as EventLogger
 import com.quararo.food.data.network.entity.api.analytics.AddToCartEventRequest
 import com.quararo.food.data.network.entity.api.analytics.EventRequest
 import com.quararo.food.data.network.entity.ui.DishInfo
@@ -30,5 +30,5 @@ internal suspend fun CartViewModel.initAddToCartClickedEvent(dishInfo: DishInfo,
     bundle.putString("outletId", dishInfo.outletId)
     bundle.putString("outletName", dishInfo.outletName)
     bundle.putString("source", source)
-    logger.delegate.logEvent(bundle, "fb_mobile_add_to_cart")
+    logger.logEvent("fb_mobile_add_to_cart", bundle)
 }

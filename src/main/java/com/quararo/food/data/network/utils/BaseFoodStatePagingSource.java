@@ -1,24 +1,22 @@
 package com.quararo.food.data.network.utils;
 
-import androidx.fragment.app.a0_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.quararo.food.data.network.entity.FoodApiErrorResponse;
 import com.quararo.food.utilis.FoodLog;
 
-import paging.LoadParams;
-import paging.LoadResult;
-import paging.LoadResultError;
-import paging.LoadResultPage;
-import paging.PagingSource;
-import paging.PagingState;
+import androidx.paging.PagingSource;
+import androidx.paging.PagingSource.LoadParams;
+import androidx.paging.PagingSource.LoadResult;
+import androidx.paging.PagingState;
 
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Collections;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Base for paging sources whose pages are keyed by Integer page numbers and whose fetch results
@@ -49,14 +47,14 @@ public abstract class BaseFoodStatePagingSource<Value> extends PagingSource {
      * key. For example, page 3 with 5 items that is not the end gives previous key 2 and next key
      * 4.
      */
-    public final LoadResultPage generateLoadResult(int page, List<? extends Value> data, boolean isEndOfList) {
+    public final LoadResult.Page generateLoadResult(int page, List<? extends Value> data, boolean isEndOfList) {
         FoodLog foodLog = FoodLog.INSTANCE;
         StringBuilder sb = new StringBuilder();
         foodLog.i("BaseFoodStatePagingSource", sb.append("generateLoadResult pageIndex ").append(page).append(", data = ").append(data.size()).toString());
-        // At the end of the list, the fetched data is replaced by Collections.A and not returned.
-        List collection = isEndOfList ? Collections.A : data;
+        // At the end of the list, the fetched data is replaced by an empty list and not returned.
+        List collection = isEndOfList ? CollectionsKt.emptyList() : data;
         // Either end of list or an empty batch stops forward paging by leaving the next key null.
-        return new LoadResultPage(collection, page == 1 ? null : Integer.valueOf(page - 1), isEndOfList || data.isEmpty() ? null : Integer.valueOf(page + 1), Integer.MIN_VALUE, Integer.MIN_VALUE);
+        return new LoadResult.Page(collection, page == 1 ? null : Integer.valueOf(page - 1), isEndOfList || data.isEmpty() ? null : Integer.valueOf(page + 1), Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     public final void updateSkip(int nbItems) {
@@ -79,11 +77,11 @@ public abstract class BaseFoodStatePagingSource<Value> extends PagingSource {
             // Only a failure on page index 0 surfaces as an error. Its cause is a
             // FoodPageException, so callers can tell it apart by cause type.
             if (pageIndex == 0) {
-                loadResult = new LoadResultError(new Throwable(((FoodApiErrorResponse) ((Either.Left) result).getError()).getMessage(), new FoodPageException()));
+                loadResult = new LoadResult.Error(new Throwable(((FoodApiErrorResponse) ((Either.Left) result).getError()).getMessage(), new FoodPageException()));
             } else {
                 // A failure on any later page ends paging quietly. It returns a page with previous
                 // key pageIndex - 1 and no next key.
-                loadResult = new LoadResultPage(Collections.A, Integer.valueOf(pageIndex - 1), null, Integer.MIN_VALUE, Integer.MIN_VALUE);
+                loadResult = new LoadResult.Page(CollectionsKt.emptyList(), Integer.valueOf(pageIndex - 1), null, Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
         } else if (result instanceof Either.Right) {
             // The skip count is updated before onSuccess runs, so a failing onSuccess still leaves
@@ -92,7 +90,7 @@ public abstract class BaseFoodStatePagingSource<Value> extends PagingSource {
             loadResult = (LoadResult) onSuccess.invoke(((Either.Right) result).getResponse());
         } else {
             // Only Left and Right are handled; any other Either subtype throws.
-            throw new a0_2();
+            throw new NoWhenBranchMatchedException();
         }
         return loadResult;
     }
