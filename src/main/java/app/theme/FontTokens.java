@@ -1,19 +1,18 @@
 package app.theme;
 
-import font.TypeFamilies;
-import font.TypeFamily;
-import font.TypeWeight;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 
 public abstract class FontTokens {
 
-  public static final TypeFamily baseFontFamily = TypeFamilies.defaultFamily;
+  public static final FontFamily baseFontFamily = FontFamily.Companion.getSansSerif();
 
   /**
-   * Aliases baseFontFamily, so both resolve to TypeFamilies.defaultFamily.
+   * Aliases baseFontFamily, so both resolve to FontFamily.SansSerif.
    */
-  public static final TypeFamily accentFontFamily = baseFontFamily;
+  public static final FontFamily accentFontFamily = baseFontFamily;
 
-  public static final TypeWeight primaryFontWeight = TypeWeight.primary;
+  public static final FontWeight primaryFontWeight = FontWeight.Companion.getMedium();
 
-  public static final TypeWeight secondaryFontWeight = TypeWeight.secondary;
+  public static final FontWeight secondaryFontWeight = FontWeight.Companion.getNormal();
 }
