@@ -4,8 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import com.quararo.food.R
 import com.quararo.food.ui.theme.FoodTheme
 import androidx.compose.ui.graphics.Color as r_2
@@ -32,16 +33,16 @@ internal object FoodBottomSheetDialogSingletons {
         )
     }
     /**
-     * Unlike lambda_4 and lambda_6, this Spacer is sized with f(200f) rather than d().
+     * Unlike lambda_4 and lambda_6, this Spacer is sized with height(200.dp) rather than d().
      */
     val lambda_2: @Composable ColumnScope.() -> Unit = {
         Spacer(
             modifier = Modifier.background(
                 color = FoodTheme.colorScheme.secondaryContainer,
                 shape = RectangleShape
-            ).f(
-                200f
-            ).e(
+            ).height(
+                200.dp
+            ).fillMaxWidth(
                 1.0f
             )
         )
@@ -66,7 +67,7 @@ internal object FoodBottomSheetDialogSingletons {
             modifier = Modifier.background(
                 color = FoodTheme.colorScheme.secondaryContainer,
                 shape = RectangleShape
-            ).d().e(
+            ).d().fillMaxWidth(
                 1.0f
             )
         )
@@ -90,7 +91,7 @@ internal object FoodBottomSheetDialogSingletons {
             modifier = Modifier.background(
                 color = FoodTheme.colorScheme.secondaryContainer,
                 shape = RectangleShape
-            ).d().e(
+            ).d().fillMaxWidth(
                 1.0f
             )
         )
