@@ -611,7 +611,7 @@ class CartViewModel(
                 }
 
                 doWithUiScope {
-                    _cartResponse.value = it
+                    _apiResponse.value = it
                 }
             }
         }

@@ -1,30 +1,24 @@
 package com.quararo.food.ui.order
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import com.quararo.food.FoodApplication
 import com.quararo.food.R
-import kotlinx.coroutines.test.StandardTestDispatcher
-import androidx.compose.ui.test.ExperimentalTestApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.quararo.food.data.network.utils.Either
 import com.quararo.food.data.repository.CartRepository
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
-import org.junit.Rule
 import org.junit.Test
+import com.google.gson.JsonObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class, qualifiers = "w411dp-h891dp-xhdpi")
-class CheckoutJobTest : OrderJobBase() {
-
-    // Effects resume on the main thread as on a device (see CheckoutPaymentJobTest)
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule
-    override val rule = createEmptyComposeRule(StandardTestDispatcher())
+class CheckoutJobTest : CheckoutJobBase() {
 
     @Test
     fun reviewsTheCartAndBill() {
@@ -59,5 +53,47 @@ class CheckoutJobTest : OrderJobBase() {
         waitFor(text(R.string.self_pickup))
         val cart = runBlocking { (GlobalContext.get().get<CartRepository>().getCart() as Either.Right).response }
         assertTrue(cart.deliveryInfo!!.selfPickup)
+    }
+
+    /** Proceeds to pay; the payment stand-in answers unpaid, and the order stays with the backend. */
+    private fun placeTheOrder(): JsonObject {
+        tap(text(R.string.proceed_to_pay).uppercase())
+        waitFor("Payment could not be taken")
+        return backend.lastOrder()!!
+    }
+
+    @Test
+    fun addsATip() {
+        openCheckout("i-sr-dal-makhani" to 2)
+        scrollTo("₹30")
+        tap("₹30", substring = false)
+        // 486 and the 30 tip
+        waitFor("₹ 516.00")
+        scrollTo("Delivery Tip")
+        assertEquals(30.0, placeTheOrder().getAsJsonObject("billing")["deliveryTip"].asDouble, 0.0)
+    }
+
+    @Test
+    fun givesDeliveryAndCookingInstructions() {
+        openCheckout("i-sr-dal-makhani" to 2)
+        scrollTo(text(R.string.add_cooking_instructions))
+        tap(text(R.string.add_cooking_instructions))
+        rule.onNode(hasSetTextAction()).performTextInput("Less oil")
+        tap(text(R.string.save), substring = false)
+        check("Leave at door")
+        val request = placeTheOrder()["request"].asJsonObject
+        assertEquals("Less oil", request["specialInstructions"].asString)
+        assertTrue(request.getAsJsonObject("delivery").getAsJsonObject("instructions")["leaveAtDoor"].asBoolean)
+    }
+
+    @Test
+    fun paysPartWithCoins() {
+        // A new user's wallet holds the backend's welcome bonus of 50 coins
+        openCheckout("i-sr-dal-makhani" to 2)
+        waitFor("₹ 486.00")
+        check("Yumzy coins available")
+        waitFor("₹ 436.00")
+        val payments = placeTheOrder()["payments"].asJsonArray.map { it.asJsonObject }
+        assertEquals(50.0, payments.single { it["paidVia"].asString == "wallet" }["amount"].asDouble, 0.0)
     }
 }

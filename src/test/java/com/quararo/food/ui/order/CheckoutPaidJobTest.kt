@@ -1,14 +1,9 @@
 package com.quararo.food.ui.order
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.quararo.food.FoodApplication
 import com.quararo.food.R
-import kotlinx.coroutines.test.StandardTestDispatcher
-import androidx.compose.ui.test.ExperimentalTestApi
 import paytm.PaymentLauncher
-import org.junit.After
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,16 +12,7 @@ import org.robolectric.annotation.Config
 /** Its own class, so its own JVM: the tracking screen it ends on keeps polling the order's status. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class, qualifiers = "w411dp-h891dp-xhdpi")
-class CheckoutPaidJobTest : OrderJobBase() {
-
-    // Effects resume on the main thread as on a device; the default (unconfined) test dispatcher would resume the
-    // checkout's payment handling on Room's and the IO threads and navigate from there
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule
-    override val rule = createEmptyComposeRule(StandardTestDispatcher())
-
-    @After
-    fun unsetPayment() = PaymentLauncher.payForTests(false)
+class CheckoutPaidJobTest : CheckoutJobBase() {
 
     @Test
     fun placesAnOrderAndPays() {

@@ -1,15 +1,9 @@
 package com.quararo.food.ui.order
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.quararo.food.FoodApplication
 import com.quararo.food.R
-import kotlinx.coroutines.test.StandardTestDispatcher
-import androidx.compose.ui.test.ExperimentalTestApi
-import paytm.PaymentLauncher
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,16 +11,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class, qualifiers = "w411dp-h891dp-xhdpi")
-class CheckoutPaymentJobTest : OrderJobBase() {
-
-    // Effects resume on the main thread as on a device; the default (unconfined) test dispatcher would resume the
-    // checkout's payment handling on Room's and the IO threads and navigate from there
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule
-    override val rule = createEmptyComposeRule(StandardTestDispatcher())
-
-    @After
-    fun unsetPayment() = PaymentLauncher.payForTests(false)
+class CheckoutPaymentJobTest : CheckoutJobBase() {
 
     @Test
     fun placesAnOrderThatGoesUnpaid() {

@@ -1,9 +1,18 @@
 package com.quararo.food.ui.order
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ActivityScenario
 import com.quararo.food.FoodJobTest
 import com.quararo.food.MainActivity
@@ -21,6 +30,9 @@ import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.utilis.manager.FoodUserManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Rule
+import kotlinx.coroutines.test.StandardTestDispatcher
+import paytm.PaymentLauncher
 import com.quararo.food.data.network.entity.api.order.NewOrderRequestBody
 import com.quararo.food.data.network.entity.api.order.Delivery
 import com.quararo.food.data.network.entity.api.DeliveryInstructions
@@ -47,6 +59,34 @@ abstract class OrderJobBase : FoodJobTest() {
     }
 
     fun cart() = runBlocking { CartManager.getCartWithDishes() }
+
+    /**
+     * Scrolls the screen's list an item at a time until a node that [matcher] finds lies whole inside it
+     * (scrolling to a node hung under a StandardTestDispatcher).
+     */
+    fun scrollTo(matcher: SemanticsMatcher) {
+        val list = rule.onAllNodes(hasScrollToIndexAction() and
+            SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
+        var index = 0
+        rule.waitUntil(10_000) {
+            val box = list.fetchSemanticsNode().boundsInRoot
+            val shown = rule.onAllNodes(matcher).fetchSemanticsNodes()
+                .any { it.boundsInRoot.top >= box.top && it.boundsInRoot.bottom <= box.bottom }
+            if (!shown) list.performScrollToIndex(index++)
+            shown
+        }
+    }
+
+    fun scrollTo(text: String) = scrollTo(hasText(text, substring = true, ignoreCase = true))
+
+    /** Scrolls to the check box beside [text] (in the same card) and taps it. */
+    fun check(text: String) {
+        val box = isToggleable() and hasAnySibling(hasText(text, substring = true, ignoreCase = true))
+        scrollTo(box)
+        letClicksThrough()
+        rule.onAllNodes(box).onFirst().performClick()
+        rule.waitForIdle()
+    }
 
     /**
      * Signs in as a new user with a saved address (as the sign-in and address jobs end), puts dishes of Spice Route
@@ -92,4 +132,19 @@ abstract class OrderJobBase : FoodJobTest() {
             Delivery(false, DeliveryInstructions(), false, null), false, "")
         (GlobalContext.get().get<OrderRepository>().newOrder(body) as Either.Right).response.orderId
     }
+}
+
+/**
+ * The checkout's job tests. Effects resume on the main thread as on a device; the default (unconfined) test dispatcher
+ * would resume the checkout's payment handling on Room's and the IO threads and navigate from there. A test that lets
+ * the payment stand-in pay has it unset afterwards.
+ */
+abstract class CheckoutJobBase : OrderJobBase() {
+
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    override val rule = createEmptyComposeRule(StandardTestDispatcher())
+
+    @After
+    fun unsetPayment() = PaymentLauncher.payForTests(false)
 }

@@ -87,6 +87,15 @@ public final class FoodBackend {
     /** The analytics events received so far, oldest first. */
     public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
 
+    /** The newest order as orderDetails returns it, with the newOrder body the backend received under "request"; null if none. */
+    public synchronized JsonObject lastOrder() {
+        Order o = orders.values().stream().reduce((a, b) -> b).orElse(null);
+        if (o == null) return null;
+        JsonObject d = details(o).getAsJsonObject();
+        d.add("request", o.request);
+        return d;
+    }
+
     /** How long each order status lasts before the next one. */
     public void setStepMillis(long ms) { stepMillis = ms; }
 
@@ -142,7 +151,7 @@ public final class FoodBackend {
     static final class Order {
         String id, num, txn, special, alt = "", coupon;
         User user;
-        JsonObject outlet, cart, address, rating;
+        JsonObject outlet, cart, address, rating, request;
         List<Line> lines;
         String[] stages;
         long created, cancelledAt;
@@ -1185,7 +1194,7 @@ public final class FoodBackend {
         Cart c = u.cart;
         Order o = new Order();
         o.id = "ord" + (++seq); o.num = String.valueOf(100000 + seq); o.txn = "txn" + token().substring(0, 12);
-        o.user = u; o.outlet = outlets.get(c.outletId); o.cart = cart; o.address = addr; o.lines = new ArrayList<>(c.lines);
+        o.user = u; o.outlet = outlets.get(c.outletId); o.cart = cart; o.address = addr; o.request = r.body.deepCopy(); o.lines = new ArrayList<>(c.lines);
         o.created = System.currentTimeMillis(); o.pickup = c.pickup; o.coins = c.walletUse; o.paid = r2(c.total - c.walletUse);
         o.special = s(r.body, "specialInstructions"); o.coupon = c.coupon; o.couponValue = d(cart.getAsJsonObject("billing"), "couponDiscount");
         JsonObject someone = r.body.has("delivery") && r.body.getAsJsonObject("delivery").get("someoneElse") instanceof JsonObject se ? se : null;
