@@ -1,8 +1,20 @@
 package com.quararo.food.ui.order
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.unit.dp
 import com.quararo.food.FoodApplication
 import com.quararo.food.R
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,14 +28,30 @@ class OrderJobTest : OrderJobBase() {
     @get:Rule
     override val rule = createEmptyComposeRule()
 
-    /** A new user's order of two Dal Makhani, each status lasting stepMillis, with the app open on My Orders. */
-    private fun openMyOrders(stepMillis: Long) {
+    /** A new user's order of two Dal Makhani, each status lasting stepMillis, with the app open on My Orders; returns its id. */
+    private fun openMyOrders(stepMillis: Long): String {
         backend.setStepMillis(stepMillis)
         signInWithCart("i-sr-dal-makhani" to 2)
-        placeOrder()
+        val orderId = placeOrder()
         Thread.sleep(stepMillis * 6)
         launch()
         tap("My Orders")
+        return orderId
+    }
+
+    /**
+     * Taps a rating bar, whose stars carry no semantics, at dp offsets (x, y) from the bounds of the last node showing
+     * text.
+     */
+    private fun tapAt(text: String, x: Rect.(Float) -> Float, y: Rect.(Float) -> Float) {
+        letClicksThrough()
+        rule.waitForIdle()
+        val b = rule.onAllNodesWithText(text, substring = true, ignoreCase = true).onLast().fetchSemanticsNode().boundsInRoot
+        val dp = with(rule.density) { 1.dp.toPx() }
+        println("DBG tapAt $text bounds=$b dp=$dp roots=${rule.onAllNodes(isRoot()).fetchSemanticsNodes().map { it.boundsInRoot }}")
+        println("DBG tree " + rule.onAllNodes(isRoot()).onFirst().printToString(Int.MAX_VALUE))
+        rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(b.x(dp), b.y(dp))) }
+        rule.waitForIdle()
     }
 
     @Test
@@ -33,5 +61,28 @@ class OrderJobTest : OrderJobBase() {
         waitFor("Delivered")
         tap(text(R.string.order_details))
         waitFor(text(R.string.bill_details))
+    }
+
+    @Test
+    fun ratesADeliveredOrder() {
+        val orderId = openMyOrders(50)
+        waitFor("Delivered")
+        // Four stars on the order card (its bar is centred above the ORDER DETAILS row) open the rating screen
+        tapAt(text(R.string.order_details).uppercase(), { center.x + 48 * it }, { top - 36 * it })
+        waitFor("Ravi Kumar")
+        // One star for the rider (the bar under the rider's name), two for the dish (the bar under its picture)
+        rule.onAllNodesWithText(text(R.string.submit).uppercase()).onFirst().performScrollTo()
+        tapAt("Ravi Kumar", { left + 10 * it }, { bottom + 28 * it })
+        rule.onAllNodesWithText(text(R.string.submit).uppercase()).onFirst().performScrollTo()
+        tapAt("Dal Makhani", { left - 12 * it }, { top + 100 * it })
+        rule.onAllNodesWithText(text(R.string.submit).uppercase()).onFirst().performScrollTo()
+        tap(text(R.string.submit).uppercase())
+        tap(text(R.string.proceed).uppercase())
+        rule.waitUntil(10_000) { backend.rating(orderId) != null }
+        val rating = backend.rating(orderId)!!
+        assertEquals(4, rating.getAsJsonObject("foodRating")["rating"].asInt)
+        assertEquals(1, rating.getAsJsonObject("deliveryrating")["rating"].asInt)
+        val dish = rating.getAsJsonArray("itemRating").single().asJsonObject
+        assertEquals("i-sr-dal-makhani" to 2, dish["itemId"].asString to dish["rating"].asInt)
     }
 }

@@ -87,6 +87,9 @@ public final class FoodBackend {
     /** The analytics events received so far, oldest first. */
     public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
 
+    /** The rating the app sent for an order (foodRating, deliveryrating, itemRating), or null before one. */
+    public synchronized JsonObject rating(String orderId) { Order o = orders.get(orderId); return o == null || o.rating == null ? null : o.rating.deepCopy(); }
+
     /** How long each order status lasts before the next one. */
     public void setStepMillis(long ms) { stepMillis = ms; }
 
