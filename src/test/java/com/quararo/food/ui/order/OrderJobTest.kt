@@ -3,14 +3,15 @@ package com.quararo.food.ui.order
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.unit.dp
 import com.quararo.food.FoodApplication
 import com.quararo.food.R
@@ -39,17 +40,12 @@ class OrderJobTest : OrderJobBase() {
         return orderId
     }
 
-    /**
-     * Taps a rating bar, whose stars carry no semantics, at dp offsets (x, y) from the bounds of the last node showing
-     * text.
-     */
-    private fun tapAt(text: String, x: Rect.(Float) -> Float, y: Rect.(Float) -> Float) {
+    /** Taps a rating bar, whose stars carry no semantics, at dp offsets (x, y) from the bounds of the last of nodes. */
+    private fun tapAt(nodes: () -> SemanticsNodeInteractionCollection, x: Rect.(Float) -> Float, y: Rect.(Float) -> Float) {
         letClicksThrough()
         rule.waitForIdle()
-        val b = rule.onAllNodesWithText(text, substring = true, ignoreCase = true).onLast().fetchSemanticsNode().boundsInRoot
+        val b = nodes().onLast().fetchSemanticsNode().boundsInRoot
         val dp = with(rule.density) { 1.dp.toPx() }
-        println("DBG tapAt $text bounds=$b dp=$dp roots=${rule.onAllNodes(isRoot()).fetchSemanticsNodes().map { it.boundsInRoot }}")
-        println("DBG tree " + rule.onAllNodes(isRoot()).onFirst().printToString(Int.MAX_VALUE))
         rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(b.x(dp), b.y(dp))) }
         rule.waitForIdle()
     }
@@ -68,13 +64,14 @@ class OrderJobTest : OrderJobBase() {
         val orderId = openMyOrders(50)
         waitFor("Delivered")
         // Four stars on the order card (its bar is centred above the ORDER DETAILS row) open the rating screen
-        tapAt(text(R.string.order_details).uppercase(), { center.x + 48 * it }, { top - 36 * it })
+        tapAt({ rule.onAllNodesWithText(text(R.string.order_details).uppercase()) }, { center.x + 48 * it }, { top - 36 * it })
         waitFor("Ravi Kumar")
-        // One star for the rider (the bar under the rider's name), two for the dish (the bar under its picture)
+        // One star for the rider (the bar under the rider's name), two for the dish (the bar under its picture, which
+        // starts 8dp left of it)
         rule.onAllNodesWithText(text(R.string.submit).uppercase()).onFirst().performScrollTo()
-        tapAt("Ravi Kumar", { left + 10 * it }, { bottom + 28 * it })
+        tapAt({ rule.onAllNodesWithText("Ravi Kumar") }, { left + 10 * it }, { bottom + 28 * it })
         rule.onAllNodesWithText(text(R.string.submit).uppercase()).onFirst().performScrollTo()
-        tapAt("Dal Makhani", { left - 12 * it }, { top + 100 * it })
+        tapAt({ rule.onAllNodesWithContentDescription("Dal Makhani") }, { left + 68 * it }, { bottom + 28 * it })
         rule.onAllNodesWithText(text(R.string.submit).uppercase()).onFirst().performScrollTo()
         tap(text(R.string.submit).uppercase())
         tap(text(R.string.proceed).uppercase())
