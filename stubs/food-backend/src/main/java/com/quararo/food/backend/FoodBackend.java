@@ -95,6 +95,8 @@ public final class FoodBackend {
         d.add("request", o.request);
         return d;
     }
+    /** The rating the app sent for an order (foodRating, deliveryrating, itemRating), or null before one. */
+    public synchronized JsonObject rating(String orderId) { Order o = orders.get(orderId); return o == null || o.rating == null ? null : o.rating.deepCopy(); }
 
     /** How long each order status lasts before the next one. */
     public void setStepMillis(long ms) { stepMillis = ms; }
