@@ -37,10 +37,8 @@ import com.quararo.food.ui.theme.FoodTheme
 fun LazyListScope.masterPopularSearchView(
     masterPopularSearch: List<MasterSearch>, onClick: (MasterSearch) -> Unit
 ) {
-    // The spacer is added before the row, above the horizontal list.
-    addContent {
-        Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
-    }
+    // The header is added before the row, above the horizontal list.
+    item(content = MasterPopularSearchDetailsLambdas.lambda_1)
     item {
         LazyRow(
             contentPadding = PaddingValues(horizontal = CustomFoodPadding.defaultPadding),
@@ -48,7 +46,7 @@ fun LazyListScope.masterPopularSearchView(
                 CustomFoodPadding.defaultPadding
             )
         ) {
-            // An empty list still leaves the spacer and an empty row in the list.
+            // An empty list still leaves the header and an empty row in the list.
             items(masterPopularSearch) { item ->
                 Column(
                     modifier = Modifier.clickableDebounce(

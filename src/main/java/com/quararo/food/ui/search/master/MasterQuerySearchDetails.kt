@@ -162,12 +162,10 @@ internal fun LazyListScope.masterQuerySearchView(
             onClick = onClick,
         )
     }
-    // The spacer goes only between two non-empty sections, so an empty section never leaves a
-    // stray gap at the top or bottom.
+    // The header goes only between two non-empty sections, so an empty section never leaves a
+    // stray header at the top or bottom.
     if (masterQuerySearch.woymList.isNotEmpty() && masterQuerySearch.moreLikeList.isNotEmpty()) {
-        item {
-            Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
-        }
+        item(content = MasterQuerySearchDetailsLambdas.lambda_1)
     }
     items(masterQuerySearch.moreLikeList) { moreLikeList: MasterSearch ->
         QueryItemView(

@@ -22,16 +22,14 @@ import com.quararo.food.ui.theme.FoodTheme
 import androidx.compose.ui.graphics.Color as r_2
 
 /**
- * Adds a spacer, one row per entry and another spacer to the enclosing lazy list; an empty list
- * still emits both spacers.
+ * Adds the trending header, one row per entry and a divider to the enclosing lazy list; an empty
+ * list still emits both.
  */
 fun LazyListScope.masterTrendingSearchView(
     masterTrendingSearch: List<MasterSearch>,
     onClick: (MasterSearch) -> Unit
 ) {
-    addContent {
-        Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
-    }
+    item(content = MasterTrandingSearchDetailsLambdas.lambda_1)
 
     // No key is passed, so rows are tracked by position and a reordered list rebinds them by
     // index.
@@ -66,7 +64,5 @@ fun LazyListScope.masterTrendingSearchView(
         }
     }
 
-    addContent {
-        Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
-    }
+    item(content = MasterTrandingSearchDetailsLambdas.lambda_2)
 }

@@ -717,6 +717,7 @@ public final class FoodBackend {
                 Predicate<JsonObject> p = kind.equals("deals") ? it -> d(it, "price") < d(it, "originalPrice") : it -> tagged(it, s(sec, "tag"));
                 for (JsonObject it : itemsOf(ots, p, f)) list.add(dishContent(it, at, list.size(), id));
             }
+            list.forEach(c -> c.addProperty("promoId", s(sec, "promoId")));
             if (!list.isEmpty()) out.add(o("heading", s(sec, "heading"), "subHeading", s(sec, "subHeading"), "layoutType", s(sec, "layoutType"), "list", list));
         }
         int skip = num(r, "skip"), limit = r.q("limit") == null ? 5 : num(r, "limit");
@@ -877,7 +878,7 @@ public final class FoodBackend {
         Filter f = Filter.of(r);
         int pg = num(r, "skip");
         List<JsonObject> ots = nearby(at, f), dishes = List.of(), list = List.of();
-        if (p.has("tag")) dishes = page(itemsOf(ots, it -> tagged(it, s(p, "tag")), f), pg, 10).stream().map(it -> itemMeta(it, at)).toList();
+        if (p.has("tag") || b(p, "deals")) dishes = page(itemsOf(ots, it -> p.has("tag") ? tagged(it, s(p, "tag")) : d(it, "price") < d(it, "originalPrice"), f), pg, 10).stream().map(it -> itemMeta(it, at)).toList();
         else list = page(ots.stream().filter(ot -> (!b(p, "offers") || !arr(ot, "offers").isEmpty()) && (!b(p, "pureVeg") || b(ot, "pureVeg"))
                 && d(ot, "rating") >= d(p, "minRating")).toList(), pg, 10).stream().map(ot -> outletJson(ot, u, at, null)).toList();
         return o("itemsList", dishes, "layout", s(p, "layout"), "list", list, "title", s(p, "title"), "description", s(p, "description"),
