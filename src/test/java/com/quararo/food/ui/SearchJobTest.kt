@@ -117,11 +117,12 @@ class SearchJobTest : FoodJobTest() {
         waitFor("Restaurants with deals today")
         scrollTo("Slice Theory")
         back()
-        // explore: the curated pure-veg collection (its card's image carries the title)
-        rule.waitUntil(20_000) { runCatching { list.performScrollToNode(hasContentDescription("Pure veg")) }.isSuccess }
+        // explore: the healthy collection's outlets, those serving its dishes (its card's image carries the title)
+        rule.waitUntil(20_000) { runCatching { list.performScrollToNode(hasContentDescription("Eat healthy")) }.isSuccess }
         letClicksThrough()
-        rule.onAllNodesWithContentDescription("Pure veg").onFirst().performClick()
-        waitFor("Vegetarian kitchens")
+        rule.onAllNodesWithContentDescription("Eat healthy").onFirst().performClick()
+        waitFor("Bowls, salads and light meals")
+        scrollTo("Green Bowl")
         scrollTo("Morning Mess")
         back()
         // see all of the deals section, the one home section long enough to offer it

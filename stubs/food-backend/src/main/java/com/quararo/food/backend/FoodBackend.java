@@ -869,7 +869,7 @@ public final class FoodBackend {
         return o("list", list, "recommended", rec, "description", (dishes ? "Dishes" : "Restaurants") + " for " + title, "skip", pg);
     }
 
-    /** A promotion's outlets or dishes; skip is a page index of 10. */
+    /** A promotion's outlets, or its dishes and the outlets serving them; skip is a page index of 10. */
     JsonElement promoRestaurants(Req r) {
         JsonObject p = promos.get(str(r, "promoId"));
         if (p == null) throw missing("This offer has ended");
@@ -878,8 +878,11 @@ public final class FoodBackend {
         Filter f = Filter.of(r);
         int pg = num(r, "skip");
         List<JsonObject> ots = nearby(at, f), dishes = List.of(), list = List.of();
-        if (p.has("tag") || b(p, "deals")) dishes = page(itemsOf(ots, it -> p.has("tag") ? tagged(it, s(p, "tag")) : d(it, "price") < d(it, "originalPrice"), f), pg, 10).stream().map(it -> itemMeta(it, at)).toList();
-        else list = page(ots.stream().filter(ot -> (!b(p, "offers") || !arr(ot, "offers").isEmpty()) && (!b(p, "pureVeg") || b(ot, "pureVeg"))
+        Predicate<JsonObject> pick = it -> p.has("tag") ? tagged(it, s(p, "tag")) : d(it, "price") < d(it, "originalPrice");
+        if (p.has("tag") || b(p, "deals")) {
+            dishes = page(itemsOf(ots, pick, f), pg, 10).stream().map(it -> itemMeta(it, at)).toList();
+            list = page(ots.stream().filter(ot -> !itemsOf(List.of(ot), pick, f).isEmpty()).toList(), pg, 10).stream().map(ot -> outletJson(ot, u, at, null)).toList();
+        } else list = page(ots.stream().filter(ot -> (!b(p, "offers") || !arr(ot, "offers").isEmpty()) && (!b(p, "pureVeg") || b(ot, "pureVeg"))
                 && d(ot, "rating") >= d(p, "minRating")).toList(), pg, 10).stream().map(ot -> outletJson(ot, u, at, null)).toList();
         return o("itemsList", dishes, "layout", s(p, "layout"), "list", list, "title", s(p, "title"), "description", s(p, "description"),
                 "promoDetailsImage", image(s(p, "image"), s(p, "title")), "showInfo", true, "skip", pg);
