@@ -3,8 +3,6 @@ package com.quararo.food.ui.search.master
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
@@ -25,7 +23,6 @@ import com.bumptech.glide.integration.compose.placeholder
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.MasterSearch
 import com.quararo.food.ui.clickableDebounce
-import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme

@@ -1,8 +1,6 @@
 package com.quararo.food.ui.search.master
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -15,7 +13,6 @@ import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.MasterSearch
 import com.quararo.food.ui.clickableDebounce
 import com.quararo.food.ui.component.Content
-import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
