@@ -5,9 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -162,12 +160,10 @@ internal fun LazyListScope.masterQuerySearchView(
             onClick = onClick,
         )
     }
-    // The spacer goes only between two non-empty sections, so an empty section never leaves a
-    // stray gap at the top or bottom.
+    // The header goes only between two non-empty sections, so an empty section never leaves a
+    // stray header at the top or bottom.
     if (masterQuerySearch.woymList.isNotEmpty() && masterQuerySearch.moreLikeList.isNotEmpty()) {
-        item {
-            Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
-        }
+        item(content = MasterQuerySearchDetailsLambdas.lambda_1)
     }
     items(masterQuerySearch.moreLikeList) { moreLikeList: MasterSearch ->
         QueryItemView(

@@ -1,8 +1,6 @@
 package com.quararo.food.ui.search.master
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -15,23 +13,20 @@ import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.MasterSearch
 import com.quararo.food.ui.clickableDebounce
 import com.quararo.food.ui.component.Content
-import com.quararo.food.ui.component.addContent
 import com.quararo.food.ui.theme.CustomFoodColor
 import com.quararo.food.ui.theme.CustomFoodPadding
 import com.quararo.food.ui.theme.FoodTheme
 import androidx.compose.ui.graphics.Color as r_2
 
 /**
- * Adds a spacer, one row per entry and another spacer to the enclosing lazy list; an empty list
- * still emits both spacers.
+ * Adds the trending header, one row per entry and a divider to the enclosing lazy list; an empty
+ * list still emits both.
  */
 fun LazyListScope.masterTrendingSearchView(
     masterTrendingSearch: List<MasterSearch>,
     onClick: (MasterSearch) -> Unit
 ) {
-    addContent {
-        Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
-    }
+    item(content = MasterTrandingSearchDetailsLambdas.lambda_1)
 
     // No key is passed, so rows are tracked by position and a reordered list rebinds them by
     // index.
@@ -66,7 +61,5 @@ fun LazyListScope.masterTrendingSearchView(
         }
     }
 
-    addContent {
-        Spacer(modifier = Modifier.height(CustomFoodPadding.defaultPadding))
-    }
+    item(content = MasterTrandingSearchDetailsLambdas.lambda_2)
 }
