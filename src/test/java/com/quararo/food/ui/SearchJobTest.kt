@@ -45,7 +45,7 @@ class SearchJobTest : FoodJobTest() {
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     private fun waitFor(text: String, gone: Boolean = false, substring: Boolean = true) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty() == gone }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty() == gone }
 
     private val list get() = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
 

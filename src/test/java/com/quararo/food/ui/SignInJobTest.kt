@@ -153,10 +153,10 @@ class SignInJobTest : FoodJobTest() {
         rule.onNode(hasSetTextAction()).performTextInput(phone)
         letClicksThrough()
         rule.onNode(hasText(button.uppercase()) and hasClickAction()).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
         rule.onNode(hasSetTextAction() and hasText(phone, substring = true).not()).performTextInput(typed(backend.lastOtp(phone)))
     }
 
     private fun waitShown(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 }

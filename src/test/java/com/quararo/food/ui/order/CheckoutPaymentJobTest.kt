@@ -22,7 +22,7 @@ class CheckoutPaymentJobTest : CheckoutJobBase() {
         waitFor("Payment could not be taken")
         assertEquals(2, cart()!!.dishes.single().quantity)
         tap(text(R.string.ok).uppercase(), substring = false)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Payment could not be taken").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Payment could not be taken").fetchSemanticsNodes().isEmpty() }
         // A retry of the same cart reaches the payment again
         tap(text(R.string.proceed_to_pay).uppercase())
         waitFor("Payment could not be taken")

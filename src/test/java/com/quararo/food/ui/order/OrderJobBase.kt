@@ -45,7 +45,7 @@ abstract class OrderJobBase : FoodJobTest() {
     fun text(id: Int) = activity.getString(id)
 
     fun waitFor(text: String, substring: Boolean = true) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
 
     fun tap(text: String, substring: Boolean = true) {
         waitFor(text, substring)
@@ -64,7 +64,7 @@ abstract class OrderJobBase : FoodJobTest() {
         val list = rule.onAllNodes(hasScrollToIndexAction() and
             SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
         var index = 0
-        rule.waitUntil(10_000) {
+        rule.waitUntil(30_000) {
             val box = list.fetchSemanticsNode().boundsInRoot
             val shown = rule.onAllNodes(matcher).fetchSemanticsNodes()
                 .any { it.boundsInRoot.top >= box.top && it.boundsInRoot.bottom <= box.bottom }

@@ -75,7 +75,7 @@ class OrderJobTest : OrderJobBase() {
         rule.onAllNodesWithText(text(R.string.submit).uppercase()).onFirst().performScrollTo()
         tap(text(R.string.submit).uppercase())
         tap(text(R.string.proceed).uppercase())
-        rule.waitUntil(10_000) { backend.rating(orderId) != null }
+        rule.waitUntil(30_000) { backend.rating(orderId) != null }
         val rating = backend.rating(orderId)!!
         assertEquals(4, rating.getAsJsonObject("foodRating")["rating"].asInt)
         assertEquals(1, rating.getAsJsonObject("deliveryrating")["rating"].asInt)

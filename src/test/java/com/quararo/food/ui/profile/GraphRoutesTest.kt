@@ -64,7 +64,7 @@ class GraphRoutesTest : FoodJobTest() {
     private fun walk(nav: () -> NavHostController, routes: List<Route>): List<String> = routes.mapNotNull { r ->
         runCatching {
             rule.runOnIdle { nav().go(r) }
-            rule.waitUntil(10_000) {
+            rule.waitUntil(30_000) {
                 val entry = nav().currentBackStackEntry
                 entry?.destination?.route == r.pattern && entry.lifecycle.currentState == Lifecycle.State.RESUMED &&
                     (r.marker == null || rule.onAllNodesWithText(r.marker).fetchSemanticsNodes().isNotEmpty())

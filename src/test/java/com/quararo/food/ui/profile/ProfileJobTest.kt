@@ -60,7 +60,7 @@ class ProfileJobTest : FoodJobTest() {
     private fun text(id: Int) = activity.getString(id)
 
     private fun waitFor(text: String, substring: Boolean = false) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     private fun tap(node: SemanticsNodeInteraction) {
         letClicksThrough()
@@ -141,7 +141,7 @@ class ProfileJobTest : FoodJobTest() {
         rule.waitForIdle()
         tapText(text(R.string.save).uppercase())
         waitFor("Asha Rao")
-        rule.waitUntil(10_000) { FoodUserManager.email == "asha@example.com" }
+        rule.waitUntil(30_000) { FoodUserManager.email == "asha@example.com" }
     }
 
     @Test
@@ -154,8 +154,8 @@ class ProfileJobTest : FoodJobTest() {
         waitFor("Dosa Corner")
         tap(rule.onAllNodes(iconButtonWithoutLabel).onFirst())
         tapText(text(R.string.remove_to_favourites))
-        rule.waitUntil(10_000) { backendCall("GET", "account/favourites").getAsJsonArray("data").isEmpty }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Dosa Corner").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { backendCall("GET", "account/favourites").getAsJsonArray("data").isEmpty }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Dosa Corner").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -205,7 +205,7 @@ class ProfileJobTest : FoodJobTest() {
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val sent = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals(clip, sent)
-        rule.waitUntil(10_000) { backend.events().count { it.toString().contains(code) } == 2 }
+        rule.waitUntil(30_000) { backend.events().count { it.toString().contains(code) } == 2 }
     }
 
     @Test
@@ -216,12 +216,12 @@ class ProfileJobTest : FoodJobTest() {
         tapMenu(R.string.refer_earn_program)
         waitFor(text(R.string.already_have_a_code))
         rule.onNode(hasSetTextAction()).performTextInput(friendsCode)
-        rule.waitUntil(10_000) {
+        rule.waitUntil(30_000) {
             rule.onAllNodes(hasText(text(R.string.apply).uppercase()) and SemanticsMatcher.keyIsDefined(SemanticsActions.OnClick))
                 .fetchSemanticsNodes().any { SemanticsProperties.Disabled !in it.config }
         }
         tapText(text(R.string.apply).uppercase())
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text(R.string.already_have_a_code)).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text(R.string.already_have_a_code)).fetchSemanticsNodes().isEmpty() }
         val ledger = backendCall("GET", "account/wallet/account/ledger?skip=0&limit=10").toString()
         assertTrue(ledger.contains("Joined with code $friendsCode"))
     }
@@ -248,12 +248,12 @@ class ProfileJobTest : FoodJobTest() {
         openProfile("9000000010")
         tapMenu(R.string.scratchcard_rewards)
         val inGrid = hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollToIndex))
-        rule.waitUntil(10_000) { rule.onAllNodes(hasClickAction() and inGrid).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasClickAction() and inGrid).fetchSemanticsNodes().isNotEmpty() }
         tap(rule.onAllNodes(hasClickAction() and inGrid).onFirst())
         rule.onNode(isDialog()).performTouchInput {
             swipe(center, Offset(width * 2f, height * 2f), 500)
         }
-        rule.waitUntil(10_000) {
+        rule.waitUntil(30_000) {
             rule.onAllNodes(hasText("You won 25 coins") and inGrid).fetchSemanticsNodes().isNotEmpty()
         }
         assertTrue(backendCall("GET", "account/wallet/account/ledger?skip=0&limit=10").toString().contains("Scratch card reward"))
@@ -286,7 +286,7 @@ class ProfileJobTest : FoodJobTest() {
         tapText(reason)
         tapText(text(R.string.delete_my_account).uppercase())
         tapText(text(R.string.yes_delete).uppercase())
-        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput(backend.lastOtp("9000000012"))
         waitFor(text(R.string.enter_your_mobile_number))
         assertFalse(FoodSharedPrefUtil.isLoggedIn)

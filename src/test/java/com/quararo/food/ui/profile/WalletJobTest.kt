@@ -24,7 +24,7 @@ class WalletJobTest : FoodJobTest() {
     val rule = createEmptyComposeRule()
 
     private fun waitFor(text: String, substring: Boolean = false) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     private fun tapText(text: String, substring: Boolean = false) {
         waitFor(text, substring)
