@@ -30,7 +30,10 @@ import com.quararo.food.MainActivity
 import com.quararo.food.R
 import com.quararo.food.data.network.entity.api.cart.CartRequestBody
 import com.quararo.food.data.network.entity.api.cart.Item
+import com.quararo.food.data.network.entity.api.cart.CartUpdateRequestBody
 import com.quararo.food.data.repository.CartRepository
+import com.quararo.food.ui.order.OrderJobBase
+import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.utilis.manager.FoodUserManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -118,6 +121,29 @@ class HomeJobTest : FoodJobTest() {
         waitFor("VIEW CART", gone = true)
         val cart = runBlocking { GlobalContext.get().get<CartRepository>().getCart() }
         assertTrue((cart as Either.Right).response.outlets.isNullOrEmpty())
+    }
+
+    /** Orders placed as the order jobs place them, through the app's repositories. */
+    private val orders = object : OrderJobBase() { override val rule get() = this@HomeJobTest.rule }
+
+    @Test
+    fun theFooterShowsAnActiveOrdersStatusAndTracksIt() {
+        // the order waits for its payment to be confirmed throughout
+        backend.setStepMillis(600_000)
+        orders.signInWithCart("i-sr-dal-makhani" to 1)
+        orders.placeOrder()
+        // the cart kept for a retry is cleared, so home has no draft to show instead
+        runBlocking {
+            GlobalContext.get().get<CartRepository>().clearCart(CartUpdateRequestBody(orders.cart()!!.cart.id, null))
+            CartManager.clearCart()
+        }
+        launch()
+        waitFor("Confirming payment")
+        letClicksThrough()
+        rule.onNodeWithText("TRACK").performClick()
+        waitFor("Order tracking")
+        activity.onBackPressedDispatcher.onBackPressed()
+        rule.waitForIdle()
     }
 
     @Test
