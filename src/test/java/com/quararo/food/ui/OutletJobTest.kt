@@ -1,9 +1,11 @@
 package com.quararo.food.ui
 
 import android.content.Intent
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -29,6 +31,7 @@ import com.quararo.food.FoodJobTest
 import com.quararo.food.MainActivity
 import com.quararo.food.R
 import com.quararo.food.data.network.utils.Either
+import com.quararo.food.data.repository.AuthRepository
 import com.quararo.food.data.repository.CartRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -78,7 +81,9 @@ class OutletJobTest : FoodJobTest() {
         waitFor("Great offers")
         // the outlets around the location come with the landing's second page
         rule.waitUntil(20_000) { runCatching { list.performScrollToNode(hasText("Koramangala", substring = true)) }.isSuccess }
-        click("Koramangala")
+        // a tap low on the card: its top may lie under home's pinned search and filter bars
+        letClicksThrough()
+        rule.onAllNodesWithText("Koramangala", substring = true).onFirst().performTouchInput { click(bottomCenter - Offset(0f, 20f)) }
         waitFor("Search for restaurants and dishes", gone = true)
         waitFor("Recommended")
     }
@@ -98,6 +103,28 @@ class OutletJobTest : FoodJobTest() {
         click(string(R.string.switch_outlet).uppercase())
         click("Indiranagar")
         waitFor("Indiranagar")
+    }
+
+    @Test
+    fun marksTheOutletFavourite() {
+        openSpiceRoute()
+        letClicksThrough()
+        rule.onNodeWithContentDescription("Menu bottom sheet").performClick()
+        click(string(R.string.add_to_favourites))
+        // the toast is shown from the main looper once the backend answers
+        rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == string(R.string.added_in_your_favourites_list) }
+        val favourites = runBlocking { GlobalContext.get().get<AuthRepository>().getFavourite() } as Either.Right
+        assertEquals(listOf("o-spice-kor"), favourites.response.map { it.id })
+    }
+
+    @Test
+    fun sharesTheOutlet() {
+        openSpiceRoute()
+        letClicksThrough()
+        rule.onNodeWithContentDescription("Menu bottom sheet").performClick()
+        click(string(R.string.share))
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Check out Spice Route: https://foodapp.example/outlet/o-spice-kor", shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
