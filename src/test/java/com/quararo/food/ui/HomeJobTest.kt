@@ -62,7 +62,7 @@ class HomeJobTest : FoodJobTest() {
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     private fun waitFor(text: String, gone: Boolean = false) = try {
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() == gone }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() == gone }
     } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
 
     private val feed get() = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()

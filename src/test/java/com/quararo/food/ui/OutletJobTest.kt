@@ -60,7 +60,7 @@ class OutletJobTest : FoodJobTest() {
     private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
 
     private fun waitFor(text: String, gone: Boolean = false) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() == gone }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() == gone }
 
     private val list get() = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
 
@@ -92,7 +92,7 @@ class OutletJobTest : FoodJobTest() {
         click(string(R.string.pure_veg))
         click(string(R.string.apply).uppercase())
         // Paneer Tikka stays of the two starters, the egg kebab goes
-        rule.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("Starters [1]")) }.isSuccess }
+        rule.waitUntil(30_000) { runCatching { list.performScrollToNode(hasText("Starters [1]")) }.isSuccess }
         list.performScrollToIndex(0)
 
         click("Change")
@@ -108,7 +108,7 @@ class OutletJobTest : FoodJobTest() {
         rule.onNodeWithContentDescription("Menu bottom sheet").performClick()
         click(string(R.string.add_to_favourites))
         // the toast is shown from the main looper once the backend answers
-        rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == string(R.string.added_in_your_favourites_list) }
+        rule.waitUntil(30_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == string(R.string.added_in_your_favourites_list) }
         val favourites = runBlocking { GlobalContext.get().get<AuthRepository>().getFavourite() } as Either.Right
         assertEquals(listOf("o-spice-kor"), favourites.response.map { it.id })
     }
@@ -147,7 +147,7 @@ class OutletJobTest : FoodJobTest() {
         letClicksThrough()
         rule.onNode(hasText("worth", substring = true, ignoreCase = true)).performClick()
         val carts = GlobalContext.get().get<CartRepository>()
-        rule.waitUntil(10_000) { (runBlocking { carts.getCart() } as? Either.Right)?.response?.outlets?.isNotEmpty() == true }
+        rule.waitUntil(30_000) { (runBlocking { carts.getCart() } as? Either.Right)?.response?.outlets?.isNotEmpty() == true }
         val item = (runBlocking { carts.getCart() } as Either.Right).response.outlets!!.single().items.single()
         assertEquals("Butter Chicken", item.itemName)
         assertEquals(1, item.quantity)

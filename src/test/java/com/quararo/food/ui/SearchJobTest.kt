@@ -15,10 +15,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
-import androidx.test.core.app.ActivityScenario
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
-import com.quararo.food.MainActivity
 import com.quararo.food.R
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +38,6 @@ class SearchJobTest : FoodJobTest() {
         override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)) } }
     }
 
-    private lateinit var activity: MainActivity
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
@@ -64,7 +61,7 @@ class SearchJobTest : FoodJobTest() {
 
     private fun openHome() {
         signIn()
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        launch()
         waitFor("Great offers")
     }
 
