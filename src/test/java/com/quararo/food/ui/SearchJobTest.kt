@@ -38,7 +38,6 @@ class SearchJobTest : FoodJobTest() {
         override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)) } }
     }
 
-
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     private fun waitFor(text: String, gone: Boolean = false, substring: Boolean = true) =
