@@ -21,16 +21,15 @@ class TrackJobTest : OrderJobBase() {
 
     /**
      * A new user's order of two Dal Makhani, tracked from My Orders while the outlet prepares it: the backend's third
-     * status (after confirming payment and waiting for the outlet), with each status lasting STEP.
+     * status (after confirming payment and waiting for the outlet), reached with each status lasting STEP, then held.
      */
     private fun trackWhilePreparing() {
         backend.setStepMillis(STEP)
         signInWithCart("i-sr-dal-makhani" to 2)
         placeOrder()
-        val placed = System.currentTimeMillis()
+        Thread.sleep(2 * STEP + STEP / 2)
+        backend.setStepMillis(HOLD)
         launch()
-        waitFor("My Orders")
-        Thread.sleep(maxOf(0, placed + 2 * STEP + 300 - System.currentTimeMillis()))
         tap("My Orders")
         tap(text(R.string.track_order).uppercase())
         waitFor(text(R.string.order_tracking))
@@ -61,5 +60,5 @@ class TrackJobTest : OrderJobBase() {
         leaveTracking()
     }
 
-    companion object { const val STEP = 6_000L }
+    companion object { const val STEP = 1_000L; const val HOLD = 600_000L }
 }

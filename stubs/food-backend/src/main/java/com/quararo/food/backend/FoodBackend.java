@@ -98,8 +98,12 @@ public final class FoodBackend {
     /** The rating the app sent for an order (foodRating, deliveryrating, itemRating), or null before one. */
     public synchronized JsonObject rating(String orderId) { Order o = orders.get(orderId); return o == null || o.rating == null ? null : o.rating.deepCopy(); }
 
-    /** How long each order status lasts before the next one. */
-    public void setStepMillis(long ms) { stepMillis = ms; }
+    /** How long each order status lasts before the next one, from now on: placed orders keep the status they have. */
+    public synchronized void setStepMillis(long ms) {
+        long now = System.currentTimeMillis();
+        for (Order o : orders.values()) o.created = now - stage(o) * ms;
+        stepMillis = ms;
+    }
 
     public void stop() { server.stop(0); pool.shutdownNow(); }
 
