@@ -7,6 +7,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import app.food.impl.PaymentCallback;
 import order.OrderParams;
 
@@ -14,7 +19,8 @@ import order.OrderParams;
  * Stand-in for the payment SDK's launcher (billing: the SDK and its payment pages cannot be had here). It takes
  * no payment: the web payment it is asked to start reports a failed transaction through the given callback,
  * unless a test's own call to {@link #payForTests(boolean)} has set it to pay, in which case it reports
- * TXN_SUCCESS with the order id. Nothing else makes it pay.
+ * TXN_SUCCESS with the order id. Nothing else makes it pay. Like the gateway, it posts the outcome to the order's
+ * callback URL first.
  */
 public final class PaymentLauncher {
     private static boolean paysForTests;
@@ -63,6 +69,25 @@ public final class PaymentLauncher {
         result.putString("STATUS", paysForTests ? "TXN_SUCCESS" : "TXN_FAILURE");
         result.putString("RESPMSG", paysForTests ? "Txn Success" : "Payment could not be taken");
         PaytmAnalytics.getInstance().logEvent("web-payment", "Result", result.getString("STATUS"), "");
-        new Handler(Looper.getMainLooper()).post(() -> callback.onTransactionResponse(result));
+        new Thread(() -> {
+            report(order.params.get("CALLBACK_URL"), result);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onTransactionResponse(result));
+        }).start();
+    }
+
+    /** Posts the outcome to the order's callback URL, as the gateway tells the merchant's server; a server out of reach is not told. */
+    private static void report(String callbackUrl, Bundle result) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(callbackUrl).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(("{\"ORDERID\":\"" + result.getString("ORDERID") + "\",\"STATUS\":\"" + result.getString("STATUS") + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+            c.getResponseCode();
+            c.disconnect();
+        } catch (IOException | RuntimeException e) {
+            // no merchant server to tell
+        }
     }
 }

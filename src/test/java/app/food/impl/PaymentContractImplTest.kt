@@ -32,7 +32,9 @@ class PaymentContractImplTest {
         PaymentManager.INSTANCE.contract!!.initiatePayment("order-7", "mid-1", "txn-1", 150.5, "http://127.0.0.1/cb") { message, paid ->
             outcome = message to paid
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        // the outcome comes back on the main thread once the gateway has told the callback URL
+        val until = System.currentTimeMillis() + 10_000
+        while (outcome == null && System.currentTimeMillis() < until) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
         return outcome
     }
 

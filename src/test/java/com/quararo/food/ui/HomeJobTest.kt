@@ -120,17 +120,17 @@ class HomeJobTest : FoodJobTest() {
 
     @Test
     fun theFooterShowsAnActiveOrdersStatusAndTracksIt() {
-        // the order waits for its payment to be confirmed throughout
+        // the order, once paid, waits for the outlet to accept it throughout
         backend.setStepMillis(600_000)
         orders.signInWithCart("i-sr-dal-makhani" to 1)
         orders.placeOrder()
-        // the cart kept for a retry is cleared, so home has no draft to show instead
+        // the cart is cleared, as a paid checkout clears it, so home has no draft to show instead
         runBlocking {
             GlobalContext.get().get<CartRepository>().clearCart(CartUpdateRequestBody(orders.cart()!!.cart.id, null))
             CartManager.clearCart()
         }
         launch()
-        waitFor("Confirming payment")
+        waitFor("Order placed")
         letClicksThrough()
         rule.onNodeWithText("TRACK").performClick()
         waitFor("Order tracking")

@@ -4,6 +4,7 @@ import com.quararo.food.FoodApplication
 import com.quararo.food.R
 import paytm.PaymentLauncher
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +23,8 @@ class CheckoutPaidJobTest : CheckoutJobBase() {
         // Paid: the cart is cleared and the order's tracking screen opens
         waitFor("Order tracking")
         assertNull(cart())
+        // the gateway told the backend, which settled the order
+        assertTrue(lastOrderStatus() !in listOf("inPayment", "paymentFailed"))
         // Leave tracking, whose status polling would otherwise keep the next test's app busy
         activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForIdle()

@@ -21,6 +21,8 @@ class CheckoutPaymentJobTest : CheckoutJobBase() {
         waitFor("Could not process your payment")
         waitFor("Payment could not be taken")
         assertEquals(2, cart()!!.dishes.single().quantity)
+        // the gateway told the backend, which failed the order
+        assertEquals("paymentFailed", lastOrderStatus())
         tap(text(R.string.ok).uppercase(), substring = false)
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Payment could not be taken").fetchSemanticsNodes().isEmpty() }
         // A retry of the same cart reaches the payment again

@@ -35,6 +35,8 @@ import com.quararo.food.data.network.entity.api.order.NewOrderRequestBody
 import com.quararo.food.data.network.entity.api.order.Delivery
 import com.quararo.food.data.network.entity.api.DeliveryInstructions
 import org.koin.core.context.GlobalContext
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Drives the order jobs as a new user would: signed in with a saved address, a cart, and the checkout. */
 abstract class OrderJobBase : FoodJobTest() {
@@ -113,11 +115,21 @@ abstract class OrderJobBase : FoodJobTest() {
         waitFor(text(R.string.proceed_to_pay).uppercase())
     }
 
-    /** Places the cart's order through the app's order repository, as the checkout does; returns its id. */
+    /**
+     * Places the cart's order through the app's order repository, as the checkout does, and reports it paid to its
+     * callback URL, as the payment gateway does for a paid order; returns its id.
+     */
     fun placeOrder(): String = runBlocking {
         val body = NewOrderRequestBody(FoodUserManager.currentSelectedAddress!!.toApiModel(), cart()!!.cart.id,
             Delivery(false, DeliveryInstructions(), false, null), false, "")
-        (GlobalContext.get().get<OrderRepository>().newOrder(body) as Either.Right).response.orderId
+        val order = (GlobalContext.get().get<OrderRepository>().newOrder(body) as Either.Right).response
+        (URL(order.callbackUrl).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write("""{"STATUS":"TXN_SUCCESS"}""".toByteArray()) }
+            check(responseCode == 200)
+        }
+        order.orderId
     }
 }
 
@@ -134,4 +146,8 @@ abstract class CheckoutJobBase : OrderJobBase() {
 
     @After
     fun unsetPayment() = PaymentLauncher.payForTests(false)
+
+    /** The status the backend gives the newest order. */
+    fun lastOrderStatus(): String =
+        backend.lastOrder()!!.getAsJsonArray("outletOrders")[0].asJsonObject.getAsJsonObject("message").get("orderStatus").asString
 }

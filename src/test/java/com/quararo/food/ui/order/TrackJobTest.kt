@@ -27,7 +27,7 @@ class TrackJobTest : OrderJobBase() {
         backend.setStepMillis(STEP)
         signInWithCart("i-sr-dal-makhani" to 2)
         placeOrder()
-        Thread.sleep(2 * STEP + STEP / 2)
+        Thread.sleep(STEP + STEP / 2)
         backend.setStepMillis(HOLD)
         launch()
         tap("My Orders")

@@ -6,7 +6,7 @@
  * the app's food.backend.url setting in di/RetrofitModule.kt. Listens on 127.0.0.1 only. State lives
  * in memory; outlets, menus, coupons and content come from food-data.json. OTPs go to stdout and to
  * lastOtp(mobile); order statuses advance every stepMillis (system property food.backend.stepSeconds,
- * default 30).
+ * default 30), from the payment's report to the order's callback URL (payment/callback) where there is an amount to pay.
  */
 package com.quararo.food.backend;
 
@@ -44,7 +44,7 @@ public final class FoodBackend {
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     static final String[][] BASES = {{"A", "/suggestionv2/v2/native/account/"}, {"H", "/suggestionv2/v2/native/home/"},
             {"F", "/suggestionv2/v2/native/food/"}, {"O", "/suggestionv2/v2/native/order/"}, {"N", "/suggestionv2/v2/native/"},
-            {"U", "/suggestionv2/app/"}, {"E", "/event/"}};
+            {"U", "/suggestionv2/app/"}, {"E", "/event/"}, {"P", "/payment/"}};
     static final Pattern CART_ITEM = Pattern.compile("N (PUT|PATCH) cart/item/(-?\\d+)(?:/(-?\\d+))?"), CART_TYPE = Pattern.compile("N POST cart/([^/]*)");
     static final int MAX_SENDS = 5, MAX_WRONG = 3;
     static final String[] KINDS = {"variants", "addons"};
@@ -101,7 +101,7 @@ public final class FoodBackend {
     /** How long each order status lasts before the next one, from now on: placed orders keep the status they have. */
     public synchronized void setStepMillis(long ms) {
         long now = System.currentTimeMillis();
-        for (Order o : orders.values()) o.created = now - stage(o) * ms;
+        for (Order o : orders.values()) o.clock = now - stage(o) * ms;
         stepMillis = ms;
     }
 
@@ -160,8 +160,8 @@ public final class FoodBackend {
         JsonObject outlet, cart, address, rating, request;
         List<Line> lines;
         String[] stages;
-        long created, cancelledAt;
-        boolean pickup, rated, card, held;
+        long created, cancelledAt, clock, paidAt;
+        boolean pickup, rated, card, held, failed;
         double paid, coins, couponValue;
     }
 
@@ -281,6 +281,7 @@ public final class FoodBackend {
             case "O GET refunds": return refunds(r);
             case "U GET version/info": return versionInfo(r);
             case "E POST event": events.add(r.body.deepCopy()); return o("received", true);
+            case "P POST callback": return paymentReport(r);
             default:
         }
         Matcher m = CART_ITEM.matcher(r.key);
@@ -1205,7 +1206,7 @@ public final class FoodBackend {
         Order o = new Order();
         o.id = "ord" + (++seq); o.num = String.valueOf(100000 + seq); o.txn = "txn" + token().substring(0, 12);
         o.user = u; o.outlet = outlets.get(c.outletId); o.cart = cart; o.address = addr; o.request = r.body.deepCopy(); o.lines = new ArrayList<>(c.lines);
-        o.created = System.currentTimeMillis(); o.pickup = c.pickup; o.coins = c.walletUse; o.paid = r2(c.total - c.walletUse);
+        o.clock = o.created = System.currentTimeMillis(); o.pickup = c.pickup; o.coins = c.walletUse; o.paid = r2(c.total - c.walletUse);
         o.special = s(r.body, "specialInstructions"); o.coupon = c.coupon; o.couponValue = d(cart.getAsJsonObject("billing"), "couponDiscount");
         JsonObject someone = r.body.has("delivery") && r.body.getAsJsonObject("delivery").get("someoneElse") instanceof JsonObject se ? se : null;
         if (someone != null) o.alt = str(someone, "mobile");
@@ -1231,11 +1232,27 @@ public final class FoodBackend {
         return o;
     }
 
-    int stage(Order o) { return (int) Math.min((System.currentTimeMillis() - o.created) / Math.max(1, stepMillis), o.stages.length - 1); }
+    /** The order's stage: an order with an amount to pay waits in its first until the payment is reported. */
+    int stage(Order o) {
+        if (o.paid > 0 && o.paidAt == 0) return 0;
+        return (int) Math.min((System.currentTimeMillis() - o.clock) / Math.max(1, stepMillis), o.stages.length - 1);
+    }
+
+    /** The payment gateway's report for an order, posted to the order's callback URL: TXN_SUCCESS settles it, any other STATUS fails it. */
+    JsonElement paymentReport(Req r) {
+        Order o = orders.get(r.q("orderId"));
+        if (o == null) throw missing("No order has this id");
+        if (o.paidAt == 0 && !o.failed) {
+            if ("TXN_SUCCESS".equals(s(r.body, "STATUS"))) { o.paidAt = System.currentTimeMillis(); o.clock = o.paidAt - stepMillis; }
+            else o.failed = true;
+        }
+        return o("orderId", o.id, "paid", o.paidAt > 0);
+    }
 
     /** The order's status now; paid orders settle and then advance one status per stepMillis. */
     String status(Order o) {
         if (o.cancelledAt > 0) return "cancelled";
+        if (o.failed) return "paymentFailed";
         String st = o.stages[stage(o)];
         if (o.held && !st.equals("inPayment")) { o.held = false; if (o.user.cart.lines.equals(o.lines)) { o.user.cart.clear(); o.user.cart.drop = null; } }
         if ((st.equals("delivered") || st.equals("complete")) && !o.card) { o.card = true; award(o.user, o); }
@@ -1248,6 +1265,7 @@ public final class FoodBackend {
         String name = s(o.outlet, "outletName");
         return switch (st) {
             case "inPayment" -> new String[]{"Confirming payment", "Waiting for the payment of ₹" + fmtAmt(o.paid) + " to be confirmed"};
+            case "paymentFailed" -> new String[]{"Payment failed", "The payment of ₹" + fmtAmt(o.paid) + " was not taken"};
             case "acceptanceWait" -> new String[]{"Order placed", "Waiting for " + name + " to accept your order"};
             case "foodPreparation" -> new String[]{"Preparing", name + " is preparing your food"};
             case "foodReady" -> new String[]{"Food is ready", o.pickup ? "Your order is ready for pickup at " + name : "A rider is on the way to " + name};
@@ -1261,7 +1279,7 @@ public final class FoodBackend {
     JsonObject runner(Order o, String st) {
         if (o.pickup || !List.of("foodReady", "outForDelivery", "delivered").contains(st)) return null;
         double[] from = pos(o.outlet), to = latLng(arr(o.address.getAsJsonObject("longLat"), "coordinates"));
-        double f = st.equals("delivered") ? 1 : st.equals("foodReady") ? 0 : Math.min(1, (System.currentTimeMillis() - o.created - stage(o) * stepMillis) / (double) Math.max(1, stepMillis));
+        double f = st.equals("delivered") ? 1 : st.equals("foodReady") ? 0 : Math.min(1, (System.currentTimeMillis() - o.clock - stage(o) * stepMillis) / (double) Math.max(1, stepMillis));
         return o("name", "Ravi Kumar", "phone_number", "9800099999", "location", o("lat", from[0] + (to[0] - from[0]) * f, "lng", from[1] + (to[1] - from[1]) * f),
                 "deliveryPartner", "FoodApp Fleet");
     }
@@ -1285,9 +1303,9 @@ public final class FoodBackend {
         JsonObject cart = o.cart, di = cart.getAsJsonObject("deliveryInfo"), out = cart.getAsJsonArray("outlets").get(0).getAsJsonObject(), ot = o.outlet;
         int k = stage(o);
         List<JsonObject> hist = new ArrayList<>();
-        for (int i = 0; i <= k && o.cancelledAt == 0; i++) hist.add(o("date", iso(o.created + i * stepMillis), "value", o.stages[i]));
+        for (int i = 0; i <= k && o.cancelledAt == 0; i++) hist.add(o("date", iso(o.clock + i * stepMillis), "value", o.stages[i]));
         if (o.cancelledAt > 0) hist.add(o("date", iso(o.cancelledAt), "value", "cancelled"));
-        long since = o.cancelledAt > 0 ? o.cancelledAt : o.created + k * stepMillis;
+        long since = o.cancelledAt > 0 ? o.cancelledAt : o.clock + k * stepMillis;
         int prepIdx = Arrays.asList(o.stages).indexOf("foodReady");
         JsonObject outletOrder = o("billing", out.get("billing"), "creationDate", iso(o.created),
                 "deliveryInfo", o("deliveryCharge", d(di, "deliveryCharge"), "state", st, "breakup", di.get("breakup"), "selfPickup", o.pickup, "runner", runner(o, st)),
@@ -1296,7 +1314,7 @@ public final class FoodBackend {
                         "fullAddress", s(ot, "address") + ", " + s(ot, "locality")),
                 "outletId", s(ot, "outletId"), "outletLogo", s(data, "images") + s(ot, "image"), "outletName", s(ot, "outletName"),
                 "orderStatusTime", iso(since), "status", hist, "statusInfo", status(ot, null));
-        return o("billing", cart.get("billing"), "cancelTill", iso(o.created + prepIdx * stepMillis), "cartId", cart.get("cartId"),
+        return o("billing", cart.get("billing"), "cancelTill", iso(o.clock + prepIdx * stepMillis), "cartId", cart.get("cartId"),
                 "creationDate", iso(o.created),
                 "customer", o("address", o.address, "alternateMobile", o.alt, "customerName", o.user.name, "mobile", o.user.mobile),
                 "displayRate", done(st) && !o.rated, "isRefund", o.cancelledAt > 0 && o.paid > 0, "orderId", o.id, "orderNum", o.num, "earnedScratch", o.card,
@@ -1319,7 +1337,7 @@ public final class FoodBackend {
             for (Line x : o.lines) its.add(o("name", s(x.item, "name"), "quantity", x.qty, "description", String.join(", ", x.sel.values().stream().flatMap(List::stream).toList()),
                     "isVeg", b(x.item, "isVeg"), "containsEgg", b(x.item, "containsEgg")));
             l.add(o("_id", o.id, "orderId", o.id, "creationDate", iso(o.created), "description", t[1], "items", its,
-                    "orderNum", o.num, "orderStatus", st, "orderStatusTime", iso(o.cancelledAt > 0 ? o.cancelledAt : o.created + stage(o) * stepMillis),
+                    "orderNum", o.num, "orderStatus", st, "orderStatusTime", iso(o.cancelledAt > 0 ? o.cancelledAt : o.clock + stage(o) * stepMillis),
                     "deliveryStatus", st, "rated", o.rated, "canRate", done(st), "rating", o.rating == null ? 0f : (float) d(o.rating.getAsJsonObject("foodRating"), "rating"),
                     "text", t[0], "totalAmount", d(o.cart.getAsJsonObject("billing"), "totalAmount"), "isRefund", o.cancelledAt > 0 && o.paid > 0,
                     "outletId", s(o.outlet, "outletId"), "outletName", s(o.outlet, "outletName"), "image", image(s(o.outlet, "image"), null),
