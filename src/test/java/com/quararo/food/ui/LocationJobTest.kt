@@ -5,6 +5,7 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager as SystemLocationManager
 import android.os.SystemClock
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasParent
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
@@ -60,11 +62,6 @@ class LocationJobTest : FoodJobTest() {
 
     @get:Rule
     val rule = createEmptyComposeRule()
-
-    @get:Rule
-    val dump = object : org.junit.rules.TestWatcher() {
-        override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) } }
-    }
 
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
@@ -187,14 +184,22 @@ class LocationJobTest : FoodJobTest() {
         LocationManager._addressLiveData.value = null
     }
 
+    /** Taps the one control with the text once the screen shows it and its loads have landed. */
     private fun click(text: String, substring: Boolean = false) {
+        val control = hasText(text, substring) and hasClickAction()
+        try { rule.waitUntil(30_000) { rule.onAllNodes(control).fetchSemanticsNodes().size == 1 } }
+        catch (e: Throwable) { println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)); throw e }
+        // let the screen's own loads land first (a navigation started while they land could be lost)
+        Thread.sleep(500)
+        rule.waitForIdle()
         letClicksThrough()
-        rule.onNode(hasText(text, substring) and hasClickAction()).performClick()
+        rule.onNode(control).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     /** Waits, running the main looper, until the app's answer has landed. */
     private fun settledUntil(condition: () -> Boolean) = rule.waitUntil(30_000) { rule.waitForIdle(); condition() }
 
-    private fun waitShown(text: String) =
+    private fun waitShown(text: String) = try {
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) { println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)); throw e }
 }
