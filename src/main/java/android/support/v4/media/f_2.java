@@ -148,11 +148,11 @@ public final class f_2 implements Runnable {
                 a1.c_2.E(this.D);
                 throw null;
             case 1: {
-                xe.c_2 holder = (xe.c_2) this.B;
+                androidx.core.graphics.TypefaceCompat.ResourcesCallbackAdapter holder = (androidx.core.graphics.TypefaceCompat.ResourcesCallbackAdapter) this.B;
                 Typeface typeface = (Typeface) this.C;
-                u3.a_2 fontCallback = (u3.a_2) holder.B;
+                androidx.core.content.res.ResourcesCompat.FontCallback fontCallback = (androidx.core.content.res.ResourcesCompat.FontCallback) holder.mFontCallback;
                 if(fontCallback != null) {
-                    fontCallback.j(typeface);
+                    fontCallback.onFontRetrieved(typeface);
                 }
                 return;
             }
@@ -625,7 +625,7 @@ public final class f_2 implements Runnable {
                 return;
             }
             case 19:
-                new com.google.gson.i_2();
+                new com.google.gson.Gson();
                 a1.c_2.E(this.B);
                 throw null;
             case 20: {
@@ -656,7 +656,7 @@ public final class f_2 implements Runnable {
                 PagerScrollingIndicator indicator = (PagerScrollingIndicator) this.D;
                 // Reset to -1 before b runs.
                 indicator.K = -1;
-                indicator.b(this.B, (ag.h_2) this.C);
+                indicator.b(this.B, (app.widget.CarouselPager) this.C);
                 return;
             }
             case 22: {
