@@ -50,9 +50,9 @@ import java.util.concurrent.TimeoutException;
 
 import javax.crypto.NoSuchPaddingException;
 
-import l0.a1_2;
+import androidx.compose.foundation.text.KeyMapping;
 import l0.p1_2;
-import l0.z0_2;
+import androidx.compose.foundation.text.KeyCommand;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -64,7 +64,7 @@ import okhttp3.ResponseBody;
  * type it needs. A handler must be built with a target matching the methods that will be called on
  * it.
  */
-public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.Writer, og.b_2, cj.a_2, retrofit2.CallAdapter, retrofit2.Converter, OnApplyWindowInsetsListener, a1_2, Callback, com.google.android.gms.tasks.OnCompleteListener {
+public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.Writer, og.b_2, cj.a_2, retrofit2.CallAdapter, retrofit2.Converter, OnApplyWindowInsetsListener, KeyMapping, Callback, com.google.android.gms.tasks.OnCompleteListener {
 
     public Object target;
     public int kind;
@@ -165,8 +165,8 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.W
      * changes which command a key produces.
      */
     @Override
-    public z0_2 e(KeyEvent event) {
-        z0_2 state = null;
+    public KeyCommand e(KeyEvent event) {
+        KeyCommand state = null;
         switch (kind) {
             default: {
                 if (event.isShiftPressed() && event.isCtrlPressed()) {
@@ -174,71 +174,71 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.W
                     long b = androidx.compose.ui.input.key.a_2.b(event);
 
                     if (t1.a_2.a(b, p1_2.i)) {
-                        state = z0_2.SELECT_LEFT_WORD;
+                        state = KeyCommand.SELECT_LEFT_WORD;
                     } else if (t1.a_2.a(b, p1_2.j)) {
-                        state = z0_2.SELECT_RIGHT_WORD;
+                        state = KeyCommand.SELECT_RIGHT_WORD;
                     } else if (t1.a_2.a(b, p1_2.k)) {
-                        state = z0_2.SELECT_PREV_PARAGRAPH;
+                        state = KeyCommand.SELECT_PREV_PARAGRAPH;
                     } else if (t1.a_2.a(b, p1_2.l)) {
-                        state = z0_2.SELECT_NEXT_PARAGRAPH;
+                        state = KeyCommand.SELECT_NEXT_PARAGRAPH;
                     }
                 } else if (event.isCtrlPressed()) {
 
                     long b = androidx.compose.ui.input.key.a_2.b(event);
 
                     if (t1.a_2.a(b, p1_2.i)) {
-                        state = z0_2.LEFT_WORD;
+                        state = KeyCommand.LEFT_WORD;
                     } else if (t1.a_2.a(b, p1_2.j)) {
-                        state = z0_2.RIGHT_WORD;
+                        state = KeyCommand.RIGHT_WORD;
                     } else if (t1.a_2.a(b, p1_2.k)) {
-                        state = z0_2.PREV_PARAGRAPH;
+                        state = KeyCommand.PREV_PARAGRAPH;
                     } else if (t1.a_2.a(b, p1_2.l)) {
-                        state = z0_2.NEXT_PARAGRAPH;
+                        state = KeyCommand.NEXT_PARAGRAPH;
                     } else if (t1.a_2.a(b, p1_2.c)) {
-                        state = z0_2.DELETE_PREV_CHAR;
+                        state = KeyCommand.DELETE_PREV_CHAR;
                     } else if (t1.a_2.a(b, p1_2.t)) {
-                        state = z0_2.DELETE_NEXT_WORD;
+                        state = KeyCommand.DELETE_NEXT_WORD;
                     } else if (t1.a_2.a(b, p1_2.s)) {
-                        state = z0_2.DELETE_PREV_WORD;
+                        state = KeyCommand.DELETE_PREV_WORD;
                     } else if (t1.a_2.a(b, p1_2.h)) {
-                        state = z0_2.DESELECT;
+                        state = KeyCommand.DESELECT;
                     }
                 } else if (event.isShiftPressed()) {
 
                     long b = androidx.compose.ui.input.key.a_2.b(event);
 
                     if (t1.a_2.a(b, p1_2.o)) {
-                        state = z0_2.SELECT_LINE_LEFT;
+                        state = KeyCommand.SELECT_LINE_LEFT;
                     } else if (t1.a_2.a(b, p1_2.p)) {
-                        state = z0_2.SELECT_LINE_RIGHT;
+                        state = KeyCommand.SELECT_LINE_RIGHT;
                     }
                 } else if (event.isAltPressed()) {
 
                     long b = androidx.compose.ui.input.key.a_2.b(event);
 
                     if (t1.a_2.a(b, p1_2.s)) {
-                        state = z0_2.DELETE_FROM_LINE_START;
+                        state = KeyCommand.DELETE_FROM_LINE_START;
                     } else if (t1.a_2.a(b, p1_2.t)) {
-                        state = z0_2.DELETE_TO_LINE_END;
+                        state = KeyCommand.DELETE_TO_LINE_END;
                     }
                 }
                 // The default kind falls back to the wrapped mapping only when no table matched.
                 // Kind 0 never falls back and returns null instead.
                 if (state == null) {
-                    return ((a1_2) target).e(event);
+                    return ((KeyMapping) target).e(event);
                 }
                 return state;
             }
             case 0: {
                 kotlin.jvm.functions.Function1 f = (kotlin.jvm.functions.Function1) target;
 
-                z0_2 s = null;
+                KeyCommand s = null;
 
                 // With the shortcut predicate true and Shift held, only p1_2.g maps, to REDO. Any
                 // other key returns null rather than trying the tables below.
                 if (((Boolean) f.invoke(new t1.b_2(event))).booleanValue() && event.isShiftPressed()) {
                     if (t1.a_2.a(androidx.compose.ui.input.key.a_2.b(event), p1_2.g)) {
-                        s = z0_2.REDO;
+                        s = KeyCommand.REDO;
                     }
 
                     return s;
@@ -247,19 +247,19 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.W
                 if (((Boolean) f.invoke(new t1.b_2(event))).booleanValue()) {
                     long b = androidx.compose.ui.input.key.a_2.b(event);
                     if (t1.a_2.a(b, p1_2.b)) {
-                        s = z0_2.COPY;
+                        s = KeyCommand.COPY;
                     } else if (t1.a_2.a(b, p1_2.d)) {
-                        s = z0_2.PASTE;
+                        s = KeyCommand.PASTE;
                     } else if (t1.a_2.a(b, p1_2.f)) {
-                        s = z0_2.CUT;
+                        s = KeyCommand.CUT;
                     } else if (t1.a_2.a(b, p1_2.a)) {
-                        s = z0_2.SELECT_ALL;
+                        s = KeyCommand.SELECT_ALL;
                     } else if (t1.a_2.a(b, p1_2.e)) {
-                        s = z0_2.REDO;
+                        s = KeyCommand.REDO;
                     } else if (t1.a_2.a(b, p1_2.g)) {
-                        s = z0_2.UNDO;
+                        s = KeyCommand.UNDO;
                     } else if (t1.a_2.a(b, p1_2.q)) {
-                        s = z0_2.COPY;
+                        s = KeyCommand.COPY;
                     }
                     return s;
                 } else {
@@ -272,58 +272,58 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.W
                     if (event.isShiftPressed()) {
                         long b = androidx.compose.ui.input.key.a_2.b(event);
                         if (t1.a_2.a(b, p1_2.i)) {
-                            s = z0_2.SELECT_LEFT_CHAR;
+                            s = KeyCommand.SELECT_LEFT_CHAR;
                         } else if (t1.a_2.a(b, p1_2.j)) {
-                            s = z0_2.SELECT_RIGHT_CHAR;
+                            s = KeyCommand.SELECT_RIGHT_CHAR;
                         } else if (t1.a_2.a(b, p1_2.k)) {
-                            s = z0_2.SELECT_UP;
+                            s = KeyCommand.SELECT_UP;
                         } else if (t1.a_2.a(b, p1_2.l)) {
-                            s = z0_2.SELECT_DOWN;
+                            s = KeyCommand.SELECT_DOWN;
                         } else if (t1.a_2.a(b, p1_2.m)) {
-                            s = z0_2.SELECT_PAGE_UP;
+                            s = KeyCommand.SELECT_PAGE_UP;
                         } else if (t1.a_2.a(b, p1_2.n)) {
-                            s = z0_2.SELECT_PAGE_DOWN;
+                            s = KeyCommand.SELECT_PAGE_DOWN;
                         } else if (t1.a_2.a(b, p1_2.o)) {
-                            s = z0_2.SELECT_LINE_START;
+                            s = KeyCommand.SELECT_LINE_START;
                         } else if (t1.a_2.a(b, p1_2.p)) {
-                            s = z0_2.SELECT_LINE_END;
+                            s = KeyCommand.SELECT_LINE_END;
                         } else if (t1.a_2.a(b, p1_2.q)) {
-                            s = z0_2.PASTE;
+                            s = KeyCommand.PASTE;
                         }
                         return s;
                     }
 
                     long b = androidx.compose.ui.input.key.a_2.b(event);
                     if (t1.a_2.a(b, p1_2.i)) {
-                        s = z0_2.LEFT_CHAR;
+                        s = KeyCommand.LEFT_CHAR;
                     } else if (t1.a_2.a(b, p1_2.j)) {
-                        s = z0_2.RIGHT_CHAR;
+                        s = KeyCommand.RIGHT_CHAR;
                     } else if (t1.a_2.a(b, p1_2.k)) {
-                        s = z0_2.UP;
+                        s = KeyCommand.UP;
                     } else if (t1.a_2.a(b, p1_2.l)) {
-                        s = z0_2.DOWN;
+                        s = KeyCommand.DOWN;
                     } else if (t1.a_2.a(b, p1_2.m)) {
-                        s = z0_2.PAGE_UP;
+                        s = KeyCommand.PAGE_UP;
                     } else if (t1.a_2.a(b, p1_2.n)) {
-                        s = z0_2.PAGE_DOWN;
+                        s = KeyCommand.PAGE_DOWN;
                     } else if (t1.a_2.a(b, p1_2.o)) {
-                        s = z0_2.LINE_START;
+                        s = KeyCommand.LINE_START;
                     } else if (t1.a_2.a(b, p1_2.p)) {
-                        s = z0_2.LINE_END;
+                        s = KeyCommand.LINE_END;
                     } else if (t1.a_2.a(b, p1_2.r)) {
-                        s = z0_2.NEW_LINE;
+                        s = KeyCommand.NEW_LINE;
                     } else if (t1.a_2.a(b, p1_2.s)) {
-                        s = z0_2.DELETE_PREV_CHAR;
+                        s = KeyCommand.DELETE_PREV_CHAR;
                     } else if (t1.a_2.a(b, p1_2.t)) {
-                        s = z0_2.DELETE_NEXT_CHAR;
+                        s = KeyCommand.DELETE_NEXT_CHAR;
                     } else if (t1.a_2.a(b, p1_2.u)) {
-                        s = z0_2.PASTE;
+                        s = KeyCommand.PASTE;
                     } else if (t1.a_2.a(b, p1_2.v)) {
-                        s = z0_2.CUT;
+                        s = KeyCommand.CUT;
                     } else if (t1.a_2.a(b, p1_2.w)) {
-                        s = z0_2.COPY;
+                        s = KeyCommand.COPY;
                     } else if (t1.a_2.a(b, p1_2.x)) {
-                        s = z0_2.TAB;
+                        s = KeyCommand.TAB;
                     }
                     return s;
                 }
