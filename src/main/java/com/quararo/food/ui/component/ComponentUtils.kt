@@ -1,35 +1,36 @@
 package com.quararo.food.ui.component
 
-import ak.c_2
-import ak.e_2
-import ak.f_2
+import kotlin.Function1 as c_2
+import kotlin.Function2 as e_2
+import kotlin.Function3 as f_2
 import android.os.Parcelable
 import androidx.compose.foundation.layout.LayoutWeightElement
-import b1.b_2
+import androidx.compose.runtime.internal.ComposableLambda as b_2
 import com.google.android.gms.internal.measurement.z5_2
 import com.google.android.libraries.places.internal.zzamy
 import com.google.crypto.tink.shaded.protobuf.o_2
 import d0.c0_2
 import d0.d0_2
-import d0.x0_2
-import e0.j_2
+import androidx.compose.foundation.layout.IntrinsicSizeModifier as x0_2
+import androidx.compose.foundation.lazy.LazyListIntervalContent as j_2
 import e0.v_2
-import e0.y_2
-import app.compose.ui.e0_2
+import androidx.compose.foundation.lazy.LazyListScope as y_2
+import androidx.compose.foundation.lazy.grid.LazyGridScope as e0_2
 import app.compose.ui.k_2
 import app.compose.ui.l_2
 import app.compose.ui.z_2
-import g1.i_2
-import g1.m_2
-import g1.n_2
-import g1.p_2
-import kotlin.jvm.internal.a0_2
-import oj.r_2
-import u0.b0_2
+import androidx.compose.ui.CombinedModifier as i_2
+import androidx.compose.ui.Modifier.Companion as m_2
+import androidx.compose.ui.Modifier.Element as n_2
+import androidx.compose.ui.Modifier as p_2
+import kotlin.jvm.internal.ReflectionFactory as a0_2
+import androidx.compose.runtime.Composer as b0_2
 import app.animation2.f1_2
-import y1.l0_2
-import y1.n0_2
-import y1.p0
+import androidx.compose.ui.layout.Measurable as l0_2
+import androidx.compose.ui.layout.MeasureResult as n0_2
+import androidx.compose.ui.layout.MeasureScope as p0
+import androidx.compose.ui.unit.constrain
+import androidx.compose.runtime.internal.composableLambdaInstance
 import java.util.ArrayList
 
 fun sumWireSize(a: Int, b: Int, c: Int): Int {
@@ -54,14 +55,14 @@ fun appendKeyedContent(controller: y_2, content: f_2) {
     val controllerImpl = controller as j_2
     // The list is created on first use and stored back on the controller, so later calls add to
     // the same list.
-    val breadcrumbs = controllerImpl.l ?: run {
+    val breadcrumbs = controllerImpl._headerIndexes ?: run {
         val newList = ArrayList<Any?>()
-        controllerImpl.l = newList
+        controllerImpl._headerIndexes = newList
         newList
     }
-    // This value is read before R adds the content below.
-    breadcrumbs.add(controllerImpl.k.b)
-    controllerImpl.R(null, null, content)
+    // This value is read before item adds the content below.
+    breadcrumbs.add(controllerImpl.intervals.size)
+    controllerImpl.item(null, null, content)
 }
 
 fun addLayoutWeight(weight: Float, fill: Boolean, chain: m_2): LayoutWeightElement {
@@ -101,9 +102,9 @@ fun rethrowBackgroundServiceFailure(parcelable: Parcelable?) {
 }
 
 fun chainModifiers(modifier: p_2, modifierChain: p_2): p_2 {
-    // When modifierChain is the m_2.c instance, modifier is returned as is instead of being
+    // When modifierChain is the m_2 object, modifier is returned as is instead of being
     // wrapped in i_2.
-    return if (modifierChain !== m_2.c) i_2(modifier, modifierChain) else modifier
+    return if (modifierChain !== m_2) i_2(modifier, modifierChain) else modifier
 }
 
 /**
@@ -153,11 +154,11 @@ fun StringBuilder.appendIntAndString(i: Int, s: String): String {
 /**
  * Throws ClassCastException unless controller is a j_2.
  */
-fun addContent(controller: y_2, content: f_2) = (controller as j_2).R(null, null, content)
+fun addContent(controller: y_2, content: f_2) = (controller as j_2).item(null, null, content)
 
 fun addContentAtKey(controller: y_2, key: Int, content: b_2) {
     controller as j_2
-    controller.S(key, null, v_2.C, content)
+    controller.items(key, null, v_2.C, content)
 }
 
 fun x0_2.measureAndPlace(
@@ -165,15 +166,16 @@ fun x0_2.measureAndPlace(
     measurable: l0_2,
     constraints: Long,
 ): n0_2 {
-    // Order matters: e sizes from the incoming constraints, then i() runs, then the measurable is
-    // measured with what ka.a_2.H derives from constraints and that size.
-    val measuredSize = e(scope, measurable, constraints)
-    i()
-    val placeable = measurable.a(
-        ka.a_2.H(constraints, measuredSize)
+    // Order matters: calculateContentConstraints sizes from the incoming constraints, then
+    // enforceIncoming is read, then the measurable is measured with what constrain derives from
+    // constraints and that size.
+    val measuredSize = scope.calculateContentConstraints(measurable, constraints)
+    enforceIncoming
+    val placeable = measurable.measure(
+        constraints.constrain(measuredSize)
     )
 
-    return scope.N(placeable.A, placeable.B, r_2.A, f1_2(4, placeable))
+    return scope.layout(placeable.width, placeable.height, emptyMap(), f1_2(4, placeable))
 }
 
 fun StringBuilder.appendFourStringsTo(s1: String, s2: String, s3: String, s4: String) {
@@ -303,7 +305,7 @@ fun setContentWithFallback(
     fallback: c_2?,
     content: b_2,
 ) {
-    val gridScope = scope as f0.m_2
+    val gridScope = scope as androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
     val contentBlock: e_2 = if (fallback != null) {
         l_2(fallback, 0)
     } else {
@@ -311,35 +313,35 @@ fun setContentWithFallback(
         k_2.B
     }
     val valueName = x.f_2(null, 4)
-    val itemContent = com.bumptech.glide.c_2.O(-34608120, e0.i_2(1, content), true)
-    val contentNode = f0.j_2(null, contentBlock, valueName, itemContent)
-    gridScope.l.a(1, contentNode)
-    // m is only ever set here, never cleared, so one call with a fallback keeps it true for the
-    // scope.
+    val itemContent = composableLambdaInstance(-34608120, true, e0.i_2(1, content))
+    val contentNode = androidx.compose.foundation.lazy.grid.LazyGridInterval(null, contentBlock, valueName, itemContent)
+    gridScope.intervals.addInterval(1, contentNode)
+    // hasCustomSpans is only ever set here, never cleared, so one call with a fallback keeps it
+    // true for the scope.
     if (fallback != null) {
-        gridScope.m = true
+        gridScope.hasCustomSpans = true
     }
 }
 
 fun beginGroupState(
-    stateBuilderImpl: g2.c_2,
+    stateBuilderImpl: androidx.compose.ui.text.AnnotatedString.Builder,
     receiverId: Int,
     composer: b0_2,
     enableBit: Boolean,
-): g2.e_2 {
-    // i() runs after e(receiverId), so the returned value is taken after the receiver id is
-    // applied; composer.u runs last.
-    stateBuilderImpl.e(receiverId)
-    val snapshot = stateBuilderImpl.i()
+): androidx.compose.ui.text.AnnotatedString {
+    // toAnnotatedString() runs after pop(receiverId), so the returned value is taken after the
+    // receiver id is applied; composer.u runs last.
+    stateBuilderImpl.pop(receiverId)
+    val snapshot = stateBuilderImpl.toAnnotatedString()
     composer.u(enableBit)
     return snapshot
 }
 
 /**
- * Throws ClassCastException unless composer is an f0.m_2.
+ * Throws ClassCastException unless composer is a LazyGridIntervalContent.
  */
 fun addCompositionGroup(
     composer: e0_2,
     key: Int,
     content: b_2,
-) = (composer as f0.m_2).R(key, null, null, z_2.C, content)
+) = (composer as androidx.compose.foundation.lazy.grid.LazyGridIntervalContent).items(key, null, null, z_2.C, content)

@@ -1,26 +1,26 @@
 package com.quararo.food.utilis.extension;
 
-import app.layout.i0_2;
+import androidx.compose.ui.node.LayoutNodeDrawScope;
 
-import ak.c_2;
-import ak.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import android.graphics.ColorMatrixColorFilter;
 
-import com.quararo.food.ui.component.ComponentUtils;
+import com.quararo.food.ui.component.ComponentUtilsKt;
 
-import i1.f_2;
+import androidx.compose.ui.draw.DrawModifier;
 
-import l1.d_2;
-import l1.p_2;
-import l1.s_2;
+import androidx.compose.ui.graphics.Paint;
+import androidx.compose.ui.graphics.Canvas;
+import androidx.compose.ui.graphics.ColorFilter;
 
-import vg.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Multiplies the red, green and blue channels by fixed scales and leaves alpha unchanged.
  */
-public final class ColorFilterModifier implements f_2 {
+public final class ColorFilterModifier implements DrawModifier {
   private final float blueScale;
   private final float greenScale;
   public static final int $stable = 0;
@@ -33,19 +33,19 @@ public final class ColorFilterModifier implements f_2 {
   }
 
   @Override
-  public boolean all(c_2 predicate) {
-    return ComponentUtils.matches(this, predicate);
+  public boolean all(Function1 predicate) {
+    return ComponentUtilsKt.matches(this, predicate);
   }
 
-  public boolean any(c_2 predicate) {
-    a_2.h(predicate, "predicate");
+  public boolean any(Function1 predicate) {
+    Intrinsics.checkNotNullParameter(predicate, "predicate");
     return (Boolean) predicate.invoke(this);
   }
 
   // Draws the content inside a layer whose paint scales the red, green and blue channels.
   @Override
-  public void draw(n1.f_2 drawScope) {
-    a_2.h(drawScope, "<this>");
+  public void draw(androidx.compose.ui.graphics.drawscope.ContentDrawScope drawScope) {
+    Intrinsics.checkNotNullParameter(drawScope, "<this>");
     // A 4x5 color matrix in row-major order, initialised to the identity.
     float[] colorMatrix = {1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
     float red = this.redScale;
@@ -59,33 +59,33 @@ public final class ColorFilterModifier implements f_2 {
     colorMatrix[12] = blue;
     // Alpha stays at 1, so transparency passes through unchanged.
     colorMatrix[18] = 1.0f;
-    s_2 colorFilter = new s_2(new ColorMatrixColorFilter(colorMatrix));
-    d_2 paint = androidx.compose.ui.graphics.a_2.g();
-    paint.f(colorFilter);
+    ColorFilter colorFilter = new ColorFilter(new ColorMatrixColorFilter(colorMatrix));
+    Paint paint = androidx.compose.ui.graphics.AndroidPaint_androidKt.Paint();
+    paint.setColorFilter(colorFilter);
     // This cast throws ClassCastException for any other draw scope type.
-    i0_2 layoutDrawScope = (i0_2) drawScope;
-    n1.c_2 canvasDrawScope = layoutDrawScope.A;
-    p_2 canvas = canvasDrawScope.B.a();
+    LayoutNodeDrawScope layoutDrawScope = (LayoutNodeDrawScope) drawScope;
+    androidx.compose.ui.graphics.drawscope.CanvasDrawScope canvasDrawScope = layoutDrawScope.getCanvasDrawScope();
+    Canvas canvas = canvasDrawScope.getDrawContext().getCanvas();
     // The layer spans the whole drawing size from the origin. Content must be drawn after it opens
-    // and before canvas.m(), otherwise it is drawn unfiltered.
-    canvas.b(new k1.d_2(0.0f, 0.0f, k1.f_2.d(canvasDrawScope.c()), k1.f_2.b(canvasDrawScope.c())), paint);
-    layoutDrawScope.a();
-    canvas.m();
+    // and before canvas.restore(), otherwise it is drawn unfiltered.
+    canvas.saveLayer(new androidx.compose.ui.geometry.Rect(0.0f, 0.0f, k1.f_2.d(canvasDrawScope.c()), k1.f_2.b(canvasDrawScope.c())), paint);
+    layoutDrawScope.drawContent();
+    canvas.restore();
   }
 
   @Override
-  public Object foldIn(Object initial, e_2 operation) {
-    a_2.h(operation, "operation");
+  public Object foldIn(Object initial, Function2 operation) {
+    Intrinsics.checkNotNullParameter(operation, "operation");
     return operation.invoke(initial, this);
   }
 
-  public Object foldOut(Object initial, e_2 operation) {
-    a_2.h(operation, "operation");
+  public Object foldOut(Object initial, Function2 operation) {
+    Intrinsics.checkNotNullParameter(operation, "operation");
     return operation.invoke(this, initial);
   }
 
   @Override
-  public g1.p_2 then(g1.p_2 other) {
-    return ComponentUtils.chainModifiers(this, other);
+  public androidx.compose.ui.Modifier then(androidx.compose.ui.Modifier other) {
+    return ComponentUtilsKt.chainModifiers(this, other);
   }
 }
