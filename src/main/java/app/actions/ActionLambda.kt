@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
 import androidx.activity.ComponentActivity
-import androidx.compose.material3.a9_2
+import androidx.compose.material3.SliderState as a9_2
 import androidx.compose.foundation.text.selection.getHorizontalPosition
 import androidx.compose.material3.SheetState as r8_2
 import androidx.compose.material3.SheetValue as s8_2
@@ -14,6 +14,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.ui.unit.toSize
+import androidx.compose.ui.node.currentValueOf
 import app.article.ArticleDetailFragment
 import app.chatui.LauncherHolder
 import app.chatui.LauncherManager
@@ -45,7 +46,7 @@ class ActionLambda(
     )
 
     /**
-     * Case 26 tries the captured result, then the receiver value's defaults, then b5.a_2.b. The
+     * Case 26 tries the captured result, then the receiver value's defaults, then CreationExtras.Empty. The
      * other cases have no final fallback and require a ComponentActivity receiver.
      */
     fun creationExtras(): CreationExtras = when (caseIndex) {
@@ -63,9 +64,9 @@ class ActionLambda(
 
     fun invokeReturningBoolean(): Boolean = when (caseIndex) {
         6 -> {
-            val continuationHandler = (captured as l0.m2_2).s
-            val result = (receiver as m2.m_2).e
-            continuationHandler.invoke(m2.l_2(result))
+            val continuationHandler = (captured as androidx.compose.foundation.text.LegacyTextFieldState).onImeActionPerformed
+            val result = (receiver as androidx.compose.ui.text.input.ImeOptions).imeAction
+            continuationHandler.invoke(result)
             true
         }
 
@@ -73,7 +74,7 @@ class ActionLambda(
             val bottomSheetState = captured as r8_2
             // The launch only happens when the state's check accepts PartiallyExpanded. Either way
             // the result is true.
-            if (bottomSheetState.c.b.invoke(s8_2.PartiallyExpanded) == true) {
+            if (bottomSheetState.anchoredDraggableState.confirmValueChange.invoke(s8_2.PartiallyExpanded) == true) {
                 (receiver as CoroutineScope).launch(
                     block = y5(bottomSheetState, null)
                 )
@@ -93,7 +94,7 @@ class ActionLambda(
 
             val content = itemProviderState.value as androidx.compose.foundation.lazy.LazyListIntervalContent
             val keyIndexMap = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap(
-                lazyState.a.f.value as IntRange,
+                lazyState.scrollPosition.nearestRangeState.value as IntRange,
                 content,
             )
             androidx.compose.foundation.lazy.LazyListItemProviderImpl(
@@ -109,7 +110,7 @@ class ActionLambda(
 
             val content = itemProviderState.value as androidx.compose.foundation.pager.PagerLayoutIntervalContent
             val keyIndexMap = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap(
-                lazyState.d.f.value as IntRange,
+                lazyState.scrollPosition.nearestRangeState.value as IntRange,
                 content,
             )
             androidx.compose.foundation.pager.PagerLazyLayoutItemProvider(
@@ -120,11 +121,11 @@ class ActionLambda(
         }
 
         2 -> {
-            val itemProvider = (captured as kotlin.jvm.functions.Function0<*>).invoke() as g0.u_2
+            val itemProvider = (captured as kotlin.jvm.functions.Function0<*>).invoke() as androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 
-            val semanticState = receiver as g0.j0_2
-            // When a() holds, the value is one past the provider's c(); otherwise it is e().
-            if (semanticState.a()) itemProvider.c() + 1f else semanticState.e()
+            val semanticState = receiver as androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState
+            // When a() holds, the value is one past the provider's itemCount; otherwise it is e().
+            if (semanticState.a()) itemProvider.itemCount + 1f else semanticState.e()
         }
 
         20 -> {
@@ -144,7 +145,7 @@ class ActionLambda(
             // no coordinates.
             val rect = captured as androidx.compose.ui.geometry.Rect?
             rect ?: (receiver as i0.g_2).s0()?.let { coordinates ->
-                androidx.compose.ui.geometry.Rect(androidx.compose.ui.geometry.Offset.Zero, coordinates.I().toSize())
+                androidx.compose.ui.geometry.Rect(androidx.compose.ui.geometry.Offset.Zero, coordinates.size.toSize())
             }
         }
 
@@ -158,9 +159,9 @@ class ActionLambda(
             val position = run position@{
                 // Every early return yields the unspecified position, so the magnifier gets no
                 // point instead of a stale one.
-                if (manager.j().a.A.length == 0) return@position androidx.compose.ui.geometry.Offset.Unspecified
+                if (manager.value.annotatedString.text.length == 0) return@position androidx.compose.ui.geometry.Offset.Unspecified
 
-                val handle = manager.n.value as androidx.compose.foundation.text.Handle?
+                val handle = manager.draggingHandle as androidx.compose.foundation.text.Handle?
                 val mapping = if (handle == null) -1 else n0.c0_2.`$SwitchMap$l0$t0_2`[handle.ordinal]
                 if (mapping == -1) return@position androidx.compose.ui.geometry.Offset.Unspecified
 
@@ -168,14 +169,14 @@ class ActionLambda(
                     // The selection packs two offsets into one Long, one in the high 32 bits and
                     // one in the low 32 bits. With b = (3 shl 32) or 7, mappings 1 and 2 read 3
                     // and mapping 3 reads 7.
-                    1, 2 -> manager.j().b shr 32
-                    3 -> manager.j().b and 0xffffffffL
+                    1, 2 -> manager.value.b shr 32
+                    3 -> manager.value.b and 0xffffffffL
                     else -> throw NoWhenBranchMatchedException()
                 }.toInt()
-                var offset = manager.b.c(selectionOffset)
+                var offset = manager.offsetMapping.originalToTransformed(selectionOffset)
 
-                val layoutResult = manager.d?.c()?.a ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
-                val text = manager.d?.a?.a ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val layoutResult = manager.state?.layoutResult?.value ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val text = manager.state?.textDelegate?.text ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
 
                 // Keeps the offset inside the text. With length 5, an offset of 9 becomes 4 and -2
                 // becomes 0. An empty range throws instead of clamping.
@@ -188,25 +189,25 @@ class ActionLambda(
                     }
                     if (offset < 0) {
                         offset = 0
-                    } else if (offset > range.B) {
+                    } else if (offset > range.last) {
                         offset = range.last
                     }
                 }
 
-                val center = layoutResult.b(offset).a()
+                val center = layoutResult.getBoundingBox(offset).a()
 
-                val state = manager.d ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
-                val stateCoordinates = state.g ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
-                val layoutCoordinates = state.c()?.b ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
-                val dragPosition = manager.o.value as androidx.compose.ui.geometry.Offset? ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val state = manager.state ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val stateCoordinates = state.layoutCoordinates ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val layoutCoordinates = state.layoutResult?.innerTextFieldCoordinates ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
+                val dragPosition = manager.currentDragPosition as androidx.compose.ui.geometry.Offset? ?: return@position androidx.compose.ui.geometry.Offset.Unspecified
 
                 val dragX = androidx.compose.ui.geometry.Offset(layoutCoordinates.b(stateCoordinates, dragPosition.a)).x
-                val line = layoutResult.g(offset)
-                val lineStart = layoutResult.k(line)
-                val lineEnd = layoutResult.f(line, true)
+                val line = layoutResult.getLineForOffset(offset)
+                val lineStart = layoutResult.getLineStart(line)
+                val lineEnd = layoutResult.getLineEnd(line, true)
                 // True when the high offset is past the low one, e.g. 7 and 3. The line-edge x
                 // positions are then taken for the reversed direction.
-                val reversed = (manager.j().b shr 32).toInt() > (manager.j().b and 0xffffffffL).toInt()
+                val reversed = (manager.value.b shr 32).toInt() > (manager.value.b and 0xffffffffL).toInt()
                 val startX = layoutResult.getHorizontalPosition(lineStart, true, reversed)
                 val endX = layoutResult.getHorizontalPosition(lineEnd, false, reversed)
                 // Either edge can be the larger one depending on direction, so min and max set the
@@ -237,16 +238,16 @@ class ActionLambda(
     fun invokeReturningUnit() {
         when (caseIndex) {
             0 -> {
-                (captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = a2.h_2.p(receiver as CoordinatesNode, y1.y0_2.a)
+                (captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = (receiver as androidx.compose.ui.node.CompositionLocalConsumerModifierNode).currentValueOf(androidx.compose.ui.layout.LocalPinnableContainer)
             }
 
-            // When both b and c already match, the state is not written, so equal values cause no
+            // When both selection and composition already match, the state is not written, so equal values cause no
             // state change.
             5 -> {
                 val newValue = captured as androidx.compose.ui.text.input.TextFieldValue
                 val state = receiver as androidx.compose.runtime.MutableState<Any?>
-                if (g2.d0_2.a(newValue.b, (state.value as androidx.compose.ui.text.input.TextFieldValue).b) &&
-                    newValue.c == (state.value as androidx.compose.ui.text.input.TextFieldValue).c
+                if (newValue.selection == (state.value as androidx.compose.ui.text.input.TextFieldValue).selection &&
+                    newValue.composition == (state.value as androidx.compose.ui.text.input.TextFieldValue).composition
                 ) {
                     return
                 }
@@ -254,8 +255,8 @@ class ActionLambda(
             }
 
             9 -> {
-                // The receiver runs only while b is false. A null receiver is skipped.
-                if (!((captured as a9_2).b.value as Boolean)) {
+                // The receiver runs only while isDragging is false. A null receiver is skipped.
+                if (!((captured as a9_2).isDragging as Boolean)) {
                     (receiver as kotlin.jvm.functions.Function0<*>?)?.invoke()
                 }
             }
@@ -265,23 +266,23 @@ class ActionLambda(
             }
 
             11 -> {
-                (captured as i1.c_2).P.invoke(receiver as i1.d_2)
+                (captured as androidx.compose.ui.draw.CacheDrawModifierNodeImpl).block.invoke(receiver as androidx.compose.ui.draw.CacheDrawScope)
             }
 
             12 -> {
-                (captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = (receiver as j1.r_2).s0()
+                (captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = (receiver as androidx.compose.ui.focus.FocusTargetNode).fetchFocusProperties()
             }
 
             14 -> {
                 val thisArg = receiver as androidx.compose.ui.node.LayoutNode
                 val newProp = captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>
 
-                val nodes = thisArg.W
+                val nodes = thisArg.nodes
                 // Walk the node chain, including delegated nodes, and collect the semantics configuration.
-                if ((nodes.e.D and 8) != 0) {
-                    var node: androidx.compose.ui.Modifier.Node? = nodes.d
+                if ((nodes.head.aggregateChildKindSet and 8) != 0) {
+                    var node: androidx.compose.ui.Modifier.Node? = nodes.tail
                     while (node != null) {
-                        if ((node.C and 8) != 0) {
+                        if ((node.kindSet and 8) != 0) {
                             var current: androidx.compose.ui.Modifier.Node? = node
                             var stack: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>? = null
                             while (current != null) {
@@ -299,31 +300,31 @@ class ActionLambda(
                                     }
 
                                     with(current) { (newProp.element as androidx.compose.ui.semantics.SemanticsConfiguration).applySemantics() }
-                                } else if ((current.C and 8) != 0 && current is androidx.compose.ui.node.DelegatingNode) {
+                                } else if ((current.kindSet and 8) != 0 && current is androidx.compose.ui.node.DelegatingNode) {
                                     // With one matching delegate the walk continues on it without
                                     // a stack. With two or more, all of them are pushed onto a
                                     // stack with an initial capacity of 16, and the walk resumes
                                     // from a2.h_2.f(stack).
-                                    var delegate: androidx.compose.ui.Modifier.Node? = current.O
+                                    var delegate: androidx.compose.ui.Modifier.Node? = current.delegate
                                     var count = 0
                                     while (delegate != null) {
-                                        if ((delegate.C and 8) != 0) {
+                                        if ((delegate.kindSet and 8) != 0) {
                                             if (++count == 1) {
                                                 current = delegate
                                             } else {
                                                 if (stack == null) {
                                                     stack = androidx.compose.runtime.collection.MutableVector()
-                                                    stack.A = arrayOfNulls<androidx.compose.ui.Modifier.Node>(16)
-                                                    stack.C = 0
+                                                    stack.content = arrayOfNulls<androidx.compose.ui.Modifier.Node>(16)
+                                                    stack.size = 0
                                                 }
                                                 if (current != null) {
-                                                    stack.c(current)
+                                                    stack.add(current)
                                                     current = null
                                                 }
-                                                stack.c(delegate)
+                                                stack.add(delegate)
                                             }
                                         }
-                                        delegate = delegate.F
+                                        delegate = delegate.child
                                     }
                                     if (count == 1) {
                                         continue
@@ -332,55 +333,55 @@ class ActionLambda(
                                 current = a2.h_2.f(stack)
                             }
                         }
-                        node = node.E
+                        node = node.parent
                     }
                 }
             }
 
             15 -> {
-                val delegate = captured as a2.k0_2
-                // Each child's previous H is saved in G and H is reset to Int.MAX_VALUE before the
+                val delegate = captured as androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate
+                // Each child's previous placeOrder is saved in previousPlaceOrder and placeOrder is reset to Int.MAX_VALUE before the
                 // pass. A child still at Int.MAX_VALUE afterwards was not placed in this pass and
-                // gets i0(). Both loops must stay on either side of the j() call.
+                // gets markSubtreeAsNotPlaced(). Both loops must stay on either side of the placeChildren() call.
                 val layoutDelegate = delegate.U
-                layoutDelegate.i = 0
-                val children = layoutDelegate.a.w()
-                val childCount = children.C
+                layoutDelegate.nextChildLookaheadPlaceOrder = 0
+                val children = layoutDelegate.layoutNode._children
+                val childCount = children.size
                 if (childCount > 0) {
-                    val content = children.A
+                    val content = children.content
                     var index = 0
                     do {
-                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).X.o!!
-                        child.G = child.H
-                        child.H = Int.MAX_VALUE
+                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+                        child.previousPlaceOrder = child.placeOrder
+                        child.placeOrder = Int.MAX_VALUE
                         if (child.I == 2) {
                             child.I = 3
                         }
                     } while (++index < childCount)
                 }
-                delegate.k(
+                delegate.forEachChildAlignmentLinesOwner(
                     a2.g_2.C
                 )
 
-                (receiver as a2.p0).m0().j()
+                (receiver as androidx.compose.ui.node.LookaheadDelegate).measureResult.placeChildren()
 
-                val placedChildren = delegate.U.a.w()
-                val placedCount = placedChildren.C
+                val placedChildren = delegate.U.layoutNode._children
+                val placedCount = placedChildren.size
                 if (placedCount > 0) {
-                    val content = placedChildren.A
+                    val content = placedChildren.content
                     var index = 0
                     do {
-                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).X.o!!
-                        val previousIndex = child.G
-                        val placeIndex = child.H
+                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+                        val previousIndex = child.previousPlaceOrder
+                        val placeIndex = child.placeOrder
                         // A child that already held Int.MAX_VALUE before the pass is not reported
                         // a second time.
                         if (previousIndex != placeIndex && placeIndex == Int.MAX_VALUE) {
-                            child.i0()
+                            child.markSubtreeAsNotPlaced()
                         }
                     } while (++index < placedCount)
                 }
-                delegate.k(
+                delegate.forEachChildAlignmentLinesOwner(
                     a2.g_2.D
                 )
             }
@@ -388,58 +389,58 @@ class ActionLambda(
             16 -> {
                 val thisArg = receiver as androidx.compose.ui.node.LayoutNode
 
-                val delegate = captured as a2.m0_2
-                // This mirrors case 15. Any child whose saved index differs from u() also triggers
-                // J() and z() on the root.
+                val delegate = captured as androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate
+                // This mirrors case 15. Any child whose saved index differs from placeOrder also triggers
+                // onZSortedChildrenInvalidated() and invalidateLayer() on the root.
                 val layoutDelegate = delegate.X
-                layoutDelegate.j = 0
-                val children = layoutDelegate.a.w()
-                val childCount = children.C
+                layoutDelegate.nextChildPlaceOrder = 0
+                val children = layoutDelegate.layoutNode._children
+                val childCount = children.size
                 if (childCount > 0) {
-                    val content = children.A
+                    val content = children.content
                     var index = 0
                     do {
-                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).X.n
-                        child.G = child.H
-                        child.H = Int.MAX_VALUE
+                        val child = (content[index] as androidx.compose.ui.node.LayoutNode).layoutDelegate.measurePassDelegate
+                        child.previousPlaceOrder = child.placeOrder
+                        child.placeOrder = Int.MAX_VALUE
                         if (child.K == 2) {
                             child.K = 3
                         }
                     } while (++index < childCount)
                 }
-                delegate.k(
+                delegate.forEachChildAlignmentLinesOwner(
                     a2.g_2.F
                 )
 
-                thisArg.W.b.m0().j()
+                thisArg.nodes.innerCoordinator.measureResult.placeChildren()
 
-                val root = delegate.X.a
-                val rootChildren = root.w()
-                val rootChildCount = rootChildren.C
+                val root = delegate.X.layoutNode
+                val rootChildren = root._children
+                val rootChildCount = rootChildren.size
                 if (rootChildCount > 0) {
-                    val content = rootChildren.A
+                    val content = rootChildren.content
                     var index = 0
                     do {
                         val node = content[index] as androidx.compose.ui.node.LayoutNode
-                        if (node.X.n.G != node.u()) {
-                            root.J()
-                            root.z()
+                        if (node.layoutDelegate.measurePassDelegate.previousPlaceOrder != node.placeOrder) {
+                            root.onZSortedChildrenInvalidated()
+                            root.invalidateLayer()
 
-                            if (node.u() == Int.MAX_VALUE) {
-                                node.X.n.i0()
+                            if (node.placeOrder == Int.MAX_VALUE) {
+                                node.layoutDelegate.measurePassDelegate.markSubtreeAsNotPlaced()
                             }
                         }
                     } while (++index < rootChildCount)
                 }
 
-                delegate.k(
+                delegate.forEachChildAlignmentLinesOwner(
                     a2.g_2.G
                 )
             }
 
             17 -> {
-                val drawScope = captured as a2.a1_2
-                drawScope.x0(receiver as l1.p_2)
+                val drawScope = captured as androidx.compose.ui.node.NodeCoordinator
+                drawScope.drawContainedDrawModifiers(receiver as androidx.compose.ui.graphics.Canvas)
             }
 
             18 -> {
@@ -452,7 +453,7 @@ class ActionLambda(
             19 -> {
                 val expanded = captured as androidx.compose.runtime.MutableState<Any?>
                 expanded.value = !(expanded.value as Boolean)
-                (receiver as b3.w_2).D = true
+                (receiver as androidx.constraintlayout.compose.ConstraintSetForInlineDsl).knownDirty = true
             }
 
             21 -> {
@@ -461,7 +462,7 @@ class ActionLambda(
 
             22 -> {
                 val node = captured as com.bumptech.glide.integration.compose.GlideNode
-                val requestBuilder = node.N
+                val requestBuilder = node.requestBuilder
                 // The builder must be set here, otherwise this throws.
                 if (requestBuilder == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestBuilder")
@@ -469,20 +470,20 @@ class ActionLambda(
                 }
                 val newRequestBuilder = receiver as com.bumptech.glide.RequestBuilder<*>
                 // Work is only launched for the builder the node currently holds. It runs on the
-                // node's scope with the main dispatcher added, and the result is kept in W.
+                // node's scope with the main dispatcher added, and the result is kept in currentJob.
                 if (requestBuilder == newRequestBuilder) {
-                    o2.i_2.v("", node.W == null)
-                    val scope = node.h0()
+                    com.bumptech.glide.util.Preconditions.checkArgument(node.currentJob == null, "")
+                    val scope = node.coroutineScope
                     val mainDispatcher = kotlinx.coroutines.Dispatchers.Main.immediate
                     val context = scope.coroutineContext + mainDispatcher
-                    node.W = CoroutineScope(context).launch(
+                    node.currentJob = CoroutineScope(context).launch(
                         block = d7.r_2(node, newRequestBuilder, null)
                     )
                 }
             }
 
             23 -> {
-                (captured as com.bumptech.glide.o_2).g(receiver as e7.c_2)
+                (captured as com.bumptech.glide.RequestManager).clear(receiver as com.bumptech.glide.integration.ktx.FlowTarget<*>)
             }
 
             24 -> {

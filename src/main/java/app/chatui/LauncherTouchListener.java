@@ -29,7 +29,7 @@ import animators.LayoutUpdateListener;
 
 import callbacks.SingleArgAction;
 
-import lambdas.TwoArgAction;
+import app.actions.ActionLambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -307,7 +307,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                             int startX = startParams.x;
                             WindowManager.LayoutParams currentParams = currentLauncher.layoutParams;
                             Intrinsics.checkNotNull(currentParams);
-                            animateLauncherTo(frameLayout, startX, newX, currentParams.y, newY, new TwoArgAction(25, currentLauncher, this));
+                            animateLauncherTo(frameLayout, startX, newX, currentParams.y, newY, new ActionLambda(25, currentLauncher, this));
                         }
                         // Cleared on every move outside the area, whether or not it was set.
                         this.isOverDismiss = false;

@@ -37,12 +37,12 @@ public final class DispatchingItemClickListener implements AdapterView.OnItemCli
                 }
                 return;
             default:
-                androidx.appcompat.widget.i0_2 popup = (androidx.appcompat.widget.i0_2) owner;
+                androidx.appcompat.widget.AppCompatSpinner.DropdownPopup popup = (androidx.appcompat.widget.AppCompatSpinner.DropdownPopup) owner;
                 // The selection is set first, so the forwarded click sees the new position.
                 popup.h0.setSelection(position);
                 AdapterView listView = popup.h0;
                 if (listView.getOnItemClickListener() != null) {
-                    listView.performItemClick(view, position, popup.e0.getItemId(position));
+                    listView.performItemClick(view, position, popup.mAdapter.getItemId(position));
                 }
                 // The popup is dismissed whether or not a listener was set.
                 popup.dismiss();

@@ -49,19 +49,19 @@ class ToolbarActionBar(toolbar: Toolbar, title: CharSequence?, callback: Delegat
         val menuListener = ToolbarMenuListener(this)
         toolbarWrapper = ToolbarWidgetWrapper(toolbar, false)
         windowCallback = callback
-        toolbarWrapper.l = callback
+        toolbarWrapper.mWindowCallback = callback
 
         toolbar.setOnMenuItemClickListener(menuListener)
 
-        // Skipped once h_3 is true; both setTitle overloads set it.
-        if(!toolbarWrapper.h_3) {
-            toolbarWrapper.i = title
+        // Skipped once mTitleSet is true; both setTitle overloads set it.
+        if(!toolbarWrapper.mTitleSet) {
+            toolbarWrapper.mTitle = title
             // The toolbar shows the text only while DISPLAY_SHOW_TITLE is set; otherwise it is
-            // only stored in i.
-            if(0 != toolbarWrapper.b.and(ActionBar.DISPLAY_SHOW_TITLE)) {
-                val bar = toolbarWrapper.a
+            // only stored in mTitle.
+            if(0 != toolbarWrapper.mDisplayOpts.and(ActionBar.DISPLAY_SHOW_TITLE)) {
+                val bar = toolbarWrapper.mToolbar
                 bar.title = title
-                if(toolbarWrapper.h_3) ViewCompat.setAccessibilityPaneTitle(bar.rootView, title)
+                if(toolbarWrapper.mTitleSet) ViewCompat.setAccessibilityPaneTitle(bar.rootView, title)
             }
         }
 
@@ -69,19 +69,19 @@ class ToolbarActionBar(toolbar: Toolbar, title: CharSequence?, callback: Delegat
     }
 
     override fun removeInvalidateOptionsMenu() {
-        toolbarWrapper.a.removeCallbacks(menuRefresher)
+        toolbarWrapper.mToolbar.removeCallbacks(menuRefresher)
     }
 
     override fun setShowHideAnimationEnabled(enabled: Boolean) = Unit
 
-    override fun setBackgroundDrawable(drawable: ColorDrawable) = ViewCompat.setBackground(toolbarWrapper.a, drawable)
+    override fun setBackgroundDrawable(drawable: ColorDrawable) = ViewCompat.setBackground(toolbarWrapper.mToolbar, drawable)
 
-    override fun getThemedContext(): Context = toolbarWrapper.a.context
+    override fun getThemedContext(): Context = toolbarWrapper.mToolbar.context
 
     override fun collapseActionView(): Boolean {
         // Returns true only when an expanded item existed and was collapsed.
-        val item = toolbarWrapper.a.p0_2
-        val expanded = item?.B
+        val item = toolbarWrapper.mToolbar.mExpandedMenuPresenter
+        val expanded = item?.mCurrentExpandedItem
 
         if(expanded != null) {
             expanded.collapseActionView()
@@ -91,52 +91,52 @@ class ToolbarActionBar(toolbar: Toolbar, title: CharSequence?, callback: Delegat
         return false
     }
 
-    override fun getDisplayOptions(): Int = toolbarWrapper.b
+    override fun getDisplayOptions(): Int = toolbarWrapper.mDisplayOpts
 
     /**
      * Clears and then sets DISPLAY_SHOW_HOME, so options 0x0 become 0x2.
      */
-    override fun setDisplayShowHomeEnabled() = toolbarWrapper.b(toolbarWrapper.b and ActionBar.DISPLAY_SHOW_HOME.inv() or
+    override fun setDisplayShowHomeEnabled() = toolbarWrapper.setDisplayOptions(toolbarWrapper.mDisplayOpts and ActionBar.DISPLAY_SHOW_HOME.inv() or
             ActionBar.DISPLAY_SHOW_HOME)
 
-    override fun setDisplayHomeAsUpEnabled(showHomeAsUp: Boolean) = toolbarWrapper.b(toolbarWrapper.b and
+    override fun setDisplayHomeAsUpEnabled(showHomeAsUp: Boolean) = toolbarWrapper.setDisplayOptions(toolbarWrapper.mDisplayOpts and
             ActionBar.DISPLAY_HOME_AS_UP.inv() or ActionBar.DISPLAY_HOME_AS_UP)
 
-    override fun showOverflowMenu(): Boolean = toolbarWrapper.a.w()
+    override fun showOverflowMenu(): Boolean = toolbarWrapper.mToolbar.showOverflowMenu()
 
     override fun isOverflowMenuShowing(): Boolean {
         // Without a menu view, no overflow can be showing.
-        val options = toolbarWrapper.a.A ?: return false
-        val flyout = options.T
+        val options = toolbarWrapper.mToolbar.mMenuView ?: return false
+        val flyout = options.mPresenter
 
         // A null flyout counts as not showing.
-        return flyout?.d() == true
+        return flyout?.isOverflowMenuShowing() == true
     }
 
     /**
      * Any layout params already on the view are replaced with default ActionBar.LayoutParams.
      */
-    override fun setCustomView(view: View) = toolbarWrapper.a(view.apply { this.layoutParams = ActionBar.LayoutParams() })
+    override fun setCustomView(view: View) = toolbarWrapper.setCustomView(view.apply { this.layoutParams = ActionBar.LayoutParams() })
 
     override fun setHomeAsUpIndicator(indicator: Int) {
         // Resource id 0 clears the custom indicator.
-        toolbarWrapper.g = if(0 != indicator) AppCompatResources.getDrawable(toolbarWrapper.a.context, indicator)
+        toolbarWrapper.mNavIcon = if(0 != indicator) AppCompatResources.getDrawable(toolbarWrapper.mToolbar.context, indicator)
                                                     else null
-        // The icon appears only while DISPLAY_HOME_AS_UP is set, falling back to p when g is null.
-        if(0 != toolbarWrapper.b.and(ActionBar.DISPLAY_HOME_AS_UP))
-        toolbarWrapper.a.navigationIcon = toolbarWrapper.g ?: toolbarWrapper.p
-        else toolbarWrapper.a.navigationIcon = null
+        // The icon appears only while DISPLAY_HOME_AS_UP is set, falling back to mDefaultNavigationIcon when mNavIcon is null.
+        if(0 != toolbarWrapper.mDisplayOpts.and(ActionBar.DISPLAY_HOME_AS_UP))
+        toolbarWrapper.mToolbar.navigationIcon = toolbarWrapper.mNavIcon ?: toolbarWrapper.mDefaultNavigationIcon
+        else toolbarWrapper.mToolbar.navigationIcon = null
     }
 
     override fun setHomeAsUpIndicator(upDrawable: InsetDrawable) {
-        toolbarWrapper.e = upDrawable
-        toolbarWrapper.e()
+        toolbarWrapper.mIcon = upDrawable
+        toolbarWrapper.updateToolbarLogo()
     }
 
     override fun onDestroy() = Unit
 
     override fun invalidateOptionsMenu(): Boolean {
-        toolbarWrapper.a.run {
+        toolbarWrapper.mToolbar.run {
             // Removing before posting makes repeated calls within one frame lead to a single
             // rebuild.
             removeCallbacks(menuRefresher)
@@ -148,11 +148,11 @@ class ToolbarActionBar(toolbar: Toolbar, title: CharSequence?, callback: Delegat
     fun ensureMenu(): Menu? {
         // Callbacks are installed once, on first access; later calls only read the menu.
         if(!menuInitialized) {
-            toolbarWrapper.a.setMenuCallbacks(MenuPresenterCallback(this), MenuBuilderCallback(this, 3))
+            toolbarWrapper.mToolbar.setMenuCallbacks(MenuPresenterCallback(this), MenuBuilderCallback(this, 3))
             menuInitialized = true
         }
 
-        return toolbarWrapper.a.menu
+        return toolbarWrapper.mToolbar.menu
     }
 
     override fun onKeyShortcut(keyCode: Int, event: KeyEvent?): Boolean {
@@ -172,38 +172,38 @@ class ToolbarActionBar(toolbar: Toolbar, title: CharSequence?, callback: Delegat
     }
 
     override fun setWindowTitle(title: CharSequence?) {
-        // Does nothing after either setTitle overload has run, since both set h_3.
-        if(!toolbarWrapper.h_3) {
-            toolbarWrapper.i = title
-            if(0 != toolbarWrapper.b.and(ActionBar.DISPLAY_SHOW_TITLE)) {
-                val bar = toolbarWrapper.a
+        // Does nothing after either setTitle overload has run, since both set mTitleSet.
+        if(!toolbarWrapper.mTitleSet) {
+            toolbarWrapper.mTitle = title
+            if(0 != toolbarWrapper.mDisplayOpts.and(ActionBar.DISPLAY_SHOW_TITLE)) {
+                val bar = toolbarWrapper.mToolbar
                 bar.title = title
-                if(toolbarWrapper.h_3) ViewCompat.setAccessibilityPaneTitle(bar.rootView, title)
+                if(toolbarWrapper.mTitleSet) ViewCompat.setAccessibilityPaneTitle(bar.rootView, title)
             }
         }
     }
 
     override fun setTitle(resId: Int) {
         // resId 0 gives a null title without a resource lookup.
-        val text = if(0 != resId) toolbarWrapper.a.context.getText(resId) else null
+        val text = if(0 != resId) toolbarWrapper.mToolbar.context.getText(resId) else null
         // Once this is set, setWindowTitle(CharSequence?) calls are ignored.
-        toolbarWrapper.h_3 = true
-        toolbarWrapper.i = text
-        if(0 != toolbarWrapper.b.and(ActionBar.DISPLAY_SHOW_TITLE)) {
-            val bar = toolbarWrapper.a
+        toolbarWrapper.mTitleSet = true
+        toolbarWrapper.mTitle = text
+        if(0 != toolbarWrapper.mDisplayOpts.and(ActionBar.DISPLAY_SHOW_TITLE)) {
+            val bar = toolbarWrapper.mToolbar
             bar.title = text
-            // h_3 was just set, so the accessibility pane title is always updated with the text.
-            if(toolbarWrapper.h_3) ViewCompat.setAccessibilityPaneTitle(bar.rootView, text)
+            // mTitleSet was just set, so the accessibility pane title is always updated with the text.
+            if(toolbarWrapper.mTitleSet) ViewCompat.setAccessibilityPaneTitle(bar.rootView, text)
         }
     }
 
     override fun setTitle(title: CharSequence?) {
-        toolbarWrapper.h_3 = true
-        toolbarWrapper.i = title
-        if(0 != toolbarWrapper.b.and(ActionBar.DISPLAY_SHOW_TITLE)) {
-            val bar = toolbarWrapper.a
+        toolbarWrapper.mTitleSet = true
+        toolbarWrapper.mTitle = title
+        if(0 != toolbarWrapper.mDisplayOpts.and(ActionBar.DISPLAY_SHOW_TITLE)) {
+            val bar = toolbarWrapper.mToolbar
             bar.title = title
-            if(toolbarWrapper.h_3) ViewCompat.setAccessibilityPaneTitle(bar.rootView, title)
+            if(toolbarWrapper.mTitleSet) ViewCompat.setAccessibilityPaneTitle(bar.rootView, title)
         }
     }
 
