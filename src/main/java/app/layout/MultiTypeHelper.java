@@ -34,7 +34,7 @@ import com.google.gson.internal.ObjectConstructor;
 import app.actions.DensityUnits;
 import bitmap.BitmapTarget;
 import com.bumptech.glide.load.engine.cache.DiskCache;
-import data.ArticleRepositoryKt;
+import androidx.compose.ui.text.TextRangeKt;
 import decoder.ByteBufferDataSource;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.load.engine.LockedResource;
@@ -51,7 +51,7 @@ import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.Options;
 import model.ByteLoader;
-import model.ByteSource;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.FileLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import model.ModelLoaderAdapter;
@@ -303,7 +303,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Fac
          case 7:
             return new StringLoader(registry.build(Uri.class, ParcelFileDescriptor.class));
          default:
-            return new ByteLoader(registry.build(ByteSource.class, InputStream.class));
+            return new ByteLoader(registry.build(GlideUrl.class, InputStream.class));
       }
    }
 
@@ -430,7 +430,7 @@ public final class MultiTypeHelper implements Releasable, ObjectConstructor, Fac
                      end = findOffset(layout, (int)(range & 4294967295L), (int)(previousRange & 4294967295L), start, false, OffsetSelection.isRtl(range));
                   }
 
-                  adjusted = ArticleRepositoryKt.packRange(start, end);
+                  adjusted = TextRangeKt.TextRange(start, end);
                }
             }
 

@@ -23,7 +23,7 @@ import java.util.Hashtable;
 
 import api.ChatApi;
 import callbacks.ChatCallback;
-import chat.ChatMessage;
+import app.chat.ChatMessage;
 import context.AppContextProvider;
 import app.chat2.ChatMessageKt;
 import app.chat2.ConversationFlagJob;

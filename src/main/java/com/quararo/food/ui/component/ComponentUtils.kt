@@ -29,7 +29,7 @@ import u0.b0_2
 import app.animation2.f1_2
 import y1.l0_2
 import y1.n0_2
-import y1.p0
+import androidx.compose.ui.layout.MeasureScope as p0
 import java.util.ArrayList
 
 fun sumWireSize(a: Int, b: Int, c: Int): Int {
@@ -173,7 +173,7 @@ fun x0_2.measureAndPlace(
         ka.a_2.H(constraints, measuredSize)
     )
 
-    return scope.N(placeable.A, placeable.B, r_2.A, f1_2(4, placeable))
+    return scope.layout(placeable.A, placeable.B, r_2.A, f1_2(4, placeable))
 }
 
 fun StringBuilder.appendFourStringsTo(s1: String, s2: String, s3: String, s4: String) {

@@ -32,7 +32,7 @@ import app.chat2.DismissClickListener
 import chatui.FetchMessagesJob
 import app.chat2.LinkClickSpan
 import app.chat2.LinkSpan
-import app.chat2.SendMessageJob
+import chatui.SendMessageJob
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.models.Department
 import com.zoho.livechat.android.models.SalesIQChat

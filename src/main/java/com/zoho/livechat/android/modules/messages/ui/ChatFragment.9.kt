@@ -20,7 +20,7 @@ import chat.callbacks.TimerCallback
 import chatui.ChatAdapter
 import app.chat2.MessageDiffCallback
 import messaging.MessageFactory
-import app.animation.UploadHandler
+import chatui.UploadHandler
 import com.zoho.livechat.android.models.Department
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
