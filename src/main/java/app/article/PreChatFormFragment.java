@@ -31,7 +31,7 @@ import app.campaign.CampaignFieldHolder;
 import app.chat.ChatForm;
 import app.chat.ChatMessage;
 import app.chat2.ChatFragmentInitCoroutine;
-import app.chat2.ChatMessageKt;
+import messaging.MessageFactory;
 import app.chat2.QuestionMessageFetcher;
 import app.chat2.VisitorChatLoadTask;
 import app.common.PendingIdRegistry;
@@ -564,9 +564,9 @@ public class PreChatFormFragment extends BaseMenuFragment {
                 // One more than a fresh timestamp, so the question does not share the time just
                 // stored as the last message time.
                 long msgTime = PendingIdRegistry.getTime() + 1L;
-                Message questionMessage = ChatMessageKt.createMessage(chat, chat.getQuestion(), msgTime, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(), "", MessageType.Question, MessageStatus.Sending);
+                Message questionMessage = MessageFactory.createMessage(chat, chat.getQuestion(), msgTime, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(), "", MessageType.Question, MessageStatus.Sending);
                 if (questionMessage != null)
-                    ChatMessageKt.saveMessage(questionMessage, false);
+                    MessageFactory.saveMessage(questionMessage, false);
             }
 
             kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VisitorChatLoadTask(chat.getChid(), null));

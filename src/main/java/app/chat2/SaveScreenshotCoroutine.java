@@ -23,12 +23,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import ui.ChatSessionState;
+import messaging.MessageFactory;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * Saves the pending screenshot, sends it to the chat whose id is ChatMessageKt.mediaUrl, and may
+ * Saves the pending screenshot, sends it to the chat whose id is MessageFactory.mediaUrl, and may
  * open that chat.
  */
 public final class SaveScreenshotCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -59,7 +60,7 @@ public final class SaveScreenshotCoroutine extends SuspendLambda implements Func
         // Cleared only after the file is written, so the same screenshot is not saved again.
         ScreenshotState.pending = false;
         ScreenshotState.screenshot = null;
-        SalesIQChat chat = LiveChatUtil.getChat(ChatMessageKt.mediaUrl);
+        SalesIQChat chat = LiveChatUtil.getChat(MessageFactory.mediaUrl);
         boolean openChat = this.openChat;
         if (chat != null) {
             Intrinsics.checkNotNullExpressionValue(name, "fileName");
@@ -77,7 +78,7 @@ public final class SaveScreenshotCoroutine extends SuspendLambda implements Func
             CoroutineUtils.launch(scope, null, 0, new SendScreenshotCoroutine(screenshotId, file, chat, fileNameToSend, null), 3);
             // A chat activity already showing a different chat also causes this chat to be opened.
             if (!openChat && ChatSessionState.currentActivity instanceof ChatActivity) {
-                openChat = !Intrinsics.areEqual(ViewUtils.currentChatId, ChatMessageKt.mediaUrl);
+                openChat = !Intrinsics.areEqual(ViewUtils.currentChatId, MessageFactory.mediaUrl);
             }
         }
         if (openChat) {
@@ -88,7 +89,7 @@ public final class SaveScreenshotCoroutine extends SuspendLambda implements Func
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity
                 // from a non-activity context.
                 intent.setFlags(268435456);
-                intent.putExtra("chid", ChatMessageKt.mediaUrl);
+                intent.putExtra("chid", MessageFactory.mediaUrl);
                 context.startActivity(intent);
             }
         }

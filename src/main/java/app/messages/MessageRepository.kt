@@ -36,7 +36,7 @@ import logging.ErrorLogRemoteDataSource
 import logs.ErrorLog
 import mappers.toEntity
 import mappers.toMessage
-import mappers.toMessageEntity
+import app.chat.mapping.MessageMapper.toMessageEntity
 import mappers.toMessages
 import preferences.PreferencesDataSource
 import remote.MessagesRemoteDataSource

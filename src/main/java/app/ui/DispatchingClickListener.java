@@ -10,7 +10,7 @@ import app.callbacks.DispatchingCallback;
 import app.chat.cards.RequestLogViewHolder;
 import app.chat.cards.SliderCardViewHolder;
 import app.chat.widgets.FeedbackView;
-import app.chat2.ChatMessageKt;
+import messaging.MessageFactory;
 import app.chat2.ChatSessionLoader;
 import app.chat2.LogcatUploadCoroutine;
 import app.chat2.MessageActionCoroutine;
@@ -343,7 +343,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // "happy", and anything else gives "".
                     String ratingLabel = ratingValue != 1 ? (ratingValue != 2 ? (ratingValue != 3 ? "" : "happy") : "neutral") : "sad";
                     String chid = feedback.chat.getChid();
-                    ChatMessageKt chatMessage = ChatMessageKt.instance;
+                    MessageFactory chatMessage = MessageFactory.instance;
                     Intrinsics.checkNotNullParameter(chid, "chatId");
                     ChatSessionLoader loader = new ChatSessionLoader(chid, null);
                     com.zoho.livechat.android.modules.messages.domain.entities.Message message1 =
@@ -366,7 +366,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     SpannableStringBuilder builder =
                             MessageFormatter.getInstance().format(LiveChatUtil.unescapeHtml(displayName), null);
                     com.zoho.livechat.android.modules.messages.domain.entities.Message message2 =
-                            ChatMessageKt.createMessage(
+                            MessageFactory.createMessage(
                                     feedback.chat,
                                     String.valueOf(builder),
                                     PendingIdRegistry.nextId(),

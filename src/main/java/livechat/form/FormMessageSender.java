@@ -25,7 +25,7 @@ import api.ChatApi;
 import callbacks.ChatCallback;
 import app.chat.ChatMessage;
 import context.AppContextProvider;
-import app.chat2.ChatMessageKt;
+import messaging.MessageFactory;
 import app.chat2.ConversationFlagJob;
 import app.livechat.push.ChatDatabase;
 import form.FormData;
@@ -89,7 +89,7 @@ public final class FormMessageSender extends Thread {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     // Sent is recorded before the body is parsed, so a reply that fails to parse
                     // still leaves the message Sent.
-                    ChatMessageKt.updateMessageStatus(chat.getChid(), messageId, MessageStatus.Sent);
+                    MessageFactory.updateMessageStatus(chat.getChid(), messageId, MessageStatus.Sent);
                     String messageResponse = m_2.B(connection.getInputStream());
 
                     ArrayList responses = (ArrayList) JsonParser.parseJson(messageResponse);
@@ -211,9 +211,9 @@ public final class FormMessageSender extends Thread {
                             } else if(deptLen > 1) {
                                 // With several departments and none chosen, the form is saved as a
                                 // chat message marked as a form.
-                                messageObject = ChatMessageKt.createMessageFull(chat, chatMessage.text, createdTime, attenderId, attenderName, null, MessageType.Text, MessageStatus.Sent, chatMessage.labelRes);
+                                messageObject = MessageFactory.createMessageFull(chat, chatMessage.text, createdTime, attenderId, attenderName, null, MessageType.Text, MessageStatus.Sent, chatMessage.labelRes);
                                 messageObject = Message.setBotAttender(messageObject, isBot);
-                                meta = ChatMessageKt.buildFormMessageMeta(preChatForm);
+                                meta = MessageFactory.buildFormMessageMeta(preChatForm);
                                 meta = Message.Meta.setAsForm(meta, true);
                             } else if(deptLen == 1){
                                 // A single department is assigned, synced and posted without
@@ -229,9 +229,9 @@ public final class FormMessageSender extends Thread {
                         } else {
                             // A form with no fields is still saved; its meta is marked as a form
                             // only when one could be built.
-                            messageObject = ChatMessageKt.createMessageFull(chat, chatMessage.text, createdTime, attenderId, attenderName, "", MessageType.Text, MessageStatus.Sent, chatMessage.labelRes);
+                            messageObject = MessageFactory.createMessageFull(chat, chatMessage.text, createdTime, attenderId, attenderName, "", MessageType.Text, MessageStatus.Sent, chatMessage.labelRes);
                             messageObject = Message.setBotAttender(messageObject, isBot);
-                            meta = ChatMessageKt.buildFormMessageMeta(preChatForm);
+                            meta = MessageFactory.buildFormMessageMeta(preChatForm);
                             if (meta != null) {
                                 meta = Message.Meta.setAsForm(meta, true);
                             }
@@ -243,14 +243,14 @@ public final class FormMessageSender extends Thread {
                             if(meta != null){
                                 messageObject = Message.addMeta(messageObject, meta);
                             }
-                            ChatMessageKt.saveMessage(messageObject, true);
+                            MessageFactory.saveMessage(messageObject, true);
                             ChatSessionHolder.onMessageSaved(chat.getChid());
                         }
                     }
                 } else {
                     // Any status other than 200 marks the message Failure without reading the
                     // body.
-                    ChatMessageKt.updateMessageStatus(chat.getChid(), messageId, MessageStatus.Failure);
+                    MessageFactory.updateMessageStatus(chat.getChid(), messageId, MessageStatus.Failure);
                 }
             } catch (Exception exception) {
                 LiveChatUtil.log(exception);

@@ -11,7 +11,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.chat2.ChatMessageKt;
+import messaging.MessageFactory;
 import app.chat.widgets.ChatHeaderViews;
 import app.model.MessageStatus;
 import app.model.MessageType;
@@ -56,7 +56,7 @@ public final class SendTextClickListener implements View.OnClickListener {
                 }
                 // Every click takes a new pending id, so repeated taps create separate messages.
                 pendingId = PendingIdRegistry.nextId();
-                chatMessage = ChatMessageKt.createMessage(
+                chatMessage = MessageFactory.createMessage(
                         chatFragment.D,
                         text,
                         pendingId,

@@ -24,7 +24,7 @@ import chatui.ChatPanel
 import app.chat2.DelayedReset
 import app.chat2.StartConversationJob
 import app.chat2.UploadAttachmentTask
-import chatui.createMessageFull
+import messaging.MessageFactory.createMessageFull
 import app.view.ColorUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject

@@ -17,7 +17,7 @@ import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
 import capture.PendingImage
 import app.chat2.ChatHandler
-import chat.createMessageFull
+import messaging.MessageFactory.createMessageFull
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.utils.AudioRecorder
 import com.zoho.livechat.android.utils.FileNameUtil

@@ -28,8 +28,8 @@ import androidx.lifecycle.viewModelScope
 import app.chat2.ChatHandler
 import app.chat2.ChatViewModelClearCoroutine
 import app.chat2.MessageTypingDelayJob
-import messaging.buildFormMessageMeta
-import messaging.createMessageFull
+import messaging.MessageFactory.buildFormMessageMeta
+import messaging.MessageFactory.createMessageFull
 import resources.R
 import app.livechat.push.ChatDatabase
 import app.chat.widgets.ChatHeaderViews
