@@ -495,8 +495,8 @@ class ActionLambda(
                 val touchListener = receiver as LauncherTouchListener
                 // The layout params must be non-null. The listener's position is copied in before
                 // updateLayout reads them.
-                touchView.layoutParams!!.y = touchListener.positionY
-                touchView.layoutParams!!.x = touchListener.positionX
+                touchView.layoutParams!!.y = touchListener.currentY
+                touchView.layoutParams!!.x = touchListener.currentX
                 LauncherManager.updateLayout(touchView.launcherView, touchView.layoutParams)
             }
 
