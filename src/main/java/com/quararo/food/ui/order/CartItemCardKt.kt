@@ -2,6 +2,7 @@ package com.quararo.food.ui.order
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
@@ -165,6 +166,8 @@ fun CartItemCard(
             )
         }
 
+        // Without the add button (order details, rating) the text column ends at the card's end.
+        if (viewType != CartItemViewType.CHECKOUT) Spacer(Modifier.constrainAs(refItemAddButton) { end.linkTo(parent.end) })
         when (viewType) {
             CartItemViewType.CHECKOUT -> {
                 // Only customisable dishes get the view button. Its callback goes to onEdit with

@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.quararo.food.FoodApplication
 import com.quararo.food.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,9 @@ class OrderJobTest : OrderJobBase() {
         waitFor("Delivered")
         tap(text(R.string.order_details))
         waitFor(text(R.string.bill_details))
+        // the dish's name stands beside its picture
+        waitFor("Dal Makhani")
+        assertTrue(rule.onAllNodesWithText("Dal Makhani", substring = true).fetchSemanticsNodes().all { it.size.width > 0 })
     }
 
     @Test
