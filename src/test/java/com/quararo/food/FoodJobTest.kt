@@ -1,5 +1,8 @@
 package com.quararo.food
 
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import com.quararo.food.backend.FoodBackend
 import com.quararo.food.data.database.entity.Address
@@ -63,6 +66,11 @@ abstract class FoodJobTest {
         FoodUserManager.proceedWithLoginSignup((login as Either.Right).response, true)
         FoodUserManager.updateCurrentSelectedLocation(Address(city = "Bengaluru", lat = lat, long = long, addressId = ""))
     }
+
+    /** Waits up to 30 s for the condition; when it does not come, prints the screen's tree before failing. */
+    fun ComposeTestRule.waitPrintingScreen(condition: () -> Boolean) = try {
+        waitUntil(30_000, condition)
+    } catch (e: Throwable) { println(onAllNodes(isRoot()).printToString(Int.MAX_VALUE)); throw e }
 
     /** Clicks within a second of the last one are dropped by clickableDebounce; Robolectric's clock starts near 0. */
     fun letClicksThrough() = ShadowSystemClock.advanceBy(Duration.ofSeconds(2))

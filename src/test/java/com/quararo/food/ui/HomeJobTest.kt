@@ -15,12 +15,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import com.quararo.food.FoodApplication
@@ -54,16 +52,10 @@ class HomeJobTest : FoodJobTest() {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    @get:Rule
-    val dump = object : org.junit.rules.TestWatcher() {
-        override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onRoot().printToString()) } }
-    }
-
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    private fun waitFor(text: String, gone: Boolean = false) = try {
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() == gone }
-    } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
+    private fun waitFor(text: String, gone: Boolean = false) =
+        rule.waitPrintingScreen { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() == gone }
 
     private val feed get() = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
 

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -187,8 +186,7 @@ class LocationJobTest : FoodJobTest() {
     /** Taps the one control with the text once the screen shows it and its loads have landed. */
     private fun click(text: String, substring: Boolean = false) {
         val control = hasText(text, substring) and hasClickAction()
-        try { rule.waitUntil(30_000) { rule.onAllNodes(control).fetchSemanticsNodes().size == 1 } }
-        catch (e: Throwable) { println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)); throw e }
+        rule.waitPrintingScreen { rule.onAllNodes(control).fetchSemanticsNodes().size == 1 }
         // let the screen's own loads land first (a navigation started while they land could be lost)
         Thread.sleep(500)
         rule.waitForIdle()
@@ -199,7 +197,6 @@ class LocationJobTest : FoodJobTest() {
     /** Waits, running the main looper, until the app's answer has landed. */
     private fun settledUntil(condition: () -> Boolean) = rule.waitUntil(30_000) { rule.waitForIdle(); condition() }
 
-    private fun waitShown(text: String) = try {
-        rule.waitUntil(30_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)); throw e }
+    private fun waitShown(text: String) =
+        rule.waitPrintingScreen { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 }

@@ -10,21 +10,18 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
-import androidx.compose.ui.test.printToString
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
 import com.quararo.food.R
@@ -52,15 +49,10 @@ class OutletJobTest : FoodJobTest() {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    @get:Rule
-    val dump = object : org.junit.rules.TestWatcher() {
-        override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)) } }
-    }
-
     private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
 
     private fun waitFor(text: String, gone: Boolean = false) =
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() == gone }
+        rule.waitPrintingScreen { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() == gone }
 
     private val list get() = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
 
@@ -101,11 +93,16 @@ class OutletJobTest : FoodJobTest() {
         waitFor("Indiranagar")
     }
 
-    @Test
-    fun marksTheOutletFavourite() {
+    /** Spice Route's menu sheet, with favourite and share. */
+    private fun openOutletMenu() {
         openSpiceRoute()
         letClicksThrough()
         rule.onNodeWithContentDescription("Menu bottom sheet").performClick()
+    }
+
+    @Test
+    fun marksTheOutletFavourite() {
+        openOutletMenu()
         click(string(R.string.add_to_favourites))
         // the toast is shown from the main looper once the backend answers
         rule.waitUntil(30_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == string(R.string.added_in_your_favourites_list) }
@@ -115,9 +112,7 @@ class OutletJobTest : FoodJobTest() {
 
     @Test
     fun sharesTheOutlet() {
-        openSpiceRoute()
-        letClicksThrough()
-        rule.onNodeWithContentDescription("Menu bottom sheet").performClick()
+        openOutletMenu()
         click(string(R.string.share))
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Check out Spice Route: https://foodapp.example/outlet/o-spice-kor", shared.getStringExtra(Intent.EXTRA_TEXT))

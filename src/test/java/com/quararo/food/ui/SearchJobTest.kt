@@ -5,7 +5,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,7 +13,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
 import com.quararo.food.R
@@ -33,15 +31,10 @@ class SearchJobTest : FoodJobTest() {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    @get:Rule
-    val dump = object : org.junit.rules.TestWatcher() {
-        override fun failed(e: Throwable?, d: org.junit.runner.Description?) { runCatching { println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)) } }
-    }
-
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     private fun waitFor(text: String, gone: Boolean = false, substring: Boolean = true) =
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty() == gone }
+        rule.waitPrintingScreen { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty() == gone }
 
     private val list get() = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
 
