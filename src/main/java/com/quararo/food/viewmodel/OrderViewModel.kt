@@ -125,7 +125,7 @@ internal class OrderViewModel(
                         CartManager.deliveryInstructions,
                         FoodSharedPrefHelper.getBooleanData(
                             "DELIVERY_INSTRUCTION_CHECK",
-                            false
+                            true
                         ),
                         CartManager.pickedUpByAnother?.let {
                             SomeoneElse(it.phoneNo, it.name)

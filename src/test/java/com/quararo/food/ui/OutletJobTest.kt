@@ -79,6 +79,9 @@ class OutletJobTest : FoodJobTest() {
     @Test
     fun browsesTheMenuFiltersItAndSwitchesBranch() {
         openSpiceRoute()
+        // Veg Biryani's group-buy deal with the units still to sell
+        rule.waitUntil(30_000) { runCatching { list.performScrollToNode(hasText("18 units left to be sold", substring = true)) }.isSuccess }
+        list.performScrollToIndex(0)
         // the food-type chip (icons, no title): pure veg only
         rule.onAllNodes(hasText("") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)).onFirst().performClick()
         click(string(R.string.pure_veg))
@@ -140,7 +143,8 @@ class OutletJobTest : FoodJobTest() {
         rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ToggleableState)).onFirst().performClick()
         rule.waitForIdle()
         letClicksThrough()
-        rule.onNode(hasText("worth", substring = true, ignoreCase = true)).performClick()
+        // the sheet's price: the Full portion's ₹420 in place of the dish's ₹280, and Extra butter's ₹20
+        rule.onNode(hasText("worth ₹440", substring = true, ignoreCase = true)).performClick()
         val carts = GlobalContext.get().get<CartRepository>()
         rule.waitUntil(30_000) { (runBlocking { carts.getCart() } as? Either.Right)?.response?.outlets?.isNotEmpty() == true }
         val item = (runBlocking { carts.getCart() } as Either.Right).response.outlets!!.single().items.single()
@@ -148,7 +152,7 @@ class OutletJobTest : FoodJobTest() {
         assertEquals(1, item.quantity)
         assertEquals("Full", item.variants!!.single().options.single().optionName)
         assertEquals("Extra butter", item.addOns!!.single().options.single().optionName)
-        // the cart footer under the menu: Full ₹140 + Extra butter ₹20 over the dish's ₹280
+        // the cart footer under the menu: the backend's price is the sheet's
         waitFor("1 item | ₹440")
     }
 }

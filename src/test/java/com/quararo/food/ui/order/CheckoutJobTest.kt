@@ -84,6 +84,8 @@ class CheckoutJobTest : CheckoutJobBase() {
         val request = placeTheOrder()["request"].asJsonObject
         assertEquals("Less oil", request["specialInstructions"].asString)
         assertTrue(request.getAsJsonObject("delivery").getAsJsonObject("instructions")["leaveAtDoor"].asBoolean)
+        // "Save for all orders at this address" shows ticked on a first order, and the order says so
+        assertTrue(request.getAsJsonObject("delivery")["saveToaddress"].asBoolean)
     }
 
     @Test

@@ -15,6 +15,10 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import com.quararo.food.FoodApplication
 import com.quararo.food.R
+import com.quararo.food.data.network.source.OutletDataSource
+import com.quararo.food.data.network.utils.Either
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -85,5 +89,16 @@ class OrderJobTest : OrderJobBase() {
         assertEquals(1, rating.getAsJsonObject("deliveryrating")["rating"].asInt)
         val dish = rating.getAsJsonArray("itemRating").single().asJsonObject
         assertEquals("i-sr-dal-makhani" to 2, dish["itemId"].asString to dish["rating"].asInt)
+    }
+
+    @Test
+    fun orderingAGroupBuyDishAdvancesItsDeal() {
+        fun deal() = (runBlocking { GlobalContext.get().get<OutletDataSource>().searchOutletDish("o-spice-kor", "Veg Biryani") } as Either.Right)
+            .response.single().groupBuyInfo!!
+        signInWithCart("i-sr-veg-biryani" to 3)
+        assertEquals(32 to 50, deal().sold to deal().limit)
+        placeOrder()
+        assertEquals("15 units left to be sold to earn ₹40 fully redeemable coins", deal().info)
+        assertEquals(35, deal().sold)
     }
 }

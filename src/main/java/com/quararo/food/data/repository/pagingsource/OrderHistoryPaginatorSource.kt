@@ -15,7 +15,7 @@ class OrderHistoryPaginatorSource(
 
     /**
      * Page 0 is treated as the first load. On success it replaces the items, and on error it
-     * clears them. Later pages are put in front of the loaded items, and an error on them keeps
+     * clears them. Later pages are put after the loaded items, and an error on them keeps
      * those items. An empty page ends paging.
      */
     val paginator: FoodPaginator<Int, OrderCardDetails> = FoodPaginator(
@@ -38,7 +38,7 @@ class OrderHistoryPaginatorSource(
         onSuccess = { newItems, nextPage, paginatorState ->
             state = state.copy(
                 paginatorState = paginatorState,
-                items = if (state.page != 0) newItems + state.items else newItems,
+                items = if (state.page != 0) state.items + newItems else newItems,
                 page = nextPage
             )
             callback(state)

@@ -36,10 +36,10 @@ class RestaurantsPaginatorSource(
                 // Later pages are merged into the already loaded details entry
                 newList.firstOrNull()?.let { item ->
                     state.items.first().let { oldItem ->
-                        oldItem.outletInfoList = item.outletInfoList + oldItem.outletInfoList
-                        // New outlets and dishes go ahead of the loaded ones, changing the first
+                        oldItem.outletInfoList = oldItem.outletInfoList + item.outletInfoList
+                        // New outlets and dishes go after the loaded ones, changing the first
                         // loaded entry in place. An empty new page leaves the items as they were.
-                        oldItem.dishInfoList = item.dishInfoList + oldItem.dishInfoList
+                        oldItem.dishInfoList = oldItem.dishInfoList + item.dishInfoList
                         restaurantsDetails = listOf(oldItem)
                     }
                 }

@@ -1,16 +1,23 @@
 package com.quararo.food.data.repository.pagingsource
 
 import com.google.gson.Gson
+import com.quararo.food.data.FoodCommonApis
 import com.quararo.food.data.network.HomeApis
 import com.quararo.food.data.network.OrderApis
 import com.quararo.food.data.network.entity.FoodBaseApiResponseModel
 import com.quararo.food.data.network.entity.api.HomeLanding
 import com.quararo.food.data.network.entity.api.MyRefundApiModel
+import com.quararo.food.data.network.entity.api.RestaurantsData
+import com.quararo.food.data.network.entity.api.order.OrderHistoryData
 import com.quararo.food.data.network.entity.state.HomeScreenState
 import com.quararo.food.data.network.entity.state.MyRefundScreenState
+import com.quararo.food.data.network.entity.state.OrderHistoryScreenState
+import com.quararo.food.data.network.entity.state.RestaurantsScreenState
+import com.quararo.food.data.network.source.FoodCommonDataSource
 import com.quararo.food.data.network.source.HomeDataSource
 import com.quararo.food.data.network.source.OrderDataSource
 import com.quararo.food.data.network.utils.paginator.PaginatorState
+import com.quararo.food.data.repository.FoodCommonRepository
 import com.quararo.food.data.repository.HomeRepository
 import com.quararo.food.data.repository.OrderRepository
 import kotlinx.coroutines.runBlocking
@@ -61,5 +68,30 @@ class PaginatorSourcesTest {
         assertEquals(4, state.items.size)
         assertEquals(PaginatorState.PAGE_ERROR, state.paginatorState)
         assertEquals(503, state.error?.code)
+    }
+
+    @Test
+    fun laterPagesOfOrdersAndRestaurantsGoAfterTheLoadedOnes() = runBlocking {
+        val orders = api<OrderApis> { args ->
+            val page = args[0] as Int
+            val json = (page * 2 until page * 2 + 2).joinToString(",") {
+                """{"_id":"o$it","orderId":"o$it","orderNum":"$it","creationDate":"2026-12-01T10:00:00.000Z","items":[],"statusInfo":{"type":"open"},"outletName":"A"}"""
+            }
+            ok(Gson().fromJson("""{"orders":[$json],"skip":0}""", OrderHistoryData::class.java))
+        }
+        var history = OrderHistoryScreenState()
+        val historySource = OrderHistoryPaginatorSource(OrderRepository(OrderDataSource(orders))) { history = it }
+        repeat(2) { historySource.paginator.loadNextItems() }
+        assertEquals(listOf("o0", "o1", "o2", "o3"), history.items.map { it.orderId })
+
+        val restaurants = api<FoodCommonApis> { args ->
+            val page = args[3] as Int
+            val json = (page * 2 until page * 2 + 2).joinToString(",") { """{"outletId":"r$it","outletName":"R$it","locality":"L","deepLinkUrl":"","statusInfo":{"type":"open"}}""" }
+            ok(Gson().fromJson("""{"list":[$json],"title":"Offers","showInfo":false,"skip":0}""", RestaurantsData::class.java))
+        }
+        var listing = RestaurantsScreenState()
+        val listingSource = RestaurantsPaginatorSource(FoodCommonRepository(FoodCommonDataSource(restaurants))) { listing = it }
+        repeat(2) { listingSource.paginator.loadNextItems() }
+        assertEquals(listOf("r0", "r1", "r2", "r3"), listing.items.single().outletInfoList.map { it.id })
     }
 }

@@ -583,9 +583,13 @@ public final class FoodBackend {
     JsonObject itemMeta(JsonObject it, double[] at) {
         JsonObject ot = itemOutlet.get(s(it, "itemId"));
         JsonObject health = s(it, "calories") == null ? null : o("caloriesString", s(it, "calories"), "nutritionalValuesString", s(it, "nutrition"));
+        JsonObject gb = it.getAsJsonObject("groupBuy");
+        int sold = gb == null ? 0 : (int) d(gb, "currentUnitsOrdered"), max = gb == null ? 0 : (int) d(gb, "maxLimitOfUnits"), offer = gb == null ? 0 : (int) d(gb, "offerAmount");
         return o("itemId", s(it, "itemId"), "itemName", s(it, "name"), "price", d(it, "price"), "originalPrice", d(it, "originalPrice"),
                 "pureVeg", b(ot, "pureVeg"), "isVeg", b(it, "isVeg"), "containsEgg", b(it, "containsEgg"), "statusInfo", itemStatus(it, at),
-                "description", s(it, "description"), "distance", dist(ot, at), "ribbon", s(it, "ribbon"), "groupBuyRibbon", "",
+                "description", s(it, "description"), "distance", dist(ot, at), "ribbon", s(it, "ribbon"), "groupBuyRibbon", gb == null ? "" : s(gb, "ribbon"),
+                "groupBuy", gb == null ? null : o("currentUnitsOrdered", sold, "groupBuyDealsOfferAmount", offer, "maxLimitOfUnits", max, "totalUnitsSold", sold,
+                        "description", sold >= max ? "Deal unlocked: ₹" + offer + " fully redeemable coins" : (max - sold) + " units left to be sold to earn ₹" + offer + " fully redeemable coins"),
                 "promoMsg", s(ot, "topPromoMsg"), "rating", d(ot, "rating"), "cuisines", arr(ot, "cuisines"), "outletId", s(ot, "outletId"),
                 "outletName", s(ot, "outletName"), "image", image("dish/" + s(it, "itemId") + ".jpg", s(it, "name")), "healthValues", health,
                 "healthyTags", arr(it, "healthyTags"), "isCustomisable", arr(it, "variants").size() + arr(it, "addons").size() > 0,
@@ -935,13 +939,16 @@ public final class FoodBackend {
         return new Line(it, qty, sel);
     }
 
-    /** Unit price and unit original price of a line, options included. */
+    /** Unit price and unit original price of a line, options included: a chosen variant's price is the item's price, add-ons add to it. */
     static double[] price(Line l) {
-        double add = 0;
+        double add = 0, base = d(l.item, "price");
         for (String k : KINDS)
             for (JsonElement g : arr(l.item, k)) for (JsonElement x : arr(g.getAsJsonObject(), "options"))
-                if (l.sel.getOrDefault(s(g.getAsJsonObject(), "addonId"), List.of()).contains(x.getAsJsonArray().get(0).getAsString())) add += x.getAsJsonArray().get(1).getAsDouble();
-        return new double[]{d(l.item, "price") + add, d(l.item, "originalPrice") + add};
+                if (l.sel.getOrDefault(s(g.getAsJsonObject(), "addonId"), List.of()).contains(x.getAsJsonArray().get(0).getAsString())) {
+                    if (k.equals("variants")) base = x.getAsJsonArray().get(1).getAsDouble();
+                    else add += x.getAsJsonArray().get(1).getAsDouble();
+                }
+        return new double[]{base + add, base + d(l.item, "originalPrice") - d(l.item, "price") + add};
     }
 
     JsonElement addToCart(Req r) {
@@ -1216,6 +1223,8 @@ public final class FoodBackend {
         o.stages = st.toArray(String[]::new);
         if (o.coins > 0) ledger(u, "debit", o.coins, "Used on order #" + o.num, s(o.outlet, "outletName"));
         if (b(r.body, "saveDeliveryTip")) u.savedTip = c.tip;
+        // Each unit ordered of a group-buy dish counts towards its deal
+        for (Line l : o.lines) if (l.item.get("groupBuy") instanceof JsonObject gb) gb.addProperty("currentUnitsOrdered", d(gb, "currentUnitsOrdered") + l.qty);
         orders.put(o.id, o);
         u.orders.add(0, o);
         u.first = false;
