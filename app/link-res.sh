@@ -2,8 +2,8 @@
 # Links the app's resources (src/main/res, assets, manifest) with the AARs' compiled resources (from the
 # android-libs jar, unpacked to target/aar-res) into target/resources.ap_ with Debian's aapt2, against Debian's
 # framework-res.apk. The app's ids are pinned to the values com/quararo/food/R.java gives (--stable-ids); the R
-# classes of the libraries are added to the staged sources and compiled with the app (the app's own R stays the
-# one in the tree).
+# classes of the libraries, and com.zoho.livechat.android.R (the chat code's R, which its id holders in app/resources
+# read), are added to the staged sources and compiled with the app (the app's own R stays the one in the tree).
 set -euo pipefail
 app=$(cd "$(dirname "$0")" && pwd); src=$app/../src/main; t=$app/target
 fr=/usr/share/android-framework-res/framework-res.apk
@@ -23,6 +23,6 @@ if [ -d "$src/res" ]; then aapt2 compile --dir "$src/res" -o "$t/res-app/app.zip
 assets=(); [ -d "$src/assets" ] && assets=(-A "$src/assets")
 aapt2 link -o "$t/resources.ap_" -I "$fr" --manifest "$src/AndroidManifest.xml" --auto-add-overlay --non-final-ids \
   --stable-ids "$t/res-app/stable-ids.txt" --java "$t/generated-sources/r" \
-  --extra-packages "$(paste -sd: "$t/aar-res/aar-res/packages.txt")" "${assets[@]}" "${res[@]}"
+  --extra-packages "$(paste -sd: "$t/aar-res/aar-res/packages.txt"):com.zoho.livechat.android" "${assets[@]}" "${res[@]}"
 rm -f "$t/generated-sources/r/com/quararo/food/R.java"
 cp -r "$t/generated-sources/r/." "$t/staged-src/"

@@ -2,7 +2,7 @@ package app.articles
 
 import android.content.res.ColorStateList
 import androidx.core.graphics.ColorUtils
-import app.R
+import com.zoho.livechat.android.R
 import app.fragment.FragmentArguments
 import app.util.ThemeUtils
 

@@ -2,7 +2,7 @@ package app.articles
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.zoho.livechat.android.R
 import app.article.ArticleDetailFragment
 import app.knowledgebase.tasks.UpdateTimestampCoroutine
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.dialog.AlertDialogHelper
 import app.livechat.push.ChatDatabase
 import app.livechat.tasks.ChatSessionHolder
-import app.resources.R
+import com.zoho.livechat.android.R
 import app.utils.ViewUtils
 import app.view.ColorUtils
 import com.zoho.livechat.android.ZohoLiveChat

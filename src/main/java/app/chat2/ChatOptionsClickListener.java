@@ -12,7 +12,7 @@ import com.zoho.livechat.android.utils.CoroutineUtils;
 
 import common.ViewUtils;
 import config.ChatEndConfig;
-import res.StringIds;
+import app.resources.StringRes;
 import tasks.CancelWaitingChatThread;
 import tasks.EndChatThread;
 import ui.ChatSessionState;
@@ -65,7 +65,7 @@ public final class ChatOptionsClickListener implements DialogInterface.OnClickLi
                     }
                     dialogInterface.dismiss();
                 } else {
-                    Toast.makeText(ChatSessionState.currentActivity, StringIds.livechat_common_nointernet, 0).show();
+                    Toast.makeText(ChatSessionState.currentActivity, StringRes.livechat_common_nointernet, 0).show();
                 }
                 return;
             case 1: {

@@ -3,7 +3,7 @@ package app.chat2;
 import android.app.Activity;
 
 import app.dialog.AlertDialogHelper;
-import res.StringIds;
+import app.resources.StringRes;
 import ui.ChatSessionState;
 
 public final class FileSizeLimitContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -30,8 +30,8 @@ public final class FileSizeLimitContinuation extends kotlin.coroutines.jvm.inter
         // The size-limit alert appears only while ChatSessionState holds a current activity.
         Activity activity = ChatSessionState.currentActivity;
         if (activity != null) {
-            String string = activity.getString(StringIds.mobilisten_file_upload_size_limit_exceeded);
-            AlertDialogHelper.showAlertDialog(activity, string, activity.getString(StringIds.mobilisten_common_okay), null, 244);
+            String string = activity.getString(StringRes.mobilisten_file_upload_size_limit_exceeded);
+            AlertDialogHelper.showAlertDialog(activity, string, activity.getString(StringRes.mobilisten_common_okay), null, 244);
             unit = kotlin.Unit.INSTANCE;
         } else {
             unit = null;

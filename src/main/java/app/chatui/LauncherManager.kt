@@ -25,7 +25,7 @@ import app.resources.ChatType
 import app.resources.ColorRes
 import app.resources.DimenRes
 import app.resources.LayoutIds
-import app.resources.ScrimColorRes
+import app.resources.ColorIds
 import app.resources.ViewIds
 import app.settings.SettingKey
 import app.util.PendingIdRegistry
@@ -438,10 +438,10 @@ internal object LauncherManager {
                         GradientDrawable.Orientation.BOTTOM_TOP,
                         intArrayOf(
                             getApplication().let {
-                                ResourcesCompat.getColor(it.resources, ScrimColorRes.siq_launcher_scrim_color_bottom_start, it.theme)
+                                ResourcesCompat.getColor(it.resources, ColorIds.siq_launcher_scrim_color_bottom_start, it.theme)
                             },
                             getApplication().let {
-                                ResourcesCompat.getColor(it.resources, ScrimColorRes.siq_launcher_scrim_color_top_end, it.theme)
+                                ResourcesCompat.getColor(it.resources, ColorIds.siq_launcher_scrim_color_top_end, it.theme)
                             },
                         ),
                     )

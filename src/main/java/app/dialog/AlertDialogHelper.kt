@@ -13,7 +13,7 @@ import app.provider.AppContextProvider
 import app.resources.ColorRes
 import app.resources.DrawableIds
 import app.resources.LayoutIds
-import app.resources.StyleIds
+import app.resources.StyleRes
 import app.resources.ViewIds
 import androidx.appcompat.view.ContextThemeWrapper as ThemeContextWrapper
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
@@ -106,16 +106,16 @@ object AlertDialogHelper {
                     ?.resources?.configuration?.uiMode
                 // With no application context or an undefined night mode, the base theme is used.
                 when (uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)) {
-                    Configuration.UI_MODE_NIGHT_YES -> StyleIds.AlertDialogDarkTheme
-                    Configuration.UI_MODE_NIGHT_NO -> StyleIds.AlertDialogLightTheme
-                    else -> StyleIds.AlertDialogBaseTheme
+                    Configuration.UI_MODE_NIGHT_YES -> StyleRes.AlertDialogDarkTheme
+                    Configuration.UI_MODE_NIGHT_NO -> StyleRes.AlertDialogLightTheme
+                    else -> StyleRes.AlertDialogBaseTheme
                 }
             } else {
                 // With OS sync turned off, the theme set through the SDK decides.
                 ZohoSalesIQ.getTheme()
             }
         } else {
-            StyleIds.AlertDialogBaseTheme
+            StyleRes.AlertDialogBaseTheme
         }
     }
 }

@@ -203,7 +203,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 LiveChatUtil.applySelectableItemBackground(chatViewHolder.leftPanel)
                 chatViewHolder.attachIcon.alpha = 1f
                 context?.let {
-                    chatViewHolder.attachIcon.drawable.setColorFilter(ColorUtils.getColor(it,R.color.siq_chat_input_attachment_iconcolor), PorterDuff.Mode.SRC_ATOP)
+                    chatViewHolder.attachIcon.drawable.setColorFilter(ColorUtils.getColor(it,R.attr.siq_chat_input_attachment_iconcolor), PorterDuff.Mode.SRC_ATOP)
                 }
             } else {
                 chatViewHolder.leftPanel.setOnClickListener(null)
@@ -213,7 +213,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 chatViewHolder.leftPanel.setBackgroundResource(0)
                 chatViewHolder.attachIcon.alpha = 0.38f
                 context?.let {
-                    chatViewHolder.attachIcon.drawable.setColorFilter(ColorUtils.getColor(it,R.color.siq_chat_input_attachment_disabled_icon_color), PorterDuff.Mode.SRC_ATOP)
+                    chatViewHolder.attachIcon.drawable.setColorFilter(ColorUtils.getColor(it,R.attr.siq_chat_input_attachment_disabled_icon_color), PorterDuff.Mode.SRC_ATOP)
                 }
             }
         } else {

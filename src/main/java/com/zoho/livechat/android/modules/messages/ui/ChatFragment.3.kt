@@ -33,7 +33,7 @@ import formatting.MessageTemplate
 import java.util.Locale
 import messaging.MessageStatus
 import messaging.MessageType
-import resource.R
+import com.zoho.livechat.android.R
 import app.view.ColorUtils
 import app.chat.widgets.ChatHeaderViews
 
@@ -111,7 +111,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             chatViewHolder.sendIcon.setImageResource(drawableId)
             context?.let {
                 // The mic gets the disabled tint when the input row is hidden.
-                val colorId = if (isInputVisible) R.color.siq_chat_input_recordiconcolor else R.color.siq_chat_input_record_disabled_icon_color
+                val colorId = if (isInputVisible) R.attr.siq_chat_input_recordiconcolor else R.attr.siq_chat_input_record_disabled_icon_color
                 val colorFilter = ColorUtils.getColor(
                     context,
                     colorId
@@ -126,7 +126,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     R.drawable.salesiq_vector_send,
                     ColorUtils.getColor(
                         it,
-                        R.color.siq_message_send_button_icon_color
+                        R.attr.siq_message_send_button_icon_color
                     )
                 )
                 chatViewHolder.sendIcon.setImageDrawable(icon)

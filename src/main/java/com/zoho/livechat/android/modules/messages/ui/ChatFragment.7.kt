@@ -30,7 +30,7 @@ import app.chat2.ChatViewModelClearCoroutine
 import app.chat2.MessageTypingDelayJob
 import messaging.MessageFactory.buildFormMessageMeta
 import messaging.MessageFactory.createMessageFull
-import resources.R
+import com.zoho.livechat.android.R
 import app.livechat.push.ChatDatabase
 import app.chat.widgets.ChatHeaderViews
 import java.util.ArrayList
