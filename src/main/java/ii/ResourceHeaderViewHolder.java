@@ -17,7 +17,7 @@ import app.resources.ViewIds;
 import knowledgebase.resource.ResourceType;
 import knowledgebase.resource.TypedResource;
 
-import eg.ViewUtils;
+import app.util.ViewUtils;
 
 import i6.ChatClickListener;
 

@@ -17,11 +17,10 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.utils.n_2;
 import com.zoho.livechat.android.utils.s_2;
 
-import appcontext.AppContextProvider;
-import converters.JsonConverter;
+import app.context.AppContextProvider;
+import app.json.JsonUtil;
 import forms.FormData;
 import gg.b_2;
-import json.JsonUtil;
 import model.MessageStatus;
 import model.MessageType;
 import kotlin.Lazy;
@@ -194,7 +193,7 @@ public final class MessageFactory {
                 JsonElement suggestions = JsonUtil.gson.l(n_2.d(false));
                 jsonObject.add("suggestions", suggestions);
             }
-            meta = JsonConverter.fromJson(JsonUtil.gson, jsonObject, Message.Meta.class);
+            meta = JsonUtil.fromJson(JsonUtil.gson, jsonObject, Message.Meta.class);
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable throwable) {
             result = kotlin.ResultKt.createFailure(throwable);

@@ -30,7 +30,7 @@ public final class ChatStartClickListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                if (ViewUtils.isInternetAvailable()) {
+                if (ViewUtils.isNetworkAvailable()) {
                     Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
                     SharedPreferences preferences = ViewUtils.getPreferences();
                     String string = preferences.getString("proactive_chid", null);
@@ -55,7 +55,7 @@ public final class ChatStartClickListener implements View.OnClickListener {
                 return;
             // Non-zero modes skip the context checks and always open with "temp_chid".
             default:
-                if (ViewUtils.isInternetAvailable()) {
+                if (ViewUtils.isNetworkAvailable()) {
                     Intent intent2 = new Intent(fragment.getActivity(), ChatActivity.class);
                     intent2.putExtra("chid", "temp_chid");
                     fragment.startActivity(intent2);

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import livechat.form.ConnectionState;
 import livechat.form.ConnectionStatus;
 
-import app.common.PendingIdRegistry;
+import registry.PendingIdRegistry;
 
 /**
  * On any text change while the connection isn't CONNECTED, pending ids are cleared. While
@@ -23,7 +23,7 @@ public final class ConnectionStatusWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 		if (ConnectionState.current != ConnectionStatus.CONNECTED) {
-			PendingIdRegistry.clearPending();
+			PendingIdRegistry.clear();
 		}
 	}
 

@@ -41,7 +41,7 @@ import app.dispatch.DelegateHandler;
 import app.ui.ConversationSyncReceiver;
 import chat.callbacks.TickListener;
 
-import app.common.ViewUtils;
+import app.util.ViewUtils;
 import androidx.core.view.ViewCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -142,7 +142,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
             this.conversationLayout.setVisibility(0);
         }
         // The offline banner is set regardless of whether the list is empty.
-        if (!ViewUtils.isConnected()) {
+        if (!ViewUtils.isNetworkAvailable()) {
             this.noInternetLayout.setVisibility(0);
         } else {
             this.noInternetLayout.setVisibility(8);

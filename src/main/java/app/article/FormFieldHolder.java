@@ -10,7 +10,7 @@ import app.resources.StringRes;
 import app.resources.ViewIds;
 import app.view.ColorUtils;
 
-import app.common.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Binds the views of one pre-chat form field. Kind 1 is the name field, 2 the phone field, and any

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.view.View
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
-import app.provider.AppContextProvider
+import app.context.AppContextProvider
 import app.resources.DrawableIds
 import com.zoho.livechat.android.utils.orZero
 import ui.ActivityTracker
@@ -57,9 +57,9 @@ internal abstract class FullscreenChromeClient : WebChromeClient() {
     }
 
     override fun getDefaultVideoPoster(): Bitmap? {
-        return if (AppContextProvider.applicationContext()!!.applicationContext == null) {
+        return if (AppContextProvider.getApplication()!!.applicationContext == null) {
             null
-        } else BitmapFactory.decodeResource(AppContextProvider.applicationContext()!!
+        } else BitmapFactory.decodeResource(AppContextProvider.getApplication()!!
             .applicationContext.resources,
             DrawableIds.siq_default_video_thumbnail)
     }

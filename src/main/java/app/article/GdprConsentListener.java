@@ -3,7 +3,7 @@ package app.article;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import app.common.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Type 0 stores consent as true and then submits the form. Any other type ignores the click.

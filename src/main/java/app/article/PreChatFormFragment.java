@@ -34,8 +34,8 @@ import app.chat2.ChatFragmentInitCoroutine;
 import messaging.MessageFactory;
 import app.chat2.QuestionMessageFetcher;
 import app.chat2.VisitorChatLoadTask;
-import app.common.PendingIdRegistry;
-import app.common.ViewUtils;
+import registry.PendingIdRegistry;
+import app.util.ViewUtils;
 import app.dialog.AlertDialogHelper;
 import app.json.JsonParser;
 import app.livechat.push.ChatDatabase;
@@ -47,7 +47,7 @@ import app.resources.LayoutIds;
 import app.resources.Quadruple;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.scope.AppCoroutineScope;
+import app.coroutines.AppScope;
 import app.text.MessageUtils;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.ActionBar;
@@ -99,7 +99,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
         Drawable ld = ColorUtils.getRoundedDrawable(ColorUtils.getColor(submitButton.getContext(), ColorRes.siq_forms_submitbutton_backgroundcolor), ViewUtils.dpToPx(4), 0, 0);
         submitButton.setBackground(ld);
         TextView submitBtnText = view.findViewById(ViewIds.siq_submit_button_text);
-        submitBtnText.setTypeface(ViewUtils.typeface);
+        submitBtnText.setTypeface(ViewUtils.regularTypeface);
         return view;
     }
 
@@ -276,13 +276,13 @@ public class PreChatFormFragment extends BaseMenuFragment {
                             deptHolder.b = (RelativeLayout) deptView.findViewById(ViewIds.siq_dept_text_parent);
                             TextView labelView = (TextView) deptView.findViewById(ViewIds.siq_dept_label);
                             deptHolder.c = labelView;
-                            labelView.setTypeface(ViewUtils.typeface);
+                            labelView.setTypeface(ViewUtils.regularTypeface);
                             TextView errorView = (TextView) deptView.findViewById(ViewIds.siq_dept_input_error);
                             deptHolder.d = errorView;
-                            errorView.setTypeface(ViewUtils.typeface);
+                            errorView.setTypeface(ViewUtils.regularTypeface);
                             TextView textView = (TextView) deptView.findViewById(ViewIds.siq_dept_text);
                             deptHolder.e = textView;
-                            textView.setTypeface(ViewUtils.typeface);
+                            textView.setTypeface(ViewUtils.regularTypeface);
                             ImageView dropdownIcon = (ImageView) deptView.findViewById(ViewIds.siq_dept_dropdown_icon);
                             deptHolder.g = dropdownIcon;
                             if (ColorUtils.getThemeName(dropdownIcon.getContext()).equalsIgnoreCase("DARK")) {
@@ -291,7 +291,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                             }
                             TextView mandatoryView = (TextView) deptView.findViewById(ViewIds.siq_dept_label_mandatory);
                             deptHolder.f = mandatoryView;
-                            mandatoryView.setTypeface(ViewUtils.typeface);
+                            mandatoryView.setTypeface(ViewUtils.regularTypeface);
                             departmentField = deptHolder;
                             ((TextView) departmentField.c).setText(StringRes.livechat_messages_prechatform_traditional_department_label);
                             ((TextView) departmentField.d).setVisibility(View.GONE);
@@ -339,11 +339,11 @@ public class PreChatFormFragment extends BaseMenuFragment {
             messageHolder.first = (LinearLayout) reqView.findViewById(ViewIds.siq_msg_text_parent);
             TextView errorView = (TextView) reqView.findViewById(ViewIds.siq_msg_input_error);
             messageHolder.second = errorView;
-            errorView.setTypeface(ViewUtils.typeface);
+            errorView.setTypeface(ViewUtils.regularTypeface);
             EditText inputView = (EditText) reqView.findViewById(ViewIds.siq_msg_text);
             messageHolder.third = inputView;
             inputView.addTextChangedListener(new QuestionTextWatcher());
-            ((EditText) messageHolder.third).setTypeface(ViewUtils.typeface);
+            ((EditText) messageHolder.third).setTypeface(ViewUtils.regularTypeface);
             messageField = messageHolder;
             ((TextView) messageField.second).setVisibility(View.GONE);
             Drawable ld = ColorUtils.getRoundedDrawable(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(((LinearLayout) messageField.first).getContext(), ColorRes.siq_forms_outlineboxcolor));
@@ -487,7 +487,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                 alert.setView(alertLayoutView);
                 alert.setTitle(getString(StringRes.livechat_gdpr_chatconsent_title));
                 TextView contentView = alertLayoutView.findViewById(ViewIds.siq_dialog_textview);
-                contentView.setTypeface(ViewUtils.typeface);
+                contentView.setTypeface(ViewUtils.regularTypeface);
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
                 String content = getString(StringRes.livechat_gdpr_chatconsent);
                 String learnMore = getString(StringRes.livechat_gdpr_learnmore);
@@ -541,7 +541,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
             if (chat == null) {
                 String convID = UUID.randomUUID().toString();
                 args.putString("convID", convID);
-                chat = new SalesIQChat(convID, chid, null, PendingIdRegistry.getTime().longValue(), 1);
+                chat = new SalesIQChat(convID, chid, null, PendingIdRegistry.getServerTime(), 1);
             }
             // Chats with status 7 are flagged so the chat screen joins them as a proactive chat. A
             // bundle is created if there were no arguments.
@@ -554,7 +554,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
             // department is non-null here, because a null department fails validation above.
             chat.setDeptid(department.getId());
             chat.setDepartmentName(department.getName());
-            chat.setLastmsgtime(PendingIdRegistry.getTime());
+            chat.setLastmsgtime(PendingIdRegistry.getServerTime());
             // The conversation is synced before the question message is created for it.
             ChatDatabase.INSTANCE.syncConversation(chat);
 
@@ -563,13 +563,13 @@ public class PreChatFormFragment extends BaseMenuFragment {
             if(messageField != null) {
                 // One more than a fresh timestamp, so the question does not share the time just
                 // stored as the last message time.
-                long msgTime = PendingIdRegistry.getTime() + 1L;
+                long msgTime = PendingIdRegistry.getServerTime() + 1L;
                 Message questionMessage = MessageFactory.createMessage(chat, chat.getQuestion(), msgTime, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(), "", MessageType.Question, MessageStatus.Sending);
                 if (questionMessage != null)
                     MessageFactory.saveMessage(questionMessage, false);
             }
 
-            kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VisitorChatLoadTask(chat.getChid(), null));
+            kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VisitorChatLoadTask(chat.getChid(), null));
 
             // Marks the form as done and disables starting a chat. onDestroy disables it again.
             LiveChatUtil.setFormContextCompleted();

@@ -22,11 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.KeyValue;
 import app.chat.ui.ChatCardAdapter;
-import app.convert.JsonConverter;
 import app.json.JsonUtil;
 import app.layout.MessageUtils;
 import app.messages.MessageType;
-import app.parse.JsonParser;
 import app.resources.StringRes;
 import app.resources.MenuIds;
 import app.resources.LayoutIds;
@@ -80,7 +78,7 @@ public class TimeslotFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            Message.Meta meta = (Message.Meta) JsonParser.fromJson(JsonUtil.gson, bundle.getString("data"), Message.Meta.class);
+            Message.Meta meta = (Message.Meta) JsonUtil.fromJson(JsonUtil.gson, bundle.getString("data"), Message.Meta.class);
             // Without a meta or input card, nothing is filled in and adapter stays null.
             if (meta == null || meta.getInputCard() == null) {
                 return;
@@ -92,7 +90,7 @@ public class TimeslotFragment extends DialogFragment {
             } else {
                 toolbar.setTitle(titleText);
             }
-            ((TextView) toolbar.getChildAt(0)).setTypeface(ViewUtils.defaultTypeface);
+            ((TextView) toolbar.getChildAt(0)).setTypeface(ViewUtils.regularTypeface);
             ArrayList<KeyValue> timeslots = new ArrayList<>();
             // Single-day cards carry a flat array of slots, grouped under today's date in
             // dd/MM/yyyy form for the default locale.
@@ -141,7 +139,7 @@ public class TimeslotFragment extends DialogFragment {
         // done action styled below.
         menu.clear();
         this.getActivity().getMenuInflater().inflate(MenuIds.siq_menu_calendar, menu);
-        Typeface typeface = ViewUtils.defaultTypeface;
+        Typeface typeface = ViewUtils.regularTypeface;
         com.zoho.livechat.android.utils.l_2 typefaceSpan = new com.zoho.livechat.android.utils.l_2(typeface);
         if (getContext() != null) {
             SpannableString s = new SpannableString(getContext().getString(StringRes.livechat_widgets_done));
@@ -168,7 +166,7 @@ public class TimeslotFragment extends DialogFragment {
         timezoneTitle = rootView.findViewById(ViewIds.siq_tz_title);
         timezoneTitle.setTypeface(ViewUtils.accentTypeface);
         timezoneText = rootView.findViewById(ViewIds.siq_tz);
-        timezoneText.setTypeface(ViewUtils.defaultTypeface);
+        timezoneText.setTypeface(ViewUtils.regularTypeface);
         timeslotList = (RecyclerView) rootView.findViewById(ViewIds.siq_timeslot_list);
         this.setHasOptionsMenu(true);
         return rootView;
@@ -220,7 +218,7 @@ public class TimeslotFragment extends DialogFragment {
 
             // The payload is the JSON of the map holding "slot" and, when time zones are on, "tz";
             // the dialog then closes itself.
-            this.selectionListener.onResult(displayText, this.inputCard.getType(), JsonConverter.toJson(timeslot));
+            this.selectionListener.onResult(displayText, this.inputCard.getType(), JsonUtil.toJson(timeslot));
             this.getActivity().onBackPressed();
             return true;
         } else if (id == 16908332) {

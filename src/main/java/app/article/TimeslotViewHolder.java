@@ -22,8 +22,8 @@ public final class TimeslotViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.adapter = adapter;
         this.titleView = (TextView) itemView.findViewById(ViewIds.siq_tz_title);
-        this.titleView.setTypeface(ViewUtils.defaultTypeface);
+        this.titleView.setTypeface(ViewUtils.regularTypeface);
         this.offsetView = (TextView) itemView.findViewById(ViewIds.siq_tz_offset);
-        this.offsetView.setTypeface(ViewUtils.defaultTypeface);
+        this.offsetView.setTypeface(ViewUtils.regularTypeface);
     }
 }

@@ -99,7 +99,7 @@ public class TimezoneFragment extends DialogFragment implements SearchView.OnQue
         searchView.setMaxWidth(Integer.MAX_VALUE);
         ((ImageView) searchView.findViewById(ViewIds.search_mag_icon)).setLayoutParams(new LinearLayout.LayoutParams(0, 0));
         TextView searchText = (SearchView.SearchAutoComplete) searchView.findViewById(ViewIds.search_src_text);
-        searchText.setTypeface(ViewUtils.defaultTypeface);
+        searchText.setTypeface(ViewUtils.regularTypeface);
         searchText.setHint(StringRes.abc_search_hint);
         searchItem.setOnActionExpandListener(new DispatchingExpandListener(this, 2));
     }

@@ -5,7 +5,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
 import com.zoho.livechat.android.utils.s_2
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.messages.model.MessageType
-import app.pending.PendingIdRegistry
+import registry.PendingIdRegistry
 import app.resources.StringRes
 import app.context.AppContextProvider
 import app.messages.model.ExtrasKind
@@ -19,7 +19,7 @@ private suspend fun uploadAppLogs(
 ) {
     try {
         // One value both names the log file and becomes the local message ID.
-        val messageId = PendingIdRegistry.getMessageTime()
+        val messageId = PendingIdRegistry.nextId()
         val logBuilder = StringBuilder()
         // Lines are appended as given; no separator is inserted between them.
         for (line in logLines) {

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import ids.PendingIdRegistry;
+import registry.PendingIdRegistry;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -1,16 +1,16 @@
 package app.chat2
 
+import messaging.MessageFactory
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.coroutines.MessageDispatcherHolder
-import app.data.GsonProvider
+import app.json.JsonUtil
 import app.handlers.ChatActionRunnable
 import app.model.MessageStatus
 import app.model.MessageType
 import app.preferences.PreferenceKey
-import app.state.ViewUtils
-import app.util.JsonUtil
+import app.util.ViewUtils
 import com.google.gson.JsonObject
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.models.SalesIQChat
@@ -112,7 +112,7 @@ suspend fun ChatEndFeedbackTask(timeInSeconds: Long, context: Context?,chat: Sal
             jsonObject.addProperty("time", curTime)
             if (infoMessage != null) {
                 JsonUtil.fromJson(
-                    GsonProvider.gson,
+                    JsonUtil.gson,
                     jsonObject,
                     Message.InfoMessage::class.java
                 )

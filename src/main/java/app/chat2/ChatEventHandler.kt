@@ -16,7 +16,7 @@ import app.dialog.AlertDialogHelper
 import app.livechat.push.ChatDatabase
 import app.livechat.tasks.ChatSessionHolder
 import app.resources.R
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import app.view.ColorUtils
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.models.SalesIQChat
@@ -189,7 +189,7 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                     builder?.setView(messageLayout)
                     builder?.setTitle(fragment.getString(R.string.livechat_gdpr_googletranslate_concent_title))
                     val textView: TextView? = messageLayout?.findViewById(R.id.siq_dialog_textview)
-                    textView?.typeface = ViewUtils.typeface
+                    textView?.typeface = ViewUtils.regularTypeface
                     textView?.movementMethod = LinkMovementMethod.getInstance()
                     val gdprmessage = fragment.getString(R.string.livechat_gdpr_googletranslate_concent)
                     val moreinfo = fragment.getString(R.string.livechat_gdpr_learnmore)
@@ -383,7 +383,7 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
         fragment.G0()
         fragment.E?.setSubtitle(null as CharSequence?)
         fragment.z0()
-        if (ViewUtils.isConnected()) {
+        if (ViewUtils.isNetworkAvailable()) {
             fragment.chatViewHolder.chipRowTwo.visibility = View.GONE
             // Messages are reloaded on reconnection only when a visitor id exists or the status is
             // 7.
@@ -407,7 +407,7 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
         }
     } else if (intent.getStringExtra("message")?.equals("networkstatus", true) == true) {
         fragment.Y()
-        if (ViewUtils.isConnected()) {
+        if (ViewUtils.isNetworkAvailable()) {
             fragment.chatViewHolder.chipRowTwo.visibility = View.GONE
             if (fragment.salesIQChat?.visitorid != null || fragment.salesIQChat?.status == 7) {
                 fragment.V().s(

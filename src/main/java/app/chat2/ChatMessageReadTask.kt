@@ -1,9 +1,10 @@
 package app.chat2
 
+import messaging.MessageFactory
 import bh.ErrorLevel
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.LiveChatUtil
-import eg.ViewUtils
+import app.util.ViewUtils
 
 suspend fun readChatMessage(chatId: String) {
     val chat = LiveChatUtil.getChat(chatId)

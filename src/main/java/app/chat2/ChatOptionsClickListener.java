@@ -10,7 +10,7 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.CoroutineUtils;
 
-import common.ViewUtils;
+import app.util.ViewUtils;
 import config.ChatEndConfig;
 import res.StringIds;
 import tasks.CancelWaitingChatThread;
@@ -35,7 +35,7 @@ public final class ChatOptionsClickListener implements DialogInterface.OnClickLi
             case 0:
                 // Without network nothing is ended and the dialog stays open. Only a short toast
                 // is shown, since duration 0 is Toast.LENGTH_SHORT.
-                if (ViewUtils.isInternetAvailable()) {
+                if (ViewUtils.isNetworkAvailable()) {
                     if (fragment.chat != null) {
                         // The global ended flag is set before the end request starts, and only
                         // when ChatEndConfig.markEnded is on.

@@ -1,5 +1,6 @@
 package app.chat2
 
+import messaging.MessageFactory
 import app.models.MessageType
 import app.messages.MessageRepository
 import app.messages.usecases.MessageRepoHolderC

@@ -1,4 +1,5 @@
 package app.chat2
+import messaging.MessageFactory
 
 suspend fun observeChatStatus() {
     val messageRepoHolderM = MessageFactory.messageFormatter.value

@@ -1,5 +1,6 @@
 package app.chat2
 
+import messaging.MessageFactory
 import app.messages.MessageStatus
 
 /**

@@ -3,7 +3,7 @@ package app.chat2;
 import android.view.View;
 
 import app.chat.widgets.ChatHeaderViews;
-import app.core.PendingIdRegistry;
+import registry.PendingIdRegistry;
 import app.resources.StringRes;
 import androidx.appcompat.app.ActionBar;
 import app.visitor.VisitorChatStarter;
@@ -38,7 +38,7 @@ public final class ChatViewClickListener implements View.OnClickListener {
                 chatFragment.isActive = false;
                 // Pending ids are reset only when the connection is not CONNECTED.
                 if (ConnectionState.state != ConnectionStatus.CONNECTED) {
-                    PendingIdRegistry.reset();
+                    PendingIdRegistry.clear();
                 }
                 // Reading chatViewHolder before it is assigned throws instead of yielding null, so
                 // this handler must run only after the views are bound.

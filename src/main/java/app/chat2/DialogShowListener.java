@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import app.core.ViewUtils;
+import app.util.ViewUtils;
 import app.resources.ColorRes;
 import androidx.appcompat.app.AlertDialog;
 import app.view.ColorUtils;

@@ -19,7 +19,7 @@ import com.zoho.livechat.android.utils.m_2
 import com.zoho.livechat.android.utils.z_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import session.PendingIdRegistry
+import registry.PendingIdRegistry
 import java.io.File
 import kotlin.jvm.internal.Ref
 

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.state.ViewUtils
+import app.util.ViewUtils
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -15,7 +15,7 @@ suspend fun FindUnreadMessageCoroutine(fragment: ChatFragment) {
     val chat = fragment.chat ?: return
     val visitor = chat.visitorid
     // Marking needs status 2, a visitor id and a connection; otherwise nothing is sent.
-    if (unreadMessage != null && chat.status == 2 && visitor != null && ViewUtils.isConnected) {
+    if (unreadMessage != null && chat.status == 2 && visitor != null && ViewUtils.isNetworkAvailable()) {
         fragment.chatViewModel.markAsRead(visitor, unreadMessage.uniqueID)
     }
 }

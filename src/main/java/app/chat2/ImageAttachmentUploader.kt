@@ -1,10 +1,11 @@
 package app.chat2
 
+import messaging.MessageFactory
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.coroutines.AppCoroutineScope
+import app.coroutines.AppScope
 import app.model.MessageType
-import app.state.PendingIdRegistry
+import registry.PendingIdRegistry
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.FileNameUtil
@@ -22,7 +23,7 @@ suspend fun ImageAttachmentUploader(
 ) {
     // A null customId gets a fresh id from PendingIdRegistry; its string form becomes the message
     // id and part of the job key.
-    val customUniqueId: Long = customId ?: PendingIdRegistry.generateId()
+    val customUniqueId: Long = customId ?: PendingIdRegistry.nextId()
     val mimeType = "image/jpg"
     val fileSize = compressedImageFile.length()
 
@@ -77,7 +78,7 @@ suspend fun ImageAttachmentUploader(
 
     // The upload runs in the app-wide scope, so it outlives this call. The job is stored under
     // "deptId_dbMessageId"; for example, chid "d1" and id 17 give "d1_17".
-    val job = AppCoroutineScope.scope.launch {
+    val job = AppScope.scope.launch {
         // customId is passed as null; the id travels as dbMessageId.
         AttachmentUploadCoroutine(
             chatId = chatId,

@@ -14,8 +14,8 @@ import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.resources.ViewIds
-import app.ui.PendingIdRegistry
-import app.ui.ViewUtils
+import registry.PendingIdRegistry
+import app.util.ViewUtils
 import app.view.ColorUtils
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 import com.zoho.livechat.android.ui.customviews.ZoomableImageView
@@ -75,7 +75,7 @@ internal class ImagePreviewCoroutine(
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays
             // unstyled.
             spannableString.setSpan(
-                CustomTypefaceSpan(ViewUtils.typeface),
+                CustomTypefaceSpan(ViewUtils.regularTypeface),
                 0,
                 spannableString.length,
                 33
@@ -83,7 +83,7 @@ internal class ImagePreviewCoroutine(
             // Both branches below overwrite this title, so it never stays on screen.
             textView.text = spannableString
             // Taken once so the cached file name and the later upload share the same value.
-            val messageTime = PendingIdRegistry.getNextIdOrIntZero()
+            val messageTime = PendingIdRegistry.nextId()
             var drawable: Drawable?
             val fileRef = Ref.ObjectRef<File?>()
             // Case-sensitive check. For a null or non-image type no file is written, so fileRef
@@ -93,7 +93,7 @@ internal class ImagePreviewCoroutine(
                     textView.context.getString(StringRes.livechat_messages_option_sharefile)
                 )
                 spannableString2.setSpan(
-                    CustomTypefaceSpan(ViewUtils.typeface),
+                    CustomTypefaceSpan(ViewUtils.regularTypeface),
                     0,
                     spannableString2.length,
                     33
@@ -110,7 +110,7 @@ internal class ImagePreviewCoroutine(
                     textView.context.getString(StringRes.livechat_messages_shareimage)
                 )
                 spannableString3.setSpan(
-                    CustomTypefaceSpan(ViewUtils.typeface),
+                    CustomTypefaceSpan(ViewUtils.regularTypeface),
                     0,
                     spannableString3.length,
                     33

@@ -1,5 +1,6 @@
 package app.chat2
 
+import messaging.MessageFactory
 import app.json.JsonUtil
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 

@@ -13,7 +13,7 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 
-import common.ViewUtils;
+import app.util.ViewUtils;
 import chat.callbacks.CardActionListener;
 import models.MessageType;
 import app.resources.ColorRes;
@@ -71,15 +71,15 @@ public final class MessageOptionsClickListener implements View.OnClickListener {
             }
             TextView resendText = sheetView != null ? (TextView) sheetView.findViewById(ViewIds.siq_resend_textview) : null;
             if (resendText != null) {
-                resendText.setTypeface(ViewUtils.typeface);
+                resendText.setTypeface(ViewUtils.regularTypeface);
             }
             TextView copyText = sheetView != null ? (TextView) sheetView.findViewById(ViewIds.siq_copy_textview) : null;
             if (copyText != null) {
-                copyText.setTypeface(ViewUtils.typeface);
+                copyText.setTypeface(ViewUtils.regularTypeface);
             }
             TextView deleteText = sheetView != null ? (TextView) sheetView.findViewById(ViewIds.siq_delete_textview) : null;
             if (deleteText != null) {
-                deleteText.setTypeface(ViewUtils.typeface);
+                deleteText.setTypeface(ViewUtils.regularTypeface);
             }
             SalesIQChat chat = chatFragment.chat;
             // Chats in status 3 or 4 hide the resend row (8 is View.GONE). Its click listener is

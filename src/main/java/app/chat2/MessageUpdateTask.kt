@@ -1,4 +1,5 @@
 package app.chat2
+import messaging.MessageFactory
 
 suspend fun messageUpdateTask(chatId: String, unreadCount: String, latestTimestamp: String) {
     val repository = MessageFactory.messageCache.value.repository

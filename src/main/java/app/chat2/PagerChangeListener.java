@@ -145,7 +145,7 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
                 View view = selectedTab.getCustomView();
                 ImageView imageView = (ImageView) view.findViewById(ViewIds.siq_tab_icon);
                 TextView textView = (TextView) view.findViewById(ViewIds.siq_tab_text);
-                textView.setTypeface(ViewUtils.typefaceBold);
+                textView.setTypeface(ViewUtils.boldTypeface);
                 Context context = textView.getContext();
                 imageView.setColorFilter(ColorUtils.getColor(context, ColorRes.siq_tabbar_activetab_iconcolor), PorterDuff.Mode.SRC_ATOP);
                 Context textContext = textView.getContext();
@@ -192,7 +192,7 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
                                 ImageView conversationsIcon = (ImageView) conversationsView.findViewById(ViewIds.siq_tab_icon);
                                 conversationsIcon.setColorFilter(ColorUtils.getColor(conversationsIcon.getContext(), ColorRes.siq_tabbar_inactivetab_iconcolor), PorterDuff.Mode.SRC_ATOP);
                                 TextView conversationsText = (TextView) conversationsTab.getCustomView().findViewById(ViewIds.siq_tab_text);
-                                conversationsText.setTypeface(ViewUtils.typefaceBold);
+                                conversationsText.setTypeface(ViewUtils.boldTypeface);
                                 conversationsText.setTextColor(ColorUtils.getColor(conversationsIcon.getContext(), ColorRes.siq_tabbar_inactivetab_textcolor));
                             }
                         }
@@ -220,7 +220,7 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
                                 ImageView knowledgeBaseIcon = (ImageView) knowledgeBaseView.findViewById(ViewIds.siq_tab_icon);
                                 knowledgeBaseIcon.setColorFilter(ColorUtils.getColor(knowledgeBaseIcon.getContext(), ColorRes.siq_tabbar_inactivetab_iconcolor), PorterDuff.Mode.SRC_ATOP);
                                 TextView knowledgeBaseText = (TextView) knowledgeBaseTab.getCustomView().findViewById(ViewIds.siq_tab_text);
-                                knowledgeBaseText.setTypeface(ViewUtils.typefaceBold);
+                                knowledgeBaseText.setTypeface(ViewUtils.boldTypeface);
                                 knowledgeBaseText.setTextColor(ColorUtils.getColor(knowledgeBaseIcon.getContext(), ColorRes.siq_tabbar_inactivetab_textcolor));
                             }
                         }

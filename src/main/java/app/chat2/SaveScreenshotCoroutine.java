@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.classloader.ScreenshotState;
 import app.context.AppContextProvider;
-import app.coroutines.AppCoroutineScope;
+import app.coroutines.AppScope;
 import app.text.StringParsers;
 import app.text.StringUtils;
 import app.util.ViewUtils;
@@ -73,7 +73,7 @@ public final class SaveScreenshotCoroutine extends SuspendLambda implements Func
             sb.append(screenshotId);
             sb.append(".jpg");
             String fileNameToSend = sb.toString();
-            CoroutineScope scope = AppCoroutineScope.scope;
+            CoroutineScope scope = AppScope.scope;
             // Launched in the app-wide scope, so the upload is not tied to this coroutine.
             CoroutineUtils.launch(scope, null, 0, new SendScreenshotCoroutine(screenshotId, file, chat, fileNameToSend, null), 3);
             // A chat activity already showing a different chat also causes this chat to be opened.

@@ -2,8 +2,8 @@ package app.chat2
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.provider.AppContextProvider
-import app.result.ErrorInfo
+import app.context.AppContextProvider
+import chat.errors.ErrorInfo
 import app.visitor.VisitorTask
 import com.zoho.livechat.android.modules.conversations.domain.entities.LeaveMessageResponse
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
@@ -45,7 +45,7 @@ internal suspend fun sendLeaveMessageTask(
             val intent = Intent("receivelivechat")
             intent.putExtra("message", "onInvalidOperation")
             // The broadcast is skipped when no application context is available.
-            AppContextProvider.app()?.run {
+            AppContextProvider.getApplication()?.run {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             }
         }

@@ -23,7 +23,7 @@ import app.messages.usecases.SaveMessagesUseCase
 import app.messages.usecases.SetMessageTypingUseCase
 import app.messages.usecases.UpdateMessageStatusUseCase
 import app.provider.RepositoryProvider
-import app.util.JsonUtil
+import app.json.JsonUtil
 
 // Creates the lazily provided instance selected by the index
 internal class ServiceProvider(
@@ -33,7 +33,7 @@ internal class ServiceProvider(
      * The index chooses which instance to build; every call creates the instance again.
      */
     override fun invoke(): Any? = when (index) {
-        0 -> JsonUtil.instance
+        0 -> JsonUtil.gson
         // getApplication()!! throws NullPointerException if the application is not available yet.
         1 -> RepositoryProvider.getDataRepository(AppContextProvider.getApplication()!!)
         2 -> AppContextProvider.getConversationManager(AppContextProvider.getApplication()!!)

@@ -81,7 +81,7 @@ public final class ShowRequestLogDialogCoroutine extends SuspendLambda implement
         // Replaces the empty list set above. The adapter reads the entries through this show
         // listener.
         dialogShowListener.items = entries;
-        Typeface typefaceBold = ViewUtils.typefaceBold;
+        Typeface typefaceBold = ViewUtils.boldTypeface;
         CustomTypefaceSpan customTypefaceSpan = new CustomTypefaceSpan(typefaceBold);
         String titleText = context.getString(StringRes.livechat_requestlog_title);
         SpannableString spannableString = new SpannableString(titleText);
@@ -97,7 +97,7 @@ public final class ShowRequestLogDialogCoroutine extends SuspendLambda implement
         // -1 is MATCH_PARENT for both width and height.
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -1);
         dialogShowListener.list.setLayoutParams(relativeParams);
-        dialogShowListener.list.setPadding(ViewUtils.dp(24.0F), ViewUtils.dp(16.0F), ViewUtils.dp(24.0F), ViewUtils.dp(24.0F));
+        dialogShowListener.list.setPadding(ViewUtils.dpToPx(24.0F), ViewUtils.dpToPx(16.0F), ViewUtils.dpToPx(24.0F), ViewUtils.dpToPx(24.0F));
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
         dialogShowListener.container.setLayoutParams(frameParams);
         RelativeLayout relativeLayout = dialogShowListener.container;
@@ -106,7 +106,7 @@ public final class ShowRequestLogDialogCoroutine extends SuspendLambda implement
         dialog.show();
         // Width is screen width minus dp(60) and height is two thirds of screen height; for
         // example, a 2400 pixel tall screen gives 1600.
-        dialog.getWindow().setLayout(ViewUtils.screenWidth() - ViewUtils.dp(60.0F), (int) (ViewUtils.screenHeight() / 1.5));
+        dialog.getWindow().setLayout(ViewUtils.getScreenWidth() - ViewUtils.dpToPx(60.0F), (int) (ViewUtils.getScreenHeight() / 1.5));
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.ids.PendingIdRegistry
+import registry.PendingIdRegistry
 import app.types.AttachmentType
 import app.types.MessageType
 import com.zoho.livechat.android.models.SalesIQChat
@@ -29,7 +29,7 @@ internal suspend fun uploadAttachmentTask(
 ) {
     // The message time doubles as the pending id; a fresh id is taken only when none is given.
     var pendingId = messageTime
-    if (pendingId == null) pendingId = PendingIdRegistry.nextPendingEntityId()
+    if (pendingId == null) pendingId = PendingIdRegistry.nextId()
     // A given file is used as is; otherwise the stream is written to a file named from the
     // attachment name and pending id. With neither, nothing is sent.
     val file = uploadFile ?: fis?.let { wrappedInputStreamSource ->

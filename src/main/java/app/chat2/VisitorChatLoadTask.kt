@@ -1,4 +1,5 @@
 package app.chat2
+import messaging.MessageFactory
 
 suspend fun loadVisitorChat(chatId: String) {
     val messageRepoHolderL = MessageFactory.messageMapper.value

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import display.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Runs when a snap animation ends. It pulls the launcher window back inside the screen and saves
@@ -82,8 +82,8 @@ public final class LauncherAnimatorListener implements Animator.AnimatorListener
                 Intrinsics.checkNotNull(scaledParams);
                 int scaledY = (int) (scaledParams.y * ratio);
                 float savedY = scaledY >= 0 ? scaledY : 0;
-                ViewUtils.saveLauncherX(savedX);
-                ViewUtils.saveLauncherY(savedY);
+                ViewUtils.setLauncherX(savedX);
+                ViewUtils.setLauncherY(savedY);
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import app.context.AppContextProvider
-import app.coroutines.AppDispatchers
+import app.coroutines.AppScope
 import app.json.JsonParser
 import app.resources.ChatType
 import app.resources.ColorRes
@@ -28,7 +28,7 @@ import app.resources.LayoutIds
 import app.resources.ScrimColorRes
 import app.resources.ViewIds
 import app.settings.SettingKey
-import app.util.PendingIdRegistry
+import registry.PendingIdRegistry
 import app.util.ViewUtils
 import app.view.ColorUtils
 import app.widget.LauncherConfig
@@ -178,7 +178,7 @@ internal object LauncherManager {
                         LiveChatUtil.log(
                             "removeChatView | remove launcher from windowManager: ${activity.javaClass.canonicalName}",
                         )
-                        AppDispatchers.main.launch {
+                        AppScope.main.launch {
                             SlidePanelCoroutine(
                                 isQuickView = false,
                                 isScreenShare = false,
@@ -272,7 +272,7 @@ internal object LauncherManager {
             val paddingBig = getApplication().resources.getDimension(DimenRes.siq_12).toInt()
             val badgeTextView: TextView =
                 container.findViewById<TextView>(ViewIds.siq_launcher_badge).apply {
-                    typeface = ViewUtils.typeface
+                    typeface = ViewUtils.regularTypeface
                 }
 
             val iconView = holder.iconView!!
@@ -376,7 +376,7 @@ internal object LauncherManager {
             if (shouldAddWithoutUpdate) {
                 updateLauncherLayout(holder.container, holder.layoutParams)
             } else {
-                AppDispatchers.main.launch {
+                AppScope.main.launch {
                     SlidePanelCoroutine(false, false, false).run {
                         overlayContext = null
                         isProactive = false
@@ -385,7 +385,7 @@ internal object LauncherManager {
                 windowManager?.addView(holder.container, holder.layoutParams)
                 // The old overlay is removed only after the new container has been added, and only
                 // later on the main dispatcher.
-                parent?.let { overlay -> AppDispatchers.main.launch { windowManager?.removeViewImmediate(overlay) } }
+                parent?.let { overlay -> AppScope.main.launch { windowManager?.removeViewImmediate(overlay) } }
                 holder.container.also { mapView ->
                     activity?.apply {
                         PendingIdRegistry.launcherViewMap[this.hashCode()] = mapView
@@ -523,7 +523,7 @@ internal object LauncherManager {
     /**
      * This throws if there is no current application.
      */
-    fun getApplication(): Application = AppContextProvider.currentOrNull()!!
+    fun getApplication(): Application = AppContextProvider.getApplication()!!
 
     fun getCurrentLauncher(): LauncherHolder? = ChatSessionState.currentActivity?.let { launcherViews[it.hashCode()] }
 
@@ -665,7 +665,7 @@ internal object LauncherManager {
         // A hidden chat is passed as duplicateUpdate, so an existing holder is repositioned
         // instead of re-added.
         val isChatHidden = !ChatSessionState.isChatVisible()
-        AppDispatchers.main.launch {
+        AppScope.main.launch {
             showLauncher(currentActivity, false, isChatHidden)
         }
     }

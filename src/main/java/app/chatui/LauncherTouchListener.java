@@ -39,11 +39,11 @@ import kotlin.Unit;
 
 import ui.ChatSessionState;
 
-import appcontext.AppContextProvider;
+import app.context.AppContextProvider;
 
-import display.ViewUtils;
+import app.util.ViewUtils;
 
-import scopes.AppScopes;
+import app.coroutines.AppScope;
 
 import androidx.core.content.ContextCompat;
 
@@ -238,7 +238,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                     int rangeStart = (centeredStart - launcherWidth) + inset;
                     int rangeEnd = rangeStart + dismissWidth + launcherWidth;
                     // Started again on every move event while drag-to-dismiss is enabled.
-                    kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SlidePanelCoroutine(false, true, false, null));
+                    kotlinx.coroutines.BuildersKt.launch(AppScope.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SlidePanelCoroutine(false, true, false, null));
                     // Over-dismiss test: the launcher bottom is at or below the dismiss line, and
                     // x lies in [rangeStart, rangeEnd - 2 * inset]. For example, screen 1080, 56
                     // dp = 168, launcher 180, dismiss view 240 and inset 12 give the range 288 to
@@ -436,7 +436,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                     LauncherManager.isDragActive = true;
                     // Move events call handleDrag only after isDragActive is cleared. UP clears it
                     // and cancels this task.
-                    this.dragJob = kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedTouchTask(this, motionEvent, null));
+                    this.dragJob = kotlinx.coroutines.BuildersKt.launch(AppScope.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedTouchTask(this, motionEvent, null));
                     LauncherHolder currentLauncher = LauncherManager.getCurrentLauncher();
                     Intrinsics.checkNotNull(currentLauncher);
                     WindowManager.LayoutParams layoutParams = currentLauncher.layoutParams;
@@ -488,7 +488,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                                 LauncherManager.isLauncherEnabled = false;
                                 cancelAnimation();
                                 boolean wasOverDismiss = this.isOverDismiss;
-                                kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SlidePanelCoroutine(true, false, wasOverDismiss, null));
+                                kotlinx.coroutines.BuildersKt.launch(AppScope.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SlidePanelCoroutine(true, false, wasOverDismiss, null));
                             }
                             WindowManager.LayoutParams releasedParams = releasedLauncher.layoutParams;
                             if (releasedParams != null) {
@@ -521,7 +521,7 @@ public final class LauncherTouchListener implements View.OnTouchListener {
                                         }
                                         // Other launchers get this same params object, read when
                                         // the job runs.
-                                        kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LauncherSyncJob(releasedLauncher, releasedParams, null));
+                                        kotlinx.coroutines.BuildersKt.launch(AppScope.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LauncherSyncJob(releasedLauncher, releasedParams, null));
                                     }
                                 } else {
                                     // On a dismiss release the cached view is dropped and the

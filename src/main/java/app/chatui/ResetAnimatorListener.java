@@ -1,7 +1,7 @@
 package app.chatui;
 
 import android.animation.Animator;
-import overlay.ViewUtils;
+import app.util.ViewUtils;
 import ui.ChatSessionState;
 
 /**
@@ -18,8 +18,8 @@ public final class ResetAnimatorListener implements Animator.AnimatorListener {
         LauncherManager.removeLauncherFromWindow(ChatSessionState.currentActivity);
         int screenWidth = ViewUtils.getScreenWidth();
         float screenHeight = ViewUtils.getScreenSize().y;
-        ViewUtils.setScreenWidth(screenWidth);
-        ViewUtils.setScreenHeight(screenHeight);
+        ViewUtils.setLauncherX(screenWidth);
+        ViewUtils.setLauncherY(screenHeight);
     }
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import overlay.PendingIdRegistry;
+import registry.PendingIdRegistry;
 import kotlinx.coroutines.CoroutineScope;
 import ui.ChatSessionState;
 
@@ -133,7 +133,7 @@ public final class SlidePanelCoroutine extends SuspendLambda implements Function
                                     LauncherHolder currentLauncher2 = LauncherManager.getCurrentLauncher();
                                     if ((currentLauncher2 != null ? currentLauncher2.hashCode() : 0) != launcherHolder.hashCode()) {
                                         int intValue = ((Number) entry.getKey()).intValue();
-                                        PendingIdRegistry.pendingIds.remove(Integer.valueOf(intValue));
+                                        PendingIdRegistry.launcherViewMap.remove(Integer.valueOf(intValue));
                                         WindowManager windowManager = LauncherManager.windowManager;
                                         if (windowManager != null) {
                                             windowManager.removeViewImmediate(launcherHolder.container);

@@ -55,7 +55,7 @@ import app.dialog.AlertDialogHelper
 import knowledgebase.resource.CategoryResource
 import knowledgebase.resource.RelatedResource
 import chat.callbacks.CardActionListener
-import app.display.ViewUtils
+import app.util.ViewUtils
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.io.File

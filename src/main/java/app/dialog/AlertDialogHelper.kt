@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import app.chatui2.DispatchingClickListener
 import app.graphics.withAlpha
-import app.provider.AppContextProvider
+import app.context.AppContextProvider
 import app.resources.ColorRes
 import app.resources.DrawableIds
 import app.resources.LayoutIds
@@ -41,7 +41,7 @@ object AlertDialogHelper {
             val title = view?.findViewById<TextView>(ViewIds.siq_alert_dialog_title_text_view)
             val button = view?.findViewById<TextView>(ViewIds.siq_alert_dialog_positive_button)
 
-            title?.typeface = ViewUtils.typeface
+            title?.typeface = ViewUtils.regularTypeface
             title?.movementMethod = LinkMovementMethod.getInstance()
 
             // An empty message leaves the layout's own title text in place.
@@ -95,14 +95,14 @@ object AlertDialogHelper {
         // Preferences are read only when the application manager exists; otherwise the base theme
         // is used.
         val preferences = if (ZohoLiveChat.getApplicationManager() != null) {
-            ViewUtils.sharedPreferences()
+            ViewUtils.getPreferences()
         } else {
             null
         }
         return if (preferences != null) {
             // The preference defaults to true, so an unset value follows the system night mode.
             if (preferences.getBoolean("SYNC_WITH_OS", true)) {
-                val uiMode = AppContextProvider.applicationContext()
+                val uiMode = AppContextProvider.getApplication()
                     ?.resources?.configuration?.uiMode
                 // With no application context or an undefined night mode, the base theme is used.
                 when (uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)) {

@@ -24,8 +24,8 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.channels.FileChannel
 import kotlin.jvm.internal.Ref
-import util.PendingIdRegistry
-import util.ViewUtils
+import registry.PendingIdRegistry
+import app.util.ViewUtils
 
 object ImageLoader {
     /**

@@ -16,7 +16,7 @@ import com.zoho.livechat.android.utils.orDefault
 import com.zoho.livechat.android.utils.orZero
 import com.zoho.livechat.android.utils.toLongOrZero
 import config.LiveChatConfig
-import coroutines.CoroutineScopes
+import app.coroutines.AppScope
 import domain.MessagesDataSource
 import enums.MessagePosition
 import enums.MessageStatus
@@ -25,7 +25,7 @@ import enums.UploadFileType
 import extensions.asSalesIQResult
 import extensions.fromJsonOrNull
 import extensions.toKey
-import json.GsonProvider
+import app.json.JsonUtil
 import keys.PreferenceKey
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.job
@@ -83,7 +83,7 @@ internal class MessageRepository(private val application: Application) : Message
     }
 
     override suspend fun saveMessages(list: List<Message>, readAt: Boolean?): SalesIQResult<Unit> {
-        val gson = GsonProvider.gson
+        val gson = JsonUtil.gson
         val data = list.map { it.toMessageEntity(gson) }
         for (entity in data) {
             var updatedEntity = entity
@@ -121,7 +121,7 @@ internal class MessageRepository(private val application: Application) : Message
             // Only feedback messages without a rating are pending. Each one deletes every feedback
             // message of its chat, so one pending message is enough.
             val pendingFeedbacks = entities
-                .toMessages(application, GsonProvider.gson, chatIdPredicate)
+                .toMessages(application, JsonUtil.gson, chatIdPredicate)
                 .filter { it.attachment?.rating == null }
             for (message in pendingFeedbacks) {
                 if (chatIdPredicate(isSkipped, message.chatId)) {
@@ -137,7 +137,7 @@ internal class MessageRepository(private val application: Application) : Message
         if (entity != null) {
             // The local file is removed before the row. A failed file delete is ignored, and the
             // row is still deleted.
-            val localFilePath = entity.toMessage(application, GsonProvider.gson, chatIdPredicate).extras?.localFilePath
+            val localFilePath = entity.toMessage(application, JsonUtil.gson, chatIdPredicate).extras?.localFilePath
             if (localFilePath != null) {
                 File(localFilePath).delete()
             }
@@ -160,7 +160,7 @@ internal class MessageRepository(private val application: Application) : Message
         val bindArgs = arrayOf<Any?>(if (useChatId) chatId else conversationId)
         val entities = getDatabase().messagesDao().getMessages(SimpleSQLiteQuery(query, bindArgs))
         val messagesWithFiles = entities
-            .toMessages(application, GsonProvider.gson, chatIdPredicate)
+            .toMessages(application, JsonUtil.gson, chatIdPredicate)
             .filter { (it.extras?.localFileSize ?: 0L) > 0L }
         for (message in messagesWithFiles) {
             val localFilePath = message.extras?.localFilePath ?: continue
@@ -201,14 +201,14 @@ internal class MessageRepository(private val application: Application) : Message
         if (!result.isSuccess) {
             return result
         }
-        val message = result.data?.toMessage(application, GsonProvider.gson, chatIdPredicate)
+        val message = result.data?.toMessage(application, JsonUtil.gson, chatIdPredicate)
         return result.withData(message)
     }
 
     override suspend fun getAllMessages(): SalesIQResult<*> {
         val result = getDatabase().getAllMessages()
         return if (result.isSuccess) {
-            result.withData(result.data.toMessages(application, GsonProvider.gson, chatIdPredicate))
+            result.withData(result.data.toMessages(application, JsonUtil.gson, chatIdPredicate))
         } else {
             result
         }
@@ -220,13 +220,13 @@ internal class MessageRepository(private val application: Application) : Message
             return result
         }
         val entity = result.data
-        return result.withData(entity?.toMessage(application, GsonProvider.gson, chatIdPredicate))
+        return result.withData(entity?.toMessage(application, JsonUtil.gson, chatIdPredicate))
     }
 
     override suspend fun getMessages(chatId: String?, conversationId: String?): SalesIQResult<*> {
         val result = getDatabase().getMessages(chatId, conversationId)
         return if (result.isSuccess) {
-            result.withData(result.data.toMessages(application, GsonProvider.gson, chatIdPredicate))
+            result.withData(result.data.toMessages(application, JsonUtil.gson, chatIdPredicate))
         } else {
             result
         }
@@ -292,7 +292,7 @@ internal class MessageRepository(private val application: Application) : Message
             val meta = if (entities != null) {
                 val formMeta = if (entities.isNotEmpty()) {
                     val entity = entities.firstOrNull()
-                    val gson = GsonProvider.gson
+                    val gson = JsonUtil.gson
                     val message = entity?.toMessage(application, gson, chatIdPredicate)
                     formMessage = message
                     // Deep copy of the form's meta through JSON
@@ -307,7 +307,7 @@ internal class MessageRepository(private val application: Application) : Message
             val message = formMessage
             if (message != null) {
                 val updatedMessage = message.copy(messageType = MessageType.Text, meta = meta)
-                val entity = updatedMessage.toMessageEntity(GsonProvider.gson)
+                val entity = updatedMessage.toMessageEntity(JsonUtil.gson)
                 getDatabase().saveMessage(entity, false)
             }
         }
@@ -334,7 +334,7 @@ internal class MessageRepository(private val application: Application) : Message
                 uploadJobs[chatId + "_" + messageId] = coroutineContext.job
             }
             if (entity != null && entity.conversationId != null) {
-                val message = entity.toMessage(application, GsonProvider.gson, chatIdPredicate)
+                val message = entity.toMessage(application, JsonUtil.gson, chatIdPredicate)
                 // Files of 50,000,000 bytes or more set the flag, but the message is still sent.
                 // On success the flag is the returned data.
                 if ((message.extras?.localFileSize).orZero() >= 50000000L) {
@@ -401,7 +401,7 @@ internal class MessageRepository(private val application: Application) : Message
                 } else {
                     MessageStatus.Sending
                 }
-                val gson = GsonProvider.gson
+                val gson = JsonUtil.gson
                 getDatabase().saveMessage(
                     MessageEntity(
                         acknowledgementKey = acknowledgementKey,
@@ -427,7 +427,7 @@ internal class MessageRepository(private val application: Application) : Message
             val preferences = getConfig().getSharedPreferences()
             val sid = preferences?.getString("sid", null)
             val utsSid = getConfig().getSharedPreferences()?.getString("utssid", null)
-            val respondedJson = respondedTo?.let { GsonProvider.gson.toJson(it) }
+            val respondedJson = respondedTo?.let { JsonUtil.gson.toJson(it) }
             // Explicit files take precedence over the single local file path in extras.
             val filesToUpload = files ?: extras?.localFilePath?.let { listOf(File(it)) }
             val fileName = attachment?.fileName
@@ -452,7 +452,7 @@ internal class MessageRepository(private val application: Application) : Message
                 if (uploadedContent != null) {
                     // The upload job entry is removed only when something was uploaded. The key
                     // must match the one registered in resendMessage.
-                    CoroutineScopes.applicationScope.launch {
+                    AppScope.scope.launch {
                         UploadManager.uploadJobs.remove(chatId + "_" + clientMessageId)
                     }
                 }
@@ -543,7 +543,7 @@ internal class MessageRepository(private val application: Application) : Message
 
         val data = response.data
         if (response.isSuccess && data != null) {
-            val gson = GsonProvider.gson
+            val gson = JsonUtil.gson
             // Messages up to the last one marked as read are stored as read
             val lastReadIndex = data.indexOfLast { it.readStatus == true }
             val entities = ArrayList<MessageEntity>()
@@ -616,10 +616,10 @@ internal class MessageRepository(private val application: Application) : Message
         val entity = flow?.firstOrNull()?.firstOrNull()
         if (entity != null) {
             messageToSave = entity
-                .toMessage(application, GsonProvider.gson, chatIdPredicate)
+                .toMessage(application, JsonUtil.gson, chatIdPredicate)
                 .copy(attachment = message.attachment)
         }
-        val entityToSave = messageToSave.toMessageEntity(GsonProvider.gson)
+        val entityToSave = messageToSave.toMessageEntity(JsonUtil.gson)
         return getDatabase().saveMessage(entityToSave, true)
     }
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.config.ChatApi;
+import app.api.ChatApi;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;

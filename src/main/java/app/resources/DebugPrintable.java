@@ -1,13 +1,13 @@
 package app.resources;
 
-import json.JsonUtil;
+import app.json.JsonUtil;
 
 public final class DebugPrintable {
     /**
-     * The output comes entirely from JsonUtil.converter; this class declares no fields of its own.
+     * The output comes entirely from JsonUtil.gson; this class declares no fields of its own.
      */
     @Override
     public final String toString() {
-        return JsonUtil.converter.toJson(this);
+        return JsonUtil.gson.toJson(this);
     }
 }

@@ -16,8 +16,8 @@ import app.chat2.LogcatUploadCoroutine;
 import app.chat2.MessageActionCoroutine;
 import kotlin.jvm.internal.Intrinsics;
 import app.classloader.ScreenshotCache;
-import app.dispatch.AppDispatchers;
-import app.formatting.MessageFormatter;
+import app.coroutines.AppScope;
+import app.format.MessageFormatter;
 import app.fragments.FragmentResultListener;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.json.JsonUtil;
@@ -27,9 +27,8 @@ import androidx.appcompat.view.menu.MenuItemImpl;
 import app.messages.MessageStatus;
 import app.messages.MessageType;
 import com.google.android.material.internal.NavigationMenuPresenter;
-import app.parsing.JsonParser;
 import app.popup.ChatPopupHolder;
-import app.provider.AppContextProvider;
+import app.context.AppContextProvider;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -37,8 +36,8 @@ import app.resources.StringRes;
 import app.resources.ViewIds;
 import app.runtime.DispatcherHolder;
 import app.serialization.ValueListSerializer;
-import app.support.PendingIdRegistry;
-import app.support.ViewUtils;
+import registry.PendingIdRegistry;
+import app.util.ViewUtils;
 import androidx.appcompat.view.ContextThemeWrapper;
 import app.view.ColorUtils;
 import app.visitor.VisitorFeedbackTask;
@@ -271,7 +270,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             ImageView imagePreview = (ImageView) previewView.findViewById(ViewIds.siq_imagepreview);
                             View backButton = (ImageView) previewView.findViewById(ViewIds.siq_imgpreview_back);
                             TextView titleView = (TextView) previewView.findViewById(ViewIds.siq_imgpreview_title);
-                            Typeface typeface = ViewUtils.typeface;
+                            Typeface typeface = ViewUtils.regularTypeface;
                             com.zoho.livechat.android.utils.l_2 span = new com.zoho.livechat.android.utils.l_2(typeface);
                             String title = titleView.getContext().getString(StringRes.livechat_messages_sharescreenshot);
                             SpannableString titleText = new SpannableString(title);
@@ -315,7 +314,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 11:
                 // When offline, only a no-internet toast is shown. The dialog stays open and
                 // nothing is saved or sent.
-                if (ViewUtils.isConnected()) {
+                if (ViewUtils.isNetworkAvailable()) {
                     FeedbackView feedback = (FeedbackView) target;
                     LiveChatUtil.hideKeyboard(feedback.commentInput);
                     String ratingMessage = feedback.commentInput.getText().toString().trim();
@@ -382,7 +381,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (message2 != null) {
                         com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment attachment =
                                 (com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment)
-                                        JsonParser.fromJson(
+                                        JsonUtil.fromJson(
                                                 JsonUtil.gson,
                                                 json,
                                                 com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment.class);
@@ -395,7 +394,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullParameter(message3, "message");
                         // The message action is launched on the main dispatcher. Nothing here
                         // waits for it.
-                        kotlinx.coroutines.BuildersKt.launch(AppDispatchers.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageActionCoroutine(message3, null));
+                        kotlinx.coroutines.BuildersKt.launch(AppScope.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageActionCoroutine(message3, null));
                     }
                     // The chat refresh broadcast goes out on every online submit, even when the
                     // message could not be created.
@@ -440,7 +439,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 SalesIQChat recentChat = LiveChatUtil.getRecentChat();
                 // The no-internet toast appears only when the chat cannot open offline and there
                 // is also no connection.
-                if (!LiveChatUtil.canAllowOpenChatActivityInOfflineState(recentChat) && !ViewUtils.isConnected()) {
+                if (!LiveChatUtil.canAllowOpenChatActivityInOfflineState(recentChat) && !ViewUtils.isNetworkAvailable()) {
                     Toast.makeText((SalesIQActivity) target, StringRes.livechat_common_nointernet, 0).show();
                 } else {
                     Context context = (SalesIQActivity) target;

@@ -6,7 +6,7 @@ import app.api.ChatApi;
 import app.chat.ChatForm;
 import app.chat.ChatMessage;
 import app.context.AppContextProvider;
-import app.json.JsonParser;
+import app.json.JsonUtil;
 import app.text.MessageUtils;
 import app.ui.ChatSessionState;
 
@@ -60,7 +60,7 @@ public final class FormConfigFetcher extends Thread {
                 LiveChatUtil.log("Form: API resp: ".concat(response));
                 // The body must be a JSON array whose first element holds objString.form. Any
                 // other shape throws, and the exception is only logged.
-                Hashtable hashtable = (Hashtable) ((ArrayList) JsonParser.parse(response)).get(0);
+                Hashtable hashtable = (Hashtable) ((ArrayList) JsonUtil.parse(response)).get(0);
                 Hashtable hashtable2 = (Hashtable) ((Hashtable) hashtable.get("objString")).get("form");
                 // Only a present but empty form sets the flag to true. A null form still reaches
                 // the ChatForm constructor.

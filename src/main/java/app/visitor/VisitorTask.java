@@ -7,12 +7,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.widgets.TimerRegistry;
 import app.chatui.LauncherManager;
 import app.context.AppContextProvider;
-import app.json.JsonParser;
-import app.livechat.api.ChatApi;
+import app.json.JsonUtil;
+import app.api.ChatApi;
 import app.livechat.api.ChatErrorCode;
 import app.livechat.errors.ArticleRepositoryKt;
-import app.livechat.prefs.PendingIdRegistry;
-import app.livechat.prefs.ViewUtils;
+import registry.PendingIdRegistry;
+import app.util.ViewUtils;
 import app.livechat.push.ChatDatabase;
 import app.livechat.push.MessageContract;
 import app.livechat.ui.ApplicationManager;
@@ -164,7 +164,7 @@ public final class VisitorTask extends Thread {
 
                         if (urlCon.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             payload = m_2.B(urlCon.getInputStream());
-                            Hashtable<String, Object> table = (Hashtable<String, Object>) JsonParser.parse((String) payload);
+                            Hashtable<String, Object> table = (Hashtable<String, Object>) JsonUtil.parse((String) payload);
                             if (table != null && table.containsKey("data")) {
 
                                 Hashtable<String, Object> data = (Hashtable<String, Object>) table.get("data");
@@ -299,7 +299,7 @@ public final class VisitorTask extends Thread {
                         if (prefs != null) {
                             channel = prefs.getString("android_channel", null);
                             if (channel != null) {
-                                channeldata = (Hashtable<String, Object>) JsonParser.parse(channel);
+                                channeldata = (Hashtable<String, Object>) JsonUtil.parse(channel);
                                 if (channeldata != null) {
                                     currentDepartments = (ArrayList<Hashtable<String, Object>>) channeldata.get("departments");
                                 }
@@ -307,7 +307,7 @@ public final class VisitorTask extends Thread {
                         }
 
                         String response = m_2.B(urlCon.getInputStream());
-                        Hashtable<String, Object> table = (Hashtable<String, Object>) JsonParser.parse(response);
+                        Hashtable<String, Object> table = (Hashtable<String, Object>) JsonUtil.parse(response);
                         if (table != null && table.containsKey("data")) {
                             Hashtable<String, Object> data = (Hashtable<String, Object>) table.get("data");
                             if (data.containsKey("departments")) {
@@ -356,7 +356,7 @@ public final class VisitorTask extends Thread {
                         if (prefs != null) {
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putBoolean("embedstatus", atLeastOneAvailable);
-                            editor.putString("android_channel", JsonParser.toJson(channeldata));
+                            editor.putString("android_channel", JsonUtil.toJson(channeldata));
                             // commit blocks until the write reaches disk, so the launcher update
                             // below runs after the new status and channel are saved.
                             editor.commit();
@@ -377,7 +377,7 @@ public final class VisitorTask extends Thread {
 
                             if (prefs != null) {
                                 SharedPreferences.Editor editor = prefs.edit();
-                                editor.putLong("DEPARTMENT_API_TIME", PendingIdRegistry.getTime());
+                                editor.putLong("DEPARTMENT_API_TIME", PendingIdRegistry.getServerTime());
                                 editor.apply();
                             }
 
@@ -417,7 +417,7 @@ public final class VisitorTask extends Thread {
                             SharedPreferences prefs = ViewUtils.getPreferences();
                             if (prefs != null) {
                                 SharedPreferences.Editor editor = prefs.edit();
-                                editor.putLong("DEPARTMENT_API_TIME", PendingIdRegistry.getTime());
+                                editor.putLong("DEPARTMENT_API_TIME", PendingIdRegistry.getServerTime());
                                 editor.apply();
                             }
 

@@ -3,7 +3,7 @@ package app.widget;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 public final class LauncherConfig {
   public final int mode;

@@ -21,18 +21,18 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-import api.ChatApi;
-import callbacks.ChatCallback;
+import app.api.ChatApi;
+import chat.callbacks.ChatEventListener;
 import app.chat.ChatMessage;
-import context.AppContextProvider;
+import app.context.AppContextProvider;
 import messaging.MessageFactory;
 import app.chat2.ConversationFlagJob;
 import app.livechat.push.ChatDatabase;
 import form.FormData;
-import json.JsonParser;
+import app.json.JsonUtil;
 import message.MessageStatus;
 import message.MessageType;
-import pending.PendingIdRegistry;
+import registry.PendingIdRegistry;
 import request.RequestType;
 import app.resources.StringRes;
 import app.livechat.tasks.ChatSessionHolder;
@@ -47,7 +47,7 @@ public final class FormMessageSender extends Thread {
 
     public Hashtable extraParams;
 
-    public ChatCallback callback;
+    public ChatEventListener callback;
 
     public final SalesIQChat chat;
     public final String visitorId;
@@ -73,7 +73,7 @@ public final class FormMessageSender extends Thread {
                 if(extraParams != null) {
                     // Meta is added only when extraParams was set, serialized to JSON and encoded
                     // as one parameter.
-                    url = new URL(url.toString() + "&meta=" + URLEncoder.encode(JsonParser.toJson(extraParams), enc));
+                    url = new URL(url.toString() + "&meta=" + URLEncoder.encode(JsonUtil.toJson(extraParams), enc));
                 }
                 LiveChatUtil.log("Form: SendMessage.ls url: "+url.toString());
                 URLConnection connection = url.openConnection();
@@ -92,7 +92,7 @@ public final class FormMessageSender extends Thread {
                     MessageFactory.updateMessageStatus(chat.getChid(), messageId, MessageStatus.Sent);
                     String messageResponse = m_2.B(connection.getInputStream());
 
-                    ArrayList responses = (ArrayList) JsonParser.parseJson(messageResponse);
+                    ArrayList responses = (ArrayList) JsonUtil.parse(messageResponse);
 
                     // Only the first element of the reply array is read.
                     Hashtable objects = (Hashtable) responses.get(0);

@@ -79,8 +79,8 @@ public final class ActionCard extends BaseChatViewHolder implements View.OnClick
         // Cards with an image or action get a fixed 240dp width, and plain ones wrap their
         // content.
         if (!isNormalMessage) {
-            cardLayoutParams.width = ViewUtils.dp(240.0f);
-            MessageUtils.setMaxTextWidth(28.0f, ViewUtils.dp(240.0f), this.textView);
+            cardLayoutParams.width = ViewUtils.dpToPx(240.0f);
+            MessageUtils.setMaxTextWidth(28.0f, ViewUtils.dpToPx(240.0f), this.textView);
         } else {
             cardLayoutParams.width = -2;
 

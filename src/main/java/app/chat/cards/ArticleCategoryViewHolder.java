@@ -12,7 +12,7 @@ import app.resources.ViewIds;
 import app.view.AppUtils;
 import app.view.ColorUtils;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
-import common.ViewUtils;
+import app.util.ViewUtils;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -51,7 +51,7 @@ public final class ArticleCategoryViewHolder extends RecyclerView.ViewHolder {
         View findViewById6 = itemView.findViewById(ViewIds.siq_article_and_sub_category_separator);
         this.separatorView = findViewById6;
         // All three text views share the regular font, set once per holder and not on every bind.
-        Typeface typeface = ViewUtils.fontRegular;
+        Typeface typeface = ViewUtils.regularTypeface;
         subCategoriesCountView.setTypeface(typeface);
         titleView.setTypeface(typeface);
         articlesCountView.setTypeface(typeface);

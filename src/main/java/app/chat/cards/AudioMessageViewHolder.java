@@ -20,7 +20,7 @@ import app.view.ColorUtils;
 import app.dispatch.TextViewUtils;
 import app.messages.MessageStatus;
 import app.api.ChatApi;
-import app.metrics.ViewUtils;
+import app.util.ViewUtils;
 
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;

@@ -16,7 +16,7 @@ import app.messages.MessageUtils;
 import app.resources.ColorRes;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.utils.ViewUtils;
+import app.util.ViewUtils;
 import app.view.ColorUtils;
 import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
@@ -50,24 +50,24 @@ public final class CalendarCardHolder extends BaseChatViewHolder implements View
         // The card is fixed at 240dp wide here. The cast assumes the card's parent is a
         // ConstraintLayout.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) cardLayout.getLayoutParams();
-        ((ConstraintLayout.LayoutParams) marginLayoutParams).width = ViewUtils.dpToPixels(240F);
+        ((ConstraintLayout.LayoutParams) marginLayoutParams).width = ViewUtils.dpToPx(240F);
         cardLayout.setLayoutParams(marginLayoutParams);
         cardImage = itemView.findViewById(ViewIds.siq_chat_card_image);
         calendarText = itemView.findViewById(ViewIds.siq_chat_calendar_card_text);
-        calendarText.setTypeface(ViewUtils.regularFont);
+        calendarText.setTypeface(ViewUtils.regularTypeface);
         buttonLayout = itemView.findViewById(ViewIds.siq_chat_card_button);
         // SRC_ATOP tints only the opaque pixels of the background drawable, so its shape and
         // rounded edges are kept.
         buttonLayout.getBackground().setColorFilter(ColorUtils.getColor(buttonLayout.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         buttonText = itemView.findViewById(ViewIds.siq_chat_card_button_text);
-        buttonText.setTypeface(ViewUtils.mediumFont);
+        buttonText.setTypeface(ViewUtils.mediumTypeface);
         ImageView buttonIcon = itemView.findViewById(ViewIds.siq_chat_card_button_icon);
         buttonIcon.setColorFilter(ColorUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_button_iconcolor));
         applyTextStyle(calendarText);
         flexTimeText = itemView.findViewById(ViewIds.siq_flex_calendar_timetextview);
-        flexTimeText.setTypeface(ViewUtils.regularFont);
+        flexTimeText.setTypeface(ViewUtils.regularTypeface);
         timeText = itemView.findViewById(ViewIds.siq_calendar_timetextview);
-        timeText.setTypeface(ViewUtils.regularFont);
+        timeText.setTypeface(ViewUtils.regularTypeface);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class CalendarCardHolder extends BaseChatViewHolder implements View
         // Max width is set again on every bind. Min width matches the 240dp set in the
         // constructor, so the card never shrinks below it.
         cardLayout.setMaxWidth(BaseChatViewHolder.getMaxWidth());
-        cardLayout.setMinWidth(ViewUtils.dpToPixels(240F));
+        cardLayout.setMinWidth(ViewUtils.dpToPx(240F));
         this.message = message;
         TextViewUtils.setTextOrHide(calendarText, message.getMessage(), this.flexEnabled);
         // Passed to bindTimeViews so it knows whether the image is shown.

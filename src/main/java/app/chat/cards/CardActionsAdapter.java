@@ -16,7 +16,7 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.util.PendingIdRegistry;
+import registry.PendingIdRegistry;
 import app.util.ViewUtils;
 import app.view.ColorUtils;
 import app.widget.ActionRegistry;
@@ -125,7 +125,7 @@ public final class CardActionsAdapter extends RecyclerView.Adapter implements Lo
                                         // and no timer.
                                         int startSeconds = (int) ViewUtils.getPreferences().getLong("timeout", 30000L) / 1000;
                                         int remainingSeconds = matchedMsg.timestamp > 0
-                                                ? startSeconds - (int) ((PendingIdRegistry.now() - matchedMsg.timestamp) / 1000)
+                                                ? startSeconds - (int) ((PendingIdRegistry.getServerTime() - matchedMsg.timestamp) / 1000)
                                                 : 0;
                                         if (remainingSeconds != 0) {
                                             // The stored timer is cancelled before it is replaced,

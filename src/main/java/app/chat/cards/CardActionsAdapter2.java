@@ -24,7 +24,7 @@ import com.zoho.livechat.android.listeners.LoaderTimerListener;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.util.PendingIdRegistry;
+import registry.PendingIdRegistry;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public final class CardActionsAdapter2 extends RecyclerView.Adapter<RecyclerView
                                             int timeoutSeconds = (int) ViewUtils.getPreferences().getLong("timeout", 30000L) / 1000;
                                             int remaining = 0;
                                             if (startedAt > 0L) {
-                                                remaining = timeoutSeconds - (int) ((PendingIdRegistry.getCurrentTime() - startedAt) / 1000L);
+                                                remaining = timeoutSeconds - (int) ((PendingIdRegistry.getServerTime() - startedAt) / 1000L);
                                             }
                                             if (remaining != 0) {
                                                 // The cached timer is cancelled before its
@@ -229,7 +229,7 @@ public final class CardActionsAdapter2 extends RecyclerView.Adapter<RecyclerView
         holder.actionsParent = itemView.findViewById(ViewIds.siq_chat_card_actions_parent);
         holder.label = itemView.findViewById(ViewIds.siq_chat_card_action_label);
         // The typeface is set once at creation, not on each bind.
-        holder.label.setTypeface(ViewUtils.typeface);
+        holder.label.setTypeface(ViewUtils.regularTypeface);
         holder.divider = itemView.findViewById(ViewIds.siq_chat_card_actions_divider);
         holder.progressBar = itemView.findViewById(ViewIds.siq_chat_card_action_progressbar);
         return holder;

@@ -16,15 +16,15 @@ import java.util.Hashtable;
 import java.util.List;
 
 import clicks.ChatClickListener;
-import common.PendingIdRegistry;
-import common.ViewUtils;
+import registry.PendingIdRegistry;
+import app.util.ViewUtils;
 import app.resources.ChatMessage;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
 import app.view.ColorUtils;
-import app.ui.ActionClickListener;
+import app.chat.cards.ActionClickListener;
 import app.widget.ActionRegistry;
 import app.widget.CountdownTimer;
 
@@ -123,10 +123,10 @@ public final class ChatActionsAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // A timestamp of 0 means there is no pending countdown. A negative
                                 // timestamp leaves remainingSeconds at 0, so no timer starts.
                                 if (chatMessage.timestamp != 0L) {
-                                    int timeout = (int) ViewUtils.preferences().getLong("timeout", 30000L) / 1000;
+                                    int timeout = (int) ViewUtils.getPreferences().getLong("timeout", 30000L) / 1000;
                                     int remainingSeconds = 0;
                                     if (chatMessage.timestamp > 0L) {
-                                        long elapsedTime = PendingIdRegistry.now() - chatMessage.timestamp;
+                                        long elapsedTime = PendingIdRegistry.getServerTime() - chatMessage.timestamp;
                                         // For example, with the default 30000 ms timeout (30 s)
                                         // and a start 12.4 s ago, elapsed/1000 is 12, which leaves
                                         // 18 s and an 18000 ms timer.

@@ -23,7 +23,7 @@ import app.resources.ViewIds;
 import app.tasks.ConversationTask;
 import app.types.MessageType;
 import androidx.appcompat.app.AlertDialog;
-import app.utils.ViewUtils;
+import app.util.ViewUtils;
 import com.zoho.livechat.android.models.Department;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -173,7 +173,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 View dialogview = inflater.inflate(LayoutIds.siq_dialog_phone_countries, null);
                 b.setView(dialogview);
                 EditText search = dialogview.findViewById(ViewIds.siq_chat_card_input_phone_countries_search);
-                search.setTypeface(ViewUtils.regularFont);
+                search.setTypeface(ViewUtils.regularTypeface);
                 search.requestFocus();
                 RecyclerView lv = dialogview.findViewById(ViewIds.siq_chat_card_input_phone_countries);
                 final AlertDialog dialog = b.create();

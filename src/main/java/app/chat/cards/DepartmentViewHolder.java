@@ -11,7 +11,7 @@ import app.resources.ViewIds;
 import app.view.AppUtils;
 import app.view.ColorUtils;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
-import common.ViewUtils;
+import app.util.ViewUtils;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -32,7 +32,7 @@ public final class DepartmentViewHolder extends RecyclerView.ViewHolder {
         AppUtils.setRippleBackgroundDefaults(constraintLayout, ColorUtils.resolveColor(itemView.getContext(), ColorRes.siq_article_department_list_item_background_color), null, false, 0, 14);
         View findViewById = itemView.findViewById(ViewIds.siq_department_title);
         this.titleView = (MobilistenTextView) findViewById;
-        this.titleView.setTypeface(ViewUtils.fontMedium);
+        this.titleView.setTypeface(ViewUtils.mediumTypeface);
         View findViewById3 = itemView.findViewById(ViewIds.siq_department_icon);
         this.iconView = (ImageView) findViewById3;
     }

@@ -31,7 +31,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.ImagePosition;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.ui.ViewUtils;
+import app.util.ViewUtils;
 
 import app.listeners.ChatClickListener;
 
@@ -90,7 +90,7 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
 
         cardImage = itemView.findViewById(ViewIds.siq_chat_card_image);
         cardText = itemView.findViewById(ViewIds.siq_chat_widget_image_card_text);
-        cardText.setTypeface(ViewUtils.defaultTypeface);
+        cardText.setTypeface(ViewUtils.regularTypeface);
         BaseChatViewHolder.styleMessageText(cardText);
         actionListParent = itemView.findViewById(ViewIds.siq_chat_card_links_actionlist_parent);
         Drawable actionListDrawable = actionListParent.getBackground();
@@ -113,19 +113,19 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
         fileProviderTextParent = itemView.findViewById(ViewIds.siq_chat_fileprovider_text_parent);
 
         fileProviderText = itemView.findViewById(ViewIds.siq_chat_fileprovider_text);
-        fileProviderText.setTypeface(ViewUtils.defaultTypeface);
+        fileProviderText.setTypeface(ViewUtils.regularTypeface);
         fileProviderText.setTextColor(ColorUtils.getColor(fileProviderText.getContext(), ColorRes.siq_chat_card_video_fileprovider_textcolor));
 
         fileProviderTitleParent = itemView.findViewById(ViewIds.siq_chat_fileprovider_title_parent);
         fileProviderTitle = itemView.findViewById(ViewIds.siq_chat_fileprovider_title);
 
-        fileProviderTitle.setTypeface(ViewUtils.defaultTypeface, Typeface.BOLD);
+        fileProviderTitle.setTypeface(ViewUtils.regularTypeface, Typeface.BOLD);
         fileProviderTitle.setTextColor(ColorUtils.getColor(fileProviderTitle.getContext(), ColorRes.siq_chat_card_video_fileprovider_title_textcolor));
         fileProviderIcon = itemView.findViewById(ViewIds.siq_chat_fileprovider_icon);
 
         flexLayout = itemView.findViewById(ViewIds.siq_widget_image_flex_layout);
         timeText = itemView.findViewById(ViewIds.siq_widget_image_timetextview);
-        timeText.setTypeface(ViewUtils.defaultTypeface);
+        timeText.setTypeface(ViewUtils.regularTypeface);
     }
 
     @Override

@@ -16,7 +16,7 @@ import chat.callbacks.ChatActionHandler;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.ui.customviews.FlowLayout;
-import common.ViewUtils;
+import app.util.ViewUtils;
 import app.dispatch.TextViewUtils;
 import helpers.MessageUtils;
 import app.imageloader.ImageLoader;
@@ -99,7 +99,7 @@ public final class DisplayCardViewHolder2 extends BaseChatViewHolder implements 
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         LinearLayout suggestionParent = suggestionView.findViewById(ViewIds.siq_suggestion_parent);
                         suggestionParent.setLayoutParams(params);
-                        suggestionParent.setBackground(ColorUtils.createBackground(ColorUtils.getColor(suggestionParent.getContext(),ColorRes.siq_chat_card_suggestionview_backgroundcolor), ViewUtils.dp(20F), ViewUtils.dp(1.5F), ColorUtils.getColor(suggestionParent.getContext(),ColorRes.siq_chat_card_suggestionview_strokecolor)));
+                        suggestionParent.setBackground(ColorUtils.createBackground(ColorUtils.getColor(suggestionParent.getContext(),ColorRes.siq_chat_card_suggestionview_backgroundcolor), ViewUtils.dpToPx(20F), ViewUtils.dpToPx(1.5F), ColorUtils.getColor(suggestionParent.getContext(),ColorRes.siq_chat_card_suggestionview_strokecolor)));
 
                         RelativeLayout suggestion = suggestionView.findViewById(ViewIds.siq_suggestion_view);
                         TextView textView = suggestionView.findViewById(ViewIds.siq_suggestion_text);
@@ -118,7 +118,7 @@ public final class DisplayCardViewHolder2 extends BaseChatViewHolder implements 
         // Without an image the phrase area wraps its content; with an image it is fixed at 240dp
         // wide.
         if (noImage) typePhrasesParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-        else typePhrasesParams.width = ViewUtils.dp(240F);
+        else typePhrasesParams.width = ViewUtils.dpToPx(240F);
         typePhrasesParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
         typePhrasesLayout.setLayoutParams(typePhrasesParams);
 

@@ -17,7 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
-import common.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public final class DropdownAdapter extends RecyclerView.Adapter {
         holder.checkBox = convertView.findViewById(ViewIds.siq_dropdown_checkbox);
         holder.labelView = convertView.findViewById(ViewIds.siq_dropdown_label_name);
 
-        holder.labelView.setTypeface(ViewUtils.fontRegular);
+        holder.labelView.setTypeface(ViewUtils.regularTypeface);
         holder.labelView.setTextColor(ColorUtils.resolveColor(holder.labelView.getContext(), ColorRes.siq_forms_phone_code_list_text_color));
 
         return holder;

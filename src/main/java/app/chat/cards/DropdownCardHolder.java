@@ -20,7 +20,7 @@ import app.dispatch.TextViewUtils;
 import app.imageloader.ImageLoader;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
-import app.ui.ViewUtils;
+import app.util.ViewUtils;
 import app.util.MessageUtils;
 import app.view.ColorUtils;
 import chat.callbacks.CardActionListener;
@@ -64,19 +64,19 @@ public final class DropdownCardHolder extends BaseChatViewHolder {
         cardLayout.setLayoutParams(layoutParams);
         cardImage = itemView.findViewById(ViewIds.siq_chat_card_image);
         cardText = itemView.findViewById(ViewIds.siq_dropdown_card_text);
-        cardText.setTypeface(ViewUtils.primaryTypeface);
+        cardText.setTypeface(ViewUtils.regularTypeface);
         applyTextStyle(cardText);
         dropdownEdit = itemView.findViewById(ViewIds.siq_chat_card_dropdown_edittext);
         dropdownEdit.setBackground(ColorUtils.createRoundedDrawable(ColorUtils.getThemeColor(dropdownEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4), 0, 0));
-        dropdownEdit.setTypeface(ViewUtils.primaryTypeface);
+        dropdownEdit.setTypeface(ViewUtils.regularTypeface);
         dropdownParent = itemView.findViewById(ViewIds.siq_chat_card_dropdown_parent);
         buttonParent = itemView.findViewById(ViewIds.siq_chat_card_dropdown_button_parent);
         ImageView dropdownButton = itemView.findViewById(ViewIds.siq_chat_card_dropdown_button);
         dropdownButton.setColorFilter(ColorUtils.getThemeColor(dropdownButton.getContext(), ColorRes.siq_dropdown_downarrow_iconcolor), PorterDuff.Mode.SRC_ATOP);
         flexTimeText = itemView.findViewById(ViewIds.siq_flex_dropdown_timetextview);
-        flexTimeText.setTypeface(ViewUtils.primaryTypeface);
+        flexTimeText.setTypeface(ViewUtils.regularTypeface);
         timeText = itemView.findViewById(ViewIds.siq_dropdown_timetextview);
-        timeText.setTypeface(ViewUtils.primaryTypeface);
+        timeText.setTypeface(ViewUtils.regularTypeface);
     }
 
     @Override

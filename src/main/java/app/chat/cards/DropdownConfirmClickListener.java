@@ -47,7 +47,7 @@ public final class DropdownConfirmClickListener implements View.OnClickListener 
                         ", ",
                         Message.RespondedMessage.Value.getLabels(this.holder.selectedItems)
                 );
-                String json = JsonUtil.shared.toJson(this.holder.selectedItems);
+                String json = JsonUtil.gson.toJson(this.holder.selectedItems);
                 fragment.U(
                         labels,
                         MessageType.WidgetInputDropdown,

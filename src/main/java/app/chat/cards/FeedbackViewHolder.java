@@ -22,7 +22,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.CoroutineUtils;
 import com.zoho.livechat.android.utils.LayoutUtil;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import common.ViewUtils;
+import app.util.ViewUtils;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 
@@ -49,7 +49,7 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
         this.layout = findViewById;
         View findViewById2 = view.findViewById(ViewIds.siq_msg_feedback);
         this.messageView = (TextView) findViewById2;
-        this.messageView.setTypeface(ViewUtils.fontRegular);
+        this.messageView.setTypeface(ViewUtils.regularTypeface);
         View findViewById3 = this.itemView.findViewById(ViewIds.siq_msg_rating_layout);
         this.ratingLayout = findViewById3;
         View findViewById4 = this.itemView.findViewById(ViewIds.siq_feedback_rated_icon_group);
@@ -60,12 +60,12 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
         this.flexLayout = (ConstraintLayout) findViewById6;
         View findViewById7 = view.findViewById(ViewIds.siq_feedback_button_text);
         this.buttonText = (TextView) findViewById7;
-        this.buttonText.setTypeface(ViewUtils.fontMedium);
+        this.buttonText.setTypeface(ViewUtils.mediumTypeface);
         float a = ViewUtils.dpToPx(12.0f);
         AppUtils.setRippleBackgroundDefaults(this.buttonText, ColorUtils.resolveColor(this.buttonText.getContext(), ColorRes.siq_chat_feedback_buttonlayout_background_color), new float[]{0.0f, 0.0f, 0.0f, 0.0f, a, a, a, a}, true, 0, 8);
         View findViewById8 = this.itemView.findViewById(ViewIds.siq_feedback_timetextview);
         this.timeView = (TextView) findViewById8;
-        this.timeView.setTypeface(ViewUtils.fontRegular);
+        this.timeView.setTypeface(ViewUtils.regularTypeface);
         // Taps on the rating area go to the card handler with code 9; the button below uses code
         // 10.
         this.ratingLayout.setOnClickListener(new DispatchingClickListener(9, this, chatEventHandler));

@@ -18,9 +18,9 @@ import chat.callbacks.ChatActionHandler;
 import app.dispatch.TextViewUtils;
 import helpers.MessageUtils;
 import app.imageloader.ImageLoader;
-import json.JsonUtil;
+import app.json.JsonUtil;
 import app.resources.StringRes;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;

@@ -18,7 +18,7 @@ import java.util.Hashtable;
 
 import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
-import common.ViewUtils;
+import app.util.ViewUtils;
 import app.dispatch.TextViewUtils;
 import helpers.MessageUtils;
 import app.imageloader.ImageLoader;
@@ -62,7 +62,7 @@ public final class InputNameCardViewHolder extends BaseChatViewHolder implements
         this.cardText.setTypeface(ViewUtils.regularTypeface);
         BaseChatViewHolder.applyTextStyle(this.cardText);
         this.inputField = root.findViewById(ViewIds.siq_chat_card_input_name_edittext);
-        this.inputField.setBackground(ColorUtils.createBackground(ColorUtils.getColor(this.inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dp(4F), 0, 0));
+        this.inputField.setBackground(ColorUtils.createBackground(ColorUtils.getColor(this.inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4F), 0, 0));
         this.inputField.setTypeface(ViewUtils.regularTypeface);
         this.inputParent = root.findViewById(ViewIds.siq_chat_card_input_name_parent);
         this.sendButton = root.findViewById(ViewIds.siq_chat_card_input_send_button);
@@ -134,7 +134,7 @@ public final class InputNameCardViewHolder extends BaseChatViewHolder implements
 
             inputField.post(new PostRunnable(this, 0));
 
-            BaseChatViewHolder.applyButtonStyle(sendButton, ViewUtils.dp(3F), ColorRes.colorAccent);
+            BaseChatViewHolder.applyButtonStyle(sendButton, ViewUtils.dpToPx(3F), ColorRes.colorAccent);
             sendButton.setOnClickListener(new InputNameSubmitListener(this, message));
 
         } else {
@@ -150,8 +150,8 @@ public final class InputNameCardViewHolder extends BaseChatViewHolder implements
             MessageUtils.setTextBounds(28F, maxCardWidth(), this.cardText);
         } else {
 
-            this.rootLayout.setMaxWidth(ViewUtils.dp(240F));
-            MessageUtils.setTextBounds(28F, ViewUtils.dp(240F), this.cardText);
+            this.rootLayout.setMaxWidth(ViewUtils.dpToPx(240F));
+            MessageUtils.setTextBounds(28F, ViewUtils.dpToPx(240F), this.cardText);
         }
         applyTimeTexts(message, useFullWidth, this.rootLayout, this.flexTimeText, this.timeText);
     }

@@ -17,7 +17,7 @@ import app.resources.DrawableIds;
 import app.resources.ViewIds;
 import helpers.MessageUtils;
 import app.imageloader.ImageLoader;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 import app.view.ColorUtils;
 import chat.callbacks.CardActionListener;
 
@@ -56,7 +56,7 @@ public final class LinksActionsHolder extends BaseChatViewHolder
 		linksCard.getBackground().setColorFilter(ColorUtils.getColor(linksCard.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), PorterDuff.Mode.SRC_ATOP);
 		cardImage = layout.findViewById(ViewIds.siq_chat_card_image);
 		cardText = layout.findViewById(ViewIds.siq_chat_card_text);
-		cardText.setTypeface(ViewUtils.typeface);
+		cardText.setTypeface(ViewUtils.regularTypeface);
 		styleMessageText(cardText);
 		linksList = layout.findViewById(ViewIds.siq_chat_card_links_list);
 		// The layout must give this list a background. Otherwise getBackground() returns null and
@@ -82,7 +82,7 @@ public final class LinksActionsHolder extends BaseChatViewHolder
 		linksHolder.setBackground(linksHolder.getContext().getResources().getDrawable(DrawableIds.salesiq_actions_card_bg));
 		linksHolder.getBackground().setColorFilter(ColorUtils.getColor(linksHolder.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), PorterDuff.Mode.SRC_ATOP);
 		timeText = layout.findViewById(ViewIds.siq_chat_card_links_timetextview);
-		timeText.setTypeface(ViewUtils.typeface);
+		timeText.setTypeface(ViewUtils.regularTypeface);
 	}
 
 	@Override

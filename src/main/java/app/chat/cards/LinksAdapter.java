@@ -14,7 +14,7 @@ import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.ui.ViewUtils;
+import app.util.ViewUtils;
 import app.view.ColorUtils;
 
 import java.util.List;

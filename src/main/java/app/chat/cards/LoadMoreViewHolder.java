@@ -15,7 +15,7 @@ import app.view.ColorUtils;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import common.ViewUtils;
+import app.util.ViewUtils;
 
 
 import kotlin.jvm.internal.Intrinsics;

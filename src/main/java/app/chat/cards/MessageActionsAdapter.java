@@ -24,8 +24,8 @@ import com.zoho.livechat.android.listeners.LoaderTimerListener;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import common.PendingIdRegistry;
-import common.ViewUtils;
+import registry.PendingIdRegistry;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -144,9 +144,9 @@ public final class MessageActionsAdapter extends RecyclerView.Adapter implements
                             // time is already used up. With a 30000 ms timeout started 12 s ago,
                             // 30 - 12 = 18 s remain.
                             if (chatTimeStamp != 0) {
-                                int remainingSeconds = ((int) ViewUtils.preferences().getLong("timeout", 30000L)) / 1000;
+                                int remainingSeconds = ((int) ViewUtils.getPreferences().getLong("timeout", 30000L)) / 1000;
                                 if (chatTimeStamp > 0) {
-                                    remainingSeconds -= (int) ((PendingIdRegistry.now() - chatTimeStamp) / 1000);
+                                    remainingSeconds -= (int) ((PendingIdRegistry.getServerTime() - chatTimeStamp) / 1000);
                                 } else {
                                     remainingSeconds = 0;
                                 }

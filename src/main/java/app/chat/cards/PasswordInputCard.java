@@ -61,13 +61,13 @@ public final class PasswordInputCard extends BaseChatViewHolder implements TextW
         ConstraintLayout rootLayout = parent.findViewById(ViewIds.siq_input_password_flex_layout);
         this.cardImage = parent.findViewById(ViewIds.siq_chat_card_image);
         this.cardText = parent.findViewById(ViewIds.siq_input_password_card_text);
-        this.cardText.setTypeface(ViewUtils.textTypeface);
+        this.cardText.setTypeface(ViewUtils.regularTypeface);
         applyMessageTextStyle(cardText);
         this.inputParent = parent.findViewById(ViewIds.siq_chat_card_input_password_parent);
         this.passwordEdit = parent.findViewById(ViewIds.siq_chat_card_input_password_edittext);
         // Rounded background with a 4dp corner radius, in the card button color.
         passwordEdit.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getAttrColor(passwordEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4), 0, 0));
-        this.passwordEdit.setTypeface(ViewUtils.textTypeface);
+        this.passwordEdit.setTypeface(ViewUtils.regularTypeface);
 
         this.submitButton = parent.findViewById(ViewIds.siq_chat_card_button);
         submitButton.getBackground().setColorFilter(ColorUtils.getAttrColor(submitButton.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
@@ -79,11 +79,11 @@ public final class PasswordInputCard extends BaseChatViewHolder implements TextW
         this.visibilityIcon = parent.findViewById(ViewIds.siq_chat_card_input_password_visibilityIcon);
         visibilityIcon.setColorFilter(ColorUtils.getAttrColor(visibilityIcon.getContext(), ColorRes.siq_chat_password_visibility_iconcolor), PorterDuff.Mode.SRC_ATOP);
         this.errorView = parent.findViewById(ViewIds.siq_chat_card_input_errorview);
-        this.errorView.setTypeface(ViewUtils.textTypeface);
+        this.errorView.setTypeface(ViewUtils.regularTypeface);
         this.flexTimeText = parent.findViewById(ViewIds.siq_flex_input_password_timetextview);
-        this.flexTimeText.setTypeface(ViewUtils.textTypeface);
+        this.flexTimeText.setTypeface(ViewUtils.regularTypeface);
         this.timeText = parent.findViewById(ViewIds.siq_input_password_timetextview);
-        this.timeText.setTypeface(ViewUtils.textTypeface);
+        this.timeText.setTypeface(ViewUtils.regularTypeface);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.resources.ClientActionNames;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
 import app.view.ColorUtils;
-import app.app.util.ViewUtils;
+import app.util.ViewUtils;
 import app.dispatch.TextViewUtils;
 import app.widget.CarouselPager;
 import chat.callbacks.CardActionListener;
@@ -85,14 +85,14 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
         imagesSnapHelper.attachToRecyclerView(imagesList);
 
         productText = layout.findViewById(ViewIds.siq_single_product_card_text);
-        productText.setTypeface(ViewUtils.regularFont);
+        productText.setTypeface(ViewUtils.regularTypeface);
         applyTypeface(productText);
 
         titleText = layout.findViewById(ViewIds.siq_chat_card_title_text);
-        titleText.setTypeface(ViewUtils.boldFont);
+        titleText.setTypeface(ViewUtils.boldTypeface);
 
         subtitleText = layout.findViewById(ViewIds.siq_chat_card_subtitle_text);
-        subtitleText.setTypeface(ViewUtils.regularFont);
+        subtitleText.setTypeface(ViewUtils.regularTypeface);
 
         actionsList = layout.findViewById(ViewIds.siq_chat_card_actions_list);
         // SRC_ATOP recolours only the pixels the background already has, so the drawable keeps its
@@ -107,9 +107,9 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
         applyTypeface(subtitleText);
 
         timeText = layout.findViewById(ViewIds.siq_single_product_flex_timetextview);
-        timeText.setTypeface(ViewUtils.regularFont);
+        timeText.setTypeface(ViewUtils.regularTypeface);
         descriptionTimeText = layout.findViewById(ViewIds.siq_single_product_flex_description_timetextview);
-        descriptionTimeText.setTypeface(ViewUtils.regularFont);
+        descriptionTimeText.setTypeface(ViewUtils.regularTypeface);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class RatingCard extends BaseChatViewHolder implements View.OnClick
 
         imageView = itemView.findViewById(ViewIds.siq_chat_card_image);
         textView = itemView.findViewById(ViewIds.siq_widget_like_flex_card_text);
-        textView.setTypeface(ViewUtils.typeface);
+        textView.setTypeface(ViewUtils.regularTypeface);
         BaseChatViewHolder.applyTextStyle(textView);
         ratingParent = itemView.findViewById(ViewIds.siq_chat_card_like_rating_parent);
         likeParent = itemView.findViewById(ViewIds.siq_chat_card_like_parent);
@@ -68,14 +68,14 @@ public final class RatingCard extends BaseChatViewHolder implements View.OnClick
         ImageView dislikeIcon = itemView.findViewById(ViewIds.siq_chat_card_dislike_icon);
         likeIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(likeIcon.getContext(), DrawableIds.salesiq_vector_like_flat, ColorUtils.getColor(likeIcon.getContext(), ColorRes.siq_chat_card_rating_like_unselected_icon_color)));
         dislikeIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(dislikeIcon.getContext(), DrawableIds.salesiq_vector_dislike_flat, ColorUtils.getColor(dislikeIcon.getContext(), ColorRes.siq_chat_card_rating_like_unselected_icon_color)));
-        ((TextView) itemView.findViewById(ViewIds.siq_chat_card_like_text)).setTypeface(ViewUtils.typeface);
-        ((TextView) itemView.findViewById(ViewIds.siq_chat_card_dislike_text)).setTypeface(ViewUtils.typeface);
+        ((TextView) itemView.findViewById(ViewIds.siq_chat_card_like_text)).setTypeface(ViewUtils.regularTypeface);
+        ((TextView) itemView.findViewById(ViewIds.siq_chat_card_dislike_text)).setTypeface(ViewUtils.regularTypeface);
         flexTimeView = itemView.findViewById(ViewIds.siq_widget_like_flex_timeView);
         flexTimeView.setTextColor(ColorUtils.getColor(flexTimeView.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
-        flexTimeView.setTypeface(ViewUtils.typeface);
+        flexTimeView.setTypeface(ViewUtils.regularTypeface);
         timeView = itemView.findViewById(ViewIds.siq_widget_like_timeView);
         timeView.setTextColor(ColorUtils.getColor(timeView.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
-        timeView.setTypeface(ViewUtils.typeface);
+        timeView.setTypeface(ViewUtils.regularTypeface);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class RatingCard extends BaseChatViewHolder implements View.OnClick
         // The maximum width still caps the card, whatever width was chosen above.
         cardLayout.setMaxWidth(BaseChatViewHolder.getMaxWidth());
         // The text is kept 28dp narrower than the card's maximum width.
-        textView.setMaxWidth(BaseChatViewHolder.getMaxWidth() - ViewUtils.dp(28.0f));
+        textView.setMaxWidth(BaseChatViewHolder.getMaxWidth() - ViewUtils.dpToPx(28.0f));
         cardLayout.setLayoutParams(cardLayoutParams);
         imageView.setOnClickListener(new ClickDispatcher(14, this, message));
     }

@@ -59,7 +59,7 @@ public final class RatingCardViewHolder extends BaseChatViewHolder implements Vi
 
         cardImage = ratingLayout.findViewById(ViewIds.siq_chat_card_image);
         cardText = ratingLayout.findViewById(ViewIds.siq_chat_card_text);
-        cardText.setTypeface(ViewUtils.regularFont);
+        cardText.setTypeface(ViewUtils.regularTypeface);
         BaseChatViewHolder.styleMessageText(cardText);
         starParent = ratingLayout.findViewById(ViewIds.siq_chat_card_star_parent);
         starParents[0] = ratingLayout.findViewById(ViewIds.siq_star_1_parent);
@@ -86,11 +86,11 @@ public final class RatingCardViewHolder extends BaseChatViewHolder implements Vi
 
         LinearLayout statusLayout = ratingLayout.findViewById(ViewIds.siq_star_widget_status_layout);
         statusTimeText = ratingLayout.findViewById(ViewIds.siq_star_widget_timetextview);
-        statusTimeText.setTypeface(ViewUtils.regularFont);
+        statusTimeText.setTypeface(ViewUtils.regularTypeface);
 
         ConstraintLayout flexTimeLayout = ratingLayout.findViewById(ViewIds.siq_star_widget_flex_layout);
         flexTimeText = ratingLayout.findViewById(ViewIds.siq_star_widget_flex_timetextview);
-        flexTimeText.setTypeface(ViewUtils.regularFont);
+        flexTimeText.setTypeface(ViewUtils.regularTypeface);
     }
 
 

@@ -20,7 +20,7 @@ import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
 import display.DisplayUtils;
 import app.imageloader.ImageLoader;
-import json.JsonConverter;
+import app.json.JsonUtil;
 import app.chatui2.DispatchingClickListener;
 import messages.MessageUtils;
 import app.resources.ColorRes;
@@ -289,7 +289,7 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
                 } else {
                     if (selectedLabels.isEmpty() || actionHandler == null) return;
                 }
-                ((ChatFragment) actionHandler).U(TextUtils.join(", ", selectedLabelsValue), MessageType.WidgetMultiSelect, JsonConverter.toJson(hasObjectOptions ? selectedOptions : selectedLabels), null);
+                ((ChatFragment) actionHandler).U(TextUtils.join(", ", selectedLabelsValue), MessageType.WidgetMultiSelect, JsonUtil.toJson(hasObjectOptions ? selectedOptions : selectedLabels), null);
             } else {
                 showMinimumSelectionHint(minimumSelection);
             }

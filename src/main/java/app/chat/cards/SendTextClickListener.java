@@ -16,7 +16,7 @@ import app.chat.widgets.ChatHeaderViews;
 import app.model.MessageStatus;
 import app.model.MessageType;
 import app.resources.StringRes;
-import app.util.PendingIdRegistry;
+import registry.PendingIdRegistry;
 import app.util.ViewUtils;
 import chat.callbacks.ChatActionHandler;
 import livechat.form.FormMessageSender;

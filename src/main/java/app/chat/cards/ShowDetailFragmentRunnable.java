@@ -30,7 +30,7 @@ public final class ShowDetailFragmentRunnable implements Runnable {
         fragment.listener = new FragmentResultListener(this);
         Bundle args = new Bundle();
         // The whole message meta goes to the fragment as JSON under "data".
-        args.putString("data", JsonUtil.serializer.toJson(holder.message.getMeta()));
+        args.putString("data", JsonUtil.gson.toJson(holder.message.getMeta()));
         fragment.setArguments(args);
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(android.R.id.content, fragment, null);

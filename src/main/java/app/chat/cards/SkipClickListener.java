@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.resources.StringRes;
-import app.app.util.PendingIdRegistry;
-import app.app.util.ViewUtils;
+import registry.PendingIdRegistry;
+import app.util.ViewUtils;
 import app.chat.message.MessageStatus;
 import app.chat.message.MessageType;
 import app.livechat.push.ChatDatabase;

@@ -70,7 +70,7 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         sliderContainer.setOnClickListener(null);
         cardImage = itemView.findViewById(ViewIds.siq_chat_card_image);
         cardText = itemView.findViewById(ViewIds.siq_chat_card_text);
-        cardText.setTypeface(ViewUtils.regularFont);
+        cardText.setTypeface(ViewUtils.regularTypeface);
         BaseChatViewHolder.styleMessageText(cardText);
         sliderParent = itemView.findViewById(ViewIds.siq_chat_card_slider_parent);
         flexSliderParent = itemView.findViewById(ViewIds.siq_slider_widget_flex_parent);
@@ -78,7 +78,7 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         TextView txtButton = itemView.findViewById(ViewIds.siq_chat_card_button_text);
         // SRC_ATOP tints only the painted pixels, so the button keeps its background shape.
         cardButton.getBackground().setColorFilter(ColorUtils.resolveColor(cardButton.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
-        txtButton.setTypeface(ViewUtils.mediumFont);
+        txtButton.setTypeface(ViewUtils.mediumTypeface);
         txtButton.setText(StringRes.livechat_widgets_done);
         txtButton.setTextColor(ColorUtils.getButtonTextColor(txtButton.getContext()));
         seekBar = itemView.findViewById(ViewIds.siq_slider_seekbar);
@@ -89,16 +89,16 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         WeakHashMap viewMap = ViewCompat.sViewPropertyAnimatorMap;
         ViewCompat.setBackground(seekBarIndicatorLayout, shape);
         indicatorText = itemView.findViewById(ViewIds.siq_chat_card_slider_indicator_text);
-        indicatorText.setTypeface(ViewUtils.regularFont);
+        indicatorText.setTypeface(ViewUtils.regularTypeface);
         seekBarStartText = itemView.findViewById(ViewIds.siq_slider_seekbar_start);
-        seekBarStartText.setTypeface(ViewUtils.regularFont);
+        seekBarStartText.setTypeface(ViewUtils.regularTypeface);
         seekBarEndText = itemView.findViewById(ViewIds.siq_slider_seekbar_end);
-        seekBarEndText.setTypeface(ViewUtils.regularFont);
+        seekBarEndText.setTypeface(ViewUtils.regularTypeface);
         statusLayout = itemView.findViewById(ViewIds.siq_slider_widget_status_layout);
         timeText = itemView.findViewById(ViewIds.siq_slider_widget_timetextview);
-        timeText.setTypeface(ViewUtils.regularFont);
+        timeText.setTypeface(ViewUtils.regularTypeface);
         flexTimeText = itemView.findViewById(ViewIds.siq_slider_widget_flex_timetextview);
-        flexTimeText.setTypeface(ViewUtils.regularFont);
+        flexTimeText.setTypeface(ViewUtils.regularTypeface);
     }
 
     @Override

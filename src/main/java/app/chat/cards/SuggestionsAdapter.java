@@ -69,10 +69,10 @@ public final class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
         LinearLayout parentLayout = (LinearLayout) view.findViewById(ViewIds.siq_suggestion_parent);
         // The rounded background has a 20dp radius and a 1.5dp stroke. It is built once per
         // created holder, not on each bind.
-        parentLayout.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(parentLayout.getContext(), ColorRes.siq_chat_card_suggestionview_backgroundcolor), ViewUtils.dp(20.0f), ViewUtils.dp(1.5f), ColorUtils.getColor(parentLayout.getContext(), ColorRes.siq_chat_card_suggestionview_strokecolor)));
+        parentLayout.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(parentLayout.getContext(), ColorRes.siq_chat_card_suggestionview_backgroundcolor), ViewUtils.dpToPx(20.0f), ViewUtils.dpToPx(1.5f), ColorUtils.getColor(parentLayout.getContext(), ColorRes.siq_chat_card_suggestionview_strokecolor)));
         holder.contentLayout = (RelativeLayout) view.findViewById(ViewIds.siq_suggestion_view);
         holder.contentText = (TextView) view.findViewById(ViewIds.siq_suggestion_text);
-        holder.contentText.setTypeface(ViewUtils.typeface);
+        holder.contentText.setTypeface(ViewUtils.regularTypeface);
         return holder;
     }
 }

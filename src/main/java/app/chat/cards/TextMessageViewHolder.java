@@ -21,7 +21,7 @@ import com.zoho.livechat.android.ui.customviews.MobilistenFlexboxLayout;
 import com.zoho.livechat.android.utils.CoroutineUtils;
 import com.zoho.livechat.android.utils.LayoutUtil;
 
-import common.ViewUtils;
+import app.util.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -66,22 +66,22 @@ public final class UrlInputCard extends BaseChatViewHolder implements TextWatche
         inputLayout.setLayoutParams(cardLayoutParams);
         imageView = itemView.findViewById(ViewIds.siq_chat_card_image);
         urlText = itemView.findViewById(ViewIds.siq_input_url_card_text);
-        urlText.setTypeface(ViewUtils.typeface);
+        urlText.setTypeface(ViewUtils.regularTypeface);
         BaseChatViewHolder.applyTextStyle(urlText);
         editText = itemView.findViewById(ViewIds.siq_chat_card_input_url_edittext);
-        editText.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(editText.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dp(4.0f), 0, 0));
-        editText.setTypeface(ViewUtils.typeface);
+        editText.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(editText.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4.0f), 0, 0));
+        editText.setTypeface(ViewUtils.regularTypeface);
         inputParent = itemView.findViewById(ViewIds.siq_chat_card_input_url_parent);
 
         sendButton = itemView.findViewById(ViewIds.siq_chat_card_input_send_button);
 
         errorView = itemView.findViewById(ViewIds.siq_chat_card_input_errorview);
-        errorView.setTypeface(ViewUtils.typeface);
+        errorView.setTypeface(ViewUtils.regularTypeface);
 
         flexTimeView = itemView.findViewById(ViewIds.siq_flex_input_url_timetextview);
-        flexTimeView.setTypeface(ViewUtils.typeface);
+        flexTimeView.setTypeface(ViewUtils.regularTypeface);
         timeView = itemView.findViewById(ViewIds.siq_input_url_timetextview);
-        timeView.setTypeface(ViewUtils.typeface);
+        timeView.setTypeface(ViewUtils.regularTypeface);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class UrlInputCard extends BaseChatViewHolder implements TextWatche
                 // on.
                 String value = editText.getText().toString().trim();
                 showInputError(message.getMeta(), value.length() > 0 && !Patterns.WEB_URL.matcher(value).matches());
-                BaseChatViewHolder.setButtonBackground(sendButton, ViewUtils.dp(3.0f), ColorRes.colorAccent);
+                BaseChatViewHolder.setButtonBackground(sendButton, ViewUtils.dpToPx(3.0f), ColorRes.colorAccent);
                 sendButton.setOnClickListener(new UrlSubmitClickListener(this, message));
                 isNormalMessage = false;
             } else {
@@ -155,8 +155,8 @@ public final class UrlInputCard extends BaseChatViewHolder implements TextWatche
             inputLayout.setMaxWidth(BaseChatViewHolder.getMaxWidth());
             MessageUtils.setMaxTextWidth(28.0f, BaseChatViewHolder.getMaxWidth(), urlText);
         } else {
-            inputLayout.setMaxWidth(ViewUtils.dp(240.0f));
-            MessageUtils.setMaxTextWidth(28.0f, ViewUtils.dp(240.0f), urlText);
+            inputLayout.setMaxWidth(ViewUtils.dpToPx(240.0f));
+            MessageUtils.setMaxTextWidth(28.0f, ViewUtils.dpToPx(240.0f), urlText);
         }
         timeView.setText(message.getFormattedClientTime());
         BaseChatViewHolder.bindTimeViews(message, isNormalMessage, inputLayout, flexTimeView, timeView);

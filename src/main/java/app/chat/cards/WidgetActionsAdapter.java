@@ -14,15 +14,15 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.ui.ActionClickListener;
+import app.chat.cards.ActionClickListener;
 import app.view.ColorUtils;
 import app.widget.ActionRegistry;
 import app.widget.CountdownTimer;
 import com.zoho.livechat.android.listeners.LoaderTimerListener;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import common.PendingIdRegistry;
-import common.ViewUtils;
+import registry.PendingIdRegistry;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -107,7 +107,7 @@ public final class WidgetActionsAdapter extends RecyclerView.Adapter implements 
                                     // so the default gives 30000 / 1000 = 30 seconds.
                                     int timeout = (int) ViewUtils.getPreferences().getLong("timeout", 30000L) / 1000;
                                     // Seconds left of the timeout since the action was triggered
-                                    int timer = timeStamp > 0 ? timeout - (int) ((PendingIdRegistry.currentTime() - timeStamp) / 1000) : 0;
+                                    int timer = timeStamp > 0 ? timeout - (int) ((PendingIdRegistry.getServerTime() - timeStamp) / 1000) : 0;
                                     // Any non-zero remainder restarts the countdown. For example,
                                     // a 30 s timeout with 12 s elapsed leaves 18, so an 18000 ms
                                     // timer starts.
@@ -190,7 +190,7 @@ public final class WidgetActionsAdapter extends RecyclerView.Adapter implements 
 
         holder.actionsParent = convertView.findViewById(ViewIds.siq_chat_card_actions_parent);
         holder.labelView = convertView.findViewById(ViewIds.siq_chat_card_action_label);
-        holder.labelView.setTypeface(ViewUtils.fontMedium);
+        holder.labelView.setTypeface(ViewUtils.mediumTypeface);
         holder.dividerView = convertView.findViewById(ViewIds.siq_chat_card_actions_divider);
         holder.progressBar = convertView.findViewById(ViewIds.siq_chat_card_action_progressbar);
 

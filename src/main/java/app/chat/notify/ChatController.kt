@@ -7,7 +7,7 @@ import app.actions.BadgeCounter
 import app.actions.NotificationHelper
 import app.chat.mapping.MessageEntityMapper
 import app.chat.mapping.MessageMapper
-import app.chats.ChatRepository
+import app.chat.steps.ChatRepository
 import app.chatui.ChatListRefresher
 import app.context.AppContextProvider
 import app.coroutines.MessageDispatcherHolder
@@ -18,7 +18,7 @@ import app.livechat.push.ChatDatabase
 import app.livechat.push.PushNotificationType
 import app.messages.MessageRepository
 import app.session.AgentSessionStore
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import com.google.gson.Gson as i_2
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity

@@ -9,7 +9,7 @@ import concurrency.MessageDispatcherHolder
 import app.livechat.push.ChatDatabase
 import app.livechat.push.ConversationContract
 import kotlinx.coroutines.sync.withLock
-import messages.MessageFactory
+import messaging.MessageFactory
 import registry.PendingIdRegistry
 import java.util.Hashtable
 

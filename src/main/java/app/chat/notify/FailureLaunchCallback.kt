@@ -2,7 +2,7 @@ package app.chat.notify
 
 import kotlin.Function0 as a_2
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
-import concurrency.ScopeHolder
+import app.coroutines.AppScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -21,7 +21,7 @@ class FailureLaunchCallback(
 
     override fun invoke(e: Throwable?) {
         // Launched because failureRetryJob suspends and invoke cannot.
-        ScopeHolder.scope.launch {
+        AppScope.scope.launch {
             failureRetryJob(e, sessionIdRef, handler, messages, conversationId, shouldNotify, callbackOrNull, offsetRef)
         }
     }

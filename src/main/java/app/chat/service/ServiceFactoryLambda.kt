@@ -1,6 +1,6 @@
 package app.chat.service
 
-import appcontext.AppContextProvider
+import app.context.AppContextProvider
 import repository.ResourceRepository
 import usecase.ChatServiceImpl
 import usecase.DataServiceImpl
@@ -25,7 +25,7 @@ internal enum class ServiceFactoryLambda : () -> Any {
             First -> {
                 // Throws NullPointerException when no app context is available, before any
                 // repository is requested.
-                val context = AppContextProvider.get()!!
+                val context = AppContextProvider.getApplication()!!
                 ResourceRepository.getInstance(context)
             }
             // Chat service

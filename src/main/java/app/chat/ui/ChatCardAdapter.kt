@@ -35,12 +35,12 @@ import app.chat.models.AttachmentOption
 import app.chat.models.TimeslotGroup
 import app.chat.widgets.TimerRegistry
 import app.common.TimeUtils
-import app.common.ViewUtils
+import app.util.ViewUtils
 import app.context.AppContextProvider
 import app.dispatch.DelegateHandler
 import app.format.MessageFormatter
 import app.imageloader.ImageLoader
-import app.listeners.ActionClickListener
+import app.chat.cards.ActionClickListener
 import app.resources.ColorRes
 import app.resources.DrawableIds
 import app.resources.LayoutIds
@@ -603,7 +603,7 @@ class ChatCardAdapter private constructor(
                 attachmentHolder.icon = view.findViewById<ImageView>(ViewIds.siq_attachment_dialog_image)
                 val title = view.findViewById<TextView>(ViewIds.siq_attachment_dialog_text)
                 attachmentHolder.title = title
-                title.typeface = ViewUtils.regularFont
+                title.typeface = ViewUtils.regularTypeface
                 attachmentHolder
             }
             1 -> {
@@ -628,24 +628,24 @@ class ChatCardAdapter private constructor(
                 conversationHolder.icon = view.findViewById<ImageView>(ViewIds.siq_conversation_imageview)
                 val title = view.findViewById<TextView>(ViewIds.siq_conversation_title)
                 conversationHolder.title = title
-                title.typeface = ViewUtils.mediumFont
+                title.typeface = ViewUtils.mediumTypeface
                 val subtext = view.findViewById<TextView>(ViewIds.siq_conversation_subtext)
                 conversationHolder.subtext = subtext
-                subtext.typeface = ViewUtils.regularFont
+                subtext.typeface = ViewUtils.regularTypeface
                 val time = view.findViewById<TextView>(ViewIds.siq_conversation_time)
                 conversationHolder.time = time
-                time.typeface = ViewUtils.regularFont
+                time.typeface = ViewUtils.regularTypeface
                 conversationHolder.progressBar = view.findViewById<ProgressBar>(ViewIds.siq_conversation_progressbar)
                 conversationHolder.clock = view.findViewById<ImageView>(ViewIds.sessionclock)
                 val badge = view.findViewById<TextView>(ViewIds.siq_conversation_badge)
                 conversationHolder.badge = badge
-                badge.typeface = ViewUtils.regularFont
+                badge.typeface = ViewUtils.regularTypeface
                 badge.background = ColorUtils.createCircleBackground(
                     ColorUtils.getAttrColor(badge.context, ColorRes.siq_conversation_unreadbadge_backgroundcolor)
                 )
                 val statusLabel = view.findViewById<TextView>(ViewIds.siq_conversation_status)
                 conversationHolder.statusLabel = statusLabel
-                statusLabel.typeface = ViewUtils.regularFont
+                statusLabel.typeface = ViewUtils.regularTypeface
                 conversationHolder.statusIcon = view.findViewById<ImageView>(ViewIds.siq_conversation_statusIcon)
                 conversationHolder
             }
@@ -655,7 +655,7 @@ class ChatCardAdapter private constructor(
                 val timeslotHolder = TimeslotViewHolder(view)
                 val title = view.findViewById<TextView>(ViewIds.siq_timeslot_title)
                 timeslotHolder.title = title
-                title.typeface = ViewUtils.mediumFont
+                title.typeface = ViewUtils.mediumTypeface
                 timeslotHolder.slots = view.findViewById<RecyclerView>(ViewIds.siq_timeslot_slot_layout)
                 timeslotHolder.layoutManager = GridLayoutManager()
                 timeslotHolder
@@ -667,7 +667,7 @@ class ChatCardAdapter private constructor(
                 departmentHolder.statusView = view.findViewById<ImageView>(ViewIds.siq_dept_status)
                 val name = view.findViewById<TextView>(ViewIds.siq_category_title)
                 departmentHolder.name = name
-                name.typeface = ViewUtils.regularFont
+                name.typeface = ViewUtils.regularTypeface
                 departmentHolder
             }
             4 -> {
@@ -683,7 +683,7 @@ class ChatCardAdapter private constructor(
                 suggestionHolder.container = view.findViewById<LinearLayout>(ViewIds.siq_dept_suggestion_view)
                 val text = view.findViewById<TextView>(ViewIds.siq_dept_suggestion_text)
                 suggestionHolder.text = text
-                text.typeface = ViewUtils.regularFont
+                text.typeface = ViewUtils.regularTypeface
                 suggestionHolder.statusView = view.findViewById<View>(ViewIds.siq_dept_suggestion_status)
                 suggestionHolder
             }
@@ -700,7 +700,7 @@ class ChatCardAdapter private constructor(
                 suggestionHolder.container = view.findViewById<RelativeLayout>(ViewIds.siq_suggestion_view)
                 val text = view.findViewById<TextView>(ViewIds.siq_suggestion_text)
                 suggestionHolder.text = text
-                text.typeface = ViewUtils.regularFont
+                text.typeface = ViewUtils.regularTypeface
                 suggestionHolder
             }
             6 -> {
@@ -712,7 +712,7 @@ class ChatCardAdapter private constructor(
                 image.setImageDrawable(image.context.resources.getDrawable(DrawableIds.ic_article_outline))
                 val name = view.findViewById<TextView>(ViewIds.siq_chat_card_article_name)
                 articleHolder.name = name
-                name.typeface = ViewUtils.regularFont
+                name.typeface = ViewUtils.regularTypeface
                 name.setTextColor(ColorUtils.getAttrColor(name.context, ColorRes.colorAccent))
                 articleHolder
             }

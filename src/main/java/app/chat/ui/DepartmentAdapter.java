@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.display.ViewUtils;
+import app.util.ViewUtils;
 import app.resources.LayoutIds;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
@@ -50,7 +50,7 @@ public final class DepartmentAdapter extends BaseAdapter {
         View view2 = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(LayoutIds.siq_dialog_layout, null);
         ImageView imageView=(ImageView) view2.findViewById(ViewIds.siq_dept_status);
         TextView textView=(TextView) view2.findViewById(ViewIds.siq_category_title);
-        textView.setTypeface(ViewUtils.bodyTypeface);
+        textView.setTypeface(ViewUtils.regularTypeface);
 
         Department department=(Department)departments.get(i);
 

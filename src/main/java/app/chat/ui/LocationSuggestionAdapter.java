@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.LocationHelper;
 import app.chat.LocationItem;
-import app.display.ViewUtils;
+import app.util.ViewUtils;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -108,9 +108,9 @@ public final class LocationSuggestionAdapter extends RecyclerView.Adapter {
             PorterDuff.Mode.SRC_ATOP);
 
         vh.title = (TextView) view.findViewById(ViewIds.siq_location_sug_place_title);
-        vh.title.setTypeface(ViewUtils.bodyTypeface);
+        vh.title.setTypeface(ViewUtils.regularTypeface);
         vh.address = (TextView) view.findViewById(ViewIds.siq_location_sug_place_address);
-        vh.address.setTypeface(ViewUtils.bodyTypeface);
+        vh.address.setTypeface(ViewUtils.regularTypeface);
         return vh;
     }
 }

@@ -5,7 +5,7 @@ import app.chat.cards.ChoiceViewHolder;
 import app.chat.cards.ClickDispatcher;
 import app.chat.cards.CountrySelectCallback;
 import app.chat.cards.PhoneInputCardHolder;
-import app.display.ViewUtils;
+import app.util.ViewUtils;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -148,7 +148,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
                 h.parent = (LinearLayout) view.findViewById(ViewIds.siq_timeslot_parent);
                 h.container = (RelativeLayout) view.findViewById(ViewIds.siq_timeslot_view);
                 h.nameView = (TextView) view.findViewById(ViewIds.siq_timeslot_text);
-                h.nameView.setTypeface(ViewUtils.bodyTypeface);
+                h.nameView.setTypeface(ViewUtils.regularTypeface);
 
                 return h;
             }
@@ -160,7 +160,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
 
                 h.container = (LinearLayout) view.findViewById(ViewIds.siq_countries_parent);
                 h.label = (TextView) view.findViewById(ViewIds.siq_countries_name);
-                h.label.setTypeface(ViewUtils.bodyTypeface);
+                h.label.setTypeface(ViewUtils.regularTypeface);
                 h.label.setTextColor(ColorUtils.getThemeColor(h.label.getContext(), ColorRes.siq_forms_phone_code_list_text_color));
 
                 return h;

@@ -11,7 +11,7 @@ import app.chat.cards.CardViewHolder;
 
 import app.chat2.ChatRequestSender;
 
-import app.concurrency.AppDispatchers;
+import app.coroutines.AppScope;
 
 import app.messages.MessageType;
 
@@ -68,7 +68,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     LiveChatUtil.hideKeyboard(commentInput);
                     String chid = chat.getChid();
                     MessageType type = MessageType.Feedback;
-                    CoroutineUtils.launch(AppDispatchers.scope, null, 0, new ChatRequestSender(chid, type, null), 3);
+                    CoroutineUtils.launch(AppScope.scope, null, 0, new ChatRequestSender(chid, type, null), 3);
                 }
                 // The dialog is dismissed in both branches.
                 dialog.dismiss();

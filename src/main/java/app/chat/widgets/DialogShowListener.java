@@ -27,7 +27,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // buttons get the primary color and the shared typeface.
         this.dialogWrapper.getButton(-1).setTextColor(ColorUtils.getPrimaryColor(this.context));
         this.dialogWrapper.getButton(-2).setTextColor(ColorUtils.getPrimaryColor(this.context));
-        this.dialogWrapper.getButton(-2).setTypeface(ViewUtils.typeface);
-        this.dialogWrapper.getButton(-1).setTypeface(ViewUtils.typeface);
+        this.dialogWrapper.getButton(-2).setTypeface(ViewUtils.regularTypeface);
+        this.dialogWrapper.getButton(-1).setTypeface(ViewUtils.regularTypeface);
     }
 }

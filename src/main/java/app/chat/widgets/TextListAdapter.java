@@ -39,10 +39,10 @@ public final class TextListAdapter extends RecyclerView.Adapter {
         // Unit 2 is COMPLEX_UNIT_SP, so the size is 16 sp.
         textView.setTextSize(2, 16.0f);
         textView.setTextColor(Color.parseColor("#99000000"));
-        textView.setTypeface(ViewUtils.typeface);
+        textView.setTypeface(ViewUtils.regularTypeface);
         TextViewHolder textViewHolder = new TextViewHolder(textView);
         textViewHolder.textView = textView;
-        textView.setTypeface(ViewUtils.typeface);
+        textView.setTypeface(ViewUtils.regularTypeface);
         return textViewHolder;
     }
 }

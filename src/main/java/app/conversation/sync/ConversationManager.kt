@@ -18,7 +18,7 @@ import app.livechat.push.ConversationContract
 import enums.MessageStatus
 import enums.MessageType
 import helpers.ConversationsHelper
-import json.JsonParser
+import app.json.JsonUtil
 import keys.PreferenceKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -33,7 +33,7 @@ import preferences.PreferencesLocalDataSource
 import remote.ConversationsRemoteDataSource
 import results.SalesIQResult
 import store.ConversationsStore
-import timing.PendingIdRegistry
+import registry.PendingIdRegistry
 import visitors.VisitorRepository
 
 class ConversationManager(private val application: Application) : ConversationsStore {
@@ -208,7 +208,7 @@ class ConversationManager(private val application: Application) : ConversationsS
             val chat = LiveChatUtil.getChatFromConvID(conversationResponse.acknowledgementKey) ?: return@withLock
             // Both time fields of the info message use this value, which lies 700 past the current
             // time.
-            val missed = PendingIdRegistry.currentTime() + 700
+            val missed = PendingIdRegistry.getServerTime() + 700
             val chid = conversationResponse.chatId
             if (chid != null) {
                 // Info message marking the chat as missed
@@ -223,7 +223,7 @@ class ConversationManager(private val application: Application) : ConversationsS
                         MessageStatus.Sent.ordinal,
                         missed.toString(),
                         missed.toString(),
-                        JsonParser.gson.toJson(
+                        JsonUtil.gson.toJson(
                             MessageResponse.Message(
                                 null,
                                 action = "MISSED_CHAT"
@@ -367,7 +367,7 @@ class ConversationManager(private val application: Application) : ConversationsS
             preferencesDataSource.getPreferences()?.getString("avuid", null),
             preferencesDataSource.getPreferences()?.getString("cvuid", null),
             extraData,
-            JsonParser.gson.toJson(conversationsCache.customInfo),
+            JsonUtil.gson.toJson(conversationsCache.customInfo),
             messageText,
             departmentId,
             acknowledgementKey
@@ -498,7 +498,7 @@ class ConversationManager(private val application: Application) : ConversationsS
         val visitorExtras = preferencesDataSource.getVisitorExtras()
         // Empty custom info is sent as null rather than as an empty JSON object.
         val customInfo = if (conversationsCache.customInfo.isNotEmpty()) {
-            JsonParser.gson.toJson(conversationsCache.customInfo)
+            JsonUtil.gson.toJson(conversationsCache.customInfo)
         } else {
             null
         }
@@ -644,7 +644,7 @@ class ConversationManager(private val application: Application) : ConversationsS
             // The waiting timer starts only when there is no queue type and the embed waiting time
             // is positive.
             if ((response.queueType == null) && (LiveChatUtil.getEmbedWaitingTime() > 0L)) {
-                values.put("WAITING_TIMER_START_TIME", PendingIdRegistry.currentTime())
+                values.put("WAITING_TIMER_START_TIME", PendingIdRegistry.getServerTime())
             }
 
             application.contentResolver?.update(

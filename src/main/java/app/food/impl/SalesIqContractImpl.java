@@ -27,7 +27,7 @@ import java.util.List;
 import kotlin.Unit;
 import repository.VisitorRepository;
 import ui.ChatSessionState;
-import util.ViewUtils;
+import app.util.ViewUtils;
 import visitor.JsonParser;
 
 public final class SalesIqContractImpl implements SalesIqContract {

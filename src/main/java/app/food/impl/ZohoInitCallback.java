@@ -9,7 +9,7 @@ import com.quararo.food.utilis.FoodLog;
 import com.zoho.livechat.android.ZohoLiveChat;
 import com.zoho.salesiqembed.ZohoSalesIQ;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 public final class ZohoInitCallback implements ChatInitListener {
     /**

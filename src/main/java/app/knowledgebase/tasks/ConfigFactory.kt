@@ -2,7 +2,7 @@ package app.knowledgebase.tasks
 
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import common.getKnowledgeBaseRepository
-import context.AppContextProvider
+import app.context.AppContextProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import repository.KnowledgeBaseRepository
@@ -26,7 +26,7 @@ class ConfigFactory(
         val repository = KnowledgeBaseRepository.instance
         val application = MobilistenInitProvider.A
         // Throws if no application context is available yet.
-        return getKnowledgeBaseRepository(AppContextProvider.get()!!)
+        return getKnowledgeBaseRepository(AppContextProvider.getApplication()!!)
     }
 
     /**

@@ -13,6 +13,6 @@ class ProviderInitTask(private val providerInfo: ProviderInfo) {
         val application = ZohoLiveChat.getApplicationManager()?.application!!
         val valueStore = TextViewUtils.getValueStore(application)
         // Stores the whole ProviderInfo serialised to JSON text.
-        valueStore.save(TextValue(JsonUtil.converter.toJson(providerInfo)))
+        valueStore.save(TextValue(JsonUtil.gson.toJson(providerInfo)))
     }
 }

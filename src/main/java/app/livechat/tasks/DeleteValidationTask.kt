@@ -17,7 +17,7 @@ class DeleteValidationTask(private val ids: List<String>) {
         // Broadcasts only when the query succeeds and its data is true. A failed query sends
         // nothing.
         if (result.isSuccess && (result.data as Boolean)) {
-            val context = AppContextProvider.application()!!
+            val context = AppContextProvider.getApplication()!!
             val broadcastManager = LocalBroadcaster.getInstance(context)
             val intent = Intent("receivelivechat")
             intent.putExtra("message", "validate_conversation_for_deletion")

@@ -19,7 +19,7 @@ class ServiceFactory(val index: Int) : Function0<Any> {
      * after the application is set.
      */
     fun messageRepository(): MessageRepository {
-        val application = AppContextProvider.application()!!
+        val application = AppContextProvider.getApplication()!!
         return TextViewUtils.getMessageRepository(application)
     }
 
@@ -30,7 +30,7 @@ class ServiceFactory(val index: Int) : Function0<Any> {
     override operator fun invoke(): Any = when (index) {
         0 -> ConversationLoader(ChatSessionHolder.conversationManager())
         1 -> ConversationCloser(ChatSessionHolder.conversationManager())
-        2 -> AppContextProvider.getConversationManager(AppContextProvider.application()!!)
+        2 -> AppContextProvider.getConversationManager(AppContextProvider.getApplication()!!)
         // The cast throws ClassCastException unless ChatSessionHolder.messageRepository already
         // holds a MessageRepository.
         3 -> MessageRepositoryHolder(ChatSessionHolder.messageRepository.value as MessageRepository)

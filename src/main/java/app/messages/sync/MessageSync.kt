@@ -15,7 +15,7 @@ object MessageSync {
     suspend fun deleteTriggerChatInvites(dao: MessageDao, chatId: String, messageId: String) {
         val messages = QueryUtils.awaitList(dao.queryMessages(chatId, messageId)) ?: return
         MobilistenInitProvider.A
-        val application = AppContextProvider.context()!!
+        val application = AppContextProvider.getApplication()!!
         MessageMapping.toMessages(messages, application, JsonUtil.gson)
             .filter {
                 // Only trigger chat invites in the temporary chat are updated.

@@ -10,7 +10,7 @@ import failures.FailureHandler;
 
 import kotlin.Unit;
 
-import scope.AppScope;
+import app.coroutines.AppScope;
 
 public final class MessageDeleter {
     public final MessageRepository repository;

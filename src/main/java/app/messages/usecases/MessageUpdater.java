@@ -8,7 +8,7 @@ import app.messages.MessageRepository;
 
 import app.chat.mapping.MessageMapper;
 
-import util.JsonUtil;
+import app.json.JsonUtil;
 
 import kotlin.coroutines.Continuation;
 
@@ -24,6 +24,6 @@ public final class MessageUpdater {
      * passed to the data source as given.
      */
     public final Object invoke(Message message, boolean notifyChange, Continuation continuation) {
-        return ((MessageRepositoryImpl) repository).getDataSource().updateMessage(MessageMapper.toMessageEntity(message, JsonUtil.INSTANCE), notifyChange, continuation);
+        return ((MessageRepositoryImpl) repository).getDataSource().updateMessage(MessageMapper.toMessageEntity(message, JsonUtil.gson), notifyChange, continuation);
     }
 }

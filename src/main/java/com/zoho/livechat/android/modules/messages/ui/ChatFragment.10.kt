@@ -32,7 +32,7 @@ import app.article.BaseMenuFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
-import callbacks.ChatCallback
+import chat.callbacks.ChatEventListener as ChatCallback
 import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
@@ -44,10 +44,10 @@ import app.chat2.DialogShowListener
 import app.chat2.DismissClickListener
 import app.chat.KeyCount
 import app.view.ColorUtils
-import common.ViewUtils
+import app.util.ViewUtils
 import androidx.lifecycle.lifecycleScope
 import app.dialog.AlertDialogHelper
-import global.ApplicationScope
+import app.coroutines.AppScope as ApplicationScope
 import jobs.MessageJob
 import app.resources.ColorRes
 import app.resources.DrawableIds

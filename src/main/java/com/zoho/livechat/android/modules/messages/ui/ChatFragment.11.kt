@@ -31,7 +31,7 @@ import app.resources.StringRes
 import app.view.ColorUtils
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
-import chat.callbacks.ChatStateListener
+import chat.callbacks.ChatEventListener as ChatStateListener
 import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
@@ -48,9 +48,9 @@ import com.zoho.livechat.android.utils.RecorderPositionListener
 import com.zoho.livechat.android.utils.RecorderState
 import com.zoho.livechat.android.utils.WorkQueue
 import com.zoho.salesiqembed.DeviceInfoUtil
-import coroutines.AppScope
+import app.coroutines.AppScope
 import helpers.ChatUtils
-import helpers.ViewUtils
+import app.util.ViewUtils
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile

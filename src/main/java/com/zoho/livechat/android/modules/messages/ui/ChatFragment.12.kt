@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.article.BaseMenuFragment
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
-import app.callbacks.ChatEventListener
+import chat.callbacks.ChatEventListener
 import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
@@ -46,10 +46,10 @@ import app.chat2.UploadHandler
 import app.chatui.LauncherManager
 import app.dialog.AlertDialogHelper
 import app.message.MessageType
-import app.ui.CoroutineScopes
+import app.coroutines.AppScope as CoroutineScopes
 import app.view.ColorUtils
-import app.view.MessageFormatter
-import app.view.ViewUtils
+import app.format.MessageFormatter
+import app.util.ViewUtils
 import app.visitor.VisitorFeedbackJob
 import app.visitorinfo.VisitorInfo
 import livechat.form.FormMessageSender

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsKey
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
-import callbacks.ChatHandlerCallback
+import chat.callbacks.ChatEventListener as ChatHandlerCallback
 import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
@@ -35,9 +35,9 @@ import com.zoho.livechat.android.utils.AnalyticsManager
 import com.zoho.livechat.android.utils.ChatUtil
 import com.zoho.livechat.android.utils.LayoutUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
-import concurrency.AppCoroutineScope
+import app.coroutines.AppScope as AppCoroutineScope
 import core.ChatConnection
-import core.ViewUtils
+import app.util.ViewUtils
 import androidx.appcompat.app.AlertDialog as AlertDialogHolder
 import app.article.BaseMenuFragment
 import holders.ChatViewHolder

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.article.BaseMenuFragment
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
-import callbacks.ChatEventListener
+import chat.callbacks.ChatEventListener
 import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
@@ -26,9 +26,9 @@ import com.zoho.livechat.android.utils.SessionManager
 import com.zoho.livechat.android.utils.toDisplayName
 import com.zoho.salesiqembed.ZohoSalesIQ
 import config.TimeUtils
-import config.ViewUtils
+import app.util.ViewUtils
 import app.livechat.push.ChatDatabase
-import formatting.MessageFormatter
+import app.format.MessageFormatter
 import formatting.MessageTemplate
 import java.util.Locale
 import messaging.MessageStatus

@@ -25,8 +25,8 @@ import app.chat2.DialogCancelListener
 import app.chat2.DialogDismissListener
 import app.chat2.DialogShowListener
 import app.chat2.LinkSpan
-import app.common.PendingIdRegistry
-import app.common.ViewUtils
+import registry.PendingIdRegistry
+import app.util.ViewUtils
 import app.dialog.AlertDialogHelper
 import app.listeners.CancelListener
 import app.livechat.push.ChatDatabase

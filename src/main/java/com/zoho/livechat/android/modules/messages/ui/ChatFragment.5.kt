@@ -14,7 +14,7 @@ import android.widget.Toast
 import app.article.BaseMenuFragment
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
-import callbacks.ChatEventListener
+import chat.callbacks.ChatEventListener
 import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
@@ -40,8 +40,8 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.AudioRecorder
 import com.zoho.livechat.android.utils.CoroutineUtils
 import com.zoho.livechat.android.utils.LiveChatUtil
-import common.PendingIdRegistry
-import common.ViewUtils
+import registry.PendingIdRegistry
+import app.util.ViewUtils
 import app.livechat.push.ChatDatabase
 import delegates.ChatStateDelegate
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ import app.resources.LayoutIds
 import app.resources.StringRes
 import app.resources.ViewIds
 import runnables.ChatErrorRunnable
-import scopes.CoroutineScopes
+import app.coroutines.AppScope as CoroutineScopes
 import livechat.form.FormMessageSender
 import app.view.ColorUtils
 import app.chat.widgets.ChatHeaderViews

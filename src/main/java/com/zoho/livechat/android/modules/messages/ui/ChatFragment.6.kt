@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.article.BaseMenuFragment
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
-import callbacks.ChatClickCallback
+import chat.callbacks.ChatEventListener as ChatClickCallback
 import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.resources.StringRes
 import app.livechat.tasks.ChatSessionHolder
-import state.ViewUtils
+import app.util.ViewUtils
 import app.visitor.VisitorTask
 import app.chat.widgets.ChatHeaderViews
 

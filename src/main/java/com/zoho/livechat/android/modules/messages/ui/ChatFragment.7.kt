@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
-import callbacks.ChatEventListener
+import chat.callbacks.ChatEventListener
 import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
@@ -17,13 +17,13 @@ import com.zoho.livechat.android.utils.ChatUtil
 import com.zoho.livechat.android.utils.CoroutineUtils
 import com.zoho.livechat.android.utils.DepartmentsUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
-import core.PendingIdRegistry
-import core.ViewUtils
-import coroutines.AppScopes
+import registry.PendingIdRegistry
+import app.util.ViewUtils
+import app.coroutines.AppScope as AppScopes
 import enums.MessageStatus
 import enums.MessageType
 import app.article.BaseMenuFragment
-import json.JsonUtils
+import app.json.JsonUtil as JsonUtils
 import androidx.lifecycle.viewModelScope
 import app.chat2.ChatHandler
 import app.chat2.ChatViewModelClearCoroutine

@@ -30,7 +30,7 @@ import java.util.Timer
 import java.util.UUID
 import kotlinx.coroutines.Job as t1_2
 import kotlin.concurrent.schedule
-import listeners.ChatEventListener
+import chat.callbacks.ChatEventListener
 import listeners.ChatInputListener
 import listeners.ChatListener
 import listeners.ChatStateListener

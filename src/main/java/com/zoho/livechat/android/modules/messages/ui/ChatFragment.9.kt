@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.article.BaseMenuFragment
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
-import callbacks.ChatEventCallback
+import chat.callbacks.ChatEventListener as ChatEventCallback
 import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback

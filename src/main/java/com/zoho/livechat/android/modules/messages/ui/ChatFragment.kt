@@ -20,8 +20,8 @@ import app.chat2.ChatViewModelSyncTask
 import app.chat2.ChatHandler
 import app.chat2.FindUnreadMessageCoroutine
 import app.chat2.FormDialogClickListener
-import app.connection.PendingIdRegistry
-import app.coroutines.AppDispatchers
+import registry.PendingIdRegistry
+import app.coroutines.AppScope as AppDispatchers
 import app.listeners.ConnectionListener
 import app.livechat.push.ChatDatabase
 import app.message.MessageStatus
@@ -33,7 +33,7 @@ import app.view.ColorUtils
 import app.visitor.VisitorTask
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
-import chat.callbacks.ChatSessionCallback
+import chat.callbacks.ChatEventListener as ChatSessionCallback
 import chat.callbacks.ProgressCallback
 import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
