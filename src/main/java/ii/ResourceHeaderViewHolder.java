@@ -57,10 +57,10 @@ public final class ResourceHeaderViewHolder extends RecyclerView.ViewHolder {
             AppUtils.show(this.expandIcon);
             // Flag 14 sets bits 2, 4 and 8, so the passed null, false and 0 are ignored. The
             // result has no corner radii, clipping on and the default ripple color.
-            AppUtils.setRippleBackgroundDefaults(this.backgroundView, ColorUtils.resolveColor(this.itemView.getContext(), ColorRes.siq_backgroundcolor), null, false, 0, 14);
+            AppUtils.setRippleBackgroundDefaults(this.backgroundView, ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_backgroundcolor), null, false, 0, 14);
         } else {
             // Unselected headers get a plain fill with no ripple, and the expand icon is hidden.
-            ColorDrawable colorDrawable = new ColorDrawable(ColorUtils.resolveColor(this.itemView.getContext(), ColorRes.siq_backgroundcolor));
+            ColorDrawable colorDrawable = new ColorDrawable(ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_backgroundcolor));
             this.backgroundView.setBackground(colorDrawable);
             AppUtils.hide(this.expandIcon);
         }

@@ -296,7 +296,7 @@ public final class MessageFactory {
     public static final void updateMessageExtras(String chatId, String messageId, Message.Extras extras) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageExtrasSender(chatId, messageId, extras, null));
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.MessageExtrasSenderKt.messageExtrasSender(chatId, messageId, extras, continuation));
     }
 
     /**
@@ -313,6 +313,6 @@ public final class MessageFactory {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageStatus, "status");
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatStatusUpdater2(chatId, messageId, messageStatus, null));
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.ChatStatusUpdater2Kt.chatStatusUpdater2(chatId, messageId, messageStatus, continuation));
     }
 }

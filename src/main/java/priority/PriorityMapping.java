@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import com.google.android.datatransport.Priority;
-import util.MessageUtils;
+import app.message.MessageUtils;
 
 /**
  * Maps the {@link Priority} values to int values and back.

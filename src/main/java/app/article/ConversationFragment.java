@@ -233,7 +233,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         this.recyclerView = (RecyclerView) view.findViewById(ViewIds.siq_conversation_view);
         this.fabLayout = (FrameLayout) view.findViewById(ViewIds.siq_fab_layout);
         ImageView fabIcon = view.findViewById(ViewIds.siq_fab_icon);
-        GradientDrawable shapeDrawable = ColorUtils.createShapeDrawable(ColorUtils.getColor(fabIcon.getContext(), ColorRes.siq_launcher_backgroundcolor));
+        GradientDrawable shapeDrawable = ColorUtils.createCircleBackground(ColorUtils.getColor(fabIcon.getContext(), ColorRes.siq_launcher_backgroundcolor));
         WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
         ViewCompat.setBackground(fabIcon, shapeDrawable);
         this.emptyStateLayout = (LinearLayout) view.findViewById(ViewIds.siq_conversation_emptystate);
@@ -242,7 +242,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         this.emptyStateText = (TextView) view.findViewById(ViewIds.siq_empty_state_text);
         this.emptyStateText.setTypeface(ViewUtils.regularTypeface);
         this.startChatLayout = (RelativeLayout) view.findViewById(ViewIds.siq_empty_state_startchat_layout);
-        this.startChatLayout.setBackground(ColorUtils.createOutlinedBackground(ColorUtils.getColor(this.startChatLayout.getContext(), ColorRes.siq_emptyview_button_backgroundcolor), ViewUtils.dpToPx(4.0f), 0, 0));
+        this.startChatLayout.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(this.startChatLayout.getContext(), ColorRes.siq_emptyview_button_backgroundcolor), ViewUtils.dpToPx(4.0f), 0, 0));
         ImageView startChatIcon = view.findViewById(ViewIds.siq_empty_state_button_icon);
         startChatIcon.setColorFilter(ColorUtils.getColor(startChatIcon.getContext(), ColorRes.siq_emptyview_button_iconcolor));
         this.startChatText = (TextView) view.findViewById(ViewIds.siq_empty_state_startchat);

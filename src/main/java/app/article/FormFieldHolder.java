@@ -34,7 +34,7 @@ public final class FormFieldHolder {
                 this.parentLayout = (LinearLayout) view.findViewById(ViewIds.siq_name_text_parent);
                 // The first argument, 0, is a fully transparent fill in ARGB. The outline has 4dp
                 // corners and a 1dp stroke in the outline box color.
-                this.parentLayout.setBackground(ColorUtils.createOutlinedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor)));
+                this.parentLayout.setBackground(ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor)));
                 this.labelView = (TextView) view.findViewById(ViewIds.siq_name_label);
                 this.labelView.setTypeface(ViewUtils.regularTypeface);
                 this.labelView.setBackgroundColor(ColorUtils.getColor(this.labelView.getContext(), ColorRes.siq_forms_backgroundcolor));
@@ -89,37 +89,37 @@ public final class FormFieldHolder {
                     this.labelView.setTextColor(ColorUtils.getColor(this.labelView.getContext(), ColorRes.siq_forms_errorcolor));
                     // The outline matches the constructor's name field; only the stroke color
                     // differs between the two states.
-                    this.parentLayout.setBackground(ColorUtils.createOutlinedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_errorcolor)));
+                    this.parentLayout.setBackground(ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_errorcolor)));
                     this.errorView.setText(StringRes.livechat_messages_prechatform_traditional_phone_error);
                     return;
                 }
                 this.errorView.setVisibility(8);
                 this.labelView.setTextColor(ColorUtils.getColor(this.labelView.getContext(), ColorRes.siq_forms_inputfield_title_textcolor));
-                this.parentLayout.setBackground(ColorUtils.createOutlinedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor)));
+                this.parentLayout.setBackground(ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor)));
                 return;
             case 1:
                 if (z) {
                     this.errorView.setVisibility(0);
                     this.labelView.setTextColor(ColorUtils.getColor(this.labelView.getContext(), ColorRes.siq_forms_errorcolor));
-                    this.parentLayout.setBackground(ColorUtils.createOutlinedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_errorcolor)));
+                    this.parentLayout.setBackground(ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_errorcolor)));
                     this.errorView.setText(StringRes.livechat_messages_prechatform_traditional_name_error);
                     return;
                 }
                 this.errorView.setVisibility(8);
                 this.labelView.setTextColor(ColorUtils.getColor(this.labelView.getContext(), ColorRes.siq_forms_inputfield_title_textcolor));
-                this.parentLayout.setBackground(ColorUtils.createOutlinedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor)));
+                this.parentLayout.setBackground(ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor)));
                 return;
             case 0:
                 if (z) {
                     this.errorView.setVisibility(0);
                     this.labelView.setTextColor(ColorUtils.getColor(this.labelView.getContext(), ColorRes.siq_forms_errorcolor));
-                    this.parentLayout.setBackground(ColorUtils.createOutlinedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_errorcolor)));
+                    this.parentLayout.setBackground(ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_errorcolor)));
                     this.errorView.setText(StringRes.livechat_messages_prechatform_traditional_email_error);
                     return;
                 }
                 this.errorView.setVisibility(8);
                 this.labelView.setTextColor(ColorUtils.getColor(this.labelView.getContext(), ColorRes.siq_forms_inputfield_title_textcolor));
-                this.parentLayout.setBackground(ColorUtils.createOutlinedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor)));
+                this.parentLayout.setBackground(ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(1.0f), ColorUtils.getColor(this.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor)));
                 return;
         }
     }

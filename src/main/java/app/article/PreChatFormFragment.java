@@ -48,7 +48,7 @@ import app.resources.Quadruple;
 import app.resources.StringRes;
 import app.resources.ViewIds;
 import app.coroutines.AppScope;
-import app.text.MessageUtils;
+import app.message.MessageUtils;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.ActionBar;
 import app.ui.DispatchingClickListener;
@@ -96,7 +96,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
         View view = inflater.inflate(LayoutIds.siq_fragment_prechat_form, container, false);
         formLayout= view.findViewById(ViewIds.siq_form_layout);
         submitButton = view.findViewById(ViewIds.siq_submit_button);
-        Drawable ld = ColorUtils.getRoundedDrawable(ColorUtils.getColor(submitButton.getContext(), ColorRes.siq_forms_submitbutton_backgroundcolor), ViewUtils.dpToPx(4), 0, 0);
+        Drawable ld = ColorUtils.createRoundedBackground(ColorUtils.getColor(submitButton.getContext(), ColorRes.siq_forms_submitbutton_backgroundcolor), ViewUtils.dpToPx(4), 0, 0);
         submitButton.setBackground(ld);
         TextView submitBtnText = view.findViewById(ViewIds.siq_submit_button_text);
         submitBtnText.setTypeface(ViewUtils.regularTypeface);
@@ -157,7 +157,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                     nameField.errorView.setVisibility(View.GONE);
 
                     nameField.labelView.setTextColor(ColorUtils.getColor(nameField.labelView.getContext(), ColorRes.siq_forms_inputfield_title_textcolor));
-                    Drawable ld = ColorUtils.getRoundedDrawable(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(nameField.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor));
+                    Drawable ld = ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(nameField.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor));
                     nameField.parentLayout.setBackground(ld);
 
                     if (formItem.meta.optional)
@@ -193,7 +193,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                     emailField.errorView.setVisibility(View.GONE);
 
                     emailField.labelView.setTextColor(ColorUtils.getColor(emailField.labelView.getContext(), ColorRes.siq_forms_inputfield_title_textcolor));
-                    Drawable ld = ColorUtils.getRoundedDrawable(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(emailField.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor));
+                    Drawable ld = ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(emailField.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor));
                     emailField.parentLayout.setBackground(ld);
 
                     if (formItem.meta.optional)
@@ -223,7 +223,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                     phoneField.errorView.setVisibility(View.GONE);
 
                     phoneField.labelView.setTextColor(ColorUtils.getColor(phoneField.labelView.getContext(), ColorRes.siq_forms_inputfield_title_textcolor));
-                    Drawable ld = ColorUtils.getRoundedDrawable(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(phoneField.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor));
+                    Drawable ld = ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(phoneField.parentLayout.getContext(), ColorRes.siq_forms_outlineboxcolor));
                     phoneField.parentLayout.setBackground(ld);
                     if (formItem.meta.optional)
                         phoneField.mandatoryView.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                             textView.setTypeface(ViewUtils.regularTypeface);
                             ImageView dropdownIcon = (ImageView) deptView.findViewById(ViewIds.siq_dept_dropdown_icon);
                             deptHolder.g = dropdownIcon;
-                            if (ColorUtils.getThemeName(dropdownIcon.getContext()).equalsIgnoreCase("DARK")) {
+                            if (ColorUtils.getThemeMode(dropdownIcon.getContext()).equalsIgnoreCase("DARK")) {
                                 ImageView iconView = (ImageView) deptHolder.g;
                                 iconView.setColorFilter(ColorUtils.getColor(iconView.getContext(), ColorRes.siq_dropdown_downarrow_iconcolor));
                             }
@@ -296,7 +296,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                             ((TextView) departmentField.c).setText(StringRes.livechat_messages_prechatform_traditional_department_label);
                             ((TextView) departmentField.d).setVisibility(View.GONE);
                             ((TextView) departmentField.c).setTextColor(ColorUtils.getColor(((TextView) departmentField.c).getContext(), ColorRes.siq_forms_inputfield_title_textcolor));
-                            Drawable ld = ColorUtils.getRoundedDrawable(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(((RelativeLayout) departmentField.b).getContext(), ColorRes.siq_forms_outlineboxcolor));
+                            Drawable ld = ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(((RelativeLayout) departmentField.b).getContext(), ColorRes.siq_forms_outlineboxcolor));
                             ((RelativeLayout) departmentField.b).setBackground(ld);
                             if (formItem.meta.optional)
                                 ((TextView) departmentField.f).setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
             ((EditText) messageHolder.third).setTypeface(ViewUtils.regularTypeface);
             messageField = messageHolder;
             ((TextView) messageField.second).setVisibility(View.GONE);
-            Drawable ld = ColorUtils.getRoundedDrawable(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(((LinearLayout) messageField.first).getContext(), ColorRes.siq_forms_outlineboxcolor));
+            Drawable ld = ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(((LinearLayout) messageField.first).getContext(), ColorRes.siq_forms_outlineboxcolor));
             ((LinearLayout) messageField.first).setBackground(ld);
 
             if(getArguments() != null) {
@@ -462,12 +462,12 @@ public class PreChatFormFragment extends BaseMenuFragment {
             if(messageField != null) {
                 if (messageError) {
                     ((TextView) messageField.second).setVisibility(View.VISIBLE);
-                    Drawable ld = ColorUtils.getRoundedDrawable(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(((LinearLayout) messageField.first).getContext(), ColorRes.siq_forms_errorcolor));
+                    Drawable ld = ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(((LinearLayout) messageField.first).getContext(), ColorRes.siq_forms_errorcolor));
                     ((LinearLayout) messageField.first).setBackground(ld);
                     ((TextView) messageField.second).setText(StringRes.livechat_messages_prechatform_traditional_question_error);
                 } else {
                     ((TextView) messageField.second).setVisibility(View.GONE);
-                    Drawable ld = ColorUtils.getRoundedDrawable(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(((LinearLayout) messageField.first).getContext(), ColorRes.siq_forms_outlineboxcolor));
+                    Drawable ld = ColorUtils.createRoundedBackground(0, ViewUtils.dpToPx(4), ViewUtils.dpToPx(1), ColorUtils.getColor(((LinearLayout) messageField.first).getContext(), ColorRes.siq_forms_outlineboxcolor));
                     ((LinearLayout) messageField.first).setBackground(ld);
                 }
             }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.KeyValue;
 import app.chat.ui.ChatCardAdapter;
 import app.json.JsonUtil;
-import app.layout.MessageUtils;
+import app.message.MessageUtils;
 import app.messages.MessageType;
 import app.resources.StringRes;
 import app.resources.MenuIds;

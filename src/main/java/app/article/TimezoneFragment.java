@@ -124,7 +124,7 @@ public class TimezoneFragment extends DialogFragment implements SearchView.OnQue
             Context context = toolbar.getContext();
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
             int iconColor = ColorRes.siq_toolbar_iconcolor;
-            navigationIcon.setColorFilter(ColorUtils.resolveColor(context, iconColor), mode);
+            navigationIcon.setColorFilter(ColorUtils.getColor(context, iconColor), mode);
         }
 
         // A null query loads the unfiltered list.

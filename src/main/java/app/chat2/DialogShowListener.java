@@ -40,8 +40,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 TextView button = alertDialogHolder.getButton(-2);
                 int accent = ColorRes.colorAccent;
-                button.setTextColor(ColorUtils.resolveColor(chatFragment.getContext(), accent));
-                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.resolveColor(chatFragment.getContext(), accent));
+                button.setTextColor(ColorUtils.getColor(chatFragment.getContext(), accent));
+                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.getColor(chatFragment.getContext(), accent));
                 alertDialogHolder.getButton(-2).setTypeface(ViewUtils.boldTypeface);
                 alertDialogHolder.getButton(-1).setTypeface(ViewUtils.boldTypeface);
                 return;
@@ -54,8 +54,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Intrinsics.checkNotNullParameter(chatFragment2, "this$0");
                 TextView button2 = alertDialogHolder.getButton(-2);
                 int accent = ColorRes.colorAccent;
-                button2.setTextColor(ColorUtils.resolveColor(chatFragment2.getContext(), accent));
-                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.resolveColor(chatFragment2.getContext(), accent));
+                button2.setTextColor(ColorUtils.getColor(chatFragment2.getContext(), accent));
+                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.getColor(chatFragment2.getContext(), accent));
                 return;
             }
             // Only the positive button is styled here, with the accent colour and bold, and the
@@ -64,7 +64,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 ChatFragment chatFragment3 = (ChatFragment) obj;
                 int clinit = ChatFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(chatFragment3, "this$0");
-                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.resolveColor(chatFragment3.getContext(), ColorRes.colorAccent));
+                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.getColor(chatFragment3.getContext(), ColorRes.colorAccent));
                 alertDialogHolder.getButton(-1).setTypeface(ViewUtils.boldTypeface);
                 return;
             }
@@ -83,8 +83,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 ChatFragment chatFragment5 = (ChatFragment) obj;
                 int clinit = ChatFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(chatFragment5, "this$0");
-                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.resolveColor(chatFragment5.getContext(), ColorRes.colorAccent));
-                alertDialogHolder.getButton(-2).setTextColor(ColorUtils.resolveColor(chatFragment5.getContext(), ColorRes.colorAccent));
+                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.getColor(chatFragment5.getContext(), ColorRes.colorAccent));
+                alertDialogHolder.getButton(-2).setTextColor(ColorUtils.getColor(chatFragment5.getContext(), ColorRes.colorAccent));
                 return;
             }
             case 5: {
@@ -101,8 +101,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Intrinsics.checkNotNullParameter(chatFragment7, "this$0");
                 TextView button3 = alertDialogHolder.getButton(-2);
                 int accent = ColorRes.colorAccent;
-                button3.setTextColor(ColorUtils.resolveColor(chatFragment7.getContext(), accent));
-                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.resolveColor(chatFragment7.getContext(), accent));
+                button3.setTextColor(ColorUtils.getColor(chatFragment7.getContext(), accent));
+                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.getColor(chatFragment7.getContext(), accent));
                 return;
             }
             case 7: {
@@ -119,8 +119,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Intrinsics.checkNotNullParameter(chatFragment9, "this$0");
                 TextView button4 = alertDialogHolder.getButton(-2);
                 int accent = ColorRes.colorAccent;
-                button4.setTextColor(ColorUtils.resolveColor(chatFragment9.getContext(), accent));
-                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.resolveColor(chatFragment9.getContext(), accent));
+                button4.setTextColor(ColorUtils.getColor(chatFragment9.getContext(), accent));
+                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.getColor(chatFragment9.getContext(), accent));
                 return;
             }
             case 9: {
@@ -129,8 +129,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Intrinsics.checkNotNullParameter(chatFragment10, "this$0");
                 TextView button5 = alertDialogHolder.getButton(-2);
                 int accent = ColorRes.colorAccent;
-                button5.setTextColor(ColorUtils.resolveColor(chatFragment10.getContext(), accent));
-                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.resolveColor(chatFragment10.getContext(), accent));
+                button5.setTextColor(ColorUtils.getColor(chatFragment10.getContext(), accent));
+                alertDialogHolder.getButton(-1).setTextColor(ColorUtils.getColor(chatFragment10.getContext(), accent));
                 return;
             }
             // Unlike the other fragment cases, there is no non-null check on the owner, and only
@@ -145,9 +145,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             default: {
                 Context context = (Context) obj;
                 int clinit = ChatFragment.$r8$clinit;
-                alertDialogHolder.getButton(-2).setTextColor(ColorUtils.resolveColor(context, ColorRes.colorAccent));
+                alertDialogHolder.getButton(-2).setTextColor(ColorUtils.getColor(context, ColorRes.colorAccent));
                 TextView button6 = alertDialogHolder.getButton(-1);
-                button6.setTextColor(ColorUtils.resolveColor(context, ColorRes.colorAccent));
+                button6.setTextColor(ColorUtils.getColor(context, ColorRes.colorAccent));
                 // Keeps the positive label in its written case instead of the theme's all-caps
                 // style.
                 button6.setAllCaps(false);

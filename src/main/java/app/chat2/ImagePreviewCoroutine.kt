@@ -55,7 +55,7 @@ internal class ImagePreviewCoroutine(
                 inflate.findViewById<ImageView>(ViewIds.siq_imgpreview_back)
             val frameLayout =
                 inflate.findViewById<FrameLayout>(ViewIds.siq_imagepreview_send_layout)
-            frameLayout.background = ColorUtils.toDrawable(
+            frameLayout.background = ColorUtils.getColorDrawable(
                 ColorUtils.getColor(
                     frameLayout.context,
                     ColorRes.siq_chat_screenshot_preview_icon_background_color

@@ -45,7 +45,7 @@ public final class InputDialogShowListener implements DialogInterface.OnShowList
         EditText input = this.input;
         Intrinsics.checkNotNullParameter(input, "$input");
         // Tint the positive button, then focus the input shortly after the dialog appears
-        this.dialog.getButton(-1).setTextColor(ColorUtils.getThemeColor(fragment.getContext(), ColorRes.colorAccent));
+        this.dialog.getButton(-1).setTextColor(ColorUtils.getColor(fragment.getContext(), ColorRes.colorAccent));
         // Focus is requested from a runnable posted 80 ms later rather than directly, so it runs
         // after the dialog has finished showing.
         linearLayout.postDelayed(new ViewRunnable(input, 9), 80L);

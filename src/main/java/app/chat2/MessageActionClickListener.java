@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.resources.StringRes;
-import app.ui.ActionDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel;
@@ -25,9 +25,9 @@ public final class MessageActionClickListener implements View.OnClickListener {
 
     public final Message message;
 
-    public final ActionDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public MessageActionClickListener(ChatFragment chatFragment, Message message, ActionDialog actionDialog, int type) {
+    public MessageActionClickListener(ChatFragment chatFragment, Message message, BottomSheetDialog actionDialog, int type) {
         this.type = type;
         this.fragment = chatFragment;
         this.message = message;
@@ -38,7 +38,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
      * Copying is skipped when the fragment has no activity, but the success toast and the dismiss
      * still run.
      */
-    private void copyMessage(ChatFragment chatFragment, Message message, ActionDialog actionDialog) {
+    private void copyMessage(ChatFragment chatFragment, Message message, BottomSheetDialog actionDialog) {
         int maxAttachmentCount = ChatFragment.MAX_ATTACHMENT_COUNT;
         Intrinsics.checkNotNullParameter(chatFragment, "this$0");
         Intrinsics.checkNotNullParameter(message, "$message");
@@ -51,7 +51,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
         }
     }
 
-    private void runMessageAction(ChatFragment chatFragment, Message message, ActionDialog actionDialog) {
+    private void runMessageAction(ChatFragment chatFragment, Message message, BottomSheetDialog actionDialog) {
         int maxAttachmentCount = ChatFragment.MAX_ATTACHMENT_COUNT;
         Intrinsics.checkNotNullParameter(chatFragment, "this$0");
         Intrinsics.checkNotNullParameter(message, "$message");

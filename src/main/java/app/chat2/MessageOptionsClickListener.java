@@ -57,7 +57,7 @@ public final class MessageOptionsClickListener implements View.OnClickListener {
             ImageView deleteIcon = sheetView != null ? (ImageView) sheetView.findViewById(ViewIds.siq_delete_imageview) : null;
             // Resend and copy icons are tinted only when a context exists and StringsKt.equals (ignoring case) returns
             // true for the theme name and "DARK".
-            if (!(chatFragment.getContext() == null || !kotlin.text.StringsKt.equals(ColorUtils.getThemeName(chatFragment.getContext()), "DARK", true))) {
+            if (!(chatFragment.getContext() == null || !kotlin.text.StringsKt.equals(ColorUtils.getThemeMode(chatFragment.getContext()), "DARK", true))) {
                 if (resendIcon != null) {
                     resendIcon.setColorFilter(ColorUtils.getColor(resendIcon.getContext(), ColorRes.siq_dropdown_downarrow_iconcolor));
                 }

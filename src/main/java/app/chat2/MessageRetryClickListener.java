@@ -15,8 +15,7 @@ import app.messages.MessageStatus;
 import app.messages.MessageType;
 import app.network.NetworkUtil;
 import app.resources.StringRes;
-import app.sheet.ChatPopupHolder;
-import app.ui.BaseDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import livechat.form.FormMessageSender;
 
 import com.zoho.livechat.android.utils.ChatUtil;
@@ -33,13 +32,13 @@ public final class MessageRetryClickListener implements View.OnClickListener {
     public final int mode;
     public final Message message;
     public final ChatFragment fragment;
-    public final ChatPopupHolder popup;
+    public final BottomSheetDialog popup;
     public final LinearLayout layout;
 
     /**
      * This argument order gives mode 0.
      */
-    public MessageRetryClickListener(ChatFragment f, Message message, ChatPopupHolder chatPopupHolder, LinearLayout l) {
+    public MessageRetryClickListener(ChatFragment f, Message message, BottomSheetDialog chatPopupHolder, LinearLayout l) {
         this.mode = 0;
         this.fragment = f;
         this.message = message;
@@ -50,7 +49,7 @@ public final class MessageRetryClickListener implements View.OnClickListener {
     /**
      * This argument order gives mode 1.
      */
-    public MessageRetryClickListener(Message message, ChatFragment chatFragment, LinearLayout l, ChatPopupHolder chatPopupHolder) {
+    public MessageRetryClickListener(Message message, ChatFragment chatFragment, LinearLayout l, BottomSheetDialog chatPopupHolder) {
         this.mode = 1;
         this.message = message;
         this.fragment = chatFragment;
@@ -60,7 +59,7 @@ public final class MessageRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseDialog dialog = this.popup;
+        BottomSheetDialog dialog = this.popup;
         View layout = this.layout;
         ChatFragment fragment = this.fragment;
         Message message = this.message;

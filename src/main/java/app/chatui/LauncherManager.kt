@@ -278,14 +278,14 @@ internal object LauncherManager {
             val iconView = holder.iconView!!
             val iconBackground = GradientDrawable()
             iconBackground.shape = GradientDrawable.OVAL
-            iconBackground.setColor(ColorUtils.resolveColor(context, ColorRes.siq_launcher_backgroundcolor))
+            iconBackground.setColor(ColorUtils.getColor(context, ColorRes.siq_launcher_backgroundcolor))
             iconBackground.setSize(ViewUtils.dpToPx(2f), ViewUtils.dpToPx(2f))
             ViewCompat.setBackground(iconView, iconBackground)
 
             // Set the unread badge background
             val badgeBackground = GradientDrawable()
             badgeBackground.shape = GradientDrawable.OVAL
-            badgeBackground.setColor(ColorUtils.resolveColor(context, ColorRes.siq_launcher_unreadbadge_backgroundcolor))
+            badgeBackground.setColor(ColorUtils.getColor(context, ColorRes.siq_launcher_unreadbadge_backgroundcolor))
             ViewCompat.setBackground(badgeTextView, badgeBackground)
 
             val parentParams =

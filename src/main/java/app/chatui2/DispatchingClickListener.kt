@@ -159,7 +159,7 @@ class DispatchingClickListener(
                     return
                 }
                 val colorStateList = ColorStateList.valueOf(
-                    ColorUtils.resolveAttrColor(
+                    ColorUtils.getColor(
                         loadMoreHolder.rootView.context,
                         ColorRes.colorAccent
                     )
@@ -338,7 +338,7 @@ class DispatchingClickListener(
                     selectText.setText(holder10.selectLabel)
                 }
                 selectText.setTypeface(ViewUtils.regularTypeface)
-                val attrColor1 = ColorUtils.resolveAttrColor(
+                val attrColor1 = ColorUtils.getColor(
                     selectText.context,
                     android.R.attr.textColorTertiary
                 )
@@ -346,7 +346,7 @@ class DispatchingClickListener(
                 val cancelText =
                     dialogView.findViewById<TextView>(ViewIds.siq_dialog_dropdown_cancel)
                 cancelText.setTypeface(ViewUtils.regularTypeface)
-                val attrColor2 = ColorUtils.resolveAttrColor(
+                val attrColor2 = ColorUtils.getColor(
                     cancelText.context,
                     android.R.attr.textColorTertiary
                 )
@@ -367,7 +367,7 @@ class DispatchingClickListener(
                 val background1 = submitParent.background
                 val context2 = submitParent.context
                 val id1 = ColorRes.siq_dialog_background_color
-                val attrColor3 = ColorUtils.resolveAttrColor(context2, id1)
+                val attrColor3 = ColorUtils.getColor(context2, id1)
                 // SRC_ATOP tints only the drawn pixels of the background, so its outline is kept
                 // and it takes the dialog colour.
                 background1.setColorFilter(attrColor3, PorterDuff.Mode.SRC_ATOP)

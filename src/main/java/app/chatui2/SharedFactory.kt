@@ -16,8 +16,8 @@ class SharedFactory(val index: Int) : Lambda<Any>(0), Function0<Any> {
         // Any index other than 0 or 1 yields a Handler on the main looper, so work posted to it
         // runs on the UI thread.
         return when (index) {
-            0 -> ColorUtils.createChannel(0, null, 7)
-            1 -> ColorUtils.createScope(DispatcherHolder.dispatcher)
+            0 -> kotlinx.coroutines.channels.Channel<Any?>(0)
+            1 -> kotlinx.coroutines.CoroutineScope(DispatcherHolder.dispatcher)
             else -> Handler(Looper.getMainLooper()) // Handler
         }
     }

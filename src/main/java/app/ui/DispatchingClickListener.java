@@ -282,7 +282,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             // theme mode, applied on top of the target activity.
                             ContextThemeWrapper themedContext = new ContextThemeWrapper(activity, styleForCurrentThemeMode);
                             View sendLayout = (FrameLayout) previewView.findViewById(ViewIds.siq_imagepreview_send_layout);
-                            sendLayout.setBackground(ColorUtils.createBackgroundDrawable(ColorUtils.resolveAttributeColor(
+                            sendLayout.setBackground(ColorUtils.createCircleBackground(ColorUtils.getColor(
                                     themedContext, ColorRes.siq_chat_screenshot_preview_icon_background_color)));
                             ((ImageView) previewView.findViewById(ViewIds.siq_imagepreview_send_icon))
                                     .setImageDrawable(LiveChatUtil.changeDrawableColor(
@@ -394,7 +394,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullParameter(message3, "message");
                         // The message action is launched on the main dispatcher. Nothing here
                         // waits for it.
-                        kotlinx.coroutines.BuildersKt.launch(AppScope.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageActionCoroutine(message3, null));
+                        kotlinx.coroutines.BuildersKt.launch(AppScope.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new MessageActionCoroutine(message3).run(continuation));
                     }
                     // The chat refresh broadcast goes out on every online submit, even when the
                     // message could not be created.

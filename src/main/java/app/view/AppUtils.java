@@ -153,7 +153,7 @@ public abstract class AppUtils {
         }
         boolean bg = z;
         if ((i3 & 8) != 0) {
-            i2 = ColorUtils.resolveColor(view.getContext(), ColorRes.siq_ripple_color);
+            i2 = ColorUtils.getColor(view.getContext(), ColorRes.siq_ripple_color);
         }
         setRippleBackground(view, i, radii, bg, i2);
     }

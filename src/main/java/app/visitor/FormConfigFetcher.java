@@ -7,7 +7,7 @@ import app.chat.ChatForm;
 import app.chat.ChatMessage;
 import app.context.AppContextProvider;
 import app.json.JsonUtil;
-import app.text.MessageUtils;
+import app.message.MessageUtils;
 import app.ui.ChatSessionState;
 
 import androidx.activity.h_2;

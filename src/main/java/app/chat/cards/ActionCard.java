@@ -49,7 +49,7 @@ public final class ActionCard extends BaseChatViewHolder implements View.OnClick
         TextViewUtils.setFormattedText(this.textView, message.getMessage(), isOperator);
         boolean isNormalMessage = true;
 
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardAction(message) != null) {
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             this.imageView.setVisibility(android.view.View.VISIBLE);
             ImageLoader.loadImageScaled(this.imageView, message.getMeta().getDisplayCard().getImage(), 12.0f);
             isNormalMessage = false;

@@ -39,7 +39,7 @@ public final class ArticleCategoryViewHolder extends RecyclerView.ViewHolder {
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById;
         // The row parent gets a ripple background over the category list-item color, resolved from
         // the parent's own context.
-        AppUtils.setRippleBackgroundDefaults(constraintLayout, ColorUtils.resolveColor(constraintLayout.getContext(), ColorRes.siq_article_category_list_item_background_color), null, false, 0, 14);
+        AppUtils.setRippleBackgroundDefaults(constraintLayout, ColorUtils.getColor(constraintLayout.getContext(), ColorRes.siq_article_category_list_item_background_color), null, false, 0, 14);
         View findViewById2 = itemView.findViewById(ViewIds.siq_category_title);
         this.titleView = (MobilistenTextView) findViewById2;
         View findViewById3 = itemView.findViewById(ViewIds.siq_articles_count);

@@ -15,7 +15,7 @@ import chat.callbacks.CardActionListener;
 import display.DisplayUtils;
 import app.imageloader.ImageLoader;
 import app.chatui2.DispatchingClickListener;
-import messages.MessageUtils;
+import app.message.MessageUtils;
 import app.resources.ClientActionNames;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
@@ -65,9 +65,9 @@ public final class ArticlesCardHolder extends BaseChatViewHolder {
         articlesLayoutManager = new LinearLayoutManager(articlesList.getContext());
         linksParent = itemView.findViewById(ViewIds.siq_chat_card_links_actionlist_parent);
         // SRC_ATOP tints both backgrounds with the button color while keeping their shapes.
-        linksParent.getBackground().setColorFilter(ColorUtils.resolveColor(linksParent.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
+        linksParent.getBackground().setColorFilter(ColorUtils.getColor(linksParent.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         linksList = itemView.findViewById(ViewIds.siq_chat_card_links_actionlist);
-        linksList.getBackground().setColorFilter(ColorUtils.resolveColor(linksList.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
+        linksList.getBackground().setColorFilter(ColorUtils.getColor(linksList.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         linksLayoutManager = new LinearLayoutManager(linksList.getContext());
         BaseChatViewHolder.applyTextStyle(cardDescription);
         timeText = itemView.findViewById(ViewIds.siq_article_widget_timetextview);
@@ -108,8 +108,8 @@ public final class ArticlesCardHolder extends BaseChatViewHolder {
                 articlesParent.setVisibility(View.GONE);
             }
 
-            String imageUrl = MessageUtils.getCardUrl(message);
-            // Visibility follows MessageUtils.getCardUrl, while the image loaded is the display
+            String imageUrl = MessageUtils.getCardImage(message);
+            // Visibility follows MessageUtils.getCardImage, while the image loaded is the display
             // card's own image field.
             if (imageUrl != null) {
                 cardImage.setVisibility(View.VISIBLE);

@@ -68,9 +68,9 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
         if (attachment != null) {
             if (operator) {
                 statusIcon.setVisibility(View.GONE);
-                bubbleTimeText.setTextColor(ColorUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
+                bubbleTimeText.setTextColor(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
             } else {
-                bubbleTimeText.setTextColor(ColorUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_message_time_textcolor_visitor));
+                bubbleTimeText.setTextColor(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_message_time_textcolor_visitor));
                 statusIcon.setVisibility(View.VISIBLE);
                 setStatusIcon(statusIcon, message.getStatus(), Boolean.TRUE.equals(message.isRead()));
             }
@@ -99,28 +99,28 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
                 commentFlexbox.setVisibility(View.VISIBLE);
                 paddingLayout.setPadding(ViewUtils.dpToPx(10.0F), ViewUtils.dpToPx(10.0F), ViewUtils.dpToPx(10.0F), ViewUtils.dpToPx(10.0F));
                 commentText.setVisibility(View.VISIBLE);
-                TextViewUtils.setMessageText(commentText, message.getComment(), operator);
+                TextViewUtils.setFormattedText(commentText, message.getComment(), operator);
                 bubbleTimeText.setText(formattedTime);
                 if (operator) {
-                    progressView.setColor(ColorUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_audio_action_icon_color_operator_with_comment));
-                    actionIcon.setColorFilter(ColorUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_audio_action_icon_color_operator_with_comment));
+                    progressView.setColor(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_audio_action_icon_color_operator_with_comment));
+                    actionIcon.setColorFilter(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_audio_action_icon_color_operator_with_comment));
                     backgroundLayout.setBackgroundResource(DrawableIds.salesiq_messagecontainer_background_visitor);
-                    backgroundLayout.setBackgroundColor(ColorUtils.resolveColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
-                    seekBar.getProgressDrawable().setColorFilter(ColorUtils.resolveColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbar_color_operator_with_comment), PorterDuff.Mode.SRC_IN);
-                    playButtonLayout.setBackground(ColorUtils.createBackgroundDrawable(ColorUtils.resolveColor(playButtonLayout.getContext(), ColorRes.siq_chat_audio_action_icon_background_color_operator_with_comment)));
-                    commentText.setTextColor(ColorUtils.resolveColor(commentText.getContext(), android.R.attr.textColorPrimary));
-                    durationText.setTextColor(ColorUtils.resolveColor(durationText.getContext(), ColorRes.siq_chat_audio_timer_text_color_operator_with_comment));
-                    seekBar.getThumb().setTint(ColorUtils.resolveColor(seekBar.getContext(),ColorRes.siq_chat_audio_seekbar_thumb_color_operator_with_comment));
+                    backgroundLayout.setBackgroundColor(ColorUtils.getColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
+                    seekBar.getProgressDrawable().setColorFilter(ColorUtils.getColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbar_color_operator_with_comment), PorterDuff.Mode.SRC_IN);
+                    playButtonLayout.setBackground(ColorUtils.createCircleBackground(ColorUtils.getColor(playButtonLayout.getContext(), ColorRes.siq_chat_audio_action_icon_background_color_operator_with_comment)));
+                    commentText.setTextColor(ColorUtils.getColor(commentText.getContext(), android.R.attr.textColorPrimary));
+                    durationText.setTextColor(ColorUtils.getColor(durationText.getContext(), ColorRes.siq_chat_audio_timer_text_color_operator_with_comment));
+                    seekBar.getThumb().setTint(ColorUtils.getColor(seekBar.getContext(),ColorRes.siq_chat_audio_seekbar_thumb_color_operator_with_comment));
                 } else {
-                    progressView.setColor(ColorUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_audio_action_icon_color_visitor_with_comment));
-                    actionIcon.setColorFilter(ColorUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_audio_action_icon_color_visitor_with_comment));
+                    progressView.setColor(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_audio_action_icon_color_visitor_with_comment));
+                    actionIcon.setColorFilter(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_audio_action_icon_color_visitor_with_comment));
                     backgroundLayout.setBackgroundResource(DrawableIds.salesiq_messagecontainer_background_visitor);
-                    backgroundLayout.setBackgroundColor(ColorUtils.resolveColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_visitor));
-                    seekBar.getProgressDrawable().setColorFilter(ColorUtils.resolveColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbar_color_visitor_with_comment), PorterDuff.Mode.SRC_IN);
-                    playButtonLayout.setBackground(ColorUtils.createBackgroundDrawable(ColorUtils.resolveColor(playButtonLayout.getContext(), ColorRes.siq_chat_audio_action_icon_background_color_visitor_with_comment)));
-                    commentText.setTextColor(ColorUtils.resolveColor(commentText.getContext(), ColorRes.siq_chat_message_textcolor_visitor));
-                    durationText.setTextColor(ColorUtils.resolveColor(durationText.getContext(), ColorRes.siq_chat_audio_timer_text_color_visitor_with_comment));
-                    seekBar.getThumb().setTint(ColorUtils.resolveColor(seekBar.getContext(),ColorRes.siq_chat_audio_seekbar_thumb_color_visitor_with_comment));
+                    backgroundLayout.setBackgroundColor(ColorUtils.getColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_visitor));
+                    seekBar.getProgressDrawable().setColorFilter(ColorUtils.getColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbar_color_visitor_with_comment), PorterDuff.Mode.SRC_IN);
+                    playButtonLayout.setBackground(ColorUtils.createCircleBackground(ColorUtils.getColor(playButtonLayout.getContext(), ColorRes.siq_chat_audio_action_icon_background_color_visitor_with_comment)));
+                    commentText.setTextColor(ColorUtils.getColor(commentText.getContext(), ColorRes.siq_chat_message_textcolor_visitor));
+                    durationText.setTextColor(ColorUtils.getColor(durationText.getContext(), ColorRes.siq_chat_audio_timer_text_color_visitor_with_comment));
+                    seekBar.getThumb().setTint(ColorUtils.getColor(seekBar.getContext(),ColorRes.siq_chat_audio_seekbar_thumb_color_visitor_with_comment));
                 }
                 // Only visitor messages show a read or sent status. In this mode it goes in the
                 // bubble, because the footer is hidden.
@@ -131,7 +131,7 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
                 // Eight radii. The first four are 10 dp and the last four are zero, so only part
                 // of the comment area's corners are rounded.
                 float smallRadius = ViewUtils.dpToPx(10.0F);
-                AppUtils.setRoundedBackground(paddingLayout, new float[]{smallRadius, smallRadius, smallRadius, smallRadius, 0f, 0f, 0f, 0f}, null, ColorUtils.resolveColor(paddingLayout.getContext(), ColorRes.siq_backgroundcolor));
+                AppUtils.setRoundedBackground(paddingLayout, new float[]{smallRadius, smallRadius, smallRadius, smallRadius, 0f, 0f, 0f, 0f}, null, ColorUtils.getColor(paddingLayout.getContext(), ColorRes.siq_backgroundcolor));
             } else {
                 // Footer mode: the bottom padding is 0 so the footer sits flush under the player.
                 commentText.setVisibility(View.GONE);
@@ -140,29 +140,29 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
                 paddingLayout.setPadding(ViewUtils.dpToPx(10.0F), ViewUtils.dpToPx(10.0F), ViewUtils.dpToPx(10.0F), 0);
                 footerTimeText.setText(formattedTime);
                 if (operator) {
-                    progressView.setColor(ColorUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator));
-                    actionIcon.setColorFilter(ColorUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator));
+                    progressView.setColor(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator));
+                    actionIcon.setColorFilter(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator));
                     backgroundLayout.setBackgroundResource(DrawableIds.salesiq_messagecontainer_background_visitor);
-                    backgroundLayout.setBackgroundColor(ColorUtils.resolveColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
-                    seekBar.getProgressDrawable().setColorFilter(ColorUtils.resolveColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbarcolor_operator), PorterDuff.Mode.SRC_IN);
-                    playButtonLayout.setBackground(ColorUtils.createBackgroundDrawable(ColorUtils.resolveColor(playButtonLayout.getContext(), ColorRes.siq_chat_audio_actionicon_backgroundcolor_operator)));
-                    footerLayout.setBackgroundColor(ColorUtils.resolveColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
-                    footerTimeText.setTextColor(ColorUtils.resolveColor(footerTimeText.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
-                    paddingLayout.setBackgroundColor(ColorUtils.resolveColor(paddingLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
-                    durationText.setTextColor(ColorUtils.resolveColor(durationText.getContext(), ColorRes.siq_chat_audio_timertextcolor_operator));
-                    seekBar.getThumb().setTint(ColorUtils.resolveColor(seekBar.getContext(),ColorRes.siq_chat_audio_seekbar_thumbcolor_operator));
+                    backgroundLayout.setBackgroundColor(ColorUtils.getColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
+                    seekBar.getProgressDrawable().setColorFilter(ColorUtils.getColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbarcolor_operator), PorterDuff.Mode.SRC_IN);
+                    playButtonLayout.setBackground(ColorUtils.createCircleBackground(ColorUtils.getColor(playButtonLayout.getContext(), ColorRes.siq_chat_audio_actionicon_backgroundcolor_operator)));
+                    footerLayout.setBackgroundColor(ColorUtils.getColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
+                    footerTimeText.setTextColor(ColorUtils.getColor(footerTimeText.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
+                    paddingLayout.setBackgroundColor(ColorUtils.getColor(paddingLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
+                    durationText.setTextColor(ColorUtils.getColor(durationText.getContext(), ColorRes.siq_chat_audio_timertextcolor_operator));
+                    seekBar.getThumb().setTint(ColorUtils.getColor(seekBar.getContext(),ColorRes.siq_chat_audio_seekbar_thumbcolor_operator));
                 } else {
-                    progressView.setColor(ColorUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_audio_actioniconcolor_visitor));
-                    actionIcon.setColorFilter(ColorUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_audio_actioniconcolor_visitor));
+                    progressView.setColor(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_audio_actioniconcolor_visitor));
+                    actionIcon.setColorFilter(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_audio_actioniconcolor_visitor));
                     backgroundLayout.setBackgroundResource(DrawableIds.salesiq_messagecontainer_background_visitor);
-                    backgroundLayout.setBackgroundColor(ColorUtils.resolveColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_visitor));
-                    seekBar.getProgressDrawable().setColorFilter(ColorUtils.resolveColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbarcolor_visitor), PorterDuff.Mode.SRC_IN);
-                    playButtonLayout.setBackground(ColorUtils.createBackgroundDrawable(ColorUtils.resolveColor(playButtonLayout.getContext(), ColorRes.siq_chat_audio_actionicon_backgroundcolor_visitor)));
+                    backgroundLayout.setBackgroundColor(ColorUtils.getColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_visitor));
+                    seekBar.getProgressDrawable().setColorFilter(ColorUtils.getColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbarcolor_visitor), PorterDuff.Mode.SRC_IN);
+                    playButtonLayout.setBackground(ColorUtils.createCircleBackground(ColorUtils.getColor(playButtonLayout.getContext(), ColorRes.siq_chat_audio_actionicon_backgroundcolor_visitor)));
                     paddingLayout.setBackgroundColor(ColorUtils.getBackgroundColor(paddingLayout.getContext()));
-                    footerLayout.setBackgroundColor(ColorUtils.resolveColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_visitor));
-                    footerTimeText.setTextColor(ColorUtils.resolveColor(footerTimeText.getContext(), ColorRes.siq_chat_message_time_textcolor_visitor));
-                    durationText.setTextColor(ColorUtils.resolveColor(durationText.getContext(), ColorRes.siq_chat_audio_timertextcolor_visitor));
-                    seekBar.getThumb().setTint(ColorUtils.resolveColor(seekBar.getContext(),ColorRes.siq_chat_audio_seekbar_thumbcolor_visitor));
+                    footerLayout.setBackgroundColor(ColorUtils.getColor(backgroundLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_visitor));
+                    footerTimeText.setTextColor(ColorUtils.getColor(footerTimeText.getContext(), ColorRes.siq_chat_message_time_textcolor_visitor));
+                    durationText.setTextColor(ColorUtils.getColor(durationText.getContext(), ColorRes.siq_chat_audio_timertextcolor_visitor));
+                    seekBar.getThumb().setTint(ColorUtils.getColor(seekBar.getContext(),ColorRes.siq_chat_audio_seekbar_thumbcolor_visitor));
                 }
                 // Without a comment, the visitor's status moves to the footer icon.
                 if (!operator) {
@@ -229,12 +229,12 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
                         resendLayout.setVisibility(View.VISIBLE);
                         playPauseLayout.setVisibility(View.GONE);
                         if (operator)
-                            actionIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_vector_cancel_light, ColorUtils.resolveColor(actionIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator)));
+                            actionIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_vector_cancel_light, ColorUtils.getColor(actionIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator)));
                         else {
                             if (comment != null)
-                                actionIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_vector_cancel_light, ColorUtils.resolveColor(actionIcon.getContext(), ColorRes.colorAccent)));
+                                actionIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_vector_cancel_light, ColorUtils.getColor(actionIcon.getContext(), ColorRes.colorAccent)));
                             else
-                                actionIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_vector_cancel_light, ColorUtils.resolveColor(actionIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_visitor)));
+                                actionIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_vector_cancel_light, ColorUtils.getColor(actionIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_visitor)));
                         }
                         progressView.setVisibility(View.VISIBLE);
                         // Switched only when the view is not already indeterminate.
@@ -251,7 +251,7 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
                             resId = (comment == null) ? ColorRes.siq_chat_audio_actioniconcolor_operator : ColorRes.siq_chat_audio_action_icon_color_operator_with_comment;
                         else
                             resId = (comment == null) ? ColorRes.siq_chat_audio_actioniconcolor_visitor : ColorRes.siq_chat_audio_action_icon_color_visitor_with_comment;
-                        Drawable icResourceId = LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_download_arrow, ColorUtils.resolveColor(actionIcon.getContext(), resId));
+                        Drawable icResourceId = LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_download_arrow, ColorUtils.getColor(actionIcon.getContext(), resId));
                         playPauseIcon.setImageDrawable(icResourceId);
                         playButtonLayout.setOnClickListener(new CardClickListener(this, message, transcodedUrl, chat, 1));
                     }
@@ -274,9 +274,9 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
                     playPauseLayout.setVisibility(View.GONE);
                     progressView.setVisibility(View.VISIBLE);
                     if (operator)
-                        actionIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_vector_cancel_light, ColorUtils.resolveColor(actionIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator)));
+                        actionIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_vector_cancel_light, ColorUtils.getColor(actionIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator)));
                     else
-                        actionIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_vector_cancel_light, ColorUtils.resolveColor(actionIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_visitor)));
+                        actionIcon.setImageDrawable(LiveChatUtil.changeDrawableColor(actionIcon.getContext(), DrawableIds.salesiq_vector_cancel_light, ColorUtils.getColor(actionIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_visitor)));
                     if (!progressView.indeterminate) progressView.setIndeterminate(true);
                 }
             }
@@ -328,11 +328,11 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
      */
     public final Drawable pauseIcon(boolean operator,boolean hasComment) {
         View v = playPauseLayout;
-        return LiveChatUtil.changeDrawableColor(v.getContext(), DrawableIds.salesiq_vector_pause, ColorUtils.resolveColor(v.getContext(), operator ? (hasComment ? ColorRes.siq_chat_audio_action_icon_color_operator_with_comment : ColorRes.siq_chat_audio_actioniconcolor_operator) : (hasComment ? ColorRes.siq_chat_audio_action_icon_color_visitor_with_comment : ColorRes.siq_chat_audio_actioniconcolor_visitor)));
+        return LiveChatUtil.changeDrawableColor(v.getContext(), DrawableIds.salesiq_vector_pause, ColorUtils.getColor(v.getContext(), operator ? (hasComment ? ColorRes.siq_chat_audio_action_icon_color_operator_with_comment : ColorRes.siq_chat_audio_actioniconcolor_operator) : (hasComment ? ColorRes.siq_chat_audio_action_icon_color_visitor_with_comment : ColorRes.siq_chat_audio_actioniconcolor_visitor)));
     }
 
     public final Drawable playIcon(boolean operator,boolean hasComment) {
         View v = playPauseLayout;
-        return LiveChatUtil.changeDrawableColor(v.getContext(), DrawableIds.salesiq_vector_play, ColorUtils.resolveColor(v.getContext(), operator ? (hasComment ? ColorRes.siq_chat_audio_action_icon_color_operator_with_comment : ColorRes.siq_chat_audio_actioniconcolor_operator) : (hasComment ? ColorRes.siq_chat_audio_action_icon_color_visitor_with_comment : ColorRes.siq_chat_audio_actioniconcolor_visitor)));
+        return LiveChatUtil.changeDrawableColor(v.getContext(), DrawableIds.salesiq_vector_play, ColorUtils.getColor(v.getContext(), operator ? (hasComment ? ColorRes.siq_chat_audio_action_icon_color_operator_with_comment : ColorRes.siq_chat_audio_actioniconcolor_operator) : (hasComment ? ColorRes.siq_chat_audio_action_icon_color_visitor_with_comment : ColorRes.siq_chat_audio_actioniconcolor_visitor)));
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dispatch.TextViewUtils;
 import app.imageloader.ImageLoader;
-import app.messages.MessageUtils;
+import app.message.MessageUtils;
 import app.resources.ColorRes;
 import app.resources.StringRes;
 import app.resources.ViewIds;
@@ -78,12 +78,12 @@ public final class CalendarCardHolder extends BaseChatViewHolder implements View
         cardLayout.setMaxWidth(BaseChatViewHolder.getMaxWidth());
         cardLayout.setMinWidth(ViewUtils.dpToPx(240F));
         this.message = message;
-        TextViewUtils.setTextOrHide(calendarText, message.getMessage(), this.flexEnabled);
+        TextViewUtils.setFormattedText(calendarText, message.getMessage(), this.flexEnabled);
         // Passed to bindTimeViews so it knows whether the image is shown.
         boolean isCardHidden = false;
         // The image shows only when the meta, its display card and a card URL are all present.
         // Otherwise it is GONE and takes no space.
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardUrl(message) != null) {
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             cardImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12.0F);
         } else {

@@ -89,7 +89,7 @@ public final class CardActionsAdapter extends RecyclerView.Adapter implements Lo
             // applied.
             labelTextView.setText(label);
             labelTextView.setVisibility(View.VISIBLE);
-            labelTextView.setTextColor(ColorUtils.getAttrColor(labelTextView.getContext(), ColorRes.colorAccent));
+            labelTextView.setTextColor(ColorUtils.getColor(labelTextView.getContext(), ColorRes.colorAccent));
             progressView.setVisibility(View.GONE);
 
             String type = action.getType();

@@ -95,7 +95,7 @@ public final class CardActionsAdapter2 extends RecyclerView.Adapter<RecyclerView
                 // recycled.
                 labelView.setText(label);
                 labelView.setVisibility(View.VISIBLE);
-                labelView.setTextColor(ColorUtils.getThemeColor(labelView.getContext(), ColorRes.colorAccent));
+                labelView.setTextColor(ColorUtils.getColor(labelView.getContext(), ColorRes.colorAccent));
                 progressBar.setVisibility(View.GONE);
                 // The type is matched ignoring case. A null type throws and is logged. Types other
                 // than url and client_action get no new click listener.

@@ -56,9 +56,9 @@ public final class CardViewHolder extends BaseChatViewHolder {
             TextView time = timeText;
             // The time colour depends on which side of the chat the row sits.
             if (isOperator) {
-                time.setTextColor(ColorUtils.getThemeColor(time.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
+                time.setTextColor(ColorUtils.getColor(time.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
             } else {
-                time.setTextColor(ColorUtils.getThemeColor(time.getContext(), ColorRes.siq_chat_message_time_textcolor_visitor));
+                time.setTextColor(ColorUtils.getColor(time.getContext(), ColorRes.siq_chat_message_time_textcolor_visitor));
             }
             final Message.Meta.CardData.Value finalData = data;
             image.setOnClickListener(new ClickActionListener(2, CardViewHolder.this, message, finalData));

@@ -29,7 +29,7 @@ public final class DepartmentViewHolder extends RecyclerView.ViewHolder {
         this.listener = function1;
         ConstraintLayout constraintLayout = (ConstraintLayout) itemView.findViewById(ViewIds.siq_article_department_parent);
         // Ripple background over the department list-item color, resolved from the row's context.
-        AppUtils.setRippleBackgroundDefaults(constraintLayout, ColorUtils.resolveColor(itemView.getContext(), ColorRes.siq_article_department_list_item_background_color), null, false, 0, 14);
+        AppUtils.setRippleBackgroundDefaults(constraintLayout, ColorUtils.getColor(itemView.getContext(), ColorRes.siq_article_department_list_item_background_color), null, false, 0, 14);
         View findViewById = itemView.findViewById(ViewIds.siq_department_title);
         this.titleView = (MobilistenTextView) findViewById;
         this.titleView.setTypeface(ViewUtils.mediumTypeface);

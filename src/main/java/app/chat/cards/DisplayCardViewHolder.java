@@ -22,7 +22,7 @@ import app.resources.ColorRes;
 import app.resources.ViewIds;
 import app.view.ColorUtils;
 
-import app.util.MessageUtils;
+import app.message.MessageUtils;
 
 import chat.callbacks.CardActionListener;
 
@@ -146,7 +146,7 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
         flexLayout.setMinWidth(minWidth);
 
         String msgText = message.getMessage();
-        TextViewUtils.setMessageText(cardText, msgText, true);
+        TextViewUtils.setFormattedText(cardText, msgText, true);
 
         if (message.getMeta() != null
                 && message.getMeta().getDisplayCard() != null

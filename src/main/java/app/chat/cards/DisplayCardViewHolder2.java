@@ -18,7 +18,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.ui.customviews.FlowLayout;
 import app.util.ViewUtils;
 import app.dispatch.TextViewUtils;
-import helpers.MessageUtils;
+import app.message.MessageUtils;
 import app.imageloader.ImageLoader;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -99,7 +99,7 @@ public final class DisplayCardViewHolder2 extends BaseChatViewHolder implements 
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         LinearLayout suggestionParent = suggestionView.findViewById(ViewIds.siq_suggestion_parent);
                         suggestionParent.setLayoutParams(params);
-                        suggestionParent.setBackground(ColorUtils.createBackground(ColorUtils.getColor(suggestionParent.getContext(),ColorRes.siq_chat_card_suggestionview_backgroundcolor), ViewUtils.dpToPx(20F), ViewUtils.dpToPx(1.5F), ColorUtils.getColor(suggestionParent.getContext(),ColorRes.siq_chat_card_suggestionview_strokecolor)));
+                        suggestionParent.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(suggestionParent.getContext(),ColorRes.siq_chat_card_suggestionview_backgroundcolor), ViewUtils.dpToPx(20F), ViewUtils.dpToPx(1.5F), ColorUtils.getColor(suggestionParent.getContext(),ColorRes.siq_chat_card_suggestionview_strokecolor)));
 
                         RelativeLayout suggestion = suggestionView.findViewById(ViewIds.siq_suggestion_view);
                         TextView textView = suggestionView.findViewById(ViewIds.siq_suggestion_text);

@@ -97,7 +97,7 @@ public final class DropdownAdapter extends RecyclerView.Adapter {
         holder.labelView = convertView.findViewById(ViewIds.siq_dropdown_label_name);
 
         holder.labelView.setTypeface(ViewUtils.regularTypeface);
-        holder.labelView.setTextColor(ColorUtils.resolveColor(holder.labelView.getContext(), ColorRes.siq_forms_phone_code_list_text_color));
+        holder.labelView.setTextColor(ColorUtils.getColor(holder.labelView.getContext(), ColorRes.siq_forms_phone_code_list_text_color));
 
         return holder;
     }

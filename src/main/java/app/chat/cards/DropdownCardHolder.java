@@ -21,7 +21,7 @@ import app.imageloader.ImageLoader;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
 import app.util.ViewUtils;
-import app.util.MessageUtils;
+import app.message.MessageUtils;
 import app.view.ColorUtils;
 import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
@@ -67,12 +67,12 @@ public final class DropdownCardHolder extends BaseChatViewHolder {
         cardText.setTypeface(ViewUtils.regularTypeface);
         applyTextStyle(cardText);
         dropdownEdit = itemView.findViewById(ViewIds.siq_chat_card_dropdown_edittext);
-        dropdownEdit.setBackground(ColorUtils.createRoundedDrawable(ColorUtils.getThemeColor(dropdownEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4), 0, 0));
+        dropdownEdit.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(dropdownEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4), 0, 0));
         dropdownEdit.setTypeface(ViewUtils.regularTypeface);
         dropdownParent = itemView.findViewById(ViewIds.siq_chat_card_dropdown_parent);
         buttonParent = itemView.findViewById(ViewIds.siq_chat_card_dropdown_button_parent);
         ImageView dropdownButton = itemView.findViewById(ViewIds.siq_chat_card_dropdown_button);
-        dropdownButton.setColorFilter(ColorUtils.getThemeColor(dropdownButton.getContext(), ColorRes.siq_dropdown_downarrow_iconcolor), PorterDuff.Mode.SRC_ATOP);
+        dropdownButton.setColorFilter(ColorUtils.getColor(dropdownButton.getContext(), ColorRes.siq_dropdown_downarrow_iconcolor), PorterDuff.Mode.SRC_ATOP);
         flexTimeText = itemView.findViewById(ViewIds.siq_flex_dropdown_timetextview);
         flexTimeText.setTypeface(ViewUtils.regularTypeface);
         timeText = itemView.findViewById(ViewIds.siq_dropdown_timetextview);
@@ -85,9 +85,9 @@ public final class DropdownCardHolder extends BaseChatViewHolder {
         // The text is always formatted in operator style, whatever the holder's side.
         TextViewUtils.setFormattedText(cardText, message.getMessage(),true);
         boolean isNeedToSetTextSize = true;
-        // The image shows only when the display card exists and MessageUtils.getDisplayImage
+        // The image shows only when the display card exists and MessageUtils.getCardImage
         // returns non-null.
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getDisplayImage(message) != null) {
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             cardImage.setVisibility(View.VISIBLE);
             ImageLoader.loadRounded(cardImage, message.getMeta().getDisplayCard().getImage(), 12.0F);
             isNeedToSetTextSize = false;
@@ -140,10 +140,10 @@ public final class DropdownCardHolder extends BaseChatViewHolder {
         // width or 240dp.
         if (isNeedToSetMargin) {
             cardLayout.setMaxWidth(BaseChatViewHolder.getMaxWidth());
-            MessageUtils.fitTextSize(28F, BaseChatViewHolder.getMaxWidth(), cardText);
+            MessageUtils.setMaxTextWidth(28F, BaseChatViewHolder.getMaxWidth(), cardText);
         } else {
             cardLayout.setMaxWidth(ViewUtils.dpToPx(240));
-            MessageUtils.fitTextSize(28F, ViewUtils.dpToPx(240), cardText);
+            MessageUtils.setMaxTextWidth(28F, ViewUtils.dpToPx(240), cardText);
         }
         BaseChatViewHolder.layoutTimeViews(message, isNeedToSetMargin, cardLayout, flexTimeText, timeText);
     }

@@ -62,7 +62,7 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
         this.buttonText = (TextView) findViewById7;
         this.buttonText.setTypeface(ViewUtils.mediumTypeface);
         float a = ViewUtils.dpToPx(12.0f);
-        AppUtils.setRippleBackgroundDefaults(this.buttonText, ColorUtils.resolveColor(this.buttonText.getContext(), ColorRes.siq_chat_feedback_buttonlayout_background_color), new float[]{0.0f, 0.0f, 0.0f, 0.0f, a, a, a, a}, true, 0, 8);
+        AppUtils.setRippleBackgroundDefaults(this.buttonText, ColorUtils.getColor(this.buttonText.getContext(), ColorRes.siq_chat_feedback_buttonlayout_background_color), new float[]{0.0f, 0.0f, 0.0f, 0.0f, a, a, a, a}, true, 0, 8);
         View findViewById8 = this.itemView.findViewById(ViewIds.siq_feedback_timetextview);
         this.timeView = (TextView) findViewById8;
         this.timeView.setTypeface(ViewUtils.regularTypeface);
@@ -111,13 +111,13 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
         if (rating != 1) {
             if (rating != 2) {
                 if (rating == 3) {
-                    ratedColor = ColorUtils.resolveResourceId(this.itemView.getContext(), ColorRes.siq_feedback_rating_happy_icon);
+                    ratedColor = ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_feedback_rating_happy_icon);
                 }
             } else {
-                ratedColor = ColorUtils.resolveResourceId(this.itemView.getContext(), ColorRes.siq_feedback_rating_neutral_icon);
+                ratedColor = ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_feedback_rating_neutral_icon);
             }
         } else {
-            ratedColor = ColorUtils.resolveResourceId(this.itemView.getContext(), ColorRes.siq_feedback_rating_sad_icon);
+            ratedColor = ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_feedback_rating_sad_icon);
         }
         if (rating != 0) {
             this.messageView.setText(LiveChatUtil.getRatingResponse(this.buttonText.getContext(), rating));
@@ -148,8 +148,8 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
                     float[] radii = new float[8];
                     Arrays.fill(radii, radius);
                     background.setCornerRadii(radii);
-                    background.setColor(ColorUtils.resolveColor(context, ColorRes.siq_chat_card_rattedview_background_color));
-                    background.setStroke(ViewUtils.dpToPx(0.67f), ColorUtils.resolveColor(context, ColorRes.siq_chat_message_backgroundcolor_operator));
+                    background.setColor(ColorUtils.getColor(context, ColorRes.siq_chat_card_rattedview_background_color));
+                    background.setStroke(ViewUtils.dpToPx(0.67f), ColorUtils.getColor(context, ColorRes.siq_chat_message_backgroundcolor_operator));
                     ViewCompat.setBackground(ratingView, background);
                 }
             }

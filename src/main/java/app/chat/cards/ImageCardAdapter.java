@@ -44,8 +44,8 @@ public final class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Inflated with attachToRoot false because RecyclerView attaches the row to the parent
         // itself.
         ImageCardHolder vh = new ImageCardHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.siq_widget_images_item, parent, false));
-        ((LinearLayout) vh.itemView.findViewById(ViewIds.siq_chat_card_type_image)).setBackgroundColor(ColorUtils.resolveColor(((LinearLayout) vh.itemView.findViewById(ViewIds.siq_chat_card_type_image)).getContext(), ColorRes.siq_backgroundcolor));
-        ((CardView) vh.itemView.findViewById(ViewIds.siq_chat_card_type_image_layout)).getBackground().setColorFilter(ColorUtils.resolveColor(((CardView) vh.itemView.findViewById(ViewIds.siq_chat_card_type_image_layout)).getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), PorterDuff.Mode.SRC_ATOP);
+        ((LinearLayout) vh.itemView.findViewById(ViewIds.siq_chat_card_type_image)).setBackgroundColor(ColorUtils.getColor(((LinearLayout) vh.itemView.findViewById(ViewIds.siq_chat_card_type_image)).getContext(), ColorRes.siq_backgroundcolor));
+        ((CardView) vh.itemView.findViewById(ViewIds.siq_chat_card_type_image_layout)).getBackground().setColorFilter(ColorUtils.getColor(((CardView) vh.itemView.findViewById(ViewIds.siq_chat_card_type_image_layout)).getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), PorterDuff.Mode.SRC_ATOP);
         ProgressBar progressBar = (ProgressBar) vh.itemView.findViewById(ViewIds.siq_chat_card_image_progressBar);
         vh.imageView = (ImageView) vh.itemView.findViewById(ViewIds.siq_chat_card_image);
         return vh;

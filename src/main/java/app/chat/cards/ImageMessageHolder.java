@@ -92,28 +92,28 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
         actionImage = itemView.findViewById(ViewIds.siq_imgactionimage);
         commentText = itemView.findViewById(ViewIds.siq_img_comment);
         if (isOperator) {
-            cardView.setCardBackgroundColor(ColorUtils.getThemeColor(cardView.getContext(), ColorRes.siq_chat_image_bordercolor_operator));
-            actionImage.setColorFilter(ColorUtils.getThemeColor(actionImage.getContext(), ColorRes.siq_chat_image_actioniconcolor_operator));
-            progressView.setColor(ColorUtils.getThemeColor(progressView.getContext(), ColorRes.siq_chat_image_actioniconcolor_operator));
-            commentText.setTextColor(ColorUtils.getThemeColor(commentText.getContext(), android.R.attr.textColorPrimary));
+            cardView.setCardBackgroundColor(ColorUtils.getColor(cardView.getContext(), ColorRes.siq_chat_image_bordercolor_operator));
+            actionImage.setColorFilter(ColorUtils.getColor(actionImage.getContext(), ColorRes.siq_chat_image_actioniconcolor_operator));
+            progressView.setColor(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_image_actioniconcolor_operator));
+            commentText.setTextColor(ColorUtils.getColor(commentText.getContext(), android.R.attr.textColorPrimary));
         } else {
-            cardView.setCardBackgroundColor(ColorUtils.getThemeColor(cardView.getContext(), ColorRes.siq_chat_image_bordercolor_visitor));
-            actionImage.setColorFilter(ColorUtils.getThemeColor(actionImage.getContext(), ColorRes.siq_chat_image_actioniconcolor_visitor));
-            progressView.setColor(ColorUtils.getThemeColor(progressView.getContext(), ColorRes.siq_chat_image_actioniconcolor_visitor));
-            commentText.setTextColor(ColorUtils.getThemeColor(commentText.getContext(), android.R.attr.textColorPrimaryInverse));
+            cardView.setCardBackgroundColor(ColorUtils.getColor(cardView.getContext(), ColorRes.siq_chat_image_bordercolor_visitor));
+            actionImage.setColorFilter(ColorUtils.getColor(actionImage.getContext(), ColorRes.siq_chat_image_actioniconcolor_visitor));
+            progressView.setColor(ColorUtils.getColor(progressView.getContext(), ColorRes.siq_chat_image_actioniconcolor_visitor));
+            commentText.setTextColor(ColorUtils.getColor(commentText.getContext(), android.R.attr.textColorPrimaryInverse));
         }
         applyTextStyle(commentText);
         commentText.setTypeface(ViewUtils.regularTypeface);
         detailParent = itemView.findViewById(ViewIds.siq_attachment_detail_parent);
         detailIcon = itemView.findViewById(ViewIds.siq_attachment_icon);
-        detailIcon.setColorFilter(ColorUtils.getThemeColor(detailIcon.getContext(),ColorRes.siq_chat_attachment_detailView_textcolor));
+        detailIcon.setColorFilter(ColorUtils.getColor(detailIcon.getContext(),ColorRes.siq_chat_attachment_detailView_textcolor));
         detailText = itemView.findViewById(ViewIds.siq_attachment_detail_text);
-        detailText.setTextColor(ColorUtils.getThemeColor(detailText.getContext(),ColorRes.siq_chat_attachment_detailView_textcolor));
+        detailText.setTextColor(ColorUtils.getColor(detailText.getContext(),ColorRes.siq_chat_attachment_detailView_textcolor));
         detailText.setTypeface(ViewUtils.regularTypeface);
         statusParent = itemView.findViewById(ViewIds.siq_image_status_parent);
         statusIcon = itemView.findViewById(ViewIds.siq_image_status_icon);
         timeText = itemView.findViewById(ViewIds.siq_image_timeView);
-        timeText.setTextColor(ColorUtils.getThemeColor(timeText.getContext(),ColorRes.siq_chat_attachment_detailView_textcolor));
+        timeText.setTextColor(ColorUtils.getColor(timeText.getContext(),ColorRes.siq_chat_attachment_detailView_textcolor));
         timeText.setTypeface(ViewUtils.regularTypeface);
         flexLayout = itemView.findViewById(ViewIds.msg_flex_layout);
         flexStatusIcon = itemView.findViewById(ViewIds.siq_image_flex_status_icon);
@@ -148,10 +148,10 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
             if (this.isOperator) {
                 statusIcon.setVisibility(View.GONE);
                 flexStatusIcon.setVisibility(View.GONE);
-                flexTimeText.setTextColor(ColorUtils.getThemeColor(flexTimeText.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
+                flexTimeText.setTextColor(ColorUtils.getColor(flexTimeText.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
             } else {
                 statusIcon.setVisibility(View.VISIBLE);
-                flexTimeText.setTextColor(ColorUtils.getThemeColor(flexTimeText.getContext(), ColorRes.siq_chat_message_time_textcolor_visitor));
+                flexTimeText.setTextColor(ColorUtils.getColor(flexTimeText.getContext(), ColorRes.siq_chat_message_time_textcolor_visitor));
                 flexStatusIcon.setVisibility(View.VISIBLE);
                 // On failure the status icon is hidden, and the resend action further down shows
                 // that state instead.
@@ -168,11 +168,11 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
                 commentText.setVisibility(View.VISIBLE);
                 TextViewUtils.setFormattedText(commentText, message.getComment(),isOperator);
                 if (this.isOperator) {
-                    commentText.setTextColor(ColorUtils.getThemeColor(commentText.getContext(), android.R.attr.textColorPrimary));
+                    commentText.setTextColor(ColorUtils.getColor(commentText.getContext(), android.R.attr.textColorPrimary));
                     flexStatusIcon.setVisibility(View.GONE);
                 } else {
                     flexStatusIcon.setVisibility(View.VISIBLE);
-                    commentText.setTextColor(ColorUtils.getThemeColor(commentText.getContext(), ColorRes.siq_chat_message_textcolor_visitor));
+                    commentText.setTextColor(ColorUtils.getColor(commentText.getContext(), ColorRes.siq_chat_message_textcolor_visitor));
                     setStatusIcon(flexStatusIcon, message.getStatus(), Boolean.TRUE.equals(message.isRead()));
                     if(message.getStatus() == MessageStatus.Failure) flexStatusIcon.setVisibility(View.GONE);
                 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentResultListener;
 import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
 import app.dispatch.TextViewUtils;
-import helpers.MessageUtils;
+import app.message.MessageUtils;
 import app.imageloader.ImageLoader;
 import app.json.JsonUtil;
 import app.resources.StringRes;
@@ -53,11 +53,11 @@ public final class InputCardHolder extends BaseChatViewHolder implements View.On
 		// The text is capped 28dp narrower than the card.
 		cardText.setMaxWidth(BaseChatViewHolder.getMaxCardWidth() - ViewUtils.dpToPx(28.0F));
 		contentHolder.setMaxWidth(BaseChatViewHolder.getMaxCardWidth());
-		TextViewUtils.setMessageText(cardText, message.getMessage(), isIncoming);
+		TextViewUtils.setFormattedText(cardText, message.getMessage(), isIncoming);
 		// This stays true only when there is no image and the input row is hidden.
 		boolean noImageNoInput = false;
 		boolean noImage;
-		if (message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getMediaUrl(message) == null) {
+		if (message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getCardImage(message) == null) {
 			cardImage.setVisibility(View.GONE);
 			noImage = true;
 		} else {

@@ -20,7 +20,7 @@ import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
 import app.util.ViewUtils;
 import app.dispatch.TextViewUtils;
-import helpers.MessageUtils;
+import app.message.MessageUtils;
 import app.imageloader.ImageLoader;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
@@ -62,7 +62,7 @@ public final class InputNameCardViewHolder extends BaseChatViewHolder implements
         this.cardText.setTypeface(ViewUtils.regularTypeface);
         BaseChatViewHolder.applyTextStyle(this.cardText);
         this.inputField = root.findViewById(ViewIds.siq_chat_card_input_name_edittext);
-        this.inputField.setBackground(ColorUtils.createBackground(ColorUtils.getColor(this.inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4F), 0, 0));
+        this.inputField.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(this.inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4F), 0, 0));
         this.inputField.setTypeface(ViewUtils.regularTypeface);
         this.inputParent = root.findViewById(ViewIds.siq_chat_card_input_name_parent);
         this.sendButton = root.findViewById(ViewIds.siq_chat_card_input_send_button);
@@ -147,11 +147,11 @@ public final class InputNameCardViewHolder extends BaseChatViewHolder implements
         // otherwise 240dp.
         if (useFullWidth) {
             this.rootLayout.setMaxWidth(maxCardWidth());
-            MessageUtils.setTextBounds(28F, maxCardWidth(), this.cardText);
+            MessageUtils.setMaxTextWidth(28F, maxCardWidth(), this.cardText);
         } else {
 
             this.rootLayout.setMaxWidth(ViewUtils.dpToPx(240F));
-            MessageUtils.setTextBounds(28F, ViewUtils.dpToPx(240F), this.cardText);
+            MessageUtils.setMaxTextWidth(28F, ViewUtils.dpToPx(240F), this.cardText);
         }
         applyTimeTexts(message, useFullWidth, this.rootLayout, this.flexTimeText, this.timeText);
     }

@@ -15,7 +15,7 @@ import app.dispatch.TextViewUtils;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
-import helpers.MessageUtils;
+import app.message.MessageUtils;
 import app.imageloader.ImageLoader;
 import app.util.ViewUtils;
 import app.view.ColorUtils;
@@ -89,7 +89,7 @@ public final class LinksActionsHolder extends BaseChatViewHolder
 	public void bindMessage(SalesIQChat chat, Message message) {
 		super.bindMessage(chat, message);
 		BaseChatViewHolder.applyBackgroundColor(linksCard, ColorRes.siq_chat_message_backgroundcolor_operator);
-		TextViewUtils.setMessageText(cardText, message.getMessage(), isIncoming);
+		TextViewUtils.setFormattedText(cardText, message.getMessage(), isIncoming);
 		boolean noImage = false;
 
 		// Hidden first so that a reused holder does not keep the previous message's links when
@@ -131,7 +131,7 @@ public final class LinksActionsHolder extends BaseChatViewHolder
 		}
 		// The image shows only when meta, display card and media URL are all present. The loaded
 		// URL is the display card's image, not the media URL that was checked.
-		if (!(message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getMediaUrl(message) == null)) {
+		if (!(message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getCardImage(message) == null)) {
 			cardImage.setVisibility(View.VISIBLE);
 			ImageLoader.loadImage(cardImage, message.getMeta().getDisplayCard().getImage(), 12.0F);
 		} else {

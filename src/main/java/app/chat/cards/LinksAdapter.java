@@ -60,7 +60,7 @@ public final class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageLoader.load(actionHolder.iconView, icon);
         } else {
             actionHolder.iconView.setImageDrawable(actionHolder.iconView.getContext().getResources().getDrawable(DrawableIds.salesiq_linkicon_default));
-            actionHolder.iconView.setColorFilter(ColorUtils.getThemeColor(actionHolder.iconView.getContext(), ColorRes.siq_chat_card_links_iconcolor));
+            actionHolder.iconView.setColorFilter(ColorUtils.getColor(actionHolder.iconView.getContext(), ColorRes.siq_chat_card_links_iconcolor));
         }
         // Rows without a URL get no click listener here.
         if (url != null) {

@@ -53,7 +53,7 @@ public final class LoadMoreViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(loader, "view.findViewById(R.id.loader)");
         this.loaderView = (ProgressBar) loader;
         
-        int strokeColor = ColorUtils.resolveColor(view.getContext(), ColorRes.siq_load_more_message_side_lines_color);
+        int strokeColor = ColorUtils.getColor(view.getContext(), ColorRes.siq_load_more_message_side_lines_color);
         // The side lines fade from fully transparent at their outer ends to the full line color
         // near the center.
         int strokeColor0 = androidx.core.graphics.ColorUtils.setAlphaComponent(strokeColor, 0);
@@ -65,7 +65,7 @@ public final class LoadMoreViewHolder extends RecyclerView.ViewHolder {
         
         int cornerRadiusPx = ViewUtils.dpToPx(8.0f);
         int strokeWidthPx = ViewUtils.dpToPx(1.5f);
-        int backgroundStrokeColor = ColorUtils.resolveColor(view.getContext(), ColorRes.colorAccent);
+        int backgroundStrokeColor = ColorUtils.getColor(view.getContext(), ColorRes.colorAccent);
         // An 8dp rounded rectangle (shape 0) with a transparent fill and a 1.5dp accent stroke.
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(cornerRadiusPx);

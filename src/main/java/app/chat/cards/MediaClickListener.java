@@ -6,7 +6,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import helpers.MessageUtils;
+import app.message.MessageUtils;
 import types.MessageType;
 
 public final class MediaClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class MediaClickListener implements View.OnClickListener {
 			// A non-WidgetImage card without a media URL opens displayUrl only for Video. Other
 			// types ignore the click. All remaining cases require the listener to be a
 			// ChatFragment, or the cast throws.
-			if (t != o && MessageUtils.getMediaUrl(message) == null) {
+			if (t != o && MessageUtils.getCardImage(message) == null) {
 				if (owner.cardType == MessageType.Video) {
 					LiveChatUtil.openUrl(owner.displayUrl);
 				}

@@ -104,7 +104,7 @@ public final class MessageActionsAdapter extends RecyclerView.Adapter implements
             // and 4 show actions 0 and 1.
             if (adapterPosition < chatAdapter.messageCount - list.size()) {
                 divider.setVisibility(8);
-                actionsParent.setBackgroundColor(ColorUtils.resolveColor(actionsParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
+                actionsParent.setBackgroundColor(ColorUtils.getColor(actionsParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
                 return;
             }
             // Same offset as above, but applied to the bound position i rather than
@@ -115,7 +115,7 @@ public final class MessageActionsAdapter extends RecyclerView.Adapter implements
             String chatId = this.chatId;
             label.setText(label2);
             label.setVisibility(0);
-            label.setTextColor(ColorUtils.resolveColor(label.getContext(), ColorRes.colorAccent));
+            label.setTextColor(ColorUtils.getColor(label.getContext(), ColorRes.colorAccent));
             progressBar.setVisibility(8);
             // URL actions open their link; client actions take their state from the registry;
             // other types get no listener here.

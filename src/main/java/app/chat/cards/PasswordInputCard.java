@@ -66,18 +66,18 @@ public final class PasswordInputCard extends BaseChatViewHolder implements TextW
         this.inputParent = parent.findViewById(ViewIds.siq_chat_card_input_password_parent);
         this.passwordEdit = parent.findViewById(ViewIds.siq_chat_card_input_password_edittext);
         // Rounded background with a 4dp corner radius, in the card button color.
-        passwordEdit.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getAttrColor(passwordEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4), 0, 0));
+        passwordEdit.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(passwordEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4), 0, 0));
         this.passwordEdit.setTypeface(ViewUtils.regularTypeface);
 
         this.submitButton = parent.findViewById(ViewIds.siq_chat_card_button);
-        submitButton.getBackground().setColorFilter(ColorUtils.getAttrColor(submitButton.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
+        submitButton.getBackground().setColorFilter(ColorUtils.getColor(submitButton.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         TextView submitButtonText = parent.findViewById(ViewIds.siq_chat_card_button_text);
-        submitButtonText.setTextColor(ColorUtils.getAttrColor(submitButton.getContext(), ColorRes.colorAccent));
+        submitButtonText.setTextColor(ColorUtils.getColor(submitButton.getContext(), ColorRes.colorAccent));
         submitButtonText.setTypeface(ViewUtils.buttonTypeface);
 
         this.visibilityLayout = parent.findViewById(ViewIds.siq_chat_card_input_password_visibilityLayout);
         this.visibilityIcon = parent.findViewById(ViewIds.siq_chat_card_input_password_visibilityIcon);
-        visibilityIcon.setColorFilter(ColorUtils.getAttrColor(visibilityIcon.getContext(), ColorRes.siq_chat_password_visibility_iconcolor), PorterDuff.Mode.SRC_ATOP);
+        visibilityIcon.setColorFilter(ColorUtils.getColor(visibilityIcon.getContext(), ColorRes.siq_chat_password_visibility_iconcolor), PorterDuff.Mode.SRC_ATOP);
         this.errorView = parent.findViewById(ViewIds.siq_chat_card_input_errorview);
         this.errorView.setTypeface(ViewUtils.regularTypeface);
         this.flexTimeText = parent.findViewById(ViewIds.siq_flex_input_password_timetextview);
@@ -92,12 +92,12 @@ public final class PasswordInputCard extends BaseChatViewHolder implements TextW
         int maxWidth = getMaxWidth();
         this.typeInputLayout.setMaxWidth(maxWidth);
         applyBackgroundColor(this.typeInputLayout, ColorRes.siq_chat_message_backgroundcolor_operator);
-        TextViewUtils.setInputText(this.cardText, message.getMessage(), isSent);
+        TextViewUtils.setFormattedText(this.cardText, message.getMessage(), isSent);
         // This stays false whenever the input row is shown. Only a card with neither input nor
         // image takes the full width.
         boolean isFullWidth = false;
         boolean noCardImage;
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImageUrl(message) != null) {
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             this.cardImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImageScaled(this.cardImage, message.getMeta().getDisplayCard().getImage(), 12);
             noCardImage = false;
@@ -146,7 +146,7 @@ public final class PasswordInputCard extends BaseChatViewHolder implements TextW
             typeInputLayout.setMaxWidth(ViewUtils.dpToPx(240));
             maxWidth = ViewUtils.dpToPx(240);
         }
-        MessageUtils.adjustTextWidth(28f, maxWidth, cardText);
+        MessageUtils.setMaxTextWidth(28f, maxWidth, cardText);
         bindTimeViews(message, isFullWidth, typeInputLayout, flexTimeText, timeText);
     }
 

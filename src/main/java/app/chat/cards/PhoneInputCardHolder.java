@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
 import app.chat2.InputCardData;
-import chatutils.MessageUtils;
+import app.message.MessageUtils;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
@@ -75,7 +75,7 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
         this.countryCodeText.setTypeface(ViewUtils.regularTypeface);
         this.countryDropdown = (ImageView) quickRepliesLayout.findViewById(ViewIds.siq_chat_card_input_ccode_dropdown);
         this.phoneEdit = (EditText) quickRepliesLayout.findViewById(ViewIds.siq_chat_card_input_phone_edittext);
-        this.phoneEdit.setBackground(ColorUtils.createRoundedDrawable(ColorUtils.getThemeColor(this.phoneEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4.0f), 0, 0));
+        this.phoneEdit.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(this.phoneEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4.0f), 0, 0));
         this.phoneEdit.setTypeface(ViewUtils.regularTypeface);
         this.inputParent = (LinearLayout) quickRepliesLayout.findViewById(ViewIds.siq_chat_card_input_phone_parent);
         this.sendButton = (RelativeLayout) quickRepliesLayout.findViewById(ViewIds.siq_chat_card_input_send_button);
@@ -91,12 +91,12 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
     public final void bindMessage(SalesIQChat salesIQChat, Message message) {
         boolean z;
         super.bindMessage(salesIQChat, message);
-        TextViewUtils.setMessageText(this.phoneText, message.getMessage(), leftAligned);
+        TextViewUtils.setFormattedText(this.phoneText, message.getMessage(), leftAligned);
         ImageView imageView = this.countryDropdown;
-        imageView.setColorFilter(ColorUtils.getThemeColor(imageView.getContext(), ColorRes.siq_dropdown_downarrow_iconcolor));
+        imageView.setColorFilter(ColorUtils.getColor(imageView.getContext(), ColorRes.siq_dropdown_downarrow_iconcolor));
         // z stays true only when the card shows neither an image nor the input row; it later picks
         // the full card width over the narrower 240dp.
-        if (message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getDisplayImage(message) == null) {
+        if (message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getCardImage(message) == null) {
             this.cardImage.setVisibility(8);
             z = true;
         } else {
@@ -189,7 +189,7 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
             this.phoneContainer.setMaxWidth(ViewUtils.dpToPx(240.0f));
             maxWidth = ViewUtils.dpToPx(240.0f);
         }
-        MessageUtils.adjustTextWidth(28.0f, maxWidth, this.phoneText);
+        MessageUtils.setMaxTextWidth(28.0f, maxWidth, this.phoneText);
         BaseChatViewHolder.bindTimeViews(message, z, this.phoneContainer, this.flexTimeView, this.timeView);
     }
 

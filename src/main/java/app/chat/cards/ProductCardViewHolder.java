@@ -63,19 +63,19 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
         ConstraintLayout textParent = layout.findViewById(ViewIds.siq_chat_card_text_parent);
         // The text part, the image part and the indicator all use the same 12dp corner radius, so
         // they line up as one card.
-        textParent.setBackground(ColorUtils.roundedBackground(
+        textParent.setBackground(ColorUtils.createRoundedBackground(
                 ColorUtils.getColor(textParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator),
                 ViewUtils.dpToPx(12.0F), 0, 0));
 
         LinearLayout imagesParent = layout.findViewById(ViewIds.siq_chat_card_images_list_parent);
-        imagesParent.setBackground(ColorUtils.roundedBackground(
+        imagesParent.setBackground(ColorUtils.createRoundedBackground(
                 ColorUtils.getColor(imagesParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator),
                 ViewUtils.dpToPx(12.0F), 0, 0));
 
         descriptionLayout = layout.findViewById(ViewIds.siq_single_product_flex_description_layout);
 
         LinearLayout scrollingIndicatorParent = layout.findViewById(ViewIds.scrollingIndicatorParent);
-        scrollingIndicatorParent.setBackground(ColorUtils.roundedBackground(
+        scrollingIndicatorParent.setBackground(ColorUtils.createRoundedBackground(
                 ColorUtils.getColor(scrollingIndicatorParent.getContext(), ColorRes.siq_scrollingindicator_backgroundcolor),
                 ViewUtils.dpToPx(12.0F), 0, 0));
 
@@ -116,7 +116,7 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
     public final void bind(SalesIQChat chat, Message message) {
         super.bind(chat, message);
 
-        TextViewUtils.setText(productText, message.getMessage(), isIncoming);
+        TextViewUtils.setFormattedText(productText, message.getMessage(), isIncoming);
 
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             List<Message.Meta.DisplayCard.Element> elements = message.getMeta().getDisplayCard().getElements();
@@ -135,7 +135,7 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
 
             String title = message.getMeta().getDisplayCard().getTitle();
             if (title != null) {
-                TextViewUtils.setText(titleText, title, true);
+                TextViewUtils.setFormattedText(titleText, title, true);
             }
 
             String subTitle = message.getMeta().getDisplayCard().getSubTitle();
@@ -144,7 +144,7 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
             ViewGroup.MarginLayoutParams descriptionLayoutParams = (ViewGroup.MarginLayoutParams) descriptionLayout.getLayoutParams();
             if (subTitle != null) {
                 subtitleText.setVisibility(View.VISIBLE);
-                TextViewUtils.setText(subtitleText, subTitle, true);
+                TextViewUtils.setFormattedText(subtitleText, subTitle, true);
                 descriptionLayoutParams.topMargin = ViewUtils.dpToPx(10.0F);
             } else {
                 subtitleText.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public final class RatingCard extends BaseChatViewHolder implements View.OnClick
 
         // A display image with a card action turns the card non-normal, which gives it a fixed
         // width.
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardAction(message) != null) {
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             imageView.setVisibility(View.VISIBLE);
             ImageLoader.loadImageScaled(imageView, message.getMeta().getDisplayCard().getImage(), 12.0f);
             isNormalMessage = false;

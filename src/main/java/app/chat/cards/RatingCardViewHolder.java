@@ -97,10 +97,10 @@ public final class RatingCardViewHolder extends BaseChatViewHolder implements Vi
     @Override
     public void bind(final SalesIQChat chat, final Message message) {
         super.bind(chat, message);
-        TextViewUtils.setMessageText(cardText, message.getMessage(), isOperator);
+        TextViewUtils.setFormattedText(cardText, message.getMessage(), isOperator);
 
         boolean isTextOnly;
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getDisplayCardImage(message) != null) {
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             isTextOnly = false;
             cardImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12);
@@ -156,7 +156,7 @@ public final class RatingCardViewHolder extends BaseChatViewHolder implements Vi
             }
             // Only the first level stars are reset to the unselected color here.
             for (int i = 0; i < level; i++) {
-                starImages[i].setImageDrawable(LiveChatUtil.changeDrawableColor(itemView.getContext(), DrawableIds.salesiq_vector_star, ColorUtils.resolveColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_unselected_color)));
+                starImages[i].setImageDrawable(LiveChatUtil.changeDrawableColor(itemView.getContext(), DrawableIds.salesiq_vector_star, ColorUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_unselected_color)));
             }
             // Star size and margin shrink as the count grows. Each slot takes size plus two
             // margins: 27 + 18 = 45dp for 3–5 stars, 41dp for 6, 35dp for 7, 34dp for 8, and 22dp
@@ -213,10 +213,10 @@ public final class RatingCardViewHolder extends BaseChatViewHolder implements Vi
         // 28dp is kept free beside the text in both widths.
         if (isTextOnly) {
             ratingLayout.setMaxWidth(BaseChatViewHolder.getMaxCardWidth());
-            MessageUtils.applyMaxWidth(28f, BaseChatViewHolder.getMaxCardWidth(), cardText);
+            MessageUtils.setMaxTextWidth(28f, BaseChatViewHolder.getMaxCardWidth(), cardText);
         } else {
             ratingLayout.setMaxWidth(ViewUtils.dpToPx(240));
-            MessageUtils.applyMaxWidth(28f, ViewUtils.dpToPx(240), cardText);
+            MessageUtils.setMaxTextWidth(28f, ViewUtils.dpToPx(240), cardText);
         }
         // Shared helper chooses between the status row and the flex time row using the same
         // text-only flag.
@@ -234,11 +234,11 @@ public final class RatingCardViewHolder extends BaseChatViewHolder implements Vi
 
         // Rating 3 colors stars 1–3 as selected and resets stars 4–10 to unselected.
         for (int i = 0; i < rating; i++) {
-            starImages[i].setImageDrawable(LiveChatUtil.changeDrawableColor(itemView.getContext(), DrawableIds.salesiq_vector_star, ColorUtils.resolveColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_selected_color)));
+            starImages[i].setImageDrawable(LiveChatUtil.changeDrawableColor(itemView.getContext(), DrawableIds.salesiq_vector_star, ColorUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_selected_color)));
         }
         if (rating != 10) {
             for (int i = rating; i < 10; i++) {
-                starImages[i].setImageDrawable(LiveChatUtil.changeDrawableColor(itemView.getContext(), DrawableIds.salesiq_vector_star, ColorUtils.resolveColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_unselected_color)));
+                starImages[i].setImageDrawable(LiveChatUtil.changeDrawableColor(itemView.getContext(), DrawableIds.salesiq_vector_star, ColorUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_unselected_color)));
             }
         }
         if (chatActionHandler != null) {

@@ -22,7 +22,7 @@ import display.DisplayUtils;
 import app.imageloader.ImageLoader;
 import app.json.JsonUtil;
 import app.chatui2.DispatchingClickListener;
-import messages.MessageUtils;
+import app.message.MessageUtils;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
@@ -105,7 +105,7 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
         buttonLayout = itemView.findViewById(ViewIds.siq_chat_card_button);
         // SRC_ATOP tints only the opaque pixels, so the background keeps its shape and takes the
         // button color.
-        buttonLayout.getBackground().setColorFilter(ColorUtils.resolveColor(buttonLayout.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
+        buttonLayout.getBackground().setColorFilter(ColorUtils.getColor(buttonLayout.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         buttonLayout.setOnClickListener(this);
         buttonText = itemView.findViewById(ViewIds.siq_chat_card_button_text);
         buttonText.setTypeface(DisplayUtils.boldTypeface);
@@ -132,8 +132,8 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
         boolean isTextOnly = false;
         boolean hasNoImage;
         // An image is shown when the card has a URL or its link info has a thumbnail.
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && (MessageUtils.getCardUrl(message) != null || (message.getMeta().getDisplayCard().getLinkInfo() != null && message.getMeta().getDisplayCard().getLinkInfo().getThumbnailUrl() != null))) {
-            String url = MessageUtils.getCardUrl(message);
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && (MessageUtils.getCardImage(message) != null || (message.getMeta().getDisplayCard().getLinkInfo() != null && message.getMeta().getDisplayCard().getLinkInfo().getThumbnailUrl() != null))) {
+            String url = MessageUtils.getCardImage(message);
             // For video cards, the link thumbnail replaces the card URL, and the play overlay
             // becomes visible and clickable.
             if (message.getMeta().getDisplayCard().getType() == MessageType.WidgetVideo) {
@@ -210,7 +210,7 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
             isTextOnly = hasNoImage;
         }
 
-        flexTimeText.setTextColor(ColorUtils.resolveColor(isOperatorMessage ? flexTimeText.getContext() : flexTimeText.getContext(), isOperatorMessage ? ColorRes.siq_chat_message_time_textcolor_operator : ColorRes.siq_chat_message_time_textcolor_visitor));
+        flexTimeText.setTextColor(ColorUtils.getColor(isOperatorMessage ? flexTimeText.getContext() : flexTimeText.getContext(), isOperatorMessage ? ColorRes.siq_chat_message_time_textcolor_operator : ColorRes.siq_chat_message_time_textcolor_visitor));
         BaseChatViewHolder.positionTimeViews(message, isTextOnly, cardLayout, flexTimeText, timeText);
         // The time sits 4dp above a visible button and 10dp from the bottom otherwise.
         if (buttonLayout.getVisibility() == View.VISIBLE) {
@@ -245,7 +245,7 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
         // The 42dp minimum keeps one-character labels wide enough to tap.
         linearLayout.setMinimumWidth(DisplayUtils.dpToPx(42.0F));
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearLayout.setBackgroundColor(ColorUtils.resolveColor(linearLayout.getContext(), messageType == MessageType.WidgetSingleSelection ? ColorRes.siq_chat_card_singleselection_backgroundcolor : ColorRes.siq_chat_card_multipleselection_unselected_backgroundcolor));
+        linearLayout.setBackgroundColor(ColorUtils.getColor(linearLayout.getContext(), messageType == MessageType.WidgetSingleSelection ? ColorRes.siq_chat_card_singleselection_backgroundcolor : ColorRes.siq_chat_card_multipleselection_unselected_backgroundcolor));
         linearLayout.setClickable(true);
         TextView textView = new TextView(optionsLayout.getContext());
         textView.setTypeface(DisplayUtils.regularTypeface);
@@ -253,7 +253,7 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
         params.setMargins(DisplayUtils.dpToPx(12.0F), DisplayUtils.dpToPx(8.0F), DisplayUtils.dpToPx(12.0F), DisplayUtils.dpToPx(8.0F));
         textView.setLayoutParams(params);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        textView.setTextColor(ColorUtils.resolveColor(textView.getContext(), messageType == MessageType.WidgetSingleSelection ? ColorRes.siq_chat_card_single_selection_chip_textcolor : ColorRes.siq_chat_card_multipleselection_unselected_textcolor));
+        textView.setTextColor(ColorUtils.getColor(textView.getContext(), messageType == MessageType.WidgetSingleSelection ? ColorRes.siq_chat_card_single_selection_chip_textcolor : ColorRes.siq_chat_card_multipleselection_unselected_textcolor));
         textView.setText(option);
         textView.setTypeface(DisplayUtils.regularTypeface);
 

@@ -77,15 +77,15 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         cardButton = itemView.findViewById(ViewIds.siq_chat_card_button);
         TextView txtButton = itemView.findViewById(ViewIds.siq_chat_card_button_text);
         // SRC_ATOP tints only the painted pixels, so the button keeps its background shape.
-        cardButton.getBackground().setColorFilter(ColorUtils.resolveColor(cardButton.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
+        cardButton.getBackground().setColorFilter(ColorUtils.getColor(cardButton.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         txtButton.setTypeface(ViewUtils.mediumTypeface);
         txtButton.setText(StringRes.livechat_widgets_done);
-        txtButton.setTextColor(ColorUtils.getButtonTextColor(txtButton.getContext()));
+        txtButton.setTextColor(ColorUtils.getAccentColor(txtButton.getContext()));
         seekBar = itemView.findViewById(ViewIds.siq_slider_seekbar);
         RelativeLayout seekBarIndicatorLayout = itemView.findViewById(ViewIds.siq_chat_card_slider_indicator);
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(ViewUtils.dpToPx(4));
-        shape.setColor(ColorUtils.resolveColor(itemView.getContext(), ColorRes.siq_chat_card_slider_indicator_backgroundcolor));
+        shape.setColor(ColorUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_slider_indicator_backgroundcolor));
         WeakHashMap viewMap = ViewCompat.sViewPropertyAnimatorMap;
         ViewCompat.setBackground(seekBarIndicatorLayout, shape);
         indicatorText = itemView.findViewById(ViewIds.siq_chat_card_slider_indicator_text);
@@ -108,11 +108,11 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         super.bind(chat, message);
         BaseChatViewHolder.applyBackgroundColor(sliderContainer, ColorRes.siq_chat_message_backgroundcolor_operator);
         flexSliderParent.setMaxWidth(BaseChatViewHolder.getMaxCardWidth());
-        TextViewUtils.setMessageText(cardText, message.getMessage(), isOperator);
+        TextViewUtils.setFormattedText(cardText, message.getMessage(), isOperator);
         boolean isTextOnly;
         // An image needs meta, a display card and a resolvable card image. Missing any of these
         // makes the card text-only unless the slider is shown below.
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getDisplayCardImage(message) != null) {
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             isTextOnly = false;
             cardImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12);
@@ -128,7 +128,7 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         if (message.isLastMessage() && (chat.getStatus() == 2 || chat.getStatus() == 6 || chat.getStatus() == 5)) {
             sliderParent.setVisibility(View.VISIBLE);
             cardButton.setVisibility(View.VISIBLE);
-            int sliderThumbColor = ColorUtils.resolveColor(itemView.getContext(), ColorRes.siq_chat_card_slider_thumbcolor);
+            int sliderThumbColor = ColorUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_slider_thumbcolor);
             int sliderProgressColor = ColorUtils.withAlpha(sliderThumbColor, 14);
             int sliderDotColor = ColorUtils.withAlpha(sliderThumbColor, 54);
             int sliderDotColorLight = ColorUtils.withAlpha(Color.WHITE, 54);
@@ -188,7 +188,7 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
             flexTimeText.setVisibility(View.VISIBLE);
             flexTimeText.setText(time);
             statusLayout.setVisibility(View.GONE);
-            MessageUtils.applyMaxWidth(28f, BaseChatViewHolder.getMaxCardWidth(), cardText);
+            MessageUtils.setMaxTextWidth(28f, BaseChatViewHolder.getMaxCardWidth(), cardText);
         } else {
             params.width = ViewUtils.dpToPx(240);
             // 240dp minus the 28dp inset leaves 212dp for the text.

@@ -105,13 +105,13 @@ public final class TextMessageViewHolder extends BaseChatViewHolder {
         if (isOperator) {
             // Operator message styling
             messageText.setTextAppearance(StyleRes.Theme_SalesIQ_TextStyle_LeftMessage);
-            timeText.setTextColor(ColorUtils.resolveColor(timeText.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
+            timeText.setTextColor(ColorUtils.getColor(timeText.getContext(), ColorRes.siq_chat_message_time_textcolor_operator));
             // Hide status icon for operator messages
             statusIcon.setVisibility(View.GONE);
         } else {
             // Visitor message styling
             messageText.setTextAppearance(StyleRes.Theme_SalesIQ_TextStyle_RightMessage);
-            timeText.setTextColor(ColorUtils.resolveColor(timeText.getContext(), ColorRes.siq_chat_message_time_textcolor_visitor));
+            timeText.setTextColor(ColorUtils.getColor(timeText.getContext(), ColorRes.siq_chat_message_time_textcolor_visitor));
             // Show and update status icon for visitor messages
             statusIcon.setVisibility(View.VISIBLE);
             // A null read flag counts as unread.
@@ -138,7 +138,7 @@ public final class TextMessageViewHolder extends BaseChatViewHolder {
             }
         }
 
-        TextViewUtils.setMessageText(messageText, messageString, isOperator);
+        TextViewUtils.setFormattedText(messageText, messageString, isOperator);
 
         // Only operator messages with a content-moderation meta type get the alert icon. The width
         // shrinks by the icon's 24dp; at density 2 that turns a 300 px cap into 252 px, and the
@@ -155,8 +155,8 @@ public final class TextMessageViewHolder extends BaseChatViewHolder {
             // This resets the status padding to the left side even in RTL, overriding the
             // direction check above.
             statusLayout.setPadding(ViewUtils.dpToPx(12), 0, 0, 0);
-            messageText.setTextColor(ColorUtils.resolveColor(messageText.getContext(), android.R.attr.textColorSecondary));
-            systemIcon.setColorFilter(ColorUtils.resolveColor(systemIcon.getContext(), ColorRes.siq_chat_abusealert_iconcolor), PorterDuff.Mode.SRC_ATOP);
+            messageText.setTextColor(ColorUtils.getColor(messageText.getContext(), android.R.attr.textColorSecondary));
+            systemIcon.setColorFilter(ColorUtils.getColor(systemIcon.getContext(), ColorRes.siq_chat_abusealert_iconcolor), PorterDuff.Mode.SRC_ATOP);
         }
 
         // Setup long click listener

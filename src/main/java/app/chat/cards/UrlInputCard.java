@@ -92,7 +92,7 @@ public final class UrlInputCard extends BaseChatViewHolder implements TextWatche
         boolean isNormalMessage = true;
         // The image shows only when meta, display card and card action are all present. Such a
         // card stops counting as a normal message and gets the 240dp width.
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardAction(message) != null) {
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             imageView.setVisibility(View.VISIBLE);
             ImageLoader.loadImageScaled(imageView, message.getMeta().getDisplayCard().getImage(), 12.0f);
             isNormalMessage = false;

@@ -72,7 +72,7 @@ public final class WidgetActionsAdapter extends RecyclerView.Adapter implements 
             // Label, color and progress are reset first because holders are recycled and the
             // client-action branch below may change them.
             holder.labelView.setVisibility(View.VISIBLE);
-            holder.labelView.setTextColor(ColorUtils.resolveColor(holder.labelView.getContext(), ColorRes.colorAccent));
+            holder.labelView.setTextColor(ColorUtils.getColor(holder.labelView.getContext(), ColorRes.colorAccent));
 
             holder.progressBar.setVisibility(View.GONE);
 

@@ -115,7 +115,7 @@ class ChatCardAdapter private constructor(
                 val option = (items as ArrayList<*>)[position] as AttachmentOption
                 attachmentHolder.title.setText(option.title)
                 val context = attachmentHolder.itemView.context
-                val iconColor = ColorUtils.getAttrColor(
+                val iconColor = ColorUtils.getColor(
                     attachmentHolder.itemView.context,
                     ColorRes.siq_chat_input_attachment_iconcolor
                 )
@@ -195,7 +195,7 @@ class ChatCardAdapter private constructor(
                 if (status != 4 && status != 3) {
                     statusLabel.visibility = View.VISIBLE
                     statusLabel.background = ColorUtils.createRoundedBackground(
-                        ColorUtils.getAttrColor(statusLabel.context, ColorRes.siq_conversation_status_backgroundcolor),
+                        ColorUtils.getColor(statusLabel.context, ColorRes.siq_conversation_status_backgroundcolor),
                         ViewUtils.dpToPx(10.0f), 0, 0
                     )
                     statusLabel.setText(StringRes.livechat_conversation_status)
@@ -267,7 +267,7 @@ class ChatCardAdapter private constructor(
                     if (chat.status == 2 && LiveChatUtil.getremainingtime(chat.chid) > 0) {
                         clock.visibility = View.VISIBLE
                         clock.setColorFilter(
-                            ColorUtils.getAttrColor(clock.context, ColorRes.siq_conversation_timer_iconcolor)
+                            ColorUtils.getColor(clock.context, ColorRes.siq_conversation_timer_iconcolor)
                         )
                         subtext.setText(
                             subtext.context.getString(
@@ -277,7 +277,7 @@ class ChatCardAdapter private constructor(
                             )
                         )
                         subtext.setTextColor(
-                            ColorUtils.getAttrColor(subtext.context, ColorRes.siq_conversation_timer_textcolor)
+                            ColorUtils.getColor(subtext.context, ColorRes.siq_conversation_timer_textcolor)
                         )
                         badge.visibility = View.GONE
                     } else {
@@ -290,7 +290,7 @@ class ChatCardAdapter private constructor(
                             badge.visibility = View.GONE
                         }
                         subtext.setTextColor(
-                            ColorUtils.getAttrColor(subtext.context, ColorRes.siq_conversation_subtitle_textcolor)
+                            ColorUtils.getColor(subtext.context, ColorRes.siq_conversation_subtitle_textcolor)
                         )
                     }
                     if (chat.status == 1 || chat.status == 5 || chat.status == 2) {
@@ -325,7 +325,7 @@ class ChatCardAdapter private constructor(
                                 colorContext = subtext.context
                                 colorAttr = ColorRes.colorAccent
                             }
-                            subtext.setTextColor(ColorUtils.getAttrColor(colorContext, colorAttr))
+                            subtext.setTextColor(ColorUtils.getColor(colorContext, colorAttr))
                         } else if (LiveChatUtil.getEmbedWaitingTime() > 0L && chat.status == 1
                             || chat.status == 5
                         ) {
@@ -378,7 +378,7 @@ class ChatCardAdapter private constructor(
                             )
                     )
                     subtext.setTextColor(
-                        ColorUtils.getAttrColor(subtext.context, ColorRes.siq_conversation_subtitle_textcolor)
+                        ColorUtils.getColor(subtext.context, ColorRes.siq_conversation_subtitle_textcolor)
                     )
                     badge.visibility = View.GONE
                     clock.visibility = View.GONE
@@ -512,7 +512,7 @@ class ChatCardAdapter private constructor(
                     context = departmentHolder.statusView.context
                     statusColorAttr = ColorRes.siq_chat_department_suggestion_unavailable_statusviewcolor
                 }
-                paint.color = ColorUtils.getAttrColor(context, statusColorAttr)
+                paint.color = ColorUtils.getColor(context, statusColorAttr)
                 canvas.drawCircle(
                     ViewUtils.dpToPx(12.0f).toFloat(),
                     ViewUtils.dpToPx(12.0f).toFloat(),
@@ -546,7 +546,7 @@ class ChatCardAdapter private constructor(
                     context = suggestionHolder.statusView.context
                     statusColorAttr = ColorRes.siq_chat_department_suggestion_unavailable_statusviewcolor
                 }
-                drawable.setColor(ColorUtils.getAttrColor(context, statusColorAttr))
+                drawable.setColor(ColorUtils.getColor(context, statusColorAttr))
                 suggestionHolder.statusView.background = drawable
                 suggestionHolder.container.setOnClickListener(ClickDispatcher(3, this, department))
             }
@@ -619,7 +619,7 @@ class ChatCardAdapter private constructor(
                 try {
                     AppUtils.applyBackground(
                         layout,
-                        ColorUtils.getAttrColor(layout.context, ColorRes.siq_conversation_listitem_backgroundcolor),
+                        ColorUtils.getColor(layout.context, ColorRes.siq_conversation_listitem_backgroundcolor),
                         null, false, 0, 14
                     )
                 } catch (e: Exception) {
@@ -641,7 +641,7 @@ class ChatCardAdapter private constructor(
                 conversationHolder.badge = badge
                 badge.typeface = ViewUtils.regularTypeface
                 badge.background = ColorUtils.createCircleBackground(
-                    ColorUtils.getAttrColor(badge.context, ColorRes.siq_conversation_unreadbadge_backgroundcolor)
+                    ColorUtils.getColor(badge.context, ColorRes.siq_conversation_unreadbadge_backgroundcolor)
                 )
                 val statusLabel = view.findViewById<TextView>(ViewIds.siq_conversation_status)
                 conversationHolder.statusLabel = statusLabel
@@ -676,9 +676,9 @@ class ChatCardAdapter private constructor(
                 val suggestionHolder = DepartmentSuggestionViewHolder(view)
                 val parentView: View = view.findViewById<LinearLayout>(ViewIds.siq_dept_suggestion_parent)
                 parentView.background = ColorUtils.createRoundedBackground(
-                    ColorUtils.getAttrColor(parentView.context, ColorRes.siq_backgroundcolor),
+                    ColorUtils.getColor(parentView.context, ColorRes.siq_backgroundcolor),
                     ViewUtils.dpToPx(20.0f), ViewUtils.dpToPx(1.5f),
-                    ColorUtils.getAttrColor(parentView.context, ColorRes.siq_chat_card_department_suggestion_bordercolor)
+                    ColorUtils.getColor(parentView.context, ColorRes.siq_chat_card_department_suggestion_bordercolor)
                 )
                 suggestionHolder.container = view.findViewById<LinearLayout>(ViewIds.siq_dept_suggestion_view)
                 val text = view.findViewById<TextView>(ViewIds.siq_dept_suggestion_text)
@@ -693,9 +693,9 @@ class ChatCardAdapter private constructor(
                 val suggestionHolder = BotSuggestionViewHolder(view)
                 val parentView: View = view.findViewById<LinearLayout>(ViewIds.siq_suggestion_parent)
                 parentView.background = ColorUtils.createRoundedBackground(
-                    ColorUtils.getAttrColor(parentView.context, ColorRes.siq_chat_card_suggestionview_backgroundcolor),
+                    ColorUtils.getColor(parentView.context, ColorRes.siq_chat_card_suggestionview_backgroundcolor),
                     ViewUtils.dpToPx(20.0f), ViewUtils.dpToPx(1.5f),
-                    ColorUtils.getAttrColor(parentView.context, ColorRes.siq_chat_card_suggestionview_strokecolor)
+                    ColorUtils.getColor(parentView.context, ColorRes.siq_chat_card_suggestionview_strokecolor)
                 )
                 suggestionHolder.container = view.findViewById<RelativeLayout>(ViewIds.siq_suggestion_view)
                 val text = view.findViewById<TextView>(ViewIds.siq_suggestion_text)
@@ -713,7 +713,7 @@ class ChatCardAdapter private constructor(
                 val name = view.findViewById<TextView>(ViewIds.siq_chat_card_article_name)
                 articleHolder.name = name
                 name.typeface = ViewUtils.regularTypeface
-                name.setTextColor(ColorUtils.getAttrColor(name.context, ColorRes.colorAccent))
+                name.setTextColor(ColorUtils.getColor(name.context, ColorRes.colorAccent))
                 articleHolder
             }
             else -> {

@@ -90,7 +90,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Context context = h.itemView.getContext();
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(ViewUtils.dpToPx(4));
-                    gradientDrawable.setColor(ColorUtils.getThemeColor(context, ColorRes.colorAccent));
+                    gradientDrawable.setColor(ColorUtils.getColor(context, ColorRes.colorAccent));
                     WeakHashMap weakHashMap = null;
                     androidx.core.view.ViewCompat.setBackground(linearLayout, gradientDrawable);
                     h.nameView.setTextColor(Color.WHITE);

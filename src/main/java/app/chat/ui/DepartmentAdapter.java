@@ -65,8 +65,8 @@ public final class DepartmentAdapter extends BaseAdapter {
 
         paint.setColor(
             department.isAvailable()
-                ? ColorUtils.getThemeColor(imageView.getContext(), ColorRes.siq_chat_department_suggestion_available_statusviewcolor)
-                : ColorUtils.getThemeColor(imageView.getContext(), ColorRes.siq_chat_department_suggestion_unavailable_statusviewcolor)
+                ? ColorUtils.getColor(imageView.getContext(), ColorRes.siq_chat_department_suggestion_available_statusviewcolor)
+                : ColorUtils.getColor(imageView.getContext(), ColorRes.siq_chat_department_suggestion_unavailable_statusviewcolor)
         );
 
         c.drawCircle(dpToPx(12), dpToPx(12), dpToPx(10), paint);

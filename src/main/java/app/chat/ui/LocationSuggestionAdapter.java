@@ -79,13 +79,13 @@ public final class LocationSuggestionAdapter extends RecyclerView.Adapter {
             // Both branches set the listener, so a recycled holder never keeps the click handler
             // of an earlier row.
             holder.placeLayout.setOnClickListener(null);
-            holder.title.setTextColor(ColorUtils.getThemeColor(holder.title.getContext(), ColorRes.siq_chat_location_title_disabled_textcolor));
-            holder.address.setTextColor(ColorUtils.getThemeColor(holder.address.getContext(), ColorRes.siq_chat_location_subtitle_disabled_textcolor));
-            holder.image.setColorFilter(ColorUtils.getThemeColor(holder.image.getContext(), ColorRes.siq_chat_location_disabled_iconcolor));
+            holder.title.setTextColor(ColorUtils.getColor(holder.title.getContext(), ColorRes.siq_chat_location_title_disabled_textcolor));
+            holder.address.setTextColor(ColorUtils.getColor(holder.address.getContext(), ColorRes.siq_chat_location_subtitle_disabled_textcolor));
+            holder.image.setColorFilter(ColorUtils.getColor(holder.image.getContext(), ColorRes.siq_chat_location_disabled_iconcolor));
         } else {
-            holder.title.setTextColor(ColorUtils.getThemeColor(holder.title.getContext(), ColorRes.siq_chat_location_title_textcolor));
-            holder.address.setTextColor(ColorUtils.getThemeColor(holder.address.getContext(), ColorRes.siq_chat_location_subtitle_textcolor));
-            holder.image.setColorFilter(ColorUtils.getThemeColor(holder.image.getContext(), ColorRes.siq_chat_location_iconcolor));
+            holder.title.setTextColor(ColorUtils.getColor(holder.title.getContext(), ColorRes.siq_chat_location_title_textcolor));
+            holder.address.setTextColor(ColorUtils.getColor(holder.address.getContext(), ColorRes.siq_chat_location_subtitle_textcolor));
+            holder.image.setColorFilter(ColorUtils.getColor(holder.image.getContext(), ColorRes.siq_chat_location_iconcolor));
             holder.placeLayout.setOnClickListener(new androidx.appcompat.widget.c_2(6, this, item));
         }
     }
@@ -104,7 +104,7 @@ public final class LocationSuggestionAdapter extends RecyclerView.Adapter {
 
         RelativeLayout imageLayout = (RelativeLayout) view.findViewById(ViewIds.siq_location_sug_image_layout);
         imageLayout.getBackground().setColorFilter(
-            ColorUtils.getThemeColor(imageLayout.getContext(), ColorRes.siq_chat_location_icon_backgroundcolor),
+            ColorUtils.getColor(imageLayout.getContext(), ColorRes.siq_chat_location_icon_backgroundcolor),
             PorterDuff.Mode.SRC_ATOP);
 
         vh.title = (TextView) view.findViewById(ViewIds.siq_location_sug_place_title);

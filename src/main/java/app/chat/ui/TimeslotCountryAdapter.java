@@ -98,7 +98,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
                     Context context = view.getContext();
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(ViewUtils.dpToPx(4));
-                    gradientDrawable.setColor(ColorUtils.getThemeColor(context, ColorRes.colorAccent));
+                    gradientDrawable.setColor(ColorUtils.getColor(context, ColorRes.colorAccent));
                     WeakHashMap weakHashMap = null;
                     androidx.core.view.ViewCompat.setBackground(h.parent, gradientDrawable);
                     h.nameView.setTextColor(Color.WHITE);
@@ -161,7 +161,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
                 h.container = (LinearLayout) view.findViewById(ViewIds.siq_countries_parent);
                 h.label = (TextView) view.findViewById(ViewIds.siq_countries_name);
                 h.label.setTypeface(ViewUtils.regularTypeface);
-                h.label.setTextColor(ColorUtils.getThemeColor(h.label.getContext(), ColorRes.siq_forms_phone_code_list_text_color));
+                h.label.setTextColor(ColorUtils.getColor(h.label.getContext(), ColorRes.siq_forms_phone_code_list_text_color));
 
                 return h;
             }

@@ -28,7 +28,7 @@ public final class TextListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TextViewHolder textViewHolder = (TextViewHolder) viewHolder;
         // The theme's secondary text color set here replaces the fixed color set at creation.
-        textViewHolder.textView.setTextColor(ColorUtils.getThemeColor(this.owner.context, android.R.attr.textColorSecondary));
+        textViewHolder.textView.setTextColor(ColorUtils.getColor(this.owner.context, android.R.attr.textColorSecondary));
         // Items must be CharSequence values.
         textViewHolder.textView.setText((CharSequence) this.owner.items.get(i));
     }

@@ -24,7 +24,7 @@ class ConversationsLoader(private val viewModel: ConversationsViewModel) {
             // shares one of those times is returned too.
             val roomQuery = k0_2.acquire(0, "SELECT * FROM messages WHERE client_time IN (SELECT MAX(client_time) FROM messages WHERE is_typing IS NULL GROUP BY chat_id)")
             val tables = arrayOf("messages")
-            ColorUtils.createFlow(messageDao.db, tables, LatestMessagesQuery(messageDao, roomQuery))
+            androidx.room.CoroutinesRoom.createFlow(messageDao.db, false, tables, LatestMessagesQuery(messageDao, roomQuery))
         })
         // A failure to build the flow is passed on unchanged, without the transform.
         val sortedFetch = if (fetchResult.isSuccess) {

@@ -1,0 +1,37 @@
+package app.dispatch;
+
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
+import android.widget.TextView;
+
+import androidx.core.text.HtmlCompat;
+
+/**
+ * Sets the text of a message card: the message's HTML markup is rendered, line breaks are kept, and
+ * in text without links of its own, web addresses, e-mail addresses and phone numbers become links.
+ */
+public final class TextViewUtils {
+    private TextViewUtils() {
+    }
+
+    /**
+     * isOperator tells which side the message came from; both sides are rendered the same way.
+     * Null text clears the view.
+     */
+    public static void setFormattedText(TextView textView, String text, boolean isOperator) {
+        if (text == null) {
+            textView.setText("");
+            return;
+        }
+        Spanned html = HtmlCompat.fromHtml(text.replace("\n", "<br>"), HtmlCompat.FROM_HTML_MODE_LEGACY);
+        textView.setText(html);
+        // Linkify would drop the links the markup already has, so it runs only on text without any.
+        if (html.getSpans(0, html.length(), URLSpan.class).length == 0) {
+            Linkify.addLinks(textView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+        } else {
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+    }
+}
