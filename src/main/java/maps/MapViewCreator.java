@@ -23,7 +23,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.dynamic.DeferredLifecycleHelper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
-import app.message.MessageUtils;
+import util.MessageUtils;
 
 /**
  * Delays delegate creation until a listener is set; callbacks queued before that are replayed once

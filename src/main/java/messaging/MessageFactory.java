@@ -160,7 +160,7 @@ public final class MessageFactory {
                         ArrayList arrayList = new ArrayList();
                         arrayList.add(new com.zoho.livechat.android.modules.messages.domain.entities.c_2(Integer.valueOf(StringRes.livechat_messages_prechatform_conversation_campaign_yes), context.getString(StringRes.livechat_messages_prechatform_conversation_campaign_yes)));
                         arrayList.add(new com.zoho.livechat.android.modules.messages.domain.entities.c_2(Integer.valueOf(StringRes.livechat_messages_prechatform_conversation_campaign_no), context.getString(StringRes.livechat_messages_prechatform_conversation_campaign_no)));
-                        jsonObject.add("campaign_suggestions", JsonUtil.gson.l(arrayList));
+                        jsonObject.add("campaign_suggestions", JsonUtil.gson.toJsonTree(arrayList));
                     } else {
                         String format;
                         String error;
@@ -190,7 +190,7 @@ public final class MessageFactory {
                 }
             }
             if (!fieldAdded && formData.suggestions != null) {
-                JsonElement suggestions = JsonUtil.gson.l(n_2.d(false));
+                JsonElement suggestions = JsonUtil.gson.toJsonTree(n_2.d(false));
                 jsonObject.add("suggestions", suggestions);
             }
             meta = JsonUtil.fromJson(JsonUtil.gson, jsonObject, Message.Meta.class);

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import com.google.android.datatransport.Priority;
-import app.message.MessageUtils;
+import util.MessageUtils;
 
 /**
  * Maps the {@link Priority} values to int values and back.

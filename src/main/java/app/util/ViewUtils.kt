@@ -82,6 +82,10 @@ object ViewUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).toInt()
     }
 
+    /** dpToPx under the name the chat screen calls. */
+    @JvmStatic
+    fun dp(dp: Float): Int = dpToPx(dp)
+
     @JvmStatic
     fun isNetworkAvailable(): Boolean {
         val manager = context()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false

@@ -241,7 +241,7 @@ class ChatCardAdapter private constructor(
                         // In statuses 1 and 5 the message goes into the title and the subtext
                         // shows a waiting string.
                         conversationHolder.setMessageText(title, chat)
-                        val proactiveChid = ViewUtils.getPreferences().getString("proactive_chid", null)
+                        val proactiveChid = ViewUtils.getPreferences()?.getString("proactive_chid", null)
                         val chid = chat.chid
                         val waitingContext: Context
                         val waitingRes: Int
