@@ -4,7 +4,7 @@ import messaging.MessageFactory
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.coroutines.MessageDispatcherHolder
+import concurrency.MessageDispatcherHolder
 import app.json.JsonUtil
 import app.handlers.ChatActionRunnable
 import app.model.MessageStatus

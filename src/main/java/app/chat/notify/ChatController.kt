@@ -10,7 +10,7 @@ import app.chat.mapping.MessageMapper
 import app.chat.steps.ChatRepository
 import app.chatui.ChatListRefresher
 import app.context.AppContextProvider
-import app.coroutines.MessageDispatcherHolder
+import concurrency.MessageDispatcherHolder
 import app.coroutines.MessageLocks
 import app.device.VibrationHelper
 import app.draft.ConversationRepository

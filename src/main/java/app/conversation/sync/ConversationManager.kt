@@ -23,7 +23,7 @@ import keys.PreferenceKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
-import locks.MessageDispatcherHolder
+import concurrency.MessageDispatcherHolder
 import logging.ErrorLogEntry
 import logging.LogEntry
 import logs.LogsRemoteDataSource
