@@ -17,11 +17,10 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.utils.n_2;
 import com.zoho.livechat.android.utils.s_2;
 
-import appcontext.AppContextProvider;
-import converters.JsonConverter;
+import app.context.AppContextProvider;
+import app.json.JsonUtil;
 import forms.FormData;
 import gg.b_2;
-import json.JsonUtil;
 import model.MessageStatus;
 import model.MessageType;
 import kotlin.Lazy;
@@ -161,7 +160,7 @@ public final class MessageFactory {
                         ArrayList arrayList = new ArrayList();
                         arrayList.add(new com.zoho.livechat.android.modules.messages.domain.entities.c_2(Integer.valueOf(StringRes.livechat_messages_prechatform_conversation_campaign_yes), context.getString(StringRes.livechat_messages_prechatform_conversation_campaign_yes)));
                         arrayList.add(new com.zoho.livechat.android.modules.messages.domain.entities.c_2(Integer.valueOf(StringRes.livechat_messages_prechatform_conversation_campaign_no), context.getString(StringRes.livechat_messages_prechatform_conversation_campaign_no)));
-                        jsonObject.add("campaign_suggestions", JsonUtil.gson.l(arrayList));
+                        jsonObject.add("campaign_suggestions", JsonUtil.gson.toJsonTree(arrayList));
                     } else {
                         String format;
                         String error;
@@ -191,10 +190,10 @@ public final class MessageFactory {
                 }
             }
             if (!fieldAdded && formData.suggestions != null) {
-                JsonElement suggestions = JsonUtil.gson.l(n_2.d(false));
+                JsonElement suggestions = JsonUtil.gson.toJsonTree(n_2.d(false));
                 jsonObject.add("suggestions", suggestions);
             }
-            meta = JsonConverter.fromJson(JsonUtil.gson, jsonObject, Message.Meta.class);
+            meta = JsonUtil.fromJson(JsonUtil.gson, jsonObject, Message.Meta.class);
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable throwable) {
             result = kotlin.ResultKt.createFailure(throwable);
@@ -297,7 +296,7 @@ public final class MessageFactory {
     public static final void updateMessageExtras(String chatId, String messageId, Message.Extras extras) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageExtrasSender(chatId, messageId, extras, null));
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.MessageExtrasSenderKt.messageExtrasSender(chatId, messageId, extras, continuation));
     }
 
     /**
@@ -314,6 +313,6 @@ public final class MessageFactory {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageStatus, "status");
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatStatusUpdater2(chatId, messageId, messageStatus, null));
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.ChatStatusUpdater2Kt.chatStatusUpdater2(chatId, messageId, messageStatus, continuation));
     }
 }

@@ -49,7 +49,7 @@ public final class ActionCard extends BaseChatViewHolder implements View.OnClick
         TextViewUtils.setFormattedText(this.textView, message.getMessage(), isOperator);
         boolean isNormalMessage = true;
 
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardAction(message) != null) {
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             this.imageView.setVisibility(android.view.View.VISIBLE);
             ImageLoader.loadImageScaled(this.imageView, message.getMeta().getDisplayCard().getImage(), 12.0f);
             isNormalMessage = false;
@@ -79,8 +79,8 @@ public final class ActionCard extends BaseChatViewHolder implements View.OnClick
         // Cards with an image or action get a fixed 240dp width, and plain ones wrap their
         // content.
         if (!isNormalMessage) {
-            cardLayoutParams.width = ViewUtils.dp(240.0f);
-            MessageUtils.setMaxTextWidth(28.0f, ViewUtils.dp(240.0f), this.textView);
+            cardLayoutParams.width = ViewUtils.dpToPx(240.0f);
+            MessageUtils.setMaxTextWidth(28.0f, ViewUtils.dpToPx(240.0f), this.textView);
         } else {
             cardLayoutParams.width = -2;
 

@@ -22,7 +22,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.CoroutineUtils;
 import com.zoho.livechat.android.utils.LayoutUtil;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import common.ViewUtils;
+import app.util.ViewUtils;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 
@@ -49,7 +49,7 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
         this.layout = findViewById;
         View findViewById2 = view.findViewById(ViewIds.siq_msg_feedback);
         this.messageView = (TextView) findViewById2;
-        this.messageView.setTypeface(ViewUtils.fontRegular);
+        this.messageView.setTypeface(ViewUtils.regularTypeface);
         View findViewById3 = this.itemView.findViewById(ViewIds.siq_msg_rating_layout);
         this.ratingLayout = findViewById3;
         View findViewById4 = this.itemView.findViewById(ViewIds.siq_feedback_rated_icon_group);
@@ -60,12 +60,12 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
         this.flexLayout = (ConstraintLayout) findViewById6;
         View findViewById7 = view.findViewById(ViewIds.siq_feedback_button_text);
         this.buttonText = (TextView) findViewById7;
-        this.buttonText.setTypeface(ViewUtils.fontMedium);
+        this.buttonText.setTypeface(ViewUtils.mediumTypeface);
         float a = ViewUtils.dpToPx(12.0f);
-        AppUtils.setRippleBackgroundDefaults(this.buttonText, ColorUtils.resolveColor(this.buttonText.getContext(), ColorRes.siq_chat_feedback_buttonlayout_background_color), new float[]{0.0f, 0.0f, 0.0f, 0.0f, a, a, a, a}, true, 0, 8);
+        AppUtils.setRippleBackgroundDefaults(this.buttonText, ColorUtils.getColor(this.buttonText.getContext(), ColorRes.siq_chat_feedback_buttonlayout_background_color), new float[]{0.0f, 0.0f, 0.0f, 0.0f, a, a, a, a}, true, 0, 8);
         View findViewById8 = this.itemView.findViewById(ViewIds.siq_feedback_timetextview);
         this.timeView = (TextView) findViewById8;
-        this.timeView.setTypeface(ViewUtils.fontRegular);
+        this.timeView.setTypeface(ViewUtils.regularTypeface);
         // Taps on the rating area go to the card handler with code 9; the button below uses code
         // 10.
         this.ratingLayout.setOnClickListener(new DispatchingClickListener(9, this, chatEventHandler));
@@ -111,13 +111,13 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
         if (rating != 1) {
             if (rating != 2) {
                 if (rating == 3) {
-                    ratedColor = ColorUtils.resolveResourceId(this.itemView.getContext(), ColorRes.siq_feedback_rating_happy_icon);
+                    ratedColor = ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_feedback_rating_happy_icon);
                 }
             } else {
-                ratedColor = ColorUtils.resolveResourceId(this.itemView.getContext(), ColorRes.siq_feedback_rating_neutral_icon);
+                ratedColor = ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_feedback_rating_neutral_icon);
             }
         } else {
-            ratedColor = ColorUtils.resolveResourceId(this.itemView.getContext(), ColorRes.siq_feedback_rating_sad_icon);
+            ratedColor = ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_feedback_rating_sad_icon);
         }
         if (rating != 0) {
             this.messageView.setText(LiveChatUtil.getRatingResponse(this.buttonText.getContext(), rating));
@@ -148,8 +148,8 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
                     float[] radii = new float[8];
                     Arrays.fill(radii, radius);
                     background.setCornerRadii(radii);
-                    background.setColor(ColorUtils.resolveColor(context, ColorRes.siq_chat_card_rattedview_background_color));
-                    background.setStroke(ViewUtils.dpToPx(0.67f), ColorUtils.resolveColor(context, ColorRes.siq_chat_message_backgroundcolor_operator));
+                    background.setColor(ColorUtils.getColor(context, ColorRes.siq_chat_card_rattedview_background_color));
+                    background.setStroke(ViewUtils.dpToPx(0.67f), ColorUtils.getColor(context, ColorRes.siq_chat_message_backgroundcolor_operator));
                     ViewCompat.setBackground(ratingView, background);
                 }
             }

@@ -15,9 +15,9 @@ import app.dispatch.TextViewUtils;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
-import helpers.MessageUtils;
+import app.message.MessageUtils;
 import app.imageloader.ImageLoader;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 import app.view.ColorUtils;
 import chat.callbacks.CardActionListener;
 
@@ -56,7 +56,7 @@ public final class LinksActionsHolder extends BaseChatViewHolder
 		linksCard.getBackground().setColorFilter(ColorUtils.getColor(linksCard.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), PorterDuff.Mode.SRC_ATOP);
 		cardImage = layout.findViewById(ViewIds.siq_chat_card_image);
 		cardText = layout.findViewById(ViewIds.siq_chat_card_text);
-		cardText.setTypeface(ViewUtils.typeface);
+		cardText.setTypeface(ViewUtils.regularTypeface);
 		styleMessageText(cardText);
 		linksList = layout.findViewById(ViewIds.siq_chat_card_links_list);
 		// The layout must give this list a background. Otherwise getBackground() returns null and
@@ -82,14 +82,14 @@ public final class LinksActionsHolder extends BaseChatViewHolder
 		linksHolder.setBackground(linksHolder.getContext().getResources().getDrawable(DrawableIds.salesiq_actions_card_bg));
 		linksHolder.getBackground().setColorFilter(ColorUtils.getColor(linksHolder.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), PorterDuff.Mode.SRC_ATOP);
 		timeText = layout.findViewById(ViewIds.siq_chat_card_links_timetextview);
-		timeText.setTypeface(ViewUtils.typeface);
+		timeText.setTypeface(ViewUtils.regularTypeface);
 	}
 
 	@Override
 	public void bindMessage(SalesIQChat chat, Message message) {
 		super.bindMessage(chat, message);
 		BaseChatViewHolder.applyBackgroundColor(linksCard, ColorRes.siq_chat_message_backgroundcolor_operator);
-		TextViewUtils.setMessageText(cardText, message.getMessage(), isIncoming);
+		TextViewUtils.setFormattedText(cardText, message.getMessage(), isIncoming);
 		boolean noImage = false;
 
 		// Hidden first so that a reused holder does not keep the previous message's links when
@@ -131,7 +131,7 @@ public final class LinksActionsHolder extends BaseChatViewHolder
 		}
 		// The image shows only when meta, display card and media URL are all present. The loaded
 		// URL is the display card's image, not the media URL that was checked.
-		if (!(message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getMediaUrl(message) == null)) {
+		if (!(message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getCardImage(message) == null)) {
 			cardImage.setVisibility(View.VISIBLE);
 			ImageLoader.loadImage(cardImage, message.getMeta().getDisplayCard().getImage(), 12.0F);
 		} else {

@@ -24,8 +24,8 @@ import com.zoho.livechat.android.listeners.LoaderTimerListener;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import common.PendingIdRegistry;
-import common.ViewUtils;
+import registry.PendingIdRegistry;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -104,7 +104,7 @@ public final class MessageActionsAdapter extends RecyclerView.Adapter implements
             // and 4 show actions 0 and 1.
             if (adapterPosition < chatAdapter.messageCount - list.size()) {
                 divider.setVisibility(8);
-                actionsParent.setBackgroundColor(ColorUtils.resolveColor(actionsParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
+                actionsParent.setBackgroundColor(ColorUtils.getColor(actionsParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
                 return;
             }
             // Same offset as above, but applied to the bound position i rather than
@@ -115,7 +115,7 @@ public final class MessageActionsAdapter extends RecyclerView.Adapter implements
             String chatId = this.chatId;
             label.setText(label2);
             label.setVisibility(0);
-            label.setTextColor(ColorUtils.resolveColor(label.getContext(), ColorRes.colorAccent));
+            label.setTextColor(ColorUtils.getColor(label.getContext(), ColorRes.colorAccent));
             progressBar.setVisibility(8);
             // URL actions open their link; client actions take their state from the registry;
             // other types get no listener here.
@@ -144,9 +144,9 @@ public final class MessageActionsAdapter extends RecyclerView.Adapter implements
                             // time is already used up. With a 30000 ms timeout started 12 s ago,
                             // 30 - 12 = 18 s remain.
                             if (chatTimeStamp != 0) {
-                                int remainingSeconds = ((int) ViewUtils.preferences().getLong("timeout", 30000L)) / 1000;
+                                int remainingSeconds = ((int) ViewUtils.getPreferences().getLong("timeout", 30000L)) / 1000;
                                 if (chatTimeStamp > 0) {
-                                    remainingSeconds -= (int) ((PendingIdRegistry.now() - chatTimeStamp) / 1000);
+                                    remainingSeconds -= (int) ((PendingIdRegistry.getServerTime() - chatTimeStamp) / 1000);
                                 } else {
                                     remainingSeconds = 0;
                                 }

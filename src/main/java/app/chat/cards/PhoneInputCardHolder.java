@@ -15,15 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
 import app.chat2.InputCardData;
-import chatutils.MessageUtils;
+import app.message.MessageUtils;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import countries.JsonParser;
-import display.ViewUtils;
+import app.util.ViewUtils;
 import app.dispatch.TextViewUtils;
 import app.imageloader.ImageLoader;
-import json.JsonHelper;
+import app.json.JsonUtil;
 import app.resources.ColorRes;
 import app.resources.StringRes;
 import app.resources.ViewIds;
@@ -75,7 +75,7 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
         this.countryCodeText.setTypeface(ViewUtils.regularTypeface);
         this.countryDropdown = (ImageView) quickRepliesLayout.findViewById(ViewIds.siq_chat_card_input_ccode_dropdown);
         this.phoneEdit = (EditText) quickRepliesLayout.findViewById(ViewIds.siq_chat_card_input_phone_edittext);
-        this.phoneEdit.setBackground(ColorUtils.createRoundedDrawable(ColorUtils.getThemeColor(this.phoneEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4.0f), 0, 0));
+        this.phoneEdit.setBackground(ColorUtils.createRoundedBackground(ColorUtils.getColor(this.phoneEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), ViewUtils.dpToPx(4.0f), 0, 0));
         this.phoneEdit.setTypeface(ViewUtils.regularTypeface);
         this.inputParent = (LinearLayout) quickRepliesLayout.findViewById(ViewIds.siq_chat_card_input_phone_parent);
         this.sendButton = (RelativeLayout) quickRepliesLayout.findViewById(ViewIds.siq_chat_card_input_send_button);
@@ -91,12 +91,12 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
     public final void bindMessage(SalesIQChat salesIQChat, Message message) {
         boolean z;
         super.bindMessage(salesIQChat, message);
-        TextViewUtils.setMessageText(this.phoneText, message.getMessage(), leftAligned);
+        TextViewUtils.setFormattedText(this.phoneText, message.getMessage(), leftAligned);
         ImageView imageView = this.countryDropdown;
-        imageView.setColorFilter(ColorUtils.getThemeColor(imageView.getContext(), ColorRes.siq_dropdown_downarrow_iconcolor));
+        imageView.setColorFilter(ColorUtils.getColor(imageView.getContext(), ColorRes.siq_dropdown_downarrow_iconcolor));
         // z stays true only when the card shows neither an image nor the input row; it later picks
         // the full card width over the narrower 240dp.
-        if (message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getDisplayImage(message) == null) {
+        if (message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getCardImage(message) == null) {
             this.cardImage.setVisibility(8);
             z = true;
         } else {
@@ -189,7 +189,7 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
             this.phoneContainer.setMaxWidth(ViewUtils.dpToPx(240.0f));
             maxWidth = ViewUtils.dpToPx(240.0f);
         }
-        MessageUtils.adjustTextWidth(28.0f, maxWidth, this.phoneText);
+        MessageUtils.setMaxTextWidth(28.0f, maxWidth, this.phoneText);
         BaseChatViewHolder.bindTimeViews(message, z, this.phoneContainer, this.flexTimeView, this.timeView);
     }
 
@@ -215,7 +215,7 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
         // reuse it.
         if (JsonParser.countryCodes == null) {
             String str2 = "{\"TL\":\"+670\",\"TK\":\"+690\",\"TJ\":\"+992\",\"TH\":\"+66\",\"TG\":\"+228\",\"GY\":\"+592\",\"TD\":\"+235\",\"TC\":\"+1-649\",\"GW\":\"+245\",\"GU\":\"+1-671\",\"GT\":\"+502\",\"GR\":\"+30\",\"GQ\":\"+240\",\"GP\":\"+590\",\"SZ\":\"+268\",\"SY\":\"+963\",\"GN\":\"+224\",\"SX\":\"+599\",\"GM\":\"+220\",\"GL\":\"+299\",\"SV\":\"+503\",\"ST\":\"+239\",\"GI\":\"+350\",\"SS\":\"+211\",\"GH\":\"+233\",\"SR\":\"+597\",\"GG\":\"+44-1481\",\"GF\":\"+594\",\"GE\":\"+995\",\"GD\":\"+1-473\",\"SO\":\"+252\",\"SN\":\"+221\",\"SM\":\"+378\",\"GB\":\"+44\",\"SL\":\"+232\",\"GA\":\"+241\",\"SK\":\"+421\",\"SJ\":\"+47\",\"SI\":\"+386\",\"SH\":\"+290\",\"SG\":\"+65\",\"SE\":\"+46\",\"SD\":\"+249\",\"SC\":\"+248\",\"SB\":\"+677\",\"SA\":\"+966\",\"FR\":\"+33\",\"FO\":\"+298\",\"FM\":\"+691\",\"RW\":\"+250\",\"FK\":\"+500\",\"FJ\":\"+679\",\"RU\":\"+7\",\"FI\":\"+358\",\"RS\":\"+381\",\"RO\":\"+40\",\"RE\":\"+262\",\"ET\":\"+251\",\"ES\":\"+34\",\"ER\":\"+291\",\"EH\":\"+212\",\"EG\":\"+20\",\"EE\":\"+372\",\"EC\":\"+593\",\"DZ\":\"+213\",\"QA\":\"+974\",\"DO\":\"+1-809\",\"PY\":\"+595\",\"DM\":\"+1-767\",\"PW\":\"+680\",\"DK\":\"+45\",\"DJ\":\"+253\",\"PT\":\"+351\",\"PS\":\"+970\",\"PR\":\"+1-787\",\"DE\":\"+49\",\"PN\":\"+870\",\"PM\":\"+508\",\"PL\":\"+48\",\"PK\":\"+92\",\"PH\":\"+63\",\"PG\":\"+675\",\"CZ\":\"+420\",\"PF\":\"+689\",\"CY\":\"+357\",\"PE\":\"+51\",\"CX\":\"+61\",\"CW\":\"+599\",\"CV\":\"+238\",\"CU\":\"+53\",\"PA\":\"+507\",\"CR\":\"+506\",\"CO\":\"+57\",\"CN\":\"+86\",\"CM\":\"+237\",\"CL\":\"+56\",\"CK\":\"+682\",\"CI\":\"+225\",\"CH\":\"+41\",\"CG\":\"+242\",\"CF\":\"+236\",\"CD\":\"+243\",\"CC\":\"+61\",\"OM\":\"+968\",\"CA\":\"+1\",\"BZ\":\"+501\",\"BY\":\"+375\",\"BW\":\"+267\",\"BT\":\"+975\",\"BS\":\"+1-242\",\"BR\":\"+55\",\"BQ\":\"+599\",\"BO\":\"+591\",\"NZ\":\"+64\",\"BN\":\"+673\",\"BM\":\"+1-441\",\"BL\":\"+590\",\"BJ\":\"+229\",\"NU\":\"+683\",\"BI\":\"+257\",\"BH\":\"+973\",\"BG\":\"+359\",\"NR\":\"+674\",\"BF\":\"+226\",\"BE\":\"+32\",\"NP\":\"+977\",\"BD\":\"+880\",\"NO\":\"+47\",\"BB\":\"+1-246\",\"BA\":\"+387\",\"NL\":\"+31\",\"ZW\":\"+263\",\"NI\":\"+505\",\"NG\":\"+234\",\"AZ\":\"+994\",\"NF\":\"+672\",\"NE\":\"+227\",\"AX\":\"+358-18\",\"AW\":\"+297\",\"NC\":\"+687\",\"ZM\":\"+260\",\"AU\":\"+61\",\"NA\":\"+264\",\"AT\":\"+43\",\"AS\":\"+1-684\",\"AR\":\"+54\",\"MZ\":\"+258\",\"AO\":\"+244\",\"MY\":\"+60\",\"AM\":\"+374\",\"MX\":\"+52\",\"AL\":\"+355\",\"MW\":\"+265\",\"MV\":\"+960\",\"MU\":\"+230\",\"ZA\":\"+27\",\"AI\":\"+1-264\",\"MT\":\"+356\",\"MS\":\"+1-664\",\"AG\":\"+1-268\",\"MR\":\"+222\",\"AF\":\"+93\",\"MQ\":\"+596\",\"AE\":\"+971\",\"MP\":\"+1-670\",\"AD\":\"+376\",\"MO\":\"+853\",\"MN\":\"+976\",\"MM\":\"+95\",\"ML\":\"+223\",\"MK\":\"+389\",\"YT\":\"+262\",\"MH\":\"+692\",\"MG\":\"+261\",\"MF\":\"+590\",\"ME\":\"+382\",\"MD\":\"+373\",\"MC\":\"+377\",\"MA\":\"+212\",\"LY\":\"+218\",\"YE\":\"+967\",\"LV\":\"+371\",\"LU\":\"+352\",\"LT\":\"+370\",\"LS\":\"+266\",\"LR\":\"+231\",\"LK\":\"+94\",\"LI\":\"+423\",\"LC\":\"+1-758\",\"LB\":\"+961\",\"LA\":\"+856\",\"KZ\":\"+7\",\"KY\":\"+1-345\",\"KW\":\"+965\",\"KR\":\"+82\",\"KP\":\"+850\",\"KN\":\"+1-869\",\"KM\":\"+269\",\"KI\":\"+686\",\"KH\":\"+855\",\"WS\":\"+685\",\"KG\":\"+996\",\"KE\":\"+254\",\"WF\":\"+681\",\"JP\":\"+81\",\"JO\":\"+962\",\"JM\":\"+1-876\",\"VU\":\"+678\",\"JE\":\"+44-1534\",\"VN\":\"+84\",\"VI\":\"+1-340\",\"VG\":\"+1-284\",\"VE\":\"+58\",\"VC\":\"+1-784\",\"VA\":\"+379\",\"IT\":\"+39\",\"IS\":\"+354\",\"IR\":\"+98\",\"IQ\":\"+964\",\"IO\":\"+246\",\"UZ\":\"+998\",\"IN\":\"+91\",\"UY\":\"+598\",\"IM\":\"+44-1624\",\"IL\":\"+972\",\"US\":\"+1\",\"IE\":\"+353\",\"ID\":\"+62\",\"UM\":\"+1\",\"UG\":\"+256\",\"UA\":\"+380\",\"HU\":\"+36\",\"HT\":\"+509\",\"HR\":\"+385\",\"TZ\":\"+255\",\"HN\":\"+504\",\"TW\":\"+886\",\"TV\":\"+688\",\"HK\":\"+852\",\"TT\":\"+1-868\",\"TR\":\"+90\",\"TO\":\"+676\",\"TN\":\"+216\",\"TM\":\"+993\"}";
-            JsonParser.countryCodes = (Hashtable) JsonHelper.parse(str2);
+            JsonParser.countryCodes = (Hashtable) JsonUtil.parse(str2);
         }
         // Keys are upper-case ISO codes, so the network's lower-case value is converted first. For
         // example, "in" becomes "IN", which maps to "+91". Some codes carry a suffix, such as

@@ -35,12 +35,12 @@ import app.chat.models.AttachmentOption
 import app.chat.models.TimeslotGroup
 import app.chat.widgets.TimerRegistry
 import app.common.TimeUtils
-import app.common.ViewUtils
+import app.util.ViewUtils
 import app.context.AppContextProvider
 import app.dispatch.DelegateHandler
 import app.format.MessageFormatter
 import app.imageloader.ImageLoader
-import app.listeners.ActionClickListener
+import app.chat.cards.ActionClickListener
 import app.resources.ColorRes
 import app.resources.DrawableIds
 import app.resources.LayoutIds
@@ -115,7 +115,7 @@ class ChatCardAdapter private constructor(
                 val option = (items as ArrayList<*>)[position] as AttachmentOption
                 attachmentHolder.title.setText(option.title)
                 val context = attachmentHolder.itemView.context
-                val iconColor = ColorUtils.getAttrColor(
+                val iconColor = ColorUtils.getColor(
                     attachmentHolder.itemView.context,
                     ColorRes.siq_chat_input_attachment_iconcolor
                 )
@@ -195,7 +195,7 @@ class ChatCardAdapter private constructor(
                 if (status != 4 && status != 3) {
                     statusLabel.visibility = View.VISIBLE
                     statusLabel.background = ColorUtils.createRoundedBackground(
-                        ColorUtils.getAttrColor(statusLabel.context, ColorRes.siq_conversation_status_backgroundcolor),
+                        ColorUtils.getColor(statusLabel.context, ColorRes.siq_conversation_status_backgroundcolor),
                         ViewUtils.dpToPx(10.0f), 0, 0
                     )
                     statusLabel.setText(StringRes.livechat_conversation_status)
@@ -241,7 +241,7 @@ class ChatCardAdapter private constructor(
                         // In statuses 1 and 5 the message goes into the title and the subtext
                         // shows a waiting string.
                         conversationHolder.setMessageText(title, chat)
-                        val proactiveChid = ViewUtils.getPreferences().getString("proactive_chid", null)
+                        val proactiveChid = ViewUtils.getPreferences()?.getString("proactive_chid", null)
                         val chid = chat.chid
                         val waitingContext: Context
                         val waitingRes: Int
@@ -267,7 +267,7 @@ class ChatCardAdapter private constructor(
                     if (chat.status == 2 && LiveChatUtil.getremainingtime(chat.chid) > 0) {
                         clock.visibility = View.VISIBLE
                         clock.setColorFilter(
-                            ColorUtils.getAttrColor(clock.context, ColorRes.siq_conversation_timer_iconcolor)
+                            ColorUtils.getColor(clock.context, ColorRes.siq_conversation_timer_iconcolor)
                         )
                         subtext.setText(
                             subtext.context.getString(
@@ -277,7 +277,7 @@ class ChatCardAdapter private constructor(
                             )
                         )
                         subtext.setTextColor(
-                            ColorUtils.getAttrColor(subtext.context, ColorRes.siq_conversation_timer_textcolor)
+                            ColorUtils.getColor(subtext.context, ColorRes.siq_conversation_timer_textcolor)
                         )
                         badge.visibility = View.GONE
                     } else {
@@ -290,7 +290,7 @@ class ChatCardAdapter private constructor(
                             badge.visibility = View.GONE
                         }
                         subtext.setTextColor(
-                            ColorUtils.getAttrColor(subtext.context, ColorRes.siq_conversation_subtitle_textcolor)
+                            ColorUtils.getColor(subtext.context, ColorRes.siq_conversation_subtitle_textcolor)
                         )
                     }
                     if (chat.status == 1 || chat.status == 5 || chat.status == 2) {
@@ -325,7 +325,7 @@ class ChatCardAdapter private constructor(
                                 colorContext = subtext.context
                                 colorAttr = ColorRes.colorAccent
                             }
-                            subtext.setTextColor(ColorUtils.getAttrColor(colorContext, colorAttr))
+                            subtext.setTextColor(ColorUtils.getColor(colorContext, colorAttr))
                         } else if (LiveChatUtil.getEmbedWaitingTime() > 0L && chat.status == 1
                             || chat.status == 5
                         ) {
@@ -378,7 +378,7 @@ class ChatCardAdapter private constructor(
                             )
                     )
                     subtext.setTextColor(
-                        ColorUtils.getAttrColor(subtext.context, ColorRes.siq_conversation_subtitle_textcolor)
+                        ColorUtils.getColor(subtext.context, ColorRes.siq_conversation_subtitle_textcolor)
                     )
                     badge.visibility = View.GONE
                     clock.visibility = View.GONE
@@ -512,7 +512,7 @@ class ChatCardAdapter private constructor(
                     context = departmentHolder.statusView.context
                     statusColorAttr = ColorRes.siq_chat_department_suggestion_unavailable_statusviewcolor
                 }
-                paint.color = ColorUtils.getAttrColor(context, statusColorAttr)
+                paint.color = ColorUtils.getColor(context, statusColorAttr)
                 canvas.drawCircle(
                     ViewUtils.dpToPx(12.0f).toFloat(),
                     ViewUtils.dpToPx(12.0f).toFloat(),
@@ -546,7 +546,7 @@ class ChatCardAdapter private constructor(
                     context = suggestionHolder.statusView.context
                     statusColorAttr = ColorRes.siq_chat_department_suggestion_unavailable_statusviewcolor
                 }
-                drawable.setColor(ColorUtils.getAttrColor(context, statusColorAttr))
+                drawable.setColor(ColorUtils.getColor(context, statusColorAttr))
                 suggestionHolder.statusView.background = drawable
                 suggestionHolder.container.setOnClickListener(ClickDispatcher(3, this, department))
             }
@@ -603,7 +603,7 @@ class ChatCardAdapter private constructor(
                 attachmentHolder.icon = view.findViewById<ImageView>(ViewIds.siq_attachment_dialog_image)
                 val title = view.findViewById<TextView>(ViewIds.siq_attachment_dialog_text)
                 attachmentHolder.title = title
-                title.typeface = ViewUtils.regularFont
+                title.typeface = ViewUtils.regularTypeface
                 attachmentHolder
             }
             1 -> {
@@ -619,7 +619,7 @@ class ChatCardAdapter private constructor(
                 try {
                     AppUtils.applyBackground(
                         layout,
-                        ColorUtils.getAttrColor(layout.context, ColorRes.siq_conversation_listitem_backgroundcolor),
+                        ColorUtils.getColor(layout.context, ColorRes.siq_conversation_listitem_backgroundcolor),
                         null, false, 0, 14
                     )
                 } catch (e: Exception) {
@@ -628,24 +628,24 @@ class ChatCardAdapter private constructor(
                 conversationHolder.icon = view.findViewById<ImageView>(ViewIds.siq_conversation_imageview)
                 val title = view.findViewById<TextView>(ViewIds.siq_conversation_title)
                 conversationHolder.title = title
-                title.typeface = ViewUtils.mediumFont
+                title.typeface = ViewUtils.mediumTypeface
                 val subtext = view.findViewById<TextView>(ViewIds.siq_conversation_subtext)
                 conversationHolder.subtext = subtext
-                subtext.typeface = ViewUtils.regularFont
+                subtext.typeface = ViewUtils.regularTypeface
                 val time = view.findViewById<TextView>(ViewIds.siq_conversation_time)
                 conversationHolder.time = time
-                time.typeface = ViewUtils.regularFont
+                time.typeface = ViewUtils.regularTypeface
                 conversationHolder.progressBar = view.findViewById<ProgressBar>(ViewIds.siq_conversation_progressbar)
                 conversationHolder.clock = view.findViewById<ImageView>(ViewIds.sessionclock)
                 val badge = view.findViewById<TextView>(ViewIds.siq_conversation_badge)
                 conversationHolder.badge = badge
-                badge.typeface = ViewUtils.regularFont
+                badge.typeface = ViewUtils.regularTypeface
                 badge.background = ColorUtils.createCircleBackground(
-                    ColorUtils.getAttrColor(badge.context, ColorRes.siq_conversation_unreadbadge_backgroundcolor)
+                    ColorUtils.getColor(badge.context, ColorRes.siq_conversation_unreadbadge_backgroundcolor)
                 )
                 val statusLabel = view.findViewById<TextView>(ViewIds.siq_conversation_status)
                 conversationHolder.statusLabel = statusLabel
-                statusLabel.typeface = ViewUtils.regularFont
+                statusLabel.typeface = ViewUtils.regularTypeface
                 conversationHolder.statusIcon = view.findViewById<ImageView>(ViewIds.siq_conversation_statusIcon)
                 conversationHolder
             }
@@ -655,7 +655,7 @@ class ChatCardAdapter private constructor(
                 val timeslotHolder = TimeslotViewHolder(view)
                 val title = view.findViewById<TextView>(ViewIds.siq_timeslot_title)
                 timeslotHolder.title = title
-                title.typeface = ViewUtils.mediumFont
+                title.typeface = ViewUtils.mediumTypeface
                 timeslotHolder.slots = view.findViewById<RecyclerView>(ViewIds.siq_timeslot_slot_layout)
                 timeslotHolder.layoutManager = GridLayoutManager()
                 timeslotHolder
@@ -667,7 +667,7 @@ class ChatCardAdapter private constructor(
                 departmentHolder.statusView = view.findViewById<ImageView>(ViewIds.siq_dept_status)
                 val name = view.findViewById<TextView>(ViewIds.siq_category_title)
                 departmentHolder.name = name
-                name.typeface = ViewUtils.regularFont
+                name.typeface = ViewUtils.regularTypeface
                 departmentHolder
             }
             4 -> {
@@ -676,14 +676,14 @@ class ChatCardAdapter private constructor(
                 val suggestionHolder = DepartmentSuggestionViewHolder(view)
                 val parentView: View = view.findViewById<LinearLayout>(ViewIds.siq_dept_suggestion_parent)
                 parentView.background = ColorUtils.createRoundedBackground(
-                    ColorUtils.getAttrColor(parentView.context, ColorRes.siq_backgroundcolor),
+                    ColorUtils.getColor(parentView.context, ColorRes.siq_backgroundcolor),
                     ViewUtils.dpToPx(20.0f), ViewUtils.dpToPx(1.5f),
-                    ColorUtils.getAttrColor(parentView.context, ColorRes.siq_chat_card_department_suggestion_bordercolor)
+                    ColorUtils.getColor(parentView.context, ColorRes.siq_chat_card_department_suggestion_bordercolor)
                 )
                 suggestionHolder.container = view.findViewById<LinearLayout>(ViewIds.siq_dept_suggestion_view)
                 val text = view.findViewById<TextView>(ViewIds.siq_dept_suggestion_text)
                 suggestionHolder.text = text
-                text.typeface = ViewUtils.regularFont
+                text.typeface = ViewUtils.regularTypeface
                 suggestionHolder.statusView = view.findViewById<View>(ViewIds.siq_dept_suggestion_status)
                 suggestionHolder
             }
@@ -693,14 +693,14 @@ class ChatCardAdapter private constructor(
                 val suggestionHolder = BotSuggestionViewHolder(view)
                 val parentView: View = view.findViewById<LinearLayout>(ViewIds.siq_suggestion_parent)
                 parentView.background = ColorUtils.createRoundedBackground(
-                    ColorUtils.getAttrColor(parentView.context, ColorRes.siq_chat_card_suggestionview_backgroundcolor),
+                    ColorUtils.getColor(parentView.context, ColorRes.siq_chat_card_suggestionview_backgroundcolor),
                     ViewUtils.dpToPx(20.0f), ViewUtils.dpToPx(1.5f),
-                    ColorUtils.getAttrColor(parentView.context, ColorRes.siq_chat_card_suggestionview_strokecolor)
+                    ColorUtils.getColor(parentView.context, ColorRes.siq_chat_card_suggestionview_strokecolor)
                 )
                 suggestionHolder.container = view.findViewById<RelativeLayout>(ViewIds.siq_suggestion_view)
                 val text = view.findViewById<TextView>(ViewIds.siq_suggestion_text)
                 suggestionHolder.text = text
-                text.typeface = ViewUtils.regularFont
+                text.typeface = ViewUtils.regularTypeface
                 suggestionHolder
             }
             6 -> {
@@ -712,8 +712,8 @@ class ChatCardAdapter private constructor(
                 image.setImageDrawable(image.context.resources.getDrawable(DrawableIds.ic_article_outline))
                 val name = view.findViewById<TextView>(ViewIds.siq_chat_card_article_name)
                 articleHolder.name = name
-                name.typeface = ViewUtils.regularFont
-                name.setTextColor(ColorUtils.getAttrColor(name.context, ColorRes.colorAccent))
+                name.typeface = ViewUtils.regularTypeface
+                name.setTextColor(ColorUtils.getColor(name.context, ColorRes.colorAccent))
                 articleHolder
             }
             else -> {

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.display.ViewUtils;
+import app.util.ViewUtils;
 import app.resources.LayoutIds;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
@@ -50,7 +50,7 @@ public final class DepartmentAdapter extends BaseAdapter {
         View view2 = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(LayoutIds.siq_dialog_layout, null);
         ImageView imageView=(ImageView) view2.findViewById(ViewIds.siq_dept_status);
         TextView textView=(TextView) view2.findViewById(ViewIds.siq_category_title);
-        textView.setTypeface(ViewUtils.bodyTypeface);
+        textView.setTypeface(ViewUtils.regularTypeface);
 
         Department department=(Department)departments.get(i);
 
@@ -65,8 +65,8 @@ public final class DepartmentAdapter extends BaseAdapter {
 
         paint.setColor(
             department.isAvailable()
-                ? ColorUtils.getThemeColor(imageView.getContext(), ColorRes.siq_chat_department_suggestion_available_statusviewcolor)
-                : ColorUtils.getThemeColor(imageView.getContext(), ColorRes.siq_chat_department_suggestion_unavailable_statusviewcolor)
+                ? ColorUtils.getColor(imageView.getContext(), ColorRes.siq_chat_department_suggestion_available_statusviewcolor)
+                : ColorUtils.getColor(imageView.getContext(), ColorRes.siq_chat_department_suggestion_unavailable_statusviewcolor)
         );
 
         c.drawCircle(dpToPx(12), dpToPx(12), dpToPx(10), paint);

@@ -28,7 +28,7 @@ public final class TextListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TextViewHolder textViewHolder = (TextViewHolder) viewHolder;
         // The theme's secondary text color set here replaces the fixed color set at creation.
-        textViewHolder.textView.setTextColor(ColorUtils.getThemeColor(this.owner.context, android.R.attr.textColorSecondary));
+        textViewHolder.textView.setTextColor(ColorUtils.getColor(this.owner.context, android.R.attr.textColorSecondary));
         // Items must be CharSequence values.
         textViewHolder.textView.setText((CharSequence) this.owner.items.get(i));
     }
@@ -39,10 +39,10 @@ public final class TextListAdapter extends RecyclerView.Adapter {
         // Unit 2 is COMPLEX_UNIT_SP, so the size is 16 sp.
         textView.setTextSize(2, 16.0f);
         textView.setTextColor(Color.parseColor("#99000000"));
-        textView.setTypeface(ViewUtils.typeface);
+        textView.setTypeface(ViewUtils.regularTypeface);
         TextViewHolder textViewHolder = new TextViewHolder(textView);
         textViewHolder.textView = textView;
-        textView.setTypeface(ViewUtils.typeface);
+        textView.setTypeface(ViewUtils.regularTypeface);
         return textViewHolder;
     }
 }
