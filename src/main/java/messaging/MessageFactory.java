@@ -22,8 +22,8 @@ import converters.JsonConverter;
 import forms.FormData;
 import gg.b_2;
 import json.JsonUtil;
-import model.MessageStatus;
-import model.MessageType;
+import app.messages.MessageStatus;
+import app.model.MessageType;
 import kotlin.Lazy;
 import registry.PendingIdRegistry;
 import app.messages.MessageRepository;
@@ -128,7 +128,7 @@ public final class MessageFactory {
                     kotlin.ResultKt.createFailure(throwable);
                 }
             }
-            extras = new Message.Extras(absolutePath, localFileName, length, durationMillis, duration, null, null, 96, null);
+            extras = new Message.Extras(absolutePath, localFileName, length, durationMillis, duration, null, null);
         }
         return extras;
     }
@@ -268,8 +268,7 @@ public final class MessageFactory {
             String displayName = senderName == null ? LiveChatUtil.getVisitorName() : senderName;
             String rchatid = salesIQChat.getRchatid();
             final boolean isBotSender = LiveChatUtil.isBotSender(annonID);
-            // 535724032 marks the constructor parameters left at their default values
-            message = new Message(convID, visitorid, chid, messageType, messageStatus, messageId, timeString, num, answerText, additionalInfo, messageTime, messageTime, annonID, senderName, displayName, null, rchatid, null, null, null, isBotSender, null, null, null, null, null, 0L, false, false, 535724032, null);
+            message = new Message(convID, visitorid, chid, messageType, messageStatus, messageId, timeString, num, answerText, additionalInfo, messageTime, messageTime, annonID, senderName, displayName, null, rchatid, null, null, null, isBotSender, null, null, null, null, null, 0L, false, false);
         }
         return message;
     }

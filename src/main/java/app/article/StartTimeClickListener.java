@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import message.MessageType;
+import app.model.MessageType;
 import picker.RangeTimePickerDialog;
 
 import java.util.Calendar;

@@ -25,7 +25,7 @@ import app.chat.ui.ChatCardAdapter;
 import app.convert.JsonConverter;
 import app.json.JsonUtil;
 import app.layout.MessageUtils;
-import app.messages.MessageType;
+import app.model.MessageType;
 import app.parse.JsonParser;
 import app.resources.StringRes;
 import app.resources.MenuIds;

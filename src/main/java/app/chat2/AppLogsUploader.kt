@@ -4,11 +4,11 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
 import com.zoho.livechat.android.utils.s_2
 import com.zoho.livechat.android.utils.LiveChatUtil
-import app.messages.model.MessageType
+import app.model.MessageType
 import app.pending.PendingIdRegistry
 import app.resources.StringRes
 import app.context.AppContextProvider
-import app.messages.model.ExtrasKind
+import enums.UploadFileType
 
 private suspend fun uploadAppLogs(
     logLines: ArrayList<String>,
@@ -52,7 +52,7 @@ private suspend fun uploadAppLogs(
                     logFile.absolutePath,
                     logFile.name,
                     fileSize,
-                    kind = ExtrasKind.AppLogs
+                    uploadFileType = UploadFileType.AppLogs
                 ),
                 files = listOf(logFile)
             )

@@ -4,7 +4,7 @@ import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
 import com.zoho.livechat.android.utils.i0_2
-import app.messages.model.MessageType
+import app.model.MessageType
 import chat.errors.ErrorCategory
 import app.messages.errors.DefaultChatError
 import app.dispatch.TextViewUtils

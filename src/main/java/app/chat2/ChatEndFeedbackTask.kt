@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.coroutines.MessageDispatcherHolder
 import app.data.GsonProvider
 import app.handlers.ChatActionRunnable
-import app.model.MessageStatus
+import app.messages.MessageStatus
 import app.model.MessageType
 import app.preferences.PreferenceKey
 import app.state.ViewUtils

@@ -1,7 +1,7 @@
 package app.chat2
 
 import app.messages.MessageStatus
-import app.messages.MessageType
+import app.model.MessageType
 
 /**
  * Type and status go straight to the database, and no result is checked.

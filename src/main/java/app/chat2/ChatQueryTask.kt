@@ -1,7 +1,7 @@
 package app.chat2
 
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
-import qi.MessageType
+import app.model.MessageType
 
 suspend fun ChatViewModel.queryChat(chatId: String, type: MessageType) {
     val messageRepoHolderC = p.value

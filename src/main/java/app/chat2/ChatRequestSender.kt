@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.models.MessageType
+import app.model.MessageType
 import app.messages.MessageRepository
 import app.messages.usecases.MessageRepoHolderC
 

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.messages.entities.MessageStatus
+import app.messages.MessageStatus
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
 
 /**

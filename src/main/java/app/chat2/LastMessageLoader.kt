@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.messages.MessageType
+import app.model.MessageType
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
 import kotlinx.coroutines.flow.firstOrNull

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import app.messages.MessageType;
+import app.model.MessageType;
 import app.util.DbUtil;
 import kotlin.jvm.internal.Intrinsics;
 

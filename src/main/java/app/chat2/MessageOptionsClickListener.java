@@ -15,7 +15,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 
 import common.ViewUtils;
 import chat.callbacks.CardActionListener;
-import models.MessageType;
+import app.model.MessageType;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;

@@ -12,7 +12,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import app.chat.ChatForm;
 import app.chat.ChatFormInfo;
 import app.messages.MessageStatus;
-import app.messages.MessageType;
+import app.model.MessageType;
 import app.network.NetworkUtil;
 import app.resources.StringRes;
 import app.sheet.ChatPopupHolder;

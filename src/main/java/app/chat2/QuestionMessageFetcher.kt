@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.messages.entities.MessageType
+import app.model.MessageType
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import kotlinx.coroutines.flow.firstOrNull
 

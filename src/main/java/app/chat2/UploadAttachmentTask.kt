@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.ids.PendingIdRegistry
-import app.types.AttachmentType
-import app.types.MessageType
+import enums.UploadFileType
+import app.model.MessageType
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
@@ -93,7 +93,7 @@ internal suspend fun uploadAttachmentTask(
                 val tempMsgEntityId: String = pendingId.toString()
                 val attachment = Message.Attachment(extension = fileMimeType, fileSize = attachmentFileSize, name = attachmentFileName, localFilePath = absolutePath, dimension = resolution, mimeType = fileMimeType)
                 val extras = Message.Extras(absolutePath, name, attachmentFileSize, duration, validDuration,
-                    if (inputMessage) AttachmentType.VoiceNote else AttachmentType.Attachment)
+                    if (inputMessage) UploadFileType.VoiceNote else UploadFileType.Attachment)
                 // Same 50,000,000-byte limit as above, so a file of exactly that size gets
                 // dimensions and is also treated as large.
                 val isLargeAttachment = attachmentFileSize >= 50000000L

@@ -19,8 +19,8 @@ import config.LiveChatConfig
 import coroutines.CoroutineScopes
 import domain.MessagesDataSource
 import enums.MessagePosition
-import enums.MessageStatus
-import enums.MessageType
+import app.messages.MessageStatus
+import app.model.MessageType
 import enums.UploadFileType
 import extensions.asSalesIQResult
 import extensions.fromJsonOrNull
@@ -97,7 +97,7 @@ internal class MessageRepository(private val application: Application) : Message
             }
             // readAt is stored inverted: true gives isRead false. Null keeps the mapped value.
             if (readAt != null) {
-                updatedEntity = updatedEntity.copy(isRead = !readAt)
+                updatedEntity = updatedEntity.copy(readStatus = !readAt)
             }
             getDatabase().syncMessage(updatedEntity, true)
         }
@@ -409,8 +409,8 @@ internal class MessageRepository(private val application: Application) : Message
                         chatId = chatId,
                         messageType = msgType.stringValue,
                         status = status.ordinal,
-                        id = clientMessageId,
-                        clientMessageId = clientMessageId,
+                        messageId = clientMessageId,
+                        messageUID = clientMessageId,
                         message = message?.let { JsonObject().apply { addProperty("text", it) }.toString() },
                         sender = getConfig().getWmsId(),
                         displayName = getConfig().getDisplayName(),

@@ -25,7 +25,7 @@ import app.listeners.ChatClickListener;
 import app.logging.ArticleRepositoryKt;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import app.messages.MessageStatus;
-import app.messages.MessageType;
+import app.model.MessageType;
 import com.google.android.material.internal.NavigationMenuPresenter;
 import app.parsing.JsonParser;
 import app.popup.ChatPopupHolder;

@@ -1,6 +1,6 @@
 package chat.callbacks;
 
-import messages.MessageType;
+import app.model.MessageType;
 
 public interface ResultCallback {
     /**

@@ -21,7 +21,7 @@ import app.dispatch.ConversationHandler;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.tasks.ConversationTask;
-import app.types.MessageType;
+import app.model.MessageType;
 import androidx.appcompat.app.AlertDialog;
 import app.utils.ViewUtils;
 import com.zoho.livechat.android.models.Department;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 
-import messaging.MessageType;
+import app.model.MessageType;
 
 import java.util.Hashtable;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.chatui2.DispatchingClickListener;
 import app.dispatch.TextViewUtils;
-import app.model.MessageStatus;
+import app.messages.MessageStatus;
 import app.network.ChatApi;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;

@@ -24,7 +24,7 @@ import app.chatui2.DispatchingClickListener;
 import androidx.core.content.res.ResourcesCompat;
 import app.dispatch.TextViewUtils;
 import app.imageloader.ImageLoader;
-import app.model.MessageStatus;
+import app.messages.MessageStatus;
 import app.model.MessageType;
 import app.resources.ColorIds;
 import app.resources.ColorRes;

@@ -8,7 +8,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import java.util.Hashtable;
 import java.util.List;
 
-import messaging.MessageType;
+import app.model.MessageType;
 import app.resources.StringRes;
 
 public final class InputNameSubmitListener implements android.view.View.OnClickListener {

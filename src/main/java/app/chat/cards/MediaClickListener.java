@@ -7,7 +7,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import helpers.MessageUtils;
-import types.MessageType;
+import app.model.MessageType;
 
 public final class MediaClickListener implements View.OnClickListener {
 	public final DisplayCardViewHolder owner;

@@ -24,7 +24,7 @@ import app.message.MessageUtils;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
-import app.types.MessageType;
+import app.model.MessageType;
 import app.util.ViewUtils;
 import app.view.ColorUtils;
 import chat.callbacks.CardActionListener;

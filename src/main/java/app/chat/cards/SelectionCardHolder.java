@@ -27,7 +27,7 @@ import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
 import app.dispatch.TextViewUtils;
-import types.MessageType;
+import app.model.MessageType;
 import app.view.ColorUtils;
 
 import com.google.gson.JsonArray;

@@ -13,7 +13,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import messaging.MessageFactory;
 import app.chat.widgets.ChatHeaderViews;
-import app.model.MessageStatus;
+import app.messages.MessageStatus;
 import app.model.MessageType;
 import app.resources.StringRes;
 import app.util.PendingIdRegistry;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import app.resources.StringRes;
 import app.app.util.PendingIdRegistry;
 import app.app.util.ViewUtils;
-import app.chat.message.MessageStatus;
-import app.chat.message.MessageType;
+import app.messages.MessageStatus;
+import app.model.MessageType;
 import app.livechat.push.ChatDatabase;
 import chat.callbacks.ChatActionHandler;
 

@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.messaging.MessageType;
+import app.model.MessageType;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 

@@ -74,7 +74,7 @@ class ChatController {
 
                 var message: Message? = null
                 val context = controller.getApplication()
-                if (context != null) message = MessageMapper.toMessage(messageEntity, context, controller.getGson())
+                if (context != null) message = messageEntity.toMessage(context, controller.getGson())
 
                 val preferenceManager = ViewUtils.getPreferences()
                 if (preferenceManager != null) {
@@ -296,7 +296,7 @@ class ChatController {
             val chatRepo = controller.getChatRepository()
             var message: Message? = null
             val context = AppContextProvider.getApplication()
-            if (context != null) message = MessageMapper.toMessage(messageEntity, context, controller.getGson(), controller.botConfig.value.config)
+            if (context != null) message = messageEntity.toMessage(context, controller.getGson())
             val isBot = messageEntity.isBot
             chatRepo.updateConversation(
                 messageEntity.chatId,

@@ -6,7 +6,7 @@ import app.chat.widgets.ChatHeaderViews;
 import app.chat2.ImageViewerFragment;
 import app.display.ViewUtils;
 import app.formatting.MessageFormatter;
-import app.messages.MessageType;
+import app.model.MessageType;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringRes;

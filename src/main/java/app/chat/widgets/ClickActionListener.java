@@ -13,7 +13,7 @@ import app.chat2.ChatRequestSender;
 
 import app.concurrency.AppDispatchers;
 
-import app.messages.MessageType;
+import app.model.MessageType;
 
 import app.prefs.PreferenceManager;
 import app.prefs.keys.PreferenceKey;

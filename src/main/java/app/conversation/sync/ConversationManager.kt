@@ -15,8 +15,8 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.OpenConversationState
 import app.livechat.push.ChatDatabase
 import app.livechat.push.ConversationContract
-import enums.MessageStatus
-import enums.MessageType
+import app.messages.MessageStatus
+import app.model.MessageType
 import helpers.ConversationsHelper
 import json.JsonParser
 import keys.PreferenceKey

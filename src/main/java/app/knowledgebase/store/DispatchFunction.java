@@ -58,7 +58,7 @@ public final class DispatchFunction implements Function1 {
                 Pair secondPair = (Pair) second;
                 Continuation continuation = (Continuation) o;
                 messageDao.getClass();
-                return MessageSync.saveEntityPair(messageDao, firstPair, secondPair, continuation);
+                return MessageSync.INSTANCE.saveEntityPair(messageDao, firstPair, secondPair, continuation);
             }
             default: {
                 MessageDao messageDao = (MessageDao) target;
@@ -66,7 +66,7 @@ public final class DispatchFunction implements Function1 {
                 String secondText = (String) second;
                 Continuation continuation = (Continuation) o;
                 messageDao.getClass();
-                return MessageSync.deleteTriggerChatInvites(messageDao, firstText, secondText, continuation);
+                return MessageSync.INSTANCE.deleteTriggerChatInvites(messageDao, firstText, secondText, continuation);
             }
         }
     }

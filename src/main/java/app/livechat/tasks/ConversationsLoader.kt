@@ -5,7 +5,7 @@ import app.view.ColorUtils
 import kotlinx.coroutines.flow.collectLatest
 import app.messages.MessageFlowTransform
 import app.messages.MessageRepository
-import app.messages.sync.LatestMessagesQuery
+import app.messages.sync.MessageListQuery
 import app.messages.sync.MessageDao
 import app.messages.usecases.MessageRepositoryHolder
 import app.parsing.JsonParser
@@ -16,15 +16,15 @@ class ConversationsLoader(private val viewModel: ConversationsViewModel) {
     suspend fun run() {
         val holder = viewModel.messageRepositoryHolder.value as MessageRepositoryHolder
         val repo = holder.messageRepository as MessageRepository
-        val db = repo.database
+        val db = repo.getDatabase()
         // Observes the latest non-typing message of every chat.
         val fetchResult = JsonParser.toOutcome(runCatching {
             val messageDao = db.messagesDao() as MessageDao
             // IN compares client_time against every chat's maximum, so a row from any chat that
             // shares one of those times is returned too.
-            val roomQuery = k0_2.acquire(0, "SELECT * FROM messages WHERE client_time IN (SELECT MAX(client_time) FROM messages WHERE is_typing IS NULL GROUP BY chat_id)")
+            val roomQuery = k0_2.acquire("SELECT * FROM messages WHERE client_time IN (SELECT MAX(client_time) FROM messages WHERE is_typing IS NULL GROUP BY chat_id)", 0)
             val tables = arrayOf("messages")
-            ColorUtils.createFlow(messageDao.db, tables, LatestMessagesQuery(messageDao, roomQuery))
+            ColorUtils.createFlow(messageDao.database, tables, MessageListQuery(messageDao, roomQuery))
         })
         // A failure to build the flow is passed on unchanged, without the transform.
         val sortedFetch = if (fetchResult.isSuccess) {

@@ -10,8 +10,8 @@ import java.util.concurrent.Callable;
 
 /**
  * kind picks the work: 0 inserts through replaceInsertAdapter, 1 through insertAdapter, and any
- * other value deletes through deleteAdapter. Inserts return the Long row id, deletes the Integer
- * count from handle.
+ * other value updates the row through deleteAdapter (the DAO's update adapter). Inserts return the
+ * Long row id, updates the Integer count from handle.
  */
 public final class InsertMessageTask implements Callable {
     public final MessageDao _dao;
@@ -34,7 +34,7 @@ public final class InsertMessageTask implements Callable {
                     dao = this._dao;
                     database = dao.database;
                     // setTransactionSuccessful is reached only if handle returns; an exception
-                    // skips it, so endTransaction rolls the delete back.
+                    // skips it, so endTransaction rolls the update back.
                     database.beginTransaction();
 
                     try {

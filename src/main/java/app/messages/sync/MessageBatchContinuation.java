@@ -25,6 +25,6 @@ public final class MessageBatchContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so the re-entered function reuses this object.
         this.label |= Integer.MIN_VALUE;
         // The null arguments are placeholders; on resume the state comes from this continuation.
-        return MessageSync.deleteTriggerChatInvites(null, null, null, this);
+        return MessageSync.INSTANCE.deleteTriggerChatInvites(null, null, null, this);
     }
 }

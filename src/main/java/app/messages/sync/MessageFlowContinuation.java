@@ -24,6 +24,6 @@ public final class MessageFlowContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so the re-entered function reuses this object.
         this.label |= Integer.MIN_VALUE;
         // The null arguments are placeholders; on resume the state comes from this continuation.
-        return MessageSync.saveEntityPair(null, null, null, this);
+        return MessageSync.INSTANCE.saveEntityPair(null, null, null, this);
     }
 }

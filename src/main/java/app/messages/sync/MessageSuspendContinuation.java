@@ -21,6 +21,6 @@ public final class MessageSuspendContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The null arguments are placeholders; the resumed call reads its state from this
         // continuation.
-        return MessageSync.messageExists(null, null, null, this);
+        return MessageSync.INSTANCE.messageExists(null, null, null, this);
     }
 }

@@ -2,46 +2,45 @@ package app.messages.sync
 
 import android.os.CancellationSignal
 import androidx.room.RoomSQLiteQuery as k0_2
-import app.chat.mapping.MessageMapping
 import app.context.AppContextProvider
 import app.json.JsonUtil
 import androidx.room.CoroutinesRoom
-import app.view.QueryUtils
+import kotlinx.coroutines.flow.firstOrNull
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 
 object MessageSync {
 
     suspend fun deleteTriggerChatInvites(dao: MessageDao, chatId: String, messageId: String) {
-        val messages = QueryUtils.awaitList(dao.queryMessages(chatId, messageId)) ?: return
+        val messages = dao.queryMessages(chatId, messageId).firstOrNull() ?: return
         MobilistenInitProvider.A
         val application = AppContextProvider.context()!!
-        MessageMapping.toMessages(messages, application, JsonUtil.gson)
+        messages.map { it.toMessage(application, JsonUtil.gson) }
             .filter {
                 // Only trigger chat invites in the temporary chat are updated.
                 it.chatId == "trigger_temp_chid" && it.extras?.isTriggerChatInvite == true
             }
             .forEach {
-                CoroutinesRoom.execute(dao.db, true, MessageCountUpdate(dao, it.chatId, it.id, 2))
+                CoroutinesRoom.execute(dao.database, true, MessageCountUpdate(dao, it.chatId, it.id, 2))
             }
     }
 
     suspend fun messageExists(dao: MessageDao, chatId: String?, messageId: String?): Boolean {
-        val statement = k0_2.acquire(2, "SELECT COUNT(*) FROM MESSAGES WHERE chat_id = ? AND message_id = ?")
+        val statement = k0_2.acquire("SELECT COUNT(*) FROM MESSAGES WHERE chat_id = ? AND message_id = ?", 2)
         if (chatId == null) statement.bindNull(1) else statement.bindString(1, chatId)
         if (messageId == null) statement.bindNull(2) else statement.bindString(2, messageId)
         return CoroutinesRoom.execute(
-            dao.db,
+            dao.database,
             false,
             CancellationSignal(),
             CountCallable(dao, statement, 1)
-        ).toInt() == 1
+        ) as Int == 1
     }
 
     suspend fun updateMessageEntities(dao: MessageDao, entities: List<MessageEntity>) {
         entities.forEach { item ->
             var entity = item
-            val insertedId = CoroutinesRoom.execute(dao.db, true, InsertMessageTask(dao, entity, 1)).toLong()
+            val insertedId = CoroutinesRoom.execute(dao.database, true, InsertMessageTask(dao, entity, 1)) as Long
             // The insert did not happen: merge the stored row's values into the update
             if (insertedId == -1L) {
                 val dbMsg = dao.getEntity(entity.acknowledgementKey, entity.chatId, entity.messageId)
@@ -80,12 +79,12 @@ object MessageSync {
     ): Boolean {
         // The Boolean in each pair chooses between the insert task and an upsert.
         if (chat.second) {
-            CoroutinesRoom.execute(dao.db, true, InsertMessageTask(dao, chat.first, 2))
+            CoroutinesRoom.execute(dao.database, true, InsertMessageTask(dao, chat.first, 2))
         } else {
             dao.upsertEntity(chat.first)
         }
         if (lastMessage.second) {
-            CoroutinesRoom.execute(dao.db, true, InsertMessageTask(dao, lastMessage.first, 2))
+            CoroutinesRoom.execute(dao.database, true, InsertMessageTask(dao, lastMessage.first, 2))
         } else {
             dao.upsertEntity(lastMessage.first)
         }

@@ -2,27 +2,26 @@ package app.messages.usecases;
 
 import conversation.Conversation;
 
-import data.MessageRepositoryImpl;
 import data.ResultTransform;
 
 import app.messages.MessageRepository;
 
-import model.MessageType;
+import app.model.MessageType;
 
 import result.Outcome;
 
 public final class ConversationFetcher {
     public final MessageRepository repository;
 
-    public ConversationFetcher(MessageRepositoryImpl messagesRepository) {
+    public ConversationFetcher(MessageRepository messagesRepository) {
         repository = messagesRepository;
     }
 
     public final Outcome invoke(String id, String otherId, MessageType messageType) {
-        // The constructor only ever stores a MessageRepositoryImpl, so this downcast matches the
+        // The constructor only ever stores a MessageRepository, so this downcast matches the
         // field's real type.
-        MessageRepositoryImpl repositoryImpl = (MessageRepositoryImpl) repository;
-        Outcome outcome = repositoryImpl.getDataSource().getConversation(id, otherId, messageType);
+        MessageRepository repositoryImpl = (MessageRepository) repository;
+        Outcome outcome = repositoryImpl.getDatabase().getConversation(id, otherId, messageType);
         // A failed outcome is returned unchanged; only success data goes through the transform.
         if (outcome.isSuccess()) {
             Conversation conversation = (Conversation) outcome.getData();

@@ -2,7 +2,6 @@ package app.messages.usecases;
 
 
 import data.DeleteMessageBlock;
-import data.MessageRepositoryImpl;
 
 import app.messages.MessageRepository;
 
@@ -15,12 +14,12 @@ import scope.AppScope;
 public final class MessageDeleter {
     public final MessageRepository repository;
 
-    public MessageDeleter(MessageRepositoryImpl messagesRepository) {
+    public MessageDeleter(MessageRepository messagesRepository) {
         repository = messagesRepository;
     }
 
     public final void invoke(String chatId, String messageId, Integer value) {
-        MessageRepositoryImpl repositoryImpl = (MessageRepositoryImpl) repository;
+        MessageRepository repositoryImpl = (MessageRepository) repository;
         Object outcome;
         // Only a throw from the launching call itself is caught here. Either way, Unit or the
         // wrapped throwable always goes to FailureHandler.

@@ -1,6 +1,5 @@
 package app.messages.usecases;
 
-import data.MessageRepositoryImpl;
 
 import app.messages.MessageRepository;
 
@@ -10,7 +9,7 @@ import app.messages.MessageRepository;
 public final class MessageRepoHolderA {
     public final MessageRepository repository;
 
-    public MessageRepoHolderA(MessageRepositoryImpl messagesRepository) {
+    public MessageRepoHolderA(MessageRepository messagesRepository) {
         repository = messagesRepository;
     }
 }

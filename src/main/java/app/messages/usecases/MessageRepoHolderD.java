@@ -1,6 +1,5 @@
 package app.messages.usecases;
 
-import data.MessageRepositoryImpl;
 
 import app.messages.MessageRepository;
 
@@ -10,7 +9,7 @@ import app.messages.MessageRepository;
 public final class MessageRepoHolderD {
     public final MessageRepository repository;
 
-    public MessageRepoHolderD(MessageRepositoryImpl messagesRepository) {
+    public MessageRepoHolderD(MessageRepository messagesRepository) {
         repository = messagesRepository;
     }
 }

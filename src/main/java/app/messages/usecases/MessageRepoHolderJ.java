@@ -1,6 +1,5 @@
 package app.messages.usecases;
 
-import data.MessageRepositoryImpl;
 
 import app.messages.MessageRepository;
 
@@ -10,7 +9,7 @@ import app.messages.MessageRepository;
 public final class MessageRepoHolderJ {
     public final MessageRepository repository;
 
-    public MessageRepoHolderJ(MessageRepositoryImpl messagesRepository) {
+    public MessageRepoHolderJ(MessageRepository messagesRepository) {
         repository = messagesRepository;
     }
 }

@@ -1,6 +1,5 @@
 package app.messages.usecases;
 
-import data.MessageRepositoryImpl;
 
 import app.messages.MessageRepository;
 
@@ -10,7 +9,7 @@ import app.messages.MessageRepository;
 public final class MessageRepoHolderM {
     public final MessageRepository repository;
 
-    public MessageRepoHolderM(MessageRepositoryImpl messagesRepository) {
+    public MessageRepoHolderM(MessageRepository messagesRepository) {
         repository = messagesRepository;
     }
 }

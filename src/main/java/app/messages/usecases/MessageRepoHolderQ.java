@@ -1,6 +1,5 @@
 package app.messages.usecases;
 
-import data.MessageRepositoryImpl;
 
 import app.messages.MessageRepository;
 
@@ -10,7 +9,7 @@ import app.messages.MessageRepository;
 public final class MessageRepoHolderQ {
     public final MessageRepository repository;
 
-    public MessageRepoHolderQ(MessageRepositoryImpl messagesRepository) {
+    public MessageRepoHolderQ(MessageRepository messagesRepository) {
         repository = messagesRepository;
     }
 }

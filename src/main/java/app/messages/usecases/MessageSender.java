@@ -2,20 +2,19 @@ package app.messages.usecases;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import data.MessageRepositoryImpl;
 
 import app.messages.MessageRepository;
 
 import java.util.List;
 
-import model.MessageType;
+import app.model.MessageType;
 
 import kotlin.coroutines.Continuation;
 
 public final class MessageSender {
     public final MessageRepository repository;
 
-    public MessageSender(MessageRepositoryImpl messagesRepository) {
+    public MessageSender(MessageRepository messagesRepository) {
         repository = messagesRepository;
     }
 
@@ -50,6 +49,6 @@ public final class MessageSender {
         }
 
         // The ninth argument is always null and the flag always false, whatever the mask holds.
-        return ((MessageRepositoryImpl) messageSender.repository).sendMessage(localChatId, messageId, message, sendServer, resolvedReplyMessageId, resolvedMessageType, resolvedAttachment, resolvedExtras, null, resolvedRecipients, false, continuation);
+        return ((MessageRepository) messageSender.repository).sendMessage(localChatId, messageId, message, sendServer, resolvedReplyMessageId, resolvedMessageType, resolvedAttachment, resolvedExtras, null, resolvedRecipients, false, continuation);
     }
 }

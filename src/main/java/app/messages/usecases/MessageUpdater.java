@@ -2,7 +2,6 @@ package app.messages.usecases;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import data.MessageRepositoryImpl;
 
 import app.messages.MessageRepository;
 
@@ -15,7 +14,7 @@ import kotlin.coroutines.Continuation;
 public final class MessageUpdater {
     public final MessageRepository repository;
 
-    public MessageUpdater(MessageRepositoryImpl messagesRepository) {
+    public MessageUpdater(MessageRepository messagesRepository) {
         repository = messagesRepository;
     }
 
@@ -24,6 +23,6 @@ public final class MessageUpdater {
      * passed to the data source as given.
      */
     public final Object invoke(Message message, boolean notifyChange, Continuation continuation) {
-        return ((MessageRepositoryImpl) repository).getDataSource().updateMessage(MessageMapper.toMessageEntity(message, JsonUtil.INSTANCE), notifyChange, continuation);
+        return ((MessageRepository) repository).getDatabase().updateMessage(MessageMapper.toMessageEntity(message, JsonUtil.INSTANCE), notifyChange, continuation);
     }
 }

@@ -34,7 +34,7 @@ public final class DaoInvoker implements Function1 {
             case 0:
                 return DishDao_Impl.invokeDeleteOldDishesAndAddNew((DishDao_Impl) target, items, (Continuation) continuation);
             default:
-                return MessageSync.updateMessageEntities((MessageDao) target, items, (Continuation) continuation);
+                return MessageSync.INSTANCE.updateMessageEntities((MessageDao) target, items, (Continuation) continuation);
         }
     }
 }

@@ -45,7 +45,7 @@ import app.chat2.ResendMessageClickListener
 import app.chat2.UploadHandler
 import app.chatui.LauncherManager
 import app.dialog.AlertDialogHelper
-import app.message.MessageType
+import app.model.MessageType
 import app.ui.CoroutineScopes
 import app.view.ColorUtils
 import app.view.MessageFormatter

@@ -47,8 +47,8 @@ import java.io.File
 import java.io.InputStream
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import model.MessageStatus
-import model.MessageType
+import app.messages.MessageStatus
+import app.model.MessageType
 import livechat.form.ConnectionState
 import livechat.form.FormMessageSender
 import socket.SocketConnection

@@ -31,8 +31,8 @@ import app.livechat.push.ChatDatabase
 import formatting.MessageFormatter
 import formatting.MessageTemplate
 import java.util.Locale
-import messaging.MessageStatus
-import messaging.MessageType
+import app.messages.MessageStatus
+import app.model.MessageType
 import resource.R
 import app.view.ColorUtils
 import app.chat.widgets.ChatHeaderViews

@@ -31,7 +31,7 @@ import app.dialog.AlertDialogHelper
 import app.listeners.CancelListener
 import app.livechat.push.ChatDatabase
 import app.livechat.push.ConversationContract
-import app.message.MessageType
+import app.model.MessageType
 import app.resources.ColorRes
 import app.resources.LayoutIds
 import app.resources.StringRes

@@ -47,8 +47,8 @@ import delegates.ChatStateDelegate
 import kotlinx.coroutines.Dispatchers
 import errors.ChatUtil
 import kotlin.jvm.internal.Ref
-import model.MessageStatus
-import model.MessageType
+import app.messages.MessageStatus
+import app.model.MessageType
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.resources.ViewIds
@@ -96,7 +96,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher,
         val messageTime = PendingIdRegistry.getMessageTime()
         // Without a current chat, nothing is built, shown or sent.
         val salesIQChat = this.salesIQChat ?: return
-        messageRef.element = Message.createMessage(
+        messageRef.element = Message.create(
             salesIQChat.convID,
             salesIQChat.visitorid,
             salesIQChat.chid,
@@ -337,7 +337,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher,
             salesIQChat?.departmentName = department.name
             ChatDatabase.syncConversation(salesIQChat)
             val messageTime = PendingIdRegistry.getMessageTime()
-            val departmentMessage = Message.createTextMessage(
+            val departmentMessage = Message.create(
                 salesIQChat!!.convID,
                 salesIQChat?.visitorid,
                 salesIQChat!!.chid,

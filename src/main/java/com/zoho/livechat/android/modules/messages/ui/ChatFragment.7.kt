@@ -20,8 +20,8 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import core.PendingIdRegistry
 import core.ViewUtils
 import coroutines.AppScopes
-import enums.MessageStatus
-import enums.MessageType
+import app.messages.MessageStatus
+import app.model.MessageType
 import app.article.BaseMenuFragment
 import json.JsonUtils
 import androidx.lifecycle.viewModelScope
@@ -79,7 +79,7 @@ internal class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatc
         if (this@ChatFragment.chat == null) {
             this@ChatFragment.chat = LiveChatUtil.getChat("trigger_temp_chid")
         }
-        val triggerMessage: Message = Message.create(chat.convID, chat.visitorid, chat.chid, MessageType.Question, MessageStatus.Sending, chat.time, chat.time.toString(), question, chat.time, chat.time, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(), question_id)
+        val triggerMessage: Message = Message.create(chat.convID, chat.visitorid, chat.chid, MessageType.Question, MessageStatus.Sending, chat.time, chat.time.toString(), question, chat.time, chat.time, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(), messageStringResourceId = question_id)
         // When no assignment is pending and neither form narrows to a single department, the
         // question is shown as Sent and the form flow takes over. Otherwise it stays Sending until
         // it is dispatched below.
@@ -119,7 +119,7 @@ internal class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatc
             meta = meta.copy(isFromForm = true)
         }
         // This requires `chat` to be set. The `!!` throws when it is null.
-        var sendingMessage: Message = Message.createText(chat!!.convID, chat?.visitorid, chat!!.chid, MessageType.Text, MessageStatus.Sent, nextTimestamp, nextTimestamp.toString(), if (chatMessage != null) chatMessage.text else null, nextTimestamp, nextTimestamp, null, null, meta, if (chatMessage != null) chatMessage.labelRes else null)
+        var sendingMessage: Message = Message.create(chat!!.convID, chat?.visitorid, chat!!.chid, MessageType.Text, MessageStatus.Sent, nextTimestamp, nextTimestamp.toString(), if (chatMessage != null) chatMessage.text else null, nextTimestamp, nextTimestamp, null, null, meta = meta, messageStringResourceId = if (chatMessage != null) chatMessage.labelRes else null)
         if (chatMessage != null) {
             var senderName: String?
             val senderId_: String

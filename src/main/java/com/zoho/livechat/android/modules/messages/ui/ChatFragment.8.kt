@@ -36,8 +36,8 @@ import listeners.ChatListener
 import listeners.ChatStateListener
 import listeners.ChatUpdateListener
 import listeners.ChatViewListener
-import models.MessageStatus
-import models.MessageType
+import app.messages.MessageStatus
+import app.model.MessageType
 import kotlin.Lazy as l_2
 import registry.PendingIdRegistry
 import app.resources.ColorRes

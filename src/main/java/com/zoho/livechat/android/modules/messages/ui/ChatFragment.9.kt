@@ -30,8 +30,8 @@ import com.zoho.livechat.android.utils.DepartmentUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
 import comparators.MessageComparator
 import app.livechat.push.ChatDatabase
-import enums.MessageStatus
-import enums.MessageType
+import app.messages.MessageStatus
+import app.model.MessageType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import registry.PendingIdRegistry

@@ -24,8 +24,8 @@ import app.connection.PendingIdRegistry
 import app.coroutines.AppDispatchers
 import app.listeners.ConnectionListener
 import app.livechat.push.ChatDatabase
-import app.message.MessageStatus
-import app.message.MessageType
+import app.messages.MessageStatus
+import app.model.MessageType
 import app.results.AdapterResultListener
 import androidx.appcompat.app.ActionBar as ActionBarHolder
 import androidx.appcompat.app.AlertDialog as AlertDialogHolder

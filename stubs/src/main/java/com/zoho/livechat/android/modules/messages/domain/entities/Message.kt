@@ -1,0 +1,206 @@
+// Stand-in for the chat SDK's message model (the domain Message and its nested types): written from its callers in the
+// tree. Only the members the callers use are here. Nested objects are stored as JSON (see MessageEntity), so each
+// nested type has defaults for every property (Gson needs the no-argument constructor this gives).
+package com.zoho.livechat.android.modules.messages.domain.entities
+
+import app.messages.MessageStatus
+import app.model.MessageType
+import com.google.gson.JsonElement
+import enums.UploadFileType
+import java.text.DateFormat
+import java.util.Date
+
+data class Message(
+    val acknowledgementKey: String?,
+    val conversationId: String?,
+    val chatId: String,
+    val messageType: MessageType,
+    val status: MessageStatus,
+    val id: String,
+    val uniqueID: String,
+    val messageStringResourceId: Int?,
+    val message: String?,
+    val comment: String?,
+    val serverTime: Long,
+    val clientTime: Long,
+    val sender: String?,
+    val senderName: String?,
+    val displayName: String?,
+    val sequenceId: Long? = null,
+    val rChatId: String? = null,
+    val attachment: Attachment? = null,
+    val meta: Meta? = null,
+    val respondedMessage: RespondedMessage? = null,
+    val isBot: Boolean = false,
+    val isRead: Boolean? = null,
+    val isTyping: Boolean? = null,
+    val extras: Extras? = null,
+    val infoMessage: InfoMessage? = null,
+    val systemMessage: Boolean? = null,
+    val previousMessageTime: Long = 0L,
+    val isLastMessage: Boolean = false,
+    val isTypingIndication: Boolean = false
+) {
+
+    /** The client time as a short time of day in the default locale, for the message rows. */
+    val formattedClientTime: String
+        get() = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(clientTime))
+
+    data class Meta(
+        val displayCard: DisplayCard? = null,
+        val inputCard: InputCard? = null,
+        val metaType: MetaType? = null,
+        val cardData: CardData? = null,
+        val hideInput: Boolean? = null,
+        val typingDelay: Long? = null,
+        val behaviour: String? = null,
+        val allowTyping: Boolean? = null,
+        val action: String? = null,
+        val canHandOff: Boolean? = null,
+        val handOffConfiguration: HandOffConfiguration? = null,
+        val isFormEnabled: Boolean? = null,
+        val isFromForm: Boolean? = null
+    ) {
+        data class HandOffConfiguration(val text: String? = null, val acknowledgement: String? = null)
+
+        data class DisplayCard(
+            val type: String? = null,
+            val title: String? = null,
+            val subTitle: String? = null,
+            val description: String? = null,
+            val image: String? = null,
+            val imagePosition: ImagePosition? = null,
+            val isHideLabel: Boolean? = null,
+            val url: String? = null,
+            val actions: List<Action>? = null,
+            val elements: List<Element>? = null,
+            val links: List<Link>? = null,
+            val linkInfo: LinkInfo? = null,
+            val phrases: List<Phrase>? = null,
+            val articles: JsonElement? = null,
+            val validation: JsonElement? = null
+        ) {
+            data class Action(
+                val type: String? = null,
+                val name: String? = null,
+                val label: String? = null,
+                val link: String? = null,
+                val clientActionName: String? = null
+            )
+
+            data class Element(val id: String? = null, val image: String? = null)
+
+            data class Link(val text: String? = null, val url: String? = null, val icon: String? = null)
+
+            data class LinkInfo(
+                val title: String? = null,
+                val favIconLink: String? = null,
+                val thumbnailUrl: String? = null,
+                val providerName: String? = null,
+                val providerUrl: String? = null
+            )
+
+            data class Phrase(val text: String? = null)
+        }
+
+        data class InputCard(
+            val type: String? = null,
+            val label: String? = null,
+            val placeholder: String? = null,
+            val value: String? = null,
+            val values: JsonElement? = null,
+            val options: JsonElement? = null,
+            val error: String? = null,
+            val countryCode: String? = null,
+            val isMultiple: Boolean? = null,
+            val minimumSelection: Int? = null,
+            val maximumSelection: Int? = null,
+            val selectLabel: String? = null,
+            val level: String? = null,
+            val timeSlots: JsonElement? = null,
+            val isTimeZone: Boolean? = null
+        )
+
+        data class CardData(val value: Value? = null) {
+            data class Value(val image: String? = null, val latitude: Double? = null, val longitude: Double? = null)
+        }
+    }
+
+    data class Attachment(
+        val type: String? = null,
+        val fileName: String? = null,
+        val url: String? = null,
+        val size: Long? = null,
+        val dimension: Dimension? = null,
+        val blurImage: String? = null,
+        val rating: Int? = null,
+        val ratingMessage: String? = null,
+        var feedbackTime: Long? = null,
+        val isFeedbackCardExpired: Boolean? = null
+    ) {
+        data class Dimension(val width: Int? = null, val height: Int? = null, val size: Long? = null)
+    }
+
+    data class Extras(
+        val localFilePath: String? = null,
+        val localFileName: String? = null,
+        val localFileSize: Long? = null,
+        val mediaDuration: Long? = null,
+        val mediaDurationText: String? = null,
+        val uploadFileType: UploadFileType? = null,
+        val isTriggerChatInvite: Boolean? = null
+    )
+
+    data class RespondedMessage(val type: MessageType? = null, val id: Any? = null, val text: String? = null) {
+        data class Value(val value: String? = null, val label: String? = null)
+    }
+
+    data class InfoMessage(
+        val mode: String? = null,
+        val operationUser: User? = null,
+        val userList: User? = null,
+        val transferTo: User? = null
+    )
+
+    data class User(val id: String? = null, val name: String? = null)
+
+    companion object {
+
+        /** A message for the chat with the given ids, times and sender. */
+        @JvmStatic
+        @JvmOverloads
+        fun create(
+            acknowledgementKey: String?,
+            conversationId: String?,
+            chatId: String,
+            messageType: MessageType,
+            status: MessageStatus,
+            id: Long,
+            uniqueID: String,
+            message: String?,
+            serverTime: Long,
+            clientTime: Long,
+            sender: String?,
+            displayName: String?,
+            respondedMessage: RespondedMessage? = null,
+            meta: Meta? = null,
+            messageStringResourceId: Int? = null
+        ): Message = Message(
+            acknowledgementKey, conversationId, chatId, messageType, status, id.toString(), uniqueID,
+            messageStringResourceId, message, null, serverTime, clientTime, sender, null, displayName,
+            respondedMessage = respondedMessage, meta = meta
+        )
+
+        @JvmStatic
+        fun withInfoMessage(message: Message, infoMessage: InfoMessage?): Message = message.copy(infoMessage = infoMessage)
+
+        @JvmStatic
+        fun addAttachment(message: Message, attachment: Attachment?): Message = message.copy(attachment = attachment)
+
+        @JvmStatic
+        fun addMeta(message: Message, meta: Meta?): Message = message.copy(meta = meta)
+
+        @JvmStatic
+        fun setBotAttender(message: Message, isBot: Boolean): Message = message.copy(isBot = isBot)
+    }
+}

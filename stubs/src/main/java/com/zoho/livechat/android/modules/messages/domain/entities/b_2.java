@@ -1,0 +1,29 @@
+// Stand-in for the chat SDK's info-message type (an R8-renamed enum): written from its callers in the tree. The
+// callers match an info message's mode against each constant's value (InfoMessageFormatter) and compare modes with
+// ChatMonitorJoin.value (ChatController).
+package com.zoho.livechat.android.modules.messages.domain.entities;
+
+public enum b_2 {
+    ChatMonitorJoin("chat_monitor_join"),
+    AddSupportRepresentative("add_support_representative"),
+    AcceptTransfer("accept_transfer"),
+    AcceptForward("accept_forward"),
+    ForwardSupport("forward_support"),
+    JoinSupport("join_support"),
+    ReOpen("reopen"),
+    EndChat("end_chat"),
+    MissedChat("missed_chat"),
+    ChatMissed("chat_missed"),
+    BotTransferMissed("bot_transfer_missed"),
+    Transfer("transfer");
+
+    private final String value;
+
+    b_2(String value) {
+        this.value = value;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+}
