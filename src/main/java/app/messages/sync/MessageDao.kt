@@ -7,7 +7,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
@@ -284,16 +283,16 @@ class MessageDao(@JvmField val database: MobilistenDatabase) : MessageStore {
         @JvmStatic
         fun toMessageEntity(dao: MessageDao, cursor: Cursor): MessageEntity {
             fun string(column: String): String? {
-                val index = CursorUtil.getColumnIndexOrThrow(cursor, column)
+                val index = cursor.getColumnIndexOrThrow(column)
                 return if (cursor.isNull(index)) null else cursor.getString(index)
             }
             fun flag(column: String): Boolean? {
-                val index = CursorUtil.getColumnIndexOrThrow(cursor, column)
+                val index = cursor.getColumnIndexOrThrow(column)
                 return if (cursor.isNull(index)) null else cursor.getInt(index) != 0
             }
-            fun long(column: String): Long = cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, column))
-            val sequenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sequence_id")
-            val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+            fun long(column: String): Long = cursor.getLong(cursor.getColumnIndexOrThrow(column))
+            val sequenceIndex = cursor.getColumnIndexOrThrow("sequence_id")
+            val statusIndex = cursor.getColumnIndexOrThrow("status")
             return MessageEntity(
                 string("acknowledgement_key"),
                 string("conversation_id"),
