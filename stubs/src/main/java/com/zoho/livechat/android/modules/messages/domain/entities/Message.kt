@@ -42,6 +42,10 @@ data class Message(
     val isTypingIndication: Boolean = false
 ) {
 
+    /** Whether the message is the department form a pre-chat form was saved as (its meta is marked as a form). */
+    val isDepartmentForm: Boolean
+        get() = meta?.isForm == true
+
     /** The client time as a short time of day in the default locale, for the message rows. */
     val formattedClientTime: String
         get() = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(clientTime))
@@ -59,12 +63,19 @@ data class Message(
         val canHandOff: Boolean? = null,
         val handOffConfiguration: HandOffConfiguration? = null,
         val isFormEnabled: Boolean? = null,
-        val isFromForm: Boolean? = null
+        val isFromForm: Boolean? = null,
+        val isForm: Boolean? = null
     ) {
+        companion object {
+            /** The meta marked (or unmarked) as a form. */
+            @JvmStatic
+            fun setAsForm(meta: Meta, isForm: Boolean): Meta = meta.copy(isForm = isForm)
+        }
+
         data class HandOffConfiguration(val text: String? = null, val acknowledgement: String? = null)
 
         data class DisplayCard(
-            val type: String? = null,
+            val type: MessageType? = null,
             val title: String? = null,
             val subTitle: String? = null,
             val description: String? = null,
@@ -72,12 +83,12 @@ data class Message(
             val imagePosition: ImagePosition? = null,
             val isHideLabel: Boolean? = null,
             val url: String? = null,
-            val actions: List<Action>? = null,
+            val actions: ArrayList<Action>? = null,
             val elements: List<Element>? = null,
             val links: List<Link>? = null,
             val linkInfo: LinkInfo? = null,
             val phrases: List<Phrase>? = null,
-            val articles: JsonElement? = null,
+            val articles: List<Any>? = null,
             val validation: JsonElement? = null
         ) {
             data class Action(
@@ -108,15 +119,15 @@ data class Message(
             val label: String? = null,
             val placeholder: String? = null,
             val value: String? = null,
-            val values: JsonElement? = null,
+            val values: List<Any>? = null,
             val options: JsonElement? = null,
-            val error: String? = null,
+            val error: List<String>? = null,
             val countryCode: String? = null,
             val isMultiple: Boolean? = null,
             val minimumSelection: Int? = null,
             val maximumSelection: Int? = null,
             val selectLabel: String? = null,
-            val level: String? = null,
+            val level: Int? = null,
             val timeSlots: JsonElement? = null,
             val isTimeZone: Boolean? = null
         )
@@ -152,7 +163,13 @@ data class Message(
     )
 
     data class RespondedMessage(val type: MessageType? = null, val id: Any? = null, val text: String? = null) {
-        data class Value(val value: String? = null, val label: String? = null)
+        data class Value(val value: String? = null, val label: String? = null) {
+            companion object {
+                /** The labels of the selected values, in order. */
+                @JvmStatic
+                fun getLabels(values: List<Value>): List<String?> = values.map { it.label }
+            }
+        }
     }
 
     data class InfoMessage(
