@@ -43,10 +43,9 @@ private suspend fun uploadAppLogs(
                 localID = messageId.toString(),
                 type = MessageType.File,
                 attachment = Message.Attachment(
-                    fileSize = fileSize,
-                    filename = fileName,
-                    fileType = "text/plain",
-                    attachmentType = "text/plain"
+                    size = fileSize,
+                    fileName = fileName,
+                    type = "text/plain"
                 ),
                 extras = Message.Extras(
                     logFile.absolutePath,

@@ -58,8 +58,8 @@ suspend fun ImageAttachmentUploader(
     val dbMessageId = customUniqueId.toString()
 
     val attachment = Message.Attachment(
-        name = fileUrl, size = fileSize, resource = compressedImageFile.absolutePath,
-        oprstatus = mimeType, filetype = "image/jpg", ratio = dimensions
+        fileName = fileUrl, size = fileSize,
+        type = mimeType, dimension = dimensions
 
     )
 

@@ -91,7 +91,7 @@ internal suspend fun uploadAttachmentTask(
                 }
                 // The pending id is reused as the temporary message id.
                 val tempMsgEntityId: String = pendingId.toString()
-                val attachment = Message.Attachment(extension = fileMimeType, fileSize = attachmentFileSize, name = attachmentFileName, localFilePath = absolutePath, dimension = resolution, mimeType = fileMimeType)
+                val attachment = Message.Attachment(type = fileMimeType, fileName = attachmentFileName, size = attachmentFileSize, dimension = resolution)
                 val extras = Message.Extras(absolutePath, name, attachmentFileSize, duration, validDuration,
                     if (inputMessage) UploadFileType.VoiceNote else UploadFileType.Attachment)
                 // Same 50,000,000-byte limit as above, so a file of exactly that size gets

@@ -160,7 +160,7 @@ internal class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatc
             if (formData != null && formData.suggestions != null) {
                 ChatViewModel.addMessage(getChatViewModel(), sendingMessage)
             } else if (formData != null && formData.input != null) {
-                sendingMessage = sendingMessage.copy(action = MessageType.Text, actionkey = nextTimestamp.toString(), cliid = nextTimestamp.toString(), order = nextTimestamp, time = nextTimestamp, meta = meta)
+                sendingMessage = sendingMessage.copy(messageType = MessageType.Text, id = nextTimestamp.toString(), uniqueID = nextTimestamp.toString(), serverTime = nextTimestamp, clientTime = nextTimestamp, meta = meta)
                 ChatViewModel.addMessage(getChatViewModel(), sendingMessage)
             }
             val model = getChatViewModel()
