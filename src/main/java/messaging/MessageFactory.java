@@ -21,8 +21,8 @@ import app.context.AppContextProvider;
 import app.json.JsonUtil;
 import forms.FormData;
 import gg.b_2;
-import model.MessageStatus;
-import model.MessageType;
+import app.messages.MessageStatus;
+import app.model.MessageType;
 import kotlin.Lazy;
 import registry.PendingIdRegistry;
 import app.messages.MessageRepository;
@@ -127,7 +127,7 @@ public final class MessageFactory {
                     kotlin.ResultKt.createFailure(throwable);
                 }
             }
-            extras = new Message.Extras(absolutePath, localFileName, length, durationMillis, duration, null, null, 96, null);
+            extras = new Message.Extras(absolutePath, localFileName, length, durationMillis, duration, null, null);
         }
         return extras;
     }
@@ -267,8 +267,7 @@ public final class MessageFactory {
             String displayName = senderName == null ? LiveChatUtil.getVisitorName() : senderName;
             String rchatid = salesIQChat.getRchatid();
             final boolean isBotSender = LiveChatUtil.isBotSender(annonID);
-            // 535724032 marks the constructor parameters left at their default values
-            message = new Message(convID, visitorid, chid, messageType, messageStatus, messageId, timeString, num, answerText, additionalInfo, messageTime, messageTime, annonID, senderName, displayName, null, rchatid, null, null, null, isBotSender, null, null, null, null, null, 0L, false, false, 535724032, null);
+            message = new Message(convID, visitorid, chid, messageType, messageStatus, messageId, timeString, num, answerText, additionalInfo, messageTime, messageTime, annonID, senderName, displayName, null, rchatid, null, null, null, isBotSender, null, null, null, null, null, 0L, false, false);
         }
         return message;
     }

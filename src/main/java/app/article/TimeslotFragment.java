@@ -24,7 +24,7 @@ import app.chat.KeyValue;
 import app.chat.ui.ChatCardAdapter;
 import app.json.JsonUtil;
 import app.message.MessageUtils;
-import app.messages.MessageType;
+import app.model.MessageType;
 import app.resources.StringRes;
 import app.resources.MenuIds;
 import app.resources.LayoutIds;

@@ -4,11 +4,11 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
 import com.zoho.livechat.android.utils.s_2
 import com.zoho.livechat.android.utils.LiveChatUtil
-import app.messages.model.MessageType
+import app.model.MessageType
 import registry.PendingIdRegistry
 import app.resources.StringRes
 import app.context.AppContextProvider
-import app.messages.model.ExtrasKind
+import enums.UploadFileType
 
 private suspend fun uploadAppLogs(
     logLines: ArrayList<String>,
@@ -43,16 +43,15 @@ private suspend fun uploadAppLogs(
                 localID = messageId.toString(),
                 type = MessageType.File,
                 attachment = Message.Attachment(
-                    fileSize = fileSize,
-                    filename = fileName,
-                    fileType = "text/plain",
-                    attachmentType = "text/plain"
+                    size = fileSize,
+                    fileName = fileName,
+                    type = "text/plain"
                 ),
                 extras = Message.Extras(
                     logFile.absolutePath,
                     logFile.name,
                     fileSize,
-                    kind = ExtrasKind.AppLogs
+                    uploadFileType = UploadFileType.AppLogs
                 ),
                 files = listOf(logFile)
             )

@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import concurrency.MessageDispatcherHolder
 import app.json.JsonUtil
 import app.handlers.ChatActionRunnable
-import app.model.MessageStatus
+import app.messages.MessageStatus
 import app.model.MessageType
 import app.preferences.PreferenceKey
 import app.util.ViewUtils

@@ -2,7 +2,7 @@ package app.chat2
 
 import messaging.MessageFactory
 import app.messages.MessageStatus
-import app.messages.MessageType
+import app.model.MessageType
 
 /**
  * Type and status go straight to the database, and no result is checked.

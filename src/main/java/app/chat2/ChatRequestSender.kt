@@ -1,7 +1,7 @@
 package app.chat2
 
 import messaging.MessageFactory
-import app.models.MessageType
+import app.model.MessageType
 import app.messages.MessageRepository
 import app.messages.usecases.MessageRepoHolderC
 
