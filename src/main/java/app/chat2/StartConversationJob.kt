@@ -11,7 +11,7 @@ import conversationdata.ConversationsRepository
 import app.conversation.ConversationReader
 import app.dispatch.TextViewUtils
 import chat.errors.ErrorCategory
-import manager.ApplicationManager
+import app.livechat.ui.ApplicationManager
 import result.SalesIQResult
 
 class StartConversationJob(

@@ -14,7 +14,7 @@ import app.livechat.errors.ArticleRepositoryKt;
 import app.livechat.prefs.PendingIdRegistry;
 import app.livechat.prefs.ViewUtils;
 import app.livechat.push.ChatDatabase;
-import app.livechat.push.MessageContract;
+import app.livechat.push.PushUris;
 import app.livechat.ui.ApplicationManager;
 
 import com.bumptech.glide.manager.u_2;
@@ -264,10 +264,10 @@ public final class VisitorTask extends Thread {
                     // TIMEUID is removed; without one every row of TYPE 1477 goes.
                     if (urlCon.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                         if (payload != null) {
-                            ChatDatabase.INSTANCE.delete(AppContextProvider.getContext().getContentResolver(), MessageContract.contentUri,
+                            ChatDatabase.INSTANCE.delete(AppContextProvider.getContext().getContentResolver(), PushUris.CONTENT_URI,
                                     "TIMEUID=?", new String[]{(String) payload});
                         } else {
-                            ChatDatabase.INSTANCE.delete(AppContextProvider.getContext().getContentResolver(), MessageContract.contentUri,
+                            ChatDatabase.INSTANCE.delete(AppContextProvider.getContext().getContentResolver(), PushUris.CONTENT_URI,
                                     "TYPE=?", new String[]{"1477"});
                         }
                     }

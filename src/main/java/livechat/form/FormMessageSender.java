@@ -36,7 +36,7 @@ import pending.PendingIdRegistry;
 import request.RequestType;
 import app.resources.StringRes;
 import app.livechat.tasks.ChatSessionHolder;
-import ui.ApplicationManager;
+import app.livechat.ui.ApplicationManager;
 
 /**
  * Background thread that posts one form message to sendmessage.ls, marks it Sent or Failure by
