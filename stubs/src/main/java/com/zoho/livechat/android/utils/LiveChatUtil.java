@@ -498,6 +498,12 @@ public final class LiveChatUtil {
         return getChat(TRIGGER_CHAT_ID) != null;
     }
 
+    /** The trigger chat is stored and still open (not in the closed statuses 3 and 4). */
+    public static boolean isTriggerOpenChatAvailable() {
+        SalesIQChat chat = getChat(TRIGGER_CHAT_ID);
+        return chat != null && chat.getStatus() != 3 && chat.getStatus() != 4;
+    }
+
     public static void deleteTriggerChat() {
         ChatDatabase.delete(resolver(), ConversationContract.CONTENT_URI, "CHATID=?", new String[]{TRIGGER_CHAT_ID});
     }
@@ -529,6 +535,16 @@ public final class LiveChatUtil {
     /** No SDK listener can be registered in this app (nothing sets one), so the event is only logged. */
     public static void triggerSalesIQListener(String event, Object first, Object second) {
         log("SDK event " + event);
+    }
+
+    /** No badge listener can be registered in this app (nothing sets one), so the count is only logged. */
+    public static void updateBadgeListener(int count) {
+        log("Unread count " + count);
+    }
+
+    /** The "powered by" badge of the chat screen opens the chat SDK's site. */
+    public static void openBadge() {
+        openUrl("https://chat-sdk.example/");
     }
 
     public static ExecutorService getExecutorService() {
