@@ -25,6 +25,7 @@ public class MobilistenInitProvider extends ContentProvider {
         A = app;
         application = app;
         com.zoho.livechat.android.utils.i0_2.a = app;
+        app.context.AppContextProvider.getInstance(app);
         return true;
     }
 
