@@ -244,7 +244,7 @@ public abstract class AppUtils {
         JsonElement stats = salesIQArticleResponse.getStats();
         String statsJson = stats != null ? stats.toString() : null;
         String str3 = salesIQArticleResponse.getContent();
-        return new ArticleEntity(id, str, str2, title, titlesJson, type, enabled, obj, creatorJson, modifierJson, departmentId, languageJson, createdTime, modifiedTime, publicUrl, publishedTitle, statsJson, str3, null, null, null, 1572864, null);
+        return new ArticleEntity(id, str, str2, title, titlesJson, type, enabled, obj, creatorJson, modifierJson, departmentId, languageJson, createdTime, modifiedTime, publicUrl, publishedTitle, statsJson, str3, null, null, null);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class CategoryResource extends SalesIQResource {
     public final  String  name;
 
     public CategoryResource(String resourceId, int rank, int viewCount, String name) {
-        super(null);
+        super();
         this.resourceId = resourceId;
         this.rank = rank;
         this.viewCount = viewCount;

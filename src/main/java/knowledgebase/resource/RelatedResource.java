@@ -10,7 +10,7 @@ public final class RelatedResource extends SalesIQResource {
     public final  String  link;
 
     public RelatedResource(String title, String link) {
-        super(null);
+        super();
         this.title = title;
         this.link = link;
     }

@@ -12,7 +12,7 @@ public final class TypedResource extends SalesIQResource {
     public final  boolean       selected;
 
     public TypedResource(ResourceKind kind, ResourceType listType, boolean selected) {
-        super(null);
+        super();
         this.kind = kind;
         this.listType = listType;
         this.selected = selected;

@@ -4,9 +4,13 @@
 package com.zoho.livechat.android.modules.common.data.local
 
 import androidx.room.RoomDatabase
+import app.knowledgebase.store.ArticleDao
 import app.messages.sync.MessageStore
 
 abstract class MobilistenDatabase : RoomDatabase() {
 
     abstract fun messagesDao(): MessageStore
+
+    /** The DAO of the articles and article_categories tables. */
+    abstract fun c(): ArticleDao
 }

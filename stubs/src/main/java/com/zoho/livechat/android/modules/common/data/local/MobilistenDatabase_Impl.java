@@ -17,6 +17,7 @@ import androidx.room.util.TableInfo.Column;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import app.knowledgebase.store.ArticleDao;
 import app.messages.sync.MessageDao;
 import app.messages.sync.MessageStore;
 
@@ -30,6 +31,7 @@ import java.util.Set;
 
 public final class MobilistenDatabase_Impl extends MobilistenDatabase {
     private volatile MessageDao _messageDao;
+    private volatile ArticleDao _articleDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -39,6 +41,8 @@ public final class MobilistenDatabase_Impl extends MobilistenDatabase {
                 // message_id is the key: the update adapter finds a row by it, and INSERT OR IGNORE skips a
                 // message whose id is stored already.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`acknowledgement_key` TEXT, `conversation_id` TEXT, `chat_id` TEXT, `r_chat_id` TEXT, `sequence_id` INTEGER, `message_type` TEXT, `status` INTEGER, `message_id` TEXT NOT NULL, `message_uid` TEXT, `message` TEXT, `sender` TEXT, `display_name` TEXT, `attachment` TEXT, `meta` TEXT, `responded_message` TEXT, `is_bot` INTEGER NOT NULL, `read_status` INTEGER, `is_typing` INTEGER, `extras` TEXT, `server_time` INTEGER NOT NULL, `client_time` INTEGER NOT NULL, `previous_message_time` INTEGER NOT NULL, PRIMARY KEY(`message_id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `articles` (`id` TEXT NOT NULL, `category_id` TEXT, `category_name` TEXT, `title` TEXT, `titles` TEXT, `type` TEXT, `enabled` INTEGER, `channels` TEXT, `creator` TEXT, `modifier` TEXT, `department_id` TEXT, `language` TEXT, `created_time` INTEGER, `modified_time` INTEGER, `public_url` TEXT, `published_title` TEXT, `stats` TEXT, `content` TEXT, `last_viewed_time` INTEGER, `recently_viewed_time_from_search` INTEGER, `rated_type` TEXT, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `article_categories` (`id` TEXT NOT NULL, `name` TEXT, `department_id` TEXT, `parent_category_id` TEXT, `rank` INTEGER NOT NULL, `articles_count` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '330f4bee7d5c8a96ad3ad6b5f7ec9b59')");
             }
@@ -46,6 +50,8 @@ public final class MobilistenDatabase_Impl extends MobilistenDatabase {
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `messages`");
+                _db.execSQL("DROP TABLE IF EXISTS `articles`");
+                _db.execSQL("DROP TABLE IF EXISTS `article_categories`");
                 List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
@@ -133,7 +139,7 @@ public final class MobilistenDatabase_Impl extends MobilistenDatabase {
     public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "messages");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "messages", "articles", "article_categories");
     }
 
     @Override
@@ -143,6 +149,8 @@ public final class MobilistenDatabase_Impl extends MobilistenDatabase {
         try {
             super.beginTransaction();
             _db.execSQL("DELETE FROM `messages`");
+            _db.execSQL("DELETE FROM `articles`");
+            _db.execSQL("DELETE FROM `article_categories`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -157,6 +165,7 @@ public final class MobilistenDatabase_Impl extends MobilistenDatabase {
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(MessageStore.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ArticleDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
@@ -180,6 +189,20 @@ public final class MobilistenDatabase_Impl extends MobilistenDatabase {
                     _messageDao = new MessageDao(this);
                 }
                 return _messageDao;
+            }
+        }
+    }
+
+    @Override
+    public ArticleDao c() {
+        if (_articleDao != null) {
+            return _articleDao;
+        } else {
+            synchronized (this) {
+                if (_articleDao == null) {
+                    _articleDao = new ArticleDao(this);
+                }
+                return _articleDao;
             }
         }
     }
