@@ -1,6 +1,7 @@
 // Stand-in for the chat SDK's start-up provider: written from its callers in the tree.
 package com.zoho.livechat.android.provider;
 
+import app.context.AppContextProvider;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -25,7 +26,7 @@ public class MobilistenInitProvider extends ContentProvider {
         A = app;
         application = app;
         com.zoho.livechat.android.utils.i0_2.a = app;
-        app.context.AppContextProvider.getInstance(app);
+        AppContextProvider.getInstance(app);
         return true;
     }
 
