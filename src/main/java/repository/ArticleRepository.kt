@@ -8,9 +8,8 @@ import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.en
 import knowledgebase.resource.ArticleFeedback
 
 /*
- * The article DAO's transactions: each runs inside one Room transaction (the callers pass it to withTransaction on the
- * DAO's database through DispatchQuery, DeliverArticles and DispatchFunction), so a failure leaves the tables as they
- * were.
+ * The article DAO's transactions. The callers (app.chat.steps.ChatRepository through DispatchQuery, DeliverArticles and
+ * DispatchFunction) run each inside one transaction on the DAO's database, so a failure leaves the tables as they were.
  */
 
 /**
