@@ -1,6 +1,7 @@
 // Stand-in for the chat SDK's start-up provider: written from its callers in the tree.
 package com.zoho.livechat.android.provider;
 
+import app.context.AppContextProvider;
 import android.app.Application;
 import app.context.AppContextProvider;
 import android.content.ContentProvider;
