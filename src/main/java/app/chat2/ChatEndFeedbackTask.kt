@@ -9,7 +9,7 @@ import app.json.JsonUtil
 import app.handlers.ChatActionRunnable
 import app.messages.MessageStatus
 import app.model.MessageType
-import app.preferences.PreferenceKey
+import keys.PreferenceKey
 import app.util.ViewUtils
 import com.google.gson.JsonObject
 import com.zoho.livechat.android.ZohoLiveChat

@@ -12,7 +12,7 @@ import app.conversation.ConversationReader
 import app.dispatch.TextViewUtils
 import chat.errors.ErrorCategory
 import app.livechat.ui.ApplicationManager
-import result.SalesIQResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 class StartConversationJob(
     private val viewModel: ChatViewModel,

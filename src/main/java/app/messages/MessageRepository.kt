@@ -15,7 +15,7 @@ import com.zoho.livechat.android.utils.UploadManager
 import com.zoho.livechat.android.utils.orDefault
 import com.zoho.livechat.android.utils.orZero
 import com.zoho.livechat.android.utils.toLongOrZero
-import config.LiveChatConfig
+import registry.PendingIdRegistry
 import app.coroutines.AppScope
 import domain.MessagesDataSource
 import enums.MessagePosition
@@ -36,12 +36,11 @@ import logging.ErrorLogRemoteDataSource
 import logs.ErrorLog
 import mappers.toEntity
 import mappers.toMessage
-import app.chat.mapping.MessageMapper.toMessageEntity
+import app.chat.mapping.MessageMapper
 import mappers.toMessages
 import preferences.PreferencesDataSource
 import remote.MessagesRemoteDataSource
-import result.SalesIQError
-import result.SalesIQResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import sync.MessagesHelper
 import java.io.File
 import kotlin.coroutines.coroutineContext
@@ -84,7 +83,7 @@ internal class MessageRepository(private val application: Application) : Message
 
     override suspend fun saveMessages(list: List<Message>, readAt: Boolean?): SalesIQResult<Unit> {
         val gson = JsonUtil.gson
-        val data = list.map { it.toMessageEntity(gson) }
+        val data = list.map { MessageMapper.toMessageEntity(it, gson) }
         for (entity in data) {
             var updatedEntity = entity
             // Preserve client-side timestamp if it exists in the database
@@ -110,7 +109,7 @@ internal class MessageRepository(private val application: Application) : Message
         if (isSkipped) {
             val key = PreferenceKey.ShowFeedbackAfterSkip.toKey()
             if (getConfig().getBoolean(key, true).data == true) {
-                val result = SalesIQResult<Unit>(SalesIQError("ShowFeedbackAfterSkip is enabled", null, null))
+                val result = SalesIQResult<Unit>(SalesIQResult.Error("ShowFeedbackAfterSkip is enabled", null, null))
                 LiveChatUtil.log(null as Throwable?)
                 return result
             }
@@ -307,7 +306,7 @@ internal class MessageRepository(private val application: Application) : Message
             val message = formMessage
             if (message != null) {
                 val updatedMessage = message.copy(messageType = MessageType.Text, meta = meta)
-                val entity = updatedMessage.toMessageEntity(JsonUtil.gson)
+                val entity = MessageMapper.toMessageEntity(updatedMessage, JsonUtil.gson)
                 getDatabase().saveMessage(entity, false)
             }
         }
@@ -418,7 +417,7 @@ internal class MessageRepository(private val application: Application) : Message
                         respondedMessage = respondedTo?.let { gson.toJson(it) },
                         extras = extras?.let { gson.toJson(it) },
                         time = MessageEntity.Time(
-                            serverTime = clientMessageId.toLongOrNull() ?: LiveChatConfig.getServerTime()
+                            serverTime = clientMessageId.toLongOrNull() ?: PendingIdRegistry.getServerTime()
                         )
                     ),
                     true
@@ -619,7 +618,7 @@ internal class MessageRepository(private val application: Application) : Message
                 .toMessage(application, JsonUtil.gson, chatIdPredicate)
                 .copy(attachment = message.attachment)
         }
-        val entityToSave = messageToSave.toMessageEntity(JsonUtil.gson)
+        val entityToSave = MessageMapper.toMessageEntity(messageToSave, JsonUtil.gson)
         return getDatabase().saveMessage(entityToSave, true)
     }
 

@@ -35,7 +35,7 @@ public abstract class MessageMapper {
             // infoMessage wins when present; otherwise message, comment and string resource id are
             // packed into one response message.
             if (infoMessage == null) {
-                infoMessage = new MessageResponse.Message(object.getMessage(), null, null, null, object.getComment(), null, null, null, null, null, null, object.getMessageStringResourceId(), 2030, null);
+                infoMessage = new MessageResponse.Message(object.getMessage(), object.getComment(), object.getMessageStringResourceId());
             }
             str = gson.toJson(infoMessage);
         } else {

@@ -1,7 +1,7 @@
 package app.chat.notify
 
 import com.zoho.livechat.android.utils.PreferenceStore
-import preferences.PreferenceKey
+import keys.PreferenceKey
 import visitor.VisitorDetails
 import java.util.Hashtable
 

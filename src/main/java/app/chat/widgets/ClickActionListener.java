@@ -16,7 +16,7 @@ import app.coroutines.AppScope;
 import app.model.MessageType;
 
 import app.prefs.PreferenceManager;
-import app.prefs.keys.PreferenceKey;
+import keys.PreferenceKey;
 
 import chat.callbacks.ChatActionHandler;
 

@@ -31,7 +31,7 @@ import mappers.toMessage
 import messages.MessagesRepository
 import preferences.PreferencesLocalDataSource
 import remote.ConversationsRemoteDataSource
-import results.SalesIQResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import store.ConversationsStore
 import registry.PendingIdRegistry
 import visitors.VisitorRepository

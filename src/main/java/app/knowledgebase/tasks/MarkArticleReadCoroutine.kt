@@ -4,7 +4,7 @@ import chat.errors.ErrorCategory
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel
 import com.zoho.livechat.android.utils.i0_2
 import common.toErrorDetail
-import results.SalesIQResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 internal suspend fun markArticleReadCoroutine(
     vm: ArticlesViewModel,
