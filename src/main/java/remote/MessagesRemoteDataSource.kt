@@ -27,8 +27,10 @@ import java.io.File
 import java.lang.reflect.Type
 
 /**
- * The message calls to the chat server, under {ChatApi.getServiceUrl()}/visitor/v2/{screenName}. Every answer is a
- * SalesIQResponse envelope in JSON; an answer that is not one, or no answer, becomes a failed response.
+ * The message calls to the chat server, under {ChatApi.getServiceUrl()}/visitor/v2/{screenName}. A successful answer
+ * is a SalesIQResponse envelope in JSON ({"data": .., "more_data_available": ..}; an empty body counts as no data), a
+ * refused one an HTTP error status with the body {"error": {"code": .., "message": ..}}; any other answer, or none,
+ * becomes a failed response.
  *
  * - GET  conversations/{conversationId}/messages?from=bottom&since=..&before=..&limit=..  (from, since, before optional)
  * - GET  messages?zldt=..
@@ -45,12 +47,17 @@ internal class MessagesRemoteDataSource(private val client: OkHttpClient = OkHtt
         runCatching {
             client.newCall(request).execute().use { response ->
                 val body = response.body?.string()
-                val envelope: SalesIQResponse<T>? =
-                    if (body.isNullOrEmpty()) null else JsonUtil.gson.fromJson<SalesIQResponse<T>>(body, type)
-                when {
-                    envelope != null && (response.isSuccessful || envelope.error != null) -> envelope
-                    response.isSuccessful -> SalesIQResponse<T>()
-                    else -> SalesIQResponse.failure(Throwable("HTTP " + response.code + " for " + request.url.encodedPath))
+                if (response.isSuccessful) {
+                    if (body.isNullOrEmpty()) SalesIQResponse() else JsonUtil.gson.fromJson<SalesIQResponse<T>>(body, type)
+                } else {
+                    val errorResponse = runCatching {
+                        JsonUtil.gson.fromJson(body, SalesIQResponse.Error.ErrorResponse::class.java)
+                    }.getOrNull()
+                    if (errorResponse?.error != null) {
+                        SalesIQResponse(error = SalesIQResponse.Error(errorResponse))
+                    } else {
+                        SalesIQResponse.failure(Throwable("HTTP " + response.code + " for " + request.url.encodedPath))
+                    }
                 }
             }
         }.getOrElse { SalesIQResponse.failure(it) }

@@ -1,6 +1,7 @@
 // Stand-in for the chat SDK's envelope of its server's answers: written from its callers in the tree
-// (app.messages.MessageRepository, the conversation manager). The server wraps every answer as
-// {"data": ..., "error": {"error": {"code": .., "message": ..}}, "more_data_available": ..}.
+// (app.messages.MessageRepository, the conversation manager). A successful answer of the server is
+// {"data": ..., "more_data_available": ..}; a refused one has an HTTP error status and the body
+// {"error": {"code": .., "message": ..}} (an ErrorResponse).
 package com.zoho.livechat.android.modules.common.data.remote.responses
 
 import com.google.gson.annotations.SerializedName
@@ -8,7 +9,7 @@ import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 data class SalesIQResponse<T>(
     @SerializedName("data") val data: T? = null,
-    @SerializedName("error") val error: Error? = null,
+    @Transient val error: Error? = null,
     @SerializedName("more_data_available") val moreDataAvailable: Boolean = false
 ) {
 
@@ -17,7 +18,7 @@ data class SalesIQResponse<T>(
 
     /** The server's error body, or the exception that kept the call from getting an answer. */
     data class Error(
-        @SerializedName("error") val errorResponse: ErrorResponse? = null,
+        val errorResponse: ErrorResponse? = null,
         @Transient val throwable: Throwable? = null
     ) {
         val code: Int?
