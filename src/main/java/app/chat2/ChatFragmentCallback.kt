@@ -29,10 +29,10 @@ private class ChatFragmentCallback(
                 // Other kinds carry an optional error; the waiting chat is always cleared
                 // afterwards.
                 val error = value as Throwable?
-                if (error == null && ChatSessionHolder.waitingChat?.botId != null) {
+                if (error == null && ChatSessionHolder.waitingChatDetails?.botId != null) {
                     i0_2.d(StringRes.mobilisten_general_failure_error, 0)
                 }
-                ChatSessionHolder.waitingChat = null
+                ChatSessionHolder.waitingChatDetails = null
                 if (fragment.salesIQChat == null) {
                     fragment.l0(emptyList(), false)
                 }

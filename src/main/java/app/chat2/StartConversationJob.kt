@@ -7,7 +7,6 @@ import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.i0_2
 import com.zoho.salesiqembed.e_2
-import conversationdata.ConversationsRepository
 import app.conversation.ConversationReader
 import app.dispatch.TextViewUtils
 import chat.errors.ErrorCategory
@@ -28,7 +27,7 @@ class StartConversationJob(
         // Action types 5 and 6 both count as one-click starts. Every other value does not.
         val isOneClick = actionType == 5 || actionType == 6
 
-        val result = (reader.repository as ConversationsRepository).startConversation(
+        val result = reader.conversationsStore.startConversation(
             conversationId, chatId, isOneClick, isReopen,
             e_2.a(ApplicationManager.application),
             title, text

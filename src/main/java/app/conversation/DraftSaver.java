@@ -53,10 +53,9 @@ public final class DraftSaver {
             if (form != null) {
                 String text = (String) form.f;
                 if (text != null) {
-                    ((ConversationManager) this.conversationsStore).getChatStateManager();
                     ContentResolver contentResolver = ((ConversationManager) this.conversationsStore).application.getContentResolver();
                     if (kotlin.text.StringsKt.equals(text, "visitor_name", true)) {
-                        String visitorName = ((ConversationManager) this.conversationsStore).getSessionStore().getVisitorName();
+                        String visitorName = ((ConversationManager) this.conversationsStore).getPreferencesDataSource().getVisitorName();
                         // Anonymous visitor names are not copied into the draft.
                         if (LiveChatUtil.isAnnonVisitorbyName(visitorName)) {
                             visitorName = null;
@@ -66,11 +65,11 @@ public final class DraftSaver {
                         }
                     } else {
                         if (kotlin.text.StringsKt.equals(text, "visitor_email", true)) {
-                            SharedPreferences preference_livechat = ((ConversationManager) this.conversationsStore).getSessionStore().getPreferences();
+                            SharedPreferences preference_livechat = ((ConversationManager) this.conversationsStore).getPreferencesDataSource().getPreferences();
                             String email = preference_livechat != null ? preference_livechat.getString("livechatemail", null) : null;
                             object = email;
                         } else if (kotlin.text.StringsKt.equals(text, "visitor_phone", true)) {
-                            SharedPreferences preferences = ((ConversationManager) this.conversationsStore).getSessionStore().getPreferences();
+                            SharedPreferences preferences = ((ConversationManager) this.conversationsStore).getPreferencesDataSource().getPreferences();
                             String oldNumber = preferences != null ? preferences.getString("livechatphone", null) : null;
                             object = oldNumber;
                         } else

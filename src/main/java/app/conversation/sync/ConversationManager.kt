@@ -24,24 +24,23 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
 import concurrency.MessageDispatcherHolder
-import logging.ErrorLogEntry
-import logging.LogEntry
-import logs.LogsRemoteDataSource
+import logs.ErrorLog
+import logging.ErrorLogRemoteDataSource
 import mappers.toMessage
 import messages.MessagesRepository
-import preferences.PreferencesLocalDataSource
+import preferences.PreferencesDataSource
 import remote.ConversationsRemoteDataSource
-import results.SalesIQResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import store.ConversationsStore
 import registry.PendingIdRegistry
-import visitors.VisitorRepository
+import repository.VisitorRepository
 
-class ConversationManager(private val application: Application) : ConversationsStore {
+class ConversationManager(val application: Application) : ConversationsStore {
 
     private val conversationsRemoteDataSource by lazy { ConversationsRemoteDataSource() }
-    private val logsRemoteDataSource by lazy { LogsRemoteDataSource() }
+    private val logsRemoteDataSource by lazy { ErrorLogRemoteDataSource() }
     private val conversationsHelper by lazy { ConversationsHelper() }
-    private val preferencesDataSource by lazy { PreferencesLocalDataSource(application) }
+    val preferencesDataSource by lazy { PreferencesDataSource(application) }
     private val messagesRepository by lazy { MessagesRepository() }
     private val visitorRepository by lazy { VisitorRepository(application) }
     private val conversationsCache by lazy { ConversationsCache() }
@@ -294,7 +293,7 @@ class ConversationManager(private val application: Application) : ConversationsS
                         Pair(sessionId, "sessionId")
                     )
                 )
-                sendLog(ErrorLogEntry(missingFields, 4))
+                sendLog(ErrorLog(missingFields, 4))
                 StringBuilder("The following variable(s) must not be null for /join: ").append(missingFields).toString()
             } else {
                 "Conversation already joined (ID: $id)"
@@ -432,7 +431,7 @@ class ConversationManager(private val application: Application) : ConversationsS
     /**
      * Skipped silently when there is no screen name.
      */
-    suspend fun sendLog(log: LogEntry) {
+    suspend fun sendLog(log: ErrorLog) {
         if (preferencesDataSource.getScreenName() != null) {
             logsRemoteDataSource.sendLog(preferencesDataSource.getScreenName()!!, log)
         }
@@ -474,7 +473,7 @@ class ConversationManager(private val application: Application) : ConversationsS
                         )
                     )
             OpenConversationState.acknowledgementKey = null
-            sendLog(ErrorLogEntry(errorMessage, 5))
+            sendLog(ErrorLog(errorMessage, 5))
             return SalesIQResult.failure(Throwable(errorMessage))
         }
 
@@ -535,12 +534,12 @@ class ConversationManager(private val application: Application) : ConversationsS
             runCatching {
                 syncConversationResponse(data, acknowledgementKey, isTriggered)
                 if (data == null) {
-                    ErrorLogEntry(
+                    ErrorLog(
                         "The response of open conversation is null screen name: " + screenName +
                                 " acknowledgement key: " + acknowledgementKey, 11
                     )
                 } else if (data.chatId == null) {
-                    ErrorLogEntry(
+                    ErrorLog(
                         "The chat Id from response of open conversation is null screen name: " + screenName +
                                 " acknowledgement key: " + acknowledgementKey, 9
                     )
@@ -548,7 +547,7 @@ class ConversationManager(private val application: Application) : ConversationsS
                     null
                 }
             }.also { result ->
-                result.exceptionOrNull()?.let { sendLog(ErrorLogEntry(it.message, 10)) }
+                result.exceptionOrNull()?.let { sendLog(ErrorLog(it.message, 10)) }
             }.getOrNull()?.let { sendLog(it) }
         }
 

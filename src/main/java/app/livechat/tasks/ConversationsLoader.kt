@@ -37,7 +37,7 @@ class ConversationsLoader(private val viewModel: ConversationsViewModel) {
             val finalFlow = sortedFetch.data
             // Only a successful outcome reaches the collector. Failures end run() without any
             // error being raised here.
-            finalFlow.collectLatest(ConversationsCollector(viewModel, null))
+            finalFlow.collectLatest(ConversationsCollector(viewModel))
         }
     }
 }

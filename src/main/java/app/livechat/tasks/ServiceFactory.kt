@@ -30,7 +30,7 @@ class ServiceFactory(val index: Int) : Function0<Any> {
     override operator fun invoke(): Any = when (index) {
         0 -> ConversationLoader(ChatSessionHolder.conversationManager())
         1 -> ConversationCloser(ChatSessionHolder.conversationManager())
-        2 -> AppContextProvider.getConversationManager(AppContextProvider.getApplication()!!)
+        2 -> ChatSessionHolder.conversationManager()
         // The cast throws ClassCastException unless ChatSessionHolder.messageRepository already
         // holds a MessageRepository.
         3 -> MessageRepositoryHolder(ChatSessionHolder.messageRepository.value as MessageRepository)

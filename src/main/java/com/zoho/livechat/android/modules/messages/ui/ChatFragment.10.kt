@@ -145,7 +145,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             chatViewHolder.rightPanel -> {
                 // Cleared on every send tap, before the empty-text check, so an empty tap still
                 // clears it.
-                ChatSessionHolder.activeSession = null
+                ChatSessionHolder.session = null
 
                 val inputText = chatViewHolder.inputField.text.toString()
                 // Trims every char up to and including the space character, control chars too. "\t
@@ -397,7 +397,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared with the view so no session stays attached to a destroyed screen.
-        ChatSessionHolder.activeSession = null
+        ChatSessionHolder.session = null
         chatJob?.cancel(null)
         if (activity != null) {
             // Unregisters the receiver registered in onCreateView.

@@ -271,13 +271,13 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 if (!requireViewModel().syncedMessageData.value.isBottomSyncCompleted) {
                     filtered.add(0, null)
                 }
-            } else if (ChatSessionHolder.primaryWaitingChatDetails?.botId != null ||
-                ChatSessionHolder.secondaryWaitingChatDetails?.botId != null
+            } else if (ChatSessionHolder.waitingChatDetails?.botId != null ||
+                ChatSessionHolder.cachedWaitingChatDetails?.botId != null
             ) {
                 // When a waiting chat has a bot, a synthetic typing-indicator message is put at
                 // index 0. It is never persisted and uses the same time for every timestamp field.
                 val time = PendingIdRegistry.getCurrentTime()
-                val botName = ChatSessionHolder.primaryWaitingChatDetails?.botName
+                val botName = ChatSessionHolder.waitingChatDetails?.botName
                 filtered.add(
                     0,
                     Message(
@@ -293,7 +293,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         null,
                         time,
                         time,
-                        ChatSessionHolder.primaryWaitingChatDetails?.botId ?: "bot",
+                        ChatSessionHolder.waitingChatDetails?.botId ?: "bot",
                         botName,
                         botName
                     ).copy(sender = "bot", isTypingIndication = true, systemMessage = true)
