@@ -2,6 +2,7 @@
 package com.zoho.livechat.android.provider;
 
 import android.app.Application;
+import app.context.AppContextProvider;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -25,7 +26,7 @@ public class MobilistenInitProvider extends ContentProvider {
         A = app;
         application = app;
         com.zoho.livechat.android.utils.i0_2.a = app;
-        app.context.AppContextProvider.getInstance(app);
+        AppContextProvider.getInstance(app);
         return true;
     }
 
