@@ -1,11 +1,10 @@
 package helpers
 
 import app.draft.ConversationRepository
-import app.draft.QueueUpdater
+import app.draft.updateQueuePosition
 import app.livechat.push.ChatDatabase
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.utils.LiveChatUtil
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,11 +32,8 @@ class ConversationsHelper {
     }
 
     /** Shows the queue for the chat at the given position; see QueueUpdater for what is written. */
-    @Suppress("UNCHECKED_CAST")
-    suspend fun updateQueuePosition(chatId: String, currentPosition: Long?, averageResponseTime: Long?) {
-        val update = QueueUpdater(currentPosition, averageResponseTime, conversationRepository, chatId, null)
-        withContext(Dispatchers.IO, update as suspend CoroutineScope.() -> Any?)
-    }
+    suspend fun updateQueuePosition(chatId: String, currentPosition: Long?, averageResponseTime: Long?) =
+        conversationRepository.updateQueuePosition(currentPosition, averageResponseTime, chatId)
 
     /**
      * A refused join is only recorded in the SDK log: the conversation stays as stored, and a

@@ -8,7 +8,7 @@ import com.zoho.livechat.android.utils.r_2;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import bh.ErrorLevel;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
 import ia.JsonParser;
 
@@ -34,7 +34,7 @@ public final class ConversationRepository {
     public final Lazy contentResolver = kotlin.LazyKt.lazy(RepositoryLambdas.CONTENT_RESOLVER);
     public final Lazy gson = kotlin.LazyKt.lazy(RepositoryLambdas.GSON);
 
-    public static ErrorLevel getQueuePosition(String chatId) {
+    public static SalesIQResult getQueuePosition(String chatId) {
         Object object;
         try {
             // A null chatId makes ConcurrentHashMap.get throw. That failure is caught here like

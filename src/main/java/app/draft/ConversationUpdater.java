@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.m_2;
 
-import bh.ErrorLevel;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
 import ia.JsonParser;
 
@@ -150,7 +150,7 @@ public final class ConversationUpdater extends SuspendLambda implements Function
         } catch (Throwable th) {
             result = kotlin.ResultKt.createFailure(th);
         }
-        ErrorLevel errorLevel = JsonParser.toResult(result);
+        SalesIQResult errorLevel = JsonParser.toResult(result);
         // On success the data is replaced with Unit, so callers never see the update count.
         if (errorLevel.isSuccess()) {
             errorLevel.getData();

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 
 
-import bh.ErrorLevel;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
 import ia.JsonParser;
 
@@ -72,7 +72,7 @@ public final class SyncTimeUpdater extends SuspendLambda implements Function2<Ob
         } catch (Throwable th) {
             result = kotlin.ResultKt.createFailure(th);
         }
-        ErrorLevel errorLevel = JsonParser.toResult(result);
+        SalesIQResult errorLevel = JsonParser.toResult(result);
         // The row count is replaced by Unit, so zero rows matched is not reported.
         if (errorLevel.isSuccess()) {
             errorLevel.getData();

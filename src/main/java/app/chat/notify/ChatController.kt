@@ -14,6 +14,8 @@ import concurrency.MessageDispatcherHolder
 import app.coroutines.MessageLocks
 import app.device.VibrationHelper
 import app.draft.ConversationRepository
+import app.draft.updateConversation
+import app.draft.updateQueuePosition
 import app.livechat.push.ChatDatabase
 import app.livechat.push.PushNotificationType
 import app.messages.MessageRepository
@@ -132,8 +134,8 @@ class ChatController {
                         messageEntity.time.serverTime,
                         unreadCount = unreadCount,
                         lastMessage = message,
-                        queuePosition = 0L,
-                        waitingTime = 0L
+                        timerStartTime = 0L,
+                        timerEndTime = 0L
                     )
                 }
 
@@ -286,7 +288,7 @@ class ChatController {
             controller.getChatRepository().updateConversation(
                 chatId,
                 message.serverTime,
-                attenderName = trimmedName,
+                attender = trimmedName,
                 attenderId = operatorId,
                 attenderImageKey = imageKey
             )
@@ -301,7 +303,7 @@ class ChatController {
             chatRepo.updateConversation(
                 messageEntity.chatId,
                 messageEntity.time.serverTime,
-                isBot = isBot,
+                isBotAttender = isBot,
                 lastMessage = message
             )
             // endChatTimer is true, so this sends both the refresh and the "endchattimer"
