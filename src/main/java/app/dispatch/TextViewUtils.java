@@ -13,7 +13,7 @@ import androidx.core.text.HtmlCompat;
  * in text without links of its own, web addresses, e-mail addresses and phone numbers become links.
  */
 public final class TextViewUtils {
-    private TextViewUtils() {
+    public TextViewUtils() {
     }
 
     /**

@@ -9,7 +9,7 @@ import okhttp3.Response;
 
 public final class ServiceUrlInterceptor implements Interceptor {
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         Request request = chain.request();
 
         HttpUrl.Companion companion = HttpUrl.Companion;

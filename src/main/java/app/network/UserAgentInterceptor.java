@@ -16,7 +16,7 @@ import okhttp3.Response;
 public final class UserAgentInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
         // With release 14 the text so far is "(Android 14, "; the device name and ')' complete it.

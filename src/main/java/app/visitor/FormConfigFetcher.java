@@ -8,7 +8,7 @@ import app.chat.ChatMessage;
 import app.context.AppContextProvider;
 import app.json.JsonUtil;
 import app.message.MessageUtils;
-import app.ui.ChatSessionState;
+import ui.ChatSessionState;
 
 import androidx.activity.h_2;
 

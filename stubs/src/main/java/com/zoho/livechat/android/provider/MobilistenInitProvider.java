@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import app.context.AppContextProvider;
+
 /**
  * Created by Android with the app's process, before Application.onCreate; it keeps the
  * Application for the chat code, which reads it as A, application or application().
@@ -25,7 +27,8 @@ public class MobilistenInitProvider extends ContentProvider {
         A = app;
         application = app;
         com.zoho.livechat.android.utils.i0_2.a = app;
-        app.context.AppContextProvider.getInstance(app);
+        AppContextProvider.getInstance(app);
+        ui.ChatSessionState.track(app);
         return true;
     }
 

@@ -14,6 +14,9 @@ import java.util.Locale;
 public final class i0_2 {
     /** Set by MobilistenInitProvider when the app starts. */
     public static Application a;
+    /** The visitor repository of the process, made on first use. */
+    public static final kotlin.Lazy<repository.VisitorRepository> c = kotlin.LazyKt.lazy(
+            () -> new repository.VisitorRepository(new datasource.VisitorLocalDataSource()));
 
     private i0_2() {
     }

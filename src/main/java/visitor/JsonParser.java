@@ -1,0 +1,42 @@
+package visitor;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zoho.livechat.android.provider.MobilistenInitProvider;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+import com.zoho.livechat.android.utils.i0_2;
+
+import datasource.VisitorLocalDataSource;
+import cache.VisitorInfoCache;
+import kotlin.Result;
+import repository.VisitorRepository;
+
+/** The visitor's details as the app sets them: custom information and phone. */
+public final class JsonParser {
+    private JsonParser() {
+    }
+
+    /** Sets one entry of the visitor's custom information, sent with the visitor's conversations. */
+    public static void addInfo(String key, String value) {
+        VisitorRepository repository = (VisitorRepository) i0_2.c.getValue();
+        VisitorLocalDataSource localDataSource = repository.localDataSource;
+        ((VisitorInfoCache) localDataSource.cache.getValue()).customInfo.put(key, value);
+    }
+
+    /** Sets the visitor's phone ("livechatphone"). */
+    public static void savePhone(String phone) {
+        Application application = MobilistenInitProvider.application;
+        if (application == null) return;
+        SharedPreferences preferences = application.getSharedPreferences("siq_session", Context.MODE_PRIVATE);
+        preferences.edit().putString("livechatphone", phone).apply();
+    }
+
+    /** Logs the failure a result holds (a value made by ResultKt.createFailure); a success is ignored. */
+    public static void checkResult(Object result) {
+        if (result instanceof Result.Failure) {
+            LiveChatUtil.log(((Result.Failure) result).exception);
+        }
+    }
+}
