@@ -70,7 +70,7 @@ class SalesIqContractImplTest {
 
         // each flag the configuration gives is needed; with all of them on the chat screen opens
         val flags = listOf("app_enabled", "chat_enabled", "embed_allowed", "supported_version", "embedstatus")
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
