@@ -27,6 +27,7 @@ public class MobilistenInitProvider extends ContentProvider {
         application = app;
         com.zoho.livechat.android.utils.i0_2.a = app;
         AppContextProvider.getInstance(app);
+        ui.ChatSessionState.track(app);
         return true;
     }
 
