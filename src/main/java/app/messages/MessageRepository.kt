@@ -30,7 +30,7 @@ import keys.PreferenceKey
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
-import app.draft.ConversationRepository
+import local.ConversationsLocalDataSource
 import local.MessagesLocalDataSource
 import logging.ErrorLogRemoteDataSource
 import logs.ErrorLog
@@ -52,7 +52,7 @@ internal class MessageRepository(private val application: Application) : Message
         var instance: MessageRepository? = null
     }
 
-    private val conversationsLocalDataSource by lazy { ConversationRepository() }
+    private val conversationsLocalDataSource by lazy { ConversationsLocalDataSource() }
     private val messagesLocalDataSource by lazy { MessagesLocalDataSource() }
     private val messagesRemoteDataSource by lazy { MessagesRemoteDataSource() }
     private val messagesHelper by lazy { MessagesHelper() }
