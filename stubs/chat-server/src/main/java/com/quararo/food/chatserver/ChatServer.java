@@ -9,6 +9,26 @@
  * side is driven by Java calls (acceptChat, sendOperatorMessage, typing, transfer, endChat, sendVisitorData), printed
  * on stdout and delivered over the visitor's socket as one text frame {"type": T, "data": {...}} each; frames for a
  * visitor without an open socket are kept and sent when it connects.
+ *
+ * Under /visitor/v2/{screen}/ ({id} is any id of a conversation: chat id, conversation id, wms chat id, ack key):
+ *   GET  appconfiguration?app_key=..         the app's flags (siq_session preference names), departments with presence
+ *   GET  apps/{appId}/presence               {"departments": [{id, name, status, current_queue_size, queue_size}]}
+ *   POST conversations                       open (form: app_id, visitor_id, question, acknowledgement_key, message_id,
+ *                                            department_id, sid, avuid, cvuid, name, email, phone, zldp, ...); reopens an
+ *                                            ended one with the same acknowledgement_key
+ *   POST conversations/{id}/join             (sid, visitor_id)
+ *   GET  conversations/{id}/messages         ?from=bottom&since&before&limit, by time, more_data_available
+ *   POST conversations/{id}/messages         multipart: client_message_id, text, replied_message, file_name,
+ *                                            upload_file_type, file_type, sid, utssid, "file" parts
+ *   GET  conversations/{id}/download         ?url={attachment url}&file_size&file_name: the uploaded bytes
+ *   POST conversations/{chat}/messages/{msg}/read, conversations/{id}/messages/{msg}/feedback (bot answer)
+ *   POST conversations/{id}/missed|end|cancel|feedback|botfeedback|transcript|translation|proactive
+ *   POST leavemessage                        (visitor_id, acknowledgement_key, message, name, email, phone, ...)
+ *   GET  messages?zldt=..                    the messages of the newest conversation of that visitor (zldp, visitor id, avuid)
+ *   POST errorlogs                           JSON {message, level}
+ *   GET  articles, articles/{id}, articles/{id}/translations/{lang}; POST articles/{id}/vote
+ * GET /visitor/v3/{screen}/articlecategories; GET|POST /{screen}/fetchvisitorconfigurations.ls, /{screen}/sendmessage.ls;
+ * POST /{screen}/logdebuginfo.ls; GET /ws?avuid=.. (WebSocket upgrade).
  */
 package com.quararo.food.chatserver;
 
