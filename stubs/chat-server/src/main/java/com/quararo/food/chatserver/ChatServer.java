@@ -18,6 +18,7 @@
  *                                            ended one with the same acknowledgement_key
  *   POST conversations/{id}/join             (sid, visitor_id)
  *   GET  conversations/{id}/messages         ?from=bottom&since&before&limit, by time, more_data_available
+ *   GET  conversations/{id}/messages/{msg}   one message (by its id or its client message id)
  *   POST conversations/{id}/messages         multipart: client_message_id, text, replied_message, file_name,
  *                                            upload_file_type, file_type, sid, utssid, "file" parts
  *   GET  conversations/{id}/download         ?url={attachment url}&file_size&file_name: the uploaded bytes
@@ -28,7 +29,7 @@
  *   POST errorlogs                           JSON {message, level}
  *   GET  articles, articles/{id}, articles/{id}/translations/{lang}; POST articles/{id}/vote
  * GET /visitor/v3/{screen}/articlecategories; GET|POST /{screen}/fetchvisitorconfigurations.ls, /{screen}/sendmessage.ls;
- * POST /{screen}/logdebuginfo.ls; GET /ws?avuid=.. (WebSocket upgrade).
+ * POST /{screen}/logdebuginfo.ls, /{screen}/resetbadgecount.sdk; GET /ws?avuid=.. (WebSocket upgrade).
  */
 package com.quararo.food.chatserver;
 
@@ -83,7 +84,7 @@ public final class ChatServer {
     final List<JsonObject> transcripts = new ArrayList<>(), feedback = new ArrayList<>(), botFeedback = new ArrayList<>(),
             translationConsents = new ArrayList<>(), proactiveQuestions = new ArrayList<>(), errorLogs = new ArrayList<>(),
             uploadedLogs = new ArrayList<>(), votes = new ArrayList<>(), reads = new ArrayList<>(), frames = new ArrayList<>(),
-            visitorFrames = new ArrayList<>(), joins = new ArrayList<>();
+            visitorFrames = new ArrayList<>(), joins = new ArrayList<>(), badgeResets = new ArrayList<>();
     long seq = 1, lastTime;
     MockWebServer server;
 
@@ -238,6 +239,8 @@ public final class ChatServer {
     public synchronized List<JsonObject> votes() { return copy(votes); }
     public synchronized List<JsonObject> readReceipts() { return copy(reads); }
     public synchronized List<JsonObject> joins() { return copy(joins); }
+    /** The resetbadgecount.sdk calls (form: _zldp, os, groupid, wmsid, isread, timeuuid). */
+    public synchronized List<JsonObject> badgeResets() { return copy(badgeResets); }
     /** The socket frames sent or kept, oldest first, each {"avuid", "frame", "delivered"}. */
     public synchronized List<JsonObject> frames() { return copy(frames); }
     /** Text frames the visitors' sockets sent, each {"avuid", "text"}. */
@@ -305,7 +308,7 @@ public final class ChatServer {
         String method = r.getMethod();
         try {
             if (seg.size() == 1 && seg.get(0).equals("ws")) return upgrade(r, u);
-            if (seg.size() == 2 && seg.get(1).endsWith(".ls")) {
+            if (seg.size() == 2 && (seg.get(1).endsWith(".ls") || seg.get(1).endsWith(".sdk"))) {
                 String name = seg.get(1);
                 JsonElement out;
                 synchronized (this) {
@@ -313,6 +316,15 @@ public final class ChatServer {
                         case "GET fetchvisitorconfigurations.ls", "POST fetchvisitorconfigurations.ls" -> formConfiguration(u);
                         case "GET sendmessage.ls", "POST sendmessage.ls" -> formMessage(u);
                         case "POST logdebuginfo.ls" -> debugLog(seg.get(0), r);
+                        case "POST resetbadgecount.sdk" -> {
+                            JsonObject b = o("screen", seg.get(0), "time", now());
+                            for (Map.Entry<String, String> e : form(r).entrySet()) b.addProperty(e.getKey(), e.getValue());
+                            badgeResets.add(b);
+                            log("badge count reset: " + b);
+                            JsonObject ok = new JsonObject();
+                            ok.add("data", JsonNull.INSTANCE);
+                            yield ok;
+                        }
                         default -> throw missing("No such endpoint: " + method + " " + u.encodedPath());
                     };
                 }
@@ -362,6 +374,12 @@ public final class ChatServer {
             case "v2 GET conversations/3" -> {
                 if (!p.get(2).equals("messages")) throw nope(method, p);
                 page(conv(p.get(1), true), u, out);
+            }
+            case "v2 GET conversations/4" -> {
+                if (!p.get(2).equals("messages")) throw nope(method, p);
+                Conv c = conv(p.get(1), true);
+                for (Msg m : c.messages) if (p.get(3).equals(m.id) || p.get(3).equals(m.ackKey)) out[0] = json(m);
+                if (out[0].isJsonNull()) throw missing("No message " + p.get(3) + " in chat " + c.chatId);
             }
             case "v2 POST conversations/5" -> {
                 if (!p.get(2).equals("messages")) throw nope(method, p);
