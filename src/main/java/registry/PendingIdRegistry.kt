@@ -47,6 +47,14 @@ object PendingIdRegistry {
         return id
     }
 
+    /**
+     * Time the chat's image cache was last renewed ("image_cache_time" in the session preferences; the
+     * one before it is "previous_image_cache_time"); "0" when it never was.
+     */
+    @JvmStatic
+    fun getCacheTime(): String =
+        app.util.ViewUtils.getPreferences()?.getString("image_cache_time", "0") ?: "0"
+
     /** Forgets the pending chat id. */
     @JvmStatic
     fun clear() {

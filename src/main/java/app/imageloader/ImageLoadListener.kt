@@ -17,10 +17,10 @@ class ImageLoadListener(
 ) : RequestListener<Drawable> {
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Once recorded, later loads of this signed key skip the previous-time thumbnail and the
@@ -32,7 +32,7 @@ class ImageLoadListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // A null key records nothing. Any entry added here stops ImageLoader from starting later

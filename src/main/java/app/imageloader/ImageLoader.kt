@@ -90,8 +90,8 @@ object ImageLoader {
             val context =
                 applicationManager?.getContext()?.applicationContext ?: imageView.context
             CircularProgressDrawable(context).apply {
-                strokeWidth = ViewUtils.dpToPx(2.0f)
-                centerRadius = ViewUtils.dpToPx(16.0f)
+                strokeWidth = ViewUtils.dpToPx(2.0f).toFloat()
+                centerRadius = ViewUtils.dpToPx(16.0f).toFloat()
                 setProgressRotation(0.5f)
                 val progressColor = ColorUtils.getColor(context, ColorRes.siq_chat_image_loader_color)
                 setColorSchemeColors(progressColor)
@@ -116,12 +116,12 @@ object ImageLoader {
         }
 
         if (roundedPixelRadius != null) {
-            val resultRadius = ViewUtils.dpToPx(roundedPixelRadius)
+            val resultRadius = ViewUtils.dpToPx(roundedPixelRadius).toFloat()
             (glideRequestOptions as RequestOptions)
                 .transform(CenterCrop(), GranularRoundedCorners(resultRadius, resultRadius, 0.0f, 0.0f))
         }
         if (placeholderRadius != null) {
-            val resultRadius = ViewUtils.dpToPx(placeholderRadius)
+            val resultRadius = ViewUtils.dpToPx(placeholderRadius).toFloat()
             (glideRequestOptions as RequestOptions)
                 .transform(CenterCrop(), GranularRoundedCorners(resultRadius, resultRadius, resultRadius, resultRadius))
         }
@@ -231,8 +231,8 @@ object ImageLoader {
             ShareImageTask(
                 cacheFinalFile,
                 id,
-                outputFileName,
-                context
+                context,
+                outputFileName
             )
         ).start()
     }

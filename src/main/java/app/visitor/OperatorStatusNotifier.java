@@ -13,7 +13,6 @@ public final class OperatorStatusNotifier implements Runnable {
     @Override
     public final void run() {
         Boolean bool;
-        int mode = VisitorTask.MODE_MISSED;
         try {
             bool = k0_2.s;
         } catch (Exception exception) {

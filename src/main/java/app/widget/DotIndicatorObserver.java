@@ -18,7 +18,7 @@ public final class DotIndicatorObserver extends AdapterDataObserver {
 
     // Any adapter change resyncs the dot count and the indicator position.
     @Override
-    public final void a() {
+    public final void onChanged() {
         CarouselPager carouselPager = this.holder;
         int itemCount = carouselPager.adapter.getItemCount();
         this.indicator.setDotCount(itemCount);
@@ -29,22 +29,22 @@ public final class DotIndicatorObserver extends AdapterDataObserver {
      * The changed range and payload are ignored.
      */
     @Override
-    public final void b(int positionStart, int itemCount, Object payload) {
-        a();
+    public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        onChanged();
     }
 
     @Override
-    public final void c(int positionStart, int itemCount) {
-        a();
+    public final void onItemRangeChanged(int positionStart, int itemCount) {
+        onChanged();
     }
 
     @Override
-    public final void d(int positionStart, int itemCount) {
-        a();
+    public final void onItemRangeInserted(int positionStart, int itemCount) {
+        onChanged();
     }
 
     @Override
-    public final void e(int positionStart, int itemCount) {
-        a();
+    public final void onItemRangeRemoved(int positionStart, int itemCount) {
+        onChanged();
     }
 }
