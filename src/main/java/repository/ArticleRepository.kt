@@ -82,3 +82,14 @@ suspend fun loadArticle(dao: ArticleDao, articleId: String, action: ArticleFeedb
     dao.updateStats(articleId, stats.toString())
     if (action != ArticleFeedback.Viewed) dao.updateRatedType(articleId, action)
 }
+
+/**
+ * The code of a chat server error answer ({"error":{"code":..,"message":..}}); -1 when the body holds none or
+ * is not such an answer.
+ */
+fun parseErrorCode(body: String?): Int {
+    val answer = runCatching { app.json.JsonUtil.parse(body) }.getOrNull()
+    val error = (answer as? java.util.Hashtable<*, *>)?.get("error") as? java.util.Hashtable<*, *>
+    val code = error?.get("code") ?: return -1
+    return (code as? Number)?.toInt() ?: code.toString().trim().toIntOrNull() ?: -1
+}

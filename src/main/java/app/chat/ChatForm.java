@@ -51,6 +51,6 @@ public final class ChatForm {
         if (messages != null) {
             hashtable.put("msglist", messages);
         }
-        return json.JsonParser.toJson(hashtable);
+        return app.json.JsonUtil.toJson(hashtable);
     }
 }

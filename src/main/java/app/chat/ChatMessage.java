@@ -68,6 +68,6 @@ public final class ChatMessage {
         if (meta != null) {
             hashtable.put("meta", meta.toHashtable());
         }
-        return json.JsonParser.toJson(hashtable);
+        return app.json.JsonUtil.toJson(hashtable);
     }
 }

@@ -43,7 +43,6 @@ public final class FormConfigFetcher extends Thread {
             }
             LiveChatUtil.log("Form: API url: ".concat(sb2));
             URL url = new URL(sb2);
-            int mode = VisitorTask.MODE_MISSED;
             httpURLConnection = LiveChatUtil.getCommonHeaders((HttpURLConnection) url.openConnection());
             // The connect and read waits are each 30000 ms, so this thread can block for about a
             // minute on a stalled server.

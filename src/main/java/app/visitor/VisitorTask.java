@@ -10,7 +10,7 @@ import app.context.AppContextProvider;
 import app.json.JsonUtil;
 import app.api.ChatApi;
 import app.livechat.api.ChatErrorCode;
-import app.livechat.errors.ArticleRepositoryKt;
+import repository.ArticleRepositoryKt;
 import registry.PendingIdRegistry;
 import app.util.ViewUtils;
 import app.livechat.push.ChatDatabase;

@@ -7,6 +7,10 @@ import android.net.Uri;
 public final class k0_2 {
     /** Uri the camera writes the next photo to. */
     public static Uri i;
+    /** The visitor's pre-chat form as last fetched (FormConfigFetcher). */
+    public static app.chat.ChatForm m;
+    /** The form message the visitor is answering (the last message of a conversation form). */
+    public static app.chat.ChatMessage n;
     /** Whether the fetched pre-chat form was empty. */
     public static boolean o;
     /** The visitor's phone as the app registered it. */
