@@ -19,7 +19,7 @@ import com.zoho.livechat.android.utils.s_2;
 
 import app.context.AppContextProvider;
 import app.json.JsonUtil;
-import forms.FormData;
+import form.FormData;
 import gg.b_2;
 import app.messages.MessageStatus;
 import app.model.MessageType;
@@ -147,13 +147,13 @@ public final class MessageFactory {
             // This stays false when inputField is null or there is no application context. In
             // either case the generic suggestions are added instead of field-specific data.
             boolean fieldAdded = false;
-            if (formData.inputField != null) {
+            if (formData.field != null) {
                 Application application = MobilistenInitProvider.A;
                 if (AppContextProvider.getApplication() != null) {
                     fieldAdded = true;
                     Context context = AppContextProvider.getApplication();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(context);
-                    String fieldName = (String) ((t_2) formData.inputField).f;
+                    String fieldName = (String) ((t_2) formData.field).f;
                     // A "campaign" field gets a yes/no choice built from string resources. It gets
                     // no validation card.
                     if (kotlin.text.StringsKt.equals(fieldName, "campaign", true)) {
