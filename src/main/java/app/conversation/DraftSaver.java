@@ -53,9 +53,9 @@ public final class DraftSaver {
             if (form != null) {
                 String text = (String) form.f;
                 if (text != null) {
-                    ContentResolver contentResolver = ((ConversationManager) this.conversationsStore).application.getContentResolver();
+                    ContentResolver contentResolver = ((ConversationManager) this.conversationsStore).getApplication().getContentResolver();
                     if (kotlin.text.StringsKt.equals(text, "visitor_name", true)) {
-                        String visitorName = ((ConversationManager) this.conversationsStore).getPreferencesDataSource().getVisitorName();
+                        String visitorName = ((ConversationManager) this.conversationsStore).getPreferencesDataSource().getDisplayName();
                         // Anonymous visitor names are not copied into the draft.
                         if (LiveChatUtil.isAnnonVisitorbyName(visitorName)) {
                             visitorName = null;
@@ -65,11 +65,11 @@ public final class DraftSaver {
                         }
                     } else {
                         if (kotlin.text.StringsKt.equals(text, "visitor_email", true)) {
-                            SharedPreferences preference_livechat = ((ConversationManager) this.conversationsStore).getPreferencesDataSource().getPreferences();
+                            SharedPreferences preference_livechat = ((ConversationManager) this.conversationsStore).getPreferencesDataSource().getSharedPreferences();
                             String email = preference_livechat != null ? preference_livechat.getString("livechatemail", null) : null;
                             object = email;
                         } else if (kotlin.text.StringsKt.equals(text, "visitor_phone", true)) {
-                            SharedPreferences preferences = ((ConversationManager) this.conversationsStore).getPreferencesDataSource().getPreferences();
+                            SharedPreferences preferences = ((ConversationManager) this.conversationsStore).getPreferencesDataSource().getSharedPreferences();
                             String oldNumber = preferences != null ? preferences.getString("livechatphone", null) : null;
                             object = oldNumber;
                         } else

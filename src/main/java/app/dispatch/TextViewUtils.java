@@ -34,4 +34,23 @@ public final class TextViewUtils {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
+
+    // ---- cm (round 3): the livechat tasks' message repository and value store ----
+
+    /** The process's message repository, made on first use. */
+    public static app.messages.MessageRepository getMessageRepository(android.app.Application application) {
+        synchronized (app.messages.MessageRepository.Companion.getLock()) {
+            app.messages.MessageRepository repository = app.messages.MessageRepository.Companion.getInstance();
+            if (repository == null) {
+                repository = new app.messages.MessageRepository(application);
+                app.messages.MessageRepository.Companion.setInstance(repository);
+            }
+            return repository;
+        }
+    }
+
+    /** The store the push registration tasks save their values in (the SDK's "siq_session" preferences). */
+    public static app.values.ValueStore getValueStore(android.app.Application application) {
+        return new app.values.ValueStore(application.getSharedPreferences("siq_session", android.content.Context.MODE_PRIVATE));
+    }
 }

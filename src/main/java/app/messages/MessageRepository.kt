@@ -28,9 +28,11 @@ import extensions.toKey
 import app.json.JsonUtil
 import keys.PreferenceKey
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
-import local.ConversationsLocalDataSource
+import app.draft.ConversationRepository
 import local.MessagesLocalDataSource
 import logging.ErrorLogRemoteDataSource
 import logs.ErrorLog
@@ -52,7 +54,7 @@ internal class MessageRepository(private val application: Application) : Message
         var instance: MessageRepository? = null
     }
 
-    private val conversationsLocalDataSource by lazy { ConversationsLocalDataSource() }
+    private val conversationsLocalDataSource by lazy { ConversationRepository() }
     private val messagesLocalDataSource by lazy { MessagesLocalDataSource() }
     private val messagesRemoteDataSource by lazy { MessagesRemoteDataSource() }
     private val messagesHelper by lazy { MessagesHelper() }
@@ -632,5 +634,80 @@ internal class MessageRepository(private val application: Application) : Message
             }
         }
         return SalesIQResult.failure(Throwable("Visitor WmsId must not be null"))
+    }
+
+    // ---- cm (round 3): calls of the conversation manager and the chat-list tasks ----
+
+    /**
+     * The messages of [messageType] with this acknowledgement key (and of this chat, when a chat id
+     * is given), newest first, as a flow in the result. Without a chat id the flow emits the rows
+     * stored at the time of the call.
+     */
+    suspend fun getMessages(acknowledgementKey: String?, chatId: String?, messageType: MessageType): SalesIQResult<*> {
+        if (chatId != null) {
+            val result = getDatabase().getMessagesFlow(acknowledgementKey, chatId, messageType)
+            return if (result.isSuccess) result.withData(result.data!!.map { it.asReversed() }) else result
+        }
+        return runCatching {
+            val query = SimpleSQLiteQuery(
+                "SELECT * FROM messages WHERE acknowledgement_key = ? AND message_type = ? ORDER BY client_time DESC",
+                arrayOf<Any?>(acknowledgementKey, messageType.stringValue)
+            )
+            flowOf(getDatabase().messagesDao().getMessages(query))
+        }.asSalesIQResult()
+    }
+
+    /** Stores a message from the server (see MessagesLocalDataSource.syncMessage). */
+    suspend fun syncMessage(entity: MessageEntity, notifyChange: Boolean): SalesIQResult<Unit> =
+        getDatabase().syncMessage(entity, notifyChange)
+
+    /**
+     * Gives the messages sent under [acknowledgementKey] (and those of [oldChatId], when given) the
+     * conversation, chat and rchat ids the server assigned.
+     */
+    suspend fun updateMessageIds(
+        oldChatId: String?,
+        acknowledgementKey: String?,
+        conversationId: String?,
+        chatId: String?,
+        rChatId: String?
+    ): SalesIQResult<*> = runCatching {
+        val dao = getDatabase().messagesDao()
+        if (acknowledgementKey != null) {
+            dao.updateKeys(acknowledgementKey, conversationId, chatId, rChatId)
+        }
+        if (oldChatId != null && chatId != null) {
+            dao.updateChatId(oldChatId, chatId)
+            dao.updateRChatId(chatId, rChatId)
+        }
+        Unit
+    }.asSalesIQResult()
+
+    /** Sets the status of the conversation's messages of [messageType]. */
+    suspend fun updateStatus(conversationId: String?, messageType: MessageType, status: MessageStatus): SalesIQResult<*> =
+        runCatching {
+            getDatabase().messagesDao().updateStatusByConversation(conversationId, messageType.stringValue, status.ordinal)
+            Unit
+        }.asSalesIQResult()
+
+    /** Sets the status of the messages with this acknowledgement key and type. */
+    suspend fun updateStatusByAcknowledgementKey(
+        acknowledgementKey: String?,
+        messageType: MessageType,
+        status: MessageStatus
+    ): SalesIQResult<*> = runCatching {
+        getDatabase().messagesDao().updateStatusByAcknowledgementKey(acknowledgementKey, messageType.stringValue, status.ordinal)
+        Unit
+    }.asSalesIQResult()
+
+    /** The last stored message of every chat, the newest chat first. */
+    suspend fun fetchMessageList(): SalesIQResult<*> {
+        val result = getDatabase().getAllMessages()
+        return if (result.isSuccess) {
+            val latest = result.data.orEmpty().asReversed().distinctBy { it.chatId }
+            result.withData(latest.toMessages(application, JsonUtil.gson, chatIdPredicate))
+        } else {
+            result
+        }
     }
 }

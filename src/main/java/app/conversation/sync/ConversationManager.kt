@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ContentValues
 import cache.ConversationsCache
 import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQError
+import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQResponse
 import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQResponse.Error.ErrorResponse
 import com.zoho.livechat.android.modules.common.data.remote.responses.toSalesIQResult
 import com.zoho.livechat.android.modules.conversations.data.remote.entities.ConversationResponse
@@ -20,6 +21,7 @@ import app.model.MessageType
 import helpers.ConversationsHelper
 import app.json.JsonUtil
 import keys.PreferenceKey
+import extensions.toKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
@@ -27,13 +29,16 @@ import concurrency.MessageDispatcherHolder
 import logs.ErrorLog
 import logging.ErrorLogRemoteDataSource
 import mappers.toMessage
-import messages.MessagesRepository
+import app.messages.MessageRepository
+import app.dispatch.TextViewUtils
 import preferences.PreferencesDataSource
 import remote.ConversationsRemoteDataSource
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import store.ConversationsStore
 import registry.PendingIdRegistry
 import repository.VisitorRepository
+import repository.clearConversation
+import com.zoho.livechat.android.utils.i0_2
 
 class ConversationManager(val application: Application) : ConversationsStore {
 
@@ -41,8 +46,8 @@ class ConversationManager(val application: Application) : ConversationsStore {
     private val logsRemoteDataSource by lazy { ErrorLogRemoteDataSource() }
     private val conversationsHelper by lazy { ConversationsHelper() }
     val preferencesDataSource by lazy { PreferencesDataSource(application) }
-    private val messagesRepository by lazy { MessagesRepository() }
-    private val visitorRepository by lazy { VisitorRepository(application) }
+    private val messagesRepository by lazy { TextViewUtils.getMessageRepository(application) }
+    private val visitorRepository by lazy { i0_2.c.value as VisitorRepository }
     private val conversationsCache by lazy { ConversationsCache() }
 
     override suspend fun hasOpenConversations(
@@ -279,8 +284,8 @@ class ConversationManager(val application: Application) : ConversationsStore {
      */
     suspend fun joinConversation(id: String): SalesIQResult<Unit> {
         val screenName = preferencesDataSource.getScreenName()
-        val visitorWmsId = preferencesDataSource.getVisitorWmsId()
-        val sessionId = preferencesDataSource.getPreferences()?.getString("sid", null)
+        val visitorWmsId = preferencesDataSource.getWmsId()
+        val sessionId = preferencesDataSource.getSharedPreferences()?.getString("sid", null)
         val isNotJoined = !conversationsCache.joinedConversationIds.contains(id)
 
         if (screenName == null || visitorWmsId == null || sessionId == null || !isNotJoined) {
@@ -330,7 +335,7 @@ class ConversationManager(val application: Application) : ConversationsStore {
         extraData: String?
     ): SalesIQResult<LeaveMessageResponse> {
         val screenName = preferencesDataSource.getScreenName()
-        val visitorWmsId = preferencesDataSource.getVisitorWmsId()
+        val visitorWmsId = preferencesDataSource.getWmsId()
 
         val reopenQuestions = messagesRepository.getMessages(acknowledgementKey, chatId, MessageType.ReopenQuestion)
             .data as Flow<List<MessageEntity>?>?
@@ -360,11 +365,11 @@ class ConversationManager(val application: Application) : ConversationsStore {
         val response = conversationsRemoteDataSource.leaveMessage(
             screenName,
             visitorWmsId,
-            preferencesDataSource.getVisitorName(),
-            preferencesDataSource.getPreferences()?.getString("livechatemail", null),
-            preferencesDataSource.getPreferences()?.getString("livechatphone", null),
-            preferencesDataSource.getPreferences()?.getString("avuid", null),
-            preferencesDataSource.getPreferences()?.getString("cvuid", null),
+            preferencesDataSource.getDisplayName(),
+            preferencesDataSource.getSharedPreferences()?.getString("livechatemail", null),
+            preferencesDataSource.getSharedPreferences()?.getString("livechatphone", null),
+            preferencesDataSource.getSharedPreferences()?.getString("avuid", null),
+            preferencesDataSource.getSharedPreferences()?.getString("cvuid", null),
             extraData,
             JsonUtil.gson.toJson(conversationsCache.customInfo),
             messageText,
@@ -450,10 +455,10 @@ class ConversationManager(val application: Application) : ConversationsStore {
         attenderId: String?,
         extraData: String?
     ): SalesIQResult<String?> {
-        PendingIdRegistry.refresh()
+        PendingIdRegistry.clear()
         val screenName = preferencesDataSource.getScreenName()
-        val visitorWmsId = preferencesDataSource.getVisitorWmsId()
-        val appId = preferencesDataSource.getPreferences()?.getString("app_id", null)
+        val visitorWmsId = preferencesDataSource.getWmsId()
+        val appId = preferencesDataSource.getSharedPreferences()?.getString("app_id", null)
         val message = getLatestQuestion(acknowledgementKey, null)
 
         if (OpenConversationState.acknowledgementKey != null ||
@@ -481,20 +486,20 @@ class ConversationManager(val application: Application) : ConversationsStore {
         // until this is cleared after the response.
         OpenConversationState.acknowledgementKey = acknowledgementKey
         // The logger flag defaults to true when it is unset or unreadable.
-        val isLoggerEnabled = preferencesDataSource.getValue(listOf(PreferenceKey.IsLoggerEnabled), true)
+        val isLoggerEnabled = preferencesDataSource.getBoolean(PreferenceKey.IsLoggerEnabled.toKey(), true)
             .data as Boolean? ?: true
-        val sessionId = preferencesDataSource.getPreferences()?.getString("sid", null)
-        val avuid = preferencesDataSource.getPreferences()?.getString("avuid", null)
-        val cvuid = preferencesDataSource.getPreferences()?.getString("cvuid", null)
-        val visitorName = preferencesDataSource.getVisitorName()
-        val email = preferencesDataSource.getPreferences()?.getString("livechatemail", null)
-        val phone = preferencesDataSource.getPreferences()?.getString("livechatphone", null)
+        val sessionId = preferencesDataSource.getSharedPreferences()?.getString("sid", null)
+        val avuid = preferencesDataSource.getSharedPreferences()?.getString("avuid", null)
+        val cvuid = preferencesDataSource.getSharedPreferences()?.getString("cvuid", null)
+        val visitorName = preferencesDataSource.getDisplayName()
+        val email = preferencesDataSource.getSharedPreferences()?.getString("livechatemail", null)
+        val phone = preferencesDataSource.getSharedPreferences()?.getString("livechatphone", null)
         // An explicit attender id wins; a null or empty one falls back to the cached default.
         val attender = if (!attenderId.isNullOrEmpty()) attenderId else conversationsCache.defaultAttenderId
         // The attender email is sent only for triggered chats.
         val triggeredAttenderEmail = if (isTriggered) attenderEmail else null
-        val zldp = preferencesDataSource.getPreferences()?.getString("zldp", null)
-        val visitorExtras = preferencesDataSource.getVisitorExtras()
+        val zldp = preferencesDataSource.getSharedPreferences()?.getString("zldp", null)
+        val visitorExtras = visitorRepository.localDataSource.cache.value.customInfo
         // Empty custom info is sent as null rather than as an empty JSON object.
         val customInfo = if (conversationsCache.customInfo.isNotEmpty()) {
             JsonUtil.gson.toJson(conversationsCache.customInfo)
@@ -547,7 +552,7 @@ class ConversationManager(val application: Application) : ConversationsStore {
                     null
                 }
             }.also { result ->
-                result.exceptionOrNull()?.let { sendLog(ErrorLog(it.message, 10)) }
+                result.exceptionOrNull()?.let { sendLog(ErrorLog(it.message.toString(), 10)) }
             }.getOrNull()?.let { sendLog(it) }
         }
 
@@ -567,7 +572,7 @@ class ConversationManager(val application: Application) : ConversationsStore {
 
         val conversationResponse = response.data
         // The result carries only the chat id, which is null when the response has none.
-        val result = response.copy(data = conversationResponse?.chatId).toSalesIQResult()
+        val result = SalesIQResponse(conversationResponse?.chatId, response.error).toSalesIQResult()
         OpenConversationState.acknowledgementKey = null
         return result
     }
@@ -606,7 +611,7 @@ class ConversationManager(val application: Application) : ConversationsStore {
             // Messages stored under the trigger placeholder chat are removed before the ids are
             // rewritten.
             if (chat?.chid == "trigger_temp_chid") {
-                messagesRepository.localDataSource.deleteMessages("trigger_temp_chid")
+                messagesRepository.getDatabase().clearMessages("trigger_temp_chid", null)
             }
             messagesRepository.updateMessageIds(null, conversationId, response.id, response.chatId, response.wmsChatId)
             messagesRepository.updateStatus(response.id, MessageType.Question, MessageStatus.Sent)
@@ -676,16 +681,14 @@ class ConversationManager(val application: Application) : ConversationsStore {
                 messagesRepository.updateStatus(response.id, MessageType.Question, MessageStatus.Sent)
             }
 
-            with(LiveChatUtil) {
-                if (isMultipleChatsDisabled() && isTriggerChatAvailable()) {
-                    deleteTriggerChat()
-                }
+            if (LiveChatUtil.isMultipleChatsDisabled() && LiveChatUtil.isTriggerChatAvailable()) {
+                LiveChatUtil.deleteTriggerChat()
             }
 
             // Uses the newest stored message for the new chat id, and keeps the chat's previous
             // last message when there is none.
             val lastMessage = response.chatId?.let { chatId ->
-                (messagesRepository.getLastMessage(chatId).data as MessageEntity?)?.toMessage(application)
+                (messagesRepository.getDatabase().getLastMessageByChatId(chatId).data as MessageEntity?)?.toMessage(application)
             } ?: chat.lastMessage
             chat.setLastMessage(lastMessage)
             LiveChatUtil.triggerChatListener("CHAT_OPEN", chat)

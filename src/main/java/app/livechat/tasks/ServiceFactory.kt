@@ -18,7 +18,7 @@ class ServiceFactory(val index: Int) : Function0<Any> {
      * Throws NullPointerException if AppContextProvider has no application yet, so call this only
      * after the application is set.
      */
-    fun messageRepository(): MessageRepository {
+    internal fun messageRepository(): MessageRepository {
         val application = AppContextProvider.getApplication()!!
         return TextViewUtils.getMessageRepository(application)
     }

@@ -1,0 +1,6 @@
+package errors;
+
+/** How bad a reported error is. */
+public enum ErrorLevel {
+    ERROR
+}
