@@ -710,4 +710,8 @@ internal class MessageRepository(private val application: Application) : Message
             result
         }
     }
+
+    /** The domain messages of these stored rows (the repository's mapping). */
+    fun toMessages(entities: List<MessageEntity>): List<Message> =
+        entities.toMessages(application, JsonUtil.gson, chatIdPredicate)
 }

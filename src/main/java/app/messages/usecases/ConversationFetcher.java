@@ -1,6 +1,6 @@
 package app.messages.usecases;
 
-import conversation.Conversation;
+import kotlinx.coroutines.flow.Flow;
 
 import data.ResultTransform;
 
@@ -8,7 +8,7 @@ import app.messages.MessageRepository;
 
 import app.model.MessageType;
 
-import result.Outcome;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
 public final class ConversationFetcher {
     public final MessageRepository repository;
@@ -17,15 +17,15 @@ public final class ConversationFetcher {
         repository = messagesRepository;
     }
 
-    public final Outcome invoke(String id, String otherId, MessageType messageType) {
+    public final SalesIQResult invoke(String id, String otherId, MessageType messageType) {
         // The constructor only ever stores a MessageRepository, so this downcast matches the
         // field's real type.
         MessageRepository repositoryImpl = (MessageRepository) repository;
-        Outcome outcome = repositoryImpl.getDatabase().getConversation(id, otherId, messageType);
+        SalesIQResult outcome = repositoryImpl.getDatabase().getMessagesFlow(id, otherId, messageType);
         // A failed outcome is returned unchanged; only success data goes through the transform.
         if (outcome.isSuccess()) {
-            Conversation conversation = (Conversation) outcome.getData();
-            outcome = outcome.map(new ResultTransform(conversation, repositoryImpl, 2));
+            Flow conversation = (Flow) outcome.getData();
+            outcome = outcome.withData(new ResultTransform(conversation, repositoryImpl, 2).invoke(conversation));
         }
         return outcome;
     }
