@@ -49,7 +49,7 @@ public final class DraftSaver {
         // below is reported.
         if (messageToEdit != null) {
             FormData actionFilds = messageToEdit.meta;
-            t_2 form = actionFilds != null ? (t_2) actionFilds.form : null;
+            t_2 form = actionFilds != null ? (t_2) actionFilds.field : null;
             if (form != null) {
                 String text = (String) form.f;
                 if (text != null) {
