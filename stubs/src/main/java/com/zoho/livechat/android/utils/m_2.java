@@ -9,7 +9,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Stream and number helpers of the chat code's requests. */
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/** Stream and number helpers of the chat code's requests; inequality and withContext of its compiled coroutines. */
 public final class m_2 {
     private m_2() {
     }
@@ -50,5 +54,16 @@ public final class m_2 {
     /** The value, or 0 when null. */
     public static long z(Number value) {
         return value == null ? 0L : value.longValue();
+    }
+
+    /** Whether the two values differ (null equals only null). */
+    public static boolean n(Object first, Object second) {
+        return !kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+
+    /** Runs the suspending block on the given context (kotlinx withContext, arguments reordered). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Object D(Continuation continuation, CoroutineContext context, Function2 block) {
+        return kotlinx.coroutines.BuildersKt.withContext(context, block, continuation);
     }
 }
