@@ -187,4 +187,19 @@ internal class MessagesLocalDataSource(private val database: MobilistenDatabase 
         statement.executeUpdateDelete()
         database.invalidationTracker.refreshVersionsAsync()
     }
+
+    /** Stores a message pushed over the chat socket (as saveMessage). */
+    suspend fun insertMessage(entity: MessageEntity, notifyChange: Boolean): SalesIQResult<Unit> = saveMessage(entity, notifyChange)
+
+    /** Puts [entity] in the place of the stored [old] message; true when the old row was there. */
+    suspend fun replaceMessage(old: MessageEntity, entity: MessageEntity): SalesIQResult<Boolean> = result {
+        val stored = messagesDao().getEntity(null, old.chatId, old.messageId)
+        if (stored != null) messagesDao().deleteMessage(old.chatId, old.messageId)
+        messagesDao().upsertEntity(entity)
+        stored != null
+    }
+
+    /** Whether the chat's message with this id is stored. */
+    suspend fun hasMessage(chatId: String?, messageId: String?): SalesIQResult<Boolean> =
+        result { messagesDao().getEntity(null, chatId, messageId) != null }
 }

@@ -3,11 +3,11 @@ package app.chat.notify
 import android.app.Application
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.actions.BadgeCounter
+import app.resources.BadgeCounter
 import app.actions.NotificationHelper
 import app.chat.mapping.MessageEntityMapper
 import app.chat.mapping.MessageMapper
-import app.chat.steps.ChatRepository
+import local.MessagesLocalDataSource as ChatRepository
 import app.chatui.ChatListRefresher
 import app.context.AppContextProvider
 import concurrency.MessageDispatcherHolder
@@ -49,15 +49,47 @@ class ChatController {
      * that moment, which may be null.
      */
     private val agentSession: Lazy<AgentSessionStore> = lazy { AgentSessionStore(getApplication()) }
-    private val messageRepository: Lazy<ChatRepository> = lazy { ChatRepository() }
+    internal val messageRepository: Lazy<ChatRepository> = lazy { ChatRepository() }
     private val gson: Lazy<i_2> = lazy { i_2() }
-    private val botConfig: Lazy<MessageRepository> = lazy { MessageRepository(getApplication()) }
+    private val botConfig: Lazy<MessageRepository> = lazy { MessageRepository(getApplication()!!) }
 
     fun getChatRepository(): ConversationRepository = chatRepository.value
     fun getGson(): i_2 = gson.value
-    fun getMessageRepository(): ChatRepository = messageRepository.value
+    internal fun getMessageRepository(): ChatRepository = messageRepository.value
 
     private fun getApplication(): Application? = AppContextProvider.getApplication()
+
+    val context: Application?
+        get() = getApplication()
+
+    val applicationContext: Application?
+        get() = getApplication()
+
+    /** Tells the open chat screen to reload the chat (its rchid too); a queue refresh is asked for when the queue cannot show. */
+    fun refreshUI(chatId: String?, rchatId: String? = null, isQueueRefreshRequired: Boolean = false) {
+        broadcastRefresh(chatId, rchid = rchatId)
+        if (isQueueRefreshRequired) ChatListRefresher.refresh()
+    }
+
+    /** Shows or hides the typing indication of the chat, as the push's "typing" value says. */
+    fun typingUpdate(chatId: String, params: Hashtable<*, *>) {
+        val context = getApplication() ?: return
+        val intent = Intent("receivelivechat")
+        intent.putExtra("message", "ontyping")
+        intent.putExtra("chid", chatId)
+        intent.putExtra("typing", params["typing"]?.toString().toBoolean())
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+    }
+
+    /** A chat payload (status, queue, ids): stored in the conversations table by ChatHandler. */
+    suspend fun handleChatMessage(data: Hashtable<*, *>) {
+        ChatHandler(this, data).handle()
+    }
+
+    /** Bot messages that are not stored yet: each is handled as a pushed message. */
+    suspend fun refreshMessages(messages: List<Hashtable<String, Any?>>, chatId: String?) {
+        for (message in messages) handlePushMessage(this, message)
+    }
 
     suspend fun handlePushMessage(controller: ChatController, messageTableData: Hashtable<*, *>) {
         // Incoming messages are processed one at a time
@@ -97,7 +129,7 @@ class ChatController {
                             // one more than stored, e.g. 2 becomes 3. When no notification is
                             // shown, unreadCount stays null for the conversation update.
                             unreadCount = if (isFromOperator) 0 else chat.unreadCount + 1
-                            LiveChatUtil.updateBadgeListener(BadgeCounter.getBadgeCount() + 1)
+                            LiveChatUtil.updateBadgeListener(BadgeCounter.getUnreadCount() + 1)
                         }
 
                         // The stored proactive id is removed after one notification, so the check
@@ -176,7 +208,7 @@ class ChatController {
                 val chatId = messageEntity.chatId
                 val ack = messageEntity.acknowledgementKey
                 val displayName = m_2.C(messageEntity.displayName)
-                val unread = BadgeCounter.getBadgeCount().toString()
+                val unread = BadgeCounter.getUnreadCount().toString()
                 NotificationHelper.showNotification(contextForNotif, chatId, ack, displayName, message)
             }
         }

@@ -2,7 +2,6 @@ package app.chat.notify
 
 import android.content.ContentValues
 import com.zoho.livechat.android.models.SalesIQChat
-import com.zoho.livechat.android.utils.CoroutineUtils
 import com.zoho.livechat.android.utils.LayoutUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
 import concurrency.MessageDispatcherHolder
@@ -23,9 +22,9 @@ internal class ChatHandler(
         MessageDispatcherHolder.conversationMutex.withLock {
             data?.let { d ->
                 val chid              = d["chid"]?.toString()
-                val time              = CoroutineUtils.getLong(d["intime"].toString())
+                val time              = LiveChatUtil.getLong(d["intime"].toString())
                 val question          = d["question"]?.toString()
-                val chatstatus        = CoroutineUtils.getInteger((d["chat_status"] as? Hashtable<*, *>)?.get("state"))
+                val chatstatus        = LiveChatUtil.getInteger((d["chat_status"] as? Hashtable<*, *>)?.get("state"))
                 val deptid            = d["department_id"]?.toString()
                 val visitorid         = d["visit_id"]?.toString()
                 val wmschatid         = d["wms_chat_id"]?.toString()
@@ -86,7 +85,7 @@ internal class ChatHandler(
                     if (d["module"].toString() == "chat_queue" ||
                         (d.containsKey("queue_type") &&
                             d["queue_type"].toString() == "chat")) {
-                        val queue_position = CoroutineUtils.getInteger(d["current_position"])
+                        val queue_position = LiveChatUtil.getInteger(d["current_position"])
                         // Queue data is set only for a position above zero. Such a chat is synced
                         // here and again below.
                         if (queue_position > 0) {

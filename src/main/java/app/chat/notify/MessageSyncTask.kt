@@ -2,7 +2,9 @@ package app.chat.notify
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.zoho.livechat.android.utils.CoroutineUtils
+import app.coroutines.AppScope as CoroutineScopeHolder
+import app.json.JsonUtil
+import concurrency.MessageDispatcherHolder
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.launch
 import java.util.Hashtable
@@ -21,7 +23,7 @@ internal suspend fun ChatController.syncMessages(params: Hashtable<String, Any?>
                 this.putExtra("typing", false)
             }
             applicationContext?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
-            handlePushMessage(params)
+            handlePushMessage(this, params)
             return
         }
 
@@ -40,10 +42,10 @@ internal suspend fun ChatController.syncMessages(params: Hashtable<String, Any?>
         // message for that id; otherwise each entry is dispatched by mtype.
         val shouldHandleAsTyping = if (!msgId.isNullOrEmpty() && id != null) {
             val result = getMessageRepository().getMessage(
-                null,
-                id,
-                msgId,
-                null
+                acknowledgementKey = null,
+                chatId = id,
+                messageId = msgId,
+                conversationId = null
             )
             result.data == null
         } else {
@@ -59,7 +61,7 @@ internal suspend fun ChatController.syncMessages(params: Hashtable<String, Any?>
             // Deep copy of the push payload, each list entry overrides the message fields
             val mergedMessage = (
                 try {
-                    JsonParser.parse(JsonParser.serialize(params)) as Hashtable<String, Any?>
+                    JsonUtil.parse(JsonUtil.toJson(params)) as Hashtable<String, Any?>
                 } catch (e: Exception) {
                     null
                 }
@@ -77,9 +79,9 @@ internal suspend fun ChatController.syncMessages(params: Hashtable<String, Any?>
                 }
             } else {
                 // Only mtype 12 and 20 are handled; other entries are dropped.
-                when (CoroutineUtils.toInt(messageParams["mtype"])) {
+                when (LiveChatUtil.getInteger(messageParams["mtype"])) {
                     12 -> {
-                        handlePushMessage(mergedMessage)
+                        handlePushMessage(this@syncMessages, mergedMessage)
                     }
 
                     20 -> {

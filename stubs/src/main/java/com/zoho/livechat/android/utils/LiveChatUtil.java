@@ -674,4 +674,11 @@ public final class LiveChatUtil {
             log(e);
         }
     }
+
+    // ---- socket payloads (lead) ----
+
+    /** Senders whose id starts with "bot_" are the chat server's bots; operators and the visitor have other ids. */
+    public static boolean isBotSender(String sender) {
+        return sender != null && sender.startsWith("bot_");
+    }
 }

@@ -179,7 +179,7 @@ data class Message(
         val transferTo: User? = null
     )
 
-    data class User(val id: String? = null, val name: String? = null)
+    data class User(val id: String? = null, val name: String? = null, val imageFileKey: String? = null)
 
     companion object {
 

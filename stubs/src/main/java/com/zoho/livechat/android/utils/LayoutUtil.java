@@ -1,0 +1,21 @@
+// Stand-in for the chat SDK's LayoutUtil: written from its callers in the tree (only what the built callers use).
+package com.zoho.livechat.android.utils;
+
+import com.zoho.livechat.android.models.SalesIQChat;
+
+import java.util.Hashtable;
+
+import app.livechat.push.ChatDatabase;
+
+public final class LayoutUtil {
+    private LayoutUtil() {
+    }
+
+    /** Stores the queue position and wait of a pushed queue update on the chat's conversation row. */
+    public static void updateQueueData(Hashtable data, String chatId) {
+        SalesIQChat chat = LiveChatUtil.getChat(chatId);
+        if (chat == null) return;
+        chat.setQueueData(data);
+        ChatDatabase.INSTANCE.syncConversation(chat);
+    }
+}
