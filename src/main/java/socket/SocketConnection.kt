@@ -1,0 +1,89 @@
+package socket
+
+import app.api.ChatApi
+import app.chat.notify.ChatController
+import app.chat.notify.syncMessages
+import app.coroutines.AppScope
+import app.json.JsonUtil
+import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.launch
+import livechat.form.ConnectionState
+import livechat.form.ConnectionStatus
+import og.WebSocketClient
+import java.net.URI
+import java.net.URLEncoder
+import java.util.Hashtable
+
+/**
+ * The visitor's socket to the chat server, at the chat base URL's /ws?avuid={visitor id} (ws for http, wss for
+ * https). (AppUtils.createWebSocket, which would build the client, is not in the build; the client is given its URI
+ * here.) Each text frame is {"type": T, "data": {...}}; the data goes to the
+ * chat code's handlers on AppScope: "message" to ChatController.syncMessages (stored, then the "receivelivechat"
+ * refresh), "chat" to its ChatHandler (the conversation's status, ids and queue), "typing" to typingUpdate.
+ */
+object SocketConnection {
+    val state: ConnectionStatus
+        get() = ConnectionState.state
+
+    private var client: WebSocketClient? = null
+
+    private val controller: ChatController
+        get() = ChatController.instance ?: synchronized(ChatController.LOCK) {
+            ChatController.instance ?: ChatController().also { ChatController.instance = it }
+        }
+
+    /** Opens the socket for the visitor, unless one is open or opening. */
+    @JvmStatic
+    @Synchronized
+    fun connect(visitorId: String?) {
+        val base = ChatApi.getBaseUrl()
+        if (visitorId == null || base == null || ConnectionState.state != ConnectionStatus.DISCONNECTED) return
+        val url = base.trimEnd('/').replaceFirst("http", "ws") + "/ws?avuid=" + URLEncoder.encode(visitorId, "UTF-8")
+        ConnectionState.state = ConnectionStatus.CONNECTING
+        runCatching { WebSocketClient().apply { uri = URI(url) } }.onSuccess {
+            client = it
+            it.connect(listener)
+        }.onFailure {
+            ConnectionState.state = ConnectionStatus.DISCONNECTED
+            LiveChatUtil.log(it)
+        }
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun disconnect() {
+        client?.close()
+        client = null
+        ConnectionState.state = ConnectionStatus.DISCONNECTED
+    }
+
+    private val listener = object : WebSocketClient.Listener {
+        override fun onOpen() {
+            ConnectionState.state = ConnectionStatus.CONNECTED
+        }
+
+        override fun onMessage(text: String) {
+            dispatch(text)
+        }
+
+        override fun onClose(error: Throwable?) {
+            error?.let { LiveChatUtil.log(it) }
+            ConnectionState.state = ConnectionStatus.DISCONNECTED
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun dispatch(text: String) {
+        val frame = runCatching { JsonUtil.parse(text) as Hashtable<String, Any?> }.getOrNull() ?: return
+        val data = frame["data"] as? Hashtable<String, Any?> ?: return
+        val controller = controller
+        AppScope.scope.launch {
+            when (frame["type"]) {
+                "message" -> controller.syncMessages(data)
+                "chat" -> controller.handleChatMessage(data)
+                "typing" -> data["chid"]?.toString()?.let { controller.typingUpdate(it, data) }
+                else -> LiveChatUtil.log("Socket frame not handled: " + frame["type"])
+            }
+        }
+    }
+}
