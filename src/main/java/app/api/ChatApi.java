@@ -1,8 +1,9 @@
 package app.api;
 
 /**
- * Address of the chat server. Nothing in the tree names the host: baseUrl stays null until the
- * code that configures the chat sets it.
+ * Address of the chat server. Nothing in the tree names the host: baseUrl is the system property
+ * chat.server.url (e.g. http://127.0.0.1:8090, the chat server replacement in stubs/chat-server) until
+ * the code that configures the chat sets it; without either it is null.
  */
 public final class ChatApi {
     public static volatile String baseUrl;
@@ -12,11 +13,11 @@ public final class ChatApi {
 
     /** Base of the chat requests, e.g. baseUrl + "/visitor/v2/{screen}/conversations/...". */
     public static String getBaseUrl() {
-        return baseUrl;
+        return baseUrl != null ? baseUrl : System.getProperty("chat.server.url");
     }
 
     /** The server OkHttp requests are sent to. */
     public static String getServiceUrl() {
-        return baseUrl;
+        return getBaseUrl();
     }
 }
