@@ -13,7 +13,7 @@ import java.util.Hashtable
  * A message pushed over the chat socket, as a messages-table row. The payload's keys: msgid (the message id),
  * msguid (its unique id), sender, dname (display name), msg (the text, or an object whose "text" is it),
  * message_type (a MessageType string value; text by default), time (server time), and the JSON objects meta and
- * attachment. [chatData] is the payload's chat id; the conversation ids come from [chat].
+ * attachment, sequence_id. [chatData] is the payload's chat id; the conversation ids come from [chat].
  */
 object MessageEntityMapper {
     fun toMessageEntity(payload: Hashtable<*, *>, chatData: String, chat: SalesIQChat): MessageEntity {
@@ -27,6 +27,7 @@ object MessageEntityMapper {
             conversationId = chat.visitorid,
             chatId = chat.chid ?: chatData,
             rChatId = chat.rchatid,
+            sequenceId = (payload["sequence_id"] as? Number)?.toLong(),
             messageType = type.stringValue,
             status = MessageStatus.Sent.ordinal,
             messageId = messageId,
