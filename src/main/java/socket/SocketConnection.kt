@@ -1,8 +1,10 @@
 package socket
 
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.api.ChatApi
+import app.context.AppContextProvider
 import app.chat.notify.ChatController
-import app.chat.notify.syncMessages
 import app.coroutines.AppScope
 import app.json.JsonUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -17,9 +19,10 @@ import java.util.Hashtable
 /**
  * The visitor's socket to the chat server, at the chat base URL's /ws?avuid={visitor id} (ws for http, wss for
  * https). (AppUtils.createWebSocket, which would build the client, is not in the build; the client is given its URI
- * here.) Each text frame is {"type": T, "data": {...}}; the data goes to the
- * chat code's handlers on AppScope: "message" to ChatController.syncMessages (stored, then the "receivelivechat"
- * refresh), "chat" to its ChatHandler (the conversation's status, ids and queue), "typing" to typingUpdate.
+ * here.) Each text frame is {"type": T, "data": {...}}, handled on AppScope: a "message" clears the typing
+ * indication and goes to ChatController.handlePushMessage (stored, then the "receivelivechat" refresh); "typing"
+ * shows or hides the operator's typing ("ontyping"). Frames of other types ("chat": status and queue, for
+ * app.chat.notify.ChatHandler, which is not in the build yet) are only logged.
  */
 object SocketConnection {
     val state: ConnectionStatus
@@ -79,11 +82,19 @@ object SocketConnection {
         val controller = controller
         AppScope.scope.launch {
             when (frame["type"]) {
-                "message" -> controller.syncMessages(data)
-                "chat" -> controller.handleChatMessage(data)
-                "typing" -> data["chid"]?.toString()?.let { controller.typingUpdate(it, data) }
+                "message" -> {
+                    typing(data["chid"]?.toString(), false)
+                    controller.handlePushMessage(controller, data)
+                }
+                "typing" -> typing(data["chid"]?.toString(), data["typing"]?.toString().toBoolean())
                 else -> LiveChatUtil.log("Socket frame not handled: " + frame["type"])
             }
         }
+    }
+
+    private fun typing(chatId: String?, typing: Boolean) {
+        val context = AppContextProvider.getApplication() ?: return
+        val intent = Intent("receivelivechat").putExtra("message", "ontyping").putExtra("chid", chatId).putExtra("typing", typing)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 }

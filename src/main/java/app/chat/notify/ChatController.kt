@@ -49,7 +49,7 @@ class ChatController {
      * that moment, which may be null.
      */
     private val agentSession: Lazy<AgentSessionStore> = lazy { AgentSessionStore(getApplication()) }
-    internal val messageRepository: Lazy<ChatRepository> = lazy { ChatRepository() }
+    private val messageRepository: Lazy<ChatRepository> = lazy { ChatRepository() }
     private val gson: Lazy<i_2> = lazy { i_2() }
     private val botConfig: Lazy<MessageRepository> = lazy { MessageRepository(getApplication()!!) }
 
@@ -58,38 +58,6 @@ class ChatController {
     internal fun getMessageRepository(): ChatRepository = messageRepository.value
 
     private fun getApplication(): Application? = AppContextProvider.getApplication()
-
-    val context: Application?
-        get() = getApplication()
-
-    val applicationContext: Application?
-        get() = getApplication()
-
-    /** Tells the open chat screen to reload the chat (its rchid too); a queue refresh is asked for when the queue cannot show. */
-    fun refreshUI(chatId: String?, rchatId: String? = null, isQueueRefreshRequired: Boolean = false) {
-        broadcastRefresh(chatId, rchid = rchatId)
-        if (isQueueRefreshRequired) ChatListRefresher.refresh()
-    }
-
-    /** Shows or hides the typing indication of the chat, as the push's "typing" value says. */
-    fun typingUpdate(chatId: String, params: Hashtable<*, *>) {
-        val context = getApplication() ?: return
-        val intent = Intent("receivelivechat")
-        intent.putExtra("message", "ontyping")
-        intent.putExtra("chid", chatId)
-        intent.putExtra("typing", params["typing"]?.toString().toBoolean())
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-    }
-
-    /** A chat payload (status, queue, ids): stored in the conversations table by ChatHandler. */
-    suspend fun handleChatMessage(data: Hashtable<*, *>) {
-        ChatHandler(this, data).handle()
-    }
-
-    /** Bot messages that are not stored yet: each is handled as a pushed message. */
-    suspend fun refreshMessages(messages: List<Hashtable<String, Any?>>, chatId: String?) {
-        for (message in messages) handlePushMessage(this, message)
-    }
 
     suspend fun handlePushMessage(controller: ChatController, messageTableData: Hashtable<*, *>) {
         // Incoming messages are processed one at a time
