@@ -3,11 +3,11 @@ package app.chat.notify
 import android.app.Application
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.actions.BadgeCounter
+import app.resources.BadgeCounter
 import app.actions.NotificationHelper
 import app.chat.mapping.MessageEntityMapper
 import app.chat.mapping.MessageMapper
-import app.chat.steps.ChatRepository
+import local.MessagesLocalDataSource as ChatRepository
 import app.chatui.ChatListRefresher
 import app.context.AppContextProvider
 import concurrency.MessageDispatcherHolder
@@ -51,11 +51,11 @@ class ChatController {
     private val agentSession: Lazy<AgentSessionStore> = lazy { AgentSessionStore(getApplication()) }
     private val messageRepository: Lazy<ChatRepository> = lazy { ChatRepository() }
     private val gson: Lazy<i_2> = lazy { i_2() }
-    private val botConfig: Lazy<MessageRepository> = lazy { MessageRepository(getApplication()) }
+    private val botConfig: Lazy<MessageRepository> = lazy { MessageRepository(getApplication()!!) }
 
     fun getChatRepository(): ConversationRepository = chatRepository.value
     fun getGson(): i_2 = gson.value
-    fun getMessageRepository(): ChatRepository = messageRepository.value
+    internal fun getMessageRepository(): ChatRepository = messageRepository.value
 
     private fun getApplication(): Application? = AppContextProvider.getApplication()
 
@@ -97,7 +97,7 @@ class ChatController {
                             // one more than stored, e.g. 2 becomes 3. When no notification is
                             // shown, unreadCount stays null for the conversation update.
                             unreadCount = if (isFromOperator) 0 else chat.unreadCount + 1
-                            LiveChatUtil.updateBadgeListener(BadgeCounter.getBadgeCount() + 1)
+                            LiveChatUtil.updateBadgeListener(BadgeCounter.getUnreadCount() + 1)
                         }
 
                         // The stored proactive id is removed after one notification, so the check
@@ -176,7 +176,7 @@ class ChatController {
                 val chatId = messageEntity.chatId
                 val ack = messageEntity.acknowledgementKey
                 val displayName = m_2.C(messageEntity.displayName)
-                val unread = BadgeCounter.getBadgeCount().toString()
+                val unread = BadgeCounter.getUnreadCount().toString()
                 NotificationHelper.showNotification(contextForNotif, chatId, ack, displayName, message)
             }
         }

@@ -1,0 +1,100 @@
+package socket
+
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.api.ChatApi
+import app.context.AppContextProvider
+import app.chat.notify.ChatController
+import app.coroutines.AppScope
+import app.json.JsonUtil
+import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.launch
+import livechat.form.ConnectionState
+import livechat.form.ConnectionStatus
+import og.WebSocketClient
+import java.net.URI
+import java.net.URLEncoder
+import java.util.Hashtable
+
+/**
+ * The visitor's socket to the chat server, at the chat base URL's /ws?avuid={visitor id} (ws for http, wss for
+ * https). (AppUtils.createWebSocket, which would build the client, is not in the build; the client is given its URI
+ * here.) Each text frame is {"type": T, "data": {...}}, handled on AppScope: a "message" clears the typing
+ * indication and goes to ChatController.handlePushMessage (stored, then the "receivelivechat" refresh); "typing"
+ * shows or hides the operator's typing ("ontyping"). Frames of other types ("chat": status and queue, for
+ * app.chat.notify.ChatHandler, which is not in the build yet) are only logged.
+ */
+object SocketConnection {
+    val state: ConnectionStatus
+        get() = ConnectionState.state
+
+    private var client: WebSocketClient? = null
+
+    private val controller: ChatController
+        get() = ChatController.instance ?: synchronized(ChatController.LOCK) {
+            ChatController.instance ?: ChatController().also { ChatController.instance = it }
+        }
+
+    /** Opens the socket for the visitor, unless one is open or opening. */
+    @JvmStatic
+    @Synchronized
+    fun connect(visitorId: String?) {
+        val base = ChatApi.getBaseUrl()
+        if (visitorId == null || base == null || ConnectionState.state != ConnectionStatus.DISCONNECTED) return
+        val url = base.trimEnd('/').replaceFirst("http", "ws") + "/ws?avuid=" + URLEncoder.encode(visitorId, "UTF-8")
+        ConnectionState.state = ConnectionStatus.CONNECTING
+        runCatching { WebSocketClient().apply { uri = URI(url) } }.onSuccess {
+            client = it
+            it.connect(listener)
+        }.onFailure {
+            ConnectionState.state = ConnectionStatus.DISCONNECTED
+            LiveChatUtil.log(it)
+        }
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun disconnect() {
+        client?.close()
+        client = null
+        ConnectionState.state = ConnectionStatus.DISCONNECTED
+    }
+
+    private val listener = object : WebSocketClient.Listener {
+        override fun onOpen() {
+            ConnectionState.state = ConnectionStatus.CONNECTED
+        }
+
+        override fun onMessage(text: String) {
+            dispatch(text)
+        }
+
+        override fun onClose(error: Throwable?) {
+            error?.let { LiveChatUtil.log(it) }
+            ConnectionState.state = ConnectionStatus.DISCONNECTED
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun dispatch(text: String) {
+        val frame = runCatching { JsonUtil.parse(text) as Hashtable<String, Any?> }.getOrNull() ?: return
+        val data = frame["data"] as? Hashtable<String, Any?> ?: return
+        val controller = controller
+        AppScope.scope.launch {
+            when (frame["type"]) {
+                "message" -> {
+                    typing(data["chid"]?.toString(), false)
+                    controller.handlePushMessage(controller, data)
+                }
+                "typing" -> typing(data["chid"]?.toString(), data["typing"]?.toString().toBoolean())
+                else -> LiveChatUtil.log("Socket frame not handled: " + frame["type"])
+            }
+        }
+    }
+
+    private fun typing(chatId: String?, typing: Boolean) {
+        val context = AppContextProvider.getApplication() ?: return
+        val intent = Intent("receivelivechat").putExtra("message", "ontyping").putExtra("chid", chatId).putExtra("typing", typing)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+    }
+}
