@@ -66,4 +66,18 @@ public final class m_2 {
     public static Object D(Continuation continuation, CoroutineContext context, Function2 block) {
         return kotlinx.coroutines.BuildersKt.withContext(context, block, continuation);
     }
+
+    /** The text, or "" when null. */
+    public static String C(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** The text as a number, or null when it is not one. */
+    public static Long y(String value) {
+        try {
+            return value == null ? null : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }
