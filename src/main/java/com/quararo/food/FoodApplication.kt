@@ -4,8 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.food.impl.PaymentContractImpl
+import app.food.impl.SalesIqContractImpl
+import app.food.impl.ZohoInitCallback
 import com.quararo.food.utilis.FoodAppConfig
 import com.quararo.food.utilis.manager.PaymentManager
+import com.quararo.food.utilis.manager.SalesIqManager
+import com.zoho.salesiqembed.ZohoSalesIQ
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.google.android.gms.maps.MapsInitializer
@@ -13,8 +17,9 @@ import com.google.android.gms.maps.internal.LocalMapsRenderer
 import java.lang.ref.WeakReference
 
 /**
- * Starts what FoodAppConfig offers at start-up (Koin, preferences and managers, the push token) and registers
- * the payment contract, whose contextRef follows the Activity in front.
+ * Starts what FoodAppConfig offers at start-up (Koin, preferences and managers, the push token), starts the
+ * support chat (against chat.server.url) and registers the payment and chat contracts, whose contextRef follows the
+ * Activity in front.
  */
 class FoodApplication : Application() {
 
@@ -31,9 +36,13 @@ class FoodApplication : Application() {
         FoodAppConfig.fetchNotificationAccessToken()
         val payment = PaymentContractImpl()
         PaymentManager.INSTANCE.register(payment)
+        val chat = SalesIqContractImpl()
+        SalesIqManager.INSTANCE.register(chat)
+        ZohoSalesIQ.init(this, CHAT_APP_KEY, CHAT_ACCESS_KEY, ZohoInitCallback())
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 payment.contextRef = WeakReference(activity)
+                chat.contextRef = WeakReference(activity)
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
@@ -43,5 +52,11 @@ class FoodApplication : Application() {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+    }
+
+    companion object {
+        /** The app's keys on the chat server; the replacement in stubs/chat-server knows the app by this name. */
+        const val CHAT_APP_KEY = "foodapp"
+        const val CHAT_ACCESS_KEY = "foodapp-access"
     }
 }

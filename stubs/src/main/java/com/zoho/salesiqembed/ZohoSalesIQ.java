@@ -10,7 +10,11 @@ import android.content.SharedPreferences;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
+import app.resources.ChatConnector;
 import app.widget.ChatFeature;
+import kotlin.Unit;
+import ui.ChatSessionState;
+import widget.ChatInitListener;
 
 /** Settings the app makes on the chat SDK, kept in the SDK's "siq_session" preferences. */
 public final class ZohoSalesIQ {
@@ -20,6 +24,29 @@ public final class ZohoSalesIQ {
     private static SharedPreferences preferences() {
         Application application = MobilistenInitProvider.application;
         return application == null ? null : application.getSharedPreferences("siq_session", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Starts the SDK for the app: keeps its keys and runs app.resources.ChatConnector on a background thread (the
+     * app's configuration from the chat server, the visitor's socket); the listener hears onInitComplete, or
+     * onInitError when the server could not be read, on the main thread.
+     */
+    public static void init(Application application, String appKey, String accessKey, ChatInitListener listener) {
+        MobilistenInitProvider.application = application;
+        SharedPreferences preferences = application.getSharedPreferences("siq_session", Context.MODE_PRIVATE);
+        preferences.edit().putString("salesiq_appkey", appKey).putString("salesiq_accesskey", accessKey).apply();
+        ChatConnector connector = new ChatConnector(preferences, false, true, appKey, false, false, () -> {
+            ChatSessionState.mainHandler.post(listener::onInitComplete);
+            return Unit.INSTANCE;
+        });
+        new Thread(() -> {
+            try {
+                connector.a();
+            } catch (RuntimeException e) {
+                LiveChatUtil.log(e);
+                ChatSessionState.mainHandler.post(listener::onInitError);
+            }
+        }, "siq-init").start();
     }
 
     public static void setPlatformName(String platformName) {

@@ -159,13 +159,17 @@ class ProfileJobTest : FoodJobTest() {
     }
 
     @Test
-    fun helpAndSupportLeavesArticlesAndChatToTheChatSdkWhenNoneIsRegistered() {
+    fun helpAndSupportHandsArticlesAndChatToTheChatSdk() {
         openProfile("9000000004")
         tapMenu(R.string.help_support)
-        for (id in listOf(R.string.general_issues, R.string.faq, R.string.active_conversation_thread)) {
+        // no chat server here: articles are off, and the failure reaches the screen's toast
+        for (id in listOf(R.string.general_issues, R.string.faq)) {
             tapText(text(id))
             assertNull(startedIntent())
+            assertEquals("Articles are not enabled", ShadowToast.getTextOfLatestToast())
         }
+        tapText(text(R.string.active_conversation_thread))
+        assertEquals("com.zoho.livechat.android.ui.activities.SalesIQActivity", startedIntent()!!.component!!.className)
         waitFor(text(R.string.help_support))
         waitFor(text(R.string.have_issues_with_your_orders))
     }

@@ -9,9 +9,22 @@ import android.content.SharedPreferences;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
+
+import app.api.ChatApi;
+import app.json.JsonUtil;
 import app.livechat.push.ConversationContract;
 import app.livechat.push.PushUris;
 import app.livechat.ui.ApplicationManager;
+import kotlin.jvm.functions.Function0;
+import socket.SocketConnection;
 
 /** The SDK's application, the visitor's registration and its debug logs. */
 public final class ZohoLiveChat {
@@ -52,6 +65,48 @@ public final class ZohoLiveChat {
         ContentResolver resolver = context.getContentResolver();
         resolver.delete(ConversationContract.CONTENT_URI, null, null);
         resolver.delete(PushUris.CONTENT_URI, null, null);
+    }
+
+    /**
+     * The SDK's start, run by app.resources.ChatConnector: reads the app's configuration from the chat server
+     * (GET {base}/visitor/v2/{screen}/appconfiguration?app_key=..; the server replacement knows the app by its screen
+     * name, which is the app key until the server answers with one), keeps each flag under its own name in the SDK's
+     * preferences ("..._time" numbers as longs), gives the visitor its id ("annonid") on the first start, opens the
+     * visitor's socket and calls back. Throws IllegalStateException when the configuration cannot be read.
+     */
+    public static void c(SharedPreferences preferences, boolean enableLogs, boolean enablePush, String appKey,
+                         boolean debugMode, boolean secureMode, Function0<?> callback) {
+        printDebugLogs(enableLogs);
+        String base = ChatApi.getBaseUrl();
+        if (base == null) throw new IllegalStateException("No chat server: set chat.server.url");
+        Object data;
+        try {
+            String screen = URLEncoder.encode(preferences.getString("screenname", appKey), "UTF-8");
+            HttpURLConnection connection = LiveChatUtil.getCommonHeaders((HttpURLConnection) new URL(base
+                    + "/visitor/v2/" + screen + "/appconfiguration?app_key=" + URLEncoder.encode(appKey, "UTF-8")).openConnection());
+            int code = connection.getResponseCode();
+            try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                String body = in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (code != 200) throw new IllegalStateException("App configuration refused: " + code + " " + body);
+                data = ((Map<?, ?>) JsonUtil.parse(body)).get("data");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Chat server not reachable at " + base, e);
+        }
+        SharedPreferences.Editor editor = preferences.edit();
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) data).entrySet()) {
+            String key = (String) entry.getKey();
+            Object value = entry.getValue();
+            if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+            else if (value instanceof String) editor.putString(key, (String) value);
+            else if (value instanceof Number && key.endsWith("_time")) editor.putLong(key, ((Number) value).longValue());
+            else if (value instanceof Number) editor.putInt(key, ((Number) value).intValue());
+        }
+        String visitorId = preferences.getString("annonid", null);
+        if (visitorId == null) editor.putString("annonid", visitorId = UUID.randomUUID().toString());
+        editor.putBoolean("enablepush", enablePush).commit();
+        SocketConnection.connect(visitorId);
+        callback.invoke();
     }
 
     public static void printDebugLogs(boolean enable) {

@@ -1,0 +1,136 @@
+package app.chat
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import app.api.ChatApi
+import app.conversation.sync.ConversationManager
+import app.dispatch.TextViewUtils
+import app.livechat.push.ChatDatabase
+import app.messages.MessageStatus
+import app.model.MessageType
+import com.quararo.food.FoodApplication
+import com.quararo.food.chatserver.ChatServer
+import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import socket.SocketConnection
+
+/**
+ * The chat SDK's network side as FoodApplication starts it, against the chat server replacement: the app's
+ * configuration is read and the visitor's socket opened at the start; a conversation is opened, a text sent, the
+ * operator's reply comes over the socket into the messages table with its "receivelivechat" broadcast, and the
+ * history is fetched.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FoodApplication::class)
+class ChatServerJobTest {
+
+    companion object {
+        lateinit var server: ChatServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ChatServer.start(0)
+            ChatApi.baseUrl = null
+            System.setProperty("chat.server.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("chat.server.url")
+            server.stop()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        SocketConnection.disconnect()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aConversationRunsThroughTheServerAndTheSocket() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<FoodApplication>()
+        Robolectric.setupContentProvider(MobilistenInitProvider::class.java)
+        val prefs = app.getSharedPreferences("siq_session", Context.MODE_PRIVATE)
+        // the start: the configuration's flags that startChat checks, the visitor's id and socket, the init callback
+        waitFor("the chat SDK's start") {
+            prefs.getString("conversation_title", null) == "All Conversation Threads" &&
+                prefs.getString("annonid", null)?.let(server::isConnected) == true
+        }
+        assertTrue(LiveChatUtil.isAppEnabled() && LiveChatUtil.isChatEnabled() && LiveChatUtil.isEmbedAllowed())
+        assertEquals("foodapp", LiveChatUtil.getScreenName())
+        val visitor = prefs.getString("annonid", null)!!
+        prefs.edit().putString("livechatname", "Ann").commit()
+
+        // open a conversation with the visitor's question
+        val repository = TextViewUtils.getMessageRepository(app)
+        ChatDatabase.syncConversation(SalesIQChat("ack-1", "temp_chid", null, 1_000L, 1))
+        repository.syncMessage(
+            MessageEntity(
+                acknowledgementKey = "ack-1", conversationId = null, chatId = "temp_chid",
+                messageType = MessageType.Question.stringValue, status = MessageStatus.Sending.ordinal,
+                messageId = "q1", messageUID = "q1", message = """{"text":"Where is my order?"}""", sender = visitor,
+                displayName = "Ann", attachment = null, respondedMessage = null, readStatus = false, extras = null,
+                time = MessageEntity.Time(1_000L, 1_000L)
+            ), true
+        )
+        val opened = ConversationManager(app).openConversation("ack-1", "102502000000002011", false, false, null, null, null)
+        val chatId = opened.data as String
+        val conversationId = LiveChatUtil.getChat(chatId)!!.visitorid
+        assertEquals("Where is my order?", server.conversation(chatId)!!.get("question").asString)
+
+        // send a text
+        repository.sendMessage(null, chatId, conversationId, "c1", "It is late", MessageType.Text, null, null, null, null, false)
+        assertEquals(listOf("Where is my order?", "It is late"), server.messagesReceived(chatId).map { it.getAsJsonObject("message").get("text").asString })
+
+        // the operator accepts and answers over the socket
+        val heard = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                heard.add(intent.getStringExtra("message") + ":" + intent.getStringExtra("chid"))
+            }
+        }, IntentFilter("receivelivechat"))
+        server.acceptChat(chatId, "Priya")
+        val replyId = server.sendOperatorMessage(chatId, "On its way, 5 minutes")
+        waitFor("the operator's reply") { "refreshchat:$chatId" in heard }
+        val reply = repository.getDatabase().getMessage(chatId, null, null, replyId).data!!
+        assertTrue(reply.message!!.contains("On its way, 5 minutes"))
+
+        // the history: the question, the text and the reply
+        val history = repository.fetchMessages(visitor, conversationId, chatId, null, null, null, false, true, false)
+        assertTrue(history.isSuccess)
+        val texts = repository.getDatabase().getMessages(chatId, null).data!!.map { it.message }
+        assertTrue(texts.toString(), listOf("Where is my order?", "It is late", "On its way, 5 minutes").all { t -> texts.any { it!!.contains(t) } })
+    }
+}
