@@ -1,21 +1,30 @@
 #!/usr/bin/env bash
 # Links the app's resources (src/main/res, assets, manifest) with the AARs' compiled resources (from the
 # android-libs jar, unpacked to target/aar-res) into target/resources.ap_ with Debian's aapt2, against Debian's
-# framework-res.apk. The app's ids are pinned to the values com/quararo/food/R.java gives (--stable-ids); the R
+# framework-res.apk. The app's ids are pinned to the values com/quararo/food/R.java and the chat code's LayoutIds,
+# DrawableIds, AnimationIds and MenuIds give (--stable-ids); the R
 # classes of the libraries, and com.zoho.livechat.android.R (the chat code's R, which its id holders in app/resources
 # read), are added to the staged sources and compiled with the app (the app's own R stays the one in the tree).
 set -euo pipefail
 app=$(cd "$(dirname "$0")" && pwd); src=$app/../src/main; t=$app/target
 fr=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/generated-sources/r" "$t/res-app"; mkdir -p "$t/generated-sources/r" "$t/res-app"
-python3 - "$src/java/com/quararo/food/R.java" > "$t/res-app/stable-ids.txt" <<'PY'
+# the chat code's id holders give the layout, drawable, animation and menu ids that it inflates and shows
+h=$src/java/app/resources
+python3 - "$src/java/com/quararo/food/R.java" "layout:$h/LayoutIds.java" "drawable:$h/DrawableIds.java" \
+  "anim:$h/AnimationIds.java" "menu:$h/MenuIds.java" > "$t/res-app/stable-ids.txt" <<'PY'
 import re, sys
-kind = None
+kind = None; seen = set(); used = set()
 for line in open(sys.argv[1]):
     m = re.search(r'static final class (\w+)', line)
     if m: kind = m.group(1); continue
     m = re.search(r'static int (\w+) = (-?\d+);', line)
-    if m and kind: print(f"com.quararo.food:{kind}/{m.group(1)} = 0x{int(m.group(2)) & 0xffffffff:08x}")
+    if m and kind: seen.add((kind, m.group(1))); used.add(int(m.group(2))); print(f"com.quararo.food:{kind}/{m.group(1)} = 0x{int(m.group(2)) & 0xffffffff:08x}")
+for arg in sys.argv[2:]:
+    kind, path = arg.split(':', 1)
+    for m in re.finditer(r'static (?:final )?int (\w+)\s*=\s*(-?\d+);', open(path).read()):
+        # where R.java gives the same id to another resource, R.java's stands
+        if (kind, m.group(1)) not in seen and int(m.group(2)) not in used: print(f"com.quararo.food:{kind}/{m.group(1)} = 0x{int(m.group(2)) & 0xffffffff:08x}")
 PY
 res=()
 for z in "$t"/aar-res/aar-res/*.zip; do res+=(-R "$z"); done
