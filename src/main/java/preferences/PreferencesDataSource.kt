@@ -3,6 +3,8 @@ package preferences
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 /**
@@ -32,4 +34,7 @@ class PreferencesDataSource(private val application: Application) {
 
     /** The token of the visitor's last chat that fetches its messages without a conversation id. */
     fun getZldt(): String? = text("zldt")
+
+    /** The knowledge base's settings (allow_likes, show_creator_image, ...), a JSON object stored as "knowledge_base_config"; null when none is stored. */
+    fun knowledgeBaseConfig(): JsonObject? = text("knowledge_base_config")?.let { JsonParser.parseString(it).asJsonObject }
 }

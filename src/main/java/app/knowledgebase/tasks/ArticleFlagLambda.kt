@@ -1,7 +1,7 @@
 package app.knowledgebase.tasks
 
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticleViewModel
-import conversions.toSalesIQResult
+import extensions.asSalesIQResult as toSalesIQResult
 import repository.KnowledgeBaseRepository
 import usecase.ArticleDataSource
 import usecase.ArticleFlagSource
@@ -24,14 +24,14 @@ class ArticleFlagLambda(
             runCatching {
                 repository.preferences().knowledgeBaseConfig()?.get("allow_likes")
                     ?.let { com.bumptech.glide.c_2.y(it) } ?: false
-            }.toSalesIQResult().success() ?: false
+            }.toSalesIQResult().data ?: false
         }
         else -> {
             val repository = vm.f.value.repository as KnowledgeBaseRepository
             runCatching {
                 repository.preferences().knowledgeBaseConfig()?.get("show_creator_image")
                     ?.let { com.bumptech.glide.c_2.y(it) } ?: false
-            }.toSalesIQResult().success() ?: false
+            }.toSalesIQResult().data ?: false
         }
     }
 

@@ -11,6 +11,6 @@ internal suspend fun loadArticleCoroutine(
 ) {
     // When load gives no flow, nothing is collected; back-to-back equivalent resources reach the
     // collector once.
-    val resources = vm.d.value.load(categoryId).success() as Flow<SalesIQResource.Data?>?
+    val resources = vm.d.value.load(categoryId).data as Flow<SalesIQResource.Data?>?
     resources?.distinctUntilChanged(ResourceDataComparator)?.collect(ArticleLoadCollector(vm))
 }
