@@ -10,6 +10,7 @@ import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.en
 import com.zoho.livechat.android.modules.knowledgebase.data.datasources.remote.entities.SalesIQArticleResponse
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource
 import com.zoho.livechat.android.utils.LiveChatUtil
+import extensions.asSalesIQResult
 import knowledgebase.resource.ArticleFeedback
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -55,14 +56,17 @@ class KnowledgeBaseRepository internal constructor(
         return runCatching {
             localDataSource.storeArticles(listOf(response.toEntity()))
             localDataSource.getArticleById(articleId)?.toResource()
-        }.fold(onSuccess = { SalesIQResult(it) }, onFailure = { SalesIQResult.failure(it) })
+        }.asSalesIQResult()
     }
 
-    /** Sends the visitor's like or dislike to the server; once it is taken, counts it in the stored article and keeps it as the visitor's vote. */
+    /**
+     * Sends the visitor's like or dislike to the server; once it is taken, counts it in the stored article and keeps it
+     * as the visitor's vote.
+     */
     suspend fun vote(articleId: String, languageCode: String?, feedback: ArticleFeedback): SalesIQResult<Unit> {
         val result = remoteDataSource.vote(articleId, languageCode, feedback)
         if (!result.isSuccess) return result.withData(Unit)
-        return runCatching { localDataSource.countFeedback(articleId, feedback) }.fold(onSuccess = { SalesIQResult(Unit) }, onFailure = { SalesIQResult.failure(it) })
+        return runCatching { localDataSource.countFeedback(articleId, feedback) }.asSalesIQResult()
     }
 }
 
