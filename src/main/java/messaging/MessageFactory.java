@@ -29,36 +29,37 @@ import app.messages.MessageRepository;
 import app.resources.StringRes;
 import app.messages.usecases.MessageDeleter;
 import app.messages.usecases.MessageRepoHolderF;
+import app.chat2.ServiceProvider;
 
 import java.io.File;
 import java.util.ArrayList;
 
 public final class MessageFactory {
     public static final MessageFactory instance = new MessageFactory();
-    public static final Lazy chatRepository = kotlin.LazyKt.lazy(ServiceProvider.factory12);
-    public static final Lazy chatSession = kotlin.LazyKt.lazy(ServiceProvider.factory17);
-    public static final Lazy messageRepository = kotlin.LazyKt.lazy(ServiceProvider.factory18);
-    public static final Lazy messageFormatter = kotlin.LazyKt.lazy(ServiceProvider.factory15);
-    public static final Lazy messageDao = kotlin.LazyKt.lazy(ServiceProvider.factory5);
-    public static final Lazy uploadQueue = kotlin.LazyKt.lazy(ServiceProvider.factory23);
-    public static final Lazy messageSyncService = kotlin.LazyKt.lazy(ServiceProvider.factory22);
-    public static final Lazy attachmentStore = kotlin.LazyKt.lazy(ServiceProvider.factory24);
-    public static final Lazy fileTransferService = kotlin.LazyKt.lazy(ServiceProvider.factory25);
-    public static final Lazy messageStatusStore = kotlin.LazyKt.lazy(ServiceProvider.factory21);
-    public static final Lazy messageMapper = kotlin.LazyKt.lazy(ServiceProvider.factory14);
-    public static final Lazy chatEventBus = kotlin.LazyKt.lazy(ServiceProvider.factory6);
-    public static final Lazy messageSender = kotlin.LazyKt.lazy(ServiceProvider.factory16);
-    public static final Lazy messageCache = kotlin.LazyKt.lazy(ServiceProvider.factory20);
+    public static final Lazy chatRepository = kotlin.LazyKt.lazy(new ServiceProvider(12));
+    public static final Lazy chatSession = kotlin.LazyKt.lazy(new ServiceProvider(17));
+    public static final Lazy messageRepository = kotlin.LazyKt.lazy(new ServiceProvider(18));
+    public static final Lazy messageFormatter = kotlin.LazyKt.lazy(new ServiceProvider(15));
+    public static final Lazy messageDao = kotlin.LazyKt.lazy(new ServiceProvider(5));
+    public static final Lazy uploadQueue = kotlin.LazyKt.lazy(new ServiceProvider(23));
+    public static final Lazy messageSyncService = kotlin.LazyKt.lazy(new ServiceProvider(22));
+    public static final Lazy attachmentStore = kotlin.LazyKt.lazy(new ServiceProvider(24));
+    public static final Lazy fileTransferService = kotlin.LazyKt.lazy(new ServiceProvider(25));
+    public static final Lazy messageStatusStore = kotlin.LazyKt.lazy(new ServiceProvider(21));
+    public static final Lazy messageMapper = kotlin.LazyKt.lazy(new ServiceProvider(14));
+    public static final Lazy chatEventBus = kotlin.LazyKt.lazy(new ServiceProvider(6));
+    public static final Lazy messageSender = kotlin.LazyKt.lazy(new ServiceProvider(16));
+    public static final Lazy messageCache = kotlin.LazyKt.lazy(new ServiceProvider(20));
     public static String mediaUrl;
-    public static final Lazy gsonHelper = kotlin.LazyKt.lazy(ServiceProvider.factory10);
-    public static final Lazy sessionManager = kotlin.LazyKt.lazy(ServiceProvider.factory8);
-    public static final Lazy logger = kotlin.LazyKt.lazy(ServiceProvider.factory7);
-    public static final Lazy formConfig = kotlin.LazyKt.lazy(ServiceProvider.factory11);
-    public static final Lazy metaParser = kotlin.LazyKt.lazy(ServiceProvider.factory19);
+    public static final Lazy gsonHelper = kotlin.LazyKt.lazy(new ServiceProvider(10));
+    public static final Lazy sessionManager = kotlin.LazyKt.lazy(new ServiceProvider(8));
+    public static final Lazy logger = kotlin.LazyKt.lazy(new ServiceProvider(7));
+    public static final Lazy formConfig = kotlin.LazyKt.lazy(new ServiceProvider(11));
+    public static final Lazy metaParser = kotlin.LazyKt.lazy(new ServiceProvider(19));
 
     static {
-        kotlin.LazyKt.lazy(ServiceProvider.factory13);
-        kotlin.LazyKt.lazy(ServiceProvider.factory9);
+        kotlin.LazyKt.lazy(new ServiceProvider(13));
+        kotlin.LazyKt.lazy(new ServiceProvider(9));
     }
 
     public static final MessageRepoHolderF getChatSession() {
@@ -306,6 +307,11 @@ public final class MessageFactory {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
         ((MessageDeleter) messageSyncService.getValue()).invoke(chatId, messageId, progress);
+    }
+
+    /** Moves the messages stored under oldChatId (such as "temp_chid") onto the chat ids the server gave. */
+    public static final void fixMessageChatId(String oldChatId, String chatId, String rChatId) {
+        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> getChatRepository().updateMessageIds(oldChatId, null, null, chatId, rChatId, continuation));
     }
 
     public static final void updateMessageStatus(String chatId, String messageId, MessageStatus messageStatus) {

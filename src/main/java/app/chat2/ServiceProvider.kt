@@ -2,27 +2,28 @@ package app.chat2
 
 import app.context.AppContextProvider
 import app.messages.MessageRepository
-import app.messages.usecases.ChatIdFinder
+import app.messages.usecases.MessageRepoHolderE as ChatIdFinder
 import app.messages.usecases.ConversationFetcher
-import app.messages.usecases.GetLastMessageUseCase
+import app.messages.usecases.MessageRepoHolderF as GetLastMessageUseCase
 import app.messages.usecases.MessageDeleter
-import app.messages.usecases.MessageDetailsUseCase
-import app.messages.usecases.MessageQueueUseCase
-import app.messages.usecases.MessageRetryUseCase
-import app.messages.usecases.MessageSearchUseCase
+import app.messages.usecases.MessageRepoHolderB as MessageDetailsUseCase
+import app.messages.usecases.MessageRepoHolderK as MessageQueueUseCase
+import app.messages.usecases.MessageRepoHolderL as MessageRetryUseCase
+import app.messages.usecases.MessageRepoHolderM as MessageSearchUseCase
 import app.messages.usecases.MessageSender
-import app.messages.usecases.MessageTransferUseCase
+import app.messages.usecases.MessageRepoHolderQ as MessageTransferUseCase
 import app.messages.usecases.MessageUpdater
-import app.messages.usecases.MessagesCacheUseCase
-import app.messages.usecases.MessagesClearUseCase
-import app.messages.usecases.MessagesListUseCase
-import app.messages.usecases.MessagesLoadUseCase
-import app.messages.usecases.MessagesMergeUseCase
-import app.messages.usecases.MessagesSyncUseCase
-import app.messages.usecases.SaveMessagesUseCase
-import app.messages.usecases.SetMessageTypingUseCase
-import app.messages.usecases.UpdateMessageStatusUseCase
-import app.provider.RepositoryProvider
+import app.messages.usecases.MessageRepoHolderG as MessagesCacheUseCase
+import app.messages.usecases.MessageRepoHolderT as MessagesClearUseCase
+import app.messages.usecases.MessageRepoHolderC as MessagesListUseCase
+import app.messages.usecases.MessageRepoHolderH as MessagesLoadUseCase
+import app.messages.usecases.MessageRepoHolderJ as MessagesMergeUseCase
+import app.messages.usecases.MessageRepoHolderD as MessagesSyncUseCase
+import app.messages.usecases.MessageRepoHolderA as SaveMessagesUseCase
+import app.messages.usecases.MessageRepoHolderS as SetMessageTypingUseCase
+import app.messages.usecases.MessageRepoHolderR as UpdateMessageStatusUseCase
+import app.dispatch.TextViewUtils as RepositoryProvider
+import app.conversation.sync.ConversationManager
 import app.json.JsonUtil
 
 // Creates the lazily provided instance selected by the index
@@ -35,8 +36,8 @@ internal class ServiceProvider(
     override fun invoke(): Any? = when (index) {
         0 -> JsonUtil.gson
         // getApplication()!! throws NullPointerException if the application is not available yet.
-        1 -> RepositoryProvider.getDataRepository(AppContextProvider.getApplication()!!)
-        2 -> AppContextProvider.getConversationManager(AppContextProvider.getApplication()!!)
+        1 -> RepositoryProvider.getValueStore(AppContextProvider.getApplication()!!)
+        2 -> ConversationManager.getInstance(AppContextProvider.getApplication()!!)
         // Indexes 3, 4 and 12 all return the message repository.
         3, 12, 4 -> createRepository()
         // Indexes 5 to 24 each wrap chatRepository in a different use case.
@@ -61,6 +62,9 @@ internal class ServiceProvider(
         24 -> SetMessageTypingUseCase(chatRepository)
         else -> MessagesClearUseCase(chatRepository)
     }
+
+    private val chatRepository: MessageRepository
+        get() = createRepository()
 
     private fun createRepository(): MessageRepository = RepositoryProvider.getMessageRepository(
         AppContextProvider.getApplication()!!

@@ -1,6 +1,7 @@
 package app.chat.notify
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.resources.BadgeCounter
@@ -58,6 +59,18 @@ class ChatController {
     internal fun getMessageRepository(): ChatRepository = messageRepository.value
 
     private fun getApplication(): Application? = AppContextProvider.getApplication()
+
+    val context: Context?
+        get() = getApplication()
+
+    /**
+     * A pushed change of the chat: its screen and the chat list reload; a chat that cannot show its queue starts
+     * its waiting timer.
+     */
+    fun refreshUI(chatId: String?, rchatId: String? = null, isQueueRefreshRequired: Boolean = false) {
+        broadcastRefresh(chatId, rchid = rchatId, startWaitingTimer = isQueueRefreshRequired)
+        ChatListRefresher.refresh()
+    }
 
     suspend fun handlePushMessage(controller: ChatController, messageTableData: Hashtable<*, *>) {
         // Incoming messages are processed one at a time
