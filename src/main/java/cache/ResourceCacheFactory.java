@@ -1,13 +1,18 @@
 package cache;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.transition.DrawableCrossFadeTransition;
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 /**
  * Memory-cache sources never get a real check; all other sources share one disk check, created on
  * first request.
  */
-public final class ResourceCacheFactory implements CacheFactory
+public final class ResourceCacheFactory implements TransitionFactory<Drawable>
 {
 	public final int sizeLimit;
 	public final boolean cacheEnabled;
@@ -20,11 +25,11 @@ public final class ResourceCacheFactory implements CacheFactory
 	}
 	
 	@Override
-	public CacheCheck getCacheFor(DataSource sourceType)
+	public Transition<Drawable> build(DataSource sourceType, boolean isFirstResource)
 	{
 		if (sourceType == DataSource.MEMORY_CACHE)
 		{
-			return NoOpCache.instance;
+			return NoTransition.get();
 		}
 		else
 		{

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Set;
 
 import com.google.android.datatransport.Priority;
-import util.MessageUtils;
 
 /**
  * Maps the {@link Priority} values to int values and back.
@@ -60,7 +59,7 @@ public abstract class PriorityMapping
 		// Unmapped ints such as 3 or -1 throw instead of falling back to a default.
 		if (priority == null)
 		{
-			throw new IllegalArgumentException(MessageUtils.join("Unknown Priority for value ", value));
+			throw new IllegalArgumentException("Unknown Priority for value " + value);
 		}
 		else
 		{

@@ -2,7 +2,7 @@ package app.debuglog;
 
 import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQRestResponse;
 
-import network.NetworkResult;
+import retrofit2.Response;
 
 import retrofit2.http.Body;
 import retrofit2.http.Path;
@@ -20,5 +20,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface LogDebugInfoService {
     @POST("{screen_name}/logdebuginfo.ls")
-    Object sendLogDebugInfo(@Path("screen_name") String screenName, @Body RequestBody requestBody, Continuation<? super NetworkResult<SalesIQRestResponse<Unit>>> continuation);
+    Object sendLogDebugInfo(@Path("screen_name") String screenName, @Body RequestBody requestBody, Continuation<? super Response<SalesIQRestResponse<Unit>>> continuation);
 }

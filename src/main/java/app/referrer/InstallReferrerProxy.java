@@ -5,7 +5,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class InstallReferrerProxy implements InstallReferrerService {
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+
+public final class InstallReferrerProxy implements IGetInstallReferrerService {
     public IBinder binder;
 
     @Override

@@ -1,6 +1,6 @@
 package app.session;
 
-import strings.TextUtils2;
+import app.text.TextUtils2;
 
 
 /**
@@ -35,6 +35,6 @@ public final class SessionDetails {
 
     @Override
     public final String toString() {
-        return TextUtils2.appendWithSuffix(new StringBuilder("SessionDetails(sessionId="), this.sessionId, ')');
+        return TextUtils2.appendAndBuild(new StringBuilder("SessionDetails(sessionId="), this.sessionId, ')');
     }
 }
