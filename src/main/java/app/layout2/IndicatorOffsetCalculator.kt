@@ -10,16 +10,16 @@ import androidx.compose.ui.unit.IntOffset as g_2
  */
 class IndicatorOffsetCalculator(
     private val indexMapper: Function1<Any?, Any?>,
-    private val pagerState: PagerStateHolder,
+    private val pagerState: i0_2,
     private val pageCount: Int,
     private val pageSize: Int,
     private val spacing: Int
 ) : Lambda<g_2>(1), Function1<Density, g_2> {
     
     override fun invoke(offset: Density): g_2 {
-        val integer = pagerState.state.currentPage
+        val integer = pagerState.currentPage
         val intValue = (indexMapper(integer) as Number).toInt()
-        val a: i0_2 = pagerState.state
+        val a: i0_2 = pagerState
         val j = a.currentPageOffsetFraction
         // Takes the neighbour in the direction of j()'s sign. If j() is 0, the signum is 0, so f
         // is 0 and the result is just the mapped i().
