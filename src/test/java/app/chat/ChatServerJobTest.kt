@@ -13,8 +13,11 @@ import app.dispatch.TextViewUtils
 import app.livechat.push.ChatDatabase
 import app.messages.MessageStatus
 import app.model.MessageType
+import common.getKnowledgeBaseRepository
 import com.quararo.food.FoodApplication
 import com.quararo.food.chatserver.ChatServer
+import com.quararo.food.contracts.SalesIqContract
+import com.quararo.food.utilis.manager.SalesIqManager
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import com.zoho.livechat.android.provider.MobilistenInitProvider
@@ -38,7 +41,7 @@ import socket.SocketConnection
  * The chat SDK's network side as FoodApplication starts it, against the chat server replacement: the app's
  * configuration is read and the visitor's socket opened at the start; a conversation is opened, a text sent, the
  * operator's reply comes over the socket into the messages table with its "receivelivechat" broadcast, and the
- * history is fetched.
+ * history is fetched; an article that help and support asks for is read from the server and its screen opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
@@ -78,8 +81,7 @@ class ChatServerJobTest {
         }
     }
 
-    @Test
-    fun aConversationRunsThroughTheServerAndTheSocket() = runBlocking {
+    private fun startChatSdk(): FoodApplication {
         val app = ApplicationProvider.getApplicationContext<FoodApplication>()
         Robolectric.setupContentProvider(MobilistenInitProvider::class.java)
         val prefs = app.getSharedPreferences("siq_session", Context.MODE_PRIVATE)
@@ -88,6 +90,26 @@ class ChatServerJobTest {
             prefs.getString("conversation_title", null) == "All Conversation Threads" &&
                 prefs.getString("annonid", null)?.let(server::isConnected) == true
         }
+        return app
+    }
+
+    @Test
+    fun anArticleOfHelpAndSupportIsReadFromTheServerAndOpened() {
+        val app = startChatSdk()
+        val failures = mutableListOf<Any?>()
+        SalesIqManager.INSTANCE.contract!!.openArticle(SalesIqContract.Article.ARTICLE_FAQ) { failures.add(it) }
+        var opened: Intent? = null
+        waitFor("the article screen") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(SalesIqContract.Article.ARTICLE_FAQ.id, opened!!.getStringExtra("article_id"))
+        assertEquals(emptyList<Any?>(), failures)
+        val stored = runBlocking { getKnowledgeBaseRepository(app).dataSource().getArticleById(SalesIqContract.Article.ARTICLE_FAQ.id) }
+        assertTrue(stored!!.content!!.isNotEmpty())
+    }
+
+    @Test
+    fun aConversationRunsThroughTheServerAndTheSocket() = runBlocking {
+        val app = startChatSdk()
+        val prefs = app.getSharedPreferences("siq_session", Context.MODE_PRIVATE)
         assertTrue(LiveChatUtil.isAppEnabled() && LiveChatUtil.isChatEnabled() && LiveChatUtil.isEmbedAllowed())
         assertEquals("foodapp", LiveChatUtil.getScreenName())
         val visitor = prefs.getString("annonid", null)!!

@@ -9,11 +9,21 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import com.zoho.livechat.android.modules.knowledgebase.ui.listeners.OpenResourceListener;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import common.KnowledgeBaseRepositoryProviderKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Device details for a new conversation, the visitor's name and e-mail, and opening an article. */
 public final class e_2 {
@@ -44,8 +54,9 @@ public final class e_2 {
     }
 
     /**
-     * Opens the knowledge-base article with this id in the SDK's article screen (ArticlesActivity).
-     * Fails through the listener when articles are off for the app or the screen is not in it.
+     * Opens the knowledge-base article with this id in the SDK's article screen (ArticlesActivity), once it is read
+     * from the chat server into the articles table (on a background thread). Fails through the listener, on the main
+     * thread, when articles are off for the app, the server does not give the article, or the screen is not in it.
      */
     public static void b(String articleId, OpenResourceListener listener) {
         Application application = MobilistenInitProvider.application;
@@ -53,6 +64,24 @@ public final class e_2 {
             if (listener != null) listener.onFailure(-1, "Articles are not enabled");
             return;
         }
+        new Thread(() -> {
+            SalesIQResult<?> result;
+            try {
+                result = (SalesIQResult<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (Function2<CoroutineScope, Continuation<Object>, Object>) (scope, continuation) -> KnowledgeBaseRepositoryProviderKt
+                                .getKnowledgeBaseRepository(application).fetchArticle(articleId, null, (Continuation) continuation));
+            } catch (InterruptedException e) {
+                return;
+            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                SalesIQResult.Error error = result.getError();
+                if (error == null) open(application, articleId, listener);
+                else if (listener != null) listener.onFailure(error.getCode() == null ? -1 : error.getCode(), error.getMessage());
+            });
+        }, "siq-article").start();
+    }
+
+    private static void open(Application application, String articleId, OpenResourceListener listener) {
         Intent intent = new Intent();
         intent.setClassName(application, "com.zoho.livechat.android.ui.activities.ArticlesActivity");
         intent.putExtra("article_id", articleId);
