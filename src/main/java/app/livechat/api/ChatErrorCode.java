@@ -6,9 +6,9 @@ package app.livechat.api;
  */
 public enum ChatErrorCode {
     /** Marking a conversation missed was refused: an operator has already connected to it. */
-    CONNECT_CHAT_CANNOT_BE_MISSED(6133),
+    CONNECT_CHAT_CANNOT_BE_MISSED(1421),
     /** Marking a conversation missed was refused: it is missed already. */
-    SPECIFIED_CONVERSATION_IS_ALREADY_MARKED_AS_MISSED(6134);
+    SPECIFIED_CONVERSATION_IS_ALREADY_MARKED_AS_MISSED(1422);
 
     public final int code;
 

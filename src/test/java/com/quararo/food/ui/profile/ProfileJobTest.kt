@@ -1,6 +1,7 @@
 package com.quararo.food.ui.profile
 
 import android.app.Application
+import android.content.Context
 import android.content.ClipboardManager
 import android.content.Intent
 import android.provider.Settings
@@ -301,10 +302,14 @@ class ProfileJobTest : FoodJobTest() {
     fun logOutEndsTheSessionAndReturnsToSignIn() {
         openProfile("9000000013")
         val token = FoodUserManager.accessToken
+        // the signed-in user is the chat's visitor until log-out
+        val chatPrefs = ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("siq_session", Context.MODE_PRIVATE)
+        assertEquals(FoodUserManager.user!!.userId, chatPrefs.getString("cvuid", null))
         tapMenu(R.string.log_out)
         tapText(text(R.string.logout).uppercase())
         waitFor(text(R.string.enter_your_mobile_number))
         assertFalse(FoodSharedPrefUtil.isLoggedIn)
+        assertNull(chatPrefs.getString("cvuid", null))
         assertEquals(401, backendCall("GET", "account/wallet/account/wallet", token = token).get("type").asInt)
     }
 }
