@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
@@ -24,6 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import ui.ChatSessionState;
 
 /** Device details for a new conversation, the visitor's name and e-mail, and opening an article. */
 public final class e_2 {
@@ -73,7 +72,7 @@ public final class e_2 {
             } catch (InterruptedException e) {
                 return;
             }
-            new Handler(Looper.getMainLooper()).post(() -> {
+            ChatSessionState.mainHandler.post(() -> {
                 SalesIQResult.Error error = result.getError();
                 if (error == null) open(application, articleId, listener);
                 else if (listener != null) listener.onFailure(error.getCode() == null ? -1 : error.getCode(), error.getMessage());

@@ -8,13 +8,13 @@ import android.content.SharedPreferences;
 
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
+import com.zoho.livechat.android.utils.m_2;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 
@@ -85,11 +85,11 @@ public final class ZohoLiveChat {
             HttpURLConnection connection = LiveChatUtil.getCommonHeaders((HttpURLConnection) new URL(base
                     + "/visitor/v2/" + screen + "/appconfiguration?app_key=" + URLEncoder.encode(appKey, "UTF-8")).openConnection());
             int code = connection.getResponseCode();
-            try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                String body = in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                if (code != 200) throw new IllegalStateException("App configuration refused: " + code + " " + body);
-                data = ((Map<?, ?>) JsonUtil.parse(body)).get("data");
+            if (code != 200) {
+                InputStream error = connection.getErrorStream();
+                throw new IllegalStateException("App configuration refused: " + code + " " + (error == null ? null : m_2.B(error)));
             }
+            data = ((Map<?, ?>) JsonUtil.parse(m_2.B(connection.getInputStream()))).get("data");
         } catch (IOException e) {
             throw new IllegalStateException("Chat server not reachable at " + base, e);
         }
