@@ -40,9 +40,9 @@ internal class MessagesLocalDataSource(private val database: MobilistenDatabase 
     suspend fun saveMessage(entity: MessageEntity, notifyChange: Boolean): SalesIQResult<Unit> =
         result { messagesDao().upsertEntity(entity) }
 
-    /** Writes the message over its stored row. */
+    /** Writes the message over its stored row, or stores it when it has none (the messages that MessageFactory.saveMessage is given are new). */
     suspend fun updateMessage(entity: MessageEntity, notifyChange: Boolean): SalesIQResult<Unit> =
-        result { messagesDao().update(entity) }
+        result { messagesDao().upsertEntity(entity) }
 
     /**
      * Stores a message from the server: a new one is inserted, a known one is merged into its row (the row's

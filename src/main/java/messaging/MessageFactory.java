@@ -20,7 +20,7 @@ import com.zoho.livechat.android.utils.s_2;
 import app.context.AppContextProvider;
 import app.json.JsonUtil;
 import form.FormData;
-import gg.b_2;
+import app.coroutines.AppScope;
 import app.messages.MessageStatus;
 import app.model.MessageType;
 import kotlin.Lazy;
@@ -72,7 +72,7 @@ public final class MessageFactory {
 
     public static final void fetchChatHistory(String chatId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConversationFetcher(chatId, null));
+        kotlinx.coroutines.BuildersKt.launch(AppScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.ConversationFetcherKt.fetchConversation(chatId, continuation));
     }
 
     /**
@@ -275,7 +275,7 @@ public final class MessageFactory {
 
     public static final void saveMessage(Message message, boolean fromDelete) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageUpdateCoroutine(message, fromDelete, null));
+        kotlinx.coroutines.BuildersKt.launch(AppScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new app.chat2.MessageUpdateCoroutine(message, fromDelete).run(continuation));
     }
 
     /**
@@ -285,18 +285,18 @@ public final class MessageFactory {
      */
     public static final void uploadFile(String messageId, String conversationId, String chatId, String mediaUrl, boolean fromRetry) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitChatActionTask(messageId, conversationId, chatId, mediaUrl, null, fromRetry, true, null));
+        kotlinx.coroutines.BuildersKt.launch(AppScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.SubmitChatActionTaskKt.submitChatActionTask(messageId, conversationId, chatId, mediaUrl, null, fromRetry, true, continuation));
     }
 
     public static final void cancelUpload(String id, String chatId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchChatStatusTask(id, chatId, null));
+        kotlinx.coroutines.BuildersKt.launch(AppScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.FetchChatStatusTaskKt.fetchChatStatusTask(id, chatId, continuation));
     }
 
     public static final void updateMessageExtras(String chatId, String messageId, Message.Extras extras) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.MessageExtrasSenderKt.messageExtrasSender(chatId, messageId, extras, continuation));
+        kotlinx.coroutines.BuildersKt.launch(AppScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.MessageExtrasSenderKt.messageExtrasSender(chatId, messageId, extras, continuation));
     }
 
     /**
@@ -311,13 +311,13 @@ public final class MessageFactory {
 
     /** Moves the messages stored under oldChatId (such as "temp_chid") onto the chat ids the server gave. */
     public static final void fixMessageChatId(String oldChatId, String chatId, String rChatId) {
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> getChatRepository().updateMessageIds(oldChatId, null, null, chatId, rChatId, continuation));
+        kotlinx.coroutines.BuildersKt.launch(AppScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> getChatRepository().updateMessageIds(oldChatId, null, null, chatId, rChatId, (kotlin.coroutines.Continuation) continuation));
     }
 
     public static final void updateMessageStatus(String chatId, String messageId, MessageStatus messageStatus) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageStatus, "status");
-        kotlinx.coroutines.BuildersKt.launch(b_2.a, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.ChatStatusUpdater2Kt.chatStatusUpdater2(chatId, messageId, messageStatus, continuation));
+        kotlinx.coroutines.BuildersKt.launch(AppScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> app.chat2.ChatStatusUpdater2Kt.chatStatusUpdater2(chatId, messageId, messageStatus, continuation));
     }
 }

@@ -5,6 +5,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.api.ChatApi
 import app.context.AppContextProvider
 import app.chat.notify.ChatController
+import app.chat.notify.ChatHandler
 import app.coroutines.AppScope
 import app.json.JsonUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -21,8 +22,8 @@ import java.util.Hashtable
  * https). (AppUtils.createWebSocket, which would build the client, is not in the build; the client is given its URI
  * here.) Each text frame is {"type": T, "data": {...}}, handled on AppScope: a "message" clears the typing
  * indication and goes to ChatController.handlePushMessage (stored, then the "receivelivechat" refresh); "typing"
- * shows or hides the operator's typing ("ontyping"). Frames of other types ("chat": status and queue, for
- * app.chat.notify.ChatHandler, which is not in the build yet) are only logged.
+ * shows or hides the operator's typing ("ontyping"). A "chat" frame (the chat's
+ * status and queue) goes to app.chat.notify.ChatHandler. Frames of other types are only logged.
  */
 object SocketConnection {
     val state: ConnectionStatus
@@ -87,6 +88,7 @@ object SocketConnection {
                     controller.handlePushMessage(controller, data)
                 }
                 "typing" -> typing(data["chid"]?.toString(), data["typing"]?.toString().toBoolean())
+                "chat" -> ChatHandler(controller, data).handle()
                 else -> LiveChatUtil.log("Socket frame not handled: " + frame["type"])
             }
         }

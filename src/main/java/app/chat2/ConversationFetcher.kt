@@ -1,6 +1,9 @@
 package app.chat2
 
-private suspend fun fetchConversation(chatId: String) {
+import app.messages.usecases.ConversationFetcher
+import messaging.MessageFactory
+
+internal suspend fun fetchConversation(chatId: String) {
     // The loaded conversation is not returned; only the load's side effects remain.
-    holder.repository.database.loadConversation(chatId)
+    (MessageFactory.gsonHelper.value as ConversationFetcher).repository.getMessages(chatId, null)
 }

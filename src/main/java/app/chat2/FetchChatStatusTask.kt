@@ -1,8 +1,14 @@
 package app.chat2
 
-internal suspend fun fetchChatStatusTask(chatID: String, convId: String) {
-    messageCache.value.repository.database.run {
-        // Only the chat id and conversation id are passed; the other fields are null.
-        updateChatStatus(chatID, null, null, convId, null)
+import app.messages.MessageStatus
+import app.messages.usecases.MessageRepoHolderM
+import com.zoho.livechat.android.utils.UploadManager
+import messaging.MessageFactory
+
+internal suspend fun fetchChatStatusTask(chatID: String?, convId: String) {
+    (MessageFactory.messageCache.value as MessageRepoHolderM).repository.getDatabase().run {
+        // The upload of message chatID in chat convId stops, and the message is left failed so that it can be resent.
+        UploadManager.uploadJobs.remove(convId + "_" + chatID)?.cancel()
+        updateStatus(convId, chatID, MessageStatus.Failure)
     }
 }

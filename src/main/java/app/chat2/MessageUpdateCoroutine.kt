@@ -1,6 +1,8 @@
 package app.chat2
 
+import app.messages.usecases.MessageUpdater
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
+import messaging.MessageFactory
 
 internal class MessageUpdateCoroutine(
     private val message: Message,
@@ -8,6 +10,6 @@ internal class MessageUpdateCoroutine(
 ) {
     suspend fun run() {
         // The result is dropped, unlike in MessageStatusCoroutine.
-        chatSession.updateMessage(message, forceSend)
+        (MessageFactory.chatSession.value as MessageUpdater).invoke(message, forceSend)
     }
 }

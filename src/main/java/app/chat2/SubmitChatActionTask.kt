@@ -1,9 +1,12 @@
 package app.chat2
 
+import app.messages.usecases.MessageRepoHolderK
+import messaging.MessageFactory
+
 /**
  * Fetches messages for a chat action, passing null and false for the two arguments this task does
  * not take.
  */
-internal suspend fun submitChatActionTask(chatID: String, actionID: String, chatStatus: String, chatActionType: String, messageTime: Long?, isBusinessHourEnabled: Boolean, openWindowConversation: Boolean) {
-    messageRepository.value.repository.fetchMessages(chatID, actionID, chatStatus, chatActionType, messageTime, null, isBusinessHourEnabled, openWindowConversation, false)
+internal suspend fun submitChatActionTask(chatID: String?, actionID: String?, chatStatus: String, chatActionType: String?, messageTime: Long?, isBusinessHourEnabled: Boolean, openWindowConversation: Boolean) {
+    (MessageFactory.messageRepository.value as MessageRepoHolderK).repository.fetchMessages(chatID, actionID, chatStatus, chatActionType, messageTime, null, isBusinessHourEnabled, openWindowConversation, false)
 }

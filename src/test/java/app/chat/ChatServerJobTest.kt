@@ -40,8 +40,8 @@ import socket.SocketConnection
 /**
  * The chat SDK's network side as FoodApplication starts it, against the chat server replacement: the app's
  * configuration is read and the visitor's socket opened at the start; a conversation is opened, a text sent, the
- * operator's reply comes over the socket into the messages table with its "receivelivechat" broadcast, and the
- * history is fetched; an article that help and support asks for is read from the server and its screen opened.
+ * operator's reply comes over the socket into the messages table with its "receivelivechat" broadcast, the
+ * history is fetched and the operator's end of the chat is stored; an article that help and support asks for is read from the server and its screen opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
@@ -145,7 +145,8 @@ class ChatServerJobTest {
         }, IntentFilter("receivelivechat"))
         server.acceptChat(chatId, "Priya")
         val replyId = server.sendOperatorMessage(chatId, "On its way, 5 minutes")
-        waitFor("the operator's reply") { "refreshchat:$chatId" in heard }
+        waitFor("the operator's reply") { runBlocking { repository.getDatabase().getMessage(chatId, null, null, replyId).data } != null }
+        assertTrue("refreshchat:$chatId" in heard)
         val reply = repository.getDatabase().getMessage(chatId, null, null, replyId).data!!
         assertTrue(reply.message!!.contains("On its way, 5 minutes"))
 
@@ -154,5 +155,9 @@ class ChatServerJobTest {
         assertTrue(history.isSuccess)
         val texts = repository.getDatabase().getMessages(chatId, null).data!!.map { it.message }
         assertTrue(texts.toString(), listOf("Where is my order?", "It is late", "On its way, 5 minutes").all { t -> texts.any { it!!.contains(t) } })
+
+        // the operator ends the chat: its "chat" frame sets the conversation's status
+        server.endChat(chatId)
+        waitFor("the ended chat") { LiveChatUtil.getChat(chatId)?.status == 4 }
     }
 }

@@ -41,4 +41,16 @@ public final class n_2 {
         }
         return departments;
     }
+
+    /**
+     * The departments that the visitor may choose: the available ones, or every stored one when includeOffline is
+     * set (a chat that is missed or ended, status 5 or 6, leaves its message with any department).
+     */
+    public static ArrayList<Department> d(boolean includeOffline) {
+        ArrayList<Department> departments = a();
+        if (!includeOffline) {
+            departments.removeIf(department -> !department.isAvailable());
+        }
+        return departments;
+    }
 }
