@@ -118,6 +118,14 @@ class ConversationsRemoteDataSource {
         ::toConversation
     )
 
+    /** POST visitor/v2/{screen}/conversations/{id}/{action}: end, cancel, feedback, botfeedback, transcript, translation. */
+    suspend fun conversationAction(
+        screenName: String,
+        conversationId: String,
+        action: String,
+        params: List<Pair<String, Any?>>
+    ): SalesIQResponse<JsonElement> = post("visitor/v2/$screenName/conversations/$conversationId/$action", params) { it }
+
     private fun toConversation(data: JsonElement?): ConversationResponse? =
         data?.takeUnless { it.isJsonNull }?.let { JsonUtil.gson.fromJson(it, ConversationResponse::class.java) }
 

@@ -36,6 +36,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import socket.SocketConnection
+import tasks.CancelWaitingChatThread
+import tasks.EndChatThread
+import translation.TranslationConsentThread
+import app.visitor.VisitorFeedbackJob
+import app.visitor.VisitorFeedbackTask
 
 /**
  * The chat SDK's network side as FoodApplication starts it, against the chat server replacement: the app's
@@ -93,6 +98,22 @@ class ChatServerJobTest {
         return app
     }
 
+    /** Opens a conversation with the visitor's question, as the chat screen does; returns its chat id. */
+    private suspend fun openConversation(app: FoodApplication, ackKey: String, question: String): String {
+        val visitor = app.getSharedPreferences("siq_session", Context.MODE_PRIVATE).getString("annonid", null)
+        ChatDatabase.syncConversation(SalesIQChat(ackKey, "temp_chid", null, 1_000L, 1))
+        TextViewUtils.getMessageRepository(app).syncMessage(
+            MessageEntity(
+                acknowledgementKey = ackKey, conversationId = null, chatId = "temp_chid",
+                messageType = MessageType.Question.stringValue, status = MessageStatus.Sending.ordinal,
+                messageId = "q-$ackKey", messageUID = "q-$ackKey", message = """{"text":"$question"}""", sender = visitor,
+                displayName = "Ann", attachment = null, respondedMessage = null, readStatus = false, extras = null,
+                time = MessageEntity.Time(1_000L, 1_000L)
+            ), true
+        )
+        return ConversationManager(app).openConversation(ackKey, "102502000000002011", false, false, null, null, null).data as String
+    }
+
     @Test
     fun anArticleOfHelpAndSupportIsReadFromTheServerAndOpened() {
         val app = startChatSdk()
@@ -117,18 +138,7 @@ class ChatServerJobTest {
 
         // open a conversation with the visitor's question
         val repository = TextViewUtils.getMessageRepository(app)
-        ChatDatabase.syncConversation(SalesIQChat("ack-1", "temp_chid", null, 1_000L, 1))
-        repository.syncMessage(
-            MessageEntity(
-                acknowledgementKey = "ack-1", conversationId = null, chatId = "temp_chid",
-                messageType = MessageType.Question.stringValue, status = MessageStatus.Sending.ordinal,
-                messageId = "q1", messageUID = "q1", message = """{"text":"Where is my order?"}""", sender = visitor,
-                displayName = "Ann", attachment = null, respondedMessage = null, readStatus = false, extras = null,
-                time = MessageEntity.Time(1_000L, 1_000L)
-            ), true
-        )
-        val opened = ConversationManager(app).openConversation("ack-1", "102502000000002011", false, false, null, null, null)
-        val chatId = opened.data as String
+        val chatId = openConversation(app, "ack-1", "Where is my order?")
         val conversationId = LiveChatUtil.getChat(chatId)!!.visitorid
         assertEquals("Where is my order?", server.conversation(chatId)!!.get("question").asString)
 
@@ -159,5 +169,36 @@ class ChatServerJobTest {
         // the operator ends the chat: its "chat" frame sets the conversation's status
         server.endChat(chatId)
         waitFor("the ended chat") { LiveChatUtil.getChat(chatId)?.status == 4 }
+    }
+
+    @Test
+    fun theVisitorCancelsOrEndsChatsRatesThemAndAnswersTheTranslationConsent() = runBlocking {
+        val app = startChatSdk()
+        val waiting = openConversation(app, "ack-2", "Can I add a drink?")
+        val ended = openConversation(app, "ack-3", "Is the shop open?")
+        val waitingId = LiveChatUtil.getChat(waiting)!!.visitorid
+        val endedId = LiveChatUtil.getChat(ended)!!.visitorid
+        // the last chat in the queue is cancelled first, so that no queue frame follows
+        CancelWaitingChatThread().apply { visitorId = endedId; start(); join() }
+        EndChatThread(waitingId, false).apply { start(); join() }
+        for (chatId in listOf(waiting, ended)) {
+            assertEquals(4, LiveChatUtil.getChat(chatId)!!.status)
+            assertEquals(4, server.conversation(chatId)!!.get("status").asInt)
+        }
+        assertEquals(listOf("visitor", "visitor_cancelled"), listOf(waiting, ended).map { server.conversation(it)!!.get("ended_by").asString })
+
+        VisitorFeedbackTask().apply { chatId = waiting; visitorId = waitingId; message = "Quick answer"; ratingLabel = "happy"; start(); join() }
+        assertEquals("happy:Quick answer", server.feedback().single().let { it.get("rating").asString + ":" + it.get("feedback").asString })
+        var answered = false
+        VisitorFeedbackJob().apply { visitorId = waitingId; chatId = waiting; questionId = "q7"; message = "like"; callback = { answered = true }; start(); join() }
+        waitFor("the bot feedback's callback") { answered }
+        assertEquals("q7", server.botFeedback().single().get("question_id").asString)
+        TranslationConsentThread(waitingId, "Translate this chat?", false).apply { start(); join() }
+        assertEquals("false", server.translationConsents().single().get("consent").asString)
+
+        // an end that the server refuses (a conversation it does not know) leaves the stored chat open
+        ChatDatabase.syncConversation(SalesIQChat("ack-4", "chat-4", "unknown-conversation", 2_000L, 3))
+        EndChatThread("unknown-conversation", false).apply { start(); join() }
+        assertEquals(3, LiveChatUtil.getChat("chat-4")!!.status)
     }
 }
