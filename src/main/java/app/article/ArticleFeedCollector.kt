@@ -7,6 +7,6 @@ class ArticleFeedCollector(
      * Suspends for as long as the feed is collected, passing each value to ArticleFeedEmitter.
      */
     suspend operator fun invoke() {
-        owner.articleViewModel.feed.collect(ArticleFeedEmitter(owner))
+        owner.articleViewModel.i.value.collect(ArticleFeedEmitter(owner))
     }
 }

@@ -7,6 +7,6 @@ class ArticleStateCollector(
 ) {
     suspend operator fun invoke() {
         // Suspends while the state is collected, passing each value to ArticleStateEmitter.
-        owner.articleViewModel.state.collect(ArticleStateEmitter(owner, 5))
+        owner.articleViewModel.l.value.collect(ArticleStateEmitter(owner, 5))
     }
 }

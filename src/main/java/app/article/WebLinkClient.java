@@ -28,7 +28,7 @@ public final class WebLinkClient extends WebViewClient {
             Fragment fragment = this.fragment;
             // OR with -16777216 (0xFF000000) forces full alpha, e.g. 0x00336699 becomes
             // 0xFF336699.
-            builder.setToolbarColor(ColorUtils.getColor(fragment.getContext()) | -16777216);
+            builder.setToolbarColor(ColorUtils.getColor(fragment.getContext(), android.R.attr.colorPrimary) | -16777216);
             CustomTabsIntent customTabsIntent = builder.build();
             // If the fragment is detached, nothing opens but the load is still consumed.
             if (fragment.getActivity() != null) {

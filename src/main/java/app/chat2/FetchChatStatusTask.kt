@@ -1,12 +1,11 @@
 package app.chat2
 
 import app.messages.MessageStatus
-import app.messages.usecases.MessageRepoHolderM
 import com.zoho.livechat.android.utils.UploadManager
 import messaging.MessageFactory
 
 internal suspend fun fetchChatStatusTask(chatID: String?, convId: String) {
-    (MessageFactory.messageCache.value as MessageRepoHolderM).repository.getDatabase().run {
+    MessageFactory.messageCache.value.repository.getDatabase().run {
         // The upload of message chatID in chat convId stops, and the message is left failed so that it can be resent.
         UploadManager.uploadJobs.remove(convId + "_" + chatID)?.cancel()
         updateStatus(convId, chatID, MessageStatus.Failure)

@@ -1,6 +1,5 @@
 package app.chat2
 
-import app.messages.usecases.MessageUpdater
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import messaging.MessageFactory
 
@@ -10,6 +9,6 @@ internal class MessageUpdateCoroutine(
 ) {
     suspend fun run() {
         // The result is dropped, unlike in MessageStatusCoroutine.
-        (MessageFactory.chatSession.value as MessageUpdater).invoke(message, forceSend)
+        MessageFactory.chatSession.value.invoke(message, forceSend)
     }
 }

@@ -27,13 +27,14 @@ import app.conversation.sync.ConversationManager
 import app.json.JsonUtil
 
 // Creates the lazily provided instance selected by the index
-internal class ServiceProvider(
+internal class ServiceProvider<T>(
     private val index: Int
-) : () -> Any? {
+) : () -> T {
     /**
      * The index chooses which instance to build; every call creates the instance again.
      */
-    override fun invoke(): Any? = when (index) {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = when (index) {
         0 -> JsonUtil.gson
         // getApplication()!! throws NullPointerException if the application is not available yet.
         1 -> RepositoryProvider.getValueStore(AppContextProvider.getApplication()!!)
@@ -61,7 +62,7 @@ internal class ServiceProvider(
         23 -> UpdateMessageStatusUseCase(chatRepository)
         24 -> SetMessageTypingUseCase(chatRepository)
         else -> MessagesClearUseCase(chatRepository)
-    }
+    } as T
 
     private val chatRepository: MessageRepository
         get() = createRepository()

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import app.api.ChatApi
@@ -20,7 +22,9 @@ import com.quararo.food.contracts.SalesIqContract
 import com.quararo.food.utilis.manager.SalesIqManager
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
+import com.zoho.livechat.android.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.ui.activities.ArticlesActivity
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,7 +50,7 @@ import app.visitor.VisitorFeedbackTask
  * The chat SDK's network side as FoodApplication starts it, against the chat server replacement: the app's
  * configuration is read and the visitor's socket opened at the start; a conversation is opened, a text sent, the
  * operator's reply comes over the socket into the messages table with its "receivelivechat" broadcast, the
- * history is fetched and the operator's end of the chat is stored; an article that help and support asks for is read from the server and its screen opened.
+ * history is fetched and the operator's end of the chat is stored; an article that help and support asks for is read from the server, shown on its screen and liked.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
@@ -125,6 +129,14 @@ class ChatServerJobTest {
         assertEquals(emptyList<Any?>(), failures)
         val stored = runBlocking { getKnowledgeBaseRepository(app).dataSource().getArticleById(SalesIqContract.Article.ARTICLE_FAQ.id) }
         assertTrue(stored!!.content!!.isNotEmpty())
+
+        // the article screen shows it, and the visitor finds it helpful
+        val screen = Robolectric.buildActivity(ArticlesActivity::class.java, opened).setup().get()
+        val title = screen.findViewById<TextView>(R.id.siq_article_title)!!
+        waitFor("the article's title") { title.text.toString() == stored.title }
+        screen.findViewById<View>(R.id.siq_article_like)!!.performClick()
+        waitFor("the like") { server.votes().any { it.get("article_id").asString == stored.id && it.get("vote").asString == "liked" } }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.siq_article_feedback_thanks)!!.visibility)
     }
 
     @Test
