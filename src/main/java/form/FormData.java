@@ -6,13 +6,15 @@ import java.util.Hashtable;
 
 /**
  * The meta of a pre-chat form message: the visitor field it asks for (field, a t_2 with the field's
- * name and length limit), or the departments to choose from, whether the visitor may skip it, and
- * the suggested answers. Keys of the meta: "field" ({"name", "maxlength"}), "departments",
+ * name and length limit), or the departments to choose from (with the fields they fill), whether the visitor may skip it, and
+ * the suggested answers. Keys of the meta: "field" ({"name", "maxlength"}), "departments", "fields",
  * "skippable" and "suggestions"; missing keys leave the members null or false.
  */
 public final class FormData {
     public Object field;
     public Object departments;
+    /** The names of the fields that a department choice fills ("fields"); null on a single field's question. */
+    public Object fields;
     public boolean skippable;
     public Object suggestions;
 
@@ -22,6 +24,7 @@ public final class FormData {
             this.field = new t_2((Hashtable) fieldMeta);
         }
         this.departments = meta.get("departments");
+        this.fields = meta.get("fields");
         Object skip = meta.get("skippable");
         this.skippable = skip instanceof Boolean ? (Boolean) skip : Boolean.parseBoolean(String.valueOf(skip));
         this.suggestions = meta.get("suggestions");
@@ -35,6 +38,9 @@ public final class FormData {
         }
         if (departments != null) {
             hashtable.put("departments", departments);
+        }
+        if (fields != null) {
+            hashtable.put("fields", fields);
         }
         hashtable.put("skippable", skippable);
         if (suggestions != null) {

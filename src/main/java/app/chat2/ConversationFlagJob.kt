@@ -1,13 +1,13 @@
 package app.chat2
 
-import messagedata.MessagesRepository
+import messaging.MessageFactory
 
 class ConversationFlagJob(
-    private val chatId: String,
-    private val token: String
+    private val chatId: String?,
+    private val token: String?
 ) {
     suspend fun run(): Any? {
-        val flagger = ChatUseCases.getMessageFlagger()
-        return (flagger.repository as MessagesRepository).flag(chatId, token, false).getData()
+        val flagger = MessageFactory.getChatSession()
+        return flagger.repository.getLastMessage(chatId, token, false).data
     }
 }

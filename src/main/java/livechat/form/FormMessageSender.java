@@ -33,7 +33,6 @@ import app.json.JsonUtil;
 import app.messages.MessageStatus;
 import app.model.MessageType;
 import registry.PendingIdRegistry;
-import request.RequestType;
 import app.resources.StringRes;
 import app.livechat.tasks.ChatSessionHolder;
 import app.livechat.ui.ApplicationManager;
@@ -111,7 +110,7 @@ public final class FormMessageSender extends Thread {
                     Message.Meta meta = null;
                     // The last message is refreshed and the conversation synced before the
                     // branches below, so this happens for both payload kinds.
-                    Message lastMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(RequestType.LAST_MESSAGE, new ConversationFlagJob(chat.getConvID(), chat.getChid(), null));
+                    Message lastMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ConversationFlagJob(chat.getConvID(), chat.getChid()).run(continuation));
                     chat.setLastMessage(lastMessage);
                     ChatDatabase.INSTANCE.syncConversation(chat);
 
