@@ -110,7 +110,7 @@ class ChatViewModel : ViewModel() {
     @JvmField
     val K: MutableStateFlow<MessageSyncData> = MutableStateFlow(MessageSyncData())
 
-    /** The shown chat's messages, oldest first; null until a chat is set (SyncMessagesCoroutine writes a fetched list). */
+    /** The shown chat's messages, oldest first, as the messages table holds them; null until a chat is set. */
     @JvmField
     val D: MutableStateFlow<List<Message>?> = MutableStateFlow(null)
 
@@ -145,9 +145,9 @@ class ChatViewModel : ViewModel() {
     private fun observeMessages(chatId: String) {
         currentChatId = chatId
         draftConversationId = chatId
-        F.value = LiveChatUtil.getChat(chatId)
         messagesJob?.cancel()
         messagesJob = viewModelScope.launch(Dispatchers.IO) {
+            F.value = LiveChatUtil.getChat(chatId)
             val repository = c.value
             repository.getDatabase().messagesDao().getMessagesFlow(chatId).collect { entities ->
                 D.value = repository.toMessages(entities)
@@ -232,8 +232,8 @@ class ChatViewModel : ViewModel() {
     }
 
     /**
-     * Sends a visitor's message: stores it as Sending and posts it to the conversation (a file with it, from the
-     * extras' local path).
+     * Sends a visitor's message: the repository stores it (Sending, or Uploading with a file) and posts it to the
+     * conversation, with the file at the extras' local path when there is one.
      */
     fun sendMessage(
         conversationId: String?,
@@ -246,8 +246,7 @@ class ChatViewModel : ViewModel() {
         extras: Message.Extras?,
         respondedMessage: Message.RespondedMessage?
     ) {
-        val files = extras?.localFilePath?.let { path -> File(path).takeIf { it.exists() }?.let { listOf(it) } }
-        send(conversationId, chatId, visitorId, text, type, messageId, attachment, extras, respondedMessage, files)
+        send(conversationId, chatId, visitorId, text, type, messageId, attachment, extras, respondedMessage, null)
     }
 
     /** Sends [message] as it is (its chat, conversation, text, type, attachment and reply). */
