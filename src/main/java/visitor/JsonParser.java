@@ -13,7 +13,7 @@ import cache.VisitorInfoCache;
 import kotlin.Result;
 import repository.VisitorRepository;
 
-/** The visitor's details as the app sets them: custom information and phone. */
+/** The visitor's details as the app and the pre-chat form set them: custom information, phone and email. */
 public final class JsonParser {
     private JsonParser() {
     }
@@ -31,6 +31,19 @@ public final class JsonParser {
         if (application == null) return;
         SharedPreferences preferences = application.getSharedPreferences("siq_session", Context.MODE_PRIVATE);
         preferences.edit().putString("livechatphone", phone).apply();
+    }
+
+    /** Sets the visitor's phone, as {@link #savePhone(String)} (the pre-chat form's phone field). */
+    public static void setVisitorPhone(String phone) {
+        savePhone(phone);
+    }
+
+    /** Sets the visitor's email ("livechatemail"), which the pre-chat form and the conversations read back. */
+    public static void setVisitorEmail(String email) {
+        Application application = MobilistenInitProvider.application;
+        if (application == null) return;
+        SharedPreferences preferences = application.getSharedPreferences("siq_session", Context.MODE_PRIVATE);
+        preferences.edit().putString("livechatemail", email).apply();
     }
 
     /** Logs the failure a result holds (a value made by ResultKt.createFailure); a success is ignored. */

@@ -37,7 +37,7 @@ import app.chat2.VisitorChatLoadTask;
 import registry.PendingIdRegistry;
 import app.util.ViewUtils;
 import app.dialog.AlertDialogHelper;
-import app.json.JsonParser;
+import visitor.JsonParser;
 import app.livechat.push.ChatDatabase;
 import app.messages.MessageStatus;
 import app.model.MessageType;

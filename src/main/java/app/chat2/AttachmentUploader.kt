@@ -3,7 +3,7 @@ package app.chat2
 import android.content.Intent
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 import com.zoho.livechat.android.utils.CoroutineUtils
-import com.zoho.livechat.android.utils.FileNameUtil
+import com.zoho.livechat.android.utils.s_2
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun AttachmentUploader(intent: Intent?, fragment: ChatFragment) {
     val uri = intent?.data
     val fileType = CoroutineUtils.getFileType(uri)
-    val fileName = FileNameUtil.getFileNameFromUri(uri)
+    val fileName = s_2.getFileNameFromUri(uri)
     try {
         var fileSize = 0L
 

@@ -2,7 +2,7 @@ package app.chat2
 
 import android.widget.Toast
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
-import com.zoho.livechat.android.utils.ChatUtil
+import com.zoho.livechat.android.utils.k0_2
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.StringUtils
 import kotlin.jvm.internal.Ref
@@ -28,7 +28,7 @@ suspend fun chatDepartmentSwitcher(
     val tempChatRowId = Ref.ObjectRef<Long>()
     // Form submission stays required unless a department-name message is added below.
     requiresFormDataSubmission.element = true
-    if (shouldAddMessage && LiveChatUtil.hasOnlyDepartmentsSuggestions(ChatUtil.sessionConfig)) {
+    if (shouldAddMessage && LiveChatUtil.hasOnlyDepartmentsSuggestions(k0_2.n)) {
         if (fragment.chat?.departmentName != null && (fragment.chat?.departmentName?.length ?: 0) > 0) {
             val message = fragment
                 .createMessage(fragment.chat, respondedReply.element)

@@ -4,8 +4,8 @@ import app.messages.MessageStatus
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
-import com.zoho.livechat.android.utils.ChatUtil
-import com.zoho.livechat.android.utils.DepartmentUtil
+import com.zoho.livechat.android.utils.k0_2
+import com.zoho.livechat.android.utils.n_2
 import com.zoho.livechat.android.utils.LiveChatUtil
 
 suspend fun chatOpenSequence(
@@ -25,7 +25,7 @@ suspend fun chatOpenSequence(
 
     // department state check
     val department =
-        DepartmentUtil.findDepartment(chat.deptid)
+        n_2.findDepartment(chat.deptid)
 
     // without a given message, fall back to the one loaded for the chat
     val finalMessage =
@@ -45,7 +45,7 @@ suspend fun chatOpenSequence(
     // Without a department every branch returns; a session config takes priority over the chat
     // form.
     if (chat.deptid == null) {
-        if (ChatUtil.sessionConfig != null) {
+        if (k0_2.n != null) {
             fragment.departmentId("trigger_temp_chid" == chat.chid)
             return
         } else if (LiveChatUtil.isFormEnabled()) {

@@ -8,7 +8,7 @@ import app.model.MessageType
 import registry.PendingIdRegistry
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
-import com.zoho.livechat.android.utils.FileNameUtil
+import com.zoho.livechat.android.utils.s_2
 import com.zoho.livechat.android.utils.FileUploadTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ suspend fun ImageAttachmentUploader(
             val reqWidth = options.outWidth
             val reqHeight = options.outHeight
 
-            FileNameUtil.getDimensions(reqWidth, reqHeight)
+            s_2.getDimensions(reqWidth, reqHeight)
         } else {
             null
         }

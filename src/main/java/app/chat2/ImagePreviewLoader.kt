@@ -1,7 +1,7 @@
 package app.chat2
 
 import android.graphics.drawable.Drawable
-import com.zoho.livechat.android.utils.FileNameUtil
+import com.zoho.livechat.android.utils.s_2
 import java.io.File
 import java.io.InputStream
 import kotlin.jvm.internal.Ref
@@ -17,8 +17,8 @@ internal class ImagePreviewLoader(
      * Blocking file I/O, which the caller runs on Dispatchers.IO.
      */
     fun load() {
-        val fileName = FileNameUtil.getFileName(fileNamePrefix, messageTime)
-        fileRef.element = FileNameUtil.writeImageToFile(stream, fileName)
+        val fileName = s_2.getFileName(fileNamePrefix, messageTime)
+        fileRef.element = s_2.writeImageToFile(stream, fileName)
         // If no file was written, the drawable stays null and the caller keeps its placeholder.
         drawableRef.element = if (fileRef.element?.absolutePath == null) {
             null

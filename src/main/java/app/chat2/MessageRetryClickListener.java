@@ -8,6 +8,7 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.LiveChatUtil;
+import com.zoho.livechat.android.utils.n_2;
 
 import app.chat.ChatForm;
 import app.chat.ChatFormInfo;
@@ -18,7 +19,7 @@ import app.resources.StringRes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import livechat.form.FormMessageSender;
 
-import com.zoho.livechat.android.utils.ChatUtil;
+import com.zoho.livechat.android.utils.k0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -80,7 +81,7 @@ public final class MessageRetryClickListener implements View.OnClickListener {
                             fragment.getChatViewModel().updateMessageStatus(chatId, message.getId(), MessageStatus.Sending);
                         }
                     }
-                    ChatForm chatForm = ChatUtil.chatForm;
+                    ChatForm chatForm = k0_2.m;
                     SalesIQChat chatWithStatus = fragment.salesIQChat;
                     // Chat status 2, 3 or 4 resends in the existing chat; any other status, or no
                     // chat at all, goes on to start the chat.
@@ -96,11 +97,11 @@ public final class MessageRetryClickListener implements View.OnClickListener {
                                 // goes through the department check; a null form or a conversation
                                 // form falls back to chatFormInfo.
                                 if (chatForm != null && !StringsKt.equals("conversation", chatForm.type, true)) {
-                                    ChatForm currentForm = ChatUtil.chatForm;
+                                    ChatForm currentForm = k0_2.m;
                                     // More than one department means the form is needed: the
                                     // message is marked Sent and the form is shown instead of
                                     // sending.
-                                    if (currentForm != null && !LiveChatUtil.hasOnlySingleDepartment(currentForm)) {
+                                    if (currentForm != null && !n_2.hasOnlySingleDepartment(currentForm)) {
                                         SalesIQChat sentChat = fragment.salesIQChat;
                                         if (sentChat != null) {
                                             String sentChatId = sentChat.getChid();
@@ -138,11 +139,11 @@ public final class MessageRetryClickListener implements View.OnClickListener {
                                         fragment.initiateChat(chatToStart, message, false);
                                     }
                                 } else {
-                                    ChatFormInfo chatFormInfo = ChatUtil.chatFormInfo;
+                                    ChatFormInfo chatFormInfo = k0_2.n;
                                     if (chatFormInfo != null) {
                                         // A single department skips the form and sends the text
                                         // directly.
-                                        if (LiveChatUtil.hasOnlySingleDepartment(chatFormInfo)) {
+                                        if (n_2.hasOnlySingleDepartment(chatFormInfo)) {
                                             FormMessageSender sender = new FormMessageSender(fragment.salesIQChat, LiveChatUtil.getAVUID(),
                                                     message.getMessage(), message.getId());
                                             // The listener is set before start, so the sender has

@@ -14,7 +14,7 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.CoroutineUtils;
-import com.zoho.livechat.android.utils.FileNameUtil;
+import com.zoho.livechat.android.utils.s_2;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -56,7 +56,7 @@ public final class SaveScreenshotCoroutine extends SuspendLambda implements Func
         CoroutineUtils.throwOnFailure(obj);
         // The name is read before the shared screenshot state is cleared below.
         String name = ScreenshotState.screenshot.getName();
-        File file = FileNameUtil.INSTANCE.putImageInSdcard(ScreenshotState.screenshot, name);
+        File file = s_2.INSTANCE.putImageInSdcard(ScreenshotState.screenshot, name);
         // Cleared only after the file is written, so the same screenshot is not saved again.
         ScreenshotState.pending = false;
         ScreenshotState.screenshot = null;

@@ -11,12 +11,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import com.zoho.livechat.android.utils.ChatUtil;
+import com.zoho.livechat.android.utils.k0_2;
 import com.zoho.livechat.android.utils.CoroutineUtils;
-import com.zoho.livechat.android.utils.FileNameUtil;
+import com.zoho.livechat.android.utils.s_2;
 
 /**
- * Coroutine body that turns the shared ChatUtil.uri into a File; it takes nothing from the scope
+ * Coroutine body that turns the shared k0_2.i into a File; it takes nothing from the scope
  * it runs in.
  */
 public final class UriFileResolver extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -44,10 +44,10 @@ public final class UriFileResolver extends SuspendLambda implements Function2<Ob
         // API 24 and up resolve through the file name taken from the URI; older versions treat the
         // URI path as a file path.
         if (Build.VERSION.SDK_INT >= 24) {
-            FileNameUtil fileNameUtil = FileNameUtil.INSTANCE;
-            attachmentFile = fileNameUtil.getFileFromDisk(fileNameUtil.getFileNameFromUri(ChatUtil.uri));
+            s_2 fileNameUtil = s_2.INSTANCE;
+            attachmentFile = fileNameUtil.getFileFromDisk(fileNameUtil.getFileNameFromUri(k0_2.i));
         } else {
-            String path = ChatUtil.uri.getPath();
+            String path = k0_2.i.getPath();
             // A URI with no path yields null, so callers must accept a null File.
             attachmentFile = path != null ? new File(path) : null;
         }

@@ -1,4 +1,5 @@
-// Stand-in for an R8-renamed class of the chat SDK (com.zoho.livechat.android.utils.n_2): written from its callers in the tree.
+// Stand-in for an R8-renamed class of the chat SDK (com.zoho.livechat.android.utils.n_2), the stored departments: written
+// from its callers in the tree.
 package com.zoho.livechat.android.utils;
 
 import android.content.SharedPreferences;
@@ -7,9 +8,13 @@ import com.zoho.livechat.android.models.Department;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
+import app.chat.ChatForm;
+import app.chat.ChatMessage;
 import app.json.JsonUtil;
 import app.util.ViewUtils;
+import form.FormData;
 
 /** The app's departments as last stored with the app's channel ("android_channel" in the session preferences). */
 public final class n_2 {
@@ -52,5 +57,70 @@ public final class n_2 {
             departments.removeIf(department -> !department.isAvailable());
         }
         return departments;
+    }
+
+    /** The departments that the visitor may choose, as {@link #d(boolean)}. */
+    public static ArrayList<Department> getDepartments(boolean includeOffline) {
+        return d(includeOffline);
+    }
+
+    /** The stored department of this id, or null when none is stored with it. */
+    public static Department findDepartment(String id) {
+        if (id == null) {
+            return null;
+        }
+        for (Department department : a()) {
+            if (id.equals(department.getId())) {
+                return department;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The stored department of this id; a department that is not stored (or no id) is taken as unavailable, with
+     * the id and no name.
+     */
+    public static Department getDepartment(String id) {
+        Department department = findDepartment(id);
+        return department != null ? department : new Department(id, null, false);
+    }
+
+    /** The department of this id, as {@link #getDepartment(String)}. */
+    public static Department getDepartmentEntity(String id) {
+        return getDepartment(id);
+    }
+
+    /**
+     * The visitor has a single department to choose, so the form's department question can be skipped: the
+     * department step of the form (a ChatForm's first message whose meta has "departments", a ChatMessage's or a
+     * FormData's own) lists one department; with no department step, one stored department is available.
+     */
+    public static boolean hasOnlySingleDepartment(Object form) {
+        Object departments = null;
+        if (form instanceof ChatForm) {
+            List messages = ((ChatForm) form).messages;
+            if (messages != null) {
+                for (Object message : messages) {
+                    departments = departmentsOf(message);
+                    if (departments != null) {
+                        break;
+                    }
+                }
+            }
+        } else {
+            departments = departmentsOf(form);
+        }
+        if (departments instanceof List) {
+            return ((List) departments).size() == 1;
+        }
+        return d(false).size() == 1;
+    }
+
+    private static Object departmentsOf(Object value) {
+        if (value instanceof ChatMessage) {
+            value = ((ChatMessage) value).meta;
+        }
+        return value instanceof FormData ? ((FormData) value).departments : null;
     }
 }

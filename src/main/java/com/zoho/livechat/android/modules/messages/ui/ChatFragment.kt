@@ -41,7 +41,7 @@ import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.utils.AudioRecorder
 import com.zoho.livechat.android.utils.ChatListenerHolder
 import com.zoho.livechat.android.utils.ChatUtil
-import com.zoho.livechat.android.utils.DepartmentUtils
+import com.zoho.livechat.android.utils.n_2
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.io.FileInputStream
 import java.io.InputStream
@@ -91,7 +91,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.viewModels
 import chat.callbacks.ChatEventListener
 import capture.PendingImage
-import com.zoho.livechat.android.utils.FileNameUtil
+import com.zoho.livechat.android.utils.s_2
 import com.zoho.livechat.android.utils.SessionManager
 import com.zoho.livechat.android.utils.toDisplayName
 import com.zoho.salesiqembed.ZohoSalesIQ
@@ -149,7 +149,6 @@ import chat.callbacks.ChatEventListener as ChatClickCallback
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import android.content.SharedPreferences
-import com.zoho.livechat.android.utils.DepartmentsUtil
 import app.coroutines.AppScope as AppScopes
 import app.json.JsonUtil as JsonUtils
 import app.chat2.MessageTypingDelayJob
@@ -184,7 +183,6 @@ import chat.callbacks.ChatEventListener as ChatEventCallback
 import app.chat2.MessageDiffCallback
 import messaging.MessageFactory
 import com.zoho.livechat.android.ui.activities.ChatActivity
-import com.zoho.livechat.android.utils.DepartmentUtil
 import comparators.MessageComparator
 import android.content.IntentFilter
 import android.graphics.Color
@@ -221,7 +219,6 @@ import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import chat.callbacks.ChatEventListener as ChatStateListener
 import com.zoho.livechat.android.utils.ChatStateHolder
-import com.zoho.livechat.android.utils.FileUtilities
 import com.zoho.livechat.android.utils.MediaUtil
 import com.zoho.livechat.android.utils.PermissionUtil
 import com.zoho.livechat.android.utils.RecorderPositionListener
@@ -735,7 +732,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 PendingImage.pendingFile?.let { file ->
                     PendingImage.isPending = false
                     var name = file.name
-                    var imageFile =  FileNameUtil.putImageInSdcard(PendingImage.pendingFile,name)
+                    var imageFile =  s_2.putImageInSdcard(PendingImage.pendingFile,name)
                     // The MIME type is always "image/jpg", whatever the file holds.
                     uploadFile(null,imageFile,"image/jpg",imageFile.length(),name)
                     PendingImage.pendingFile = null
@@ -944,14 +941,14 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         if (!chatGDPRConsent) ChatDatabase.syncConversation(chat)
         // Statuses 5 and 6 are passed as a flag to the department lookup.
         val isUserActive = if (chat?.status == 6 || chat?.status == 5) true else false
-        val availableDepartments = DepartmentUtils.getDepartments(isUserActive)
+        val availableDepartments = n_2.getDepartments(isUserActive)
         if (chat?.deptid != null && chat != null && chat?.deptid != null && chat?.deptid!!.isNotEmpty()) {
             // Status 6 becomes 5 and is stored, even when consent is required.
             if (chat != null && chat?.status == 6) {
                 chat?.status = 5
                 ChatDatabase.syncConversation(chat)
             }
-            val department = DepartmentUtils.getDepartment(chat?.deptid)
+            val department = n_2.getDepartment(chat?.deptid)
             sendMessage(chat, chat?.question, LiveChatUtil.getChatConsentConfig(), department.isAvailable, replyMessage)
         } else if (availableDepartments.size == 1) {
             chat?.setDeptid((availableDepartments.first() as Department).id)
@@ -962,7 +959,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             if (chat != null && chat?.status == 6) chat?.setStatus(5)
             if (update) ChatDatabase.syncConversation(chat)
 
-            val department = DepartmentUtils.getDepartment((availableDepartments.first() as Department).id)
+            val department = n_2.getDepartment((availableDepartments.first() as Department).id)
 
             sendMessage(chat, chat?.question, LiveChatUtil.getChatConsentConfig(), department.isAvailable, replyMessage)
         } else if (availableDepartments.isNotEmpty()) {
@@ -1680,8 +1677,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
         val chat = SalesIQChat(chatId, "temp_chid", null, PendingIdRegistry.getServerTime(), 1)
         chat.question = question
-        val chatMessage = ChatUtil.chatMessage
-        val chatDepartment = ChatUtil.chatForm
+        val chatMessage = k0_2.n
+        val chatDepartment = k0_2.m
         val senderName: String? = if (chatMessage != null) {
             val str = chatMessage.senderName
             if (str == null || str.trim { it <= ' ' }.isEmpty()) getString(R.string.livechat_messages_prechatform_introduction_name) else str
@@ -1705,17 +1702,17 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         // When no assignment is pending and neither form narrows to a single department, the
         // question is shown as Sent and the form flow takes over. Otherwise it stays Sending until
         // it is dispatched below.
-        if (!ChatUtil.isPendingAssignment && !LiveChatUtil.hasOnlySingleDepartment(chatMessage) && !LiveChatUtil.hasOnlySingleDepartment(chatDepartment)) {
+        if (!k0_2.o && !n_2.hasOnlySingleDepartment(chatMessage) && !n_2.hasOnlySingleDepartment(chatDepartment)) {
             ChatViewModel.addOutgoingMessage(getChatViewModel(), triggerMessage.copy(status = MessageStatus.Sent))
             sendFormMessages(false)
         } else {
             ChatViewModel.addMessage(getChatViewModel(), triggerMessage)
-            ChatUtil.isPendingAssignment = false
+            k0_2.o = false
             // This assumes at least one department exists, because indexing an empty list throws.
-            val department = DepartmentsUtil.getDepartments(false)[0]
+            val department = n_2.getDepartments(false)[0]
             chat.deptid = department.id
             chat.departmentName = department.name
-            if (ChatUtil.isPendingAssignment) {
+            if (k0_2.o) {
                 chat.attenderName = senderName
             }
             chat.lastmsgtime = PendingIdRegistry.getServerTime()
@@ -1730,7 +1727,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     fun sendFormMessages(showLoading: Boolean) {
         chatViewHolder.emptyText.setText("")
 
-        val chatMessage = ChatUtil.chatMessage
+        val chatMessage = k0_2.n
         // Form messages are ordered just after the current server time. For example, time 1000
         // gives the text message 1001 and the inline form 1002, so they sort after the question.
         val from_timestamp = PendingIdRegistry.getServerTime()
@@ -1789,7 +1786,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             CoroutineUtils.launch(AppScopes.scope, null, 0, ChatViewModelClearCoroutine(model, null), 3)
         } else {
             LiveChatUtil.setFormContextStarted()
-            val selectedForm = ChatUtil.chatForm
+            val selectedForm = k0_2.m
             var senderId: String? = "form_sender"
             var senderName: String?
             var isBotAttender = false
@@ -1866,20 +1863,20 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
             var triggerMessage: Message? = createMessageFull(chat, chat?.question, triggerTime, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(), "", MessageType.Question, MessageStatus.Sent, question_id)
             if (
-                LiveChatUtil.isFormEnabled() && (chat?.deptid == null || !LiveChatUtil.hasOnlyDepartmentsSuggestions(ChatUtil.chatForm)) &&
-                !LiveChatUtil.hasOnlyDepartmentsSuggestions(ChatUtil.chatMessage)
+                LiveChatUtil.isFormEnabled() && (chat?.deptid == null || !LiveChatUtil.hasOnlyDepartmentsSuggestions(k0_2.m)) &&
+                !LiveChatUtil.hasOnlyDepartmentsSuggestions(k0_2.n)
             ) {
                 chat?.draft = ""
                 // Status 7 marks a chat waiting on the form, and 1 marks a pending assignment.
-                chat?.status = if (!ChatUtil.isPendingAssignment) 7 else 1
+                chat?.status = if (!k0_2.o) 7 else 1
 
                 ChatDatabase.syncConversation(chat)
                 // With a pending assignment, the form is skipped and the first department is
                 // assigned before the question starts.
-                if (ChatUtil.isPendingAssignment) {
+                if (k0_2.o) {
                     if (triggerMessage != null) ChatViewModel.addOutgoingMessage(getChatViewModel(), triggerMessage)
-                    ChatUtil.isPendingAssignment = false
-                    val department = DepartmentsUtil.getDepartments(false)[0]
+                    k0_2.o = false
+                    val department = n_2.getDepartments(false)[0]
                     chat?.deptid = department.id
                     chat?.departmentName = department.name
                     ChatDatabase.syncConversation(chat)
@@ -2357,9 +2354,9 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         } else {
             val currentChat = salesIQChat
             if (currentChat != null) {
-                if (ChatUtil.shouldAssignDefaultDepartment) {
-                    ChatUtil.shouldAssignDefaultDepartment = false
-                    val department = DepartmentUtil.getDepartments(true)[0] as Department
+                if (k0_2.o) {
+                    k0_2.o = false
+                    val department = n_2.getDepartments(true)[0] as Department
                     salesIQChat?.setDeptid(department.id)
                     salesIQChat?.setDepartmentName(department.name)
                     salesIQChat?.setQuestion(questionDisplayText)
@@ -2619,12 +2616,12 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 val rawMessage = inputText.trim { it <= ' ' }
                 if (rawMessage.isEmpty()) return
 
-                val currentForm = ChatUtil.currentForm
-                val currentMessage = ChatUtil.currentMessage
+                val currentForm = k0_2.m
+                val currentMessage = k0_2.n
                 // No form is needed when no department data is known or only a single department applies.
                 val skipChat = (currentMessage == null && currentForm == null)
-                        || LiveChatUtil.hasOnlySingleDepartment(currentMessage)
-                        || LiveChatUtil.hasOnlySingleDepartment(currentForm)
+                        || n_2.hasOnlySingleDepartment(currentMessage)
+                        || n_2.hasOnlySingleDepartment(currentForm)
 
                 // Consent comes before the form. The raw message is handed to the consent listener
                 // so it is not lost while the dialog is open.
@@ -3088,7 +3085,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         calendar.timeInMillis = lastSeenTime!!
                         attachmentName = "Voice_message-" + dateFormatter.format(calendar.time)
                     }
-                    val mediaStorageDir = FileUtilities.fileCache.directory
+                    val mediaStorageDir = s_2.fileCache.directory
                     if (!mediaStorageDir.exists()) {
                         mediaStorageDir.mkdirs()
                     }
@@ -3265,7 +3262,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                             file = null
                         }
                         val uploadedFileType = MediaUtil.getFileType(imageUri)
-                        val outputFileNameTemp = FileUtilities.getFileNameFromUri(imageUri)
+                        val outputFileNameTemp = s_2.getFileNameFromUri(imageUri)
                         // Cuts the name at its last underscore and appends ".mp3". Example:
                         // "a_b_99.mp3" becomes "a_b.mp3". A name with no underscore keeps its full
                         // text.
@@ -3787,10 +3784,10 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 // True when neither a chat message nor a form is set, or when either one has only
                 // a single department.
                 var singleDepartment =
-                    (ChatUtil.chatMessage == null && ChatUtil.chatForm == null) || LiveChatUtil.hasOnlySingleDepartment(
-                        ChatUtil.chatMessage
-                    ) || LiveChatUtil.hasOnlySingleDepartment(
-                        ChatUtil.chatForm
+                    (k0_2.n == null && k0_2.m == null) || n_2.hasOnlySingleDepartment(
+                        k0_2.n
+                    ) || n_2.hasOnlySingleDepartment(
+                        k0_2.m
                     )
 
                 // Consent takes priority over the form. The form is shown only when more than one
@@ -3825,7 +3822,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 if (ctx.salesIQChat?.visitorid == null && lastMessage != null && lastMessage.status != MessageStatus.Failure) {
                     if (!LiveChatUtil.isFormContextStarted()) {
                         var isAgentUnavailable =
-                            !DepartmentUtils.getDepartmentEntity(ctx.salesIQChat?.deptid).isAvailable
+                            !n_2.getDepartmentEntity(ctx.salesIQChat?.deptid).isAvailable
                         if (isAgentUnavailable && LiveChatUtil.getEmbedWaitingTime() > 0) {
                             ctx.showWaitingMessage(ctx.salesIQChat!!.chid)
                         } else if (ctx.salesIQChat?.chid != null && "temp_chid" != ctx.salesIQChat?.chid && "trigger_temp_chid" != ctx.salesIQChat?.chid) {
