@@ -40,7 +40,7 @@ import chat.callbacks.TimerCallback
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.utils.AudioRecorder
 import com.zoho.livechat.android.utils.ChatListenerHolder
-import com.zoho.livechat.android.utils.ChatUtil
+import com.zoho.livechat.android.utils.k0_2
 import com.zoho.livechat.android.utils.n_2
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.io.FileInputStream
