@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 suspend fun markMessagesTyping(defaultDelay: Long?, viewModel: ChatViewModel, messages: List<Message>) {
     if (defaultDelay == null) {
         messages.forEach { message ->
-            (viewModel.messageUpdater.value).updateMessage(message, isInternalUpdate = false)
+            (viewModel.messageUpdater.value).updateMessage(message, false)
         }
     } else {
         viewModel.saveMessagesUseCase.value.repository.saveMessages(messages, shouldReplace = true)

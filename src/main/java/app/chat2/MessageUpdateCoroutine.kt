@@ -9,6 +9,6 @@ internal class MessageUpdateCoroutine(
 ) {
     suspend fun run() {
         // The result is dropped, unlike in MessageStatusCoroutine.
-        MessageFactory.chatSession.value.invoke(message, forceSend)
+        MessageFactory.chatSession.value.updateMessage(message, forceSend)
     }
 }

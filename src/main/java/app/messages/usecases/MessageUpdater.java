@@ -22,7 +22,7 @@ public final class MessageUpdater {
      * The domain message is converted to its entity form before it is stored. notifyChange is
      * passed to the data source as given.
      */
-    public final Object invoke(Message message, boolean notifyChange, Continuation continuation) {
+    public final Object updateMessage(Message message, boolean notifyChange, Continuation continuation) {
         return ((MessageRepository) repository).getDatabase().updateMessage(MessageMapper.toMessageEntity(message, JsonUtil.gson), notifyChange, continuation);
     }
 }
