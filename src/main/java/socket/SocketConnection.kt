@@ -9,6 +9,7 @@ import app.chat.notify.ChatHandler
 import app.coroutines.AppScope
 import app.json.JsonUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import livechat.form.ConnectionState
 import livechat.form.ConnectionStatus
@@ -20,7 +21,7 @@ import java.util.Hashtable
 /**
  * The visitor's socket to the chat server, at the chat base URL's /ws?avuid={visitor id} (ws for http, wss for
  * https). (AppUtils.createWebSocket, which would build the client, is not in the build; the client is given its URI
- * here.) Each text frame is {"type": T, "data": {...}}, handled on AppScope: a "message" clears the typing
+ * here.) Each text frame is {"type": T, "data": {...}}, handled on AppScope in the order they arrive: a "message" clears the typing
  * indication and goes to ChatController.handlePushMessage (stored, then the "receivelivechat" refresh); "typing"
  * shows or hides the operator's typing ("ontyping"). A "chat" frame (the chat's
  * status and queue) goes to app.chat.notify.ChatHandler. Frames of other types are only logged.
@@ -67,7 +68,7 @@ object SocketConnection {
         }
 
         override fun onMessage(text: String) {
-            dispatch(text)
+            frames.trySend(text)
         }
 
         override fun onClose(error: Throwable?) {
@@ -76,12 +77,17 @@ object SocketConnection {
         }
     }
 
+    /** The frames as they arrive, handled one after another (a chat's end must not overtake its last message). */
+    private val frames = Channel<String>(Channel.UNLIMITED).also { channel ->
+        AppScope.scope.launch { for (text in channel) runCatching { dispatch(text) }.onFailure { LiveChatUtil.log(it) } }
+    }
+
     @Suppress("UNCHECKED_CAST")
-    private fun dispatch(text: String) {
+    private suspend fun dispatch(text: String) {
         val frame = runCatching { JsonUtil.parse(text) as Hashtable<String, Any?> }.getOrNull() ?: return
         val data = frame["data"] as? Hashtable<String, Any?> ?: return
         val controller = controller
-        AppScope.scope.launch {
+        run {
             when (frame["type"]) {
                 "message" -> {
                     typing(data["chid"]?.toString(), false)
