@@ -32,11 +32,6 @@ object SocketConnection {
 
     private var client: WebSocketClient? = null
 
-    private val controller: ChatController
-        get() = ChatController.instance ?: synchronized(ChatController.LOCK) {
-            ChatController.instance ?: ChatController().also { ChatController.instance = it }
-        }
-
     /** Opens the socket for the visitor, unless one is open or opening. */
     @JvmStatic
     @Synchronized
@@ -86,17 +81,15 @@ object SocketConnection {
     private suspend fun dispatch(text: String) {
         val frame = runCatching { JsonUtil.parse(text) as Hashtable<String, Any?> }.getOrNull() ?: return
         val data = frame["data"] as? Hashtable<String, Any?> ?: return
-        val controller = controller
-        run {
-            when (frame["type"]) {
-                "message" -> {
-                    typing(data["chid"]?.toString(), false)
-                    controller.handlePushMessage(controller, data)
-                }
-                "typing" -> typing(data["chid"]?.toString(), data["typing"]?.toString().toBoolean())
-                "chat" -> ChatHandler(controller, data).handle()
-                else -> LiveChatUtil.log("Socket frame not handled: " + frame["type"])
+        val controller = ChatController.shared
+        when (frame["type"]) {
+            "message" -> {
+                typing(data["chid"]?.toString(), false)
+                controller.handlePushMessage(controller, data)
             }
+            "typing" -> typing(data["chid"]?.toString(), data["typing"]?.toString().toBoolean())
+            "chat" -> ChatHandler(controller, data).handle()
+            else -> LiveChatUtil.log("Socket frame not handled: " + frame["type"])
         }
     }
 

@@ -1,8 +1,7 @@
 package tasks
 
 import android.content.ContentValues
-import android.content.Intent
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.chat.notify.ChatController
 import app.context.AppContextProvider
 import app.livechat.push.ConversationContract
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -15,21 +14,22 @@ import remote.ConversationsRemoteDataSource
  */
 internal object ConversationActionRequest {
 
+    private val remote = ConversationsRemoteDataSource()
+
     fun send(visitorId: String?, action: String, vararg params: Pair<String, Any?>): Boolean {
         val screenName = LiveChatUtil.getScreenName()
         if (visitorId == null || screenName == null) return false
         val response = runBlocking {
-            ConversationsRemoteDataSource().conversationAction(screenName, visitorId, action, listOf("sid" to LiveChatUtil.getSID()) + params)
+            remote.conversationAction(screenName, visitorId, action, listOf("sid" to LiveChatUtil.getSID()) + params)
         }
         if (!response.isSuccess) LiveChatUtil.log("Chat action $action of $visitorId refused: " + response.error?.message)
         return response.isSuccess
     }
 
-    /** The chat of this conversation is stored as ended (status 4), and its screen and the list are refreshed. */
+    /** The chat of this conversation is stored as ended (status 4), and the open chat screen is told to refresh. */
     fun markEnded(visitorId: String) {
         val context = AppContextProvider.getApplication() ?: return
         context.contentResolver.update(ConversationContract.uri, ContentValues().apply { put("STATUS", 4) }, "VISITORID=?", arrayOf(visitorId))
-        val intent = Intent("receivelivechat").putExtra("message", "refreshchat").putExtra("chid", LiveChatUtil.getChatidfromVisitorID(visitorId))
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+        ChatController.shared.broadcastRefresh(LiveChatUtil.getChatidfromVisitorID(visitorId))
     }
 }

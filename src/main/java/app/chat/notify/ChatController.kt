@@ -279,6 +279,10 @@ class ChatController {
         @JvmField
         val LOCK = Any()
 
+        /** The controller of the pushed chat events ([instance]), made on first use. */
+        val shared: ChatController
+            get() = instance ?: synchronized(LOCK) { instance ?: ChatController().also { instance = it } }
+
         private suspend fun handleJoinMessage(message: Message, chat: SalesIQChat?, controller: ChatController, chatId: String?) {
             if (chatId == null) return
             val info = message.infoMessage

@@ -41,8 +41,8 @@ object s_2 {
 
     /** The chat's file of this name in the app's files directory ("chat_files"), or null when it is not there. */
     fun getFileFromDisk(fileName: String?): File? {
-        val application = MobilistenInitProvider.application ?: return null
-        val file = File(File(application.filesDir, "chat_files"), fileName ?: return null)
+        if (MobilistenInitProvider.application == null) return null
+        val file = File(directory(), fileName ?: return null)
         return if (file.exists()) file else null
     }
 

@@ -33,6 +33,7 @@ import com.zoho.livechat.android.modules.conversations.domain.entities.LeaveMess
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.domain.entities.MessageSyncData
 import com.zoho.livechat.android.utils.LiveChatUtil
+import com.zoho.livechat.android.utils.s_2
 import enums.UploadFileType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -246,7 +247,7 @@ class ChatViewModel : ViewModel() {
         extras: Message.Extras?,
         respondedMessage: Message.RespondedMessage?
     ) {
-        send(conversationId, chatId, visitorId, text, type, messageId, attachment, extras, respondedMessage, null)
+        send(conversationId, chatId, text, type, messageId, attachment, extras, respondedMessage, null)
     }
 
     /** Sends [message] as it is (its chat, conversation, text, type, attachment and reply). */
@@ -260,7 +261,6 @@ class ChatViewModel : ViewModel() {
     private fun send(
         conversationId: String?,
         chatId: String,
-        @Suppress("UNUSED_PARAMETER") visitorId: String?,
         text: String?,
         type: MessageType,
         messageId: String,
@@ -301,7 +301,7 @@ class ChatViewModel : ViewModel() {
     ) {
         if (latch) LiveChatUtil.log("ChatViewModel: attachment $messageId is too large to upload")
         send(
-            conversationId, chatId, visitorId, text, type, messageId, attachment, extras, null,
+            conversationId, chatId, text, type, messageId, attachment, extras, null,
             uploadFILE?.let { listOf(it) }
         )
     }
@@ -317,7 +317,7 @@ class ChatViewModel : ViewModel() {
             else -> MessageType.File
         }
         send(
-            conversationId, chatId, null, null, type, row.toString(),
+            conversationId, chatId, null, type, row.toString(),
             Message.Attachment(type = fileType, fileName = fileName, size = size),
             Message.Extras(file.absolutePath, file.name, size, uploadFileType = UploadFileType.VoiceNote),
             null, listOf(file)
@@ -408,16 +408,8 @@ class ChatViewModel : ViewModel() {
 
         /** Writes [text] to the chat's file [fileName] in the app's chat_files directory (AppLogsUploader); null on failure. */
         @JvmStatic
-        fun d(@Suppress("UNUSED_PARAMETER") viewModel: ChatViewModel, text: CharSequence, fileName: String?): File? {
-            val application = AppContextProvider.getApplication() ?: return null
-            return try {
-                val directory = File(application.filesDir, "chat_files").apply { mkdirs() }
-                File(directory, fileName ?: return null).apply { writeText(text.toString()) }
-            } catch (e: Exception) {
-                LiveChatUtil.log(e)
-                null
-            }
-        }
+        fun d(@Suppress("UNUSED_PARAMETER") viewModel: ChatViewModel, text: CharSequence, fileName: String?): File? =
+            s_2.writeImageToFile(text.toString().byteInputStream(), fileName)
 
         /**
          * Asks the open chat screen to refresh ("refreshchat" on receivelivechat) with the chat [chatId] and
