@@ -7,7 +7,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 import com.zoho.livechat.android.utils.i0_2
 
 // One callback class serves three fragment observers, selected by kind
-private class ChatFragmentCallback(
+internal class ChatFragmentCallback(
     private val kind: Int,
     private val fragment: ChatFragment,
 ) : (Any?) -> Unit {

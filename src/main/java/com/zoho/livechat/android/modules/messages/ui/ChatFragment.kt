@@ -16,10 +16,13 @@ import app.chat2.ChatAdapter
 import app.chat2.ChatLoadContinuation
 import app.chat2.ChatStatusCoroutine
 import app.chat2.ChatViewModelClearCoroutine
-import app.chat2.ChatViewModelSyncTask
+import app.chat2.syncChatViewModel
 import app.chat2.ChatHandler
 import app.chat2.FindUnreadMessageCoroutine
 import app.chat2.FormDialogClickListener
+import app.chat2.FileAttachmentJob
+import app.chat2.PermissionResultHandler
+import app.chat2.handleChatEvent
 import registry.PendingIdRegistry
 import app.coroutines.AppScope as AppDispatchers
 import app.listeners.ConnectionListener
@@ -57,45 +60,38 @@ import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.widget.t_2
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsKey
+import keys.PreferenceKey as AnalyticsKey
 import chat.callbacks.ChatEventListener as ChatHandlerCallback
 import app.chat2.BotTriggerTimeout
 import app.chat.notify.ChatController
 import app.chat2.ChatFragmentCallback
-import chatui.ChatPanel
-import app.chat2.DelayedReset
 import app.chat2.StartConversationJob
-import app.chat2.UploadAttachmentTask
 import messaging.MessageFactory.createMessageFull
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
-import com.zoho.livechat.android.utils.AnalyticsManager
+import com.zoho.livechat.android.utils.PreferencesStore as AnalyticsManager
 import com.zoho.livechat.android.utils.LayoutUtil
 import app.coroutines.AppScope as AppCoroutineScope
-import core.ChatConnection
+import registry.PendingIdRegistry as ChatConnection
 import app.util.ViewUtils
-import holders.ChatViewHolder
-import holders.FooterViewHolder
-import holders.PanelViewHolder
 import java.io.File
 import livechat.form.FormMessageSender
 import socket.SocketConnection
 import app.visitor.ProactiveQuestionTask
-import visitor.Visitor
+import visitor.JsonParser as Visitor
 import app.livechat.tasks.ChatSessionHolder
 import android.content.res.Configuration
 import android.widget.EditText
 import androidx.appcompat.app.ActionBar
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import chat.callbacks.ChatEventListener
-import capture.PendingImage
+import app.classloader.ScreenshotState as PendingImage
 import com.zoho.livechat.android.utils.s_2
-import com.zoho.livechat.android.utils.SessionManager
-import com.zoho.livechat.android.utils.toDisplayName
+import app.livechat.tasks.ChatSessionHolder as SessionManager
 import com.zoho.salesiqembed.ZohoSalesIQ
-import config.TimeUtils
+import registry.PendingIdRegistry as TimeUtils
 import app.format.MessageFormatter
 import formatting.MessageTemplate
 import java.util.Locale
@@ -130,7 +126,7 @@ import com.zoho.livechat.android.models.Department
 import androidx.appcompat.view.ContextThemeWrapper as f_2
 import android.text.Spanned
 import app.chat2.ChatLinkSpan
-import app.chat2.ChatOpenSequence
+import app.chat2.chatOpenSequence
 import chatui.ChatSessionJob
 import app.chat2.ConfirmChatClickListener
 import app.chat2.DialogConfirmListener
@@ -140,7 +136,6 @@ import app.chat2.LinkClickSpan
 import chatui.SendMessageJob
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.utils.CoroutineUtils
-import delegates.ChatStateDelegate
 import kotlin.jvm.internal.Ref
 import runnables.ChatErrorRunnable
 import app.coroutines.AppScope as CoroutineScopes
@@ -151,7 +146,7 @@ import java.text.NumberFormat
 import android.content.SharedPreferences
 import app.coroutines.AppScope as AppScopes
 import app.json.JsonUtil as JsonUtils
-import app.chat2.MessageTypingDelayJob
+import app.chat2.markMessagesTyping
 import messaging.MessageFactory.buildFormMessageMeta
 import java.util.ArrayList
 import java.util.UUID
@@ -162,19 +157,10 @@ import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import androidx.activity.result.ActivityResultLauncher as c_2
 import androidx.appcompat.app.AlertDialog
-import base.BaseFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as b_2
-import handlers.BufferedHandler
 import java.util.Timer
 import kotlinx.coroutines.Job as t1_2
 import kotlin.concurrent.schedule
-import listeners.ChatInputListener
-import listeners.ChatListener
-import listeners.ChatUpdateListener
-import listeners.ChatViewListener
-import kotlin.Lazy as l_2
-import util.ResourceUtil
-import views.QueueCountDownTimer
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -197,11 +183,10 @@ import android.widget.ProgressBar
 import app.chat.ui.ChatCardAdapter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import chat.callbacks.ChatEventListener as ChatCallback
-import app.chat2.ChatFragmentInitTask
+import app.chat2.initChatFragment
 import app.chat2.DeleteConversationTask
 import app.chat.KeyCount
 import app.coroutines.AppScope as ApplicationScope
-import jobs.MessageJob
 import app.resources.DrawableIds
 import screenshot.ScreenshotSupport
 import com.zoho.livechat.android.utils.BackgroundTasks
@@ -242,10 +227,8 @@ import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
-import app.chat2.BadgeUpdateCoroutine
 import app.chat2.InputDialogShowListener
 import app.chat2.ResendMessageClickListener
-import app.chat2.UploadHandler
 import app.chatui.LauncherManager
 import app.visitor.VisitorFeedbackJob
 import app.visitorinfo.VisitorInfo
@@ -290,19 +273,18 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var chid: String? = null
     var convID: String? = null
     lateinit var scrollListener: RecyclerView.OnScrollListener
-    val chatViewModel: ChatViewModel by viewModels<ChatViewModel>()
+    val chatViewModel: ChatViewModel by activityViewModels<ChatViewModel>()
     var isChatViewInitialized: Boolean = false
     var isSessionExpired: Boolean = false
     var question: String? = null
     var savedText: String? = null
     val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
-        handleChatSelection(UPLOAD_FILE, result)
+        lifecycleScope.launch { FileAttachmentJob(0, result!!.resultCode, this@ChatFragment, result.data).run() }
     }
     var imagePickerActivityResult: ActivityResultLauncher<Any>? = null
     var chatJob: Job? = null
     val chatStateLazy: Lazy<Gson> = lazy { Gson() }
     lateinit var updateChatViewLazy: Lazy<Any>
-    val lazyRespondedMessage = lazy { ChatRespondedMessageLayout.create(this) }
     var isEditMode: Boolean = false
     var uploadJob: Long? = null
     var isAttachmentSending: Boolean = false
@@ -315,20 +297,16 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // The broadcast is handled in lifecycleScope, so the work is cancelled when the
             // fragment is destroyed.
             lifecycleScope.launch {
-                handleMobilistenBroadcast(intent)
+                handleChatEvent(intent, this@ChatFragment)
             }
         }
     }
     var input: String = ""
 
-    var chatPanel: ChatPanel? = null
     /**
      * May still be null when the menu is used; the end-chat branch reloads it from the arguments.
      */
     var chat: SalesIQChat? = null
-    var topPanelHolder: PanelViewHolder? = null
-    var bottomPanelHolder: PanelViewHolder? = null
-    var footerHolder: FooterViewHolder? = null
     var pendingCount: Int = 0
     var elapsedTime: Long = 0
     var unreadCount: Int = 0
@@ -336,7 +314,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var isPaused: Boolean = false
     var pendingMessageTime: Long? = null
     var isInitialized: Boolean = false
-    lateinit var resultLauncher: androidx.activity.result.ActivityResultLauncher
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(1, this) as androidx.activity.result.ActivityResultCallback<Boolean>)
 
     @JvmField
     var imageUri: Uri? = null
@@ -379,7 +357,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
      * are set up as properties and not inside a click handler.
      */
     val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
-        handleChatSelection(UPLOAD_CAMERA, result)
+        lifecycleScope.launch { FileAttachmentJob(1, result!!.resultCode, this@ChatFragment, result.data).run() }
     }
 
     @JvmField
@@ -388,24 +366,6 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     @JvmField
     var lastSeenTime: Long? = null
 
-    val lazyTextWatcher = lazy {
-        object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable) {
-                val isTyping = ChatTypingState.isTyping(s)
-                // The send button's selected state tracks whether there is anything to send.
-                chatViewHolder.sendButton.isSelected = ChatQueueManager.hasMessageToSend(s)
-                // The typing status is pushed only when it changes and the system is not typing,
-                // not on every keystroke.
-                if (isTyping != ChatQueueManager.isTyping && !SalesIQChatObserver.getIsSystemTyping()) {
-                    ChatQueueManager.setIsTyping(isTyping)
-                    ChatQueueManager.setTypingStatus(isTyping)
-                }
-            }
-        }
-    }
-
     var attachmentButtonView: MultiTimer? = null
     var endTimer: TimerRegistry? = null
     var statusFlag: Boolean = false
@@ -413,8 +373,6 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
     private var endChatHandler: Handler? = null
     private var startTime: Long = 0
-
-    val messageAdapter = ChatMessageCallback(this)
 
     fun clearInput() {
         elapsedTime = 0
