@@ -205,7 +205,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import chat.callbacks.ChatEventListener as ChatStateListener
 import com.zoho.livechat.android.utils.ChatStateHolder
 import com.zoho.livechat.android.utils.MediaUtil
-import com.zoho.livechat.android.utils.PermissionUtil
+import com.zoho.livechat.android.utils.z_2
 import com.zoho.livechat.android.utils.RecorderPositionListener
 import com.zoho.livechat.android.utils.RecorderState
 import com.zoho.livechat.android.utils.WorkQueue
