@@ -52,6 +52,8 @@ public final class ChatHeaderViews {
     public TextView infoText;
     public Group groupBox;
     public LinearLayout chipRowTwo;
+    public LinearLayout chipRowThree;
+    public TextView reopenButton;
 
     public final void showConnectedMessage(String str) {
         String format = String.format(this.connectedText.getContext().getString(StringRes.mobilisten_chat_connected_to_operator_or_bot), str);

@@ -264,6 +264,11 @@ public final class LiveChatUtil {
         return text("translate_consent_policy_url");
     }
 
+    /** The configured text shown while a chat waits for an operator, or null when there is none. */
+    public static String getWaitingMessage() {
+        return text("waiting_message");
+    }
+
     /** The configured offline text, or null when there is none. */
     public static String getOfflineMessage(Context context) {
         return text("offline_message");

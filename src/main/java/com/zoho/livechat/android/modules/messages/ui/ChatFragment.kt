@@ -455,14 +455,14 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         var msg: Message? = null
         // Only recent messages are added to the list. Others are only submitted.
         if (isRecentMessage) {
-            msg = createMessageFull(chat,message,messageTime,LiveChatUtil.getAnnonID(),LiveChatUtil.getVisitorName(), null, MessageType.Text, MessageStatus.Sending)
+            msg = createMessageFull(chat,message,messageTime,LiveChatUtil.getAnnonID(),LiveChatUtil.getVisitorName(), null, MessageType.Text, MessageStatus.Sending, null)
         }
-        if (msg != null) getChatViewModel().addMessage(msg)
-        val formData = ChatUtil.formData
+        if (msg != null) chatViewModel.addMessage(msg)
+        val formData = k0_2.n
         // The current form question's field name decides where the answer is also recorded. An
         // unmatched name records nothing extra.
-        if (formData != null && formData.question != null && formData.question?.input != null) {
-            val qData = (formData.question?.input as t_2?)
+        if (formData != null && formData.meta != null && formData.meta?.field != null) {
+            val qData = (formData.meta?.field as t_2?)
             val name = qData?.f as String?
 
             when {
@@ -493,7 +493,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // Without chid or visitorid nothing is sent, even if the message is already shown in
             // the list.
             if (it.chid != null && it.visitorid != null) {
-                getChatViewModel().sendMessage(it.convID,it.chid,it.visitorid,message.message,message.messageType,message.id,message.attachment,message.extras,message.respondedMessage)
+                chatViewModel.sendMessage(it.convID,it.chid,it.visitorid,message.message,message.messageType,message.id,message.attachment,message.extras,message.respondedMessage)
             }
         }
     }
@@ -501,7 +501,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     fun sendMessageWithReply(text: String?, respondedMessage: Message.RespondedMessage?) {
         // A null text sends nothing and leaves the list untouched.
         if (text == null) return
-        chatViewHolder.messageList?.scrollToPosition(0)
+        chatViewHolder.recyclerView?.scrollToPosition(0)
         val lastMsgTime = ChatConnection.getServerTime()
 
         var botMeta: Message.Meta? = null
@@ -516,14 +516,14 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         }
 
         var msg = createMessageFull(
-            chat, text, lastMsgTime, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName()
+            chat, text, lastMsgTime, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(), null, MessageType.Text, MessageStatus.Sending, null
         )
 
         if (msg != null) {
             msg = msg.copy(meta = botMeta, respondedMessage = respondedMessage)
         }
 
-        if (msg != null) getChatViewModel().addMessage(msg)
+        if (msg != null) chatViewModel.addMessage(msg)
         // This runs even when no message was created. In that case only the last message time
         // changes and nothing is sent.
         chat?.lastmsgtime = lastMsgTime
@@ -582,7 +582,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
     fun updateSendButton(disableAll: Boolean) {
         var isActive = false
-        if (ViewUtils.isChatAvailable()) {
+        if (ViewUtils.isNetworkAvailable()) {
             if (chat == null) {
                 // Without a chat, send is enabled only when a visitor ID exists and the input
                 // holds more than spaces and control characters.
@@ -685,16 +685,13 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     val viewModel = chatViewModel
                     // Falls back to the view model's current chat ID, then to an empty string.
                     val chid = chat?.chid ?: viewModel.currentChatId ?: ""
-                    val repository = viewModel.resourceUseCase.repository
-                    var waitingMessage = repository.localDataSource.getConfiguration()?.get("chat")
-                        ?.takeIf { it.isJsonObject }?.asJsonObject
-                        ?.get("waiting_message")?.takeIf { it.isJsonPrimitive }?.asString
+                    var waitingMessage = LiveChatUtil.getWaitingMessage()
                     // Placeholders are filled only when the text holds "%". A missing or empty
                     // message falls back to the string resource.
                     waitingMessage = if (!waitingMessage.isNullOrEmpty()) {
                         if (waitingMessage.contains("%")) MessageTemplate.replacePlaceholders(chid, waitingMessage) else waitingMessage
                     } else null
-                    bar.setTitle(waitingMessage ?: repository.application.getString(R.string.livechat_operator_waiting_response))
+                    bar.setTitle(waitingMessage ?: getString(R.string.livechat_operator_waiting_response))
                 }
             }
             chat?.attenderName?.isNotEmpty() == true -> {
@@ -718,7 +715,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         val reopenMessageTime = TimeUtils.getServerTime()
         createMessageFull(
             chat, question, reopenMessageTime, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(), null,
-            MessageType.ReopenQuestion, MessageStatus.Sending
+            MessageType.ReopenQuestion, MessageStatus.Sending, null
         )?.let {
             // Nothing is sent when no message could be built.
             chatViewModel.sendMessage(it)
@@ -734,7 +731,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     var name = file.name
                     var imageFile =  s_2.putImageInSdcard(PendingImage.pendingFile,name)
                     // The MIME type is always "image/jpg", whatever the file holds.
-                    uploadFile(null,imageFile,"image/jpg",imageFile.length(),name)
+                    uploadFile(this, null, imageFile, name, imageFile.length(), "image/jpg")
                     PendingImage.pendingFile = null
                 }
             }
@@ -779,12 +776,12 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
      */
     fun isInputAllowed(): Boolean {
         if (chat != null && layoutManager != null) {
-            val messages = getChatViewModel().getMessages().value as List<*>?
+            val messages = chatViewModel.getMessages().value as List<*>?
             val lastMsg = if (messages != null) messages.lastOrNull() as Message? else null
             if (lastMsg != null) {
                 if (chat?.isBotAttender == true) {
                     val meta = lastMsg.meta
-                    val isInputHidden = if (lastMsg.isInputCard) {
+                    val isInputHidden = if (lastMsg.meta?.inputCard != null) {
                         true
                     } else if (meta != null) {
                         val action = meta.action
@@ -842,7 +839,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         builder?.setView(view)
         builder?.setTitle(getString(StringRes.livechat_gdpr_chatconsent_title))
         val textView: TextView? = view?.findViewById(ViewIds.siq_dialog_textview)
-        textView?.typeface = ViewUtils.typeface
+        textView?.typeface = ViewUtils.regularTypeface
         textView?.movementMethod = LinkMovementMethod.getInstance()
         val consent_message = getString(StringRes.livechat_gdpr_chatconsent)
         val learn_more = getString(StringRes.livechat_gdpr_learnmore)
@@ -881,7 +878,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         builder?.setView(view)
         val textView = view.findViewById<View>(ViewIds.siq_dialog_textview) as TextView
         textView.movementMethod = LinkMovementMethod.getInstance()
-        textView.typeface = ViewUtils.typeface
+        textView.typeface = ViewUtils.regularTypeface
         textView.text = message
         textView.setTextColor(ColorUtils.getColor(contextThemeWrapper, ColorRes.siq_dialog_text_color))
         builder?.setPositiveButton(buttonText, positivebuttonlistener)
@@ -897,7 +894,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         if (ViewUtils.isTablet()) {
             // With chatEnabled, status starts true even when chat is null; otherwise statuses 3,
             // 4, 6 and 7 hide the input.
-            status = if (ChatUtil.chatEnabled) true else chat != null && chat?.status != 7 && chat?.status != 6 && chat?.status != 3 && chat?.status != 4
+            status = if (LiveChatUtil.isChatEnabled()) true else chat != null && chat?.status != 7 && chat?.status != 6 && chat?.status != 3 && chat?.status != 4
             if (status) {
                 status = !isInputAllowed()
             }
@@ -913,7 +910,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     status = false
                 }
                 if (chat != null) {
-                    val messages = getChatViewModel().getMessages().value as List<*>?
+                    val messages = chatViewModel.getMessages().value as List<*>?
                     val lastMsg = if (messages != null) messages.lastOrNull() as Message? else null
                     // A typing indicator as lastMsg hides the input, whatever the other checks
                     // decided.
@@ -1010,7 +1007,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 chat?.question = ""
                 chat?.setStatus(6)
                 ChatDatabase.syncConversation(chat)
-                chat?.chid?.let { getChatViewModel().deleteMessagesOfType(it, MessageType.Question) }
+                chat?.chid?.let { chatViewModel.deleteMessagesOfType(it, MessageType.Question) }
                 refreshChat()
             }
         }
@@ -1058,7 +1055,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             builder?.setTitle(getString(StringRes.livechat_gdpr_chatconsent_title))
 
             val tv = dialogView?.findViewById<TextView>(ViewIds.siq_dialog_textview)
-            tv?.typeface = ViewUtils.typeface
+            tv?.typeface = ViewUtils.regularTypeface
             tv?.movementMethod = LinkMovementMethod.getInstance()
 
             // A null or empty custom consent text falls back to the default consent string.
@@ -1140,7 +1137,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             if (it.chid == chid) {
                 // Only an invalid conversation ID removes the local conversation. The error
                 // runnable runs on the UI thread for every matching error code.
-                if (errorCode == ChatUtil.INVALID_CONVERSATION_ID.code) {
+                if (errorCode == app.livechat.api.ChatErrorCode.INVALID_CONVERSATION_ID.code) {
                     ChatDatabase.deleteConversation(
                         ZohoLiveChat.getApplicationManager()?.getContext()?.contentResolver,
                         LiveChatUtil.getString(salesIQChat?.visitorid),
@@ -1221,8 +1218,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 it,
                 msg,
                 getString(StringRes.mobilisten_common_okay),
-                listener,
-                228
+                listener
             )
         }
     }
@@ -1255,7 +1251,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         }
         // The lookup comes after show(), once the dialog's content view has been built. Before
         // that it can find nothing.
-        dialog?.findViewById<TextView>(android.R.id.message)?.typeface = ViewUtils.typeface
+        dialog?.findViewById<TextView>(android.R.id.message)?.typeface = ViewUtils.regularTypeface
     }
 
     fun startChatSession() {
@@ -1299,7 +1295,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         }
     }
 
-    override fun sendUserMessage(message: String, type: MessageType?, repliedMsgId: Any?, repliedText: String?) {
+    fun sendUserMessage(message: String, type: MessageType?, repliedMsgId: Any?, repliedText: String?) {
         // A responded message is built only if at least one reply field is non-null. Otherwise no
         // reply is attached.
         val repliedMessage = if (type != null || repliedMsgId != null || repliedText != null) {
@@ -1322,7 +1318,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     builder?.setTitle(getString(StringRes.livechat_gdpr_chatconsent_title))
 
                     val tv = dialogView?.findViewById<TextView>(ViewIds.siq_dialog_textview)
-                    tv?.typeface = ViewUtils.typeface
+                    tv?.typeface = ViewUtils.regularTypeface
                     tv?.movementMethod = LinkMovementMethod.getInstance()
 
                     val consentText = getString(StringRes.livechat_gdpr_chatconsent)
@@ -1366,7 +1362,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         dialog.show()
                     }
                 } else {
-                    startNewChat(null, message)
+                    sendQuestion(null, message)
                     updateQueueLayout()
                 }
             }
@@ -1404,7 +1400,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     }
 
     fun validateInput(input: String?, sendMessage: Boolean) {
-        val messages = getChatViewModel().messages.value
+        val messages = chatViewModel.messages.value
         // Nothing happens when there are no messages.
         if (messages != null) {
             val message = messages.lastOrNull()
@@ -1501,7 +1497,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         // The chat counts as idle here when it is null or its status is not 2 or 7, plus not 4
         // when conversations are enabled. The offline text also needs embed status off and chat
         // enabled.
-        if ((conversationEnabled && (chat == null || chat.status != 2 && chat.status != 7 && chat.status != 4) && !LiveChatUtil.getEmbedStatus() && ChatUtil.isEnabledForChat) || (!conversationEnabled && (chat == null || chat.status != 2 && chat.status != 7) && !LiveChatUtil.getEmbedStatus() && ChatUtil.isEnabledForChat)) {
+        if ((conversationEnabled && (chat == null || chat.status != 2 && chat.status != 7 && chat.status != 4) && !LiveChatUtil.getEmbedStatus() && LiveChatUtil.isChatEnabled()) || (!conversationEnabled && (chat == null || chat.status != 2 && chat.status != 7) && !LiveChatUtil.getEmbedStatus() && LiveChatUtil.isChatEnabled())) {
             chatViewHolder.emptyText.setVisibility(View.VISIBLE)
             chatViewHolder.emptyText.setText(
                 context?.let {
@@ -1519,7 +1515,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             if (isActive) {
                 chatViewHolder.footerLeft.setVisibility(View.GONE)
                 chatViewHolder.overlayFrame.setVisibility(View.GONE)
-                chatViewHolder.msgEditText.removeTextChangedListener(this)
+                chatViewHolder.inputField.removeTextChangedListener(this)
                 LiveChatUtil.hideKeyboard(chatViewHolder.footerLeft)
             }
             // Reopen is offered only for an active fragment with reopen enabled and no
@@ -1544,10 +1540,10 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             if (isInputAllowed()) {
                 LiveChatUtil.hideKeyboard(chatViewHolder.footerLeft)
                 chatViewHolder.actionPanel.alpha = 0.38f
-                chatViewHolder.msgEditText.removeTextChangedListener(this)
-                chatViewHolder.msgEditText.isEnabled = false
+                chatViewHolder.inputField.removeTextChangedListener(this)
+                chatViewHolder.inputField.isEnabled = false
                 updateSendButton(true)
-                val model = getChatViewModel()
+                val model = chatViewModel
                 // This branch requires salesIQChat to be non-null and throws otherwise.
                 val convID = salesIQChat!!.convID
                 model.viewModelScope.launch(Dispatchers.IO) {
@@ -1562,23 +1558,23 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 val botId = ChatSessionHolder.waitingChatDetails?.botId
                 if (botId == null) {
                     chatViewHolder.actionPanel.alpha = 1.0f
-                    chatViewHolder.msgEditText.isEnabled = true
+                    chatViewHolder.inputField.isEnabled = true
                 } else {
-                    chatViewHolder.msgEditText?.isEnabled = false
+                    chatViewHolder.inputField?.isEnabled = false
                     chatViewHolder.actionPanel?.alpha = 0.38f
                 }
 
                 // The watcher is attached only on this path. The other paths remove it, so typing
                 // is not observed while input is locked or the chat is closed.
-                chatViewHolder.msgEditText.addTextChangedListener(this)
+                chatViewHolder.inputField.addTextChangedListener(this)
 
                 // A saved draft is restored only when it is non-empty and the status is not 4.
                 if (salesIQChat != null && salesIQChat?.status != 4 && salesIQChat?.draft?.isNotEmpty() == true) {
 
 
-                    setInputText(chatViewHolder.msgEditText, salesIQChat?.draft)
+                    setInputText(chatViewHolder.inputField, salesIQChat?.draft!!)
                 }
-                chatViewHolder.msgEditText.setHint(StringRes.livechat_message_input_hint)
+                chatViewHolder.inputField.setHint(StringRes.livechat_message_input_hint)
                 updateSendButton(false)
             }
 
@@ -1593,7 +1589,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             chatViewHolder.bottomBarLeft.setOnClickListener({
                 LiveChatUtil.openBadge()
             })
-            chatViewHolder.messageList?.scrollToPosition(0)
+            chatViewHolder.recyclerView?.scrollToPosition(0)
             return
         }
         if (salesIQChat != null || !LiveChatUtil.canShowAdvertiseBadge()) {
@@ -1604,7 +1600,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         chatViewHolder.bottomBarLeft.setOnClickListener({
             LiveChatUtil.openBadge()
         })
-        chatViewHolder.messageList?.scrollToPosition(0)
+        chatViewHolder.recyclerView?.scrollToPosition(0)
     }
 
     override fun onCancel() {
@@ -1635,15 +1631,15 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 }
             }
         }
-        // The second chip row is shown only when hand-off is not possible. The first row needs
-        // both a form and hand-off.
-        if (!ViewUtils.canHandOff()) {
+        // The second chip row (no internet) is shown only when offline. The first row needs
+        // both a hand-off form and the network.
+        if (!ViewUtils.isNetworkAvailable()) {
             chatViewHolder.chipRowTwo.setVisibility(View.VISIBLE)
         } else {
             chatViewHolder.chipRowTwo.setVisibility(View.GONE)
         }
 
-        if (!isFormShown || !ViewUtils.canHandOff()) {
+        if (!isFormShown || !ViewUtils.isNetworkAvailable()) {
             chatViewHolder.chipRowOne.setVisibility(View.GONE)
         } else {
             chatViewHolder.chipRowOne.setVisibility(View.VISIBLE)
@@ -1673,7 +1669,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         convID = chatId
         // The new random id is bound to the placeholder "temp_chid". The fragment later reads the
         // conversation back through that placeholder, so both ids must stay in step.
-        getChatViewModel().bindChatId(chatId, "temp_chid")
+        chatViewModel.bindChatId(chatId, "temp_chid")
 
         val chat = SalesIQChat(chatId, "temp_chid", null, PendingIdRegistry.getServerTime(), 1)
         chat.question = question
@@ -1703,10 +1699,10 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         // question is shown as Sent and the form flow takes over. Otherwise it stays Sending until
         // it is dispatched below.
         if (!k0_2.o && !n_2.hasOnlySingleDepartment(chatMessage) && !n_2.hasOnlySingleDepartment(chatDepartment)) {
-            ChatViewModel.addOutgoingMessage(getChatViewModel(), triggerMessage.copy(status = MessageStatus.Sent))
+            ChatViewModel.addOutgoingMessage(chatViewModel, triggerMessage.copy(status = MessageStatus.Sent))
             sendFormMessages(false)
         } else {
-            ChatViewModel.addMessage(getChatViewModel(), triggerMessage)
+            ChatViewModel.addMessage(chatViewModel, triggerMessage)
             k0_2.o = false
             // This assumes at least one department exists, because indexing an empty list throws.
             val department = n_2.getDepartments(false)[0]
@@ -1720,7 +1716,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             ChatDatabase.syncConversation(chat)
             this@ChatFragment.chat = LiveChatUtil.getChat("temp_chid")
 
-            dispatchMessage(chat, getChatViewModel().findMessage(chat.chid), false)
+            dispatchMessage(chat, chatViewModel.findMessage(chat.chid), false)
         }
     }
 
@@ -1777,12 +1773,12 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // A message is added only when the form meta carries suggestions or input. With
             // neither, nothing is shown, but the clear coroutine below still runs.
             if (formData != null && formData.suggestions != null) {
-                ChatViewModel.addMessage(getChatViewModel(), sendingMessage)
+                ChatViewModel.addMessage(chatViewModel, sendingMessage)
             } else if (formData != null && formData.input != null) {
                 sendingMessage = sendingMessage.copy(messageType = MessageType.Text, id = nextTimestamp.toString(), uniqueID = nextTimestamp.toString(), serverTime = nextTimestamp, clientTime = nextTimestamp, meta = meta)
-                ChatViewModel.addMessage(getChatViewModel(), sendingMessage)
+                ChatViewModel.addMessage(chatViewModel, sendingMessage)
             }
-            val model = getChatViewModel()
+            val model = chatViewModel
             CoroutineUtils.launch(AppScopes.scope, null, 0, ChatViewModelClearCoroutine(model, null), 3)
         } else {
             LiveChatUtil.setFormContextStarted()
@@ -1832,7 +1828,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // Two messages are queued together, the greeting at from+1 and the inline form at
             // from+2, so they keep their order.
             list.add(sendingMessage.copy(action = MessageType.InlineForm, actionkey = inlineTimestamp.toString(), info = R.string.livechat_messages_prechatform_inline_message, content = getString(R.string.livechat_messages_prechatform_inline_message), order = inlineTimestamp, time = inlineTimestamp, meta = meta, updatedTime = inlineTimestamp))
-            val model = getChatViewModel()
+            val model = chatViewModel
             val delay: Long? = 3L
             // `delay` is never null here, so AppScopes.scope is always chosen.
             CoroutineUtils.launch(if (delay == null) model.viewModelScope else AppScopes.scope, null, 0, MessageTypingDelayJob(delay, model, list, null), 3)
@@ -1874,7 +1870,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 // With a pending assignment, the form is skipped and the first department is
                 // assigned before the question starts.
                 if (k0_2.o) {
-                    if (triggerMessage != null) ChatViewModel.addOutgoingMessage(getChatViewModel(), triggerMessage)
+                    if (triggerMessage != null) ChatViewModel.addOutgoingMessage(chatViewModel, triggerMessage)
                     k0_2.o = false
                     val department = n_2.getDepartments(false)[0]
                     chat?.deptid = department.id
@@ -1885,12 +1881,12 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     // Once the proactive form context has started, a later question goes out as a
                     // plain visitor message and the form is not sent again.
                     if (LiveChatUtil.isProActiveFormContextStarted() && question != null) {
-                        if (triggerMessage != null) ChatViewModel.addOutgoingMessage(getChatViewModel(), triggerMessage)
+                        if (triggerMessage != null) ChatViewModel.addOutgoingMessage(chatViewModel, triggerMessage)
                         sendVisitorMessage(question, false, CoroutineUtils.toLongOrNull(triggerMessage?.id))
                         return
                     } else {
                         triggerMessage = triggerMessage?.copy(status = MessageStatus.Sent)
-                        if (triggerMessage != null) ChatViewModel.addOutgoingMessage(getChatViewModel(), triggerMessage)
+                        if (triggerMessage != null) ChatViewModel.addOutgoingMessage(chatViewModel, triggerMessage)
                     }
                     // This is set before the form messages are sent, so later questions take the
                     // early-return path above.
