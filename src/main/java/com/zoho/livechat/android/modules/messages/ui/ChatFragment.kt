@@ -1427,6 +1427,17 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         }
     }
 
+    /** A valid answer is sent: as the form's answer while a form runs ([sendMessage]), else as a chat message. */
+    fun onInputValidated(text: String?, sendMessage: Boolean) {
+        if (text == null) return
+        chatViewHolder.inputField.setText("")
+        if (sendMessage) sendVisitorMessage(text, true, null) else sendMessageWithReply(text, null)
+    }
+
+    fun showInputError(error: String?) {
+        chatViewHolder.inputField.error = error
+    }
+
     fun refreshChat() {
         val oldTempChidFlag = ViewUtils.tempChidFlag
         // Without a chat, the shared chid falls back to "temp_chid".
@@ -1523,7 +1534,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             if (LiveChatUtil.isReopenEnabled() && !LiveChatUtil.checkMultipleChatRestriction() && isActive) {
                 chatViewHolder.groupBox.setVisibility(View.VISIBLE)
                 chatViewHolder.reopenButton.setOnClickListener {
-                    reopenChat()
+                    salesIQChat?.chid?.let { reopenChat(it) }
                 }
             } else {
                 chatViewHolder.groupBox.setVisibility(View.GONE)
@@ -1774,7 +1785,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // neither, nothing is shown, but the clear coroutine below still runs.
             if (formData != null && formData.suggestions != null) {
                 ChatViewModel.addMessage(chatViewModel, sendingMessage)
-            } else if (formData != null && formData.input != null) {
+            } else if (formData != null && formData.field != null) {
                 sendingMessage = sendingMessage.copy(messageType = MessageType.Text, id = nextTimestamp.toString(), uniqueID = nextTimestamp.toString(), serverTime = nextTimestamp, clientTime = nextTimestamp, meta = meta)
                 ChatViewModel.addMessage(chatViewModel, sendingMessage)
             }
@@ -1820,14 +1831,14 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // title uses the greeting resource for both info and content.
             val greetingRes: Int? = if (title != null && title.trim().isNotEmpty()) null else R.string.livechat_messages_prechatform_introduction_greeting_message
             val messageText: String? = greetingRes?.let { getString(it) } ?: selectedForm?.title
-            sendingMessage = sendingMessage.copy(status = MessageStatus.Sent, info = greetingRes, content = messageText, sender = senderId_, senderName = senderName, isBot = isBotAttender)
+            sendingMessage = sendingMessage.copy(status = MessageStatus.Sent, messageStringResourceId = greetingRes, message = messageText, sender = senderId_, senderName = senderName, isBot = isBotAttender)
             val inlineFormMessage: Message = sendingMessage
             val list: MutableList<Message> = ArrayList<Message>()
             list.add(inlineFormMessage)
             val inlineTimestamp = from_timestamp + 2
             // Two messages are queued together, the greeting at from+1 and the inline form at
             // from+2, so they keep their order.
-            list.add(sendingMessage.copy(action = MessageType.InlineForm, actionkey = inlineTimestamp.toString(), info = R.string.livechat_messages_prechatform_inline_message, content = getString(R.string.livechat_messages_prechatform_inline_message), order = inlineTimestamp, time = inlineTimestamp, meta = meta, updatedTime = inlineTimestamp))
+            list.add(sendingMessage.copy(messageType = MessageType.InlineForm, id = inlineTimestamp.toString(), messageStringResourceId = R.string.livechat_messages_prechatform_inline_message, message = getString(R.string.livechat_messages_prechatform_inline_message), serverTime = inlineTimestamp, clientTime = inlineTimestamp, meta = meta, uniqueID = inlineTimestamp.toString()))
             val model = chatViewModel
             val delay: Long? = 3L
             // `delay` is never null here, so AppScopes.scope is always chosen.
@@ -1859,8 +1870,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
             var triggerMessage: Message? = createMessageFull(chat, chat?.question, triggerTime, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(), "", MessageType.Question, MessageStatus.Sent, question_id)
             if (
-                LiveChatUtil.isFormEnabled() && (chat?.deptid == null || !LiveChatUtil.hasOnlyDepartmentsSuggestions(k0_2.m)) &&
-                !LiveChatUtil.hasOnlyDepartmentsSuggestions(k0_2.n)
+                LiveChatUtil.isFormEnabled() && (chat?.deptid == null || !n_2.hasOnlySingleDepartment(k0_2.m)) &&
+                !n_2.hasOnlySingleDepartment(k0_2.n)
             ) {
                 chat?.draft = ""
                 // Status 7 marks a chat waiting on the form, and 1 marks a pending assignment.
@@ -1882,7 +1893,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     // plain visitor message and the form is not sent again.
                     if (LiveChatUtil.isProActiveFormContextStarted() && question != null) {
                         if (triggerMessage != null) ChatViewModel.addOutgoingMessage(chatViewModel, triggerMessage)
-                        sendVisitorMessage(question, false, CoroutineUtils.toLongOrNull(triggerMessage?.id))
+                        sendVisitorMessage(question, false, triggerMessage?.id?.toLongOrNull())
                         return
                     } else {
                         triggerMessage = triggerMessage?.copy(status = MessageStatus.Sent)

@@ -3,6 +3,7 @@
 // nested type has defaults for every property (Gson needs the no-argument constructor this gives).
 package com.zoho.livechat.android.modules.messages.domain.entities
 
+import android.util.Patterns
 import app.messages.MessageStatus
 import app.model.MessageType
 import com.google.gson.JsonElement
@@ -89,8 +90,18 @@ data class Message(
             val linkInfo: LinkInfo? = null,
             val phrases: List<Phrase>? = null,
             val articles: List<Any>? = null,
-            val validation: JsonElement? = null
+            val validation: Validation? = null
         ) {
+            /** How a typed answer to the card must look ("name", "email" or "phoneno"), and the error shown otherwise. */
+            data class Validation(val format: String? = null, val error: String? = null) {
+                fun validate(text: String): Boolean = when (format) {
+                    "email" -> Patterns.EMAIL_ADDRESS.matcher(text.trim()).matches()
+                    "phoneno" -> Patterns.PHONE.matcher(text.trim()).matches()
+                    "name" -> text.isNotBlank()
+                    else -> true
+                }
+            }
+
             data class Action(
                 val type: String? = null,
                 val name: String? = null,
