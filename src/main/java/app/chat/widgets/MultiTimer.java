@@ -31,7 +31,7 @@ public final class MultiTimer extends CountDownTimer {
             default:
                 Iterator it2 = this.listeners.iterator();
                 while (it2.hasNext()) {
-                    ((ProgressCallback) it2.next()).onStop();
+                    ((ProgressCallback) it2.next()).onFinish();
                 }
                 break;
         }

@@ -1904,13 +1904,13 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 chat?.draft = ""
                 chat?.status = 1
 
-                if (triggerMessage != null) ChatViewModel.addOutgoingMessage(getChatViewModel(), triggerMessage)
-                showChatConsent(chat, LiveChatUtil.getChatConsentConfig())
+                if (triggerMessage != null) ChatViewModel.addOutgoingMessage(chatViewModel, triggerMessage)
+                checkChatConsent(chat, LiveChatUtil.getChatConsentConfig())
             }
         }
     }
 
-    override fun hideContentLayout() {
+    fun hideContentLayout() {
         chatViewHolder.contentLayout.visibility = View.GONE
     }
 
@@ -1982,7 +1982,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         val queueTimerSpannable = SpannableStringBuilder()
         if (timeText.length > 0) {
             queueTimerSpannable.append(
-                chatViewHolder.queueBannerView.context.resources.getString(
+                chatViewHolder.bottomBarRight.context.resources.getString(
                     StringRes.livechat_chat_queue_banner_timeremaining,
                     timeText
                 )
@@ -2000,8 +2000,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // when the localized template ends with it.
             queueTimerSpannable.setSpan(
                 ForegroundColorSpan(
-                    ResourceUtil.getColor(
-                        chatViewHolder.queueBannerView.context,
+                    ColorUtils.getColor(
+                        chatViewHolder.bottomBarRight.context,
                         ColorRes.siq_chat_queuebanner_subtitle_textcolor
                     )
                 ),
@@ -2011,7 +2011,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             )
             chatViewHolder.titleText.text = queueTimerSpannable
             chatViewHolder.titleText.setTextColor(
-                ResourceUtil.getColor(
+                ColorUtils.getColor(
                     chatViewHolder.titleText.context,
                     ColorRes.siq_chat_queuebanner_subtitle_textcolor
                 )
@@ -2036,7 +2036,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         }
 
         queueTimer =
-            QueueCountDownTimer(
+            MultiTimer(
                 1,
                 if (remaining < 0L) Long.MAX_VALUE else remaining
             ).also { it.listeners.add(this) }
@@ -2055,7 +2055,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
         inputText = ""
         if (chat == null) {
-            sendWithoutChat(null, str)
+            sendQuestion(null, str)
         } else if (chat?.status == 2) {
             // Messages containing a card number need confirmation before they are sent
             if (LiveChatUtil.creditCardMaskEnabled() &&
@@ -2091,10 +2091,10 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             validateInput(str, false)
             return
         } else {
-            // Status 7 goes to sendOnEnded, and status 6 goes to sendQuestion in the last else.
+            // Status 7 goes to handleProactiveQuestion, status 6 to sendQuestion in the last else.
             if (chat?.status == 7) {
                 chatViewHolder.inputField.setText("")
-                sendOnEnded(null, str)
+                handleProactiveQuestion(null, str)
             } else if (chat?.status != 6) {
                 if (chat?.status != 1 && chat?.status != 5) {
                     if (chat?.status != 4 && chat?.status != 3) {
@@ -2127,7 +2127,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     if (chid != null) {
                         // Older feedback messages are removed before the question is re-submitted
                         // with the reopen message time.
-                        getChatViewModel().deleteMessages(chid, MessageType.Feedback)
+                        chatViewModel.deleteMessages(chid, MessageType.Feedback)
                         submitQuestionFeedback(chid, str, lastMessageTime.toString())
                     }
                     return
@@ -2195,7 +2195,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // assigns a real chid.
             val newConvID = UUID.randomUUID().toString()
             convID = newConvID
-            getChatViewModel().setConversation(newConvID, "temp_chid")
+            chatViewModel.setConversation(newConvID, "temp_chid")
 
             val newChat =
                 SalesIQChat(newConvID, "temp_chid", null, PendingIdRegistry.getServerTime(), 1)
@@ -2250,7 +2250,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         } else {
             if (chat?.status == 7) {
                 chatViewHolder.inputField.setText("")
-                sendOnEnded(null, str)
+                handleProactiveQuestion(null, str)
             } else if (chat?.status != 6) {
                 if (chat?.status != 1 && chat?.status != 5) {
                     if (chat?.status != 4 && chat?.status != 3) {
@@ -2278,7 +2278,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
                     val chid = chat?.chid
                     if (chid != null) {
-                        getChatViewModel().deleteMessages(chid, MessageType.Feedback)
+                        chatViewModel.deleteMessages(chid, MessageType.Feedback)
                         submitQuestionFeedback(chid, str, lastMessageTime.toString())
                     }
                     return
@@ -2380,7 +2380,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         LiveChatUtil.getVisitorName(),
                         null
                     )
-                    ChatViewModel.addMessage(requireViewModel(), m)
+                    ChatViewModel.addMessage(chatViewModel, m)
                     dispatchMessage(salesIQChat, m, false)
                 } else {
                     currentChat.setDraft("")
@@ -2388,9 +2388,9 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     salesIQChat?.setQuestion(questionDisplayText)
                     ChatDatabase.syncConversation(salesIQChat)
                     // The responded message is attached through copy, so the factory output is
-                    // otherwise unchanged. A null result sends nothing, but resumeChat still runs.
+                    // otherwise unchanged. A null result sends nothing, but sendFormMessages still runs.
                     val m =
-                        MessageFactory.createDefaultMessage(
+                        MessageFactory.createMessage(
                             salesIQChat,
                             questionDisplayText,
                             PendingIdRegistry.getCurrentTime(),
@@ -2398,11 +2398,10 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                             LiveChatUtil.getVisitorName(),
                             null,
                             MessageType.Question,
-                            MessageStatus.Sent,
-                            256
+                            MessageStatus.Sent
                         )?.copy(respondedMessage = respondedMessage)
-                    m?.let { ChatViewModel.sendMessage(requireViewModel(), it) }
-                    resumeChat(true)
+                    m?.let { ChatViewModel.sendMessage(chatViewModel, it) }
+                    sendFormMessages(true)
                 }
             }
         }
@@ -2412,9 +2411,9 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
      * The predicate trims every char up to the space, control chars included; "  \n\t" counts as
      * blank.
      */
-    fun isInputBlank(): Boolean = chatViewHolder.msgEditText.text.toString().trim { it <= ' ' }.isEmpty()
+    fun isInputBlank(): Boolean = chatViewHolder.inputField.text.toString().trim { it <= ' ' }.isEmpty()
 
-    fun updateMessages(msgs: List<Message?>, dontOverWrite: Boolean) {
+    fun updateMessages(msgs: List<Message>, dontOverWrite: Boolean) {
         val adapter = adapter
         if (adapter != null) {
             val sameChat = adapter.chat != null && salesIQChat?.chid == this@ChatFragment.adapter?.chat?.chid
@@ -2427,7 +2426,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // update.
             val shouldRestoreState = lmgr != null && lmgr.findFirstVisibleItemPosition() == 0
 
-            val filtered = msgs.toMutableList()
+            val filtered = ArrayList<Message?>(msgs)
 
             if (salesIQChat?.status != null &&
                 salesIQChat?.status != 1 &&
@@ -2437,7 +2436,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 // Placeholders are only added for statuses other than 1, 5 and 6. A null entry at
                 // the end stands for the top placeholder; a null at index 0 stands for the bottom
                 // one.
-                val topSyncCompleted = requireViewModel().syncedMessageData.value.isTopSyncCompleted
+                val topSyncCompleted = !chatViewModel.syncedMessageData.value.moreDataAvailable
                 val shouldAddTopEntry = if (topSyncCompleted != null && !topSyncCompleted) {
                     val earliestMessage = msgs.sortedWith(MessageComparator(15)).firstOrNull()
                     // The top placeholder is skipped once the earliest message has sequence id 1,
@@ -2449,7 +2448,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 if (shouldAddTopEntry) {
                     filtered.add(null)
                 }
-                if (!requireViewModel().syncedMessageData.value.isBottomSyncCompleted) {
+                if (!chatViewModel.syncedMessageData.value.isBottomSyncCompleted) {
                     filtered.add(0, null)
                 }
             } else if (ChatSessionHolder.waitingChatDetails?.botId != null ||
@@ -2482,7 +2481,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
 
             // Read before the swap and handed back afterwards, only when shouldRestoreState held.
-            val viewState = chatViewHolder.messageList.layoutManager?.onSaveInstanceState()
+            val viewState = chatViewHolder.recyclerView.layoutManager?.onSaveInstanceState()
             val currentAdapter = this@ChatFragment.adapter
             if (dontOverWrite) {
                 if (currentAdapter != null) {
@@ -2500,7 +2499,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
 
             if (shouldRestoreState) {
-                chatViewHolder.messageList.layoutManager?.onRestoreInstanceState(viewState)
+                chatViewHolder.recyclerView.layoutManager?.onRestoreInstanceState(viewState)
             }
 
             // isEmpty() != true also holds when the adapter or its message list is null.
@@ -2523,7 +2522,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         // When the argument is missing, the input field is left untouched and null is returned.
         val question = arguments?.getString("question", null)
         if (question != null) {
-            setInputText(chatViewHolder.msgEditText, question)
+            setInputText(chatViewHolder.inputField, question)
         }
         return question
     }
@@ -2540,7 +2539,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             adapter?.chat = currentChat
             convID = currentChat.convID
             chatId = salesIQChat?.chid
-            requireViewModel().loadMessages(null, "trigger_temp_chid")
+            chatViewModel.loadMessages(null, "trigger_temp_chid")
             startChatSession()
         }
     }
@@ -2584,12 +2583,12 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     // The list is built in display order: screenshot (only if allowed and not
                     // blocked), camera (always, once file sharing is on), then file share.
                     if (LiveChatUtil.canShowScreenshotOption() && !ScreenshotSupport.blocked) {
-                        adapter.items.add(KeyCount(getString(StringRes.livechat_messages_option_takescreenshot), DrawableIds.salesiq_vector_screenshot))
+                        (adapter.items as ArrayList<Any>).add(KeyCount(getString(StringRes.livechat_messages_option_takescreenshot), DrawableIds.salesiq_vector_screenshot))
                     }
-                    adapter.items.add(KeyCount(getString(StringRes.livechat_messages_option_takephoto), DrawableIds.salesiq_vector_camera))
+                    (adapter.items as ArrayList<Any>).add(KeyCount(getString(StringRes.livechat_messages_option_takephoto), DrawableIds.salesiq_vector_camera))
 
                     if (LiveChatUtil.showFileShare()) {
-                        adapter.items.add(KeyCount(getString(StringRes.livechat_messages_option_sharefile), DrawableIds.salesiq_vector_attach))
+                        (adapter.items as ArrayList<Any>).add(KeyCount(getString(StringRes.livechat_messages_option_sharefile), DrawableIds.salesiq_vector_attach))
                     }
 
                     val view = RecyclerView(requireContext())
@@ -2630,12 +2629,12 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         showChatConsentDialog(rawMessage, ChatDialogClickListener(0, this, rawMessage))
                         return
                     }
-                    showChatForm(rawMessage)
+                    sendText(rawMessage)
                     return
                 }
 
                 // Reached when forms are disabled or no form is needed.
-                sendMessage(rawMessage)
+                startChatWithText(rawMessage)
             }
         }
     }
@@ -2656,7 +2655,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             ) {
                 val spannable = SpannableString(context?.getString(StringRes.livechat_messages_option_endchat))
                 spannable.setSpan(
-                    CustomTypefaceSpan(ViewUtils.typeface),
+                    CustomTypefaceSpan(ViewUtils.regularTypeface),
                     0, spannable.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -2696,8 +2695,6 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        val ownerActivity = requireActivity()
-        chatViewModel = androidx.lifecycle.ViewModelProvider(ownerActivity).s(ChatViewModel::class.java) as ChatViewModel
         if (activity != null) {
             // Paired with the unregister in onDestroyView. Both run once per view, so a recreated
             // view registers again only after the old view unregistered.
@@ -2712,64 +2709,64 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             view.findViewById<FrameLayout>(ViewIds.siq_chat_layout)
             footerRight = view.findViewById(ViewIds.siq_timer_layout)
             footerTitle = view.findViewById(ViewIds.siq_timerclocktext)
-            footerTitle.setTypeface(ViewUtils.typeface)
+            footerTitle.setTypeface(ViewUtils.regularTypeface)
             view.findViewById<LinearLayout>(ViewIds.siq_newmessage)
-            view.findViewById<TextView>(ViewIds.siq_newmessagetext).setTypeface(ViewUtils.typeface)
+            view.findViewById<TextView>(ViewIds.siq_newmessagetext)!!.setTypeface(ViewUtils.regularTypeface)
 
             inputField = view.findViewById(ViewIds.siq_msg_input)
-            inputField.setTypeface(ViewUtils.typeface)
+            inputField.setTypeface(ViewUtils.regularTypeface)
 
             leftPanel = view.findViewById(ViewIds.siq_action_layout)
             attachIcon = view.findViewById(ViewIds.siq_action_button)
 
-            messageList = view.findViewById(ViewIds.siq_chatmessagesrecylerview)
+            recyclerView = view.findViewById(ViewIds.siq_chatmessagesrecylerview)
             // With no item animator, list updates appear at once without change animations.
-            messageList.itemAnimator = null
+            recyclerView.itemAnimator = null
 
             rightPanel = view.findViewById(ViewIds.siq_send_layout)
             sendIcon = view.findViewById(ViewIds.siq_send_button)
-            progressBar = view.findViewById<ProgressBar>(ViewIds.siq_messages_progress).apply {
+            progressBar = view.findViewById<ProgressBar>(ViewIds.siq_messages_progress)!!.apply {
                 indeterminateDrawable.setColorFilter(ColorUtils.getAccent(context), android.graphics.PorterDuff.Mode.SRC_ATOP)
             }
 
             emptyPanel = view.findViewById(ViewIds.siq_chatmessages_parentview)
             emptyText = view.findViewById(ViewIds.siq_offline_message)
-            emptyText.setTypeface(ViewUtils.typeface)
+            emptyText.setTypeface(ViewUtils.regularTypeface)
             actionPanel = view.findViewById(ViewIds.siq_text_file_input)
             chipRowOne = view.findViewById(ViewIds.siq_transfer_operator_layout)
             chipText = view.findViewById(ViewIds.siq_transfer_content)
-            chipText.setTypeface(ViewUtils.typeface)
+            chipText.setTypeface(ViewUtils.regularTypeface)
             chipRowThree = view.findViewById(ViewIds.siq_transfer_yes)
             hintText = view.findViewById(ViewIds.siq_transfer_yes_text)
             hintText.setTypeface(ViewUtils.boldTypeface)
             chipRowTwo = view.findViewById(ViewIds.siq_noInternet_layout)
-            view.findViewById<ProgressBar>(ViewIds.siq_noInternet_progressBar).indeterminateDrawable.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP)
+            view.findViewById<ProgressBar>(ViewIds.siq_noInternet_progressBar)!!.indeterminateDrawable.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP)
             overlayFrame = view.findViewById(ViewIds.siq_audio_input)
             // The audio input frame starts hidden.
             overlayFrame.visibility = View.GONE
 
             statusRow = view.findViewById(ViewIds.siq_slidecancel_view)
-            statusText = view.findViewById<TextView>(ViewIds.siq_recording_time).apply {
-                setTypeface(ViewUtils.typeface)
+            statusText = view.findViewById<TextView>(ViewIds.siq_recording_time)!!.apply {
+                setTypeface(ViewUtils.regularTypeface)
                 setTextColor(ColorUtils.getColor(context, ColorRes.siq_chat_record_timer_textcolor))
             }
-            view.findViewById<View>(ViewIds.siq_recording_icon).apply {
+            view.findViewById<View>(ViewIds.siq_recording_icon)!!.apply {
                 background.setColorFilter(
                     ColorUtils.getColor(context, ColorRes.siq_chat_record_timer_indicatorcolor),
                     android.graphics.PorterDuff.Mode.SRC_ATOP
                 )
             }
-            view.findViewById<TextView>(ViewIds.siq_record_cancel_text).apply {
+            view.findViewById<TextView>(ViewIds.siq_record_cancel_text)!!.apply {
                 setTextColor(ColorUtils.getColor(context, ColorRes.siq_chat_recordslide_textcolor))
-                setTypeface(ViewUtils.typeface)
+                setTypeface(ViewUtils.regularTypeface)
             }
-            view.findViewById<ImageView>(ViewIds.siq_record_cancel_swipe_icon).apply {
+            view.findViewById<ImageView>(ViewIds.siq_record_cancel_swipe_icon)!!.apply {
                 setColorFilter(
                     ColorUtils.getColor(context, ColorRes.siq_chat_recordslide_iconcolor),
                     android.graphics.PorterDuff.Mode.SRC_ATOP
                 )
             }
-            view.findViewById<RelativeLayout>(ViewIds.siq_record_button_layout).apply {
+            view.findViewById<RelativeLayout>(ViewIds.siq_record_button_layout)!!.apply {
                 background.setColorFilter(
                     ColorUtils.getColor(context, ColorRes.siq_chat_recordbutton_backgroundcolor),
                     android.graphics.PorterDuff.Mode.SRC_ATOP
@@ -2777,7 +2774,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
             statusIcon = view.findViewById(ViewIds.siq_record_button)
 
-            statusPanel = view.findViewById<RelativeLayout>(ViewIds.siq_record_audio_anim_view).apply {
+            statusPanel = view.findViewById<RelativeLayout>(ViewIds.siq_record_audio_anim_view)!!.apply {
                 background.setColorFilter(
                     ColorUtils.alpha(ColorUtils.getColor(context, ColorRes.colorAccent), 64),
                     android.graphics.PorterDuff.Mode.MULTIPLY
@@ -2785,7 +2782,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
 
 
-            timerText = view.findViewById<TextView>(ViewIds.siq_reopen_button_text).apply {
+            reopenButton = view.findViewById<TextView>(ViewIds.siq_reopen_button_text)!!.apply {
                 background = ColorUtils.roundedDrawable(
                     ColorUtils.getColor(context, ColorRes.siq_chat_reopenbutton_backgroundcolor),
                     ViewUtils.dp(4f),
@@ -2798,28 +2795,28 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             footerRow = view.findViewById(ViewIds.siq_advertise_badge_parent)
             bottomBarLeft = view.findViewById(ViewIds.siq_advertise_badge_layout)
             bottomBarRight = view.findViewById(ViewIds.siq_queue_parent)
-            view.findViewById<TextView>(ViewIds.siq_queue_title).apply {
+            view.findViewById<TextView>(ViewIds.siq_queue_title)!!.apply {
                 setTextColor(ColorUtils.getColor(context, ColorRes.siq_chat_queuebanner_title_textcolor))
-                setTypeface(ViewUtils.typeface, Typeface.BOLD)
+                setTypeface(ViewUtils.regularTypeface, Typeface.BOLD)
             }
-            titleText = view.findViewById<TextView>(ViewIds.siq_queue_subtitle).apply {
+            titleText = view.findViewById<TextView>(ViewIds.siq_queue_subtitle)!!.apply {
                 setTextColor(ColorUtils.getColor(context, ColorRes.siq_chat_queuebanner_subtitle_textcolor))
-                setTypeface(ViewUtils.typeface)
+                setTypeface(ViewUtils.regularTypeface)
             }
 
-            view.findViewById<LinearLayout>(ViewIds.siq_queue_position_parent).apply {
+            view.findViewById<LinearLayout>(ViewIds.siq_queue_position_parent)!!.apply {
                 background.setColorFilter(
                     ColorUtils.getColor(context, ColorRes.siq_chat_queuebanner_position_backgroundcolor),
                     android.graphics.PorterDuff.Mode.SRC_ATOP
                 )
             }
-            subtitleText = view.findViewById<TextView>(ViewIds.siq_queue_position).apply {
+            subtitleText = view.findViewById<TextView>(ViewIds.siq_queue_position)!!.apply {
                 setTextColor(ColorUtils.getColor(context, ColorRes.siq_chat_queuebanner_position_textcolor))
-                setTypeface(ViewUtils.typeface, Typeface.BOLD)
+                setTypeface(ViewUtils.regularTypeface, Typeface.BOLD)
             }
-            view.findViewById<TextView>(ViewIds.siq_queue_position_subtitle).apply {
+            view.findViewById<TextView>(ViewIds.siq_queue_position_subtitle)!!.apply {
                 setTextColor(ColorUtils.getColor(context, ColorRes.siq_chat_queuebanner_position_subtitle_textcolor))
-                setTypeface(ViewUtils.typeface)
+                setTypeface(ViewUtils.regularTypeface)
             }
             divider = view.findViewById(ViewIds.siq_bottom_layout_separator)
             contentLayout = view.findViewById(ViewIds.siq_connected_to_banner)
@@ -2833,10 +2830,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             convID = requireArguments().getString("convID", null)
             requireArguments().getInt("unreadCount", 0)
 
-            CoroutineUtils.launch(
-                scope = this.lifecycleScope,
-                block = ChatFragmentInitTask(this, null)
-            )
+            lifecycleScope.launch { initChatFragment() }
         }
 
         return view
@@ -2912,7 +2906,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     // Null-safe: if the message view is not found, the typeface is simply not
                     // applied.
                     alertDialogHolder?.findViewById<TextView?>(android.R.id.message)
-                        ?.setTypeface(ViewUtils.typeface)
+                        ?.setTypeface(ViewUtils.regularTypeface)
                 }
                 return true
             }
@@ -2950,7 +2944,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         // Runs before the connection check, so the send button is updated even while offline.
         updateSendButton(false)
 
-        if (ConnectionState.status != ConnectionStatus.CONNECTED) {
+        if (ConnectionState.state != ConnectionStatus.CONNECTED) {
             ChatUtils.handleNoNetwork()
             return
         }
@@ -2970,7 +2964,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     override fun onTick(seconds: Int) {
         val currentChat = chat
         if (currentChat != null && currentChat.timerEndTime != 0L) {
-            chatViewHolder.endChatTimerLayout.visibility = View.VISIBLE
+            chatViewHolder.footerRight.visibility = View.VISIBLE
             val timerText = resources.getString(StringRes.livechat_messages_endchattimer)
             // The span is placed where the placeholder sat in the raw template, because the digits
             // replace it at that same start. Example: "Ends in %1$s s" gives start 8, and 45
@@ -2979,18 +2973,18 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             val highlightEnd = seconds.toString().length + highlightStart
             val spannable = SpannableString(String.format(timerText, seconds.toString()))
             spannable.setSpan(ForegroundColorSpan(Color.parseColor("#D6473F")), highlightStart, highlightEnd, 18)
-            chatViewHolder.endChatTimerText.text = spannable
+            chatViewHolder.footerTitle.text = spannable
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // runCatching only sees exceptions thrown by launch itself. Failures inside loadChat()
+        // runCatching only sees exceptions thrown by launch itself. Failures inside initChatAsync()
         // surface in the coroutine instead.
         val result = runCatching<Unit> {
-            lifecycleScope.launch { loadChat() }
+            lifecycleScope.launch { initChatAsync() }
         }
         if (result.exceptionOrNull() != null) {
-            handleInitializationFailure()
+            LiveChatUtil.log(result.exceptionOrNull())
         }
     }
 
