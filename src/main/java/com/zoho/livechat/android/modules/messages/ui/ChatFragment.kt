@@ -3022,7 +3022,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        if (isInputBlank) {
+        if (isInputBlank()) {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     if (activity != null && ContextCompat.checkSelfPermission(
@@ -3046,19 +3046,19 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                                 305,
                                 resources.getString(StringRes.livechat_permission_microphone)
                             ).setOnDismissListener {
-                                activityResultLauncher.launch(Manifest.permission.RECORD_AUDIO)
+                                resultLauncher.launch(Manifest.permission.RECORD_AUDIO)
                             }
                             return true
                         }
-                        activityResultLauncher.launch(Manifest.permission.RECORD_AUDIO)
+                        resultLauncher.launch(Manifest.permission.RECORD_AUDIO)
                         return true
                     }
-                    chatViewHolder.resourceRow.visibility = View.VISIBLE
+                    chatViewHolder.overlayFrame.visibility = View.VISIBLE
                     chatViewHolder.statusIcon.setColorFilter(
-                        ColorUtils.getThemeColor(
+                        ColorUtils.getColor(
                             chatViewHolder.statusIcon.context,
                             ColorRes.siq_chat_input_active_recordiconcolor), PorterDuff.Mode.SRC_ATOP)
-                    chatViewHolder.leftActions.visibility = View.INVISIBLE
+                    chatViewHolder.actionPanel.visibility = View.INVISIBLE
                     // Becomes the origin for the drag offset computed in ACTION_MOVE.
                     maxInputLength = event.rawX.toInt()
                     // Example: a 1080 px wide screen gives a 270 px cancel distance.
@@ -3068,7 +3068,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     startTime = System.currentTimeMillis()
                     unreadCount = 0
                     hasMoreMessages = true
-                    chatViewHolder.recordingDurationText.setText("")
+                    chatViewHolder.statusText.setText("")
                     bufferedHandler?.sendEmptyMessage(0)
                     lastSeenTime = ChatUtils.getUniqueTimestamp()
                     // The default name is the timestamp alone. With an attender, the name becomes
@@ -3320,7 +3320,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     // Positive when the finger moves toward the start of the screen from the press
                     // point.
                     val offSet = (maxInputLength - event.rawX).toInt()
-                    val isRtl = LayoutUtil.isRtl()
+                    val isRtl = com.zoho.livechat.android.utils.i0_2.b()
                     // As written, this is entered only in a left-to-right layout with offSet > 0.
                     if ((isRtl && offSet < 0 || !isRtl) && offSet > 0) {
                         chatViewHolder.statusRow.x = -offSet.toFloat()
@@ -3422,7 +3422,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         val edittextlayout = LinearLayout(activity)
         edittextlayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         val emailEdittext = EditText(activity)
-        emailEdittext.typeface = ViewUtils.typeface
+        emailEdittext.typeface = ViewUtils.regularTypeface
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         val defaultSpace = ViewUtils.dp(16f)
         layoutParams.setMargins(defaultSpace, defaultSpace, defaultSpace, 0)
@@ -3434,7 +3434,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         edittextlayout.addView(emailEdittext)
         builder?.setView(edittextlayout)
         builder?.setTitle(R.string.livechat_messages_email_dialog_title)
-        builder?.setPositiveButton(R.string.livechat_messages_email_send, ChatDialogClickListener(emailEdittext, this))
+        builder?.setPositiveButton(R.string.livechat_messages_email_send, app.chat2.ChatDialogClickListener2(emailEdittext, this))
         val dialogSendEmail = builder?.create()
         dialogSendEmail?.let {
             val keyMonitor = {
@@ -3566,7 +3566,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         builder?.setView(view)
                         builder?.setTitle(getString(R.string.livechat_gdpr_chatconsent_title))
                         val textView:TextView? = view?.findViewById(R.id.siq_dialog_textview)
-                        textView?.typeface = ViewUtils.typeface
+                        textView?.typeface = ViewUtils.regularTypeface
                         // Without LinkMovementMethod the clickable span would not receive taps.
                         textView?.movementMethod = LinkMovementMethod.getInstance()
                         val gdpr = getString(R.string.livechat_gdpr_chatconsent)
@@ -3581,7 +3581,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                             val spanBuilder = SpannableString("$gdpr $loremore")
                             spanBuilder.setSpan(LinkClickSpan(2, this, gdprUrl), (gdpr.length + 1), spanBuilder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             spanBuilder.setSpan(ForegroundColorSpan(
-                                ColorUtils.getThemeColor(
+                                ColorUtils.getAccentColor(
                                     activity
                                 )
                             ), (gdpr.length + 1), spanBuilder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -3621,9 +3621,9 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             if (chat != null && chat.status != 4) {
                 if (!LiveChatUtil.requireChatGDPRConsent()) {
                     // The catch-up runs on the IO dispatcher so the main thread is not blocked.
-                    lifecycleScope.launch(Dispatchers.IO) { loadChatsMessagesUntilVisitorLastMessage() }
+                    lifecycleScope.launch(Dispatchers.IO) { app.chat2.LoadChatMessagesJob(this@ChatFragment).run() }
                 }
-                lifecycleScope.launch { BadgeUpdateCoroutine.update() }
+                lifecycleScope.launch { app.chat2.updateBadgeCount() }
             }
             try {
                 LiveChatUtil.hideKeyboard(view)
@@ -3640,13 +3640,13 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     fun updateQueueLayout() {
         var queueTimerSuccess = false
         if (salesIQChat != null && salesIQChat!!.canShowQueueLayout()) {
-            chatViewHolder.queueLayout.visibility = View.VISIBLE
+            chatViewHolder.bottomBarRight.visibility = View.VISIBLE
             // The "00" pattern pads to at least two digits, so 5 shows as "05" and 123 stays
             // "123".
             val format = DecimalFormat("00")
             val queuePositionNum = LiveChatUtil.getLong(salesIQChat?.queuePosition)
             val queuePosition = format.format(queuePositionNum)
-            chatViewHolder.queueText.text = queuePosition
+            chatViewHolder.subtitleText.text = queuePosition
             // The countdown runs only when start time, end time and position are all positive.
             // Otherwise the queue layout is hidden again and any running timer is cancelled.
             if (salesIQChat!!.queueStartTime > 0 && salesIQChat!!.queueEndTime > 0 && salesIQChat!!.queuePosition > 0) {
@@ -3659,12 +3659,12 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 queueTimerSuccess = true
             }
             if (!queueTimerSuccess) {
-                chatViewHolder.queueLayout.visibility = View.GONE
+                chatViewHolder.bottomBarRight.visibility = View.GONE
                 queueTimer?.cancel()
             }
 
         } else {
-            chatViewHolder.queueLayout.visibility = View.GONE
+            chatViewHolder.bottomBarRight.visibility = View.GONE
             queueTimer?.cancel()
         }
         // Refreshes the options menu so it matches the queue layout's new visibility.
@@ -3684,7 +3684,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         lifecycleScope.launch {
-            handleChatFileSelection(requestCode, resultCode, data)
+            app.chat2.FileAttachmentJob(requestCode, resultCode, this@ChatFragment, data).run()
         }
     }
 
@@ -3803,28 +3803,28 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                             )
                         )
                     } else if (LiveChatUtil.isFormEnabled() && !singleDepartment) {
-                        ctx.showFormFlow(question)
+                        ctx.sendQuestion(null, question)
                     } else {
-                        ctx.showQuestionFlow(question)
+                        ctx.sendQuestion(null, question)
                     }
                 }
             } else if (ctx.salesIQChat?.status == 1 || ctx.salesIQChat?.status == 5 || ctx.salesIQChat?.status == 6) {
                 // The view model is cleared in the background, and this method does not wait for
                 // it.
                 if (ctx.salesIQChat != null && ctx.salesIQChat?.visitorid == null) {
-                    val viewModel = ctx.getViewModel()
+                    val viewModel = ctx.chatViewModel
                     AppDispatchers.scope.launch {
-                        ChatViewModelClearCoroutine(viewModel).invoke()
+                        ChatViewModelClearCoroutine(viewModel, null).invoke(this, null)
                     }
                 }
                 // The status check above matched 1, 5 or 6, so salesIQChat is non-null here.
-                val lastMessage = ctx.getViewModel().fetchLastMessage(ctx.salesIQChat!!.chid)
+                val lastMessage = ctx.chatViewModel.fetchLastMessage(ctx.salesIQChat!!.chid)
                 if (ctx.salesIQChat?.visitorid == null && lastMessage != null && lastMessage.status != MessageStatus.Failure) {
                     if (!LiveChatUtil.isFormContextStarted()) {
                         var isAgentUnavailable =
                             !n_2.getDepartmentEntity(ctx.salesIQChat?.deptid).isAvailable
                         if (isAgentUnavailable && LiveChatUtil.getEmbedWaitingTime() > 0) {
-                            ctx.showWaitingMessage(ctx.salesIQChat!!.chid)
+                            ctx.startWaitingTime(ctx.salesIQChat!!.chid)
                         } else if (ctx.salesIQChat?.chid != null && "temp_chid" != ctx.salesIQChat?.chid && "trigger_temp_chid" != ctx.salesIQChat?.chid) {
                             if (PendingIdRegistry.pendingChatId == null) {
                                 ChatUtil.isQueued
@@ -3846,11 +3846,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                             createMessage(
                                 ctx,
                                 ctx.salesIQChat,
-                                ctx.requireArguments().getString("question"),
-                                0L,
-                                MessageType.Question,
-                                null,
-                                20
+                                ctx.requireArguments().getString("question")!!,
+                                type = MessageType.Question
                             ),
                             true
                         )
@@ -3862,27 +3859,27 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     "join_proactive_chat", false
                 ) == true
             ) {
-                ctx.joinProactiveChat(ctx.salesIQChat, LiveChatUtil.getChatConsentConfig())
+                ctx.checkChatConsent(ctx.salesIQChat, LiveChatUtil.getChatConsentConfig())
             } else if (ctx.salesIQChat?.status == 2) {
                 // The pending id is dropped whenever the connection is not fully up.
-                if (ConnectionState.current != ConnectionStatus.CONNECTED) {
+                if (ConnectionState.state != ConnectionStatus.CONNECTED) {
                     PendingIdRegistry.clear()
                 }
                 if (ctx.salesIQChat?.chid != null && ctx.salesIQChat?.visitorid != null) ctx.let {
-                    val viewModel = it.getViewModel()
+                    val viewModel = it.chatViewModel
                     // Ids are copied into locals before launch, so the coroutine uses the values
                     // seen now and not later field changes.
                     val chatId = it.salesIQChat?.chid!!
                     val visitorId = it.salesIQChat?.visitorid!!
                     AppDispatchers.scope.launch {
-                        ChatStatusCoroutine(viewModel, chatId, visitorId).invoke()
+                        ChatStatusCoroutine(viewModel, chatId, visitorId).run()
                     }
                 }
             } else if (ctx.salesIQChat?.status == 4) {
                 ctx.salesIQChat?.chid?.let { chatId ->
-                    val viewModel = ctx.getViewModel()
+                    val viewModel = ctx.chatViewModel
                     AppDispatchers.scope.launch {
-                        ChatViewModelSyncTask(viewModel, chatId).invoke()
+                        viewModel.syncChatViewModel(chatId)
                     }
                 }
             }
@@ -3918,17 +3915,17 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 chatAdapter = adapter
                 chatAdapter?.parentFragment = this
                 linearLayoutManager?.let {
-                    chatViewHolder.messageList.layoutManager = it
+                    chatViewHolder.recyclerView.layoutManager = it
                 }
-                chatViewHolder.messageList.adapter = chatAdapter
-                chatViewHolder.messageList.addOnScrollListener(scrollListener)
+                chatViewHolder.recyclerView.adapter = chatAdapter
+                chatViewHolder.recyclerView.addOnScrollListener(scrollListener)
                 // Messages load off the main thread. The view model is bound only after loading
                 // completes.
                 withContext(Dispatchers.IO) {
-                    ChatLoadContinuation(this@apply, chatArgument, extraArgument).invoke()
+                    ChatLoadContinuation(this@apply, chatArgument, extraArgument, null).invoke(this, null)
                 }
                 salesIQChat?.let {
-                    getViewModel().bindChat(
+                    chatViewModel.bindChatId(
                         it.convID,
                         it.chid
                     )
@@ -3939,7 +3936,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         fun flushQueuedMessages(ctx: ChatFragment) {
             // Fire-and-forget: this returns before unread messages have been found.
             AppDispatchers.scope.launch {
-                FindUnreadMessageCoroutine(ctx).invoke()
+                FindUnreadMessageCoroutine(ctx)
             }
         }
 
@@ -4013,7 +4010,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // failure toast.
             if (chatObject.deptid != null) {
                 chatFragment.convID = chatObject.convID
-                val model = chatFragment.getChatViewModel()
+                val model = chatFragment.chatViewModel
                 // Values are read now, so later changes to chatObject do not reach the launched
                 // job.
                 val convID = chatObject.convID
@@ -4022,10 +4019,10 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 val attenderEmail = chatObject.attenderEmail
                 val attenderid = chatObject.attenderid
                 val botAttender = chatObject.isBotAttender()
-                AppCoroutineScope.scope.launch { StartConversationJob(model, convID, deptid, status, botAttender, attenderEmail, attenderid).job() }
+                AppCoroutineScope.scope.launch { StartConversationJob(model, convID, deptid, status, botAttender, attenderEmail, attenderid).run() }
             } else {
                 LiveChatUtil.log("Department Id is Null")
-                LayoutUtil.showToast(
+                com.zoho.livechat.android.utils.i0_2.e(
                         Toast.LENGTH_LONG,
                         chatFragment.getString(R.string.mobilisten_general_failure_error)
                 )
@@ -4041,12 +4038,12 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 } else if (ChatSessionHolder.cachedWaitingChatDetails == null) {
                     ChatSessionHolder.cachedWaitingChatDetails = ChatSessionHolder.waitingChatDetails
                 }
-                chatFragment.lifecycleScope.launch { DelayedReset().job() }
+                chatFragment.lifecycleScope.launch { app.chat2.delayedReset() }
                 chatFragment.chatJob =
-                    chatFragment.lifecycleScope.launch { BotTriggerTimeout(chatFragment).job() }
+                    chatFragment.lifecycleScope.launch { BotTriggerTimeout(chatFragment) }
                 // The callback fires when the bot trigger job completes, including when it is
                 // cancelled with the fragment's lifecycle.
-                chatFragment.chatJob?.invokeOnCompletion(ChatFragmentCallback(chatFragment))
+                chatFragment.chatJob?.invokeOnCompletion(ChatFragmentCallback(2, chatFragment))
                 // With no chat yet, the list is still drawn, empty.
                 if (chatFragment.chat == null)
                     chatFragment.updateMessages(emptyList<Message>(), false)
@@ -4061,7 +4058,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         }
 
         fun uploadFile(fragment: ChatFragment, filePath: InputStream? = null, file: File? = null, title: String, filesize: Long, attachmentType: String, statusCode: Long? = null) {
-            fragment.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { UploadAttachmentTask(file, statusCode, filePath, attachmentType, filesize, title, fragment, false).job() }
+            fragment.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { app.chat2.uploadAttachmentTask(file, statusCode, filePath, attachmentType, filesize, title, fragment, false) }
         }
 
         fun createMessage(fragment: ChatFragment, chat: SalesIQChat?, message: String, time: Long = ChatConnection.getServerTime(), type: MessageType = MessageType.Text, status: MessageStatus = MessageStatus.Sending): Message? {
@@ -4080,7 +4077,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
                     // When the socket is not connected, the task is parked as pending. This
                     // replaces any earlier pending task.
-                    if (SocketConnection.state == ConnectionState.CONNECTED) {
+                    if (SocketConnection.state == ConnectionStatus.CONNECTED) {
                         questionTask.start()
                     } else {
                         ChatConnection.connect()
