@@ -44,8 +44,6 @@ public final class AudioRecorder {
                 Log.e(AudioRecorder.class.getName(), String.valueOf(e.getMessage()));
                 state = RecorderState.ERROR;
             }
-        } else {
-            state = RecorderState.ERROR;
         }
         isStopped = true;
     }
