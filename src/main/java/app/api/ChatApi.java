@@ -16,6 +16,11 @@ public final class ChatApi {
         return baseUrl != null ? baseUrl : System.getProperty("chat.server.url");
     }
 
+    /** Photo of an operator or bot, by its image key (or id). */
+    public static String getAvatarUrl(String imageKey, boolean bot) {
+        return getBaseUrl() + (bot ? "/bots/" : "/operators/") + imageKey + "/photo";
+    }
+
     /** The server OkHttp requests are sent to. */
     public static String getServiceUrl() {
         return getBaseUrl();

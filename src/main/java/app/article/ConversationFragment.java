@@ -37,7 +37,6 @@ import app.chat.widgets.MultiTimer;
 import app.livechat.tasks.ConversationSearchTask;
 import app.livechat.tasks.ConversationsLoader;
 import app.livechat.push.ChatDatabase;
-import app.dispatch.DelegateHandler;
 import app.ui.ConversationSyncReceiver;
 import chat.callbacks.TickListener;
 
@@ -202,7 +201,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         super.onActivityCreated(bundle);
         // Runs after onCreateView, which has already bound recyclerView, fabLayout and the
         // start-chat views used here.
-        this.adapter = new ChatCardAdapter(new DelegateHandler(this, 15));
+        this.adapter = new ChatCardAdapter(this);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

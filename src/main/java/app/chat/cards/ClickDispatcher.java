@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.NamedItem;
-import app.chat.ui.BaseChatAdapter;
+import app.chat.ui.ChatCardAdapter;
 import app.chat.ui.TimeslotCountryAdapter;
 import app.consent.ConsentAction;
 import app.dialog.AlertDialogHelper;
-import app.dispatch.ConversationHandler;
+import app.article.ConversationFragment;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.tasks.ConversationTask;
@@ -81,8 +81,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Code 1 submits ConversationTask 10 on the shared executor, so the work runs off the
             // click thread.
             case 1:
-                ChatHost chatHost = (ChatHost) extra;
-                ConversationHandler conversationHandler = chatHost.conversationHandler;
+                ConversationViewHolder chatHost = (ConversationViewHolder) extra;
+                ConversationFragment conversationHandler = chatHost.handler;
                 SalesIQChat chat = (SalesIQChat) dispatcher;
                 LiveChatUtil.getExecutorService().submit(new ConversationTask(10, conversationHandler, chat));
                 break;
@@ -104,8 +104,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             // Same as code 2, but the holder is reached through the adapter's viewHolder.
             case 3: {
-                BaseChatAdapter adapter = (BaseChatAdapter) extra;
-                BaseChatViewHolder viewHolder = (BaseChatViewHolder) adapter.viewHolder;
+                ChatCardAdapter adapter = (ChatCardAdapter) extra;
+                BaseChatViewHolder viewHolder = (BaseChatViewHolder) adapter.source;
                 if(viewHolder.chatHandler != null) {
                     ChatFragment cf = (ChatFragment) viewHolder.chatHandler;
                     Department d = (Department) dispatcher;
@@ -120,8 +120,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Code 4 sends the string in dispatcher through y0, with null for the other three
             // arguments. A null chatHandler makes it a no-op.
             case 4: {
-                BaseChatAdapter adapter = (BaseChatAdapter) extra;
-                BaseChatViewHolder viewHolder = (BaseChatViewHolder) adapter.viewHolder;
+                ChatCardAdapter adapter = (ChatCardAdapter) extra;
+                BaseChatViewHolder viewHolder = (BaseChatViewHolder) adapter.source;
                 if(viewHolder.chatHandler != null) {
                     ChatFragment cf = (ChatFragment) viewHolder.chatHandler;
                     String s = (String) dispatcher;

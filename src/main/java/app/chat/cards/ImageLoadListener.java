@@ -3,14 +3,14 @@ package app.chat.cards;
 import android.graphics.drawable.Drawable;
 
 /**
- * Image-load callback for an article row. On error, the holder's image falls back to the given
+ * Image-load callback for a conversation row's avatar. On error, the holder's icon falls back to the given
  * placeholder.
  */
 public final class ImageLoadListener implements com.bumptech.glide.request.RequestListener {
-    public final ArticleViewHolder holder;
+    public final ConversationViewHolder holder;
     public final Drawable placeholder;
 
-    public ImageLoadListener(ArticleViewHolder holder, Drawable drawable) {
+    public ImageLoadListener(ConversationViewHolder holder, Drawable drawable) {
         this.holder = holder;
         this.placeholder = drawable;
     }
@@ -24,7 +24,7 @@ public final class ImageLoadListener implements com.bumptech.glide.request.Reque
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // Any failure puts the placeholder in, replacing the previous drawable.
-        holder.imageView.setImageDrawable(placeholder);
+        holder.icon.setImageDrawable(placeholder);
         return true;
     }
 }

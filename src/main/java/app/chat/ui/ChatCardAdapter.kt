@@ -23,24 +23,25 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.api.ChatApi
+import app.article.ConversationFragment
 import app.article.TimezoneFragment
-import app.article.TimezoneViewHolder
-import app.chat.cards.ArticleViewHolder
+import app.article.TimeslotViewHolder
+import app.chat.KeyCount
+import app.chat.KeyValue
 import app.chat.cards.BaseChatViewHolder
-import app.chat.cards.BotSuggestionViewHolder
+import app.chat.cards.ChoiceViewHolder2
 import app.chat.cards.ClickDispatcher
+import app.chat.cards.ContainerViewHolder
 import app.chat.cards.ConversationViewHolder
-import app.chat.cards.DepartmentSuggestionViewHolder
-import app.chat.models.AttachmentOption
-import app.chat.models.TimeslotGroup
+import app.chat.cards.ImageLoadListener
+import app.chat.cards.ItemViewHolder
 import app.chat.widgets.TimerRegistry
-import app.common.TimeUtils
+import app.chatui2.DispatchingClickListener
+import eg.TimeUtils
 import app.util.ViewUtils
 import app.context.AppContextProvider
-import app.dispatch.DelegateHandler
 import app.format.MessageFormatter
 import app.imageloader.ImageLoader
-import app.chat.cards.ActionClickListener
 import app.resources.ColorRes
 import app.resources.DrawableIds
 import app.resources.LayoutIds
@@ -53,8 +54,6 @@ import com.google.gson.internal.LinkedTreeMap
 import com.zoho.livechat.android.models.Department
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.utils.LiveChatUtil
-
-import ui.AvatarLoadCallback
 
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -89,7 +88,7 @@ class ChatCardAdapter private constructor(
      * The conversation list starts with null items, so getItemCount returns 0 until a list is
      * assigned.
      */
-    constructor(handler: DelegateHandler?) : this(1, null, handler)
+    constructor(fragment: ConversationFragment?) : this(1, null, fragment)
 
     /**
      * source is "" for every type except 3, where it stays null.
@@ -111,21 +110,21 @@ class ChatCardAdapter private constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                val attachmentHolder = holder as AttachmentViewHolder
-                val option = (items as ArrayList<*>)[position] as AttachmentOption
-                attachmentHolder.title.setText(option.title)
+                val attachmentHolder = holder as ImageTextViewHolder
+                val option = (items as ArrayList<*>)[position] as KeyCount
+                attachmentHolder.title.setText(option.name)
                 val context = attachmentHolder.itemView.context
                 val iconColor = ColorUtils.getColor(
                     attachmentHolder.itemView.context,
                     ColorRes.siq_chat_input_attachment_iconcolor
                 )
-                val drawable = LiveChatUtil.changeDrawableColor(context, option.iconRes, iconColor)
+                val drawable = LiveChatUtil.changeDrawableColor(context, option.count, iconColor)
                 attachmentHolder.icon.setImageDrawable(drawable)
                 // Rows get a click listener only when the adapter has a non-null source.
-                if (source as androidx.fragment.app.f_2? != null) {
-                    attachmentHolder.itemView.setOnClickListener(
-                        androidx.appcompat.widget.c_2(4, this, attachmentHolder)
-                    )
+                if (source != null) {
+                    attachmentHolder.itemView.setOnClickListener {
+                        (source as (Any?) -> Unit)(option)
+                    }
                 }
             }
             1 -> {
@@ -172,7 +171,7 @@ class ChatCardAdapter private constructor(
                         conversationHolder.icon,
                         avatarUrl,
                         false,
-                        AvatarLoadCallback(conversationHolder, avatarUrl, drawable, 1),
+                        ImageLoadListener(conversationHolder, drawable) as com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>,
                         drawable,
                         attenderImgkey
                     )
@@ -480,19 +479,19 @@ class ChatCardAdapter private constructor(
                 constraintSet.applyTo(layout)
             }
             2 -> {
-                val timeslotHolder = holder as TimeslotViewHolder
-                val group = (items as ArrayList<*>)[position] as TimeslotGroup
-                timeslotHolder.title.setText(group.title)
+                val timeslotHolder = holder as GridViewHolder
+                val group = (items as ArrayList<*>)[position] as KeyValue
+                timeslotHolder.title.setText(group.key)
                 // A new slot adapter is created on every bind, while the layout manager made once
                 // per holder is reused.
-                val slotAdapter = TimeslotAdapter(this, group.title, group.slots)
+                val slotAdapter = TimeslotCountryAdapter(this, group.key, group.value)
                 val manager = timeslotHolder.layoutManager
-                val slots = timeslotHolder.slots
+                val slots = timeslotHolder.recyclerView
                 slots.layoutManager = manager
                 slots.adapter = slotAdapter
             }
             3 -> {
-                val departmentHolder = holder as DepartmentViewHolder
+                val departmentHolder = holder as ImageViewHolder
                 val department = (items as ArrayList<*>)[position] as Department
                 // The bitmap is 24 dp square with a circle of radius 10 dp centred at 12 dp, which
                 // leaves a 2 dp margin on every side.
@@ -506,10 +505,10 @@ class ChatCardAdapter private constructor(
                 val context: Context
                 val statusColorAttr: Int
                 if (department.isAvailable) {
-                    context = departmentHolder.statusView.context
+                    context = departmentHolder.icon.context
                     statusColorAttr = ColorRes.siq_chat_department_suggestion_available_statusviewcolor
                 } else {
-                    context = departmentHolder.statusView.context
+                    context = departmentHolder.icon.context
                     statusColorAttr = ColorRes.siq_chat_department_suggestion_unavailable_statusviewcolor
                 }
                 paint.color = ColorUtils.getColor(context, statusColorAttr)
@@ -519,14 +518,14 @@ class ChatCardAdapter private constructor(
                     ViewUtils.dpToPx(10.0f).toFloat(),
                     paint
                 )
-                departmentHolder.statusView.setImageBitmap(bitmap)
+                departmentHolder.icon.setImageBitmap(bitmap)
                 val name = LiveChatUtil.unescapeHtml(department.name)
                 // The raw department name is used when unescaping returns null.
-                departmentHolder.name.setText(name ?: department.name)
-                departmentHolder.itemView.setOnClickListener(androidx.appcompat.widget.c_2(5, this, department))
+                departmentHolder.title.setText(name ?: department.name)
+                departmentHolder.itemView.setOnClickListener { (source as (Any?) -> Unit)(department) }
             }
             4 -> {
-                val suggestionHolder = holder as DepartmentSuggestionViewHolder
+                val suggestionHolder = holder as ChoiceViewHolder2
                 val department = (items as ArrayList<*>)[position] as Department
                 val name = LiveChatUtil.unescapeHtml(department.name)
                 // This has the same fallback: the raw name is used when unescaping returns null.
@@ -540,36 +539,36 @@ class ChatCardAdapter private constructor(
                 val context: Context
                 val statusColorAttr: Int
                 if (department.isAvailable) {
-                    context = suggestionHolder.statusView.context
+                    context = suggestionHolder.divider.context
                     statusColorAttr = ColorRes.siq_chat_department_suggestion_available_statusviewcolor
                 } else {
-                    context = suggestionHolder.statusView.context
+                    context = suggestionHolder.divider.context
                     statusColorAttr = ColorRes.siq_chat_department_suggestion_unavailable_statusviewcolor
                 }
                 drawable.setColor(ColorUtils.getColor(context, statusColorAttr))
-                suggestionHolder.statusView.background = drawable
-                suggestionHolder.container.setOnClickListener(ClickDispatcher(3, this, department))
+                suggestionHolder.divider.background = drawable
+                suggestionHolder.parent.setOnClickListener(ClickDispatcher(3, this, department))
             }
             5 -> {
-                val suggestionHolder = holder as BotSuggestionViewHolder
+                val suggestionHolder = holder as ContainerViewHolder
                 val suggestion = (items as List<*>)[position] as String
-                suggestionHolder.text.setText(suggestion)
+                suggestionHolder.textView.setText(suggestion)
                 suggestionHolder.container.setOnClickListener(ClickDispatcher(4, this, suggestion))
             }
             6 -> {
-                val articleHolder = holder as ArticleViewHolder
+                val articleHolder = holder as ItemViewHolder
                 // Each article is a map whose first key is the click id and whose value is the
                 // display name. An empty map leaves the row untouched.
                 val article = (items as List<*>)[position] as LinkedTreeMap<*, *>
                 val iterator = article.keys.iterator()
                 if (iterator.hasNext()) {
                     val key = iterator.next() as String
-                    articleHolder.name.setText(article[key] as String?)
-                    articleHolder.container.setOnClickListener(ActionClickListener(14, this, key))
+                    articleHolder.labelView.setText(article[key] as String?)
+                    articleHolder.layout.setOnClickListener(DispatchingClickListener(14, this, key))
                 }
             }
             else -> {
-                val timezoneHolder = holder as TimezoneViewHolder
+                val timezoneHolder = holder as TimeslotViewHolder
                 // Each row is a map read through the keys "name", "id" and "gmt".
                 val timezone = (source as TimezoneFragment).timezones[position] as Map<*, *>
                 val name = LiveChatUtil.getString(timezone["name"])
@@ -582,10 +581,15 @@ class ChatCardAdapter private constructor(
                     )
                 ) (adapter.source as TimezoneFragment).getString(StringRes.livechat_widgets_timezone_current, name)
                 else name
-                timezoneHolder.name.setText(label)
+                timezoneHolder.titleView.setText(label)
                 val gmt = LiveChatUtil.getString(timezone["gmt"])
-                timezoneHolder.gmt.setText(gmt)
-                timezoneHolder.itemView.setOnClickListener(androidx.appcompat.widget.c_2(8, timezoneHolder, timezone))
+                timezoneHolder.offsetView.setText(gmt)
+                timezoneHolder.itemView.setOnClickListener {
+                    val fragment = timezoneHolder.adapter.source as TimezoneFragment
+                    fragment.callback?.onData(timezone)
+                    LiveChatUtil.hideKeyboard(fragment.view)
+                    fragment.requireActivity().onBackPressed()
+                }
             }
         }
     }
@@ -599,9 +603,9 @@ class ChatCardAdapter private constructor(
             0 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(LayoutIds.siq_item_attachment_dialog, parent, false)
-                val attachmentHolder = AttachmentViewHolder(view)
+                val attachmentHolder = ImageTextViewHolder(view)
                 attachmentHolder.icon = view.findViewById<ImageView>(ViewIds.siq_attachment_dialog_image)
-                val title = view.findViewById<TextView>(ViewIds.siq_attachment_dialog_text)
+                val title = view.findViewById<TextView>(ViewIds.siq_attachment_dialog_text)!!
                 attachmentHolder.title = title
                 title.typeface = ViewUtils.regularTypeface
                 attachmentHolder
@@ -609,15 +613,15 @@ class ChatCardAdapter private constructor(
             1 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(LayoutIds.siq_item_conversation, parent, false)
-                val handler = source as DelegateHandler?
+                val handler = source as ConversationFragment?
                 val conversationHolder = ConversationViewHolder(view)
                 conversationHolder.handler = handler
-                val layout = view.findViewById<ConstraintLayout>(ViewIds.siq_conversationlist_parent)
+                val layout = view.findViewById<ConstraintLayout>(ViewIds.siq_conversationlist_parent)!!
                 conversationHolder.layout = layout
                 // A failure while styling the background is logged, so the row still inflates
                 // without it.
                 try {
-                    AppUtils.applyBackground(
+                    AppUtils.setRippleBackgroundDefaults(
                         layout,
                         ColorUtils.getColor(layout.context, ColorRes.siq_conversation_listitem_backgroundcolor),
                         null, false, 0, 14
@@ -626,24 +630,24 @@ class ChatCardAdapter private constructor(
                     LiveChatUtil.log(e)
                 }
                 conversationHolder.icon = view.findViewById<ImageView>(ViewIds.siq_conversation_imageview)
-                val title = view.findViewById<TextView>(ViewIds.siq_conversation_title)
+                val title = view.findViewById<TextView>(ViewIds.siq_conversation_title)!!
                 conversationHolder.title = title
                 title.typeface = ViewUtils.mediumTypeface
-                val subtext = view.findViewById<TextView>(ViewIds.siq_conversation_subtext)
+                val subtext = view.findViewById<TextView>(ViewIds.siq_conversation_subtext)!!
                 conversationHolder.subtext = subtext
                 subtext.typeface = ViewUtils.regularTypeface
-                val time = view.findViewById<TextView>(ViewIds.siq_conversation_time)
+                val time = view.findViewById<TextView>(ViewIds.siq_conversation_time)!!
                 conversationHolder.time = time
                 time.typeface = ViewUtils.regularTypeface
                 conversationHolder.progressBar = view.findViewById<ProgressBar>(ViewIds.siq_conversation_progressbar)
                 conversationHolder.clock = view.findViewById<ImageView>(ViewIds.sessionclock)
-                val badge = view.findViewById<TextView>(ViewIds.siq_conversation_badge)
+                val badge = view.findViewById<TextView>(ViewIds.siq_conversation_badge)!!
                 conversationHolder.badge = badge
                 badge.typeface = ViewUtils.regularTypeface
                 badge.background = ColorUtils.createCircleBackground(
                     ColorUtils.getColor(badge.context, ColorRes.siq_conversation_unreadbadge_backgroundcolor)
                 )
-                val statusLabel = view.findViewById<TextView>(ViewIds.siq_conversation_status)
+                val statusLabel = view.findViewById<TextView>(ViewIds.siq_conversation_status)!!
                 conversationHolder.statusLabel = statusLabel
                 statusLabel.typeface = ViewUtils.regularTypeface
                 conversationHolder.statusIcon = view.findViewById<ImageView>(ViewIds.siq_conversation_statusIcon)
@@ -652,66 +656,66 @@ class ChatCardAdapter private constructor(
             2 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(LayoutIds.siq_item_timeslot, parent, false)
-                val timeslotHolder = TimeslotViewHolder(view)
-                val title = view.findViewById<TextView>(ViewIds.siq_timeslot_title)
+                val timeslotHolder = GridViewHolder(view)
+                val title = view.findViewById<TextView>(ViewIds.siq_timeslot_title)!!
                 timeslotHolder.title = title
                 title.typeface = ViewUtils.mediumTypeface
-                timeslotHolder.slots = view.findViewById<RecyclerView>(ViewIds.siq_timeslot_slot_layout)
-                timeslotHolder.layoutManager = GridLayoutManager()
+                timeslotHolder.recyclerView = view.findViewById<RecyclerView>(ViewIds.siq_timeslot_slot_layout)
+                timeslotHolder.layoutManager = GridLayoutManager(view.context, 3)
                 timeslotHolder
             }
             3 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(LayoutIds.siq_dialog_layout, parent, false)
-                val departmentHolder = DepartmentViewHolder(view)
-                departmentHolder.statusView = view.findViewById<ImageView>(ViewIds.siq_dept_status)
-                val name = view.findViewById<TextView>(ViewIds.siq_category_title)
-                departmentHolder.name = name
+                val departmentHolder = ImageViewHolder(view)
+                departmentHolder.icon = view.findViewById<ImageView>(ViewIds.siq_dept_status)
+                val name = view.findViewById<TextView>(ViewIds.siq_category_title)!!
+                departmentHolder.title = name
                 name.typeface = ViewUtils.regularTypeface
                 departmentHolder
             }
             4 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(LayoutIds.siq_item_dept_selection, parent, false)
-                val suggestionHolder = DepartmentSuggestionViewHolder(view)
-                val parentView: View = view.findViewById<LinearLayout>(ViewIds.siq_dept_suggestion_parent)
+                val suggestionHolder = ChoiceViewHolder2(view)
+                val parentView: View = view.findViewById<LinearLayout>(ViewIds.siq_dept_suggestion_parent)!!
                 parentView.background = ColorUtils.createRoundedBackground(
                     ColorUtils.getColor(parentView.context, ColorRes.siq_backgroundcolor),
                     ViewUtils.dpToPx(20.0f), ViewUtils.dpToPx(1.5f),
                     ColorUtils.getColor(parentView.context, ColorRes.siq_chat_card_department_suggestion_bordercolor)
                 )
-                suggestionHolder.container = view.findViewById<LinearLayout>(ViewIds.siq_dept_suggestion_view)
-                val text = view.findViewById<TextView>(ViewIds.siq_dept_suggestion_text)
+                suggestionHolder.parent = view.findViewById<LinearLayout>(ViewIds.siq_dept_suggestion_view)
+                val text = view.findViewById<TextView>(ViewIds.siq_dept_suggestion_text)!!
                 suggestionHolder.text = text
                 text.typeface = ViewUtils.regularTypeface
-                suggestionHolder.statusView = view.findViewById<View>(ViewIds.siq_dept_suggestion_status)
+                suggestionHolder.divider = view.findViewById<View>(ViewIds.siq_dept_suggestion_status)
                 suggestionHolder
             }
             5 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(LayoutIds.siq_item_bot_suggestions, parent, false)
-                val suggestionHolder = BotSuggestionViewHolder(view)
-                val parentView: View = view.findViewById<LinearLayout>(ViewIds.siq_suggestion_parent)
+                val suggestionHolder = ContainerViewHolder(view)
+                val parentView: View = view.findViewById<LinearLayout>(ViewIds.siq_suggestion_parent)!!
                 parentView.background = ColorUtils.createRoundedBackground(
                     ColorUtils.getColor(parentView.context, ColorRes.siq_chat_card_suggestionview_backgroundcolor),
                     ViewUtils.dpToPx(20.0f), ViewUtils.dpToPx(1.5f),
                     ColorUtils.getColor(parentView.context, ColorRes.siq_chat_card_suggestionview_strokecolor)
                 )
                 suggestionHolder.container = view.findViewById<RelativeLayout>(ViewIds.siq_suggestion_view)
-                val text = view.findViewById<TextView>(ViewIds.siq_suggestion_text)
-                suggestionHolder.text = text
+                val text = view.findViewById<TextView>(ViewIds.siq_suggestion_text)!!
+                suggestionHolder.textView = text
                 text.typeface = ViewUtils.regularTypeface
                 suggestionHolder
             }
             6 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(LayoutIds.siq_widget_articles_item, parent, false)
-                val articleHolder = ArticleViewHolder(view)
-                articleHolder.container = view.findViewById<RelativeLayout>(ViewIds.siq_chat_card_article_item_parent)
-                val image = view.findViewById<ImageView>(ViewIds.siq_chat_card_article_image)
+                val articleHolder = ItemViewHolder(view)
+                articleHolder.layout = view.findViewById<RelativeLayout>(ViewIds.siq_chat_card_article_item_parent)
+                val image = view.findViewById<ImageView>(ViewIds.siq_chat_card_article_image)!!
                 image.setImageDrawable(image.context.resources.getDrawable(DrawableIds.ic_article_outline))
-                val name = view.findViewById<TextView>(ViewIds.siq_chat_card_article_name)
-                articleHolder.name = name
+                val name = view.findViewById<TextView>(ViewIds.siq_chat_card_article_name)!!
+                articleHolder.labelView = name
                 name.typeface = ViewUtils.regularTypeface
                 name.setTextColor(ColorUtils.getColor(name.context, ColorRes.colorAccent))
                 articleHolder
@@ -721,7 +725,7 @@ class ChatCardAdapter private constructor(
                     .inflate(LayoutIds.siq_item_timezone, parent, false)
                 // The timezone holder receives this adapter, which binding later reads back for
                 // the default zone id.
-                TimezoneViewHolder(this, view)
+                TimeslotViewHolder(this, view)
             }
         }
     }

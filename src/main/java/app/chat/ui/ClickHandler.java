@@ -66,7 +66,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ChatCardAdapter chatCardAdapter;
                 timeslotCountryAdapter = (TimeslotCountryAdapter)t;
                 chatCardAdapter = (ChatCardAdapter) timeslotCountryAdapter.t;
-                p = (String) chatCardAdapter.contactId;
+                p = (String) chatCardAdapter.source;
                 q = (String) timeslotCountryAdapter.contactId;
                 r = (String) contactId;
                 // The selection is one string on the shared ChatCardAdapter, in the form name + "
@@ -74,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // selected chip clears it; clicking any other chip replaces it, so at most one
                 // chip is selected.
                 if(p.equals(q + " " + r)){
-                    chatCardAdapter.contactId = "";
+                    chatCardAdapter.source = "";
                     LinearViewHolder h = (LinearViewHolder)firstName;
                     View view = h.parent;
                     Context context = view.getContext();
@@ -84,7 +84,7 @@ public final class ClickHandler implements View.OnClickListener {
                     WeakHashMap weakHashMap = null;
                     androidx.core.view.ViewCompat.setBackground(view, gradientDrawable);
                 } else {
-                    chatCardAdapter.contactId = (String) timeslotCountryAdapter.contactId + " " + r;
+                    chatCardAdapter.source = (String) timeslotCountryAdapter.contactId + " " + r;
                     LinearViewHolder h = (LinearViewHolder)firstName;
                     LinearLayout linearLayout = h.parent;
                     Context context = h.itemView.getContext();
@@ -206,7 +206,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The department list is shown in a ChatCardAdapter of kind 3 inside the popup.
                 // Its contactId is given an object built from this handler and the popup.
                 chatCardAdapter = new ChatCardAdapter(departments, 3);
-                chatCardAdapter.contactId = new com.google.gson.internal.e_2(5, this, chatPopupHolder);
+                chatCardAdapter.source = new com.google.gson.internal.e_2(5, this, chatPopupHolder);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
                 preChatFormFragment.getContext();
                 recyclerView.setLayoutManager(linearLayoutManager);

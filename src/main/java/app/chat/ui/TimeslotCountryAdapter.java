@@ -90,7 +90,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
                 // A chip is highlighted when the stored selection equals name + " " + text, e.g.
                 // "Monday" and "10:00" give "Monday 10:00". The stored value must be a non-null
                 // String.
-                String p = (String) ((ChatCardAdapter) t).contactId;
+                String p = (String) ((ChatCardAdapter) t).source;
                 String q = (String) contactId;
 
                 if(p.equals(q + " " + text)){

@@ -15,6 +15,10 @@ import kotlin.jvm.functions.Function2;
 
 /** Stream and number helpers of the chat code's requests; inequality and withContext of its compiled coroutines. */
 public final class m_2 {
+    /** Units of relative times by range (counts take the even entries, the odd ones are whole phrases); the last is the end-chat timer's unit. */
+    public static final String[] a = {" seconds", "1 minute ago", " minutes", "1 hour ago", " hours", "Yesterday", " days",
+            "Last week", " weeks", "Last month", " months", "Last year", "seconds"};
+
     private m_2() {
     }
 
