@@ -23,7 +23,8 @@ import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.conversations.data.local.WaitingChatDetails
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 import com.zoho.livechat.android.utils.LiveChatUtil
-import com.zoho.livechat.android.utils.m_2
+import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,8 +47,8 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
         if (chid != null || convID != null) {
             // Reload by chid only for the open chat, or for a temporary chat outside a form flow
             var refreshChat = false
-            if (fragment.Y != null) {
-                if (fragment.Y == chid) {
+            if (fragment.chatId != null) {
+                if (fragment.chatId == chid) {
                     refreshChat = true
                 }
             } else if (fragment.salesIQChat?.chid != null && fragment.salesIQChat?.chid!!.equals("temp_chid", true) || fragment.salesIQChat?.chid != null && fragment.salesIQChat?.chid!!.equals(
@@ -60,56 +61,48 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
             // A "sentmail" event skips the reload by chid, and it also skips updating the current
             // chat id. It only shows the mail result toast further down.
             if (refreshChat && !intent.hasExtra("sentmail")) {
-                val newChat = withContext(Dispatchers.IO) {
-                    GetChatByIdCoroutine(chid)
-                }
+                val newChat = withContext(Dispatchers.IO, GetChatByIdCoroutine(chid, null) as suspend CoroutineScope.() -> SalesIQChat?)
                 if (newChat != null) {
                     fragment.salesIQChat = newChat
                 }
                 // Set whenever the reload path runs, even if the lookup returned no chat.
                 LiveChatUtil.setCurrentChatID(chid)
                 if (fragment.salesIQChat != null && fragment.salesIQChat is SalesIQChat && fragment.salesIQChat?.chid != null) {
-                    fragment.Y = fragment.salesIQChat?.chid!!
+                    fragment.chatId = fragment.salesIQChat?.chid!!
                 }
             }
 
             // The lookup by conversation id runs when the id matches either the fragment's own
             // conversation id or the chat's convID, ignoring case. Empty ids are ignored.
-            if (convID != null && convID.isNotEmpty() && (fragment.Z == convID || fragment.salesIQChat?.convID != null && fragment.salesIQChat?.convID!!.equals(
+            if (convID != null && convID.isNotEmpty() && (fragment.convID == convID || fragment.salesIQChat?.convID != null && fragment.salesIQChat?.convID!!.equals(
                     convID,
                     true,
                 ))
             ) {
                 val refreshedChat =
-                    withContext(Dispatchers.IO) {
-                        GetChatByConvIdCoroutine(
-                            convID,
-                        )
-                    }
+                    withContext(Dispatchers.IO, GetChatByConvIdCoroutine(convID, null) as suspend CoroutineScope.() -> SalesIQChat?)
                 if (refreshedChat != null) {
                     fragment.salesIQChat = refreshedChat
                 }
                 if (fragment.salesIQChat != null && fragment.salesIQChat?.chid != null) {
-                    fragment.Y = fragment.salesIQChat?.chid!!
+                    fragment.chatId = fragment.salesIQChat?.chid!!
                 }
             }
             // Compared against the chat as it stands after the two reloads above, so a chat
             // swapped in by conversation id can qualify here.
             if (fragment.salesIQChat != null && chid.equals(fragment.salesIQChat?.chid, true)) {
                 val secondarychat =
-                    withContext(Dispatchers.IO) {
-                        GetChatByIdSecondaryCoroutine(chid)
-                    }
+                    withContext(Dispatchers.IO, GetChatByIdSecondaryCoroutine(chid, null) as suspend CoroutineScope.() -> SalesIQChat?)
                 if (secondarychat != null) {
                     fragment.salesIQChat = secondarychat
                 }
-                fragment.K0()
+                fragment.updateSubtitle()
             }
             if (fragment.salesIQChat != null) {
-                fragment.V().r(fragment.salesIQChat!!.convID, fragment.salesIQChat!!.chid!!)
-                fragment.C?.salesIQChat = fragment.salesIQChat
+                fragment.chatViewModel.bindChatId(fragment.salesIQChat!!.convID, fragment.salesIQChat!!.chid!!)
+                fragment.adapter?.chat = fragment.salesIQChat
                 if (chatstatus != fragment.salesIQChat?.status) {
-                    fragment.C?.notifyDataSetChanged()
+                    fragment.adapter?.notifyDataSetChanged()
                 }
             }
             // The extras below apply only to the chat that is open. When the chid does not match,
@@ -119,19 +112,19 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                 // then StartWaitingTimer, then EndWaitingTimer or the banner.
                 if (intent.hasExtra("endchat")) {
                     fragment.chatViewHolder.footerRight.visibility = View.GONE
-                    if (fragment.L != null) {
-                        fragment.L!!.cancel()
+                    if (fragment.mcount != null) {
+                        fragment.mcount!!.cancel()
                     }
 
-                    fragment.J?.cancel()
-                    if (fragment.K != null) {
-                        fragment.K!!.cancel()
+                    fragment.timer?.cancel()
+                    if (fragment.queueTimer != null) {
+                        fragment.queueTimer!!.cancel()
                     }
                     LiveChatUtil.hideKeyboard(fragment.chatViewHolder.inputField)
-                    fragment.Z()
-                    fragment.C?.notifyDataSetChanged()
-                    if (fragment.C != null) {
-                        fragment.B?.o0(0)
+                    fragment.refreshChat()
+                    fragment.adapter?.notifyDataSetChanged()
+                    if (fragment.adapter != null) {
+                        fragment.linearLayoutManager?.scrollToPosition(0)
                     }
                 } else if (intent.hasExtra("sentmail")) {
                     Toast.makeText(
@@ -143,38 +136,38 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                         ) R.string.livechat_messages_email_success else R.string.livechat_messages_email_failure,
                         Toast.LENGTH_SHORT,
                     ).show()
-                    fragment.z0()
+                    fragment.updateQueueLayout()
                 } else if (intent.hasExtra("StartWaitingTimer")) {
                     // The waiting timer starts only when both the chat's start time and the embed
                     // waiting time are positive. Otherwise, a chat that cannot show the queue has
                     // its bottom bar hidden and its timer cancelled.
                     if (fragment.salesIQChat != null && fragment.salesIQChat!!.waitingTimerStartTime > 0 && LiveChatUtil.getEmbedWaitingTime() > 0) {
-                        ChatFragment.E(
+                        ChatFragment.watchdogTimer(
                             fragment,
                             fragment.salesIQChat!!.waitingTimerStartTime,
                             LiveChatUtil.getEmbedWaitingTime(),
                         )
                     } else if (fragment.salesIQChat != null && !fragment.salesIQChat!!.canShowQueue()) {
                         fragment.chatViewHolder.bottomBarRight.visibility = View.GONE
-                        if (fragment.K != null) {
-                            fragment.K!!.cancel()
+                        if (fragment.queueTimer != null) {
+                            fragment.queueTimer!!.cancel()
                         }
                     }
-                    fragment.Z()
+                    fragment.refreshChat()
                 } else if (intent.hasExtra("EndWaitingTimer") || intent.hasExtra("show_connected_to_banner")) {
-                    if (intent.hasExtra("EndWaitingTimer") && fragment.L != null) {
-                        fragment.L!!.cancel()
+                    if (intent.hasExtra("EndWaitingTimer") && fragment.mcount != null) {
+                        fragment.mcount!!.cancel()
                     }
-                    fragment.Z()
+                    fragment.refreshChat()
                     // The banner needs an attender name; without one only the view refresh runs.
                     if ((intent.hasExtra(
                             "show_connected_to_banner",
                         ) && intent.getStringExtra("attender_name") != null)
                     ) {
-                        fragment.a0(intent.getStringExtra("attender_name"), true)
+                        fragment.updateAttenderName(intent.getStringExtra("attender_name"), true)
                     }
                 } else {
-                    fragment.Z()
+                    fragment.refreshChat()
                 }
                 // Checked separately from the chain above, so the translation consent dialog can
                 // appear alongside any of those outcomes.
@@ -217,7 +210,7 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                         // INCLUSIVE_EXCLUSIVE lets text inserted at the start of the link take the
                         // same colour.
                         gdprprivacymessage.setSpan(
-                            ForegroundColorSpan(ColorUtils.getColor(fragment.activity)),
+                            ForegroundColorSpan(ColorUtils.getAccentColor(fragment.activity)),
                             gdprprivacymessage.length - moreinfo.length,
                             gdprprivacymessage.length,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE,
@@ -259,18 +252,18 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                 // The chat is replaced by a fresh lookup on the calling thread, not on
                 // Dispatchers.IO.
                 fragment.salesIQChat = LiveChatUtil.getChat(chid)
-                fragment.Z()
+                fragment.refreshChat()
             }
         }
     } else if (intent.getStringExtra("message")
             ?.equals("refreshchatlist", true) == true
     ) {
-        fragment.z0()
-        fragment.Y()
+        fragment.updateQueueLayout()
+        fragment.updateChatState()
     } else if (intent.getStringExtra("message")
             ?.equals("appstatus", true) == true
     ) {
-        fragment.X()
+        fragment.updateOfflineMessage()
     } else if (intent.getStringExtra("message") == "triggered_chat") {
         val annoID = intent.getStringExtra("bot_id")
         val botName = intent.getStringExtra("bot_name")
@@ -285,13 +278,13 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
         // an intelligent trigger, loads the chat, clears the stored details and re-enables input.
         if (intent.getBooleanExtra("has_to_wait", false)) {
             ChatSessionHolder.waitingChatDetails = WaitingChatDetails(annoID, botName, isIntelligentTrigger)
-            ChatFragment.L(fragment)
+            ChatFragment.loadChatDetails(fragment)
         } else if (intent.getBooleanExtra("must_force_load_triggered_chat", false)) {
-            fragment.n0()
+            fragment.initChatAsync()
         } else if (ChatSessionHolder.waitingChatDetails?.botId == annoID || isIntelligentTrigger) {
             ChatSessionHolder.waitingChatDetails = null
-            fragment.n0()
-            fragment.h0?.cancel(null)
+            fragment.initChatAsync()
+            fragment.chatJob?.cancel(null)
             fragment.chatViewHolder.inputField?.isEnabled = true
             fragment.chatViewHolder.actionPanel.alpha = 1f
         }
@@ -313,11 +306,11 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
     } else if (intent.getStringExtra("message")
             ?.equals("checkandshareScreenshot", true) == true
     ) {
-        fragment.M0()
+        fragment.sendSavedImage()
     } else if (intent.getStringExtra("message")
             ?.equals("setTitle", true) == true
     ) {
-        fragment.K0()
+        fragment.updateSubtitle()
     } else if (intent.getStringExtra("message")
             ?.equals("chattimerstart", true) == true
     ) {
@@ -325,11 +318,11 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
         // with the "receivelivechat" action. It is sent only when the application object is
         // available.
         val endTimerstartTime =
-            m_2.A(intent.getStringExtra("endtimerstart"))
+            LiveChatUtil.getLong(intent.getStringExtra("endtimerstart"))
         val endTimerTimeout =
-            m_2.w(intent.getStringExtra("endtimertime"))
+            LiveChatUtil.getInteger(intent.getStringExtra("endtimertime"))
         val chid = intent.getStringExtra("chid")
-        ChatFragment.D(fragment, endTimerstartTime, endTimerTimeout)
+        ChatFragment.timerCount(fragment, endTimerstartTime, endTimerTimeout)
         val localBroadCastInent = Intent("receivelivechat")
         localBroadCastInent.putExtra("message", "refreshchat")
         localBroadCastInent.putExtra("chid", chid)
@@ -342,14 +335,14 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
             ?.equals("endchattimer", true) == true
     ) {
         fragment.chatViewHolder.footerRight.visibility = View.GONE
-        fragment.J?.cancel()
+        fragment.timer?.cancel()
         // The end of the timer is recorded before the chat is resolved again on IO. The result is
         // assigned even when null.
         fragment.salesIQChat?.let { ChatDatabase.endChatTimerAsync(it.chid) }
         val newchat =
-            withContext(Dispatchers.IO) { ChatResolveCoroutine(fragment) }
+            withContext(Dispatchers.IO, ChatResolveCoroutine(fragment, null) as suspend CoroutineScope.() -> SalesIQChat?)
         fragment.salesIQChat = newchat
-        fragment.z0()
+        fragment.updateQueueLayout()
     } else if (intent.getStringExtra("message")
             ?.equals("ontyping", true) == true
     ) {
@@ -363,13 +356,13 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                 true,
             ) && ontyping && (fragment.salesIQChat?.status != 4 && fragment.salesIQChat?.status != 3)
         ) {
-            val toolbar = fragment.F
+            val toolbar = fragment.toolbar
             if (toolbar != null) {
                 toolbar.setSubtitle(R.string.livechat_messages_operator_typing)
-                ColorUtils.styleToolbar(toolbar)
+                ColorUtils.applyToolbarStyle(toolbar)
             }
         } else {
-            fragment.F?.setSubtitle(null as CharSequence?)
+            fragment.toolbar?.setSubtitle(null as CharSequence?)
         }
     } else if (intent.getStringExtra("message")?.equals("onInvalidOperation", true) == true) {
         Toast.makeText(
@@ -377,18 +370,19 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
             R.string.livechat_messages_alert_chatreqfailure,
             Toast.LENGTH_SHORT,
         ).show()
-        fragment.z0()
+        fragment.updateQueueLayout()
     } else if (intent.getStringExtra("message")?.equals("wmsconnect", true) == true) {
-        fragment.J0(false)
-        fragment.G0()
-        fragment.E?.setSubtitle(null as CharSequence?)
-        fragment.z0()
+        fragment.updateSendButton(false)
+        fragment.updateAttachmentButton()
+        fragment.actionBar?.setSubtitle(null as CharSequence?)
+        fragment.updateQueueLayout()
         if (ViewUtils.isNetworkAvailable()) {
             fragment.chatViewHolder.chipRowTwo.visibility = View.GONE
             // Messages are reloaded on reconnection only when a visitor id exists or the status is
             // 7.
             if (fragment.salesIQChat?.visitorid != null || fragment.salesIQChat?.status == 7) {
-                fragment.V().s(
+                ChatViewModel.s(
+                    fragment.chatViewModel,
                     fragment.salesIQChat!!.convID,
                     fragment.salesIQChat!!.visitorid,
                     fragment.salesIQChat!!.chid!!,
@@ -397,20 +391,22 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                     fragment.salesIQChat?.status == 7,
                     true,
                     LoadPosition.Reconnection,
+                    0,
                 )
             }
             // A null value ends the handler here without calling b0.
-            fragment.b0(fragment.V().j().value ?: return)
+            fragment.updateBotHandOff(fragment.chatViewModel.messages.value ?: return)
         } else {
             // The chip row is shown while there is no connection.
             fragment.chatViewHolder.chipRowTwo.visibility = View.VISIBLE
         }
     } else if (intent.getStringExtra("message")?.equals("networkstatus", true) == true) {
-        fragment.Y()
+        fragment.updateChatState()
         if (ViewUtils.isNetworkAvailable()) {
             fragment.chatViewHolder.chipRowTwo.visibility = View.GONE
             if (fragment.salesIQChat?.visitorid != null || fragment.salesIQChat?.status == 7) {
-                fragment.V().s(
+                ChatViewModel.s(
+                    fragment.chatViewModel,
                     fragment.salesIQChat?.convID,
                     fragment.salesIQChat?.visitorid,
                     fragment.salesIQChat!!.chid!!,
@@ -419,9 +415,10 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
                     fragment.salesIQChat?.status == 7,
                     true,
                     LoadPosition.Reconnection,
+                    0,
                 )
             }
-            fragment.b0(fragment.V().j().value ?: return)
+            fragment.updateBotHandOff(fragment.chatViewModel.messages.value ?: return)
         } else {
             fragment.chatViewHolder.chipRowTwo.visibility = View.VISIBLE
         }

@@ -7,7 +7,7 @@ import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 import com.zoho.livechat.android.utils.LiveChatUtil
 
-private suspend fun cleanChatNotifications(fragment: ChatFragment) {
+suspend fun cleanChatNotifications(fragment: ChatFragment) {
     val applicationManager = ZohoLiveChat.getApplicationManager()
     // Push rows are deleted only when an application manager and context exist; with no selection
     // given, every row is removed.
@@ -20,6 +20,6 @@ private suspend fun cleanChatNotifications(fragment: ChatFragment) {
     androidx.core.app.NotificationManagerCompat.from(fragment.requireContext()).cancel(fragment.salesIQChat!!.chid, 1477)
     // Unread count is zeroed before the badge is recomputed, so the badge reflects the reset.
     fragment.salesIQChat?.unreadCount = 0
-    fragment.V().u(fragment.salesIQChat!!.chid, 0)
+    fragment.chatViewModel.u(fragment.salesIQChat!!.chid, 0)
     LiveChatUtil.updateBadgeListener(BadgeCounter.getUnreadCount())
 }

@@ -15,9 +15,12 @@ import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.k0_2
-import com.zoho.livechat.android.utils.m_2
+import com.zoho.livechat.android.utils.MediaUtil
 import com.zoho.livechat.android.utils.z_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import registry.PendingIdRegistry
 import java.io.File
@@ -40,7 +43,7 @@ class FileAttachmentJob(
                 // A cancelled pick starts no upload; the upload itself runs on the IO dispatcher.
                 if (resultCode == RESULT_OK)
                     withContext(Dispatchers.IO) {
-                        AttachmentUploader(data, fragment).run()
+                        AttachmentUploader(data, fragment)
                     }
             }
 
@@ -60,16 +63,14 @@ class FileAttachmentJob(
 
                     // The resolved file may be null; the scan then gets a null path and fileName
                     // is null.
-                    val mediaFile = withContext(Dispatchers.IO) {
-                        UriFileResolver(2).run()
-                    } as File?
+                    val mediaFile = withContext(Dispatchers.IO, UriFileResolver(2, null) as suspend CoroutineScope.() -> File?)
 
                     MediaScannerConnection.scanFile(
                         fragment.getContext(), arrayOf<String?>(mediaFile?.getAbsolutePath()), null,
                         OnScanCompletedListener { path: String?, uri: Uri? -> })
 
                     try {
-                        val mimeType = m_2.k(k0_2.i)
+                        val mimeType = MediaUtil.getFileType(k0_2.i)
                         val timestamp = PendingIdRegistry.nextId()
                         val fileName = mediaFile?.getName()
 
@@ -79,53 +80,51 @@ class FileAttachmentJob(
                         val file = Ref.ObjectRef<File?>()
 
                         withContext(Dispatchers.IO) {
-                            ImageSizeLoader(file, mediaFile, fileName, timestamp, fileSize).run()
+                            loadImageSize(file, mediaFile!!, fileName!!, timestamp, fileSize)
                         }
 
                         // The limit is 50,000,000 bytes, not 50 × 1024 × 1024 = 52,428,800. A file
                         // of exactly 50,000,000 bytes is rejected.
                         if (fileSize.element < (50 * 1000000)) {
-                            // The file is sent only when D is non-null and its status is neither 7
+                            // The file is sent only when the chat is non-null and its status is neither 7
                             // nor 6. Each of the other three cases shows the share-file question,
-                            // calls z0, then Y below.
-                            if (fragment.D == null) {
+                            // refreshes the queue layout, then the chat state below.
+                            if (fragment.salesIQChat == null) {
                                 val message = fragment.getString(R.string.livechat_messages_sharefile_ques)
-                                fragment.c0(R.string.livechat_messages_sharefile_ques, message)
-                                fragment.z0()
-                            } else if (fragment.D?.getStatus() == 7) {
+                                fragment.sendWithoutChat(R.string.livechat_messages_sharefile_ques, message)
+                                fragment.updateQueueLayout()
+                            } else if (fragment.salesIQChat?.getStatus() == 7) {
                                 val message = fragment.getString(R.string.livechat_messages_sharefile_ques)
-                                fragment.e0(R.string.livechat_messages_sharefile_ques, message)
-                                fragment.z0()
-                            } else if (fragment.D?.getStatus() == 6) {
+                                fragment.sendOnEnded(R.string.livechat_messages_sharefile_ques, message)
+                                fragment.updateQueueLayout()
+                            } else if (fragment.salesIQChat?.getStatus() == 6) {
                                 val message = fragment.getString(R.string.livechat_messages_sharefile_ques)
-                                fragment.i0(R.string.livechat_messages_sharefile_ques, message)
-                                fragment.z0()
+                                fragment.sendQuestion(R.string.livechat_messages_sharefile_ques, message)
+                                fragment.updateQueueLayout()
                             } else {
-                                // Y runs before L0 here, and the return skips the Y call below, so
-                                // Y runs once on every path.
-                                fragment.Y()
-                                // 65 marks the arguments left at their defaults
-                                ChatFragment.L0(
+                                // The chat state refresh runs before the upload here, and the return
+                                // skips the one below, so it runs once on every path.
+                                fragment.updateChatState()
+                                ChatFragment.uploadFile(
                                     fragment,
                                     null,
                                     file.element,
-                                    mimeType,
+                                    mimeType!!,
                                     fileSize.element,
                                     fileName,
-                                    timestamp,
-                                    65
+                                    timestamp
                                 )
                                 return
                             }
 
                             // Reached only from the three question branches.
-                            fragment.Y()
+                            fragment.updateChatState()
                         } else {
                             // An oversized file is deleted and no message is sent.
                             file.element?.delete()
                             val applicationManager = ZohoLiveChat.getApplicationManager()
                             Toast.makeText(
-                                applicationManager?.context(),
+                                applicationManager?.context,
                                 R.string.mobilisten_file_upload_size_limit_exceeded,
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -165,7 +164,7 @@ class FileAttachmentJob(
 
             // Camera permission result
             302 -> {
-                // Granted permission goes on to V0. Otherwise the marker is stored only when the
+                // Granted permission goes on to the camera. Otherwise the marker is stored only when the
                 // system says no rationale should be shown.
                 if (fragment.getActivity() != null &&
                     ContextCompat.checkSelfPermission(
@@ -173,7 +172,7 @@ class FileAttachmentJob(
                         "android.permission.CAMERA"
                     ) == PERMISSION_GRANTED
                 ) {
-                    fragment.V0()
+                    fragment.lifecycleScope.launch(CameraCaptureCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
                 } else if (!fragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                     try {
                         // The permission name is stored under its own name as a marker. A write

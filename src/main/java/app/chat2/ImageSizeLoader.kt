@@ -4,7 +4,7 @@ import com.zoho.livechat.android.utils.s_2
 import java.io.File
 import kotlin.jvm.internal.Ref
 
-private fun loadImageSize(
+fun loadImageSize(
     fileRef: Ref.ObjectRef<File?>,
     imageFile: File,
     fileName: String,

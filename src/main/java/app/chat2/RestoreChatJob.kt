@@ -1,68 +1,67 @@
 package app.chat2
 
+import app.util.ViewUtils
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import session.TimeoutRunnable2
 
 class RestoreChatJob(
     private val chatFragment: ChatFragment
 ) {
     suspend fun run() {
-        chatFragment.z0()
+        chatFragment.updateQueueLayout()
 
-        chatFragment.Y()
-        // This is set before the null check, so the flag stays on even when D is null and the
+        chatFragment.updateChatState()
+        // This is set before the null check, so the flag stays on even when salesIQChat is null and the
         // method returns early.
-        TimeoutRunnable2.isRestoring = true
-        TimeoutRunnable2.pendingHandler?.cancel()
+        ViewUtils.isChatOpen = true
 
-        if (chatFragment.D == null || chatFragment.D?.getStatus() != 4) {
-            TimeoutRunnable2.isRestoring = true
-            // tempChid falls back to "temp_chid" when D is null. Status 4 leaves it unchanged.
-            TimeoutRunnable2.tempChid =
-                if (chatFragment.D != null) chatFragment.D?.chid else "temp_chid"
+        if (chatFragment.salesIQChat == null || chatFragment.salesIQChat?.getStatus() != 4) {
+            ViewUtils.isChatOpen = true
+            // tempChid falls back to "temp_chid" when salesIQChat is null. Status 4 leaves it unchanged.
+            ViewUtils.currentChatId =
+                if (chatFragment.salesIQChat != null) chatFragment.salesIQChat?.chid else "temp_chid"
         }
 
-        if (chatFragment.D == null) {
+        if (chatFragment.salesIQChat == null) {
             return
         }
 
-        ChatFragment.H(chatFragment)
+        ChatFragment.flushQueuedMessages(chatFragment)
 
         // Notifications are cleared on the IO dispatcher, but not for status 4.
-        if (chatFragment.D == null || chatFragment.D?.getStatus() != 4) {
+        if (chatFragment.salesIQChat == null || chatFragment.salesIQChat?.getStatus() != 4) {
             withContext(Dispatchers.IO) {
-                ChatNotificationCleaner(chatFragment).run()
+                cleanChatNotifications(chatFragment)
             }
         }
 
-        if (chatFragment.D != null && chatFragment.D?.getStatus() == 2) {
-            ChatFragment.D(
+        if (chatFragment.salesIQChat != null && chatFragment.salesIQChat?.getStatus() == 2) {
+            ChatFragment.timerCount(
                 chatFragment,
-                chatFragment.D!!.timerStartTime,
-                chatFragment.D!!.timerEndTime
+                chatFragment.salesIQChat!!.timerStartTime,
+                chatFragment.salesIQChat!!.timerEndTime.toInt()
             )
         }
-        if (chatFragment.D?.getStatus() == 1 || chatFragment.D?.getStatus() == 5 ||
-            chatFragment.D?.getStatus() == 2
+        if (chatFragment.salesIQChat?.getStatus() == 1 || chatFragment.salesIQChat?.getStatus() == 5 ||
+            chatFragment.salesIQChat?.getStatus() == 2
         ) {
-            if (chatFragment.D!!.canShowQueue()) {
-                val queueStartTime = chatFragment.D!!.queueStartTime
-                val queuePosition = chatFragment.D!!.queuePosition.toLong()
+            if (chatFragment.salesIQChat!!.canShowQueue()) {
+                val queueStartTime = chatFragment.salesIQChat!!.queueStartTime
+                val queuePosition = chatFragment.salesIQChat!!.queuePosition.toLong()
                 // The ideal time is queueEndTime × queuePosition; for example, 30 × 3 = 90.
                 val timerIdealTime =
-                    LiveChatUtil.getInteger(chatFragment.D!!.queueEndTime * queuePosition)
-                chatFragment.f0(
+                    LiveChatUtil.getInteger(chatFragment.salesIQChat!!.queueEndTime * queuePosition)
+                chatFragment.startCountdown(
                     timerIdealTime.toInt(),
                     queueStartTime
                 )
-            } else if (chatFragment.D == null || chatFragment.D?.getStatus() != 2) {
-                if (chatFragment.D!!.waitingTimerStartTime > 0L && LiveChatUtil.getEmbedWaitingTime() > 0L) {
-                    ChatFragment.E(
+            } else if (chatFragment.salesIQChat == null || chatFragment.salesIQChat?.getStatus() != 2) {
+                if (chatFragment.salesIQChat!!.waitingTimerStartTime > 0L && LiveChatUtil.getEmbedWaitingTime() > 0L) {
+                    ChatFragment.watchdogTimer(
                         chatFragment,
-                        chatFragment.D!!.waitingTimerStartTime,
+                        chatFragment.salesIQChat!!.waitingTimerStartTime,
                         LiveChatUtil.getEmbedWaitingTime()
                     )
                 }
@@ -70,12 +69,12 @@ class RestoreChatJob(
         }
 
         // The draft is written back only when it is non-empty.
-        if (chatFragment.D?.draft != null && chatFragment.D!!.draft.length > 0) {
-            chatFragment.I0(
-                chatFragment.A.msgEditText,
-                chatFragment.D?.draft
+        if (chatFragment.salesIQChat?.draft != null && chatFragment.salesIQChat!!.draft.length > 0) {
+            chatFragment.setInputText(
+                chatFragment.chatViewHolder.inputField,
+                chatFragment.salesIQChat!!.draft
             )
         }
-        chatFragment.X()
+        chatFragment.updateOfflineMessage()
     }
 }

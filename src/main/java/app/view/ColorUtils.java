@@ -5,7 +5,14 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.util.ViewUtils;
 
 /**
  * Colours and simple backgrounds of the chat screens. Colours are theme attributes (the ColorRes
@@ -97,5 +104,16 @@ public final class ColorUtils {
 
     public static ColorDrawable getColorDrawable(int color) {
         return new ColorDrawable(color);
+    }
+
+    /** Gives the toolbar's title the medium chat font and its subtitle the regular one. */
+    public static void applyToolbarStyle(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView) {
+                boolean subtitle = TextUtils.equals(((TextView) child).getText(), toolbar.getSubtitle());
+                ((TextView) child).setTypeface(subtitle ? ViewUtils.regularTypeface : ViewUtils.mediumTypeface);
+            }
+        }
     }
 }
