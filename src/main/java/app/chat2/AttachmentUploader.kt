@@ -2,9 +2,10 @@ package app.chat2
 
 import android.content.Intent
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
-import com.zoho.livechat.android.utils.CoroutineUtils
+import com.zoho.livechat.android.utils.MediaUtil
 import com.zoho.livechat.android.utils.s_2
 import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun AttachmentUploader(intent: Intent?, fragment: ChatFragment) {
     val uri = intent?.data
-    val fileType = CoroutineUtils.getFileType(uri)
+    val fileType = MediaUtil.getFileType(uri)
     val fileName = s_2.getFileNameFromUri(uri)
     try {
         var fileSize = 0L
@@ -28,14 +29,10 @@ suspend fun AttachmentUploader(intent: Intent?, fragment: ChatFragment) {
         if (fileSize > 0 && fileSize < 50000000L) {
             // A file of exactly 50,000,000 bytes is rejected. The stream opens on the calling
             // dispatcher; only the send moves to Main.
-            val inputStream = ChatFragment.openAttachmentStream(fragment, uri)
-            withContext(Dispatchers.Main) {
-                SendAttachmentLambda(fragment, fileName, fileType, inputStream, uri)
-            }
+            val inputStream = ChatFragment.streamFile(fragment, uri)
+            withContext(Dispatchers.Main, SendAttachmentLambda(fragment, fileName, fileType, inputStream, uri, null) as suspend CoroutineScope.() -> Any?)
         } else {
-            withContext(Dispatchers.Main) {
-                ChatStateUpdateLambda(fragment)
-            }
+            withContext(Dispatchers.Main, ChatStateUpdateLambda(fragment, null) as suspend CoroutineScope.() -> Any?)
         }
     } catch (e: Exception) {
         // Exceptions are logged and not rethrown to the caller.

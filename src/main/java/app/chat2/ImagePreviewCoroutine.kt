@@ -3,6 +3,7 @@ package app.chat2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
+import android.text.style.TypefaceSpan
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -18,8 +19,6 @@ import registry.PendingIdRegistry
 import app.util.ViewUtils
 import app.view.ColorUtils
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment
-import com.zoho.livechat.android.ui.customviews.ZoomableImageView
-import com.zoho.livechat.android.utils.CustomTypefaceSpan
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.io.File
 import java.io.InputStream
@@ -50,11 +49,11 @@ internal class ImagePreviewCoroutine(
                 null
             )
             val imageView =
-                inflate.findViewById<ZoomableImageView>(ViewIds.siq_imagepreview)
+                inflate.findViewById<ImageView>(ViewIds.siq_imagepreview)!!
             val imageView2 =
-                inflate.findViewById<ImageView>(ViewIds.siq_imgpreview_back)
+                inflate.findViewById<ImageView>(ViewIds.siq_imgpreview_back)!!
             val frameLayout =
-                inflate.findViewById<FrameLayout>(ViewIds.siq_imagepreview_send_layout)
+                inflate.findViewById<FrameLayout>(ViewIds.siq_imagepreview_send_layout)!!
             frameLayout.background = ColorUtils.getColorDrawable(
                 ColorUtils.getColor(
                     frameLayout.context,
@@ -62,20 +61,20 @@ internal class ImagePreviewCoroutine(
                 )
             )
             val imageView3 =
-                inflate.findViewById<ImageView>(ViewIds.siq_imagepreview_send_icon)
+                inflate.findViewById<ImageView>(ViewIds.siq_imagepreview_send_icon)!!
             imageView3.setImageDrawable(
                 LiveChatUtil.changeDrawableColor(
                     frameLayout.context, DrawableIds.salesiq_vector_send, -1
                 )
             )
-            val textView = inflate.findViewById<TextView>(ViewIds.siq_imgpreview_title)
+            val textView = inflate.findViewById<TextView>(ViewIds.siq_imgpreview_title)!!
             val spannableString = SpannableString(
                 textView.context.getString(StringRes.livechat_messages_sharescreenshot)
             )
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays
             // unstyled.
             spannableString.setSpan(
-                CustomTypefaceSpan(ViewUtils.regularTypeface),
+                TypefaceSpan(ViewUtils.regularTypeface),
                 0,
                 spannableString.length,
                 33
@@ -93,7 +92,7 @@ internal class ImagePreviewCoroutine(
                     textView.context.getString(StringRes.livechat_messages_option_sharefile)
                 )
                 spannableString2.setSpan(
-                    CustomTypefaceSpan(ViewUtils.regularTypeface),
+                    TypefaceSpan(ViewUtils.regularTypeface),
                     0,
                     spannableString2.length,
                     33
@@ -110,7 +109,7 @@ internal class ImagePreviewCoroutine(
                     textView.context.getString(StringRes.livechat_messages_shareimage)
                 )
                 spannableString3.setSpan(
-                    CustomTypefaceSpan(ViewUtils.regularTypeface),
+                    TypefaceSpan(ViewUtils.regularTypeface),
                     0,
                     spannableString3.length,
                     33

@@ -27,7 +27,7 @@ internal class ShareImageClickListener(
         try {
             // fileRef is read at click time. It holds whatever the IO load stored, and stays null
             // for non-image content.
-            fragment.uploadFile(stream, fileRef.element, contentType, messageTimeValue, fileNamePrefix, messageTime)
+            ChatFragment.uploadFile(fragment, stream, fileRef.element, contentType!!, messageTimeValue, fileNamePrefix, messageTime)
         } catch (th: Throwable) {
             LiveChatUtil.log(th)
         }
