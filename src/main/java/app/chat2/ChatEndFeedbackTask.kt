@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import concurrency.MessageDispatcherHolder
 import app.json.JsonUtil
-import app.handlers.ChatActionRunnable
+import app.action.ActionRunnable
 import app.messages.MessageStatus
 import app.model.MessageType
 import keys.PreferenceKey
@@ -19,7 +19,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.ui.activities.ChatActivity
 import com.zoho.livechat.android.utils.LiveChatUtil
-import com.zoho.livechat.android.utils.PreferencesStore
+import extensions.toKey
 import kotlinx.coroutines.sync.withLock
 import ui.ChatSessionState
 
@@ -42,11 +42,11 @@ suspend fun ChatEndFeedbackTask(timeInSeconds: Long, context: Context?,chat: Sal
         val chid = chat.chid
 
         // Check if feedback has already been sent for this chat
-        val feedbackAlreadyExistResult = MessageFactory.chatRepository.value.repository.getMessageCount(chid,
+        val feedbackAlreadyExistResult = MessageFactory.chatRepository.value.getMessageCount(chid,
             MessageType.Feedback)
         val feedbackAlreadyExist=feedbackAlreadyExistResult.data
         // A null count result counts as existing feedback, so no feedback message is added.
-        if (feedbackAlreadyExist != false) {
+        if (feedbackAlreadyExist != 0) {
             return@withLock
         }
 
@@ -56,13 +56,13 @@ suspend fun ChatEndFeedbackTask(timeInSeconds: Long, context: Context?,chat: Sal
                 if (endedBy == 2 || endedBy == 1) {
                     if (chat.status == 4) {
 
-                        val showFeedbackAfterSkip = PreferencesStore.getInstance().get(PreferenceKey.ShowFeedbackAfterSkip, true).data as Boolean?
-                        if (showFeedbackAfterSkip == true || !MessageFactory.getFeedbackSkipHandler().isSkipped(true, chid)) {
+                        val showFeedbackAfterSkip = MessageFactory.getChatRepository().getConfig().getBoolean(PreferenceKey.ShowFeedbackAfterSkip.toKey(), true).data
+                        if (showFeedbackAfterSkip == true || !MessageFactory.getChatRepository().chatIdPredicate(true, chid)) {
 
                             val messageFactory = MessageFactory.getChatSession()
                             val messageRepository = messageFactory
                             val lastMessageResult = messageRepository.repository.getLastMessage(chat.convID, chat.chid, true)
-                            val lastMessage=lastMessageResult.data
+                            val lastMessage=lastMessageResult.data as Message?
                             // The last message supplies sender and name, falling back to the
                             // attender. An empty name falls back to attenderName even when a last
                             // message exists.
@@ -74,7 +74,7 @@ suspend fun ChatEndFeedbackTask(timeInSeconds: Long, context: Context?,chat: Sal
 
                             val feedbackMessage = MessageFactory.createMessageFull(
                                 chat, null, delayGap, sender, name,
-                                null, MessageType.Feedback, MessageStatus.Sent
+                                null, MessageType.Feedback, MessageStatus.Sent, null
                             )
                             if (feedbackMessage != null) {
                                 MessageFactory.saveMessage(feedbackMessage, true)
@@ -83,8 +83,8 @@ suspend fun ChatEndFeedbackTask(timeInSeconds: Long, context: Context?,chat: Sal
                             // Action 12 is posted only when a ChatActivity is showing this same
                             // chat.
                             if (activity != null && ViewUtils.currentChatId == chat.getChid() && activity is ChatActivity && ZohoLiveChat.getApplicationManager() != null) {
-                                val handler = ChatSessionState.handler
-                                handler?.post(ChatActionRunnable(chat, 12))
+                                val handler = ChatSessionState.mainHandler
+                                handler.post(ActionRunnable(chat, 12))
                             }
                         }
                     }
@@ -96,11 +96,10 @@ suspend fun ChatEndFeedbackTask(timeInSeconds: Long, context: Context?,chat: Sal
         if (sendInfoMessage) {
             // The end-chat notice is stamped one unit after delayGap, so 1000 gives 1001.
             val curTime = delayGap + 1
-            val messageFactory = MessageFactory
-            val infoMessage = messageFactory.createMessageFull(
-                chat = chat, null, time = curTime,
-                sender = LiveChatUtil.getAnnonID(), name = LiveChatUtil.getVisitorName(), lmsgid = null,
-                type = MessageType.InfoMessage, st = MessageStatus.Sent
+            val infoMessage = MessageFactory.createMessageFull(
+                chat, null, curTime,
+                LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(), null,
+                MessageType.InfoMessage, MessageStatus.Sent, null
             )
             val jsonObject = JsonObject()
             jsonObject.addProperty(

@@ -62,7 +62,7 @@ internal class MessageRepository(private val application: Application) : Message
     private val preferencesDataSource by lazy { PreferencesDataSource(application) }
 
     // Decides per chat whether a message is handled; also used by the message mappers
-    private val chatIdPredicate: (Boolean, String?) -> Boolean = { _, chatId -> chatId != null }
+    val chatIdPredicate: (Boolean, String?) -> Boolean = { _, chatId -> chatId != null }
 
     fun getConfig(): PreferencesDataSource = this.preferencesDataSource
 
