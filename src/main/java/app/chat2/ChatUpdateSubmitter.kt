@@ -7,5 +7,5 @@ import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
  * Writes the status directly through the use case's database.
  */
 suspend fun submitChatUpdate(viewModel: ChatViewModel, chatId: String, messageId: String, params: MessageStatus) {
-    viewModel.updateMessageStatusUseCase.value.repository.database.updateMessageStatus(chatId, messageId, params)
+    viewModel.updateMessageStatusUseCase.value.repository.getDatabase().updateStatus(chatId, messageId, params)
 }
