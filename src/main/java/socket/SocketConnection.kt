@@ -6,6 +6,7 @@ import app.api.ChatApi
 import app.context.AppContextProvider
 import app.chat.notify.ChatController
 import app.chat.notify.ChatHandler
+import app.chat.notify.VisitorDataHandler
 import app.coroutines.AppScope
 import app.json.JsonUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -24,7 +25,8 @@ import java.util.Hashtable
  * here.) Each text frame is {"type": T, "data": {...}}, handled on AppScope in the order they arrive: a "message" clears the typing
  * indication and goes to ChatController.handlePushMessage (stored, then the "receivelivechat" refresh); "typing"
  * shows or hides the operator's typing ("ontyping"). A "chat" frame (the chat's
- * status and queue) goes to app.chat.notify.ChatHandler. Frames of other types are only logged.
+ * status and queue) goes to app.chat.notify.ChatHandler, a "visitordata" one (the operator's edit of the visitor's
+ * name, email, phone) to VisitorDataHandler. Frames of other types are only logged.
  */
 object SocketConnection {
     val state: ConnectionStatus
@@ -89,6 +91,7 @@ object SocketConnection {
             }
             "typing" -> typing(data["chid"]?.toString(), data["typing"]?.toString().toBoolean())
             "chat" -> ChatHandler(controller, data).handle()
+            "visitordata" -> VisitorDataHandler(controller, data).handle()
             else -> LiveChatUtil.log("Socket frame not handled: " + frame["type"])
         }
     }

@@ -5,6 +5,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import tasks.ConversationActionRequest
 
 /*
  * The conversation-row writes of ConversationRepository as its Kotlin callers make them (with
@@ -39,3 +40,7 @@ suspend fun ConversationRepository.updateQueuePosition(queuePosition: Long?, que
     val update = QueueUpdater(queuePosition, queueWaitTime, this, chatId, null)
     withContext(Dispatchers.IO, update as suspend CoroutineScope.() -> Any?)
 }
+
+/** Tells the chat server the visitor's name set by the operator (POST conversations/{chatId}/visitordata). */
+suspend fun ConversationRepository.requestVisitorData(chatId: String, name: String): Boolean =
+    withContext(Dispatchers.IO) { ConversationActionRequest.send(chatId, "visitordata", "name" to name) }

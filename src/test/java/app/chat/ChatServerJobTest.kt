@@ -43,6 +43,7 @@ import socket.SocketConnection
 import tasks.CancelWaitingChatThread
 import tasks.EndChatThread
 import translation.TranslationConsentThread
+import app.visitor.ProactiveQuestionTask
 import app.visitor.VisitorFeedbackJob
 import app.visitor.VisitorFeedbackTask
 
@@ -181,6 +182,25 @@ class ChatServerJobTest {
         // the operator ends the chat: its "chat" frame sets the conversation's status
         server.endChat(chatId)
         waitFor("the ended chat") { LiveChatUtil.getChat(chatId)?.status == 4 }
+    }
+
+    @Test
+    fun theOperatorsEditOfTheVisitorsDetailsIsStoredAndTheNameSentBack() = runBlocking {
+        val app = startChatSdk()
+        val prefs = app.getSharedPreferences("siq_session", Context.MODE_PRIVATE)
+        val chatId = openConversation(app, "ack-5", "Do you deliver to Baner?")
+        server.sendVisitorData(chatId, "Ann Lee", "ann@example.com", "+91 98765 43210")
+        waitFor("the visitor's details") { prefs.getString("livechatphone", null) == "+91 98765 43210" }
+        assertEquals(listOf("Ann Lee", "ann@example.com"), listOf("livechatname", "livechatemail").map { prefs.getString(it, null) })
+        assertEquals("Ann Lee", server.conversation(chatId)!!.get("name").asString)
+    }
+
+    @Test
+    fun aProactiveQuestionReachesTheServer() {
+        startChatSdk()
+        ProactiveQuestionTask("conv-9", "Any vegan dishes?", LiveChatUtil.getSID(), "chat-9", 1).apply { start(); join() }
+        val question = server.proactiveQuestions().single()
+        assertEquals(listOf("conv-9", "Any vegan dishes?", "chat-9", "1"), listOf("conversation_id", "question", "chat_id", "mode").map { question.get(it).asString })
     }
 
     @Test

@@ -1,8 +1,9 @@
 package app.chat.notify
 
-import com.zoho.livechat.android.utils.PreferenceStore
+import app.draft.requestVisitorData
+import com.zoho.livechat.android.utils.PreferencesStore
 import keys.PreferenceKey
-import visitor.VisitorDetails
+import visitor.JsonParser as VisitorDetails
 import java.util.Hashtable
 
 internal class VisitorDataHandler(
@@ -20,16 +21,16 @@ internal class VisitorDataHandler(
             // The name is saved locally even without a chid. The server request needs the chid
             // key.
             if (name != null) {
-                PreferenceStore.getInstance().put(PreferenceKey.VisitorName, name)
+                PreferencesStore.getInstance().put(PreferenceKey.VisitorName, name)
                 if (data.containsKey("chid")) {
-                    owner.conversationRepository.requestVisitorData(data["chid"].toString(), name)
+                    owner.getChatRepository().requestVisitorData(data["chid"].toString(), name)
                 }
             }
             if (email != null) {
-                VisitorDetails.setEmail(email)
+                VisitorDetails.setVisitorEmail(email)
             }
             if (phone != null) {
-                VisitorDetails.setPhone(phone)
+                VisitorDetails.setVisitorPhone(phone)
             }
         }
     }

@@ -23,7 +23,7 @@
  *                                            upload_file_type, file_type, sid, utssid, "file" parts
  *   GET  conversations/{id}/download         ?url={attachment url}&file_size&file_name: the uploaded bytes
  *   POST conversations/{chat}/messages/{msg}/read, conversations/{id}/messages/{msg}/feedback (bot answer)
- *   POST conversations/{id}/missed|end|cancel|feedback|botfeedback|transcript|translation|proactive
+ *   POST conversations/{id}/missed|end|cancel|feedback|botfeedback|transcript|translation|proactive|visitordata (name)
  *   POST leavemessage                        (visitor_id, acknowledgement_key, message, name, email, phone, ...)
  *   GET  messages?zldt=..                    the messages of the newest conversation of that visitor (zldp, visitor id, avuid)
  *   POST errorlogs                           JSON {message, level}
@@ -402,7 +402,7 @@ public final class ChatServer {
 
     static Err nope(String method, List<String> p) { return missing("No such endpoint: " + method + " " + String.join("/", p)); }
 
-    // POST conversations/{id}/{join|missed|end|cancel|feedback|botfeedback|transcript|translation|proactive}
+    // POST conversations/{id}/{join|missed|end|cancel|feedback|botfeedback|transcript|translation|proactive|visitordata}
     JsonElement conversationAction(String id, String action, Map<String, String> f) {
         if (action.equals("proactive")) {
             // A proactive chat may have no conversation on the server yet: what the visitor types is kept as it is.
@@ -447,6 +447,11 @@ public final class ChatServer {
                 return record(transcripts, c, "transcript to " + f.get("email") + " asked", f);
             }
             case "translation" -> { return record(translationConsents, c, "translation consent " + f.get("consent"), f); }
+            case "visitordata" -> {
+                c.name = f.get("name");
+                log("visitor of chat " + c.chatId + " is named " + c.name);
+                return summary(c);
+            }
             default -> throw missing("No such endpoint: POST conversations/" + id + "/" + action);
         }
     }

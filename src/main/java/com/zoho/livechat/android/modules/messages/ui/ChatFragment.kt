@@ -4076,7 +4076,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 if (deptid != null) {
                     // A missing preference is passed on as an empty string.
                     val proactiveTime = ViewUtils.getPreferences()?.getString("proactive_question_time", "")
-                    val questionTask = ProactiveQuestionTask(question,proactiveTime,chid,convID,0)
+                    val questionTask = ProactiveQuestionTask(visitorid,question,LiveChatUtil.getSID(),chid,0)
 
                     // When the socket is not connected, the task is parked as pending. This
                     // replaces any earlier pending task.
