@@ -34,6 +34,9 @@ object SocketConnection {
 
     private var client: WebSocketClient? = null
 
+    /** A request waiting for the socket: started once it opens. */
+    var pendingTask: Thread? = null
+
     /** Opens the socket for the visitor, unless one is open or opening. */
     @JvmStatic
     @Synchronized
@@ -62,6 +65,8 @@ object SocketConnection {
     private val listener = object : WebSocketClient.Listener {
         override fun onOpen() {
             ConnectionState.state = ConnectionStatus.CONNECTED
+            pendingTask?.start()
+            pendingTask = null
         }
 
         override fun onMessage(text: String) {

@@ -46,6 +46,12 @@ public final class JsonParser {
         preferences.edit().putString("livechatemail", email).apply();
     }
 
+    /** The visitor's email set by {@link #setVisitorEmail(String)}; null when none. */
+    public static String getEmail() {
+        Application application = MobilistenInitProvider.application;
+        return application == null ? null : application.getSharedPreferences("siq_session", Context.MODE_PRIVATE).getString("livechatemail", null);
+    }
+
     /** Logs the failure a result holds (a value made by ResultKt.createFailure); a success is ignored. */
     public static void checkResult(Object result) {
         if (result instanceof Result.Failure) {

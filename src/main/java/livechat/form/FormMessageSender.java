@@ -2,8 +2,6 @@ package livechat.form;
 
 import android.app.Application;
 
-import androidx.activity.h_2;
-
 import com.zoho.livechat.android.ZohoLiveChat;
 import com.zoho.livechat.android.models.Department;
 import com.zoho.livechat.android.models.SalesIQChat;
@@ -133,7 +131,7 @@ public final class FormMessageSender extends Thread {
                             }
                             LiveChatUtil.setFormContextCompleted();
                             ZohoLiveChat.getApplicationManager();
-                            ApplicationManager.handler.post(new h_2(this, 29));
+                            ApplicationManager.handler.post(new DepartmentRunnable(this, null, 2));
                         }
                         return;
                     }

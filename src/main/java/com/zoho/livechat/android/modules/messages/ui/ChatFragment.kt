@@ -25,11 +25,9 @@ import app.chat2.PermissionResultHandler
 import app.chat2.handleChatEvent
 import registry.PendingIdRegistry
 import app.coroutines.AppScope as AppDispatchers
-import app.listeners.ConnectionListener
 import app.livechat.push.ChatDatabase
 import app.messages.MessageStatus
 import app.model.MessageType
-import app.results.AdapterResultListener
 import androidx.appcompat.app.ActionBar as ActionBarHolder
 import androidx.appcompat.app.AlertDialog as AlertDialogHolder
 import app.view.ColorUtils
@@ -42,7 +40,6 @@ import chat.callbacks.TickListener
 import chat.callbacks.TimerCallback
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.utils.AudioRecorder
-import com.zoho.livechat.android.utils.ChatListenerHolder
 import com.zoho.livechat.android.utils.k0_2
 import com.zoho.livechat.android.utils.n_2
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -110,13 +107,11 @@ import androidx.fragment.app.FragmentActivity
 import app.chat.ui.DepartmentAdapter
 import app.chat2.ChatDialogClickListener
 import app.chat2.ChatOptionsClickListener
-import app.chat2.DepartmentClickListener
 import app.chat2.DialogCancelListener
 import app.chat2.DialogDismissListener
 import app.chat2.DialogShowListener
 import app.chat2.LinkSpan
 import app.dialog.AlertDialogHelper
-import app.listeners.CancelListener
 import app.livechat.push.ConversationContract
 import app.resources.ColorRes
 import app.resources.LayoutIds
@@ -128,16 +123,13 @@ import android.text.Spanned
 import app.chat2.ChatLinkSpan
 import app.chat2.chatOpenSequence
 import chatui.ChatSessionJob
-import app.chat2.ConfirmChatClickListener
 import app.chat2.DialogConfirmListener
 import app.chat2.DismissClickListener
 import chatui.FetchMessagesJob
 import app.chat2.LinkClickSpan
-import chatui.SendMessageJob
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.utils.CoroutineUtils
 import kotlin.jvm.internal.Ref
-import runnables.ChatErrorRunnable
 import app.coroutines.AppScope as CoroutineScopes
 import androidx.lifecycle.viewModelScope
 import chat.callbacks.ChatEventListener as ChatClickCallback
@@ -169,7 +161,6 @@ import chat.callbacks.ChatEventListener as ChatEventCallback
 import app.chat2.MessageDiffCallback
 import messaging.MessageFactory
 import com.zoho.livechat.android.ui.activities.ChatActivity
-import comparators.MessageComparator
 import android.content.IntentFilter
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -203,15 +194,13 @@ import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import chat.callbacks.ChatEventListener as ChatStateListener
-import com.zoho.livechat.android.utils.ChatStateHolder
 import com.zoho.livechat.android.utils.MediaUtil
 import com.zoho.livechat.android.utils.z_2
 import com.zoho.livechat.android.utils.RecorderPositionListener
 import com.zoho.livechat.android.utils.RecorderState
 import com.zoho.livechat.android.utils.WorkQueue
-import com.zoho.salesiqembed.DeviceInfoUtil
+import com.zoho.salesiqembed.e_2
 import app.coroutines.AppScope
-import helpers.ChatUtils
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.text.SimpleDateFormat
@@ -229,9 +218,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import app.chat2.InputDialogShowListener
 import app.chat2.ResendMessageClickListener
-import app.chatui.LauncherManager
+import tasks.ConversationActionRequest
+import kotlin.concurrent.thread
 import app.visitor.VisitorFeedbackJob
-import app.visitorinfo.VisitorInfo
+import visitor.JsonParser as VisitorInfo
 import com.zoho.livechat.android.ViewBotCardImageActivity
 
 // Members used here and declared in other parts of this class:
@@ -470,7 +460,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             val metaJson = JsonObject().apply {
                 add("card_data", chatStateLazy.value.toJsonTree(respondedMessage))
             }
-            botMeta = Visitor.fromJson(gson, metaJson, Message.Meta::class.java)
+            botMeta = gson.fromJson(metaJson, Message.Meta::class.java)
         }
 
         var msg = createMessageFull(
@@ -654,7 +644,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
             chat?.attenderName?.isNotEmpty() == true -> {
                 val subtitle = MessageFormatter.getInstance().format(
-                    chat?.attenderName?.toDisplayName(), null)
+                    LiveChatUtil.unescapeHtml(chat?.attenderName), null)
                 actionBar?.setTitle(subtitle)
             }
             ZohoSalesIQ.Chat.getTitle() != null -> {
@@ -683,14 +673,14 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
     fun sendSavedImage() {
         try {
-            if (PendingImage.isPending) {
-                PendingImage.pendingFile?.let { file ->
-                    PendingImage.isPending = false
+            if (PendingImage.pending) {
+                PendingImage.screenshot?.let { file ->
+                    PendingImage.pending = false
                     var name = file.name
-                    var imageFile =  s_2.putImageInSdcard(PendingImage.pendingFile,name)
+                    var imageFile =  s_2.putImageInSdcard(PendingImage.screenshot,name)
                     // The MIME type is always "image/jpg", whatever the file holds.
                     uploadFile(this, null, imageFile, name, imageFile.length(), "image/jpg")
-                    PendingImage.pendingFile = null
+                    PendingImage.screenshot = null
                 }
             }
         } catch (e: Exception) {
@@ -946,8 +936,16 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // this dialog.
             val departmentDialog = departmentDialogBuilder?.create()
 
-            listView.onItemClickListener = DepartmentClickListener(listView, this@ChatFragment, chatGDPRConsent, replyMessage, departmentDialog)
-            departmentDialog?.setOnCancelListener(CancelListener(this@ChatFragment, 1))
+            listView.onItemClickListener = android.widget.AdapterView.OnItemClickListener { _, _, position, _ ->
+                departmentDialog?.dismiss()
+                val department = availableDepartments[position] as Department
+                chat?.setDeptid(department.id)
+                chat?.setDepartmentName(department.name)
+                if (chat?.status == 6) chat?.setStatus(5)
+                ChatDatabase.syncConversation(chat)
+                sendMessage(chat, chat?.question, LiveChatUtil.getChatConsentConfig(), department.isAvailable, replyMessage)
+            }
+            departmentDialog?.setOnCancelListener(DialogCancelListener(1, this@ChatFragment, enteredQuestion))
             departmentDialog?.show()
         } else {
             // With no departments, chats outside statuses 5 and 6 are deleted from the database,
@@ -1054,7 +1052,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // is what gets sent.
             builder?.setPositiveButton(
                 if (!positiveContent.isNullOrEmpty()) positiveContent else activity?.getString(StringRes.livechat_gdpr_chatconsent_accept),
-                ConfirmChatClickListener(this, messageRef, salesIQChat, chat, groupMessage)
+                { _, _ -> acceptGdprConsent(); ChatViewModel.addMessage(chatViewModel, messageRef.element); updateQueueLayout()
+                    chat?.let { if (!groupMessage && LiveChatUtil.getEmbedWaitingTime() > 0) startWaitingTime(it.chid) else dispatchMessage(it, messageRef.element, false) } }
             )
             // Cancelling and declining both receive the original text.
             builder?.let {
@@ -1089,6 +1088,15 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         }
     }
 
+    /** The embed waiting timer of the chat (a department is unavailable): ticks reach onTimeout, the end onCancel (chat marked missed). */
+    fun startWaitingTime(chid: String?) {
+        mcount?.cancel()
+        mcount = TimerRegistry(LiveChatUtil.getEmbedWaitingTime() * 1000, chid).also { it.listeners.add(this) }
+        mcount?.start()
+    }
+
+    fun showDepartmentUnavailable(chid: String?) = startWaitingTime(chid)
+
     fun handleChatError(errorCode: Int, chid: String?) {
         salesIQChat?.let {
             // Errors for any chat other than the current one are ignored.
@@ -1104,7 +1112,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         false
                     )
                 }
-                activity?.runOnUiThread(ChatErrorRunnable(errorCode, this))
+                activity?.runOnUiThread { refreshChat() }
             }
         }
     }
@@ -1185,15 +1193,9 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         // When GDPR consent is required, sending waits on the dialog and resumes through
         // ChatOpenSequence. Otherwise the send job is launched right away.
         if (LiveChatUtil.requireChatGDPRConsent()) {
-            showChatConsentDialog(message?.message, ChatOpenSequence(this, chat, message, showConsent))
+            showChatConsentDialog(message?.message) { _, _ -> lifecycleScope.launch { chatOpenSequence(this@ChatFragment, chat, message, showConsent) } }
         } else {
-            CoroutineUtils.launch(
-                CoroutineScopes.getScope(this),
-                null,
-                0,
-                SendMessageJob(this, chat, message, showConsent, null),
-                3
-            )
+            lifecycleScope.launch { chatOpenSequence(this@ChatFragment, chat, message, showConsent) }
         }
     }
 
@@ -1573,7 +1575,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     }
 
     override fun onCancel() {
-        VisitorTask(salesIQChat?.visitorid, true).start()
+        thread { ConversationActionRequest.send(salesIQChat?.visitorid, "missed") }
     }
 
     fun updateBotHandOff(messageList: List<Message>) {
@@ -1800,7 +1802,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             val model = chatViewModel
             val delay: Long? = 3L
             // `delay` is never null here, so AppScopes.scope is always chosen.
-            CoroutineUtils.launch(if (delay == null) model.viewModelScope else AppScopes.scope, null, 0, MessageTypingDelayJob(delay, model, list, null), 3)
+            (if (delay == null) model.viewModelScope else AppScopes.scope).launch { markMessagesTyping(delay, model, list) }
         }
     }
 
@@ -2403,7 +2405,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 // one.
                 val topSyncCompleted = !chatViewModel.syncedMessageData.value.moreDataAvailable
                 val shouldAddTopEntry = if (topSyncCompleted != null && !topSyncCompleted) {
-                    val earliestMessage = msgs.sortedWith(MessageComparator(15)).firstOrNull()
+                    val earliestMessage = msgs.sortedBy { it.sequenceId }.firstOrNull()
                     // The top placeholder is skipped once the earliest message has sequence id 1,
                     // since nothing older remains to fetch.
                     earliestMessage?.sequenceId != 1L
@@ -2910,7 +2912,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         updateSendButton(false)
 
         if (ConnectionState.state != ConnectionStatus.CONNECTED) {
-            ChatUtils.handleNoNetwork()
+            SocketConnection.connect(LiveChatUtil.getAVUID())
             return
         }
 
@@ -2964,7 +2966,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             val convID = salesIQChat.convID
             val deptid = salesIQChat.deptid!!
             val question = salesIQChat.question
-            val deviceInfo = DeviceInfoUtil.getDeviceInfo(activity)
+            val deviceInfo = e_2.a(activity?.application)
             // Values are read from the chat before launching on AppScope, so the leave message
             // does not read the fragment after it is gone.
             AppScope.scope.launch {
@@ -2976,7 +2978,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             ZohoLiveChat.getApplicationManager()?.application
                 ?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
             // Cleared even when no application is available and the broadcast is skipped.
-            ChatStateHolder.pendingChat = null
+            PendingIdRegistry.pendingChatId = null
         }
     }
 
@@ -2991,7 +2993,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     ) {
                         // A failure while reading the requested set counts as "not requested yet".
                         val alreadyRequested = try {
-                            PermissionUtil.requestedPermissions.contains(Manifest.permission.RECORD_AUDIO)
+                            z_2.a.contains(Manifest.permission.RECORD_AUDIO)
                         } catch (e: Exception) {
                             LiveChatUtil.log(e)
                             false
@@ -3000,7 +3002,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         // and the request is made again when it is dismissed. Both paths consume
                         // the press without recording.
                         if (alreadyRequested) {
-                            PermissionUtil.showPermissionDialog(
+                            z_2.a(
                                 activity,
                                 305,
                                 resources.getString(StringRes.livechat_permission_microphone)
@@ -3029,7 +3031,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     hasMoreMessages = true
                     chatViewHolder.statusText.setText("")
                     bufferedHandler?.sendEmptyMessage(0)
-                    lastSeenTime = ChatUtils.getUniqueTimestamp()
+                    lastSeenTime = PendingIdRegistry.nextId()
                     // The default name is the timestamp alone. With an attender, the name becomes
                     // "Voice_message-" plus the date plus "_<timestamp>.mp3". Locale.ENGLISH keeps
                     // the am/pm marker in ASCII. The trailing "_<timestamp>" is the part that is
@@ -3227,7 +3229,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         // text.
                         val outputFileName = "${outputFileNameTemp.substring(0, outputFileNameTemp.lastIndexOf("_").let { if (it < 0) outputFileNameTemp.length else it })}.mp3"
                         try {
-                            val rowId = ChatUtils.getUniqueTimestamp()
+                            val rowId = PendingIdRegistry.nextId()
                             val uploadFilePath = if (file != null) {
                                 val baseName = file.nameWithoutExtension
                                 val endIndex = baseName.lastIndexOf("_").let { if (it < 0) baseName.length else it }
@@ -3592,7 +3594,6 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         } catch (e: Exception) {
             LiveChatUtil.log(e)
         }
-        LauncherManager.updateLauncherState()
         return false
     }
 
@@ -3715,7 +3716,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 ctx.mcount?.listeners?.add(ctx)
                 ctx.mcount?.start()
             } else if (ctx.salesIQChat != null && ctx.salesIQChat?.status != 2) {
-                VisitorTask(ctx.salesIQChat?.visitorid, true).start()
+                thread { ConversationActionRequest.send(ctx.salesIQChat?.visitorid, "missed") }
             }
         }
 
@@ -3737,7 +3738,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 var question = ctx.loadQuestionArgument()
                 ctx.refreshChat()
                 // Chats in status 2 or 7 don't start the app-level visitor task
-                if (!(ctx.salesIQChat != null && (ctx.salesIQChat?.status == 2 || ctx.salesIQChat?.status == 7)) && ChatUtil.hasPendingChat && !LiveChatUtil.isConversationEnabled() && !LiveChatUtil.isArticlesEnabled()) {
+                if (!(ctx.salesIQChat != null && (ctx.salesIQChat?.status == 2 || ctx.salesIQChat?.status == 7)) && PendingIdRegistry.pendingChatId != null && !LiveChatUtil.isConversationEnabled() && !LiveChatUtil.isArticlesEnabled()) {
                     VisitorTask(LiveChatUtil.getAppID()).start()
                 }
                 // True when neither a chat message nor a form is set, or when either one has only
@@ -3786,7 +3787,6 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                             ctx.startWaitingTime(ctx.salesIQChat!!.chid)
                         } else if (ctx.salesIQChat?.chid != null && "temp_chid" != ctx.salesIQChat?.chid && "trigger_temp_chid" != ctx.salesIQChat?.chid) {
                             if (PendingIdRegistry.pendingChatId == null) {
-                                ChatUtil.isQueued
                                 startProactiveQuestion(ctx.salesIQChat)
                             }
                         } else if ("temp_chid" == ctx.salesIQChat?.chid || "trigger_temp_chid" == ctx.salesIQChat?.chid) {
@@ -3869,8 +3869,6 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 }
                 // The adapter is registered as the global observer before it is attached to the
                 // list, so results that arrive during loading reach it.
-                ChatListenerHolder.getInstance().observer = AdapterResultListener(adapter)
-                ChatListenerHolder.getInstance().connectionStateListener = ConnectionListener(6)
                 chatAdapter = adapter
                 chatAdapter?.parentFragment = this
                 linearLayoutManager?.let {
@@ -4039,8 +4037,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     if (SocketConnection.state == ConnectionStatus.CONNECTED) {
                         questionTask.start()
                     } else {
-                        ChatConnection.connect()
-                        ChatConnection.pendingTask = questionTask
+                        SocketConnection.connect(visitorid)
+                        SocketConnection.pendingTask = questionTask
                     }
                 }
             }
