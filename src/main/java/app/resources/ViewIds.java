@@ -383,4 +383,8 @@ public abstract class ViewIds {
     public static final int siq_widget_like_flex_timeView = com.zoho.livechat.android.R.id.siq_widget_like_flex_timeView;
     public static final int siq_widget_like_timeView = com.zoho.livechat.android.R.id.siq_widget_like_timeView;
     public static final int text_load_more = com.zoho.livechat.android.R.id.text_load_more;
+    public static final int siq_info_msg_text = com.zoho.livechat.android.R.id.siq_info_msg_text;
+    public static final int siq_typing_dot1 = com.zoho.livechat.android.R.id.siq_typing_dot1;
+    public static final int siq_typing_dot2 = com.zoho.livechat.android.R.id.siq_typing_dot2;
+    public static final int siq_typing_dot3 = com.zoho.livechat.android.R.id.siq_typing_dot3;
 }

@@ -1,0 +1,133 @@
+package app.chat2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.cards.BaseChatViewHolder
+import app.chat.cards.FeedbackViewHolder
+import app.chat.cards.ImageMessageHolder
+import app.chat.cards.InfoMessageHolder
+import app.chat.cards.LoadMoreViewHolder
+import app.chat.cards.TextMessageViewHolder
+import app.chat.cards.TypingIndicatorViewHolder
+import app.model.MessageType
+import app.resources.ColorRes
+import app.resources.LayoutIds
+import app.resources.ViewIds
+import chat.callbacks.CardActionListener
+import chat.callbacks.ChatActionHandler
+import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
+
+/**
+ * The chat screen's message list (drawn reversed, newest first): a null entry is the load-more row, every message
+ * gets the app.chat.cards holder of its type, operator rows on the left and visitor rows (sender "$...") on the right.
+ */
+class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var chat: SalesIQChat? = null
+
+    @JvmField
+    var messageCount = 0
+    var messages: List<Message?> = emptyList()
+        set(value) {
+            field = value
+            messageCount = value.size
+        }
+
+    /** The chat screen, which the rows hand their actions to. */
+    @JvmField
+    var cardActionListener: CardActionListener? = null
+    var host: CardActionListener?
+        get() = cardActionListener
+        set(value) {
+            cardActionListener = value
+        }
+    val listener: CardActionListener? get() = cardActionListener
+    var parentFragment: Fragment? = null
+    var lastPosition = -1
+    var currentState: List<Any?> = emptyList()
+    var selectedPosition = -1
+    var respondedMessage: Message? = null
+
+    @JvmField
+    val adapter: ChatAdapter = this
+
+    fun setRespondeMessage(message: Message?) {
+        respondedMessage = message
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = messages.size
+
+    override fun getItemViewType(position: Int): Int {
+        val message = messages[position] ?: return LOAD_MORE
+        val type = when {
+            message.isTypingIndication -> TYPING
+            message.messageType == MessageType.InfoMessage -> INFO
+            message.messageType == MessageType.Feedback -> FEEDBACK
+            message.messageType == MessageType.Image || message.messageType == MessageType.Video -> IMAGE
+            else -> TEXT
+        }
+        return if (message.sender?.startsWith("$") == true) type else type + OPERATOR
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val operator = viewType >= OPERATOR
+        val layout = when (viewType % OPERATOR) {
+            LOAD_MORE -> LayoutIds.siq_message_load_more_view_holder
+            TYPING -> LayoutIds.siq_item_typing_style0
+            INFO -> LayoutIds.siq_item_msg_info
+            FEEDBACK -> LayoutIds.siq_item_msg_feedback
+            IMAGE -> LayoutIds.siq_item_msg_img
+            else -> LayoutIds.siq_item_msg_text
+        }
+        val view = inflater.inflate(layout, parent, false)
+        val holder = when (viewType % OPERATOR) {
+            LOAD_MORE -> return LoadMoreViewHolder(view, cardActionListener)
+            TYPING -> TypingIndicatorViewHolder(view, operator).apply {
+                dot1 = view.findViewById(ViewIds.siq_typing_dot1)
+                dot2 = view.findViewById(ViewIds.siq_typing_dot2)
+                dot3 = view.findViewById(ViewIds.siq_typing_dot3)
+            }
+            INFO -> InfoMessageHolder(view, operator).apply { messageView = view.findViewById<TextView>(ViewIds.siq_info_msg_text) }
+            FEEDBACK -> FeedbackViewHolder(view as ConstraintLayout, operator, cardActionListener)
+            IMAGE -> ImageMessageHolder(view as ConstraintLayout, operator, cardActionListener)
+            else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
+                BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
+            }
+        }
+        holder.cardActionListener = cardActionListener
+        holder.chatHandler = cardActionListener as? ChatActionHandler
+        // The bubble is the row's first child, constrained to both sides: its bias puts it left or right.
+        ((view as? ViewGroup)?.getChildAt(0)?.layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = if (operator) 0f else 1f
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val message = messages[position]
+        if (holder is LoadMoreViewHolder) {
+            // The row loads what is older than the message next to it (the list is reversed).
+            holder.message = messages.getOrNull(position - 1) ?: messages.getOrNull(position + 1)
+            holder.loaderView.visibility = View.GONE
+            holder.loadMoreText.visibility = View.VISIBLE
+        } else if (holder is BaseChatViewHolder && message != null) {
+            holder.bindMessage(chat, message)
+        }
+        lastPosition = maxOf(lastPosition, position)
+    }
+
+    companion object {
+        const val LOAD_MORE = 0
+        const val TYPING = 1
+        const val INFO = 2
+        const val FEEDBACK = 3
+        const val IMAGE = 4
+        const val TEXT = 5
+        const val OPERATOR = 10
+    }
+}
