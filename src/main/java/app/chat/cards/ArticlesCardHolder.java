@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui.ChatCardAdapter;
 import chat.callbacks.CardActionListener;
-import display.DisplayUtils;
+import app.util.ViewUtils;
 import app.imageloader.ImageLoader;
 import app.chatui2.DispatchingClickListener;
 import app.message.MessageUtils;
-import app.resources.ClientActionNames;
+import app.resources.ChatRegistry;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
 import app.dispatch.TextViewUtils;
@@ -54,13 +54,13 @@ public final class ArticlesCardHolder extends BaseChatViewHolder {
 
         cardImage = itemView.findViewById(ViewIds.siq_chat_card_image);
         cardTitle = itemView.findViewById(ViewIds.siq_chat_card_text);
-        cardTitle.setTypeface(DisplayUtils.boldTypeface);
+        cardTitle.setTypeface(ViewUtils.boldTypeface);
         BaseChatViewHolder.applyTextStyle(cardTitle);
         cardDescription = itemView.findViewById(ViewIds.siq_chat_card_description);
-        cardDescription.setTypeface(DisplayUtils.regularTypeface);
+        cardDescription.setTypeface(ViewUtils.regularTypeface);
         articlesParent = itemView.findViewById(ViewIds.siq_chat_card_articles_list_parent);
         articlesTitle = itemView.findViewById(ViewIds.siq_chat_card_articles_title);
-        articlesTitle.setTypeface(DisplayUtils.boldTypeface);
+        articlesTitle.setTypeface(ViewUtils.boldTypeface);
         articlesList = itemView.findViewById(ViewIds.siq_chat_card_articles_list);
         articlesLayoutManager = new LinearLayoutManager(articlesList.getContext());
         linksParent = itemView.findViewById(ViewIds.siq_chat_card_links_actionlist_parent);
@@ -73,7 +73,7 @@ public final class ArticlesCardHolder extends BaseChatViewHolder {
         timeText = itemView.findViewById(ViewIds.siq_article_widget_timetextview);
 
         // This overrides the bold typeface set above. The articles title is shown in regular.
-        articlesTitle.setTypeface(DisplayUtils.regularTypeface);
+        articlesTitle.setTypeface(ViewUtils.regularTypeface);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class ArticlesCardHolder extends BaseChatViewHolder {
                     Message.Meta.DisplayCard.Action action = actionList.get(i);
                     if (action != null && "client_action".equalsIgnoreCase(LiveChatUtil.getString(action.getType()))) {
                         String clientActionName = LiveChatUtil.getString(action.getClientActionName());
-                        if (!ClientActionNames.supportedActions.contains(clientActionName)) {
+                        if (!ChatRegistry.messages.contains(clientActionName)) {
                             actionList.remove(i);
                         }
                     }

@@ -20,25 +20,23 @@ import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
 
 /**
- * Base of the chat screen's message rows; chatHandler is the screen that row actions are sent to.
+ * Base of the chat screen's message rows; chatHandler (chatActionHandler, actionHandler in some rows) is the screen
+ * that row actions are sent to.
  * The static helpers size, style and time-stamp the rows the same way for every card.
  */
 public class BaseChatViewHolder extends RecyclerView.ViewHolder {
-    public ChatActionHandler chatHandler;
+    public ChatActionHandler chatHandler, chatActionHandler, actionHandler;
     public CardActionListener cardActionListener;
-    public final boolean isOperator, isIncoming, isSent;
-    public SalesIQChat boundChat;
-    public Message boundMessage;
+    /** The row's side (an operator's message), under the names the rows read it by. */
+    public final boolean isOperator, isIncoming, isSent, operator, isOperatorMessage, incoming, flexEnabled, leftAligned;
 
     public BaseChatViewHolder(View itemView, boolean isOperator) {
         super(itemView);
-        this.isOperator = isIncoming = isSent = isOperator;
+        this.isOperator = isIncoming = isSent = operator = isOperatorMessage = incoming = flexEnabled = leftAligned = isOperator;
     }
 
-    /** Binds what every row shares; subclasses bind their own views after calling it. */
+    /** The hook every row binds its views in (after calling super); the rows share no views. */
     public void bind(SalesIQChat chat, Message message) {
-        boundChat = chat;
-        boundMessage = message;
     }
 
     /** The adapter's entry point: runs bind, whichever of the two a row overrides. */

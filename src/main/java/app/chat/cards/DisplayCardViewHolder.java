@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.TextViewUtils;
 import app.imageloader.ImageLoader;
-import app.resources.ClientActionNames;
+import app.resources.ChatRegistry;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
 import app.view.ColorUtils;
@@ -169,7 +169,7 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
                     }
                 }
                 imageUrl = message.getMeta().getDisplayCard().getImage();
-                ImageLoader.load(cardImage, imageUrl);
+                ImageLoader.loadImage(cardImage, imageUrl);
             } else if (cardType == MessageType.Video) {
 
                 cardImage.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
 
                     imageUrl = linkInfo.getThumbnailUrl();
                     if (imageUrl != null && imageUrl.length() > 0) {
-                        ImageLoader.load(cardImage, imageUrl);
+                        ImageLoader.loadImage(cardImage, imageUrl);
                     }
 
                     String showText = linkInfo.getProviderName();
@@ -221,7 +221,7 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
                         String favIcon = linkInfo.getFavIconLink();
                         if (favIcon.length() > 0) {
                             fileProviderIcon.setVisibility(View.VISIBLE);
-                            ImageLoader.load(fileProviderIcon, favIcon);
+                            ImageLoader.loadImage(fileProviderIcon, favIcon);
                         }
                     }
                 }
@@ -239,7 +239,7 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
                 Message.Meta.DisplayCard.Action action = actionList.get(i);
                 if (action != null
                         && "client_action".equalsIgnoreCase(action.getType())
-                        && !ClientActionNames.registered.contains(action.getClientActionName())) {
+                        && !ChatRegistry.messages.contains(action.getClientActionName())) {
                     actionList.remove(i);
                 }
             }

@@ -89,7 +89,7 @@ public final class DropdownCardHolder extends BaseChatViewHolder {
         // returns non-null.
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             cardImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadRounded(cardImage, message.getMeta().getDisplayCard().getImage(), 12.0F);
+            ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12.0F);
             isNeedToSetTextSize = false;
         } else {
             cardImage.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import chat.callbacks.CardActionListener;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.CoroutineUtils;
-import com.zoho.livechat.android.utils.LayoutUtil;
+import com.zoho.livechat.android.utils.i0_2;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import app.util.ViewUtils;
 import androidx.core.content.res.ResourcesCompat;
@@ -132,7 +132,7 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
                     this.ratedIconGroup.setVisibility(0);
                     // The icon and the rating area both shift 18 dp toward the start side: right
                     // in RTL, left otherwise.
-                    if (LayoutUtil.isRtl()) {
+                    if (i0_2.b()) {
                         this.ratingIcon.setTranslationX(ViewUtils.dpToPx(18.0f));
                         ratingView.setTranslationX(ViewUtils.dpToPx(18.0f));
                     } else {
@@ -168,6 +168,6 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
         }
         Message.Attachment attachment1 = message.getAttachment();
         // The feedback time, when present, is shown in place of the message's client time.
-        this.timeView.setText((attachment1 == null || (message.getAttachment().getFeedbackTime() == null)) ? message.getFormattedClientTime() : CoroutineUtils.formatTime(message.getAttachment().getFeedbackTime().longValue()));
+        this.timeView.setText((attachment1 == null || (message.getAttachment().getFeedbackTime() == null)) ? message.getFormattedClientTime() : java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(new java.util.Date(message.getAttachment().getFeedbackTime())));
     }
 }

@@ -203,7 +203,7 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
                 long localFileSize = extras.getLocalFileSize();
                 file = extras.getLocalFilePath() != null ? new File(extras.getLocalFilePath()) : null;
                 if (file != null && file.exists() && localFileSize > 0) {
-                    ImageLoader.loadFile(image, file, null, false, false, null, null, null, 10.0F);
+                    ImageLoader.loadImageInto(image, file, null, false, false, null, null, null, 10.0F);
                     size = localFileSize;
                 }
             }

@@ -25,7 +25,7 @@ public final class InfoMessageHolder extends BaseChatViewHolder {
         this.messageView.setText(null);
         Message.InfoMessage infoMessage = message.getInfoMessage();
         if (infoMessage != null) {
-            String chatMessage = InfoMessageFormatter.format(this.messageView.getContext(), infoMessage);
+            String chatMessage = InfoMessageFormatter.formatInfoMessage(this.messageView.getContext(), infoMessage);
             if (chatMessage != null) {
                 this.messageView.setText(chatMessage);
             }

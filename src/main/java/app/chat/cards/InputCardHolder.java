@@ -62,7 +62,7 @@ public final class InputCardHolder extends BaseChatViewHolder implements View.On
 			noImage = true;
 		} else {
 			cardImage.setVisibility(View.VISIBLE);
-			ImageLoader.loadImage(cardImage, message.getMeta().getDisplayCard().getImage(), 12.0F);
+			ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12.0F);
 			noImage = false;
 		}
 		cardImage.setOnClickListener(new ClickDispatcher(16, this, message));

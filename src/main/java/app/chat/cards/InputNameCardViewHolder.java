@@ -24,7 +24,7 @@ import app.message.MessageUtils;
 import app.imageloader.ImageLoader;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
-import app.chat2.InputCardData;
+import app.widget.ValueMap;
 import app.view.ColorUtils;
 
 /**
@@ -43,10 +43,10 @@ public final class InputNameCardViewHolder extends BaseChatViewHolder implements
     public final TextView errorView;
     public final TextView flexTimeText;
     public final TextView timeText;
-    public final InputCardData inputState;
+    public final ValueMap inputState;
     public final ChatActionHandler actionHandler;
 
-    public InputNameCardViewHolder(ConstraintLayout root, boolean incoming, ChatActionHandler actionHandler, InputCardData inputState, CardActionListener submitCallback) {
+    public InputNameCardViewHolder(ConstraintLayout root, boolean incoming, ChatActionHandler actionHandler, ValueMap inputState, CardActionListener submitCallback) {
         super(root, incoming);
         this.actionHandler = actionHandler;
         this.inputState = inputState;

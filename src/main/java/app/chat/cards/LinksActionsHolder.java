@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ClientActionNames;
+import app.resources.ChatRegistry;
 import app.dispatch.TextViewUtils;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
@@ -111,8 +111,8 @@ public final class LinksActionsHolder extends BaseChatViewHolder
 					Message.Meta.DisplayCard.Action action = actions.get(i);
 					// An action is removed only when it is non-null, its type equals
 					// "client_action" ignoring case, and its client action name is not in
-					// ClientActionNames.names. Null entries and other types are kept.
-					if (!(action == null || !"client_action".equalsIgnoreCase(action.getType()) || ClientActionNames.names.contains(action.getClientActionName()))) {
+					// ChatRegistry.messages. Null entries and other types are kept.
+					if (!(action == null || !"client_action".equalsIgnoreCase(action.getType()) || ChatRegistry.messages.contains(action.getClientActionName()))) {
 						actions.remove(i);
 					}
 				}
@@ -133,7 +133,7 @@ public final class LinksActionsHolder extends BaseChatViewHolder
 		// URL is the display card's image, not the media URL that was checked.
 		if (!(message.getMeta() == null || message.getMeta().getDisplayCard() == null || MessageUtils.getCardImage(message) == null)) {
 			cardImage.setVisibility(View.VISIBLE);
-			ImageLoader.loadImage(cardImage, message.getMeta().getDisplayCard().getImage(), 12.0F);
+			ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12.0F);
 		} else {
 			cardImage.setVisibility(View.GONE);
 			noImage = true;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.chat2.InputCardData;
+import app.widget.ValueMap;
 import app.dispatch.TextViewUtils;
 import app.imageloader.ImageLoader;
 import app.message.MessageUtils;
@@ -44,14 +44,14 @@ public final class PasswordInputCard extends BaseChatViewHolder implements TextW
     public final LinearLayout inputParent;
     public final LinearLayout submitButton;
     public final TextView errorView;
-    public final InputCardData inputState;
+    public final ValueMap inputState;
     public final CardActionListener callback;
 
     /**
      * Views are looked up and styled once here. bindMessage only changes content and visibility.
      */
     public PasswordInputCard(ConstraintLayout parent, boolean isSent, ChatActionHandler actionHandler,
-                             InputCardData inputState,
+                             ValueMap inputState,
                              CardActionListener callback) {
         super(parent, isSent);
         this.actionHandler = actionHandler;
@@ -99,7 +99,7 @@ public final class PasswordInputCard extends BaseChatViewHolder implements TextW
         boolean noCardImage;
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             this.cardImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageScaled(this.cardImage, message.getMeta().getDisplayCard().getImage(), 12);
+            ImageLoader.loadImageScaled(this.cardImage, message.getMeta().getDisplayCard().getImage(), 12f);
             noCardImage = false;
         } else {
             this.cardImage.setVisibility(View.GONE);

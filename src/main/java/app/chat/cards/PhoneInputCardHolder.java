@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
-import app.chat2.InputCardData;
+import app.widget.ValueMap;
 import app.message.MessageUtils;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 
 /**
  * Chat card that asks for a phone number, with a country code picker and send button. It also acts
- * as the field's TextWatcher, mirroring each edit into cardData.inputValues so a later bind can
+ * as the field's TextWatcher, mirroring each edit into cardData.values so a later bind can
  * restore what was typed.
  */
 public final class PhoneInputCardHolder extends BaseChatViewHolder implements TextWatcher {
@@ -51,11 +51,11 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
     public final TextView errorView;
     public final ChatActionHandler chatActionHandler;
     public final TextView timeView;
-    public final InputCardData cardData;
+    public final ValueMap cardData;
     public final CardActionListener actionListener;
     public final LinearLayout inputParent;
 
-    public PhoneInputCardHolder(ConstraintLayout quickRepliesLayout, boolean z, ChatActionHandler chatActionHandler, InputCardData inputCardData, CardActionListener cardActionListener) {
+    public PhoneInputCardHolder(ConstraintLayout quickRepliesLayout, boolean z, ChatActionHandler chatActionHandler, ValueMap inputCardData, CardActionListener cardActionListener) {
         super(quickRepliesLayout, z);
         this.chatActionHandler = chatActionHandler;
         this.cardData = inputCardData;
@@ -101,7 +101,7 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
             z = true;
         } else {
             this.cardImage.setVisibility(0);
-            ImageLoader.loadRounded(this.cardImage, message.getMeta().getDisplayCard().getImage(), 12.0f);
+            ImageLoader.loadImageScaled(this.cardImage, message.getMeta().getDisplayCard().getImage(), 12.0f);
             z = false;
         }
         this.cardImage.setOnClickListener(new ClickDispatcher(11, this, message));
@@ -115,7 +115,7 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
             String placeholder = message.getMeta().getInputCard().getPlaceholder();
             EditText editText = this.phoneEdit;
             editText.setHint(placeholder);
-            Hashtable hashtable = this.cardData.inputValues;
+            Hashtable hashtable = this.cardData.values;
             String savedValue;
             String savedCountryCode;
             if (hashtable != null) {
@@ -153,7 +153,7 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
                 }
                 // Storing the prefill makes the next bind take the saved-value branch instead,
                 // unless no "value" key was stored.
-                this.cardData.inputValues = newValues;
+                this.cardData.values = newValues;
                 editText.setText(value);
                 editText.setSelection(editText.getText().toString().length());
                 this.countryCodeText.setText(countryCode);
@@ -232,10 +232,10 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Creates the map on the first edit. Both keys are rewritten on every change, so the
         // stored country code follows whatever the code label shows at that moment.
-        Hashtable hashtable = this.cardData.inputValues != null ? this.cardData.inputValues : new Hashtable();
+        Hashtable hashtable = this.cardData.values != null ? this.cardData.values : new Hashtable();
         hashtable.put("value", charSequence.toString());
         hashtable.put("ccode", this.countryCodeText.getText().toString());
-        this.cardData.inputValues = hashtable;
+        this.cardData.values = hashtable;
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ClientActionNames;
+import app.resources.ChatRegistry;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
 import app.view.ColorUtils;
@@ -23,7 +23,7 @@ import com.zoho.commons.PagerScrollingIndicator;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.ui.customviews.MobilistenFlexboxLayout;
-import com.zoho.livechat.android.utils.LayoutUtil;
+import com.zoho.livechat.android.utils.i0_2;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
                 PagerScrollingIndicator pagerScrollingIndicator = itemView.findViewById(ViewIds.scrollingIndicator);
                 // In right-to-left layouts, mirroring the indicator makes it move with the reading
                 // direction.
-                pagerScrollingIndicator.setRotationY(LayoutUtil.isRtl() ? 180.0F : 0.0F);
+                pagerScrollingIndicator.setRotationY(i0_2.b() ? 180.0F : 0.0F);
                 pagerScrollingIndicator.attachToPager(imagesList, new CarouselPager());
             }
 
@@ -174,7 +174,7 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
                     // The type match ignores case. Client actions with no name are kept.
                     if ("client_action".equalsIgnoreCase(LiveChatUtil.getString(action.getType()))
                             && action.getClientActionName() != null
-                            && !ClientActionNames.names.contains(action.getClientActionName())) {
+                            && !ChatRegistry.messages.contains(action.getClientActionName())) {
                         finalActions.remove(i);
                     }
                 }

@@ -103,7 +103,7 @@ public final class RatingCardViewHolder extends BaseChatViewHolder implements Vi
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             isTextOnly = false;
             cardImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12);
+            ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12f);
         } else {
             isTextOnly = true;
             cardImage.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
-import display.DisplayUtils;
+import app.util.ViewUtils;
 import app.imageloader.ImageLoader;
 import app.json.JsonUtil;
 import app.chatui2.DispatchingClickListener;
@@ -96,7 +96,7 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
 
         cardImage = itemView.findViewById(ViewIds.siq_chat_card_image);
         cardText = itemView.findViewById(ViewIds.siq_selection_widget_card_text);
-        cardText.setTypeface(DisplayUtils.regularTypeface);
+        cardText.setTypeface(ViewUtils.regularTypeface);
         BaseChatViewHolder.applyTextStyle(cardText);
         optionsLayout = itemView.findViewById(ViewIds.siq_chat_card_options);
         imageMiddleView = itemView.findViewById(ViewIds.siq_msg_att_img_middleview);
@@ -108,11 +108,11 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
         buttonLayout.getBackground().setColorFilter(ColorUtils.getColor(buttonLayout.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         buttonLayout.setOnClickListener(this);
         buttonText = itemView.findViewById(ViewIds.siq_chat_card_button_text);
-        buttonText.setTypeface(DisplayUtils.boldTypeface);
+        buttonText.setTypeface(ViewUtils.boldTypeface);
         flexTimeText = itemView.findViewById(ViewIds.siq_flex_selection_widget_timetextview);
-        flexTimeText.setTypeface(DisplayUtils.regularTypeface);
+        flexTimeText.setTypeface(ViewUtils.regularTypeface);
         timeText = itemView.findViewById(ViewIds.siq_selection_widget_timetextview);
-        timeText.setTypeface(DisplayUtils.regularTypeface);
+        timeText.setTypeface(ViewUtils.regularTypeface);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
         // Applied again on every bind so the limit follows the current getMaxCardWidth value.
         cardLayout.setMaxWidth(BaseChatViewHolder.getMaxCardWidth());
         // Leaves 28dp for padding. At density 2.0, a 600px card allows 544px of text.
-        cardText.setMaxWidth(cardLayout.getMaxWidth() - DisplayUtils.dpToPx(28.0F));
+        cardText.setMaxWidth(cardLayout.getMaxWidth() - ViewUtils.dpToPx(28.0F));
         selectedLabels.clear();
         selectedOptions.clear();
 
@@ -170,7 +170,7 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
                 optionsJsonArray = message.getMeta().getInputCard().getOptions().getAsJsonArray();
             }
             if (optionsJsonArray != null && optionsJsonArray.size() > 0) {
-                optionsLayout.setPadding(0, 0, 0, DisplayUtils.dpToPx(10.0F));
+                optionsLayout.setPadding(0, 0, 0, ViewUtils.dpToPx(10.0F));
                 optionsLayout.setVisibility(View.VISIBLE);
                 if (messageType == MessageType.WidgetMultiSelect) {
                     buttonLayout.setVisibility(View.VISIBLE);
@@ -214,12 +214,12 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
         BaseChatViewHolder.positionTimeViews(message, isTextOnly, cardLayout, flexTimeText, timeText);
         // The time sits 4dp above a visible button and 10dp from the bottom otherwise.
         if (buttonLayout.getVisibility() == View.VISIBLE) {
-            ((ViewGroup.MarginLayoutParams) timeText.getLayoutParams()).bottomMargin = DisplayUtils.dpToPx(4);
+            ((ViewGroup.MarginLayoutParams) timeText.getLayoutParams()).bottomMargin = ViewUtils.dpToPx(4);
             // Editing the params in place does not request a layout. Setting them back makes the
             // new margin apply.
             timeText.setLayoutParams((ViewGroup.MarginLayoutParams) timeText.getLayoutParams());
         } else {
-            ((ViewGroup.MarginLayoutParams) timeText.getLayoutParams()).bottomMargin = DisplayUtils.dpToPx(10);
+            ((ViewGroup.MarginLayoutParams) timeText.getLayoutParams()).bottomMargin = ViewUtils.dpToPx(10);
             timeText.setLayoutParams((ViewGroup.MarginLayoutParams) timeText.getLayoutParams());
         }
     }
@@ -236,26 +236,26 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
         cardView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         // The CardView rounds the chip's corners. Zero elevation and a transparent color leave
         // only the inner layout's fill visible.
-        cardView.setRadius(DisplayUtils.dpToPx(16.0F));
+        cardView.setRadius(ViewUtils.dpToPx(16.0F));
         cardView.setCardElevation(0);
         cardView.setCardBackgroundColor(Color.TRANSPARENT);
         LinearLayout linearLayout = new LinearLayout(optionsLayout.getContext());
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         LiveChatUtil.applySelectableItemBackground(linearLayout);
         // The 42dp minimum keeps one-character labels wide enough to tap.
-        linearLayout.setMinimumWidth(DisplayUtils.dpToPx(42.0F));
+        linearLayout.setMinimumWidth(ViewUtils.dpToPx(42.0F));
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.setBackgroundColor(ColorUtils.getColor(linearLayout.getContext(), messageType == MessageType.WidgetSingleSelection ? ColorRes.siq_chat_card_singleselection_backgroundcolor : ColorRes.siq_chat_card_multipleselection_unselected_backgroundcolor));
         linearLayout.setClickable(true);
         TextView textView = new TextView(optionsLayout.getContext());
-        textView.setTypeface(DisplayUtils.regularTypeface);
+        textView.setTypeface(ViewUtils.regularTypeface);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(DisplayUtils.dpToPx(12.0F), DisplayUtils.dpToPx(8.0F), DisplayUtils.dpToPx(12.0F), DisplayUtils.dpToPx(8.0F));
+        params.setMargins(ViewUtils.dpToPx(12.0F), ViewUtils.dpToPx(8.0F), ViewUtils.dpToPx(12.0F), ViewUtils.dpToPx(8.0F));
         textView.setLayoutParams(params);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setTextColor(ColorUtils.getColor(textView.getContext(), messageType == MessageType.WidgetSingleSelection ? ColorRes.siq_chat_card_single_selection_chip_textcolor : ColorRes.siq_chat_card_multipleselection_unselected_textcolor));
         textView.setText(option);
-        textView.setTypeface(DisplayUtils.regularTypeface);
+        textView.setTypeface(ViewUtils.regularTypeface);
 
         // Each chip's listener receives its own label, value, views and the min/max limits of this
         // card.

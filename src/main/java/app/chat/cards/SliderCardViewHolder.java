@@ -115,7 +115,7 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             isTextOnly = false;
             cardImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12);
+            ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12f);
         } else {
             isTextOnly = true;
             cardImage.setVisibility(View.GONE);

@@ -18,8 +18,8 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.domain.entities.MetaType;
 import com.zoho.livechat.android.ui.customviews.MobilistenFlexboxLayout;
-import com.zoho.livechat.android.utils.CoroutineUtils;
-import com.zoho.livechat.android.utils.LayoutUtil;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+import com.zoho.livechat.android.utils.i0_2;
 
 import app.util.ViewUtils;
 
@@ -99,7 +99,7 @@ public final class TextMessageViewHolder extends BaseChatViewHolder {
         systemIcon.setVisibility(View.GONE);
 
         String dataText = message.getMessage();
-        String messageString = CoroutineUtils.formatMessage(dataText);
+        String messageString = LiveChatUtil.unescapeHtml(dataText);
 
         // Setup text appearance and status based on operator/visitor
         if (isOperator) {
@@ -119,7 +119,7 @@ public final class TextMessageViewHolder extends BaseChatViewHolder {
         }
 
         // Handle RTL padding
-        if (LayoutUtil.isRtl()) {
+        if (i0_2.b()) {
             // In RTL the 12dp gap moves to the right side, mirroring the left padding used
             // otherwise.
             statusLayout.setPadding(0, 0, ViewUtils.dpToPx(12), 0);

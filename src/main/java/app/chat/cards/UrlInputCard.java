@@ -18,7 +18,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import java.util.Hashtable;
 import java.util.List;
 
-import app.chat2.InputCardData;
+import app.widget.ValueMap;
 import app.dispatch.TextViewUtils;
 import app.imageloader.ImageLoader;
 import app.message.MessageUtils;
@@ -50,9 +50,9 @@ public final class UrlInputCard extends BaseChatViewHolder implements TextWatche
     public final RelativeLayout sendButton;
     public final TextView errorView;
 
-    public final InputCardData state;
+    public final ValueMap state;
 
-    public UrlInputCard(ConstraintLayout itemView, boolean isOperator, ChatActionHandler actionHandler, InputCardData state, CardActionListener responseHandler) {
+    public UrlInputCard(ConstraintLayout itemView, boolean isOperator, ChatActionHandler actionHandler, ValueMap state, CardActionListener responseHandler) {
         super(itemView, isOperator);
         this.actionHandler = actionHandler;
         this.state = state;
