@@ -85,7 +85,7 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
         // The blur overlay and the image use the same 12dp corner radius so the overlay covers the
         // image exactly.
         AppUtils.setRoundedBackground(blurView, null, ViewUtils.dpToPx(12), ResourcesCompat.getColor(blurView.getResources(),ColorIds.siq_image_message_blur_view_background_color,blurView.getContext().getTheme()));
-        AppUtils.setRoundedCorners(image, null, ViewUtils.dpToPx(12), null, 12);
+        AppUtils.applyRoundedBackground$default(image, null, ViewUtils.dpToPx(12), null, 12);
         middleView = itemView.findViewById(ViewIds.siq_msg_att_img_middleview);
         RelativeLayout actionView = itemView.findViewById(ViewIds.siq_imgactionview);
         progressView = itemView.findViewById(ViewIds.siq_img_progressbar);

@@ -167,7 +167,7 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
                 // Items are removed from a copy while walking the original from the end. Each
                 // removal then touches only indexes already visited. For example, with [A, B, C]
                 // where B and C are unsupported, removing 2 and then 1 leaves [A].
-                List<Message.Meta.DisplayCard.Action> finalActions = new ArrayList<>(actions);
+                ArrayList<Message.Meta.DisplayCard.Action> finalActions = new ArrayList<>(actions);
                 // Drop named client actions that are not among the supported ones
                 for (int i = actions.size() - 1; i >= 0; i--) {
                     Message.Meta.DisplayCard.Action action = actions.get(i);

@@ -86,7 +86,6 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(ViewUtils.dpToPx(4));
         shape.setColor(ColorUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_slider_indicator_backgroundcolor));
-        WeakHashMap viewMap = ViewCompat.sViewPropertyAnimatorMap;
         ViewCompat.setBackground(seekBarIndicatorLayout, shape);
         indicatorText = itemView.findViewById(ViewIds.siq_chat_card_slider_indicator_text);
         indicatorText.setTypeface(ViewUtils.regularTypeface);
