@@ -86,7 +86,6 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(ViewUtils.dpToPx(4));
         shape.setColor(ColorUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_slider_indicator_backgroundcolor));
-        WeakHashMap viewMap = ViewCompat.sViewPropertyAnimatorMap;
         ViewCompat.setBackground(seekBarIndicatorLayout, shape);
         indicatorText = itemView.findViewById(ViewIds.siq_chat_card_slider_indicator_text);
         indicatorText.setTypeface(ViewUtils.regularTypeface);
@@ -115,7 +114,7 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && MessageUtils.getCardImage(message) != null) {
             isTextOnly = false;
             cardImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12);
+            ImageLoader.loadImageScaled(cardImage, message.getMeta().getDisplayCard().getImage(), 12f);
         } else {
             isTextOnly = true;
             cardImage.setVisibility(View.GONE);
