@@ -17,11 +17,11 @@ suspend fun BotTriggerTimeout(fragment: ChatFragment) {
     // Waits 5000 ms; nothing below runs if the coroutine is cancelled during the wait.
     delay(5000L)
 
-    val viewModel = fragment.getChatViewModel()
+    val viewModel = fragment.chatViewModel
     val details = ChatSessionHolder.waitingChatDetails
     
-    val botId = details?.getBotId()
-    val botName = details?.getBotName()
+    val botId = details?.botId
+    val botName = details?.botName
     
     // With no waiting details, bot_id and bot_name are sent as null.
     val eventsMap = hashMapOf(
@@ -38,7 +38,7 @@ suspend fun BotTriggerTimeout(fragment: ChatFragment) {
 
     // Details are read again after the launch; with no bot id the action list is left unchanged.
     val currentDetails: WaitingChatDetails? = ChatSessionHolder.waitingChatDetails
-    currentDetails?.getBotId()?.let { id ->
+    currentDetails?.botId?.let { id ->
         UTSUtil.updateBotTriggeredActionsList(id, UTSUtil.ActionState.Delayed, UTSUtil.getCustomActions(id))
     }
 

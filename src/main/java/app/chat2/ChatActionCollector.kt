@@ -8,7 +8,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment
  * Collects the actions emitted by ChatViewModel with [ChatActionLambda].
  */
 suspend fun ChatActionCollector(fragment: ChatFragment) {
-    val viewModel = fragment.getChatViewModel()
+    val viewModel = fragment.chatViewModel
     val flow = viewModel.getChatActionFlow()
 
     // Each emission reruns ChatActionLambda; the emitted action value itself is not passed on.

@@ -18,7 +18,7 @@ internal class ChatFragmentCallback(
                 val messages = value as List<Message>
                 val currentChat = fragment.salesIQChat
                 if (currentChat != null) {
-                    fragment.l0(messages, false)
+                    fragment.updateMessages(messages, false)
                 }
             }
             // Kind 1 carries a flag; only true triggers the call.
@@ -34,7 +34,7 @@ internal class ChatFragmentCallback(
                 }
                 ChatSessionHolder.waitingChatDetails = null
                 if (fragment.salesIQChat == null) {
-                    fragment.l0(emptyList(), false)
+                    fragment.updateMessages(emptyList(), false)
                 }
             }
         }

@@ -12,5 +12,5 @@ suspend fun ChatFragment.initChatFragment() {
     lifecycleScope.launch { ChatStateCollector(this@initChatFragment) }
     lifecycleScope.launch { ChatActionCollector(this@initChatFragment) }
     lifecycleScope.launch { FragmentStateCollector(this@initChatFragment) }
-    V().C = ChatFragmentCallback1(0, this)
+    chatViewModel.C = ChatFragmentCallback(0, this)
 }

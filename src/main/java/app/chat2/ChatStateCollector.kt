@@ -8,8 +8,8 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment
  */
 suspend fun ChatStateCollector(fragment: ChatFragment) {
     // Each emission reruns ChatListUpdateLambda; the emitted state value itself is not passed on.
-    val flow = fragment.getChatViewModel().getChatStateFlow()
+    val flow = fragment.chatViewModel.getChatStateFlow()
     flow.collectLatest {
-        ChatListUpdateLambda(fragment)
+        ChatListUpdateLambda(fragment, null).invoke(it, null)
     }
 }

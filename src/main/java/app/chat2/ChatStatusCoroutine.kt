@@ -1,6 +1,7 @@
 package app.chat2
 
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
+import app.conversation.sync.ConversationManager
 
 internal class ChatStatusCoroutine(
     private val viewModel: ChatViewModel,
@@ -9,6 +10,6 @@ internal class ChatStatusCoroutine(
 ) {
     suspend fun run() {
         // Suspends until the join completes. Failures reach the caller.
-        viewModel.conversationMuter.conversationsStore.joinConversation(messageId)
+        (viewModel.conversationMuter.conversationsStore as ConversationManager).joinConversation(messageId)
     }
 }

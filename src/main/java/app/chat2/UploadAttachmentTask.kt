@@ -100,7 +100,7 @@ internal suspend fun uploadAttachmentTask(
                 val viewModel: ChatViewModel = chatFragment.V()
                 // The reset runs on the main thread and finishes before the view model receives
                 // the upload.
-                if (isLargeAttachment) withContext(Dispatchers.Main) { chatResetCoroutine(chatFragment) }
+                if (isLargeAttachment) withContext(Dispatchers.Main) { chatFragment.showFileSizeLimitDialog(null) }
                 viewModel.p(convId, chid, visitorId, null, contentType, tempMsgEntityId, attachment, extras, uploadFILE = this, latch = isLargeAttachment)
             }
         }

@@ -45,7 +45,7 @@ import app.chat.cards.ActionCallback
 import app.chat.ui.ChatCardAdapter
 import app.chat2.ChatAdapter
 import app.chat2.LoadPosition
-import app.chat2.MessageFeedbackTask
+import app.chat2.checkMessageFeedback
 import app.resources.ColorRes
 import app.resources.LayoutIds
 import app.resources.ViewIds
@@ -184,7 +184,7 @@ class DispatchingClickListener(
                         return
                     }
                 }
-                val chatViewModel = fragment.V()
+                val chatViewModel = fragment.chatViewModel
                 val convID = fragment.salesIQChat?.convID
                 val visitorid = fragment.salesIQChat?.visitorid
                 val chid = fragment.salesIQChat!!.chid
@@ -229,7 +229,7 @@ class DispatchingClickListener(
                 if (listener2 == null) {
                     return
                 }
-                (listener2 as ChatFragment).t0(file)
+                (listener2 as ChatFragment).openFile(file!!)
             }
 
             8 -> {
@@ -259,7 +259,7 @@ class DispatchingClickListener(
                 lifecycleScope.launch(
                     kotlin.coroutines.EmptyCoroutineContext,
                     kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    MessageFeedbackTask(feedbackMessage, fragment, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+                    { feedbackMessage!!.checkMessageFeedback(fragment) }
                 )
             }
 
@@ -299,7 +299,7 @@ class DispatchingClickListener(
             13 -> {
                 val holder9 = second as ArticlesCardHolder
                 val message3 = first as Message?
-                (holder9.cardActionListener as ChatFragment).q0(message3)
+                (holder9.cardActionListener as ChatFragment).openBotCardImage(message3!!)
             }
 
             14 -> {
@@ -331,7 +331,7 @@ class DispatchingClickListener(
                 val flowLayout =
                     dialogView.findViewById<FlowLayout>(ViewIds.siq_dropdown_flowlayout)
                 val selectText =
-                    dialogView.findViewById<TextView>(ViewIds.siq_dialog_dropdown_submit)
+                    dialogView.findViewById<TextView>(ViewIds.siq_dialog_dropdown_submit)!!
                 val selectLabel = holder10.selectLabel
                 // A null or empty selectLabel keeps the layout's own submit text.
                 if (selectLabel != null && selectLabel.length > 0) {
@@ -344,7 +344,7 @@ class DispatchingClickListener(
                 )
                 selectText.setTextColor(attrColor1)
                 val cancelText =
-                    dialogView.findViewById<TextView>(ViewIds.siq_dialog_dropdown_cancel)
+                    dialogView.findViewById<TextView>(ViewIds.siq_dialog_dropdown_cancel)!!
                 cancelText.setTypeface(ViewUtils.regularTypeface)
                 val attrColor2 = ColorUtils.getColor(
                     cancelText.context,
@@ -360,10 +360,10 @@ class DispatchingClickListener(
                 LiveChatUtil.applySelectableItemBackground(cancelText)
                 LiveChatUtil.applySelectableItemBackground(selectText)
                 val searchInputView =
-                    dialogView.findViewById<EditText>(ViewIds.siq_dialog_dropdown_searchview)
+                    dialogView.findViewById<EditText>(ViewIds.siq_dialog_dropdown_searchview)!!
                 searchInputView.setTypeface(ViewUtils.mediumTypeface)
                 val submitParent =
-                    dialogView.findViewById<RelativeLayout>(ViewIds.siq_dialog_dropdown_submit_parent)
+                    dialogView.findViewById<RelativeLayout>(ViewIds.siq_dialog_dropdown_submit_parent)!!
                 val background1 = submitParent.background
                 val context2 = submitParent.context
                 val id1 = ColorRes.siq_dialog_background_color
@@ -372,12 +372,12 @@ class DispatchingClickListener(
                 // and it takes the dialog colour.
                 background1.setColorFilter(attrColor3, PorterDuff.Mode.SRC_ATOP)
                 val emptyText =
-                    dialogView.findViewById<TextView>(ViewIds.siq_dropdown_emptyview_text)
+                    dialogView.findViewById<TextView>(ViewIds.siq_dropdown_emptyview_text)!!
                 // The empty-state text starts hidden and is handed to SearchTextWatcher along with
                 // the holder.
                 emptyText.setVisibility(View.GONE)
                 val dropdownRecyclerView =
-                    dialogView.findViewById<RecyclerView>(ViewIds.siq_dialog_dropdown_recyclerview)
+                    dialogView.findViewById<RecyclerView>(ViewIds.siq_dialog_dropdown_recyclerview)!!
                 val dialog = builder.create()
                 // The window background is set before show(); the size is set only after it,
                 // below.
@@ -442,19 +442,19 @@ class DispatchingClickListener(
                 if (holder12.actionListener == null) {
                     return
                 }
-                val meta = message4!!.getMeta()
+                val meta = message4!!.meta
                 if (meta == null) {
                     return
                 }
-                val displayCard = meta.getDisplayCard()
+                val displayCard = meta.displayCard
                 if (displayCard == null) {
                     return
                 }
-                val linkInfo = displayCard.getLinkInfo()
+                val linkInfo = displayCard.linkInfo
                 if (linkInfo == null) {
                     return
                 }
-                val url = linkInfo.getUrl()
+                val url = linkInfo.url
                 // A missing meta, display card, link info or url each ends the tap without opening
                 // anything.
                 if (url != null) {

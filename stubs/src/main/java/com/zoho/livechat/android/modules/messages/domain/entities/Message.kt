@@ -119,7 +119,8 @@ data class Message(
                 val favIconLink: String? = null,
                 val thumbnailUrl: String? = null,
                 val providerName: String? = null,
-                val providerUrl: String? = null
+                val providerUrl: String? = null,
+                val url: String? = null
             )
 
             data class Phrase(val text: String? = null)
