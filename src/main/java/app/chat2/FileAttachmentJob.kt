@@ -111,7 +111,7 @@ class FileAttachmentJob(
                                     file.element,
                                     mimeType!!,
                                     fileSize.element,
-                                    fileName,
+                                    fileName!!,
                                     timestamp
                                 )
                                 return
@@ -172,7 +172,7 @@ class FileAttachmentJob(
                         "android.permission.CAMERA"
                     ) == PERMISSION_GRANTED
                 ) {
-                    fragment.lifecycleScope.launch(CameraCaptureCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
+                    fragment.lifecycleScope.launch(block = CameraCaptureCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
                 } else if (!fragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                     try {
                         // The permission name is stored under its own name as a marker. A write

@@ -14,7 +14,7 @@ suspend fun markMessagesTyping(defaultDelay: Long?, viewModel: ChatViewModel, me
             (viewModel.messageUpdater.value).updateMessage(message, false)
         }
     } else {
-        viewModel.saveMessagesUseCase.value.repository.saveMessages(messages, shouldReplace = true)
+        viewModel.saveMessagesUseCase.value.repository.saveMessages(messages, true)
         // Messages are processed one after another, so the total wait is the sum of every delay.
         for (message in messages) {
             viewModel.setMessageTypingUseCase.value.repository.database.updateTypingStatus(message.chatId, message.id, true)

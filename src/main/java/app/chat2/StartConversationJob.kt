@@ -2,7 +2,7 @@ package app.chat2
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import application.ApplicationHolder
+import app.context.AppContextProvider as ApplicationHolder
 import com.zoho.livechat.android.modules.messages.ui.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.i0_2
@@ -33,8 +33,8 @@ class StartConversationJob(
             title, text
         )
 
-        if (result.isSuccess()) {
-            val data = result.getData()
+        if (result.isSuccess) {
+            val data = result.data
 
             // Ask the open chat screen to refresh
             val context = ApplicationHolder.getApplication()!!
@@ -55,8 +55,8 @@ class StartConversationJob(
 
         // On failure, the message resolved for the Conversations category is passed to i0_2.d with
         // 1.
-        if (!result.isSuccess()) {
-            val error = result.getError() as SalesIQResult.Error
+        if (!result.isSuccess) {
+            val error = result.error as SalesIQResult.Error
             i0_2.d(
                 TextViewUtils.resolveError(
                     error,

@@ -68,6 +68,9 @@ internal class MessageRepository(private val application: Application) : Message
 
     fun getDatabase(): MessagesLocalDataSource = this.messagesLocalDataSource
 
+    /** The messages table's DAO (MessageTypingDelayJob's typing marks). */
+    val database: app.messages.sync.MessageStore get() = messagesLocalDataSource.messagesDao()
+
     /**
      * This keeps the names whose value is null or prints as empty. For [(null, "zldt"), ("",
      * "screenName"), ("x", "id")] it gives "zldt, screenName.", and with nothing missing just ".".
