@@ -39,13 +39,13 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                fragment.resetComposer();
-                fragment.sendEnteredMessage(text);
+                fragment.acceptGdprConsent();
+                fragment.sendText(text);
                 return;
             case 1:
-                fragment.resetComposer();
-                fragment.sendMessage(null, text);
-                fragment.refreshViews();
+                fragment.acceptGdprConsent();
+                fragment.sendQuestion(null, text);
+                fragment.updateQueueLayout();
                 return;
             case 2: {
                 ArrayList<String> emailIds = new ArrayList<>();
@@ -56,30 +56,30 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                 String chid = chat != null ? chat.getChid() : null;
                 SalesIQChat chat1 = fragment.chat;
                 String visitorId = chat1 != null ? chat1.getVisitorid() : null;
-                new TranscriptEmailThread(chid, visitorId, emailIds, new FragmentCallback(3, fragment)).start();
+                new TranscriptEmailThread(chid, visitorId, emailIds, null).start();
                 return;
             }
             case 3:
                 // Cases 3 and 5 send a copy masked by LiveChatUtil.getMaskedMessage, while 4 and 6
                 // send the text as typed. All four clear the input box before sending.
-                fragment.chatViewHolder.msgEditText.setText("");
-                fragment.sendTextMessage(LiveChatUtil.getMaskedMessage(text), null);
+                fragment.chatViewHolder.inputField.setText("");
+                fragment.sendMessageWithReply(LiveChatUtil.getMaskedMessage(text), null);
                 return;
             case 4:
-                fragment.chatViewHolder.msgEditText.setText("");
-                fragment.sendTextMessage(text, null);
+                fragment.chatViewHolder.inputField.setText("");
+                fragment.sendMessageWithReply(text, null);
                 return;
             case 5:
-                fragment.chatViewHolder.msgEditText.setText("");
-                fragment.sendTextMessage(LiveChatUtil.getMaskedMessage(text), null);
+                fragment.chatViewHolder.inputField.setText("");
+                fragment.sendMessageWithReply(LiveChatUtil.getMaskedMessage(text), null);
                 return;
             case 6:
-                fragment.chatViewHolder.msgEditText.setText("");
-                fragment.sendTextMessage(text, null);
+                fragment.chatViewHolder.inputField.setText("");
+                fragment.sendMessageWithReply(text, null);
                 return;
             case 7: {
-                EditText editText = fragment.chatViewHolder.msgEditText;
-                fragment.applyInputText(editText, text);
+                EditText editText = fragment.chatViewHolder.inputField;
+                fragment.setInputText(editText, text);
                 // Cases 7 and 8 differ only in order: 7 fills the input before dismissing the
                 // dialog, and 8 dismisses first.
                 dialogInterface.dismiss();
@@ -87,8 +87,8 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
             }
             case 8: {
                 dialogInterface.dismiss();
-                EditText editText = fragment.chatViewHolder.msgEditText;
-                fragment.applyInputText(editText, text);
+                EditText editText = fragment.chatViewHolder.inputField;
+                fragment.setInputText(editText, text);
                 return;
             }
             case 9:

@@ -47,7 +47,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0: {
                 final EditText input = (EditText)this.data;
-                final int n = ChatFragment.p0;
+                final int n = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(input, "$input");
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 LiveChatUtil.hideKeyboard(input);
@@ -62,7 +62,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                     // With no attached activity the builder stays null, every later step is
                     // skipped and the click shows nothing.
                     if (activity != null) {
-                        builder = AlertDialogHelper.createBuilder(activity);
+                        builder = AlertDialogHelper.createThemedBuilder(activity);
                     }
                     else {
                         builder = null;
@@ -71,10 +71,10 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                         builder.setMessage(this.fragment.getString(StringRes.livechat_gdpr_emailconfirm, email));
                     }
                     if (builder != null) {
-                        builder.setPositiveButton(StringRes.livechat_gdpr_emailconfirm_send, new EmailConfirmSendListener(this.fragment, email));
+                        builder.setPositiveButton(StringRes.livechat_gdpr_emailconfirm_send, new ChatDialogClickListener(this.fragment, email));
                     }
                     if (builder != null) {
-                        builder.setNegativeButton(StringRes.livechat_gdpr_emailconfirm_change, new ChatFragmentClickListener(2, this.fragment));
+                        builder.setNegativeButton(StringRes.livechat_gdpr_emailconfirm_change, new ChatOptionsClickListener(2, this.fragment));
                     }
                     if (builder != null) {
                         dialog = builder.create();
@@ -84,7 +84,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                         dialog.setOnShowListener(new DialogShowListener(dialog, this.fragment, 4));
                     }
                     if (dialog != null) {
-                        dialog.setOnDismissListener(new DefaultDismissListener());
+                        dialog.setOnDismissListener(new NoOpDismissListener());
                     }
                     if (dialog != null) {
                         dialog.show();
@@ -99,11 +99,11 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
             }
             case 1: {
                 final Department department = (Department)this.data;
-                final int n2 = ChatFragment.p0;
+                final int n2 = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 Intrinsics.checkNotNullParameter(department, "$department");
-                this.fragment.H0();
-                this.fragment.T0(department);
+                this.fragment.acceptGdprConsent();
+                this.fragment.changeDepartment(department);
                 return;
             }
             default: {
@@ -114,14 +114,14 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                     if (which != -1) {
                         return;
                     }
-                    final SalesIQChat chat = this.fragment.D;
+                    final SalesIQChat chat = this.fragment.salesIQChat;
                     // Logs are sent only when D has both a visitor id and a chat id. convId may
                     // still be null.
                     if ((chat != null ? chat.getVisitorid() : null) != null) {
-                        final SalesIQChat chat1 = this.fragment.D;
+                        final SalesIQChat chat1 = this.fragment.salesIQChat;
                         if ((chat1 != null ? chat1.getChid() : null) != null) {
-                            final ChatViewModel model = this.fragment.V();
-                            final SalesIQChat chat2 = this.fragment.D;
+                            final ChatViewModel model = this.fragment.getChatViewModel();
+                            final SalesIQChat chat2 = this.fragment.salesIQChat;
                             final String visitorId;
                             if (chat2 != null) {
                                 visitorId = chat2.getVisitorid();
@@ -130,9 +130,9 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                                 visitorId = null;
                             }
                             Intrinsics.checkNotNull(visitorId);
-                            final SalesIQChat chat3 = this.fragment.D;
+                            final SalesIQChat chat3 = this.fragment.salesIQChat;
                             final String convId = chat3 != null ? chat3.getConvID() : null;
-                            final SalesIQChat chat4 = this.fragment.D;
+                            final SalesIQChat chat4 = this.fragment.salesIQChat;
                             final String chatId = chat4 != null ? chat4.getChid() : null;
                             Intrinsics.checkNotNull(chatId);
                             Intrinsics.checkNotNullExpressionValue(logs, "logs");

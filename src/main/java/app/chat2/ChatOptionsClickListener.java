@@ -77,7 +77,7 @@ public final class ChatOptionsClickListener implements DialogInterface.OnClickLi
                 return;
             }
             case 2:
-                fragment.continueChatFlow();
+                fragment.showEmailDialog();
                 return;
             // Actions 3 and 4 behave identically and finish the host activity if the fragment is
             // attached.

@@ -23,4 +23,8 @@ object CoroutineUtils {
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun launch(scope: CoroutineScope, context: CoroutineContext? = null, start: Int = 0, block: Function2<*, *, *>, mask: Int = 0): Job =
         scope.launch(context ?: EmptyCoroutineContext, CoroutineStart.values()[start], block as suspend CoroutineScope.() -> Unit)
+
+    /** Throws the exception a task object was resumed with (its raw result is a failed Result), else does nothing. */
+    @JvmStatic
+    fun throwOnFailure(result: Any?) { Result.success(result).getOrThrow() }
 }
