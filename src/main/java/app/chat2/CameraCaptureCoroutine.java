@@ -108,7 +108,7 @@ public final class CameraCaptureCoroutine extends SuspendLambda implements Funct
             // Handled only when an activity is attached and CAMERA is not granted (0 is
             // PERMISSION_GRANTED). Otherwise the exception is dropped.
             if (fragment.getActivity() != null && ContextCompat.checkSelfPermission((Context)fragment.requireActivity(), "android.permission.CAMERA") != 0) {
-                final int n = ChatFragment.p0;
+                final int n = ChatFragment.MAX_ATTACHMENT_COUNT;
                 if (fragment.getActivity() != null) {
                     boolean showSettingsDialog;
                     try {

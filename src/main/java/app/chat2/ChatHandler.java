@@ -136,7 +136,7 @@ public final class ChatHandler extends Handler
             }
             case 0: {
                 Intrinsics.checkNotNullParameter(message, "msg");
-                final int n3 = ChatFragment.p0;
+                final int n3 = ChatFragment.MAX_ATTACHMENT_COUNT;
                 this.fragment.Y();
                 break;
             }

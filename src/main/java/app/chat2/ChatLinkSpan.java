@@ -36,7 +36,7 @@ public final class ChatLinkSpan extends ClickableSpan {
         super.updateDrawState(ds);
         Context context = fragment.getContext();
         // A fragment with no context falls back to black here instead of failing.
-        ds.setColor(context != null ? ColorUtils.getColor(context) : Color.BLACK);
+        ds.setColor(context != null ? ColorUtils.getAccentColor(context) : Color.BLACK);
         ds.setUnderlineText(true);
     }
 }

@@ -42,7 +42,7 @@ public final class ChatListUpdateLambda extends SuspendLambda implements Functio
         List list = (List) this.L$0;
         // A null emission is ignored and the fragment is not touched.
         if (list != null) {
-            int i = ChatFragment.p0;
+            int i = ChatFragment.MAX_ATTACHMENT_COUNT;
             ChatFragment chatFragment = this.this$0;
             // l0 always receives the list before H runs.
             chatFragment.l0(list, true);

@@ -38,7 +38,7 @@ public final class ChatResetCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwOnFailure(obj);
-        int i = ChatFragment.$r8$clinit;
+        int i = ChatFragment.MAX_ATTACHMENT_COUNT;
         this.fragment.showFileSizeLimitDialog(null);
         return Unit.INSTANCE;
     }

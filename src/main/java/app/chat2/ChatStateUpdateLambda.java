@@ -36,7 +36,7 @@ public final class ChatStateUpdateLambda extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         ChatFragment chatFragment = this.this$0;
-        int i = ChatFragment.p0;
+        int i = ChatFragment.MAX_ATTACHMENT_COUNT;
         chatFragment.R0(new ChatOptionsClickListener(5, chatFragment));
         return Unit.INSTANCE;
     }

@@ -33,7 +33,7 @@ public final class ChatViewClickListener implements View.OnClickListener {
         ChatFragment chatFragment = this.fragment;
         switch (i) {
             case 0: {
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 chatFragment.isActive = false;
                 // Pending ids are reset only when the connection is not CONNECTED.
@@ -113,7 +113,7 @@ public final class ChatViewClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // Nothing happens unless connected. If chat is null, the visitor, department and
                 // chat ids are passed on as null.

@@ -44,9 +44,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                     Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                     throw null;
                 }
-                EditText msgEditText = chatViewHolder.msgEditText;
+                EditText msgEditText = chatViewHolder.inputField;
                 Intrinsics.checkNotNullExpressionValue(msgEditText, "chatViewHolder.msgEditText");
-                fragment.setMessageText(msgEditText, message);
+                fragment.setInputText(msgEditText, message);
                 return;
             }
             case 1: {
@@ -57,9 +57,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                     Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                     throw null;
                 }
-                EditText msgEditText = chatViewHolder.msgEditText;
+                EditText msgEditText = chatViewHolder.inputField;
                 Intrinsics.checkNotNullExpressionValue(msgEditText, "chatViewHolder.msgEditText");
-                fragment.setMessageText(msgEditText, message);
+                fragment.setInputText(msgEditText, message);
                 return;
             }
             default: {
@@ -70,9 +70,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                     Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                     throw null;
                 }
-                EditText msgEditText = chatViewHolder.msgEditText;
+                EditText msgEditText = chatViewHolder.inputField;
                 Intrinsics.checkNotNullExpressionValue(msgEditText, "chatViewHolder.msgEditText");
-                fragment.setMessageText(msgEditText, message);
+                fragment.setInputText(msgEditText, message);
                 return;
             }
         }

@@ -40,8 +40,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 int maxAttachmentCount = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Mode 0 closes the chat and then removes it.
-                fragment.closeChat();
-                ChatFragment.removeChat(chat);
+                fragment.acceptGdprConsent();
+                ChatFragment.Companion.startProactiveQuestion(chat);
                 return;
             }
             default: {

@@ -36,7 +36,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             // Both buttons get the accent colour and a bold typeface.
             case 0: {
                 ChatFragment chatFragment = (ChatFragment) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 TextView button = alertDialogHolder.getButton(-2);
                 int accent = ColorRes.colorAccent;
@@ -50,7 +50,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             // exactly.
             case 1: {
                 ChatFragment chatFragment2 = (ChatFragment) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment2, "this$0");
                 TextView button2 = alertDialogHolder.getButton(-2);
                 int accent = ColorRes.colorAccent;
@@ -62,7 +62,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             // negative keeps the theme style.
             case 2: {
                 ChatFragment chatFragment3 = (ChatFragment) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment3, "this$0");
                 alertDialogHolder.getButton(-1).setTextColor(ColorUtils.getColor(chatFragment3.getContext(), ColorRes.colorAccent));
                 alertDialogHolder.getButton(-1).setTypeface(ViewUtils.boldTypeface);
@@ -72,7 +72,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             // do the same from its activity.
             case 3: {
                 ChatFragment chatFragment4 = (ChatFragment) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment4, "this$0");
                 alertDialogHolder.getButton(-2).setTextColor(ColorUtils.resolveDefaultTextColor(chatFragment4.getContext()));
                 alertDialogHolder.getButton(-1).setTextColor(ColorUtils.resolveDefaultTextColor(chatFragment4.getContext()));
@@ -81,7 +81,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             // Both buttons get the accent colour, as in case 1, set positive first.
             case 4: {
                 ChatFragment chatFragment5 = (ChatFragment) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment5, "this$0");
                 alertDialogHolder.getButton(-1).setTextColor(ColorUtils.getColor(chatFragment5.getContext(), ColorRes.colorAccent));
                 alertDialogHolder.getButton(-2).setTextColor(ColorUtils.getColor(chatFragment5.getContext(), ColorRes.colorAccent));
@@ -89,7 +89,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             case 5: {
                 ChatFragment chatFragment6 = (ChatFragment) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment6, "this$0");
                 alertDialogHolder.getButton(-2).setTextColor(ColorUtils.resolveDefaultTextColor(chatFragment6.getActivity()));
                 alertDialogHolder.getButton(-1).setTextColor(ColorUtils.resolveDefaultTextColor(chatFragment6.getActivity()));
@@ -97,7 +97,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             case 6: {
                 ChatFragment chatFragment7 = (ChatFragment) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment7, "this$0");
                 TextView button3 = alertDialogHolder.getButton(-2);
                 int accent = ColorRes.colorAccent;
@@ -107,7 +107,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             case 7: {
                 ChatFragment chatFragment8 = (ChatFragment) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment8, "this$0");
                 alertDialogHolder.getButton(-2).setTextColor(ColorUtils.resolveDefaultTextColor(chatFragment8.getActivity()));
                 alertDialogHolder.getButton(-1).setTextColor(ColorUtils.resolveDefaultTextColor(chatFragment8.getActivity()));
@@ -115,7 +115,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             case 8: {
                 ChatFragment chatFragment9 = (ChatFragment) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment9, "this$0");
                 TextView button4 = alertDialogHolder.getButton(-2);
                 int accent = ColorRes.colorAccent;
@@ -125,7 +125,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             case 9: {
                 ChatFragment chatFragment10 = (ChatFragment) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(chatFragment10, "this$0");
                 TextView button5 = alertDialogHolder.getButton(-2);
                 int accent = ColorRes.colorAccent;
@@ -144,7 +144,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             // built with a Context.
             default: {
                 Context context = (Context) obj;
-                int clinit = ChatFragment.$r8$clinit;
+                int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
                 alertDialogHolder.getButton(-2).setTextColor(ColorUtils.getColor(context, ColorRes.colorAccent));
                 TextView button6 = alertDialogHolder.getButton(-1);
                 button6.setTextColor(ColorUtils.getColor(context, ColorRes.colorAccent));

@@ -19,7 +19,7 @@ public final class FormDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int clinit = ChatFragment.$r8$clinit;
+        int clinit = ChatFragment.MAX_ATTACHMENT_COUNT;
         ChatFragment chatFragment = this.fragment;
         Intrinsics.checkNotNullParameter(chatFragment, "this$0");
         chatFragment.acceptGdprConsent();
@@ -28,9 +28,9 @@ public final class FormDialogClickListener implements DialogInterface.OnClickLis
         // The form activity starts only when forms are enabled and skipForm is false. Otherwise
         // openForm receives the text.
         if (!isFormEnabled || this.skipForm) {
-            chatFragment.openForm(str);
+            chatFragment.sendQuestion(null, str);
         } else {
-            chatFragment.startFormActivity(str);
+            chatFragment.sendQuestion(null, str);
         }
     }
 }

@@ -30,14 +30,14 @@ public final class PermissionResultHandler implements ActivityResultCallback, Ch
     public final void onChatAction(final int n, final String s) {
         switch (this.mode) {
             case 2: {
-                final int n2 = ChatFragment.p0;
+                final int n2 = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TransferErrorCoroutine(n, this.fragment, null));
                 break;
             }
             case 3:
             default: {
-                final int n3 = ChatFragment.p0;
+                final int n3 = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // chatId must be non-null in this branch. A null value throws before Q0 runs.
                 Intrinsics.checkNotNullParameter(s, "chatId");
@@ -52,7 +52,7 @@ public final class PermissionResultHandler implements ActivityResultCallback, Ch
         switch (this.mode) {
             default: {
                 final Boolean b = (Boolean)o;
-                final int n = ChatFragment.p0;
+                final int n = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // A granted microphone result does nothing here. Only a denial is handled.
                 if (!b) {
@@ -71,7 +71,7 @@ public final class PermissionResultHandler implements ActivityResultCallback, Ch
             }
             case 0: {
                 final Boolean b2 = (Boolean)o;
-                final int n2 = ChatFragment.p0;
+                final int n2 = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // A null result fails this check instead of failing when it is unboxed.
                 Intrinsics.checkNotNullExpressionValue((Object)b2, "isGranted");

@@ -55,7 +55,7 @@ public final class SendAttachmentLambda extends SuspendLambda implements Functio
         Uri uri = this.$uri;
         // Without a uri the size is reported as 0 rather than measured.
         long fileSize = uri != null ? ChatFragment.J(chatFragment, uri) : 0L;
-        int i = ChatFragment.p0;
+        int i = ChatFragment.MAX_ATTACHMENT_COUNT;
         // getClass() throws on a null fragment, so a missing fragment fails here before anything
         // is scheduled.
         chatFragment.getClass();

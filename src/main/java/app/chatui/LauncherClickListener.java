@@ -46,11 +46,11 @@ public final class LauncherClickListener implements View.OnClickListener {
                 int articlesMarker = ArticlesFragment.initMarker;
                 return;
             case 2:
-                int chatMarker = ChatFragment.p0;
+                int chatMarker = ChatFragment.MAX_ATTACHMENT_COUNT;
                 LiveChatUtil.openUrl("https://chat-sdk.example/");
                 return;
             default:
-                int defaultChatMarker = ChatFragment.p0;
+                int defaultChatMarker = ChatFragment.MAX_ATTACHMENT_COUNT;
                 LiveChatUtil.openUrl("https://chat-sdk.example/");
                 return;
         }
