@@ -42,32 +42,32 @@ public final class ChatHandler extends Handler
                 Intrinsics.checkNotNullParameter(message, "msg");
                 // Each pass while S <= T and U is set shows time elapsed since R, increments S and
                 // re-posts to V after 100 ms.
-                if (this.fragment.S <= this.fragment.T && this.fragment.U) {
+                if (this.fragment.getUnreadCount() <= this.fragment.getMessageLimit() && this.fragment.isAttached()) {
                     // UTC keeps the elapsed span from shifting by the zone offset. The pattern is
                     // minute-of-hour, so 75,120 ms shows "1:15.120" and 3,600,000 ms shows
                     // "0:00.00".
                     final TimeZone timeZone = TimeZone.getTimeZone("UTC");
                     final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("m:ss.SS", Locale.getDefault());
                     simpleDateFormat.setTimeZone(timeZone);
-                    final String format = simpleDateFormat.format(new Date(System.currentTimeMillis() - this.fragment.R));
-                    final ChatHeaderViews chatViewHolder = this.fragment.A;
+                    final String format = simpleDateFormat.format(new Date(System.currentTimeMillis() - this.fragment.getStartTime()));
+                    final ChatHeaderViews chatViewHolder = this.fragment.chatViewHolder;
                     if (chatViewHolder == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                         throw null;
                     }
                     chatViewHolder.statusText.setText((CharSequence)format);
-                    ++this.fragment.S;
-                    final Handler bufferedHandler = this.fragment.V;
+                    this.fragment.setUnreadCount(this.fragment.getUnreadCount() + 1);
+                    final Handler bufferedHandler = this.fragment.getBufferedHandler();
                     if (bufferedHandler != null) {
                         bufferedHandler.sendEmptyMessageDelayed(0, 100L);
                     }
                 }
                 // Once S reaches T, a synthetic ACTION_UP (action 1) at (0,0) goes to rightPanel.
                 // This can happen on the same pass as the last tick and on every later message.
-                if (this.fragment.S >= this.fragment.T) {
+                if (this.fragment.getUnreadCount() >= this.fragment.getMessageLimit()) {
                     try {
                         final MotionEvent obtain = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100L, 1, 0.0f, 0.0f, 0);
-                        final ChatHeaderViews chatViewHolder2 = this.fragment.A;
+                        final ChatHeaderViews chatViewHolder2 = this.fragment.chatViewHolder;
                         if (chatViewHolder2 != null) {
                             chatViewHolder2.rightPanel.dispatchTouchEvent(obtain);
                         }
@@ -84,8 +84,8 @@ public final class ChatHandler extends Handler
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(message, "msg");
-                if (this.fragment.D != null) {
-                    final ChatHeaderViews chatViewHolder3 = this.fragment.A;
+                if (this.fragment.salesIQChat != null) {
+                    final ChatHeaderViews chatViewHolder3 = this.fragment.chatViewHolder;
                     if (chatViewHolder3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                         throw null;
@@ -121,12 +121,12 @@ public final class ChatHandler extends Handler
                     final String string2 = string.subSequence(i, j + 1).toString();
                     // A task starts only when the trimmed text differs from I. Storing it
                     // afterwards means unchanged text is sent once.
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fragment.I, string2)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fragment.getSavedText(), string2)) {
                         final SalesIQChat chat;
                         final SalesIQChat chat1;
-                        new ProactiveQuestionTask((chat = this.fragment.D) != null ? chat.getVisitorid() : null, string2,
-                                LiveChatUtil.getSID(), (chat1 = this.fragment.D) != null ? chat1.getChid() : null, 1).start();
-                        this.fragment.I = string2;
+                        new ProactiveQuestionTask((chat = this.fragment.salesIQChat) != null ? chat.getVisitorid() : null, string2,
+                                LiveChatUtil.getSID(), (chat1 = this.fragment.salesIQChat) != null ? chat1.getChid() : null, 1).start();
+                        this.fragment.setSavedText(string2);
                     }
                 }
                 // Re-posts every 3 s whether or not D is set. The what value 0 is ignored because
@@ -137,7 +137,7 @@ public final class ChatHandler extends Handler
             case 0: {
                 Intrinsics.checkNotNullParameter(message, "msg");
                 final int n3 = ChatFragment.MAX_ATTACHMENT_COUNT;
-                this.fragment.Y();
+                this.fragment.updateChatState();
                 break;
             }
         }
