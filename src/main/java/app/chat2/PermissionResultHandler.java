@@ -41,7 +41,7 @@ public final class PermissionResultHandler implements ActivityResultCallback, Ch
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // chatId must be non-null in this branch. A null value throws before Q0 runs.
                 Intrinsics.checkNotNullParameter(s, "chatId");
-                this.fragment.Q0(n, s);
+                this.fragment.handleChatError(n, s);
                 break;
             }
         }
