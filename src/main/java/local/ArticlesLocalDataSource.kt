@@ -4,7 +4,10 @@ import androidx.room.withTransaction
 import app.knowledgebase.store.ArticleDao
 import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.entities.ArticleEntity
 import knowledgebase.resource.ArticleFeedback
+import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.entities.ArticleCategoryEntity
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import repository.loadArticle
 import repository.saveArticles
 
@@ -33,4 +36,30 @@ class ArticlesLocalDataSource(private val dao: ArticleDao) {
     suspend fun updated(articleId: String, time: Long) {
         dao.updateLastViewedTime(articleId, time)
     }
+
+    /** Stores the categories in place of those stored under the same parent (every stored one when [parentCategoryId] is null). */
+    suspend fun storeCategories(parentCategoryId: String?, categories: List<ArticleCategoryEntity>) {
+        dao.database.withTransaction {
+            dao.deleteCategories(dao.getCategoryIds(null, parentCategoryId))
+            dao.insertCategories(categories)
+        }
+    }
+
+    /** The categories right under [parentCategoryId] (the top ones when null), by rank. */
+    fun getCategories(parentCategoryId: String?): Flow<List<ArticleCategoryEntity>> =
+        dao.getCategories(null, parentCategoryId).map { list -> list.filter { it.parentCategoryId == parentCategoryId } }
+
+    /** The articles of the category (every article when null). */
+    fun getArticles(categoryId: String?): Flow<List<ArticleEntity>> = dao.getArticles(null, categoryId)
+
+    fun getRecentlyViewedArticles(): Flow<List<ArticleEntity>> = dao.getRecentlyViewedArticles()
+
+    /** The stored articles whose title holds [searchQuery], among [exceptionalIds] when given, the viewed ones ([savedIds]) first. */
+    fun searchArticles(searchQuery: String, exceptionalIds: List<String>, savedIds: List<String>): Flow<List<ArticleEntity>> =
+        dao.searchArticles(searchQuery).map { list ->
+            list.filter { exceptionalIds.isEmpty() || it.id in exceptionalIds }.sortedBy { it.id !in savedIds }
+        }
+
+    /** The ids of the articles opened, the last opened first. */
+    suspend fun getViewedIds(): List<String> = dao.getRecentlyViewedArticles().first().map { it.id }
 }

@@ -8,6 +8,7 @@ import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQRes
 import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQRestResponse
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.knowledgebase.data.datasources.remote.entities.ArticleActionResponse
+import com.zoho.livechat.android.modules.knowledgebase.data.datasources.remote.entities.ArticleCategoryResponse
 import com.zoho.livechat.android.modules.knowledgebase.data.datasources.remote.entities.SalesIQArticleResponse
 import com.zoho.livechat.android.utils.LiveChatUtil
 import knowledgebase.resource.ArticleFeedback
@@ -62,4 +63,15 @@ internal class KnowledgeBaseRemoteDataSource(private val client: OkHttpClient = 
         }.toString().toRequestBody("application/json".toMediaType())
         return call { it.voteOnArticle(LiveChatUtil.getScreenName(), articleId, body) }
     }
+
+    /** The categories under [parentCategoryId] (every category when null). */
+    suspend fun fetchCategories(parentCategoryId: String?): SalesIQResult<List<ArticleCategoryResponse>?> =
+        call { it.fetchCategories(LiveChatUtil.getScreenName(), LiveChatUtil.getAppID(), LiveChatUtil.getLanguage(), null, parentCategoryId) }
+
+    /** The articles of [categoryId] (with its sub-categories') or of every category, those matching [searchQuery] when given. */
+    suspend fun fetchArticles(categoryId: String?, searchQuery: String?): SalesIQResult<List<SalesIQArticleResponse>?> =
+        call {
+            it.fetchArticles(LiveChatUtil.getScreenName(), LiveChatUtil.getAppID(), null, categoryId, 1, 99, searchQuery,
+                LiveChatUtil.getLanguage(), true, "android")
+        }
 }

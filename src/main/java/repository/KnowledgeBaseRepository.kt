@@ -6,12 +6,14 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.entities.ArticleCategoryEntity
 import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.entities.ArticleEntity
 import com.zoho.livechat.android.modules.knowledgebase.data.datasources.remote.entities.SalesIQArticleResponse
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource
 import com.zoho.livechat.android.utils.LiveChatUtil
 import extensions.asSalesIQResult
 import knowledgebase.resource.ArticleFeedback
+import knowledgebase.resource.CategoryResource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import local.ArticlesLocalDataSource
@@ -68,6 +70,47 @@ class KnowledgeBaseRepository internal constructor(
         if (!result.isSuccess) return result.withData(Unit)
         return runCatching { localDataSource.countFeedback(articleId, feedback) }.asSalesIQResult()
     }
+
+    /** The ids of the articles the visitor opened, the last opened first. */
+    suspend fun savedIds(): List<String> = localDataSource.getViewedIds()
+
+    /** The stored categories right under [parentCategoryId] (the top ones when null), as the lists show them. */
+    fun getCategories(parentCategoryId: String?): Flow<List<CategoryResource>> =
+        localDataSource.getCategories(parentCategoryId).map { list -> list.map { CategoryResource(it.id, it.rank, it.articlesCount, it.name) } }
+
+    /** The stored articles of the category (every article when null). */
+    fun getArticles(categoryId: String?): Flow<List<SalesIQResource.Data>> = localDataSource.getArticles(categoryId).map { it.map { a -> a.toResource() } }
+
+    fun getRecentlyViewedArticles(): Flow<List<SalesIQResource.Data>> =
+        localDataSource.getRecentlyViewedArticles().map { it.map { a -> a.toResource() } }
+
+    /** Reads the categories under [parentCategoryId] from the server into the table; gives whether there were any. */
+    suspend fun syncCategories(parentCategoryId: String?): SalesIQResult<Boolean> {
+        val result = remoteDataSource.fetchCategories(parentCategoryId)
+        val categories = result.data ?: return SalesIQResult(result.error ?: SalesIQResult.Error("No categories", null, null))
+        return runCatching {
+            localDataSource.storeCategories(parentCategoryId, categories.map {
+                ArticleCategoryEntity(it.id, it.name, it.departmentId, it.parentCategoryId, it.rank ?: 0, it.articlesCount ?: 0)
+            })
+            categories.isNotEmpty()
+        }.asSalesIQResult()
+    }
+
+    /** Reads the articles of [categoryId] (or those matching [searchQuery]) from the server into the table; gives whether there were any. */
+    suspend fun syncArticles(categoryId: String?, searchQuery: String?): SalesIQResult<Boolean> {
+        val result = remoteDataSource.fetchArticles(categoryId, searchQuery)
+        val articles = result.data ?: return SalesIQResult(result.error ?: SalesIQResult.Error("No articles", null, null))
+        return runCatching {
+            localDataSource.storeArticles(articles.map { it.toEntity() })
+            articles.isNotEmpty()
+        }.asSalesIQResult()
+    }
+}
+
+/** Maps a flow of stored articles to the articles as the lists show them (slot 4: the search's results). */
+class ArticlesMapper(private val flow: Flow<*>?, private val repository: KnowledgeBaseRepository, private val slot: Int) :
+        () -> Flow<List<SalesIQResource.Data>>? {
+    override fun invoke(): Flow<List<SalesIQResource.Data>>? = flow?.map { list -> (list as List<*>).map { (it as ArticleEntity).toResource() } }
 }
 
 /** The row of the articles table for the server's article; JSON-valued fields are kept as their JSON text (as AppUtils.toArticleEntity does). */

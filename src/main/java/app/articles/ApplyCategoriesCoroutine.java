@@ -1,6 +1,5 @@
 package app.articles;
 
-import com.zoho.livechat.android.utils.CoroutineUtils;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,7 +31,7 @@ public final class ApplyCategoriesCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         int requestId = ArticlesFragment.REQUEST_ID;
         ArticlesFragment fragment = this.fragment;
         List categories = (List) fragment.getViewModel().getCategories().getValue();

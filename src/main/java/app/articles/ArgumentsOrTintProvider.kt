@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import androidx.core.graphics.ColorUtils
 import com.zoho.livechat.android.R
 import app.fragment.FragmentArguments
-import app.util.ThemeUtils
+import app.view.ColorUtils as ThemeUtils
 
 /**
  * Provides the fragment's arguments holder (type 0) or a translucent tint colour

@@ -7,6 +7,6 @@ internal class ArticlesEventObserver(
      * Every event from E is passed to ArticlesEventHandler, in arrival order.
      */
     suspend operator fun invoke() {
-        fragment.viewModel().E.value.collect(ArticlesEventHandler(fragment))
+        fragment.viewModel().E.value.collect(DataSyncCollector(fragment))
     }
 }

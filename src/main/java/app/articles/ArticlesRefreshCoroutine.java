@@ -1,6 +1,5 @@
 package app.articles;
 
-import com.zoho.livechat.android.utils.CoroutineUtils;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -34,7 +33,7 @@ public final class ArticlesRefreshCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Never suspends; it completes with Unit in a single call.
         ArticlesFragment.updateArticleList(this.fragment);
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.articles;
 
-import com.zoho.livechat.android.utils.CoroutineUtils;
+import com.zoho.livechat.android.utils.m_2;
 import java.util.Collection;
 import java.util.List;
 import app.knowledgebase.tasks.LoadState;
@@ -24,7 +24,7 @@ public final class ArticlesStateCollector implements FlowCollector {
                     // Sets hasCategories when the check isn't skipped, the saved count (missing
                     // counts as 0) is below 1 and the list is non-empty.
                     if (!this.fragment.skipCategoriesCheck
-                            && CoroutineUtils.orZero((Integer) this.fragment.getViewModel().savedStateHandle.b("categories_count")) < 1
+                            && m_2.q((Integer) this.fragment.getViewModel().savedStateHandle.get("categories_count")) < 1
                             && !((Collection) categories).isEmpty()) {
                         this.fragment.getViewModel().setHasCategories(true);
                     }

@@ -1,7 +1,6 @@
 package app.articles;
 
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel;
-import com.zoho.livechat.android.utils.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +11,7 @@ public final class DataSyncCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         ArticlesViewModel.DataSync sync = (ArticlesViewModel.DataSync) value;
         // A null sync counts as not synced.
-        boolean synced = CoroutineUtils.orFalse(sync != null ? Boolean.valueOf(sync.isSynced()) : null);
+        boolean synced = sync != null && sync.isSynced();
         ArticlesFragment fragment = this.fragment;
         fragment.isArticlesSynced = synced;
         // Only an explicit FALSE marks articles as pending; a null gotData does not.

@@ -1,7 +1,6 @@
 package app.articles;
 
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel;
-import com.zoho.livechat.android.utils.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +12,7 @@ public final class DataSyncFlagCollector implements FlowCollector {
     {
         ArticlesViewModel.DataSync sync = (ArticlesViewModel.DataSync) value;
         // A null sync leaves categories marked as not synced.
-        boolean synced = CoroutineUtils.orFalse(sync != null ? Boolean.valueOf(sync.isSynced()) : null);
+        boolean synced = sync != null && sync.isSynced();
         ArticlesFragment fragment = this.fragment;
         fragment.isCategoriesSynced = synced;
         // Categories become pending only when gotData is exactly FALSE; null is ignored.

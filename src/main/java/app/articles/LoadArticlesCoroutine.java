@@ -1,6 +1,5 @@
 package app.articles;
 
-import com.zoho.livechat.android.utils.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -38,12 +37,12 @@ public final class LoadArticlesCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope $this$launch = (CoroutineScope) this.p$;
         ArticlesFragment fragment = this.fragment;
         // The two launches run concurrently; this body returns without waiting for either.
-        CoroutineUtils.launch($this$launch, null, 0, new LoadCategoriesCoroutine(fragment, null), 3);
-        CoroutineUtils.launch($this$launch, null, 0, new LoadArticlesListCoroutine(fragment, null), 3);
+        kotlinx.coroutines.BuildersKt.launch($this$launch, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadCategoriesCoroutine(fragment, null));
+        kotlinx.coroutines.BuildersKt.launch($this$launch, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadArticlesListCoroutine(fragment, null));
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.zoho.livechat.android.R
 import app.article.ArticleDetailFragment
-import app.knowledgebase.tasks.UpdateTimestampCoroutine
+import app.knowledgebase.tasks.updateTimestampCoroutine
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource
 import knowledgebase.resource.CategoryResource
 import knowledgebase.resource.RelatedResource
@@ -37,7 +37,7 @@ internal class ResourceClickHandler(
                     val model = fragment.viewModel()
                     val articleId = resource.id
                     model.viewModelScope.launch {
-                        UpdateTimestampCoroutine(model, articleId)()
+                        updateTimestampCoroutine(model, articleId)
                     }
                 }
 

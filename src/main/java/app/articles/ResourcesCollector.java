@@ -3,10 +3,9 @@ package app.articles;
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource;
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel;
 
-import com.zoho.livechat.android.utils.CoroutineUtils;
 import java.util.ArrayList;
 import java.util.List;
-import app.knowledgebase.tasks.FetchArticlesCoroutine;
+import app.knowledgebase.tasks.FetchArticlesCoroutineKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Job;
@@ -38,7 +37,9 @@ public final class ResourcesCollector implements FlowCollector {
                 searchJob.cancel(null);
             }
 
-            model.searchJob = CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), null, 0, new FetchArticlesCoroutine(model, articleIds, s, null), 3);
+            String query = s;
+            model.searchJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, completion) -> FetchArticlesCoroutineKt.fetchArticlesCoroutine(model, articleIds, query, completion));
         }
 
         this.fragment.isArticlesPending = ((StateFlow) this.fragment.getViewModel().syncState.getValue()).getValue() != null;

@@ -3,7 +3,7 @@ package app.articles
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.AppScope
 import app.knowledgebase.tasks.LoadState
-import app.knowledgebase.tasks.SearchQueryCoroutine
+import app.knowledgebase.tasks.markArticleReadCoroutine
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel
 import com.zoho.livechat.android.utils.m_2
 import knowledgebase.resource.RelatedResource
@@ -70,7 +70,7 @@ internal class SearchQueryDebouncer(
                 model.v.value.value = LoadState.Initiated
                 model.H?.cancel()
                 model.H = AppScope.scope.launch {
-                    SearchQueryCoroutine(model, currentQuery)()
+                    markArticleReadCoroutine(model, currentQuery)
                 }
             }
 

@@ -1,7 +1,8 @@
 package app.knowledgebase.tasks
 
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel
-import conversions.toSalesIQResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import extensions.asSalesIQResult as toSalesIQResult
 import kotlinx.coroutines.flow.Flow
 import repository.ArticlesMapper
 import repository.KnowledgeBaseRepository
@@ -19,13 +20,13 @@ internal suspend fun fetchArticlesCoroutine(
     val dataSource = repository.dataSource()
     val savedIds = repository.savedIds()
     // A thrown search call becomes a failed result here instead of escaping the coroutine.
-    var result = runCatching {
-        dataSource.api().searchArticles(categoryId, exceptionalIds, savedIds)
+    var result: SalesIQResult<Any?> = runCatching {
+        dataSource.searchArticles(categoryId, exceptionalIds, savedIds)
     }.toSalesIQResult()
     // Mapping runs only on success; the final safe call skips collection when no flow is present.
     if (result.isSuccess) {
-        val articlesFlow = result.success() as Flow<*>?
-        result = result.transform(ArticlesMapper(articlesFlow, repository, 4))
+        val articlesFlow = result.data as Flow<*>?
+        result = result.withData(ArticlesMapper(articlesFlow, repository, 4)())
     }
-    (result.success() as Flow<Any?>?)?.collect(ArticlesCollector(vm))
+    (result.data as Flow<Any?>?)?.collect(ArticlesCollector(vm))
 }

@@ -1,9 +1,7 @@
 package app.knowledgebase.tasks
 
-import chat.errors.ErrorCategory
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel
 import com.zoho.livechat.android.utils.i0_2
-import common.toErrorDetail
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 internal suspend fun markArticleReadCoroutine(
@@ -12,16 +10,13 @@ internal suspend fun markArticleReadCoroutine(
 ) {
     val result = vm.d.value.markAsRead(categoryId = categoryId)
     if (result.isSuccess) {
-        result.success() as Boolean
+        result.data as Boolean
         // The category is added to vm.F only when marking it read succeeds.
         vm.F.add(categoryId)
     }
     if (!result.isSuccess) {
-        val error = result.error() as SalesIQResult.Error
-        // Errors whose level is zero or below are not reported.
-        if (error.toErrorDetail(ErrorCategory.KnowledgeBase).level > 0) {
-            i0_2.d(error.toErrorDetail(ErrorCategory.KnowledgeBase).message, 1)
-        }
+        val error = result.error as SalesIQResult.Error
+        i0_2.d(error.message, 1)
     }
     // Set after both success and failure, so either outcome leaves loading Completed.
     vm.v.value.value = LoadState.Completed
