@@ -123,18 +123,19 @@ class ArticlesFragment : Fragment() {
             addOnButtonCheckedListener(TabToggleListener(this@ArticlesFragment))
         }
         searchView = view.findViewById<EditText>(R.id.siq_articles_search)!!.apply {
-            setText(viewModel.savedStateHandle.get<String>("search_query"))
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
                 override fun afterTextChanged(s: Editable?) = search(s?.toString())
             })
+            setText(viewModel.savedStateHandle.get<String>("search_query"))
         }
         viewModel.load(getSelectedCategory()?.resourceId)
         loading = true
         val scope = viewLifecycleOwner.lifecycleScope
         articlesJob = scope.launch { ArticlesStateLifecycleLauncher(this@ArticlesFragment)() }
         syncJob = scope.launch { ArticlesNavigationLauncher(this@ArticlesFragment)() }
+        scope.launch { viewModel.n.value.collect { launch(block = ApplyCategoriesCoroutine(this@ArticlesFragment, null) as suspend CoroutineScope.() -> Unit) } }
         for (start in listOf<suspend () -> Unit>(
             { LifecycleLauncher(this)() }, { ArticlesErrorLauncher(this)() }, { LifecycleEventLauncher(this)() }, { LifecycleActionsStarter(this).run() },
             { LifecycleEventsStarter(this).run() }, { LifecycleStateStarter(this).run() }, { LifecycleUpdatesStarter(this).run() },
@@ -165,9 +166,10 @@ class ArticlesFragment : Fragment() {
         updateUi(false)
     }
 
-    /** The progress while anything loads, and the empty text when the list has no rows. */
+    /** The list's rows (see [updateUi]), the progress while anything loads, and the empty text when the list has no rows. */
     fun refreshView() {
         val view = view ?: return
+        resourcesAdapter.updateAdapter(null, null, rows(), true)
         val busy = loading || isCategoriesPending || isArticlesPending ||
             viewModel.w.value.value == LoadState.Initiated || isSearching && viewModel.v.value.value == LoadState.Initiated
         view.findViewById<View>(R.id.siq_articles_progress)!!.visibility = if (busy) View.VISIBLE else View.GONE
@@ -177,11 +179,16 @@ class ArticlesFragment : Fragment() {
         }
     }
 
-    /** Fills the list: the search's results while searching; else a category's articles or sub-categories, or the top categories and the recently viewed. */
+    /** Fills the list and may scroll it to its top. */
     fun updateUi(scrollToTop: Boolean) {
-        if (view == null) return
+        refreshView()
+        if (scrollToTop) view?.findViewById<RecyclerView>(R.id.siq_articles_list)?.scrollToPosition(0)
+    }
+
+    /** The search's results while searching; else a category's articles or sub-categories, or the top categories and the recently viewed. */
+    private fun rows(): List<SalesIQResource> {
         val vm = viewModel
-        val rows: List<SalesIQResource> = when {
+        return when {
             isSearching -> searchResults ?: vm.r.value.value.orEmpty()
             getSelectedCategory() != null -> if (resourcesAdapter.showSubCategories) categories else vm.q.value.value
             else -> {
@@ -189,9 +196,6 @@ class ArticlesFragment : Fragment() {
                 categories + (if (recent.isEmpty()) emptyList() else listOf(TypedResource(ResourceKind.Article, ResourceType.RecentlyViewed, false)) + recent)
             }
         }
-        resourcesAdapter.updateAdapter(null, null, rows, true)
-        if (scrollToTop) view?.findViewById<RecyclerView>(R.id.siq_articles_list)?.scrollToPosition(0)
-        refreshView()
     }
 
     override fun onResume() {

@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import repository.KnowledgeBaseRepository
 import usecase.ArticleSearchSource
@@ -75,7 +74,7 @@ class ArticlesViewModel(@JvmField val savedStateHandle: SavedStateHandle = Saved
 
     val refreshActions: Flow<List<SalesIQResource>> get() = B.value
     val reloadEvents: Flow<List<SalesIQResource>> get() = z.value
-    val updateEvents: Flow<List<SalesIQResource>> get() = r.value.filterNotNull()
+    val updateEvents: Flow<List<SalesIQResource>?> get() = r.value
 
     /** The list being searched (o), null outside search mode. */
     var o: MutableList<SalesIQResource>? = null
