@@ -6,7 +6,11 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.articles.ArticleBaseFragment
+import java.time.Duration
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import app.api.ChatApi
@@ -50,7 +54,7 @@ import app.visitor.VisitorFeedbackTask
  * The chat SDK's network side as FoodApplication starts it, against the chat server replacement: the app's
  * configuration is read and the visitor's socket opened at the start; a conversation is opened, a text sent, the
  * operator's reply comes over the socket into the messages table with its "receivelivechat" broadcast, the
- * history is fetched and the operator's end of the chat is stored; an article that help and support asks for is read from the server, shown on its screen and liked.
+ * history is fetched and the operator's end of the chat is stored; an article that help and support asks for is read from the server, shown on its screen and liked; the articles list shows the categories, a category's articles and sub-categories, searches and opens an article.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
@@ -137,6 +141,37 @@ class ChatServerJobTest {
         screen.findViewById<View>(R.id.siq_article_like)!!.performClick()
         waitFor("the like") { server.votes().any { it.get("article_id").asString == stored.id && it.get("vote").asString == "liked" } }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.siq_article_feedback_thanks)!!.visibility)
+    }
+
+    @Test
+    fun theArticlesListShowsCategoriesAndArticlesSearchesAndOpensOne() {
+        val app = startChatSdk()
+        val screen = Robolectric.buildActivity(ArticlesActivity::class.java, Intent(app, ArticlesActivity::class.java)).setup().get()
+        val base = screen.supportFragmentManager.fragments.single() as ArticleBaseFragment
+        fun list() = base.articlesFragment!!.requireView().findViewById<RecyclerView>(R.id.siq_articles_list)!!
+        fun titles() = (0 until list().childCount).map { (list().getChildAt(it) as TextView).text.toString() }
+        fun click(title: String) = (0 until list().childCount).map { list().getChildAt(it) }.first { (it as TextView).text == title }.performClick()
+        waitFor("the top categories") { titles().containsAll(listOf("Orders and delivery", "Payments and refunds")) && "Late or missing orders" !in titles() }
+        click("Orders and delivery")
+        waitFor("the category's articles") { titles() == listOf("General issues with an order") }
+        base.articlesFragment!!.requireView().findViewById<View>(R.id.siq_sub_categories_button)!!.performClick()
+        waitFor("its sub-categories") { titles() == listOf("Late or missing orders") }
+        assertTrue(base.isMenuEnabled)
+        waitFor("the top list again") { "Payments and refunds" in titles() }
+        // the search runs once typing pauses
+        base.articlesFragment!!.requireView().findViewById<EditText>(R.id.siq_articles_search)!!.setText("coupon")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor("the search's results") { titles() == listOf("Applying a coupon") }
+        click("Applying a coupon")
+        waitFor("the article") { screen.findViewById<TextView>(R.id.siq_article_title)?.text?.toString() == "Applying a coupon" }
+        screen.findViewById<View>(R.id.siq_article_dislike)!!.performClick()
+        waitFor("the dislike") { server.votes().any { it.get("article_id").asString == "102502000000024005" && it.get("vote").asString == "disliked" } }
+        // back on the list, with the search cleared, the article shows as recently viewed
+        assertTrue(base.isMenuEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        base.articlesFragment!!.requireView().findViewById<EditText>(R.id.siq_articles_search)!!.setText("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor("the recently viewed") { titles().takeLast(2) == listOf(app.getString(R.string.articles_recent_viewed), "Applying a coupon") }
     }
 
     @Test
