@@ -5,8 +5,8 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment
 import kotlinx.coroutines.launch
 
 suspend fun ChatFragment.initChatFragment() {
-    ChatFragment.L(this)
-    ChatFragment.G(this, Z, Y)
+    ChatFragment.loadChatDetails(this)
+    ChatFragment.initChatView(this, convID, chatId)
     // Separate launches let the three collectors run side by side until the lifecycle scope is
     // cancelled.
     lifecycleScope.launch { ChatStateCollector(this@initChatFragment) }

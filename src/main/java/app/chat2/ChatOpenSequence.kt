@@ -46,11 +46,11 @@ suspend fun chatOpenSequence(
     // form.
     if (chat.deptid == null) {
         if (k0_2.n != null) {
-            fragment.departmentId("trigger_temp_chid" == chat.chid)
+            fragment.sendFormMessages("trigger_temp_chid" == chat.chid)
             return
         } else if (LiveChatUtil.isFormEnabled()) {
             LiveChatUtil.syncFormConfiguration {
-                fragment.checkChatFormAndStartChat(chat)
+                fragment.sendFormMessages("trigger_temp_chid" == chat.chid)
             }
         }
         return

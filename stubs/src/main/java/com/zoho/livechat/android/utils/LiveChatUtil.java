@@ -686,4 +686,18 @@ public final class LiveChatUtil {
     public static boolean isBotSender(String sender) {
         return sender != null && sender.startsWith("bot_");
     }
+
+    /** Reads the app's chat form configuration from the server (app.visitor.FormConfigFetcher); [listener] is told once it is stored. */
+    public static void syncFormConfiguration(app.visitor.FormListener listener) {
+        app.visitor.FormConfigFetcher fetcher = new app.visitor.FormConfigFetcher();
+        fetcher.listener = listener;
+        fetcher.visitorUid = getAVUID();
+        fetcher.liveSessionId = getSID();
+        fetcher.start();
+    }
+
+    /** The bot's hand-off chip: the visitor's choice (the hand-off's text) goes to the shown chat as its form answer. */
+    public static void initSkip(String text, String acknowledgement, boolean retry) {
+        new livechat.form.FormMessageSender(getChat(app.util.ViewUtils.INSTANCE.getCurrentChatId()), getAVUID(), text, "").start();
+    }
 }

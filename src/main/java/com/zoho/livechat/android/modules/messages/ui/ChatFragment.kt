@@ -47,6 +47,7 @@ import java.io.FileInputStream
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livechat.form.ConnectionState
@@ -122,10 +123,11 @@ import androidx.appcompat.view.ContextThemeWrapper as f_2
 import android.text.Spanned
 import app.chat2.ChatLinkSpan
 import app.chat2.chatOpenSequence
-import chatui.ChatSessionJob
+import app.chat2.RestoreChatJob
+import app.chat2.fetchConversation
 import app.chat2.DialogConfirmListener
 import app.chat2.DismissClickListener
-import chatui.FetchMessagesJob
+import app.chat2.LoadChatMessagesJob
 import app.chat2.LinkClickSpan
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.utils.CoroutineUtils
@@ -179,8 +181,9 @@ import app.chat2.DeleteConversationTask
 import app.chat.KeyCount
 import app.coroutines.AppScope as ApplicationScope
 import app.resources.DrawableIds
-import screenshot.ScreenshotSupport
-import com.zoho.livechat.android.utils.BackgroundTasks
+import android.view.WindowManager
+import app.chat2.CameraCaptureCoroutine
+import app.chat2.FileChooserCoroutine
 import com.zoho.livechat.android.utils.CustomTypefaceSpan
 import android.Manifest
 import android.content.pm.PackageManager
@@ -240,8 +243,11 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     /** UI panels and controls grouped by region. */
     lateinit var chatViewHolder: ChatHeaderViews
     var linearLayoutManager: LinearLayoutManager? = null
+    @JvmField
     var chatAdapter: ChatAdapter? = null
+    @JvmField
     var salesIQChat: SalesIQChat? = null
+    @JvmField
     var actionBar: ActionBarHolder? = null
     var toolbar: Toolbar? = null
     var endh: ChatHandler? = null
@@ -261,6 +267,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var alertDialog: AlertDialogHolder? = null
     var read: Boolean = false
     var chid: String? = null
+    @JvmField
     var convID: String? = null
     lateinit var scrollListener: RecyclerView.OnScrollListener
     val chatViewModel: ChatViewModel by activityViewModels<ChatViewModel>()
@@ -277,6 +284,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     lateinit var updateChatViewLazy: Lazy<Any>
     var isEditMode: Boolean = false
     var uploadJob: Long? = null
+    @JvmField
     var isAttachmentSending: Boolean = false
     /**
      * Must be assigned before onCreateView, which registers it; otherwise accessing it throws
@@ -296,7 +304,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     /**
      * May still be null when the menu is used; the end-chat branch reloads it from the arguments.
      */
-    var chat: SalesIQChat? = null
+    var chat: SalesIQChat? get() = salesIQChat
+        set(value) { salesIQChat = value }
     var pendingCount: Int = 0
     var elapsedTime: Long = 0
     var unreadCount: Int = 0
@@ -313,7 +322,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
      */
     var maxInputLength = 0
 
-    var layoutManager: LinearLayoutManager? = null
+    var layoutManager: LinearLayoutManager? get() = linearLayoutManager
+        set(value) { linearLayoutManager = value }
     var fallbackProvider: ChatHandler? = null
     var isAttached = false
     /**
@@ -329,6 +339,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var departmentId: String? = null
     var conversationId: String? = null
     var isAttenderNameMode = false
+    @JvmField
     var isActive: Boolean = false
 
     var countdownMillis = 0L
@@ -340,6 +351,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
      * Both come from the "chid" and "convID" arguments and stay null when the fragment has no
      * arguments.
      */
+    @JvmField
     var chatId: String? = null
     var inputText: String = ""
     /**
@@ -350,8 +362,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         lifecycleScope.launch { FileAttachmentJob(1, result!!.resultCode, this@ChatFragment, result.data).run() }
     }
 
-    @JvmField
-    var adapter: ChatAdapter? = null
+    var adapter: ChatAdapter? get() = chatAdapter
+        set(value) { chatAdapter = value }
 
     @JvmField
     var lastSeenTime: Long? = null
@@ -362,7 +374,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var dialog: AlertDialogHolder? = null
 
     private var endChatHandler: Handler? = null
-    private var startTime: Long = 0
+    var startTime: Long = 0
 
     fun clearInput() {
         elapsedTime = 0
@@ -1215,7 +1227,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     }
 
     fun startChatSession() {
-        CoroutineUtils.launch(CoroutineScopes.getScope(this), null, 0, ChatSessionJob(this, null), 3)
+        CoroutineScopes.getScope(this).launch { RestoreChatJob(this@ChatFragment).run() }
     }
 
     fun changeDepartment(department: Department) {
@@ -1350,13 +1362,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
     fun fetchMessages() {
         // Message loading runs on the IO dispatcher.
-        CoroutineUtils.launch(
-            CoroutineScopes.getScope(this),
-            Dispatchers.IO,
-            0,
-            FetchMessagesJob(this, null),
-            2
-        )
+        CoroutineScopes.getScope(this).launch(Dispatchers.IO) { LoadChatMessagesJob(this@ChatFragment).run() }
     }
 
     fun validateInput(input: String?, sendMessage: Boolean) {
@@ -1452,7 +1458,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             if (fetchRemoteRequired) {
                 // The content is hidden only after the remote fetch succeeds.
                 lifecycleScope.launch {
-                    messageRepository.getConversations(name).onSuccess {
+                    fetchConversation(salesIQChat?.chid ?: return@launch).let {
                         chatViewHolder.contentLayout.setVisibility(View.GONE)
                     }
                 }
@@ -1519,7 +1525,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 val convID = salesIQChat!!.convID
                 model.viewModelScope.launch(Dispatchers.IO) {
                     model.loadMessage(convID) {
-                        handleBotDetailsResult(it)
+                        updateBotHandOff(listOf(it))
                     }
                 }
             } else {
@@ -2549,7 +2555,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
                     // The list is built in display order: screenshot (only if allowed and not
                     // blocked), camera (always, once file sharing is on), then file share.
-                    if (LiveChatUtil.canShowScreenshotOption() && !ScreenshotSupport.blocked) {
+                    if (LiveChatUtil.canShowScreenshotOption() && (activity?.window?.attributes?.flags ?: 0) and WindowManager.LayoutParams.FLAG_SECURE == 0) {
                         (adapter.items as ArrayList<Any>).add(KeyCount(getString(StringRes.livechat_messages_option_takescreenshot), DrawableIds.salesiq_vector_screenshot))
                     }
                     (adapter.items as ArrayList<Any>).add(KeyCount(getString(StringRes.livechat_messages_option_takephoto), DrawableIds.salesiq_vector_camera))
@@ -2564,7 +2570,11 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     view.adapter = adapter
 
                     builder?.setView(view)
-                    adapter.source = androidx.fragment.app.f_2(9, adapter, this)
+                    adapter.source = { item: Any? -> dialog?.dismiss(); when ((item as KeyCount).count) {
+                        DrawableIds.salesiq_vector_screenshot -> app.ui.DispatchingClickListener(activity, 10).onClick(v)
+                        DrawableIds.salesiq_vector_camera -> lifecycleScope.launch(block = CameraCaptureCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+                        else -> lifecycleScope.launch(block = FileChooserCoroutine(Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), this, null) as suspend CoroutineScope.() -> Unit)
+                    } }
                     // Kept in a field so the dialog can be reached after it is shown.
                     dialog = builder?.create()
                     dialog?.show()
@@ -2899,7 +2909,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         attachmentButtonView?.cancel()
         queueTimer?.cancel()
         saveDraft()
-        BackgroundTasks.stopAll()
+        attachmentHandler?.stop()
     }
 
     override fun onTextChanged(
@@ -3662,6 +3672,13 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         startChatSession()
     }
 
+    // The forms other files call these members by.
+    fun V() = chatViewModel
+    val D get() = salesIQChat
+    fun sendWithoutChat(questionId: Int?, question: String?) = sendQuestion(questionId, question)
+    fun sendOnEnded(questionId: Int?, question: String?) = handleProactiveQuestion(questionId, question)
+    fun R0(listener: DialogInterface.OnClickListener?) = showFileSizeLimitDialog(listener)
+
     companion object {
         const val MAX_ATTACHMENT_COUNT = 0
 
@@ -3854,7 +3871,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
         }
 
-        suspend fun initChatView(fragment: ChatFragment, chatArgument: String, extraArgument: String) {
+        suspend fun initChatView(fragment: ChatFragment, chatArgument: String?, extraArgument: String?) {
             fragment.apply {
                 // The third argument is reverseLayout, so position 0 is drawn at the bottom of the
                 // list.
