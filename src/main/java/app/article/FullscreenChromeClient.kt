@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.context.AppContextProvider
 import app.resources.DrawableIds
 import com.zoho.livechat.android.utils.orZero
-import ui.ActivityTracker
+import ui.ChatSessionState as ActivityTracker
 
 internal abstract class FullscreenChromeClient : WebChromeClient() {
 
@@ -61,6 +61,6 @@ internal abstract class FullscreenChromeClient : WebChromeClient() {
             null
         } else BitmapFactory.decodeResource(AppContextProvider.getApplication()!!
             .applicationContext.resources,
-            DrawableIds.siq_default_video_thumbnail)
+            com.zoho.livechat.android.R.drawable.siq_default_video_thumbnail)
     }
 }

@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.OnBalloonClickListener as ChatController
+import com.skydoves.balloon.OnBalloonOverlayClickListener as AdapterFour
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
@@ -25,7 +27,7 @@ import com.zoho.livechat.android.ui.customviews.FlowLayout
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.chat.cards.ArticleCategoryViewHolder
 import app.chat.cards.ArticleOpenListener
-import app.chat.cards.ArticleResourceHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ArticleResourceHolder
 import app.chat.cards.ArticleViewsViewHolder
 import app.chat.cards.ArticlesCardHolder
 import app.chat.cards.AudioMessageViewHolder
@@ -88,7 +90,7 @@ class DispatchingClickListener(
                 if (function != null) {
                     (function as FunctionAdapterOne).function.invoke(view)
                 }
-                if (!balloon.B.E) {
+                if (!balloon.isShowing) {
                     return
                 }
                 balloon.dismiss()
@@ -102,7 +104,7 @@ class DispatchingClickListener(
                 if (function != null) {
                     (function as FunctionAdapterFour).function.invoke()
                 }
-                if (!balloon.B.F) {
+                if (!balloon.isShowing) {
                     return
                 }
                 balloon.dismiss()
@@ -284,14 +286,14 @@ class DispatchingClickListener(
             12 -> {
                 val holder8 = second as ArticleResourceHolder
                 val message2 = first as Message
-                val meta = message2.getMeta()
+                val meta = message2.meta
                 // Articles open by resource id. A message without meta or without an id does
                 // nothing.
-                if (meta == null || meta.getResourceId() == null) {
+                if (meta == null || meta.resourceId == null) {
                     return
                 }
                 com.zoho.salesiqembed.e_2.b(
-                    meta.getResourceId(),
+                    meta.resourceId,
                     ArticleOpenListener(holder8)
                 )
             }

@@ -1,10 +1,12 @@
 package app.chatui2
 
+import com.skydoves.balloon.OnBalloonOverlayClickListener as AdapterFour
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionAdapterFour(val function: Function0<Unit>) : AdapterFour, FunctionAdapter {
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
+    override fun onBalloonOverlayClick() = function()
 
     /**
      * Two AdapterFour wrappers over the same function are equal, and their hashCode matches that

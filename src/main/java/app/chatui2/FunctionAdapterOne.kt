@@ -1,10 +1,12 @@
 package app.chatui2
 
+import com.skydoves.balloon.OnBalloonClickListener as ChatController
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionAdapterOne(val function: Function1<Any?, Unit>) : ChatController, FunctionAdapter {
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
+    override fun onBalloonClick(view: android.view.View) = function(view)
 
     /**
      * Equal to any ChatController FunctionAdapter whose delegate is the same function, and hashed

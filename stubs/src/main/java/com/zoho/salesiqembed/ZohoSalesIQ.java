@@ -60,6 +60,11 @@ public final class ZohoSalesIQ {
         if (preferences != null) preferences.edit().putBoolean("SYNC_WITH_OS", sync).apply();
     }
 
+    /** The dialog theme when the chat screens don't follow the OS: no other theme can be set, so the base one. */
+    public static int getTheme() {
+        return app.resources.StyleRes.AlertDialogBaseTheme;
+    }
+
     public static final class Chat {
         private Chat() {
         }

@@ -7,6 +7,7 @@ fun <T> T?.orDefault(default: T): T = this ?: default
 
 /** This value, or 0 when it is null. */
 fun Long?.orZero(): Long = this ?: 0L
+fun Int?.orZero(): Int = this ?: 0
 
 /** The text as a number, or 0 when it is null or not a number. */
 fun String?.toLongOrZero(): Long = this?.toLongOrNull() ?: 0L

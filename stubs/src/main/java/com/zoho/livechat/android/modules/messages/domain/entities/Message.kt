@@ -65,7 +65,8 @@ data class Message(
         val handOffConfiguration: HandOffConfiguration? = null,
         val isFormEnabled: Boolean? = null,
         val isFromForm: Boolean? = null,
-        val isForm: Boolean? = null
+        val isForm: Boolean? = null,
+        val resourceId: String? = null
     ) {
         companion object {
             /** The meta marked (or unmarked) as a form. */
