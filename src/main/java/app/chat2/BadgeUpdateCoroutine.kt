@@ -7,7 +7,7 @@ internal suspend fun updateBadgeCount() {
     // The count is loaded inside withContext, then the listener is called back on the caller's
     // context.
     val badgeCount = withContext(kotlinx.coroutines.Dispatchers.IO) {
-        loadBadgeCount()
+        app.resources.BadgeCounter.getUnreadCount()
     }
     LiveChatUtil.updateBadgeListener(
         badgeCount

@@ -291,7 +291,7 @@ suspend fun handleChatEvent(intent: Intent, fragment: ChatFragment) {
     } else if (intent.getStringExtra("message")?.equals("validate_conversation_for_deletion", true) == true) {
         // Launched in the fragment's lifecycle scope and not awaited. The handler returns at once,
         // and the work stops if that scope is cancelled.
-        fragment.lifecycleScope.launch { ChatUnavailableCoroutine(fragment) }
+        fragment.lifecycleScope.launch { ChatUnavailableCoroutine(fragment).run() }
     } else if (fragment.salesIQChat?.status == 4) {
         return
     } else if (intent.getStringExtra("message")

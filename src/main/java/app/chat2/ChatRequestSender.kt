@@ -13,5 +13,5 @@ suspend fun ChatRequestSender(chatId: String, request: MessageType) {
     // data source.
     val repoHolder = MessageFactory.chatEventBus.value as MessageRepoHolderC
     val repository = repoHolder.repository as MessageRepository
-    repository.localDataSource().save(chatId, request)
+    repository.getDatabase().deleteMessagesOfType(chatId, request)
 }

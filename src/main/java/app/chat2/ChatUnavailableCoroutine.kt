@@ -10,7 +10,7 @@ internal class ChatUnavailableCoroutine(private val fragment: ChatFragment) {
     suspend fun run() {
         // Loads on IO. The dialog code below runs back on the caller's dispatcher.
         val chat = withContext(Dispatchers.IO) {
-            ChatLoadCoroutine(fragment).load()
+            ChatLoadCoroutine(fragment, null).invokeSuspend(Unit) as com.zoho.livechat.android.models.SalesIQChat?
         }
         // Only a missing chat triggers the dialog. A found chat leaves the screen unchanged.
         if (chat == null) {

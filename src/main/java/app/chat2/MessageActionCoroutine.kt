@@ -5,6 +5,6 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 internal class MessageActionCoroutine(private val message: Message) {
     suspend fun run() {
         // Any exception from saving reaches the caller uncaught.
-        metaParser.messageRepository.saveMessage(message)
+        messaging.MessageFactory.messageDao.value.repository.saveMessages(listOf(message), null)
     }
 }
