@@ -6,7 +6,6 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import concurrency.MessageDispatcherHolder
 import app.json.JsonUtil
-import app.action.ActionRunnable
 import app.messages.MessageStatus
 import app.model.MessageType
 import keys.PreferenceKey
@@ -84,7 +83,7 @@ suspend fun ChatEndFeedbackTask(timeInSeconds: Long, context: Context?,chat: Sal
                             // chat.
                             if (activity != null && ViewUtils.currentChatId == chat.getChid() && activity is ChatActivity && ZohoLiveChat.getApplicationManager() != null) {
                                 val handler = ChatSessionState.mainHandler
-                                handler.post(ActionRunnable(chat, 12))
+                                handler.post { LiveChatUtil.showFeedbackDialog(ChatSessionState.currentActivity, chat) }
                             }
                         }
                     }

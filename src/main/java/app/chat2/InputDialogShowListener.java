@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.action.ActionRunnable;
+import com.zoho.livechat.android.utils.LiveChatUtil;
 import app.resources.ColorRes;
 import androidx.appcompat.app.AlertDialog;
 import app.view.ColorUtils;
@@ -48,6 +48,6 @@ public final class InputDialogShowListener implements DialogInterface.OnShowList
         this.dialog.getButton(-1).setTextColor(ColorUtils.getColor(fragment.getContext(), ColorRes.colorAccent));
         // Focus is requested from a runnable posted 80 ms later rather than directly, so it runs
         // after the dialog has finished showing.
-        linearLayout.postDelayed(new ActionRunnable(input, 9), 80L);
+        linearLayout.postDelayed(() -> { input.requestFocus(); input.performClick(); LiveChatUtil.showKeyboard(input); }, 80L);
     }
 }
