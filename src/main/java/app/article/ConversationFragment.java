@@ -45,7 +45,6 @@ import androidx.core.view.ViewCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import kotlinx.coroutines.Job;
-import app.coroutines.context.CoroutineDispatchers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +186,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         ChatCardAdapter chatCardAdapter = this.adapter;
         ConversationsViewModel conversationsViewModel = this.viewModel;
         String searchQuery = this.searchQuery;
-        chatCardAdapter.items = (List) kotlinx.coroutines.BuildersKt.runBlocking(CoroutineDispatchers.EMPTY, new ConversationSearchTask(conversationsViewModel, searchQuery, null));
+        chatCardAdapter.items = (List) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> new ConversationSearchTask(conversationsViewModel, searchQuery).run(c));
         chatCardAdapter.notifyDataSetChanged();
     }
 
@@ -220,7 +219,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         view.setRotationY(i0_2.b() ? 180.0f : 0.0f);
         FragmentActivity requireActivity = requireActivity();
         ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity);
-        this.viewModel = (ConversationsViewModel) viewModelProvider.s(ConversationsViewModel.class);
+        this.viewModel = (ConversationsViewModel) viewModelProvider.get(ConversationsViewModel.class);
         ConversationsViewModel conversationsViewModel = this.viewModel;
         Job job = conversationsViewModel.e;
         // Any earlier loader job on the view model is cancelled before the new one is stored.
@@ -228,12 +227,11 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         if (job != null) {
             job.cancel(null);
         }
-        conversationsViewModel.e = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(conversationsViewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ConversationsLoader(conversationsViewModel, null));
+        conversationsViewModel.e = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(conversationsViewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> new ConversationsLoader(conversationsViewModel).run(c));
         this.recyclerView = (RecyclerView) view.findViewById(ViewIds.siq_conversation_view);
         this.fabLayout = (FrameLayout) view.findViewById(ViewIds.siq_fab_layout);
         ImageView fabIcon = view.findViewById(ViewIds.siq_fab_icon);
         GradientDrawable shapeDrawable = ColorUtils.createCircleBackground(ColorUtils.getColor(fabIcon.getContext(), ColorRes.siq_launcher_backgroundcolor));
-        WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
         ViewCompat.setBackground(fabIcon, shapeDrawable);
         this.emptyStateLayout = (LinearLayout) view.findViewById(ViewIds.siq_conversation_emptystate);
         this.conversationLayout = (LinearLayout) view.findViewById(ViewIds.layout_conversation);

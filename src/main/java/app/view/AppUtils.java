@@ -1,6 +1,6 @@
 package app.view;
 
-import a1.MessageUtils;
+import app.message.MessageUtils;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -19,7 +19,6 @@ import android.view.Window;
 import app.resources.ColorRes;
 
 
-import com.quararo.food.ui.component.ComponentUtils;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,16 +52,12 @@ import java.util.logging.Logger;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
-import l1.KeyStore;
-import l1.ViewStore;
 
 import kotlinx.coroutines.channels.ReceiveChannel;
 
-import n1.RecyclerPool;
 
 import kotlin.Unit;
 
-import p1.ViewCache;
 
 
 import app.resources2.ViewIds;
@@ -78,10 +73,10 @@ public abstract class AppUtils {
     public static Method onMenuKeyEventMethod;
     public static boolean onKeyListenerResolved;
     public static Field onKeyListenerField;
-    public static KeyStore keyStore;
-    public static ViewStore viewStore;
-    public static RecyclerPool recyclerPool;
-    public static ViewCache viewCache;
+    public static Object keyStore;
+    public static Object viewStore;
+    public static Object recyclerPool;
+    public static Object viewCache;
 
     /**
      * The corner radii array wins over the single radius. If both are null the corners stay
@@ -315,7 +310,7 @@ public abstract class AppUtils {
             sb.append((j + 500000000) / 1000000000);
             sb.append(" s ");
         }
-        return MessageUtils.format(new Object[]{sb.toString()}, 1, "%6s", "format(format, *args)");
+        return String.format("%6s", sb.toString());
     }
 
     /**
@@ -370,7 +365,7 @@ public abstract class AppUtils {
      */
     public static void checkRadix(int i) {
         if (!new IntRange(2, 36).contains(i)) {
-            throw new IllegalArgumentException(ComponentUtils.buildIntString("radix ", i, " was not in valid range ").append(new IntRange(2, 36)).toString());
+            throw new IllegalArgumentException(new StringBuilder("radix ").append(i).append(" was not in valid range ").append(new IntRange(2, 36)).toString());
         }
     }
 

@@ -7,5 +7,6 @@ public interface TickListener {
      */
     void onTick(int tick);
 
-    void onStart();
+    default void onTimerFinish() {
+    }
 }

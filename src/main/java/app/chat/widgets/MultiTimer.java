@@ -22,10 +22,10 @@ public final class MultiTimer extends CountDownTimer {
     public final void onFinish() {
         switch (this.mode) {
             case 0:
-                // Mode 0 reports the countdown's end through onStart.
+                // Mode 0 reports the countdown's end through onTimerFinish.
                 Iterator it = this.listeners.iterator();
                 while (it.hasNext()) {
-                    ((TickListener) it.next()).onStart();
+                    ((TickListener) it.next()).onTimerFinish();
                 }
                 break;
             default:
