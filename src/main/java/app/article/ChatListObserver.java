@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer;
 
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.ui.activities.SalesIQActivity;
-import com.zoho.livechat.android.utils.i0_2;
-import com.zoho.salesiqembed.d_2;
+import com.zoho.livechat.android.utils.LayoutUtil;
+import com.zoho.salesiqembed.TabType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class ChatListObserver implements Observer {
         chatCardAdapter.notifyDataSetChanged();
         // The isEmpty check guards the get call. The menu is invalidated only when the entry at
         // C's current index is d_2.Conversations.
-        if (conversationFragment.getActivity() != null && !i0_2.a().isEmpty() && d_2.Conversations == i0_2.a().get(((SalesIQActivity) conversationFragment.getActivity()).C.getCurrentItem())) {
+        if (conversationFragment.getActivity() != null && !LayoutUtil.getTabTypes().isEmpty() && TabType.Conversations == LayoutUtil.getTabTypes().get(((SalesIQActivity) conversationFragment.getActivity()).C.getCurrentItem())) {
             conversationFragment.getActivity().invalidateOptionsMenu();
         }
     }

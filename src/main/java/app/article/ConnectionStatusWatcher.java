@@ -22,7 +22,7 @@ public final class ConnectionStatusWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-		if (ConnectionState.current != ConnectionStatus.CONNECTED) {
+		if (ConnectionState.state != ConnectionStatus.CONNECTED) {
 			PendingIdRegistry.clear();
 		}
 	}

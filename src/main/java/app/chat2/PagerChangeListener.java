@@ -57,7 +57,7 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public final void onPageScrolled(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override

@@ -357,6 +357,9 @@ public abstract class ViewIds {
     public static final int siq_suggestion_text = com.zoho.livechat.android.R.id.siq_suggestion_text;
     public static final int siq_suggestion_view = com.zoho.livechat.android.R.id.siq_suggestion_view;
     public static final int siq_system_generated_indication_icon = com.zoho.livechat.android.R.id.siq_system_generated_indication_icon;
+    public static final int siq_salesiq_tablayout = com.zoho.livechat.android.R.id.siq_salesiq_tablayout;
+    public static final int siq_salesiq_toolbar = com.zoho.livechat.android.R.id.siq_salesiq_toolbar;
+    public static final int siq_salesiq_viewpager = com.zoho.livechat.android.R.id.siq_salesiq_viewpager;
     public static final int siq_tab_icon = com.zoho.livechat.android.R.id.siq_tab_icon;
     public static final int siq_tab_text = com.zoho.livechat.android.R.id.siq_tab_text;
     public static final int siq_text_file_input = com.zoho.livechat.android.R.id.siq_text_file_input;

@@ -3,7 +3,11 @@ package com.zoho.livechat.android.utils;
 
 import com.zoho.livechat.android.models.SalesIQChat;
 
+import com.zoho.salesiqembed.TabType;
+
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 import app.livechat.push.ChatDatabase;
 
@@ -17,5 +21,17 @@ public final class LayoutUtil {
         if (chat == null) return;
         chat.setQueueData(data);
         ChatDatabase.INSTANCE.syncConversation(chat);
+    }
+
+    /** The SalesIQ screen's tabs in pager order: conversations and articles, each when enabled. */
+    public static List<TabType> getTabTypes() {
+        List<TabType> tabs = new ArrayList<>();
+        if (LiveChatUtil.isConversationEnabled()) tabs.add(TabType.Conversations);
+        if (LiveChatUtil.isArticlesEnabled()) tabs.add(TabType.KnowledgeBase);
+        return tabs;
+    }
+
+    public static List<TabType> getTabs() {
+        return getTabTypes();
     }
 }
