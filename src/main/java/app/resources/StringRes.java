@@ -17,6 +17,12 @@ public abstract class StringRes {
     public static final int livechat_bot_input_hint = com.zoho.livechat.android.R.string.livechat_bot_input_hint;
     public static final int livechat_chat_queue_banner_calculating = com.zoho.livechat.android.R.string.livechat_chat_queue_banner_calculating;
     public static final int livechat_chat_queue_banner_timeremaining = com.zoho.livechat.android.R.string.livechat_chat_queue_banner_timeremaining;
+    public static final int livechat_feedback_rated_sad = com.zoho.livechat.android.R.string.livechat_feedback_rated_sad;
+    public static final int livechat_feedback_rated_neutral = com.zoho.livechat.android.R.string.livechat_feedback_rated_neutral;
+    public static final int livechat_feedback_rated_happy = com.zoho.livechat.android.R.string.livechat_feedback_rated_happy;
+    public static final int livechat_feedback_thanks = com.zoho.livechat.android.R.string.livechat_feedback_thanks;
+    public static final int livechat_feedback_request = com.zoho.livechat.android.R.string.livechat_feedback_request;
+    public static final int livechat_feedback_request_attender = com.zoho.livechat.android.R.string.livechat_feedback_request_attender;
     public static final int livechat_common_nointernet = com.zoho.livechat.android.R.string.livechat_common_nointernet;
     public static final int livechat_common_ok = com.zoho.livechat.android.R.string.livechat_common_ok;
     public static final int livechat_conversation_emptystate = com.zoho.livechat.android.R.string.livechat_conversation_emptystate;

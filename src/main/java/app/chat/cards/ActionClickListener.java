@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.widget.ActionRegistry;
 import app.resources.ChatMessage;
-import app.resources.ClientActionNames;
+import app.resources.ChatRegistry;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -48,6 +48,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
         }
-        ArrayList names = ClientActionNames.names;
+        ArrayList names = ChatRegistry.messages;
     }
 }

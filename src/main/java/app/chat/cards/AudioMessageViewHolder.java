@@ -26,7 +26,7 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.ui.customviews.CircularProgressView;
 import com.zoho.livechat.android.ui.customviews.MobilistenFlexboxLayout;
-import com.zoho.livechat.android.utils.AttachmentDownloader;
+import com.zoho.livechat.android.utils.q_2;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.utils.PlaybackRegistry;
 import com.zoho.livechat.android.utils.PlaybackUtils;
@@ -225,7 +225,7 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
                     setSeekBarTouchable(false);
                     // A download for this message id is running: show the cancel icon with
                     // indeterminate progress, and disable the play button.
-                    if (AttachmentDownloader.getInstance().downloadingIds.contains(message.getId())) {
+                    if (q_2.d().a.contains(message.getId())) {
                         resendLayout.setVisibility(View.VISIBLE);
                         playPauseLayout.setVisibility(View.GONE);
                         if (operator)

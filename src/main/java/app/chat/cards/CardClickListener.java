@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.resources.ChatMessage;
-import app.resources.ClientActionNames;
+import app.resources.ChatRegistry;
 import app.resources.DrawableIds;
 import app.util.ViewUtils;
 import app.widget.ActionRegistry;
@@ -146,7 +146,7 @@ public final class CardClickListener implements View.OnClickListener {
                     }
                 }
                 if (!found) {
-                    ArrayList list = ClientActionNames.names;
+                    ArrayList list = ChatRegistry.messages;
                 }
                 break;
         }

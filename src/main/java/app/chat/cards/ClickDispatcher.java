@@ -95,9 +95,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ChatFragment cf = (ChatFragment) holder.chatHandler;
                     Department d = (Department) dispatcher;
                     if (LiveChatUtil.requireChatGDPRConsent()) {
-                        cf.O("", new ConsentAction(cf, d, 1));
+                        cf.showChatConsentDialog("", new ConsentAction(cf, d, 1));
                     } else {
-                        cf.T0(d);
+                        cf.changeDepartment(d);
                     }
                 }
                 break;
@@ -110,9 +110,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ChatFragment cf = (ChatFragment) viewHolder.chatHandler;
                     Department d = (Department) dispatcher;
                     if (LiveChatUtil.requireChatGDPRConsent()) {
-                        cf.O("", new ConsentAction(cf, d, 1));
+                        cf.showChatConsentDialog("", new ConsentAction(cf, d, 1));
                     } else {
-                        cf.T0(d);
+                        cf.changeDepartment(d);
                     }
                 }
                 break;
@@ -125,43 +125,43 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if(viewHolder.chatHandler != null) {
                     ChatFragment cf = (ChatFragment) viewHolder.chatHandler;
                     String s = (String) dispatcher;
-                    cf.y0(s, null, null, null);
+                    cf.sendChatMessage(s, null, null, null);
                 }
                 break;
             }
             case 5: {
                 CalendarCardHolder holder = (CalendarCardHolder) extra;
-                ((ChatFragment) holder.messageListener).q0((Message) dispatcher);
+                ((ChatFragment) holder.messageListener).openBotCardImage((Message) dispatcher);
                 break;
             }
             case 6: {
                 DropdownCardHolder holder = (DropdownCardHolder) extra;
-                ((ChatFragment) holder.listener).q0((Message) dispatcher);
+                ((ChatFragment) holder.listener).openBotCardImage((Message) dispatcher);
                 break;
             }
             case 7: {
                 ListCardHolder holder = (ListCardHolder) extra;
-                ((ChatFragment) holder.messageListener).q0((Message) dispatcher);
+                ((ChatFragment) holder.messageListener).openBotCardImage((Message) dispatcher);
                 break;
             }
             case 8: {
                 TextCardHolder holder = (TextCardHolder) extra;
-                ((ChatFragment) holder.messageListener).q0((Message) dispatcher);
+                ((ChatFragment) holder.messageListener).openBotCardImage((Message) dispatcher);
                 break;
             }
             case 9: {
                 InputNameCardViewHolder holder = (InputNameCardViewHolder) extra;
-                ((ChatFragment) holder.submitCallback).q0((Message) dispatcher);
+                ((ChatFragment) holder.submitCallback).openBotCardImage((Message) dispatcher);
                 break;
             }
             case 10: {
                 PasswordInputCard holder = (PasswordInputCard) extra;
-                ((ChatFragment) holder.callback).q0((Message) dispatcher);
+                ((ChatFragment) holder.callback).openBotCardImage((Message) dispatcher);
                 break;
             }
             case 11: {
                 PhoneInputCardHolder holder = (PhoneInputCardHolder) extra;
-                ((ChatFragment) holder.actionListener).q0((Message) dispatcher);
+                ((ChatFragment) holder.actionListener).openBotCardImage((Message) dispatcher);
                 break;
             }
             // Code 12 opens the country picker. The clicked view's context must be an
@@ -205,25 +205,25 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 13: {
                 UrlInputCard holder = (UrlInputCard) extra;
-                ((ChatFragment) holder.responseHandler).q0((Message) dispatcher);
+                ((ChatFragment) holder.responseHandler).openBotCardImage((Message) dispatcher);
                 break;
             }
             // Code 14 is the only one that tolerates a null responseHandler.
             case 14: {
                 RatingCard holder = (RatingCard) extra;
                 if (holder.responseHandler != null) {
-                    ((ChatFragment) holder.responseHandler).q0((Message) dispatcher);
+                    ((ChatFragment) holder.responseHandler).openBotCardImage((Message) dispatcher);
                 }
                 break;
             }
             case 15: {
                 LinksActionsHolder holder = (LinksActionsHolder) extra;
-                ((ChatFragment) holder.listener).q0((Message) dispatcher);
+                ((ChatFragment) holder.listener).openBotCardImage((Message) dispatcher);
                 break;
             }
             case 16: {
                 InputCardHolder holder = (InputCardHolder) extra;
-                ((ChatFragment) holder.listener).q0((Message) dispatcher);
+                ((ChatFragment) holder.listener).openBotCardImage((Message) dispatcher);
                 break;
             }
             // In code 17, dispatcher is the row's view holder. r0 receives the card's message and
@@ -231,12 +231,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 17: {
                 OptionCardHolder holder = (OptionCardHolder) extra;
                 ActionsViewHolder actionsViewHolder = (ActionsViewHolder) dispatcher;
-                ((ChatFragment) holder.holder.listener).r0(holder.message, actionsViewHolder.getAdapterPosition());
+                ((ChatFragment) holder.holder.listener).openBotCardElementImage(holder.message, actionsViewHolder.getAdapterPosition());
                 break;
             }
             case 18: {
                 DisplayCardViewHolder2 holder = (DisplayCardViewHolder2) extra;
-                ((ChatFragment) holder.inputCallback).q0((Message) dispatcher);
+                ((ChatFragment) holder.inputCallback).openBotCardImage((Message) dispatcher);
                 break;
             }
             // The id is passed as both the first and the third argument of U, typed as a dropdown
@@ -244,12 +244,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19: {
                 DisplayCardViewHolder2 holder = (DisplayCardViewHolder2) extra;
                 String id = (String) dispatcher;
-                ((ChatFragment) holder.actionHandler).U(id, MessageType.WidgetInputDropdown, id, null);
+                ((ChatFragment) holder.actionHandler).sendUserMessage(id, MessageType.WidgetInputDropdown, id, null);
                 break;
             }
             case 20: {
                 SelectionCardHolder holder = (SelectionCardHolder) extra;
-                ((ChatFragment) holder.actionListener).q0((Message) dispatcher);
+                ((ChatFragment) holder.actionListener).openBotCardImage((Message) dispatcher);
                 break;
             }
             // Code 21 treats dispatcher as a URL string and opens it with the clicked view's
@@ -264,23 +264,23 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 ImageCardAdapter adapter = (ImageCardAdapter) extra;
                 ImageCardHolder holder = (ImageCardHolder) dispatcher;
-                ((ChatFragment) adapter.host.cardActionHandler).r0(adapter.message, holder.getAdapterPosition());
+                ((ChatFragment) adapter.host.cardActionHandler).openBotCardElementImage(adapter.message, holder.getAdapterPosition());
                 break;
             }
             case 23: {
                 SliderCardViewHolder holder = (SliderCardViewHolder) extra;
-                ((ChatFragment) holder.cardActionHandler).q0((Message) dispatcher);
+                ((ChatFragment) holder.cardActionHandler).openBotCardImage((Message) dispatcher);
                 break;
             }
             case 24: {
                 RatingCardViewHolder holder = (RatingCardViewHolder) extra;
-                ((ChatFragment) holder.cardActionHandler).q0((Message) dispatcher);
+                ((ChatFragment) holder.cardActionHandler).openBotCardImage((Message) dispatcher);
                 break;
             }
             // Every other code, including unknown ones, is treated as an ActionCard.
             default: {
                 ActionCard holder = (ActionCard)extra;
-                ((ChatFragment) holder.responseHandler).q0((Message) dispatcher);
+                ((ChatFragment) holder.responseHandler).openBotCardImage((Message) dispatcher);
                 break;
             }
         }

@@ -48,7 +48,7 @@ public final class DropdownConfirmClickListener implements View.OnClickListener 
                         Message.RespondedMessage.Value.getLabels(this.holder.selectedItems)
                 );
                 String json = JsonUtil.gson.toJson(this.holder.selectedItems);
-                fragment.U(
+                fragment.sendUserMessage(
                         labels,
                         MessageType.WidgetInputDropdown,
                         json,

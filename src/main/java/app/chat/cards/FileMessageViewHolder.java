@@ -23,7 +23,7 @@ import chat.callbacks.CardActionListener;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.ui.customviews.CircularProgressView;
-import com.zoho.livechat.android.utils.AttachmentDownloader;
+import com.zoho.livechat.android.utils.q_2;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.io.File;
@@ -205,11 +205,11 @@ public final class FileMessageViewHolder extends BaseChatViewHolder {
 
                     actionContainer.setVisibility(View.VISIBLE);
                     fileIconContainer.setVisibility(View.GONE);
-                    AttachmentDownloader attachmentDownloader = AttachmentDownloader.getInstance();
+                    q_2 attachmentDownloader = q_2.d();
                     String messageId = msg.getId();
                     // A running download for this message id shows cancel with an indeterminate
                     // spinner. The tap is cleared, so this view cannot start a second download.
-                    if (attachmentDownloader.downloadingIds.contains(messageId)) {
+                    if (attachmentDownloader.a.contains(messageId)) {
                         actionIcon.setImageResource(DrawableIds.salesiq_vector_cancel_light);
                         progressView.setVisibility(View.VISIBLE);
                         // Checked first so an already indeterminate view is not set again on each

@@ -268,7 +268,7 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
                         progressView.setVisibility(View.GONE);
                         actionImage.setImageResource(DrawableIds.salesiq_download_arrow);
                         actionImage.setPadding(0, 0, 0, 0);
-                        imageParent.setOnClickListener(new MessageClickListener(this, message, getAttachURL, chat, 2));
+                        imageParent.setOnClickListener(new CardClickListener(this, message, getAttachURL, chat, 2));
                     }
                 }
             } else {

@@ -32,7 +32,7 @@ public final class InputNameSubmitListener implements android.view.View.OnClickL
         if (inputValue != null && inputValue.trim().length() > 0) {
             String trim = inputValue.trim();
             MessageType messageType = MessageType.WidgetInputName;
-            ((ChatFragment) holder.actionHandler).U(trim, messageType, inputValue.trim(), null);
+            ((ChatFragment) holder.actionHandler).sendUserMessage(trim, messageType, inputValue.trim(), null);
             // Clearing the saved value keeps a later rebind from putting the sent text back into
             // the field.
             holder.inputState.values = null;

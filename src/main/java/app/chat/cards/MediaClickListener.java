@@ -34,7 +34,7 @@ public final class MediaClickListener implements View.OnClickListener {
 					LiveChatUtil.openUrl(owner.displayUrl);
 				}
 			} else {
-				((ChatFragment)owner.listener).q0(message);
+				((ChatFragment)owner.listener).openBotCardImage(message);
 			}
 
 		}

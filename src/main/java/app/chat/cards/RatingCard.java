@@ -154,7 +154,7 @@ public final class RatingCard extends BaseChatViewHolder implements View.OnClick
                 reaction_content = ":thumbsdown:";
                 reaction_value = "false";
             }
-            ((ChatFragment) actionHandler).U(reaction_content, MessageType.WidgetLikeRating, reaction_value, null);
+            ((ChatFragment) actionHandler).sendUserMessage(reaction_content, MessageType.WidgetLikeRating, reaction_value, null);
         }
     }
 }

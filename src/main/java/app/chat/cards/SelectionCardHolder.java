@@ -289,7 +289,7 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
                 } else {
                     if (selectedLabels.isEmpty() || actionHandler == null) return;
                 }
-                ((ChatFragment) actionHandler).U(TextUtils.join(", ", selectedLabelsValue), MessageType.WidgetMultiSelect, JsonUtil.toJson(hasObjectOptions ? selectedOptions : selectedLabels), null);
+                ((ChatFragment) actionHandler).sendUserMessage(TextUtils.join(", ", selectedLabelsValue), MessageType.WidgetMultiSelect, JsonUtil.toJson(hasObjectOptions ? selectedOptions : selectedLabels), null);
             } else {
                 showMinimumSelectionHint(minimumSelection);
             }

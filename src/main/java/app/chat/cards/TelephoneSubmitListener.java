@@ -40,7 +40,7 @@ public final class TelephoneSubmitListener implements View.OnClickListener {
             Matcher m = p.matcher(countryCode.trim() + phoneNumber.trim());
             if (m.matches()) {
                 String submission = countryCode.trim() + " " + phoneNumber.trim();
-                ((ChatFragment) holder.actionHandler).U(submission, MessageType.WidgetInputTelephone, submission, null);
+                ((ChatFragment) holder.actionHandler).sendUserMessage(submission, MessageType.WidgetInputTelephone, submission, null);
                 // Cleared after sending so the next bind starts empty.
                 holder.inputState.values = null;
             } else {

@@ -8,7 +8,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import app.chatui.TaggedAnimatorListener;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * ViewHolder showing three animated typing dots.
@@ -57,7 +58,10 @@ public final class TypingIndicatorViewHolder extends BaseChatViewHolder {
         // The duration set on the outer set applies to every child, so each 1.0 to 1.6 to 1.0
         // pulse takes 500 ms.
         animatorSet.setDuration(500L);
-        TaggedAnimatorListener reverseListener = new TaggedAnimatorListener(this, 1);
+        AnimatorListenerAdapter reverseListener = new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) { animatorSet.start(); }
+        };
         animatorSet.addListener(reverseListener);
         animatorSet.start();
     }

@@ -45,7 +45,7 @@ public final class UrlSubmitClickListener implements View.OnClickListener {
             String trimmed = str.trim();
             MessageType messageType = MessageType.WidgetInputEmail;
             String text = str.trim();
-            chatFragment.U(
+            chatFragment.sendUserMessage(
                     trimmed,
                     messageType,
                     text,

@@ -82,7 +82,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Without a handler nothing is sent and the suggestions stay visible. The handler
                 // must be a ChatFragment or the cast throws.
                 if (handler != null) {
-                    ((ChatFragment) handler).sendMessage(text, MessageType.WidgetSuggestions, text, extra);
+                    ((ChatFragment) handler).sendUserMessage(text, MessageType.WidgetSuggestions, text, extra);
                     // 8 is View.GONE.
                     holder.suggestionsView.setVisibility(8);
                 }

@@ -10,7 +10,7 @@ import java.util.Hashtable;
  * the calling code compares against: 2 is the connected chat, 3 and 4 are closed chats, 5 a
  * triggered chat; new chats start at 1.
  */
-public class SalesIQChat {
+public class SalesIQChat implements java.io.Serializable {
     private int pkid;
     private String convID;
     private String chid;

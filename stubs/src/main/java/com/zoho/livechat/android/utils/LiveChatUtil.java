@@ -552,6 +552,22 @@ public final class LiveChatUtil {
         openUrl("https://chat-sdk.example/");
     }
 
+    /** The feedback card's line for the visitor's rating (1 sad, 2 neutral, 3 happy). */
+    public static String getRatingResponse(Context context, int rating) {
+        return context.getString(rating == 1 ? app.resources.StringRes.livechat_feedback_rated_sad : rating == 2 ? app.resources.StringRes.livechat_feedback_rated_neutral : app.resources.StringRes.livechat_feedback_rated_happy);
+    }
+
+    /** The feedback card's line once the visitor has left feedback on the chat. */
+    public static String getFeedbackResponse(SalesIQChat chat, Context context) {
+        return context.getString(app.resources.StringRes.livechat_feedback_thanks);
+    }
+
+    /** The feedback card's line asking for feedback, naming the chat's attender when there is one. */
+    public static String getThankingResponse(SalesIQChat chat, Context context) {
+        String attender = chat == null ? null : unescapeHtml(chat.getAttenderName());
+        return attender == null || attender.isEmpty() ? context.getString(app.resources.StringRes.livechat_feedback_request) : context.getString(app.resources.StringRes.livechat_feedback_request_attender, attender);
+    }
+
     public static ExecutorService getExecutorService() {
         return EXECUTOR;
     }
