@@ -10,9 +10,9 @@ import com.zoho.livechat.android.modules.knowledgebase.ui.listeners.OpenResource
  * Callback for opening a knowledge-base article. Success needs no action.
  */
 public final class ArticleOpenListener implements OpenResourceListener {
-    public final ArticleViewHolder holder;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
 
-    public ArticleOpenListener(ArticleViewHolder holder) {
+    public ArticleOpenListener(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -67,14 +67,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ClickDispatcher holder = (ClickDispatcher) callback.dispatcher;
                 ((PhoneInputCardHolder) holder.extra).countryCodeText.setText(item.key);
                 final PhoneInputCardHolder holder2 = (PhoneInputCardHolder) holder.extra;
-                Hashtable params = holder2.cardData.params;
+                Hashtable params = holder2.cardData.values;
                 // A missing params table is created, so the chosen code is always stored under
                 // "ccode".
                 if (params == null) {
                     params = new Hashtable<>();
                 }
                 params.put("ccode", item.key);
-                holder2.cardData.params = params;
+                holder2.cardData.values = params;
                 ((AlertDialog) callback.dialog).dismiss();
                 break;
             }
@@ -264,7 +264,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 ImageCardAdapter adapter = (ImageCardAdapter) extra;
                 ImageCardHolder holder = (ImageCardHolder) dispatcher;
-                ((ChatFragment) adapter.host.cardActionHandler).openBotCardElementImage(adapter.message, holder.getAdapterPosition());
+                ((ChatFragment) adapter.host.callback).openBotCardElementImage(adapter.message, holder.getAdapterPosition());
                 break;
             }
             case 23: {

@@ -65,7 +65,7 @@ public final class DropdownAdapter extends RecyclerView.Adapter {
 
             Message.RespondedMessage.Value userAction = new Message.RespondedMessage.Value(option.get("value").getAsString(), option.get("label").getAsString());
             holder.labelView.setText(label);
-            ArrayList selectedValues = listener.selectedValues;
+            ArrayList selectedValues = listener.selectedItems;
             // Matching relies on the equals of the value/label pair type, not on identity.
             boolean selected = selectedValues.contains(userAction);
 

@@ -59,7 +59,7 @@ public final class DropdownConfirmClickListener implements View.OnClickListener 
                 this.holder.selectedItems.clear();
             }
         } else {
-            this.holder.promptMinimumSelection(this.holder.minimumSelection);
+            this.holder.showMinimumSelectionHint(this.holder.minimumSelection);
         }
     }
 }

@@ -57,7 +57,7 @@ public final class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // Without an icon, the default link drawable is tinted with the theme's link icon color.
         if (icon != null) {
-            ImageLoader.load(actionHolder.iconView, icon);
+            ImageLoader.loadImage(actionHolder.iconView, icon);
         } else {
             actionHolder.iconView.setImageDrawable(actionHolder.iconView.getContext().getResources().getDrawable(DrawableIds.salesiq_linkicon_default));
             actionHolder.iconView.setColorFilter(ColorUtils.getColor(actionHolder.iconView.getContext(), ColorRes.siq_chat_card_links_iconcolor));

@@ -51,7 +51,7 @@ public final class PasswordClickListener implements View.OnClickListener {
                     ((ChatFragment) holder.actionHandler).sendUserMessage("********", MessageType.WidgetInputName, holder.passwordEdit.getText().toString(), null);
                     // Cleared after sending so the stored input state no longer holds the
                     // password.
-                    holder.inputState.inputValue = null;
+                    holder.inputState.values = null;
                 } else {
                     holder.errorView.setVisibility(View.VISIBLE);
                     holder.errorView.setText(StringRes.livechat_widgets_input_password_error);

@@ -54,7 +54,7 @@ public final class SelectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Single selection sends right away, with no toggling or limits. Nothing is sent when
         // actionHandler is null, and the cast requires it to be a ChatFragment.
-        if (host.widgetType == MessageType.WidgetSingleSelection) {
+        if (host.messageType == MessageType.WidgetSingleSelection) {
             if (host.actionHandler != null) {
                 ((ChatFragment) host.actionHandler).sendUserMessage(text, MessageType.WidgetSingleSelection, text, value);
             }

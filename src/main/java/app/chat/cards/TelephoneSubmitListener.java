@@ -26,7 +26,7 @@ public final class TelephoneSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         String phoneNumber = null;
         String countryCode = null;
-        Hashtable<String, String> data = holder.inputState.values;
+        Hashtable<String, String> data = holder.cardData.values;
         if (data != null) {
             phoneNumber = data.get("value");
             countryCode = data.get("ccode");
@@ -42,7 +42,7 @@ public final class TelephoneSubmitListener implements View.OnClickListener {
                 String submission = countryCode.trim() + " " + phoneNumber.trim();
                 ((ChatFragment) holder.actionHandler).sendUserMessage(submission, MessageType.WidgetInputTelephone, submission, null);
                 // Cleared after sending so the next bind starts empty.
-                holder.inputState.values = null;
+                holder.cardData.values = null;
             } else {
                 holder.setErrorVisible(message.getMeta(), true);
             }

@@ -25,8 +25,8 @@ public final class UrlSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String urlText;
         // The typed text is read from the "value" key and must be a String.
-        if (this.holder.state.inputData != null) {
-            Hashtable data = this.holder.state.inputData;
+        if (this.holder.state.values != null) {
+            Hashtable data = this.holder.state.values;
             urlText = (String) data.get("value");
         } else {
             urlText = null;
@@ -52,7 +52,7 @@ public final class UrlSubmitClickListener implements View.OnClickListener {
                     null
             );
             // Cleared after sending, so a second tap without new input shows the error.
-            this.holder.state.inputData = null;
+            this.holder.state.values = null;
         }
     }
 }
