@@ -48,7 +48,7 @@ public final class DropdownConfirmClickListener implements View.OnClickListener 
                         Message.RespondedMessage.Value.getLabels(this.holder.selectedItems)
                 );
                 String json = JsonUtil.gson.toJson(this.holder.selectedItems);
-                fragment.U(
+                fragment.sendUserMessage(
                         labels,
                         MessageType.WidgetInputDropdown,
                         json,
@@ -59,7 +59,7 @@ public final class DropdownConfirmClickListener implements View.OnClickListener 
                 this.holder.selectedItems.clear();
             }
         } else {
-            this.holder.promptMinimumSelection(this.holder.minimumSelection);
+            this.holder.showMinimumSelectionHint(this.holder.minimumSelection);
         }
     }
 }
