@@ -53,4 +53,16 @@ public final class TextViewUtils {
     public static app.values.ValueStore getValueStore(android.app.Application application) {
         return new app.values.ValueStore(application.getSharedPreferences("siq_session", android.content.Context.MODE_PRIVATE));
     }
+
+    /**
+     * The error shown for a failed request: the chat error whose code is the server's; an unknown code gets the
+     * category's general error (Conversations 6, Messages 25, KnowledgeBase 15, General 14).
+     */
+    public static chat.errors.ErrorInfo resolveError(com.zoho.livechat.android.modules.common.result.SalesIQResult.Error error, chat.errors.ErrorCategory category) {
+        for (int kind = 0; kind <= 25; kind++) {
+            chat.errors.ChatErrorInfo info = new chat.errors.ChatErrorInfo(kind);
+            if (error.getCode() != null && info.errorCode == error.getCode() && info.messageResId != -1) return info;
+        }
+        return new chat.errors.ChatErrorInfo(new int[]{6, 25, 15, 14}[category.ordinal()]);
+    }
 }

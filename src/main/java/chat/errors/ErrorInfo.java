@@ -15,4 +15,9 @@ public abstract class ErrorInfo {
         this.errorCode = errorCode;
         this.messageResId = messageResId;
     }
+
+    /** The message's text (null when there is none). */
+    public String getMessage() {
+        return messageResId == -1 ? null : app.context.AppContextProvider.getApplication().getString(messageResId);
+    }
 }

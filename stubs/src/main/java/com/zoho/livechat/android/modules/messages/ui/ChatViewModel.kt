@@ -130,6 +130,9 @@ class ChatViewModel : ViewModel() {
     /** The sync state of the shown chat (read-only view of K). */
     val syncedMessageData: StateFlow<MessageSyncData> = K.asStateFlow()
 
+    /** The sync state, as the fragment's FragmentStateCollector reads it. */
+    val L: Lazy<StateFlow<MessageSyncData>> = lazy { syncedMessageData }
+
     private var messagesJob: Job? = null
     private var feedbackAsked = false
 
