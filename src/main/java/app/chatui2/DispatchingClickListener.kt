@@ -268,7 +268,7 @@ class DispatchingClickListener(
             10 -> {
                 val holder6 = second as FeedbackViewHolder
                 val salesIQChat = first as SalesIQChat?
-                LiveChatUtil.showFeedbackDialog(holder6.root.context, salesIQChat)
+                LiveChatUtil.showFeedbackDialog(holder6.itemView.context, salesIQChat)
             }
 
             11 -> {

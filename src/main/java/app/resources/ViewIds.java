@@ -209,6 +209,15 @@ public abstract class ViewIds {
     public static final int siq_fab_layout = com.zoho.livechat.android.R.id.siq_fab_layout;
     public static final int siq_feedback_button_text = com.zoho.livechat.android.R.id.siq_feedback_button_text;
     public static final int siq_feedback_rated_icon_group = com.zoho.livechat.android.R.id.siq_feedback_rated_icon_group;
+    public static final int siq_feedback_container = com.zoho.livechat.android.R.id.siq_feedback_container;
+    public static final int siq_feedback_star1 = com.zoho.livechat.android.R.id.siq_feedback_star1;
+    public static final int siq_feedback_star2 = com.zoho.livechat.android.R.id.siq_feedback_star2;
+    public static final int siq_feedback_star3 = com.zoho.livechat.android.R.id.siq_feedback_star3;
+    public static final int siq_feedback_label1 = com.zoho.livechat.android.R.id.siq_feedback_label1;
+    public static final int siq_feedback_label2 = com.zoho.livechat.android.R.id.siq_feedback_label2;
+    public static final int siq_feedback_label3 = com.zoho.livechat.android.R.id.siq_feedback_label3;
+    public static final int siq_feedback_comment = com.zoho.livechat.android.R.id.siq_feedback_comment;
+    public static final int siq_feedback_submit = com.zoho.livechat.android.R.id.siq_feedback_submit;
     public static final int siq_feedback_timetextview = com.zoho.livechat.android.R.id.siq_feedback_timetextview;
     public static final int siq_flex_calendar_timetextview = com.zoho.livechat.android.R.id.siq_flex_calendar_timetextview;
     public static final int siq_flex_dropdown_timetextview = com.zoho.livechat.android.R.id.siq_flex_dropdown_timetextview;

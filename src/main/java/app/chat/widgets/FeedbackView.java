@@ -29,6 +29,8 @@ public final class FeedbackView {
     public SalesIQChat chat;
     public Dialog dialog;
     public int mode;
+    /** The rating the chat already had when the sheet opened (0: none); submitting it again reports nothing. */
+    public int state;
 
     /**
      * True only when mode is -1 and feedback can be shown.

@@ -716,4 +716,57 @@ public final class LiveChatUtil {
     public static void initSkip(String text, String acknowledgement, boolean retry) {
         new livechat.form.FormMessageSender(getChat(app.util.ViewUtils.INSTANCE.getCurrentChatId()), getAVUID(), text, "").start();
     }
+
+    /** A dialog's close tap (app.chatui2.DispatchingClickListener's last mode): the field's keyboard and the dialog close. */
+    public static void d(android.widget.EditText editText, android.app.Dialog dialog, View view) {
+        hideKeyboard(editText);
+        if (dialog != null) dialog.dismiss();
+    }
+
+    /** The chat's rating sheet (FeedbackView), opened from the feedback card; see below. */
+    public static void showFeedbackDialog(Context context, SalesIQChat chat) {
+        showFeedbackDialog(context, chat, -1);
+    }
+
+    /**
+     * The chat's rating sheet: three stars (shown when rating is on), a comment (when feedback is on) and submit, which
+     * app.ui.DispatchingClickListener 11 sends. A [rating] of 1-3 is the one the visitor already gave; -1 none.
+     */
+    public static void showFeedbackDialog(Context context, SalesIQChat chat, int rating) {
+        if (context == null || chat == null) return;
+        View root = android.view.LayoutInflater.from(context).inflate(app.resources.LayoutIds.siq_bottomsheet_feedback, null);
+        app.chat.widgets.FeedbackView feedback = new app.chat.widgets.FeedbackView();
+        feedback.container = root.findViewById(app.resources.ViewIds.siq_feedback_container);
+        feedback.star1 = root.findViewById(app.resources.ViewIds.siq_feedback_star1);
+        feedback.star2 = root.findViewById(app.resources.ViewIds.siq_feedback_star2);
+        feedback.star3 = root.findViewById(app.resources.ViewIds.siq_feedback_star3);
+        feedback.label1 = root.findViewById(app.resources.ViewIds.siq_feedback_label1);
+        feedback.label2 = root.findViewById(app.resources.ViewIds.siq_feedback_label2);
+        feedback.label3 = root.findViewById(app.resources.ViewIds.siq_feedback_label3);
+        feedback.commentInput = root.findViewById(app.resources.ViewIds.siq_feedback_comment);
+        feedback.submitView = root.findViewById(app.resources.ViewIds.siq_feedback_submit);
+        feedback.chat = chat;
+        feedback.mode = rating;
+        feedback.state = Math.max(rating, 0);
+        feedback.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
+        feedback.dialog.setContentView(root);
+        android.widget.ImageView[] stars = {feedback.star1, feedback.star2, feedback.star3};
+        for (int i = 0; i < 3; i++) {
+            int starRating = i + 1;
+            stars[i].setOnClickListener(v -> { feedback.setRating(starRating); feedback.updateSubmitButton(); });
+        }
+        if (!canShowRating()) {
+            ((View) feedback.star1.getParent().getParent()).setVisibility(View.GONE);
+            ((View) feedback.label1.getParent()).setVisibility(View.GONE);
+        }
+        feedback.commentInput.setVisibility(canShowFeedback() ? View.VISIBLE : View.GONE);
+        feedback.commentInput.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(android.text.Editable s) { feedback.updateSubmitButton(); }
+        });
+        if (rating > 0) feedback.setRating(rating);
+        feedback.updateSubmitButton();
+        feedback.dialog.show();
+    }
 }
