@@ -225,7 +225,7 @@ class DispatchingClickListener(
             7 -> {
                 val holder3 = second as FileMessageViewHolder
                 val file = first as File?
-                val listener2 = holder3.listener
+                val listener2 = holder3.cardActionListener
                 // No file is opened when the holder has no listener. A listener that is set must
                 // be a ChatFragment.
                 if (listener2 == null) {

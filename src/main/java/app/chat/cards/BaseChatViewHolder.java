@@ -44,6 +44,33 @@ public class BaseChatViewHolder extends RecyclerView.ViewHolder {
         bind(chat, message);
     }
 
+    /**
+     * A media row's action icon (file, audio, image): a failed upload is sent again with its local file (the listener
+     * is the chat screen); an attachment not being downloaded is downloaded (q_2); then the row is bound again.
+     */
+    public void handleAction(SalesIQChat chat, Message message, ImageView actionIcon, CardActionListener listener, ActionCallback callback) {
+        Message.Extras extras = message.getExtras();
+        Message.Attachment attachment = message.getAttachment();
+        if (message.getStatus() == MessageStatus.Failure) {
+            if (listener instanceof com.zoho.livechat.android.modules.messages.ui.ChatFragment && extras != null && extras.getLocalFilePath() != null) {
+                ((com.zoho.livechat.android.modules.messages.ui.ChatFragment) listener).getChatViewModel().p(message.getConversationId(), message.getChatId(),
+                        chat.getVisitorid(), message.getMessage(), message.getMessageType(), message.getId(), attachment, extras,
+                        new java.io.File(extras.getLocalFilePath()), false);
+            }
+        } else if (attachment != null && !com.zoho.livechat.android.utils.q_2.d().a.contains(message.getId())) {
+            try {
+                String url = app.api.ChatApi.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", com.zoho.livechat.android.utils.LiveChatUtil.getScreenName(), chat.getVisitorid())
+                        + "?url=" + attachment.getUrl() + "&file_size=" + attachment.getSize() + "&file_name=" + java.net.URLEncoder.encode(attachment.getFileName(), "UTF-8");
+                com.zoho.livechat.android.utils.q_2.d().c(message.getChatId(), message.getId(), url,
+                        com.zoho.livechat.android.utils.s_2.INSTANCE.getFileName(attachment.getFileName(), com.zoho.livechat.android.utils.LiveChatUtil.getLong(message.getId())), attachment.getSize());
+                actionIcon.setImageResource(DrawableIds.salesiq_vector_cancel_light);
+            } catch (Exception e) {
+                com.zoho.livechat.android.utils.LiveChatUtil.log(e);
+            }
+        }
+        callback.onDone(chat, message);
+    }
+
     /** Shows the icon of the message status (see setStatusIcon). */
     public void applyStatus(ImageView statusIcon, MessageStatus status, Boolean isRead) {
         setStatusIcon(statusIcon, status, Boolean.TRUE.equals(isRead));
