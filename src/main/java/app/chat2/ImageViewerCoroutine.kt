@@ -14,6 +14,6 @@ suspend fun ImageViewerCoroutine(model: ImageViewerViewModel,messageId: String){
         val flow=f.data!!
         // Upstream runs on IO. collectLatest cancels an unfinished continuation call when a newer
         // value arrives.
-        FlowAdapter(flow, 2).flowOn(Dispatchers.IO).collectLatest(ImageViewerContinuation(model))
+        FlowAdapter(flow, 2).flowOn(Dispatchers.IO).collectLatest { ImageViewerContinuation(model, null).invoke(it, null) }
     }
 }

@@ -29,4 +29,9 @@ public final class ConversationFetcher {
         }
         return outcome;
     }
+
+    /** As invoke (the image viewer's name for it). */
+    public final SalesIQResult fetchConversation(String id, String otherId, MessageType messageType) {
+        return invoke(id, otherId, messageType);
+    }
 }
