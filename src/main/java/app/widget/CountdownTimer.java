@@ -23,12 +23,14 @@ public final class CountdownTimer extends CountDownTimer {
   public final int mode;
   public final Object target;
   public final Serializable payload;
+  public Serializable listeners;
 
   public CountdownTimer(long sTime, ChatMessage message) {
     // Ticks once per second.
     super(sTime, 1000);
 	mode = 0;
 	payload = new ArrayList<LoaderTimerListener>();
+	listeners = payload;
     target = message;
   }
 

@@ -17,7 +17,6 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.ui.ClientActionClickListener;
 import app.view.ColorUtils;
 
 import com.zoho.livechat.android.listeners.LoaderTimerListener;
@@ -195,7 +194,7 @@ public final class CardActionsAdapter2 extends RecyclerView.Adapter<RecyclerView
                         }
                         // Client-action rows always get a fresh click listener, whether pending or
                         // finished.
-                        actionsParent.setOnClickListener(new ClientActionClickListener(this, clientActionName, label, name, 2));
+                        actionsParent.setOnClickListener(new ActionClickListener(this, clientActionName, label, name, 2));
                     }
                     int itemCount = getItemCount();
                     View divider = holder.divider;

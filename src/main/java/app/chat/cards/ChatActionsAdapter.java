@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import clicks.ChatClickListener;
 import registry.PendingIdRegistry;
 import app.util.ViewUtils;
 import app.resources.ChatMessage;
@@ -35,12 +34,12 @@ import app.widget.CountdownTimer;
 public final class ChatActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements LoaderTimerListener {
 
-    public final MessageRepository host;
+    public final ArticlesCardHolder host;
     public final List actions;
     public final Message message;
     public CountdownTimer countDownTimer;
 
-    public ChatActionsAdapter(MessageRepository adapterBridge, List actions, Message actionContainer) {
+    public ChatActionsAdapter(ArticlesCardHolder adapterBridge, List actions, Message actionContainer) {
         super();
         this.host = adapterBridge;
         this.actions = actions;
@@ -103,7 +102,7 @@ public final class ChatActionsAdapter extends RecyclerView.Adapter<RecyclerView.
             vh.actionLabel.setTextColor(ColorUtils.getColor(vh.actionLabel.getContext(), ColorRes.colorAccent));
             vh.actionProgressBar.setVisibility(View.GONE);
 
-            if ("url".equalsIgnoreCase(action.getType())) vh.actionsParent.setOnClickListener(new ChatClickListener(action, 14));
+            if ("url".equalsIgnoreCase(action.getType())) vh.actionsParent.setOnClickListener(new HandleUriClickListener(action));
             else if (action.getType().equalsIgnoreCase("client_action")) {
                 String clientActionName = action.getClientActionName();
 
@@ -241,7 +240,7 @@ public final class ChatActionsAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
         ActionRegistry.registry = allRecentActionsJson;
-        RecyclerView.Adapter myBubblesAdapter = host.adapter;
+        RecyclerView.Adapter myBubblesAdapter = host.getBindingAdapter();
         // All rows are refreshed so that the card rebinds and reads the timed-out entry.
         if (myBubblesAdapter != null) myBubblesAdapter.notifyDataSetChanged();
 

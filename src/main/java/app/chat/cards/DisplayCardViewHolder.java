@@ -33,7 +33,6 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import app.util.ViewUtils;
 
-import app.listeners.ChatClickListener;
 
 import app.model.MessageType;
 
@@ -206,7 +205,7 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
                         fileProviderText.setText(showText);
                         // The listener is set to null when there is no provider link, so a
                         // recycled holder never keeps an earlier link.
-                        fileProviderTextParent.setOnClickListener(linkUrl != null && linkUrl.length() > 0 ? new ChatClickListener(linkUrl, 15) : null);
+                        fileProviderTextParent.setOnClickListener(linkUrl != null && linkUrl.length() > 0 ? new ClickDispatcher(21, this, linkUrl) : null);
                     }
 
                     if (linkInfo.getTitle() != null && !linkInfo.getTitle().isEmpty()) {

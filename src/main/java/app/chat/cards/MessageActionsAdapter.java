@@ -21,6 +21,7 @@ import app.widget.ActionRegistry;
 import app.widget.CountdownTimer;
 
 import com.zoho.livechat.android.listeners.LoaderTimerListener;
+import app.chat2.ChatAdapter;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
@@ -138,8 +139,8 @@ public final class MessageActionsAdapter extends RecyclerView.Adapter implements
                         if (chatMessage != null && chatMessage.senderName.equals(chatId) && chatMessage.text.equals(clientActionName) && chatMessage.chatId.equals(label2) && chatMessage.senderId.equals(messageId)) {
                             // The entry's timer is adopted first so it can be cancelled before a
                             // new one replaces it.
-                            actionTimer = chatMessage.senderTimer;
-                            long chatTimeStamp = chatMessage.chatTimeStamp;
+                            actionTimer = chatMessage.sender;
+                            long chatTimeStamp = chatMessage.timestamp;
                             // A timestamp of 0 means no countdown, and a negative one means the
                             // time is already used up. With a 30000 ms timeout started 12 s ago,
                             // 30 - 12 = 18 s remain.
@@ -175,11 +176,11 @@ public final class MessageActionsAdapter extends RecyclerView.Adapter implements
                             // true.
                             if (chatMessage.content != null) {
                                 label.setVisibility(0);
-                                String headerText = chatMessage.headerText;
+                                String headerText = chatMessage.attachmentUrl;
                                 if (headerText != null) {
                                     // A "Timeout" header is shown as the localized timed-out
                                     // string.
-                                    label.setText(headerText.equalsIgnoreCase("Timeout") ? label.getContext().getResources().getString(StringRes.livechat_message_timedout) : chatMessage.headerText);
+                                    label.setText(headerText.equalsIgnoreCase("Timeout") ? label.getContext().getResources().getString(StringRes.livechat_message_timedout) : chatMessage.attachmentUrl);
                                     if (chatMessage.content.equalsIgnoreCase("success")) {
                                         // -16711936 is opaque green (0xFF00FF00) and -65536 is
                                         // opaque red (0xFFFF0000).
@@ -238,9 +239,9 @@ public final class MessageActionsAdapter extends RecyclerView.Adapter implements
         // getClass() throws on a null argument before anything is changed.
         chatAction.getClass();
         chatAction.content = "timeout";
-        chatAction.headerText = "Timeout";
+        chatAction.attachmentUrl = "Timeout";
         // Resetting the timestamp to 0 means the next bind starts no countdown for this entry.
-        chatAction.chatTimeStamp = 0L;
+        chatAction.timestamp = 0L;
         Hashtable hashtable = new Hashtable();
         String messageId = chatAction.messageId;
         hashtable.put(messageId, chatAction);
