@@ -40,6 +40,12 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
         this.data = input;
         this.fragment = fragment;
     }
+
+    public ChatDialogClickListener2(final ChatFragment fragment, final Object data, final int mode) {
+        this.mode = mode;
+        this.data = data;
+        this.fragment = fragment;
+    }
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {

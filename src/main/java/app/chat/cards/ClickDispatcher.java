@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.NamedItem;
 import app.chat.ui.ChatCardAdapter;
 import app.chat.ui.TimeslotCountryAdapter;
-import app.consent.ConsentAction;
+import app.chat2.ChatDialogClickListener2;
 import app.dialog.AlertDialogHelper;
 import app.article.ConversationFragment;
 import app.resources.LayoutIds;
@@ -62,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // the code-12 dispatcher, whose extra is the phone card holder.
             case 0: {
                 TimeslotCountryAdapter adapter = (TimeslotCountryAdapter) extra;
-                final CountrySelectCallback callback = (CountrySelectCallback) adapter.extra;
+                final CountrySelectCallback callback = (CountrySelectCallback) adapter.contactId;
                 NamedItem item = (NamedItem) dispatcher;
                 ClickDispatcher holder = (ClickDispatcher) callback.dispatcher;
                 ((PhoneInputCardHolder) holder.extra).countryCodeText.setText(item.key);
@@ -95,7 +95,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ChatFragment cf = (ChatFragment) holder.chatHandler;
                     Department d = (Department) dispatcher;
                     if (LiveChatUtil.requireChatGDPRConsent()) {
-                        cf.showChatConsentDialog("", new ConsentAction(cf, d, 1));
+                        cf.showChatConsentDialog("", new ChatDialogClickListener2(cf, d, 1));
                     } else {
                         cf.changeDepartment(d);
                     }
@@ -110,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ChatFragment cf = (ChatFragment) viewHolder.chatHandler;
                     Department d = (Department) dispatcher;
                     if (LiveChatUtil.requireChatGDPRConsent()) {
-                        cf.showChatConsentDialog("", new ConsentAction(cf, d, 1));
+                        cf.showChatConsentDialog("", new ChatDialogClickListener2(cf, d, 1));
                     } else {
                         cf.changeDepartment(d);
                     }
@@ -140,13 +140,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 7: {
-                ListCardHolder holder = (ListCardHolder) extra;
-                ((ChatFragment) holder.messageListener).openBotCardImage((Message) dispatcher);
+                BaseChatViewHolder holder = (BaseChatViewHolder) extra;
+                ((ChatFragment) holder.cardActionListener).openBotCardImage((Message) dispatcher);
                 break;
             }
             case 8: {
-                TextCardHolder holder = (TextCardHolder) extra;
-                ((ChatFragment) holder.messageListener).openBotCardImage((Message) dispatcher);
+                BaseChatViewHolder holder = (BaseChatViewHolder) extra;
+                ((ChatFragment) holder.cardActionListener).openBotCardImage((Message) dispatcher);
                 break;
             }
             case 9: {
@@ -229,9 +229,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             // In code 17, dispatcher is the row's view holder. r0 receives the card's message and
             // the row's adapter position, which is NO_POSITION (-1) if the row is no longer bound.
             case 17: {
-                OptionCardHolder holder = (OptionCardHolder) extra;
+                ImageCardAdapter holder = (ImageCardAdapter) extra;
                 ActionsViewHolder actionsViewHolder = (ActionsViewHolder) dispatcher;
-                ((ChatFragment) holder.holder.listener).openBotCardElementImage(holder.message, actionsViewHolder.getAdapterPosition());
+                ((ChatFragment) holder.host.callback).openBotCardElementImage(holder.message, actionsViewHolder.getAdapterPosition());
                 break;
             }
             case 18: {
