@@ -27,6 +27,8 @@ import chat.callbacks.ChatActionHandler;
 public class BaseChatViewHolder extends RecyclerView.ViewHolder {
     public ChatActionHandler chatHandler, chatActionHandler, actionHandler;
     public CardActionListener cardActionListener;
+    /** A row's suggestion chips, hidden once one is sent. */
+    public View suggestionsView;
     /** The row's side (an operator's message), under the names the rows read it by. */
     public final boolean isOperator, isIncoming, isSent, operator, isOperatorMessage, incoming, flexEnabled, leftAligned;
 

@@ -71,7 +71,7 @@ public final class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // Set outside the try, so the click listener is attached even when binding the element
         // failed.
-        holder.imageView.setOnClickListener(new ClickActionListener(22, this, holder));
+        holder.imageView.setOnClickListener(new ClickDispatcher(22, this, holder));
     }
 
     @Override

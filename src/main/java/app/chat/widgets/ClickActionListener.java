@@ -9,13 +9,13 @@ import android.widget.EditText;
 import app.chat.cards.BaseChatViewHolder;
 import app.chat.cards.CardViewHolder;
 
-import app.chat2.ChatRequestSender;
+import app.chat2.ChatRequestSenderKt;
 
 import app.coroutines.AppScope;
 
 import app.model.MessageType;
 
-import app.prefs.PreferenceManager;
+import preferences.PreferencesDataSource;
 import keys.PreferenceKey;
 
 import chat.callbacks.ChatActionHandler;
@@ -25,7 +25,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.CoroutineUtils;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import com.zoho.livechat.android.utils.SharedPrefs;
+import messaging.MessageFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -54,9 +54,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 FeedbackView feedbackView = (FeedbackView) this.payload1;
                 SalesIQChat chat = (SalesIQChat) this.payload2;
                 Dialog dialog = (Dialog) this.payload3;
-                PreferenceManager preferenceManager = SharedPrefs.getPreferenceManager();
+                PreferencesDataSource preferenceManager = MessageFactory.getChatRepository().getConfig();
                 // A missing or null preference value counts as false.
-                boolean showFeedbackAfterSkip = Boolean.TRUE.equals(preferenceManager.get(PreferenceKey.ShowFeedbackAfterSkip, false).getValue());
+                boolean showFeedbackAfterSkip = Boolean.TRUE.equals(preferenceManager.getBoolean(PreferenceKey.ShowFeedbackAfterSkip.getKey(), false).getData());
                 EditText commentInput = feedbackView.commentInput;
                 // When the skip preference is set, only the keyboard is handled and no Feedback
                 // request is sent. Otherwise a Feedback message request is launched for this chat.
@@ -68,7 +68,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     LiveChatUtil.hideKeyboard(commentInput);
                     String chid = chat.getChid();
                     MessageType type = MessageType.Feedback;
-                    CoroutineUtils.launch(AppScope.scope, null, 0, new ChatRequestSender(chid, type, null), 3);
+                    CoroutineUtils.launch(AppScope.scope, null, 0, (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, continuation) -> ChatRequestSenderKt.ChatRequestSender(chid, type, (kotlin.coroutines.Continuation) continuation), 3);
                 }
                 // The dialog is dismissed in both branches.
                 dialog.dismiss();
