@@ -28,8 +28,8 @@ import com.zoho.livechat.android.ui.customviews.CircularProgressView;
 import com.zoho.livechat.android.ui.customviews.MobilistenFlexboxLayout;
 import com.zoho.livechat.android.utils.q_2;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import com.zoho.livechat.android.utils.PlaybackRegistry;
-import com.zoho.livechat.android.utils.PlaybackUtils;
+import com.zoho.livechat.android.utils.d_2;
+import com.zoho.livechat.android.utils.e_2;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -189,7 +189,7 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
                     Drawable icResourceId;
                     // Rebinding while this URL is playing shows the pause icon, so the button
                     // matches the player state.
-                    if(PlaybackUtils.isPlaying(transcodedUrl)){
+                    if(d_2.c(transcodedUrl)){
                         icResourceId = pauseIcon(operator, message.getComment()!=null);
                     }else {
                         icResourceId = playIcon(operator, message.getComment()!=null);
@@ -198,7 +198,7 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
                     // The maximum comes from the stored media duration. A non-numeric value makes
                     // Integer.parseInt throw, and bind does not catch it.
                     seekBar.setMax(Integer.parseInt(LiveChatUtil.getString(message.getExtras().getMediaDuration())));
-                    int newPos = PlaybackRegistry.getPosition(transcodedUrl);
+                    int newPos = e_2.a(transcodedUrl);
                     String duration = "";
                     seekBar.setProgress(0);
                     // A saved position of 0 is treated as "not started", so the full duration text
@@ -213,7 +213,7 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
                     ProgressUpdate progressUpdate = new ProgressUpdate(this, message);
                     // The progress listener is registered under the same URL key that playback
                     // uses, so updates reach this holder.
-                    PlaybackRegistry.listeners.put(transcodedUrl, progressUpdate);
+                    e_2.a.put(transcodedUrl, progressUpdate);
                     seekBar.setOnSeekBarChangeListener(new AudioSeekListener(this, transcodedUrl , message, localFile));
                     // Clears any resend click left from an earlier state of this reused holder.
                     resendLayout.setOnClickListener(null);

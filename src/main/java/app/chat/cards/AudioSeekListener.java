@@ -29,7 +29,7 @@ public final class AudioSeekListener implements SeekBar.OnSeekBarChangeListener 
         String uniqueId = null;
         // Progress set from code is ignored here.
         if (fromUser) {
-            Hashtable<String, AudioProgress> loaders = com.zoho.livechat.android.utils.e_2.a;
+            Hashtable<String, ProgressUpdate> loaders = com.zoho.livechat.android.utils.e_2.a;
             Hashtable<String, Integer> lastPlayedValues = com.zoho.livechat.android.utils.e_2.b;
             if (key != null) {
                 uniqueId = key;

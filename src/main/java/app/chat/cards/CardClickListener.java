@@ -65,7 +65,7 @@ public final class CardClickListener implements View.OnClickListener {
                 // its position saved in e_2.b before this one starts.
                 String currentlyPlayingKey = com.zoho.livechat.android.utils.d_2.a;
                 if (currentlyPlayingKey != null && !currentlyPlayingKey.equals(key)) {
-                    AudioProgress oldLoader = (AudioProgress) com.zoho.livechat.android.utils.e_2.a.get(currentlyPlayingKey);
+                    ProgressUpdate oldLoader = (ProgressUpdate) com.zoho.livechat.android.utils.e_2.a.get(currentlyPlayingKey);
                     if (oldLoader != null) {
                         int progress = com.zoho.livechat.android.utils.e_2.a(currentlyPlayingKey);
                         oldLoader.updateProgress(progress, true);
