@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.article.DetailFragment;
-import androidx.fragment.app.FragmentResultListener;
+import app.listeners.FragmentResultListener;
 import chat.callbacks.CardActionListener;
 import chat.callbacks.ChatActionHandler;
 import app.dispatch.TextViewUtils;

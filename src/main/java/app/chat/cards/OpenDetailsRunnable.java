@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.article.TimeslotFragment;
-import app.callbacks.IndexedCallback;
+import app.listeners.FragmentResultListener;
 import app.json.JsonUtil;
 
 /**
@@ -29,7 +29,7 @@ public final class OpenDetailsRunnable implements Runnable {
         // ClassCastException.
         FragmentManager supportFragmentManager = ((AppCompatActivity) actionCard.actionView.getContext()).getSupportFragmentManager();
         TimeslotFragment timeslotFragment = new TimeslotFragment();
-        IndexedCallback selectionCallback = new IndexedCallback(this, 26);
+        FragmentResultListener selectionCallback = new FragmentResultListener(this);
         timeslotFragment.selectionListener = selectionCallback;
         Bundle bundle = new Bundle();
         bundle.putString("data", JsonUtil.gson.toJson(actionCard.message.getMeta()));

@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import androidx.core.view.ViewCompat;
-import app.dispatch.DelegateHandler;
 import app.dispatch.TextViewUtils;
 import app.imageloader.ImageLoader;
 import app.message.MessageUtils;
@@ -170,7 +169,7 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
             // shows as "3 - 7".
             ArrayList<String> selectedValues = seekBar.getValues();
             indicatorText.setText((messageType == MessageType.WidgetSlider) ? selectedValues.get(0) : TextUtils.join(" - ", selectedValues));
-            seekBar.setOnRangeChangeListener(new DelegateHandler(this, 14));
+            seekBar.setOnRangeChangeListener(values -> indicatorText.setText((messageType == MessageType.WidgetSlider) ? values.get(0) : TextUtils.join(" - ", values)));
             // A visible slider always uses the fixed-width layout, even when there is no image.
             isTextOnly = false;
         } else {
