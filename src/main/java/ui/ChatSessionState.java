@@ -16,6 +16,13 @@ public final class ChatSessionState {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** Set when the visitor ends the chat, before the end request is sent. */
+    public static boolean chatEnded;
+
+    public static void setChatEnded(boolean ended) {
+        chatEnded = ended;
+    }
+
     private ChatSessionState() {
     }
 

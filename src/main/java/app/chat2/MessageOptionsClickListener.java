@@ -97,23 +97,23 @@ public final class MessageOptionsClickListener implements View.OnClickListener {
                     copyLayout.setVisibility(0);
                 }
                 if (resendLayout != null) {
-                    resendLayout.setOnClickListener(new ResendClickListener(chatFragment, targetMessage, bottomSheet, resendLayout));
+                    resendLayout.setOnClickListener(new MessageRetryClickListener(chatFragment, targetMessage, bottomSheet, resendLayout));
                 }
                 if (copyLayout != null) {
-                    copyLayout.setOnClickListener(new MessageMenuClickListener(chatFragment, targetMessage, bottomSheet, 0));
+                    copyLayout.setOnClickListener(new MessageActionClickListener(chatFragment, targetMessage, bottomSheet, 0));
                 }
             } else {
                 if (copyLayout != null) {
                     copyLayout.setVisibility(8);
                 }
                 if (resendLayout != null) {
-                    resendLayout.setOnClickListener(new ResendClickListener(targetMessage, chatFragment, resendLayout, bottomSheet));
+                    resendLayout.setOnClickListener(new MessageRetryClickListener(targetMessage, chatFragment, resendLayout, bottomSheet));
                 }
             }
             if (deleteLayout != null) {
                 // Delete is offered for every message type. It passes 1 as the last argument, and
                 // the copy row passes 0.
-                deleteLayout.setOnClickListener(new MessageMenuClickListener(chatFragment, targetMessage, bottomSheet, 1));
+                deleteLayout.setOnClickListener(new MessageActionClickListener(chatFragment, targetMessage, bottomSheet, 1));
             }
             // Content is set only when both the sheet and the view exist, while show needs only
             // the sheet.

@@ -11,10 +11,10 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.utils.n_2;
 
 import app.chat.ChatForm;
-import app.chat.ChatFormInfo;
+import app.chat.ChatMessage;
 import app.messages.MessageStatus;
 import app.model.MessageType;
-import app.network.NetworkUtil;
+import app.util.ViewUtils;
 import app.resources.StringRes;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import livechat.form.FormMessageSender;
@@ -71,7 +71,7 @@ public final class MessageRetryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(message, "$message");
                 // Offline, nothing changes: no status update, only a toast, and the popup stays
                 // open.
-                if (NetworkUtil.isConnected()) {
+                if (ViewUtils.isNetworkAvailable()) {
                     SalesIQChat currentChat = fragment.salesIQChat;
                     if (currentChat != null) {
                         String chatId = currentChat.getChid();
@@ -96,7 +96,7 @@ public final class MessageRetryClickListener implements View.OnClickListener {
                                 // A form whose type is not "conversation", compared ignoring case,
                                 // goes through the department check; a null form or a conversation
                                 // form falls back to chatFormInfo.
-                                if (chatForm != null && !StringsKt.equals("conversation", chatForm.type, true)) {
+                                if (chatForm != null && !StringsKt.equals("conversation", chatForm.formType, true)) {
                                     ChatForm currentForm = k0_2.m;
                                     // More than one department means the form is needed: the
                                     // message is marked Sent and the form is shown instead of
@@ -139,7 +139,7 @@ public final class MessageRetryClickListener implements View.OnClickListener {
                                         fragment.initiateChat(chatToStart, message, false);
                                     }
                                 } else {
-                                    ChatFormInfo chatFormInfo = k0_2.n;
+                                    ChatMessage chatFormInfo = k0_2.n;
                                     if (chatFormInfo != null) {
                                         // A single department skips the form and sends the text
                                         // directly.
@@ -148,7 +148,7 @@ public final class MessageRetryClickListener implements View.OnClickListener {
                                                     message.getMessage(), message.getId());
                                             // The listener is set before start, so the sender has
                                             // it from its first callback.
-                                            sender.listener = fragment;
+                                            sender.callback = fragment;
                                             sender.start();
                                         } else {
                                             SalesIQChat sentChat = fragment.salesIQChat;
@@ -209,7 +209,7 @@ public final class MessageRetryClickListener implements View.OnClickListener {
                 int maxAttachmentCount = ChatFragment.MAX_ATTACHMENT_COUNT;
                 Intrinsics.checkNotNullParameter(message, "$message");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (NetworkUtil.isConnected()) {
+                if (ViewUtils.isNetworkAvailable()) {
                     // Only Failure messages are retried, and never when the chat is null or has
                     // status 4.
                     if (message.getStatus() == MessageStatus.Failure) {

@@ -7,7 +7,7 @@ import com.zoho.livechat.android.utils.CoroutineUtils;
 
 import java.util.List;
 
-import data.DbUtil;
+import app.util.DbUtil;
 import kotlin.jvm.internal.Intrinsics;
 import knowledgebase.resource.CategoryResource;
 import knowledgebase.resource.RelatedResource;
