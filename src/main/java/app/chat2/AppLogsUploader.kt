@@ -9,13 +9,14 @@ import registry.PendingIdRegistry
 import app.resources.StringRes
 import app.context.AppContextProvider
 import enums.UploadFileType
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun uploadAppLogs(
     logLines: ArrayList<String>,
     chatViewModel: ChatViewModel,
     chatId: String,
     visitorId: String,
-    sessionId: String
+    sessionId: String?
 ) {
     try {
         // One value both names the log file and becomes the local message ID.
@@ -36,11 +37,11 @@ private suspend fun uploadAppLogs(
         // Only send when there were logs and the written file is not empty
         if (logBuilder.isNotEmpty() && logFile != null && logFile.length() > 0) {
             val fileSize = logFile.length()
-            chatViewModel.n.value.sendMessage(
+            chatViewModel.sendMessage(
                 chatId = chatId,
                 visitorId = visitorId,
-                sessionId = sessionId,
-                localID = messageId.toString(),
+                conversationId = sessionId,
+                messageId = messageId.toString(),
                 type = MessageType.File,
                 attachment = Message.Attachment(
                     size = fileSize,
@@ -53,7 +54,7 @@ private suspend fun uploadAppLogs(
                     fileSize,
                     uploadFileType = UploadFileType.AppLogs
                 ),
-                files = listOf(logFile)
+                text = null, respondedMessage = null
             )
         }
     } catch (e: Throwable) {
@@ -62,3 +63,7 @@ private suspend fun uploadAppLogs(
         LiveChatUtil.log(e)
     }
 }
+
+/** [uploadAppLogs] as a block to launch (ChatDialogClickListener2's log dialog): the conversation id is the session. */
+fun sendLogs(logs: ArrayList<String>, model: ChatViewModel, convId: String?, chatId: String, visitorId: String): suspend CoroutineScope.() -> Unit =
+    { uploadAppLogs(logs, model, chatId, visitorId, convId) }

@@ -138,7 +138,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                             Intrinsics.checkNotNullExpressionValue(logs, "logs");
                             // Runs on the IO dispatcher in the view model's scope, so the send is
                             // off the main thread and not tied to the dialog.
-                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SendLogsCoroutine(logs, model, convId, chatId, visitorId, null));
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, AppLogsUploaderKt.sendLogs(logs, model, convId, chatId, visitorId));
                         }
                     }
                 }

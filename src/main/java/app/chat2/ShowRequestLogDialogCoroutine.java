@@ -91,7 +91,7 @@ public final class ShowRequestLogDialogCoroutine extends SuspendLambda implement
         dialogShowListener.container = new RelativeLayout(context);
         dialogShowListener.list = new RecyclerView(context);
         dialogShowListener.list.setHasFixedSize(true);
-        dialogShowListener.list.setLayoutManager(new LinearLayoutManager());
+        dialogShowListener.list.setLayoutManager(new LinearLayoutManager(context));
         dialogShowListener.list.setAdapter(new TextListAdapter(dialogShowListener));
         dialogShowListener.container.addView(dialogShowListener.list);
         // -1 is MATCH_PARENT for both width and height.

@@ -27,4 +27,8 @@ object CoroutineUtils {
     /** Throws the exception a task object was resumed with (its raw result is a failed Result), else does nothing. */
     @JvmStatic
     fun throwOnFailure(result: Any?) { Result.success(result).getOrThrow() }
+
+    /** [time] (epoch millis) as the locale's short time of day, as messages show theirs. */
+    @JvmStatic
+    fun formatTime(time: Long): String = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(java.util.Date(time))
 }
