@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zoho.livechat.android.modules.messages.ui.ImageViewerViewModel;
-import com.zoho.livechat.android.utils.LayoutUtil;
+import com.zoho.livechat.android.utils.i0_2;
 
 import app.chat.FileInfo;
 import kotlinx.coroutines.flow.StateFlow;
@@ -17,7 +17,7 @@ import app.imageloader.ImageLoader;
 import app.imageloader.ShareImageTask;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import cache.ResourceCacheFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.io.File;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class ImageViewerMenuHandler implements ActivityResultCallback, and
             String string = viewer.getResources().getString(StringRes.livechat_permission_storagedenied);
             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026permission_storagedenied)");
             // A denied permission only shows a toast; nothing is saved.
-            LayoutUtil.showToast(0, string);
+            i0_2.e(0, string);
         }
     }
 
@@ -88,7 +88,7 @@ public final class ImageViewerMenuHandler implements ActivityResultCallback, and
         if (menuItem.getItemId() == ViewIds.share_image) {
             Context context = viewer.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            ResourceCacheFactory cacheFactory = ImageLoader.cacheFactory;
+            DrawableCrossFadeFactory cacheFactory = ImageLoader.INSTANCE.getFadeTransition();
             // Sharing runs on a new plain thread, off the UI thread.
             new Thread(new ShareImageTask(file, null, context, extension)).start();
         } else if (menuItem.getItemId() == ViewIds.download_image) {

@@ -46,7 +46,7 @@ public final class SyncMessagesCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(o);
-        this.model.D.l((List)this.L$0);
+        this.model.D.setValue((List)this.L$0);
         return Unit.INSTANCE;
     }
 }
