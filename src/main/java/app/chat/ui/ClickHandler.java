@@ -106,7 +106,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Without a listener the click does nothing.
                 if (imageMessageHolder.listener != null) {
                     Rect rect = new Rect();
-                    imageMessageHolder.imageLayout.getGlobalVisibleRect(rect);
+                    imageMessageHolder.imageParent.getGlobalVisibleRect(rect);
                     Message message = (Message) contactId;
                     // Videos are opened directly as a file. Every other type opens
                     // ImageViewerFragment. Both paths assume the listener is a ChatFragment.
@@ -207,7 +207,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Its contactId is given an object built from this handler and the popup.
                 chatCardAdapter = new ChatCardAdapter(departments, 3);
                 chatCardAdapter.source = new com.google.gson.internal.e_2(5, this, chatPopupHolder);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(preChatFormFragment.getContext());
                 preChatFormFragment.getContext();
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(chatCardAdapter);
