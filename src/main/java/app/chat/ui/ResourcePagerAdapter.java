@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,7 +20,7 @@ import app.article.ConversationFragment;
 import app.articles.ArticleBaseFragment;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewpager.widget.PagerAdapter;
-import text.MessageUtils;
+import app.message.MessageUtils;
 
 /**
  * Keeps one fragment per tab and saves its state while the pager has it detached. Adds and removes
@@ -34,7 +34,7 @@ public final class ResourcePagerAdapter extends PagerAdapter {
     public final boolean hasResourceTab;
     public final boolean hasConversationsTab;
     
-    public BackStackRecord currentTransaction = null;
+    public FragmentTransaction currentTransaction = null;
     public final ArrayList savedStates = new ArrayList();
     public final ArrayList fragments = new ArrayList();
     public Fragment currentPrimaryItem = null;
@@ -77,7 +77,7 @@ public final class ResourcePagerAdapter extends PagerAdapter {
     public final void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (this.currentTransaction == null) {
-            this.currentTransaction = new BackStackRecord(this.fragmentManager);
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         }
         // Pads with nulls so set() can write at any position.
         while (this.savedStates.size() <= position) {
@@ -96,19 +96,15 @@ public final class ResourcePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void finishUpdate() {
-        BackStackRecord transaction = this.currentTransaction;
+    public final void finishUpdate(ViewGroup container) {
+        FragmentTransaction transaction = this.currentTransaction;
         if (transaction != null) {
             // Guards against finishUpdate being reentered while the transaction executes.
             if (!this.executingTransaction) {
                 try {
                     this.executingTransaction = true;
                     // Commit the transaction right away, allowing state loss.
-                    if (transaction.mAddToBackStack) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    transaction.mAllowAddToBackStack = false;
-                    transaction.mManager.execSingleAction(transaction, true);
+                    transaction.commitNowAllowingStateLoss();
                 } finally {
                     this.executingTransaction = false;
                 }
@@ -131,7 +127,7 @@ public final class ResourcePagerAdapter extends PagerAdapter {
             return item;
         }
         if (this.currentTransaction == null) {
-            this.currentTransaction = new BackStackRecord(this.fragmentManager);
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         }
         item = getItem(position);
         if (this.savedStates.size() > position) {
@@ -148,7 +144,7 @@ public final class ResourcePagerAdapter extends PagerAdapter {
         item.setMenuVisibility(false);
         item.setUserVisibleHint(false);
         this.fragments.set(position, item);
-        this.currentTransaction.doAddOp(container.getId(), item, null, 1);
+        this.currentTransaction.add(container.getId(), item);
         return item;
     }
 
@@ -181,12 +177,11 @@ public final class ResourcePagerAdapter extends PagerAdapter {
                     if (string == null) {
                         fragment = null;
                     } else {
-                        fragment = manager.mFragmentStore.findActiveFragment(string);
+                        fragment = manager.getFragment(bundle, str);
                         if (fragment == null) {
                             // A key naming a fragment the manager no longer holds is fatal rather
                             // than skipped.
                             IllegalStateException illegalStateException = new IllegalStateException("Fragment no longer exists for key " + str + ": unique id " + string);
-                            manager.throwException(illegalStateException);
                             throw illegalStateException;
                         }
                     }
@@ -222,7 +217,7 @@ public final class ResourcePagerAdapter extends PagerAdapter {
                 }
                 // The key must read as "f" followed by the index, because restoreState parses the
                 // rest as an int.
-                String buildKey = MessageUtils.buildKey("f", i);
+                String buildKey = MessageUtils.concat("f", i);
                 this.fragmentManager.putFragment(bundle, buildKey, fragment);
             }
         }
@@ -230,7 +225,7 @@ public final class ResourcePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void setPrimaryItem(ViewGroup container, Object object) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         Fragment primaryItem = this.currentPrimaryItem;
         // Keeps exactly one page marked visible. Calling again with the same fragment changes
@@ -257,7 +252,7 @@ public final class ResourcePagerAdapter extends PagerAdapter {
 
     // Returns the last added fragment that is an instance of the given class, or null.
     public static Fragment findFragmentByClass(FragmentManager manager, Class cls) {
-        Iterable added = manager.mFragmentStore.getFragments();
+        Iterable added = manager.getFragments();
         Intrinsics.checkNotNullParameter(added, "<this>");
         Fragment fragment = null;
         for (Object obj : added) {

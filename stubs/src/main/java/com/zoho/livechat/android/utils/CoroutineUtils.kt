@@ -31,4 +31,8 @@ object CoroutineUtils {
     /** [time] (epoch millis) as the locale's short time of day, as messages show theirs. */
     @JvmStatic
     fun formatTime(time: Long): String = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(java.util.Date(time))
+
+    /** [value], or 0 when it is null (a resource's view count). */
+    @JvmStatic
+    fun valueOrZero(value: Int?): Int = value.orZero()
 }
