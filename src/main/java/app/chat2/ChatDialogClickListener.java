@@ -50,11 +50,11 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
             case 2: {
                 ArrayList<String> emailIds = new ArrayList<>();
                 emailIds.add(text);
-                SalesIQChat chat = fragment.chat;
+                SalesIQChat chat = fragment.salesIQChat;
                 // A missing chat still starts the transcript thread, with null chat and visitor
                 // ids.
                 String chid = chat != null ? chat.getChid() : null;
-                SalesIQChat chat1 = fragment.chat;
+                SalesIQChat chat1 = fragment.salesIQChat;
                 String visitorId = chat1 != null ? chat1.getVisitorid() : null;
                 new TranscriptEmailThread(chid, visitorId, emailIds, null).start();
                 return;
@@ -95,12 +95,12 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                 // Case 9 records consent (true) only when the consent config equals 2; otherwise
                 // the click does nothing.
                 if (LiveChatUtil.getGoogleTranslateConsentConfig() == 2) {
-                    SalesIQChat chat = fragment.chat;
+                    SalesIQChat chat = fragment.salesIQChat;
                     new TranslationConsentThread(chat != null ? chat.getVisitorid() : null, text, true).start();
                 }
                 return;
             default: {
-                SalesIQChat chat = fragment.chat;
+                SalesIQChat chat = fragment.salesIQChat;
                 // Any other action records a refusal (false) without checking the consent config.
                 new TranslationConsentThread(chat != null ? chat.getVisitorid() : null, text, false).start();
                 return;

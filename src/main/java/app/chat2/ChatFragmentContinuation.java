@@ -22,6 +22,6 @@ public final class ChatFragmentContinuation extends kotlin.coroutines.jvm.intern
         this.result = obj;
         // Marks this continuation as resumed so the suspend function continues from its saved state.
         this.label |= Integer.MIN_VALUE;
-        return ChatFragment.initChatView(fragment, null, null, this);
+        return ChatFragment.Companion.initChatView(fragment, null, null, this);
     }
 }

@@ -4,7 +4,7 @@ import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 /**
- * Coroutine body that overwrites fragment.chat with whatever LiveChatUtil.getChat returns for the
+ * Coroutine body that overwrites fragment.salesIQChat with whatever LiveChatUtil.getChat returns for the
  * fixed id "trigger_temp_chid". The value passed to create is ignored.
  */
 public final class ChatFragmentLoadContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -30,7 +30,7 @@ public final class ChatFragmentLoadContinuation extends kotlin.coroutines.jvm.in
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.fragment.chat = LiveChatUtil.getChat("trigger_temp_chid");
+        this.fragment.salesIQChat = LiveChatUtil.getChat("trigger_temp_chid");
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -45,8 +45,8 @@ public final class ChatListUpdateLambda extends SuspendLambda implements Functio
             int i = ChatFragment.MAX_ATTACHMENT_COUNT;
             ChatFragment chatFragment = this.this$0;
             // l0 always receives the list before H runs.
-            chatFragment.l0(list, true);
-            ChatFragment.H(chatFragment);
+            chatFragment.updateMessages(list, true);
+            ChatFragment.Companion.flushQueuedMessages(chatFragment);
         }
         return Unit.INSTANCE;
     }

@@ -38,25 +38,25 @@ public final class ChatLoadContinuation extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(Object obj) {
         String conversationId = this.convId;
         SalesIQChat loadedChat = conversationId != null ? LiveChatUtil.getChatFromConvID(conversationId) : LiveChatUtil.getChat(this.chatId);
-        this.fragment.chat = loadedChat;
-        SalesIQChat currentChat = this.fragment.chat;
+        this.fragment.salesIQChat = loadedChat;
+        SalesIQChat currentChat = this.fragment.salesIQChat;
         String visitorid = currentChat != null ? currentChat.getVisitorid() : null;
-        SalesIQChat currentChat2 = this.fragment.chat;
+        SalesIQChat currentChat2 = this.fragment.salesIQChat;
         // The view model is started only when the loaded chat has a visitor id or status 7. A null
         // chat fails both tests and skips this block.
         if (visitorid != null || (currentChat2 != null && currentChat2.getStatus() == 7)) {
             ChatViewModel chatViewModel = this.fragment.getChatViewModel();
-            SalesIQChat chat3 = this.fragment.chat;
+            SalesIQChat chat3 = this.fragment.salesIQChat;
             String convID = chat3 != null ? chat3.getConvID() : null;
-            SalesIQChat chat4 = this.fragment.chat;
+            SalesIQChat chat4 = this.fragment.salesIQChat;
             String visitorid2 = chat4 != null ? chat4.getVisitorid() : null;
-            SalesIQChat chat5 = this.fragment.chat;
+            SalesIQChat chat5 = this.fragment.salesIQChat;
             // No null check is needed here, because either condition above already requires
-            // fragment.chat to be non-null.
+            // fragment.salesIQChat to be non-null.
             String chid = chat5.getChid();
-            SalesIQChat chat6 = this.fragment.chat;
+            SalesIQChat chat6 = this.fragment.salesIQChat;
             String rchatid = chat6 != null ? chat6.getRchatid() : null;
-            SalesIQChat chat7 = this.fragment.chat;
+            SalesIQChat chat7 = this.fragment.salesIQChat;
             ChatViewModel.startChatWithDefaults(chatViewModel, convID, visitorid2, chid, rchatid, null, chat7 != null && chat7.getStatus() == 7, true, LoadPosition.Bottom, 48);
             // This flag is set only on this path; otherwise it keeps its earlier value.
             this.fragment.isAttachmentSending = true;

@@ -36,22 +36,22 @@ public final class ChatOptionsClickListener implements DialogInterface.OnClickLi
                 // Without network nothing is ended and the dialog stays open. Only a short toast
                 // is shown, since duration 0 is Toast.LENGTH_SHORT.
                 if (ViewUtils.isNetworkAvailable()) {
-                    if (fragment.chat != null) {
+                    if (fragment.salesIQChat != null) {
                         // The global ended flag is set before the end request starts, and only
                         // when ChatEndConfig.markEnded is on.
                         if (ChatEndConfig.markEnded) {
                             ChatSessionState.setChatEnded(true);
                         }
-                        SalesIQChat chat = fragment.chat;
+                        SalesIQChat chat = fragment.salesIQChat;
                         // A chat in status 2 is closed through CancelWaitingChatThread; any other
                         // status goes through EndChatThread.
                         if (chat != null && chat.getStatus() == 2) {
                             CancelWaitingChatThread thread = new CancelWaitingChatThread();
-                            SalesIQChat chat1 = fragment.chat;
+                            SalesIQChat chat1 = fragment.salesIQChat;
                             thread.visitorId = chat1 != null ? chat1.getVisitorid() : null;
                             thread.start();
                         } else {
-                            SalesIQChat chat1 = fragment.chat;
+                            SalesIQChat chat1 = fragment.salesIQChat;
                             new EndChatThread(chat1 != null ? chat1.getVisitorid() : null, false).start();
                         }
                     }

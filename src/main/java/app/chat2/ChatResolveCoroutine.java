@@ -39,8 +39,8 @@ public final class ChatResolveCoroutine extends SuspendLambda implements Functio
         CoroutineUtils.throwOnFailure(obj);
         ChatFragment chatFragment = this.fragment;
         SalesIQChat chat2 = LiveChatUtil.getChat(chatFragment.chatId);
-        // This returns the stored chat if one is found. Otherwise it returns chatFragment.chat,
+        // This returns the stored chat if one is found. Otherwise it returns chatFragment.salesIQChat,
         // and the result is null only when both are missing. The body never suspends.
-        return (chat2 != null || (chat = chatFragment.chat) == null) ? chat2 : chat;
+        return (chat2 != null || (chat = chatFragment.salesIQChat) == null) ? chat2 : chat;
     }
 }

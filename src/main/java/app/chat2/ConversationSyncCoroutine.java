@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Suspend lambda that passes fragment.D to ChatDatabase.syncConversation. It runs in one step and
+ * Suspend lambda that passes fragment.salesIQChat to ChatDatabase.syncConversation. It runs in one step and
  * always returns Unit.
  */
 public final class ConversationSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
@@ -42,7 +42,7 @@ public final class ConversationSyncCoroutine extends SuspendLambda implements Fu
         kotlin.ResultKt.throwOnFailure(o);
         // D is read when the coroutine runs, not when it is created, so it syncs whatever D holds
         // then.
-        ChatDatabase.INSTANCE.syncConversation(this.fragment.D);
+        ChatDatabase.INSTANCE.syncConversation(this.fragment.salesIQChat);
         return Unit.INSTANCE;
     }
 }

@@ -54,7 +54,7 @@ public final class SendAttachmentLambda extends SuspendLambda implements Functio
         ChatFragment chatFragment = this.this$0;
         Uri uri = this.$uri;
         // Without a uri the size is reported as 0 rather than measured.
-        long fileSize = uri != null ? ChatFragment.J(chatFragment, uri) : 0L;
+        long fileSize = uri != null ? ChatFragment.Companion.getFileSize(chatFragment, uri) : 0L;
         int i = ChatFragment.MAX_ATTACHMENT_COUNT;
         // getClass() throws on a null fragment, so a missing fragment fails here before anything
         // is scheduled.

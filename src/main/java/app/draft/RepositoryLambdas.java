@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function0;
  * The lazy values of ConversationRepository: the application's content resolver (null before the
  * application is known) and the Gson that serialises last messages.
  */
-final class RepositoryLambdas implements Function0<Object> {
+public final class RepositoryLambdas implements Function0<Object> {
     static final RepositoryLambdas CONTENT_RESOLVER = new RepositoryLambdas(0);
     static final RepositoryLambdas GSON = new RepositoryLambdas(1);
 
     /** Called with the conversation r_2 fetched after a chat-status event: the chat screen reloads that chat. */
-    static final kotlin.jvm.functions.Function1<Object, kotlin.Unit> CHAT_STATUS_CALLBACK = conversation -> {
+    public static final kotlin.jvm.functions.Function1<Object, kotlin.Unit> CHAT_STATUS_CALLBACK = conversation -> {
         Object chatId = conversation instanceof java.util.Map ? ((java.util.Map<?, ?>) conversation).get("chat_id") : null;
         Application application = AppContextProvider.getApplication();
         if (application != null) {

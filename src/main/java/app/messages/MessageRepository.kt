@@ -69,6 +69,7 @@ internal class MessageRepository(private val application: Application) : Message
     fun getDatabase(): MessagesLocalDataSource = this.messagesLocalDataSource
 
     /** The messages table's DAO (MessageTypingDelayJob's typing marks). */
+    @get:JvmSynthetic
     val database: app.messages.sync.MessageStore get() = messagesLocalDataSource.messagesDao()
 
     /**

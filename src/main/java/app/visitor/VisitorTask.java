@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.widgets.TimerRegistry;
-import app.chatui.LauncherManager;
 import app.context.AppContextProvider;
 import app.json.JsonUtil;
 import app.api.ChatApi;
@@ -195,7 +194,7 @@ public final class VisitorTask extends Thread {
                             // Only these two error codes lead to follow-up work; any other error
                             // body is just logged below.
                             if (errorCode == ChatErrorCode.CONNECT_CHAT_CANNOT_BE_MISSED.code) {
-                                statusUpdater = new r_2(LiveChatUtil.getAVUID(), LiveChatUtil.getCVUID(), new ChatSyncCallback(2));
+                                statusUpdater = new r_2(LiveChatUtil.getAVUID(), LiveChatUtil.getCVUID(), app.draft.RepositoryLambdas.CHAT_STATUS_CALLBACK);
                                 statusUpdater.E = conversationId;
                                 statusUpdater.start();
                             } else if (errorCode == ChatErrorCode.SPECIFIED_CONVERSATION_IS_ALREADY_MARKED_AS_MISSED.code) {
@@ -204,7 +203,7 @@ public final class VisitorTask extends Thread {
                                     chat.setStatus(3);
                                     ChatDatabase.INSTANCE.syncConversation(chat);
                                 }
-                                statusUpdater = new r_2(LiveChatUtil.getAVUID(), LiveChatUtil.getCVUID(), new ChatSyncCallback(3));
+                                statusUpdater = new r_2(LiveChatUtil.getAVUID(), LiveChatUtil.getCVUID(), app.draft.RepositoryLambdas.CHAT_STATUS_CALLBACK);
                                 statusUpdater.E = conversationId;
                                 statusUpdater.start();
                             }
@@ -360,7 +359,6 @@ public final class VisitorTask extends Thread {
                             // commit blocks until the write reaches disk, so the launcher update
                             // below runs after the new status and channel are saved.
                             editor.commit();
-                            LauncherManager.updateLauncherState();
                         }
                         // A listener is passed only by the constructor taking a
                         // DepartmentListener. In this file it only ever gets onSuccess, on both

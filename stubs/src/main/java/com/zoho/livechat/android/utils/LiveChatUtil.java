@@ -714,7 +714,7 @@ public final class LiveChatUtil {
 
     /** The bot's hand-off chip: the visitor's choice (the hand-off's text) goes to the shown chat as its form answer. */
     public static void initSkip(String text, String acknowledgement, boolean retry) {
-        new livechat.form.FormMessageSender(getChat(app.util.ViewUtils.INSTANCE.getCurrentChatId()), getAVUID(), text, "").start();
+        new livechat.form.FormMessageSender(getChat(app.util.ViewUtils.currentChatId), getAVUID(), text, "").start();
     }
 
     /** A dialog's close tap (app.chatui2.DispatchingClickListener's last mode): the field's keyboard and the dialog close. */
