@@ -44,7 +44,7 @@ public final class ChatListObserver implements Observer {
             }
             list = arrayList;
         }
-        chatCardAdapter.chats = list;
+        chatCardAdapter.items = list;
         chatCardAdapter.notifyDataSetChanged();
         // The isEmpty check guards the get call. The menu is invalidated only when the entry at
         // C's current index is d_2.Conversations.

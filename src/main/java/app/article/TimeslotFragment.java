@@ -94,7 +94,7 @@ public class TimeslotFragment extends DialogFragment {
             ArrayList<KeyValue> timeslots = new ArrayList<>();
             // Single-day cards carry a flat array of slots, grouped under today's date in
             // dd/MM/yyyy form for the default locale.
-            if (inputCard.getType() == MessageType.WidgetTimeslots) {
+            if (MessageType.Companion.fromStringValue(inputCard.getType()) == MessageType.WidgetTimeslots) {
                 String pattern = "dd/MM/yyyy";
                 Locale defaultLocale = Locale.getDefault();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, defaultLocale);
@@ -140,7 +140,7 @@ public class TimeslotFragment extends DialogFragment {
         menu.clear();
         this.getActivity().getMenuInflater().inflate(MenuIds.siq_menu_calendar, menu);
         Typeface typeface = ViewUtils.regularTypeface;
-        com.zoho.livechat.android.utils.l_2 typefaceSpan = new com.zoho.livechat.android.utils.l_2(typeface);
+        com.zoho.livechat.android.utils.CustomTypefaceSpan typefaceSpan = new com.zoho.livechat.android.utils.CustomTypefaceSpan(typeface);
         if (getContext() != null) {
             SpannableString s = new SpannableString(getContext().getString(StringRes.livechat_widgets_done));
             s.setSpan(typefaceSpan, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -194,7 +194,7 @@ public class TimeslotFragment extends DialogFragment {
                 // Only tokens 0 and 1 are used; anything after a second space is dropped.
                 String[] parts = ((String) this.adapter.source).split(" ");
                 // Single-day cards keep the date set in onActivityCreated and ignore parts[0].
-                if (this.inputCard.getType() != MessageType.WidgetTimeslots) {
+                if (MessageType.Companion.fromStringValue(this.inputCard.getType()) != MessageType.WidgetTimeslots) {
                     this.date = parts[0];
                 }
 
@@ -204,7 +204,7 @@ public class TimeslotFragment extends DialogFragment {
             String displayText;
             // Single-day payloads send the slot alone, multi-day ones send "date slot"; the
             // display uppercases the slot, e.g. "10:30 am" becomes "10:30 AM".
-            if (inputCard.getType() == MessageType.WidgetTimeslots) {
+            if (MessageType.Companion.fromStringValue(inputCard.getType()) == MessageType.WidgetTimeslots) {
                 timeslot.put("slot", this.slot);
                 displayText = this.slot.toUpperCase();
             } else {
@@ -218,7 +218,7 @@ public class TimeslotFragment extends DialogFragment {
 
             // The payload is the JSON of the map holding "slot" and, when time zones are on, "tz";
             // the dialog then closes itself.
-            this.selectionListener.onResult(displayText, this.inputCard.getType(), JsonUtil.toJson(timeslot));
+            this.selectionListener.onResult(displayText, MessageType.Companion.fromStringValue(this.inputCard.getType()), JsonUtil.toJson(timeslot));
             this.getActivity().onBackPressed();
             return true;
         } else if (id == 16908332) {

@@ -154,10 +154,4 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
             }
         }
     }
-    
-    public ChatDialogClickListener2(final ChatFragment fragment, final Object data, final int mode) {
-        this.mode = mode;
-        this.fragment = fragment;
-        this.data = data;
-    }
 }

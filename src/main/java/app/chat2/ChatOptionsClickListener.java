@@ -96,12 +96,12 @@ public final class ChatOptionsClickListener implements DialogInterface.OnClickLi
                 return;
             }
             default:
-                // Only this branch tolerates a null dialog. It then launches ChatFragmentTask
+                // Only this branch tolerates a null dialog. It then reloads the chat state (ChatFragment.loadChatState)
                 // through CoroutineUtils.launch.
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
-                CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new ChatFragmentTask(fragment, null), 3);
+                CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, (scope, c) -> ChatFragment.Companion.loadChatState(fragment, (kotlin.coroutines.Continuation) c), 3);
                 return;
         }
     }

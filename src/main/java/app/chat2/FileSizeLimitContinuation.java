@@ -31,7 +31,7 @@ public final class FileSizeLimitContinuation extends kotlin.coroutines.jvm.inter
         Activity activity = ChatSessionState.currentActivity;
         if (activity != null) {
             String string = activity.getString(StringRes.mobilisten_file_upload_size_limit_exceeded);
-            AlertDialogHelper.showAlertDialog(activity, string, activity.getString(StringRes.mobilisten_common_okay), null, 244);
+            AlertDialogHelper.INSTANCE.showAlertDialog(activity, string, activity.getString(StringRes.mobilisten_common_okay), null);
             unit = kotlin.Unit.INSTANCE;
         } else {
             unit = null;

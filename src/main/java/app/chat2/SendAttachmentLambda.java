@@ -59,7 +59,7 @@ public final class SendAttachmentLambda extends SuspendLambda implements Functio
         // getClass() throws on a null fragment, so a missing fragment fails here before anything
         // is scheduled.
         chatFragment.getClass();
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImagePreviewCoroutine(chatFragment, mimeType, inputStream, name, fileSize, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> new ImagePreviewCoroutine(chatFragment, mimeType, inputStream, name, fileSize).show(scope, c));
         return Unit.INSTANCE;
     }
 }

@@ -30,4 +30,10 @@ object MessageUtils {
 
     @JvmStatic
     fun concatBuilder(first: String?, second: String?): StringBuilder = StringBuilder().append(first).append(second)
+
+    /** Fails (NullPointerException) on a missing listener, before it is called. */
+    @JvmStatic
+    fun requireListener(listener: Any?) {
+        requireNotNull(listener)
+    }
 }

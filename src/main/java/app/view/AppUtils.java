@@ -462,14 +462,13 @@ public abstract class AppUtils {
     }
 
     public static boolean dispatchUnhandledKey(View view, KeyEvent keyEvent) {
-        WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
         // Only below API 28. On newer levels this always returns false.
         if (Build.VERSION.SDK_INT < 28) {
-            ArrayList arrayList = ViewCompat.UnhandledKeyEventManager.sViewsWithListeners;
+            ArrayList arrayList = UnhandledKeyEventManager.sViewsWithListeners;
             // The manager is created lazily and stored as a tag on the view.
-            ViewCompat.UnhandledKeyEventManager unhandledKeyManager = (ViewCompat.UnhandledKeyEventManager) view.getTag(ViewIds.tag_unhandled_key_event_manager);
+            UnhandledKeyEventManager unhandledKeyManager = (UnhandledKeyEventManager) view.getTag(ViewIds.tag_unhandled_key_event_manager);
             if (unhandledKeyManager == null) {
-                unhandledKeyManager = new ViewCompat.UnhandledKeyEventManager();
+                unhandledKeyManager = new UnhandledKeyEventManager();
                 unhandledKeyManager.mViewsContainingListeners = null;
                 unhandledKeyManager.mCapturedKeys = null;
                 unhandledKeyManager.mLastDispatchedPreViewKeyEvent = null;
@@ -659,5 +658,13 @@ public abstract class AppUtils {
         // Erasure makes this cast unchecked, so the original throwable propagates. The return type
         // lets callers write "throw sneakyThrow(t)".
         throw (T) thrown;
+    }
+
+    /** The per-view state of dispatchUnhandledKey (as AndroidX keeps it for its own views, which is not public). */
+    static final class UnhandledKeyEventManager {
+        static final ArrayList<WeakReference<View>> sViewsWithListeners = new ArrayList<>();
+        WeakHashMap<View, Boolean> mViewsContainingListeners;
+        SparseArray<WeakReference<View>> mCapturedKeys;
+        WeakReference<KeyEvent> mLastDispatchedPreViewKeyEvent;
     }
 }

@@ -65,7 +65,6 @@ public final class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (element.getImage() != null) {
                 ImageLoader.loadImage(holder.imageView, element.getImage());
             }
-            host.imagesList.h(new androidx.recyclerview.widget.a0_2(this, 2));
         } catch (Exception e) {
             LiveChatUtil.log(e);
         }

@@ -313,6 +313,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var isPaused: Boolean = false
     var pendingMessageTime: Long? = null
     var isInitialized: Boolean = false
+    @JvmField
+    val f0 = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(0, this) as androidx.activity.result.ActivityResultCallback<Boolean>)
     val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(1, this) as androidx.activity.result.ActivityResultCallback<Boolean>)
 
     @JvmField
@@ -3678,6 +3680,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     fun sendWithoutChat(questionId: Int?, question: String?) = sendQuestion(questionId, question)
     fun sendOnEnded(questionId: Int?, question: String?) = handleProactiveQuestion(questionId, question)
     fun R0(listener: DialogInterface.OnClickListener?) = showFileSizeLimitDialog(listener)
+    fun V0() { lifecycleScope.launch(block = CameraCaptureCoroutine(this, null) as suspend CoroutineScope.() -> Unit) }
 
     companion object {
         const val MAX_ATTACHMENT_COUNT = 0
