@@ -23,6 +23,18 @@ public final class ChatSessionState {
         chatEnded = ended;
     }
 
+    /** False from a screenshot's capture until its preview closes, so one screenshot is taken at a time. */
+    public static boolean screenshotEnabled = true;
+
+    public static void setScreenshotEnabled(boolean enabled) {
+        screenshotEnabled = enabled;
+    }
+
+    /** Called once the activity's screen is captured: no other screenshot starts until the preview closes. */
+    public static void prepareForScreenshot(Activity activity) {
+        screenshotEnabled = false;
+    }
+
     private ChatSessionState() {
     }
 

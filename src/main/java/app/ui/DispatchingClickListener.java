@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.article.DateTimeField;
+import androidx.fragment.app.Fragment;
 import app.article.DetailFragment;
 import app.article.PreChatFormFragment;
 import app.article.TimeslotFragment;
@@ -11,18 +11,16 @@ import app.chat.cards.RequestLogViewHolder;
 import app.chat.cards.SliderCardViewHolder;
 import app.chat.widgets.FeedbackView;
 import messaging.MessageFactory;
-import app.chat2.ChatSessionLoader;
+import app.chat2.ChatSessionLoaderKt;
 import app.chat2.LogcatUploadCoroutine;
 import app.chat2.MessageActionCoroutine;
 import kotlin.jvm.internal.Intrinsics;
-import app.classloader.ScreenshotCache;
+import app.classloader.ScreenshotState;
 import app.coroutines.AppScope;
 import app.format.MessageFormatter;
-import app.fragments.FragmentResultListener;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.json.JsonUtil;
 import app.listeners.ChatClickListener;
-import app.logging.ArticleRepositoryKt;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import app.messages.MessageStatus;
 import app.model.MessageType;
@@ -34,8 +32,6 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.runtime.DispatcherHolder;
-import app.serialization.ValueListSerializer;
 import registry.PendingIdRegistry;
 import app.util.ViewUtils;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -75,7 +71,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.navigation.NavigationBarMenuView;
-import com.paytm.pgsdk.PaytmPGActivity;
 import com.zoho.livechat.android.ViewBotCardImageActivity;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
@@ -235,10 +230,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 8: {
                 // The log line is written before the activity call, so it is recorded even if that
                 // call throws.
-                ArticleRepositoryKt.logMessage("User pressed back button which is present in Header Bar.");
-                PaytmPGActivity activity = (PaytmPGActivity) target;
-                int code = PaytmPGActivity.O;
-                activity.p();
+                LiveChatUtil.log("User pressed back button which is present in Header Bar.");
+                Activity activity = (Activity) target;
+                activity.onBackPressed();
                 return;
             }
             case 9:
@@ -264,20 +258,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         if (file != null && file.length() > 0L) {
                             // The file is cached so the send handler can pick it up after the
                             // preview closes.
-                            ScreenshotCache.screenshotFile = file;
+                            ScreenshotState.screenshot = file;
                             View previewView = ((LayoutInflater) ChatSessionState.currentActivity.getSystemService("layout_inflater"))
                                     .inflate(LayoutIds.siq_image_preview, null);
                             ImageView imagePreview = (ImageView) previewView.findViewById(ViewIds.siq_imagepreview);
                             View backButton = (ImageView) previewView.findViewById(ViewIds.siq_imgpreview_back);
                             TextView titleView = (TextView) previewView.findViewById(ViewIds.siq_imgpreview_title);
                             Typeface typeface = ViewUtils.regularTypeface;
-                            com.zoho.livechat.android.utils.l_2 span = new com.zoho.livechat.android.utils.l_2(typeface);
+                            com.zoho.livechat.android.utils.CustomTypefaceSpan span = new com.zoho.livechat.android.utils.CustomTypefaceSpan(typeface);
                             String title = titleView.getContext().getString(StringRes.livechat_messages_sharescreenshot);
                             SpannableString titleText = new SpannableString(title);
                             titleText.setSpan(span, 0, titleText.length(), 33);
                             titleView.setText(titleText);
                             Activity activity = (Activity) target;
-                            int styleForCurrentThemeMode = ZohoSalesIQ.getStyleForCurrentThemeMode();
+                            int styleForCurrentThemeMode = app.dialog.AlertDialogHelper.resolveDialogTheme();
                             // The preview colours come from the SalesIQ style for the current
                             // theme mode, applied on top of the target activity.
                             ContextThemeWrapper themedContext = new ContextThemeWrapper(activity, styleForCurrentThemeMode);
@@ -308,7 +302,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // On any failure the cached file is cleared, so a stale screenshot is never
                     // sent later.
                     Log.e("Mobilisten", exception.getLocalizedMessage(), exception);
-                    ScreenshotCache.screenshotFile = null;
+                    ScreenshotState.screenshot = null;
                 }
                 return;
             case 11:
@@ -344,10 +338,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     String chid = feedback.chat.getChid();
                     MessageFactory chatMessage = MessageFactory.instance;
                     Intrinsics.checkNotNullParameter(chid, "chatId");
-                    ChatSessionLoader loader = new ChatSessionLoader(chid, null);
+                    kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> loader = (scope, cont) -> ChatSessionLoaderKt.loadChatSession(chid, cont);
                     com.zoho.livechat.android.modules.messages.domain.entities.Message message1 =
                             (com.zoho.livechat.android.modules.messages.domain.entities.Message) kotlinx.coroutines.BuildersKt.runBlocking(
-                                    DispatcherHolder.database, loader);
+                                    kotlinx.coroutines.Dispatchers.getIO(), loader);
                     String sender;
                     String senderName;
                     // The sender comes from the chat's last stored message. Without one, it falls
@@ -362,7 +356,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // A null or empty sender name falls back to the attender name.
                     String displayName = (senderName == null || senderName.length() == 0)
                             ? feedback.chat.getAttenderName() : senderName;
-                    SpannableStringBuilder builder =
+                    CharSequence builder =
                             MessageFormatter.getInstance().format(LiveChatUtil.unescapeHtml(displayName), null);
                     com.zoho.livechat.android.modules.messages.domain.entities.Message message2 =
                             MessageFactory.createMessage(
@@ -479,7 +473,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 SliderCardViewHolder holder = (SliderCardViewHolder) target;
                 ArrayList<String> values = holder.seekBar.getValues();
                 // Nothing is sent when the slider has no values or no chat fragment is attached.
-                if (values.size() > 0 && holder.chatFragment != null) {
+                if (values.size() > 0 && holder.chatActionHandler != null) {
                     MessageType messageType = holder.messageType;
                     MessageType resolvedType = MessageType.WidgetSlider;
                     String sendText;
@@ -494,9 +488,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // WidgetRangeSlider.
                         sendText = TextUtils.join(" - ", values);
                         resolvedType = MessageType.WidgetRangeSlider;
-                        sendValue = ValueListSerializer.toJson(values);
+                        sendValue = JsonUtil.toJson(values);
                     }
-                    ((ChatFragment) holder.chatFragment).U(sendText, resolvedType, sendValue, null);
+                    ((ChatFragment) holder.chatActionHandler).sendUserMessage(sendText, resolvedType, sendValue, null);
                 }
                 return;
             }
@@ -510,11 +504,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 16: {
                 FragmentManager supportFragmentManager =
-                        ((DateTimeField) target).getActivity().getSupportFragmentManager();
+                        ((Fragment) target).getActivity().getSupportFragmentManager();
                 // A new picker and callback are built on every click. The fragment is placed
                 // against android.R.id.content of the hosting activity.
                 TimezoneFragment fragment = new TimezoneFragment();
-                fragment.callback = new FragmentResultListener(this);
+                fragment.callback = new DispatchingCallback(this, 16);
                 supportFragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.add(android.R.id.content, fragment, null);
