@@ -146,7 +146,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
                         FacebookButtonBase base = (ShareButtonBase) target;
-                        int shareLimit = ShareButtonBase.M;
+                        int shareLimit = ((ShareButtonBase) target).getRequestCode();
                         base.getClass();
                         if (!CrashShieldHandler.isObjectCrashing(base)) {
                             try {
@@ -194,24 +194,24 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 6: {
                 NavigationMenuItemView menuItemView = (NavigationMenuItemView) view;
                 NavigationMenuPresenter menu = (NavigationMenuPresenter) target;
-                NavigationMenuPresenter.NavigationMenuAdapter presenter = menu.adapter;
+                NavigationMenuPresenter presenter = menu;
                 if (presenter != null) {
                     // Updates are held off while the item action runs. The flag is cleared again
                     // afterwards on every path.
-                    presenter.updateSuspended = true;
+                    presenter.setUpdateSuspended(true);
                 }
                 MenuItemImpl itemData = menuItemView.getItemData();
-                boolean handled = menu.menu.performItemAction(itemData, menu, 0);
+                boolean handled = itemData != null && itemData.invoke();
                 // The checked item moves only when the item exists, is checkable and the action
                 // was handled. Every other case clears changed, so the menu view is not refreshed.
                 if (itemData != null && itemData.isCheckable() && handled) {
-                    menu.adapter.setCheckedItem(itemData);
+                    menu.setCheckedItem(itemData);
                 } else {
                     changed = 0;
                 }
-                NavigationMenuPresenter.NavigationMenuAdapter presenter1 = menu.adapter;
+                NavigationMenuPresenter presenter1 = menu;
                 if (presenter1 != null) {
-                    presenter1.updateSuspended = false;
+                    presenter1.setUpdateSuspended(false);
                 }
                 if (changed != 0) {
                     menu.updateMenuView(false);
@@ -222,7 +222,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MenuItemImpl itemData = ((NavigationBarItemView) view).getItemData();
                 NavigationBarMenuView menuView = (NavigationBarMenuView) target;
                 // The item is marked checked only when performItemAction returns false.
-                if (!menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
+                if (!itemData.invoke()) {
                     itemData.setChecked(true);
                 }
                 return;
