@@ -237,6 +237,10 @@ object ImageLoader {
         ).start()
     }
 
+    /** As saveFileInBackground (the image viewer's name for it). */
+    @JvmStatic
+    fun saveImage(file: File?, id: String?, context: Context, name: String) = saveFileInBackground(file, id, context, name)
+
     @JvmStatic
     fun loadFileSync(context: Context, url: String?): File {
         // Blocks until Glide finishes the download. Failures surface as exceptions from get().

@@ -237,6 +237,8 @@ public abstract class ViewIds {
     public static final int siq_imagepreview = com.zoho.livechat.android.R.id.siq_imagepreview;
     public static final int siq_imagepreview_send_icon = com.zoho.livechat.android.R.id.siq_imagepreview_send_icon;
     public static final int siq_imagepreview_send_layout = com.zoho.livechat.android.R.id.siq_imagepreview_send_layout;
+    public static final int siq_imageviewer_pager = com.zoho.livechat.android.R.id.siq_imageviewer_pager;
+    public static final int siq_imageviewer_toolbar = com.zoho.livechat.android.R.id.siq_imageviewer_toolbar;
     public static final int siq_img_comment = com.zoho.livechat.android.R.id.siq_img_comment;
     public static final int siq_img_progressbar = com.zoho.livechat.android.R.id.siq_img_progressbar;
     public static final int siq_imgactionimage = com.zoho.livechat.android.R.id.siq_imgactionimage;

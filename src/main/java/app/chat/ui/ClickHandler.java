@@ -1,6 +1,5 @@
 package app.chat.ui;
 
-import app.article.PreChatFormFragment;
 import app.chat.cards.ImageMessageHolder;
 import app.chat.widgets.ChatHeaderViews;
 import app.chat2.ImageViewerFragment;
@@ -124,7 +123,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Fragment fragment = new ImageViewerFragment();
                             Bundle bundle = new Bundle();
 
-                            SalesIQChat salesIQChat = chatFragment.chat;
+                            SalesIQChat salesIQChat = chatFragment.salesIQChat;
                             // chat_id is null when the fragment has no chat yet.
                             bundle.putString("chat_id", salesIQChat != null ? salesIQChat.getChid() : q);
                             bundle.putString("message_id", message.getId());
@@ -188,14 +187,14 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             default: {
-                PreChatFormFragment preChatFormFragment;
+                Fragment preChatFormFragment;
                 com.google.android.material.bottomsheet.BottomSheetDialog chatPopupHolder;
                 ArrayList departments;
                 ChatCardAdapter chatCardAdapter;
 
                 // The fragment must be attached; a null getActivity() throws at the inflate call
                 // below.
-                preChatFormFragment = (PreChatFormFragment)t;
+                preChatFormFragment = (Fragment)t;
 
                 FragmentActivity activity = preChatFormFragment.getActivity();
                 chatPopupHolder =  new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
@@ -206,7 +205,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The department list is shown in a ChatCardAdapter of kind 3 inside the popup.
                 // Its contactId is given an object built from this handler and the popup.
                 chatCardAdapter = new ChatCardAdapter(departments, 3);
-                chatCardAdapter.source = new com.google.gson.internal.e_2(5, this, chatPopupHolder);
+                chatCardAdapter.source = (kotlin.jvm.functions.Function1<Object, kotlin.Unit>) department -> { chatPopupHolder.dismiss(); return kotlin.Unit.INSTANCE; };
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(preChatFormFragment.getContext());
                 preChatFormFragment.getContext();
                 recyclerView.setLayoutManager(linearLayoutManager);

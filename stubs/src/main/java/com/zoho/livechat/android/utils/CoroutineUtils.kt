@@ -32,6 +32,10 @@ object CoroutineUtils {
     @JvmStatic
     fun formatTime(time: Long): String = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(java.util.Date(time))
 
+    /** Whether [value] is true (null is not). */
+    @JvmStatic
+    fun isTrue(value: Boolean?): Boolean = value == true
+
     /** [value], or 0 when it is null (a resource's view count). */
     @JvmStatic
     fun valueOrZero(value: Int?): Int = value.orZero()
