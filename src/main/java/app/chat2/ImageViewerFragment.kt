@@ -60,8 +60,8 @@ class ImageViewerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this)[ImageViewerViewModel::class.java]
-        toolbar = view.findViewById(ViewIds.siq_imageviewer_toolbar)
-        imagePager = view.findViewById(ViewIds.siq_imageviewer_pager)
+        toolbar = view.findViewById<Toolbar>(ViewIds.siq_imageviewer_toolbar)!!
+        imagePager = view.findViewById<ViewPager>(ViewIds.siq_imageviewer_pager)!!
         // On API 28 and up the window lays out into the cutout and the toolbar goes under the top of the visible frame.
         if (Build.VERSION.SDK_INT >= 28) {
             activity?.window?.let { it.attributes = it.attributes.also { a -> a.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES } }
