@@ -62,11 +62,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.DialogHolder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
+import com.facebook.FacebookButtonAccess;
 import com.facebook.FacebookButtonBase;
+import com.facebook.share.widget.ShareButtonAccess;
 import com.facebook.share.widget.ShareButtonBase;
+import com.google.android.material.datepicker.CalendarSelectorToggle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.android.material.navigation.NavigationBarItemView;
@@ -150,7 +154,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         base.getClass();
                         if (!CrashShieldHandler.isObjectCrashing(base)) {
                             try {
-                                View.OnClickListener listener = base.externalOnClickListener;
+                                View.OnClickListener listener = FacebookButtonAccess.externalListener(base);
                                 if (listener != null) {
                                     // The user listener runs before the share dialog is shown.
                                     listener.onClick(view);
@@ -159,7 +163,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 CrashShieldHandler.handleThrowable(error, base);
                             }
                         }
-                        ((ShareButtonBase) target).getDialog().show(((ShareButtonBase) target).getShareContent());
+                        ShareButtonAccess.getDialog((ShareButtonBase) target).show(((ShareButtonBase) target).getShareContent());
                     } catch (Throwable error) {
                         CrashShieldHandler.handleThrowable(error, this);
                     }
@@ -188,7 +192,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 5: {
                 // Toggles between the day and the year selector.
-                ((com.google.android.material.datepicker.MaterialCalendar) target).toggleVisibleSelector();
+                CalendarSelectorToggle.toggle((com.google.android.material.datepicker.MaterialCalendar<?>) target);
                 return;
             }
             case 6: {
