@@ -47,6 +47,12 @@ public abstract class ViewIds {
     public static final int siq_bg_card_view = com.zoho.livechat.android.R.id.siq_bg_card_view;
     public static final int siq_bottom_layout = com.zoho.livechat.android.R.id.siq_bottom_layout;
     public static final int siq_bottom_layout_separator = com.zoho.livechat.android.R.id.siq_bottom_layout_separator;
+    public static final int siq_calendar_end = com.zoho.livechat.android.R.id.siq_calendar_end;
+    public static final int siq_calendar_end_date = com.zoho.livechat.android.R.id.siq_calendar_end_date;
+    public static final int siq_calendar_end_time = com.zoho.livechat.android.R.id.siq_calendar_end_time;
+    public static final int siq_calendar_start = com.zoho.livechat.android.R.id.siq_calendar_start;
+    public static final int siq_calendar_start_date = com.zoho.livechat.android.R.id.siq_calendar_start_date;
+    public static final int siq_calendar_start_time = com.zoho.livechat.android.R.id.siq_calendar_start_time;
     public static final int siq_calendar_timetextview = com.zoho.livechat.android.R.id.siq_calendar_timetextview;
     public static final int siq_cardview_background = com.zoho.livechat.android.R.id.siq_cardview_background;
     public static final int siq_category_title = com.zoho.livechat.android.R.id.siq_category_title;
@@ -256,6 +262,9 @@ public abstract class ViewIds {
     public static final int siq_launcher_image = com.zoho.livechat.android.R.id.siq_launcher_image;
     public static final int siq_launcher_parent_layout = com.zoho.livechat.android.R.id.siq_launcher_parent_layout;
     public static final int siq_links_holder = com.zoho.livechat.android.R.id.siq_links_holder;
+    public static final int siq_location_coordinates = com.zoho.livechat.android.R.id.siq_location_coordinates;
+    public static final int siq_location_mylocation = com.zoho.livechat.android.R.id.siq_location_mylocation;
+    public static final int siq_location_place = com.zoho.livechat.android.R.id.siq_location_place;
     public static final int siq_location_sug_header = com.zoho.livechat.android.R.id.siq_location_sug_header;
     public static final int siq_location_sug_header_text = com.zoho.livechat.android.R.id.siq_location_sug_header_text;
     public static final int siq_location_sug_image = com.zoho.livechat.android.R.id.siq_location_sug_image;

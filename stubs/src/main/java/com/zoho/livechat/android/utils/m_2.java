@@ -84,4 +84,9 @@ public final class m_2 {
             return null;
         }
     }
+
+    /** The time as a short time of day in the default locale. */
+    public static String h(long millis) {
+        return java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(new java.util.Date(millis));
+    }
 }

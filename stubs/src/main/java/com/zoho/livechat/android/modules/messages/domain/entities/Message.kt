@@ -128,7 +128,7 @@ data class Message(
         }
 
         data class InputCard(
-            val type: String? = null,
+            val type: MessageType? = null,
             val label: String? = null,
             val placeholder: String? = null,
             val value: String? = null,
@@ -142,7 +142,10 @@ data class Message(
             val selectLabel: String? = null,
             val level: Int? = null,
             val timeSlots: JsonElement? = null,
-            val isTimeZone: Boolean? = null
+            val isTimeZone: Boolean? = null,
+            val from: String? = null,
+            val to: String? = null,
+            val isTime: Boolean? = null
         )
 
         data class CardData(val value: Value? = null) {
