@@ -59,7 +59,7 @@ public class DateTimeField extends Fragment implements View.OnClickListener {
         int timeVisibility = Boolean.TRUE.equals(fieldConfig.isTime()) ? View.VISIBLE : View.GONE;
         startTextView.setVisibility(timeVisibility);
         endTextView.setVisibility(timeVisibility);
-        endAnchor.setVisibility(fieldConfig.getType() == MessageType.WidgetRangeCalendar ? View.VISIBLE : View.GONE);
+        endAnchor.setVisibility(MessageType.fromStringValue(fieldConfig.getType()) == MessageType.WidgetRangeCalendar ? View.VISIBLE : View.GONE);
         View timezoneParent = root.findViewById(ViewIds.siq_timeslot_tz_parent);
         timezoneText = root.findViewById(ViewIds.siq_tz);
         if (Boolean.TRUE.equals(fieldConfig.isTimeZone())) {
@@ -122,7 +122,7 @@ public class DateTimeField extends Fragment implements View.OnClickListener {
 
     /** Sends e.g. "12 Mar 2025 - 14 Mar 2025" with the JSON of the millis ("date", or "from"/"to") and "tz". */
     void submit() {
-        boolean range = fieldConfig.getType() == MessageType.WidgetRangeCalendar;
+        boolean range = MessageType.fromStringValue(fieldConfig.getType()) == MessageType.WidgetRangeCalendar;
         DateFormat format = Boolean.TRUE.equals(fieldConfig.isTime()) ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT) : DateFormat.getDateInstance();
         Hashtable<String, Object> value = new Hashtable<>();
         value.put(range ? "from" : "date", startMillis);
@@ -135,7 +135,7 @@ public class DateTimeField extends Fragment implements View.OnClickListener {
             value.put("tz", timezoneId);
             text += ", " + timezoneText.getText();
         }
-        listener.onResult(text, fieldConfig.getType(), JsonUtil.toJson(value));
+        listener.onResult(text, MessageType.fromStringValue(fieldConfig.getType()), JsonUtil.toJson(value));
         requireActivity().onBackPressed();
     }
 }

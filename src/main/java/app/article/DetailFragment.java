@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.json.JsonUtil;
+import app.model.MessageType;
 import app.resources.LayoutIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
@@ -86,7 +87,7 @@ public class DetailFragment extends Fragment {
             value.put("lat", selectedLocation.latitude);
             value.put("lng", selectedLocation.longitude);
         }
-        resultListener.onResult(place.isEmpty() ? coordinatesText.getText().toString() : place, inputCard != null ? inputCard.getType() : null, JsonUtil.toJson(value));
+        resultListener.onResult(place.isEmpty() ? coordinatesText.getText().toString() : place, inputCard != null ? MessageType.fromStringValue(inputCard.getType()) : null, JsonUtil.toJson(value));
         requireActivity().onBackPressed();
     }
 }

@@ -50,7 +50,7 @@ public final class StartTimeClickListener implements View.OnClickListener {
                 long toDate = LiveChatUtil.getLong(this.field.fieldConfig.getTo());
                 // For a range calendar the latest start is one minute before "to", leaving room
                 // for an end, e.g. "to" at 18:00 allows a start up to 17:59.
-                if (this.field.fieldConfig.getType() == MessageType.WidgetRangeCalendar) {
+                if (MessageType.fromStringValue(this.field.fieldConfig.getType()) == MessageType.WidgetRangeCalendar) {
                     toDate -= 60000;
                 }
                 toCal.setTimeInMillis(toDate);

@@ -128,7 +128,7 @@ data class Message(
         }
 
         data class InputCard(
-            val type: MessageType? = null,
+            val type: String? = null,
             val label: String? = null,
             val placeholder: String? = null,
             val value: String? = null,
