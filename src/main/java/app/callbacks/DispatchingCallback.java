@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.article.DateTimeField;
 import app.article.TimeslotFragment;
 import app.ui.DispatchingClickListener;
 import chat.callbacks.DataCallback;
@@ -9,8 +10,8 @@ import java.util.Map;
 
 /**
  * Data callbacks chosen by type. 27: the timezone picked in the TimezoneFragment that a TimeslotFragment's
- * DispatchingClickListener opened becomes the timeslot's timezone, shown as "gmt name". The other types' bodies
- * (16, a form's date-time field) are not known from the tree; they throw.
+ * DispatchingClickListener opened becomes the timeslot's timezone, shown as "gmt name"; 16: the same for a
+ * DateTimeField's. The other types' bodies are not known from the tree; they throw.
  */
 public final class DispatchingCallback implements DataCallback {
     public final Object owner;
@@ -23,6 +24,10 @@ public final class DispatchingCallback implements DataCallback {
 
     @Override
     public void onData(Map data) {
+        if (type == 16) {
+            ((DateTimeField) ((DispatchingClickListener) owner).target).setTimezone(data);
+            return;
+        }
         if (type != 27) throw new UnsupportedOperationException("DispatchingCallback type " + type);
         TimeslotFragment fragment = (TimeslotFragment) ((DispatchingClickListener) owner).target;
         fragment.timezoneInfo = data;
