@@ -16,6 +16,8 @@ public final class FormData {
     /** The names of the fields that a department choice fills ("fields"); null on a single field's question. */
     public Object fields;
     public boolean skippable;
+    /** skippable, as the pre-chat form reads it. */
+    public final boolean optional;
     public Object suggestions;
 
     public FormData(Hashtable meta) {
@@ -27,6 +29,7 @@ public final class FormData {
         this.fields = meta.get("fields");
         Object skip = meta.get("skippable");
         this.skippable = skip instanceof Boolean ? (Boolean) skip : Boolean.parseBoolean(String.valueOf(skip));
+        this.optional = this.skippable;
         this.suggestions = meta.get("suggestions");
     }
 

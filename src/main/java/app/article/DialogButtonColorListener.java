@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.resources.ColorRes;
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +21,7 @@ public final class DialogButtonColorListener implements DialogInterface.OnShowLi
 	public final Object target;
 	public final AlertDialog dialog;
 
-	public DialogButtonColorListener(AlertDialog dialog, ThemedContext target) {
+	public DialogButtonColorListener(AlertDialog dialog, ContextThemeWrapper target) {
 		this.type = 1;
 		this.dialog = dialog;
 		this.target = target;

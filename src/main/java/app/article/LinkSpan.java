@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.resources.ColorRes;
 import app.view.ColorUtils;
@@ -58,7 +58,7 @@ public final class LinkSpan extends ClickableSpan {
         }
     }
 
-    public LinkSpan(ThemedContext context, String url) {
+    public LinkSpan(ContextThemeWrapper context, String url) {
         this.mode = 1;
         this.url = url;
         this.context = context;

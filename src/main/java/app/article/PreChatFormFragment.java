@@ -30,10 +30,10 @@ import androidx.fragment.app.FragmentActivity;
 import app.campaign.CampaignFieldHolder;
 import app.chat.ChatForm;
 import app.chat.ChatMessage;
-import app.chat2.ChatFragmentInitCoroutine;
+import app.chat2.ChatFragmentInitTaskKt;
 import messaging.MessageFactory;
-import app.chat2.QuestionMessageFetcher;
-import app.chat2.VisitorChatLoadTask;
+import app.chat2.QuestionMessageFetcherKt;
+import app.chat2.VisitorChatLoadTaskKt;
 import registry.PendingIdRegistry;
 import app.util.ViewUtils;
 import app.dialog.AlertDialogHelper;
@@ -41,7 +41,7 @@ import visitor.JsonParser;
 import app.livechat.push.ChatDatabase;
 import app.messages.MessageStatus;
 import app.model.MessageType;
-import app.picker.DepartmentPickerListener;
+import app.chat.ui.ClickHandler;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.Quadruple;
@@ -53,14 +53,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.ActionBar;
 import app.ui.DispatchingClickListener;
 import app.view.ColorUtils;
-import app.visitor.VisitorField;
+import keys.PreferenceKey;
 import com.zoho.livechat.android.models.Department;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import com.zoho.livechat.android.utils.e0_2;
+import com.zoho.livechat.android.utils.PreferencesStore;
 import com.zoho.livechat.android.utils.k0_2;
 import com.zoho.livechat.android.utils.n_2;
 
@@ -303,7 +303,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
                             else
                                 ((TextView) departmentField.f).setVisibility(View.VISIBLE);
 
-                            ((FrameLayout) departmentField.a).setOnClickListener(new DepartmentPickerListener(2, this, dList, departmentField));
+                            ((FrameLayout) departmentField.a).setOnClickListener(new ClickHandler(2, this, dList, departmentField));
                             formLayout.addView(deptView);
                             deptAdded = true;
                             submit = false;
@@ -324,7 +324,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
         SalesIQChat chat = LiveChatUtil.getChat(chid);
         if(chat != null) {
             String convId = chat.getConvID();
-            Message questionMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), new QuestionMessageFetcher(convId, null));
+            Message questionMessage = (Message) com.zoho.livechat.android.utils.CoroutineUtils.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), (scope, continuation) -> QuestionMessageFetcherKt.fetchQuestionMessage(convId, continuation));
             if (questionMessage != null) {
                 hashQuestion = true;
             }
@@ -342,7 +342,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
             errorView.setTypeface(ViewUtils.regularTypeface);
             EditText inputView = (EditText) reqView.findViewById(ViewIds.siq_msg_text);
             messageHolder.third = inputView;
-            inputView.addTextChangedListener(new QuestionTextWatcher());
+            inputView.addTextChangedListener(new ConnectionStatusWatcher());
             ((EditText) messageHolder.third).setTypeface(ViewUtils.regularTypeface);
             messageField = messageHolder;
             ((TextView) messageField.second).setVisibility(View.GONE);
@@ -506,8 +506,8 @@ public class PreChatFormFragment extends BaseMenuFragment {
                     contentView.setText(ss);
                 }
 
-                alert.setPositiveButton(StringRes.livechat_gdpr_chatconsent_accept, new ConsentClickListener(this, 0));
-                alert.setNegativeButton(StringRes.livechat_gdpr_chatconsent_decline, new ConsentClickListener(this, 1));
+                alert.setPositiveButton(StringRes.livechat_gdpr_chatconsent_accept, new GdprConsentListener(this, 0));
+                alert.setNegativeButton(StringRes.livechat_gdpr_chatconsent_decline, new GdprConsentListener(this, 1));
 
                 AlertDialog dialog = alert.create();
                 dialog.setOnShowListener(new DialogButtonColorListener(PreChatFormFragment.this, dialog));
@@ -519,7 +519,7 @@ public class PreChatFormFragment extends BaseMenuFragment {
             // Only non-blank values are pushed, so blank input never overwrites stored visitor
             // details.
             if(visitorName != null && visitorName.trim().length() > 0) {
-                e0_2.b().a(VisitorField.VisitorName,visitorName);
+                PreferencesStore.getInstance().put(PreferenceKey.VisitorName,visitorName);
             }
             if(visitorEmail != null && visitorEmail.trim().length() > 0) {
                 JsonParser.setVisitorEmail(visitorEmail);
@@ -569,7 +569,8 @@ public class PreChatFormFragment extends BaseMenuFragment {
                     MessageFactory.saveMessage(questionMessage, false);
             }
 
-            kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VisitorChatLoadTask(chat.getChid(), null));
+            String loadChid = chat.getChid();
+            kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> VisitorChatLoadTaskKt.loadVisitorChat(loadChid, continuation));
 
             // Marks the form as done and disables starting a chat. onDestroy disables it again.
             LiveChatUtil.setFormContextCompleted();
@@ -584,13 +585,13 @@ public class PreChatFormFragment extends BaseMenuFragment {
                 if (!fragments.isEmpty() && fragments.get(0) instanceof ChatFragment) {
                     ChatFragment cmfragment = (ChatFragment) fragments.get(0);
                     if (args != null && args.getBoolean("join_proactive_chat")) {
-                        cmfragment.R(cmfragment.D, LiveChatUtil.getChatConsentConfig());
+                        cmfragment.checkChatConsent(cmfragment.salesIQChat, LiveChatUtil.getChatConsentConfig());
                     } else {
                         try {
                             // Z is cleared before the init coroutine is launched again in the
                             // fragment's lifecycle scope. Failures are only logged.
-                            cmfragment.Z = null;
-                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cmfragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFragmentInitCoroutine(cmfragment, null));
+                            cmfragment.convID = null;
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cmfragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ChatFragmentInitTaskKt.initChatFragment(cmfragment, continuation));
                         } catch (final Exception e) {
                             LiveChatUtil.log(e);
                         }

@@ -50,6 +50,8 @@ public abstract class ViewIds {
     public static final int siq_calendar_timetextview = com.zoho.livechat.android.R.id.siq_calendar_timetextview;
     public static final int siq_cardview_background = com.zoho.livechat.android.R.id.siq_cardview_background;
     public static final int siq_category_title = com.zoho.livechat.android.R.id.siq_category_title;
+    public static final int siq_campaign_checkbox = com.zoho.livechat.android.R.id.siq_campaign_checkbox;
+    public static final int siq_campaign_label = com.zoho.livechat.android.R.id.siq_campaign_label;
     public static final int siq_chat_calendar_card_text = com.zoho.livechat.android.R.id.siq_chat_calendar_card_text;
     public static final int siq_chat_card_action_label = com.zoho.livechat.android.R.id.siq_chat_card_action_label;
     public static final int siq_chat_card_action_progressbar = com.zoho.livechat.android.R.id.siq_chat_card_action_progressbar;

@@ -21,6 +21,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zoho.livechat.android.models.Department;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
@@ -206,7 +208,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // The department list is shown in a ChatCardAdapter of kind 3 inside the popup.
                 // Its contactId is given an object built from this handler and the popup.
                 chatCardAdapter = new ChatCardAdapter(departments, 3);
-                chatCardAdapter.source = new com.google.gson.internal.e_2(5, this, chatPopupHolder);
+                chatCardAdapter.source = (kotlin.jvm.functions.Function1<Object, kotlin.Unit>) picked -> {
+                    android.support.v4.media.m_2 deptHolder = (android.support.v4.media.m_2) firstName;
+                    preChatFormFragment.department = (Department) picked;
+                    ((TextView) deptHolder.e).setText(((Department) picked).getName());
+                    chatPopupHolder.dismiss();
+                    return kotlin.Unit.INSTANCE;
+                };
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(preChatFormFragment.getContext());
                 preChatFormFragment.getContext();
                 recyclerView.setLayoutManager(linearLayoutManager);

@@ -14,6 +14,10 @@ object CoroutineUtils {
     @JvmStatic
     fun <T> runBlocking(block: suspend CoroutineScope.() -> T): T = kotlinx.coroutines.runBlocking(block = block)
 
+    /** As runBlocking, in [context]; Java calls it without the checked InterruptedException. */
+    @JvmStatic
+    fun <T> runBlocking(context: kotlin.coroutines.CoroutineContext, block: suspend CoroutineScope.() -> T): T = kotlinx.coroutines.runBlocking(context, block)
+
     /**
      * Launches [block], a suspend block written as a task object (a SuspendLambda of scope and continuation), in
      * [scope] with [context] (none: the scope's); [start] is the CoroutineStart's ordinal and [mask] the caller's
