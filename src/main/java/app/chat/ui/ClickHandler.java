@@ -126,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Fragment fragment = new ImageViewerFragment();
                             Bundle bundle = new Bundle();
 
-                            SalesIQChat salesIQChat = chatFragment.chat;
+                            SalesIQChat salesIQChat = chatFragment.salesIQChat;
                             // chat_id is null when the fragment has no chat yet.
                             bundle.putString("chat_id", salesIQChat != null ? salesIQChat.getChid() : q);
                             bundle.putString("message_id", message.getId());
