@@ -186,7 +186,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         ChatCardAdapter chatCardAdapter = this.adapter;
         ConversationsViewModel conversationsViewModel = this.viewModel;
         String searchQuery = this.searchQuery;
-        chatCardAdapter.items = (List) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> new ConversationSearchTask(conversationsViewModel, searchQuery).run(c));
+        chatCardAdapter.items = (List) com.zoho.livechat.android.utils.CoroutineUtils.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> new ConversationSearchTask(conversationsViewModel, searchQuery).run(c));
         chatCardAdapter.notifyDataSetChanged();
     }
 

@@ -344,7 +344,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(chid, "chatId");
                     kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> loader = (scope, cont) -> ChatSessionLoaderKt.loadChatSession(chid, cont);
                     com.zoho.livechat.android.modules.messages.domain.entities.Message message1 =
-                            (com.zoho.livechat.android.modules.messages.domain.entities.Message) kotlinx.coroutines.BuildersKt.runBlocking(
+                            (com.zoho.livechat.android.modules.messages.domain.entities.Message) com.zoho.livechat.android.utils.CoroutineUtils.runBlocking(
                                     kotlinx.coroutines.Dispatchers.getIO(), loader);
                     String sender;
                     String senderName;

@@ -108,7 +108,7 @@ public final class FormMessageSender extends Thread {
                     Message.Meta meta = null;
                     // The last message is refreshed and the conversation synced before the
                     // branches below, so this happens for both payload kinds.
-                    Message lastMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ConversationFlagJob(chat.getConvID(), chat.getChid()).run(continuation));
+                    Message lastMessage = (Message) com.zoho.livechat.android.utils.CoroutineUtils.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ConversationFlagJob(chat.getConvID(), chat.getChid()).run(continuation));
                     chat.setLastMessage(lastMessage);
                     ChatDatabase.INSTANCE.syncConversation(chat);
 
