@@ -33,5 +33,7 @@ assets=(); [ -d "$src/assets" ] && assets=(-A "$src/assets")
 aapt2 link -o "$t/resources.ap_" -I "$fr" --manifest "$src/AndroidManifest.xml" --auto-add-overlay --non-final-ids \
   --stable-ids "$t/res-app/stable-ids.txt" --java "$t/generated-sources/r" \
   --extra-packages "$(paste -sd: "$t/aar-res/aar-res/packages.txt"):com.zoho.livechat.android" "${assets[@]}" "${res[@]}"
+# aar-res.sh gives the AARs' android:lStar (API 31) as their own lStar; androidx.core reads its index under the android name
+find "$t/generated-sources/r" -name R.java -exec sed -i -E 's/^( *public static int ColorStateListItem)_lStar=([0-9]+);/&\n\1_android_lStar=\2;/' {} +
 rm -f "$t/generated-sources/r/com/quararo/food/R.java"
 cp -r "$t/generated-sources/r/." "$t/staged-src/"

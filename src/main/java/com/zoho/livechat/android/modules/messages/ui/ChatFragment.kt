@@ -269,7 +269,12 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     var chid: String? = null
     @JvmField
     var convID: String? = null
-    lateinit var scrollListener: RecyclerView.OnScrollListener
+    var scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        // The older messages are fetched once the list is scrolled up to its oldest row.
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (dy < 0 && hasMoreMessages && !recyclerView.canScrollVertically(-1)) fetchMessages()
+        }
+    }
     val chatViewModel: ChatViewModel by activityViewModels<ChatViewModel>()
     var isChatViewInitialized: Boolean = false
     var isSessionExpired: Boolean = false
