@@ -16,6 +16,25 @@ public final class ChatSessionState {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** Set when the visitor ends the chat, before the end request is sent. */
+    public static boolean chatEnded;
+
+    public static void setChatEnded(boolean ended) {
+        chatEnded = ended;
+    }
+
+    /** False from a screenshot's capture until its preview closes, so one screenshot is taken at a time. */
+    public static boolean screenshotEnabled = true;
+
+    public static void setScreenshotEnabled(boolean enabled) {
+        screenshotEnabled = enabled;
+    }
+
+    /** Called once the activity's screen is captured: no other screenshot starts until the preview closes. */
+    public static void prepareForScreenshot(Activity activity) {
+        screenshotEnabled = false;
+    }
+
     private ChatSessionState() {
     }
 

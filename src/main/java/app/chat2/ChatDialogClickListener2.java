@@ -40,6 +40,12 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
         this.data = input;
         this.fragment = fragment;
     }
+
+    public ChatDialogClickListener2(final ChatFragment fragment, final Object data, final int mode) {
+        this.mode = mode;
+        this.data = data;
+        this.fragment = fragment;
+    }
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
@@ -138,7 +144,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                             Intrinsics.checkNotNullExpressionValue(logs, "logs");
                             // Runs on the IO dispatcher in the view model's scope, so the send is
                             // off the main thread and not tied to the dialog.
-                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SendLogsCoroutine(logs, model, convId, chatId, visitorId, null));
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, AppLogsUploaderKt.sendLogs(logs, model, convId, chatId, visitorId));
                         }
                     }
                 }
@@ -147,11 +153,5 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                 return;
             }
         }
-    }
-    
-    public ChatDialogClickListener2(final ChatFragment fragment, final Object data, final int mode) {
-        this.mode = mode;
-        this.fragment = fragment;
-        this.data = data;
     }
 }

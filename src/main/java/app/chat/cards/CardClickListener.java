@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.resources.ChatMessage;
-import app.resources.ClientActionNames;
+import app.resources.ChatRegistry;
 import app.resources.DrawableIds;
 import app.util.ViewUtils;
 import app.widget.ActionRegistry;
@@ -65,7 +65,7 @@ public final class CardClickListener implements View.OnClickListener {
                 // its position saved in e_2.b before this one starts.
                 String currentlyPlayingKey = com.zoho.livechat.android.utils.d_2.a;
                 if (currentlyPlayingKey != null && !currentlyPlayingKey.equals(key)) {
-                    AudioProgress oldLoader = (AudioProgress) com.zoho.livechat.android.utils.e_2.a.get(currentlyPlayingKey);
+                    ProgressUpdate oldLoader = (ProgressUpdate) com.zoho.livechat.android.utils.e_2.a.get(currentlyPlayingKey);
                     if (oldLoader != null) {
                         int progress = com.zoho.livechat.android.utils.e_2.a(currentlyPlayingKey);
                         oldLoader.updateProgress(progress, true);
@@ -146,7 +146,7 @@ public final class CardClickListener implements View.OnClickListener {
                     }
                 }
                 if (!found) {
-                    ArrayList list = ClientActionNames.names;
+                    ArrayList list = ChatRegistry.messages;
                 }
                 break;
         }

@@ -65,13 +65,12 @@ public final class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (element.getImage() != null) {
                 ImageLoader.loadImage(holder.imageView, element.getImage());
             }
-            host.imagesList.h(new androidx.recyclerview.widget.a0_2(this, 2));
         } catch (Exception e) {
             LiveChatUtil.log(e);
         }
         // Set outside the try, so the click listener is attached even when binding the element
         // failed.
-        holder.imageView.setOnClickListener(new ClickActionListener(22, this, holder));
+        holder.imageView.setOnClickListener(new ClickDispatcher(22, this, holder));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import app.article.PreChatFormFragment;
+
 import app.chat.cards.ImageMessageHolder;
 import app.chat.widgets.ChatHeaderViews;
 import app.chat2.ImageViewerFragment;
@@ -21,6 +22,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +30,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zoho.livechat.android.models.Department;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.ChatFragment;
@@ -106,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Without a listener the click does nothing.
                 if (imageMessageHolder.listener != null) {
                     Rect rect = new Rect();
-                    imageMessageHolder.imageLayout.getGlobalVisibleRect(rect);
+                    imageMessageHolder.imageParent.getGlobalVisibleRect(rect);
                     Message message = (Message) contactId;
                     // Videos are opened directly as a file. Every other type opens
                     // ImageViewerFragment. Both paths assume the listener is a ChatFragment.
@@ -124,7 +127,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Fragment fragment = new ImageViewerFragment();
                             Bundle bundle = new Bundle();
 
-                            SalesIQChat salesIQChat = chatFragment.chat;
+                            SalesIQChat salesIQChat = chatFragment.salesIQChat;
                             // chat_id is null when the fragment has no chat yet.
                             bundle.putString("chat_id", salesIQChat != null ? salesIQChat.getChid() : q);
                             bundle.putString("message_id", message.getId());
@@ -206,8 +209,14 @@ public final class ClickHandler implements View.OnClickListener {
                 // The department list is shown in a ChatCardAdapter of kind 3 inside the popup.
                 // Its contactId is given an object built from this handler and the popup.
                 chatCardAdapter = new ChatCardAdapter(departments, 3);
-                chatCardAdapter.source = new com.google.gson.internal.e_2(5, this, chatPopupHolder);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                chatCardAdapter.source = (kotlin.jvm.functions.Function1<Object, kotlin.Unit>) picked -> {
+                    android.support.v4.media.m_2 deptHolder = (android.support.v4.media.m_2) firstName;
+                    preChatFormFragment.department = (Department) picked;
+                    ((TextView) deptHolder.e).setText(((Department) picked).getName());
+                    chatPopupHolder.dismiss();
+                    return kotlin.Unit.INSTANCE;
+                };
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(preChatFormFragment.getContext());
                 preChatFormFragment.getContext();
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(chatCardAdapter);

@@ -14,6 +14,10 @@ object CoroutineUtils {
     @JvmStatic
     fun <T> runBlocking(block: suspend CoroutineScope.() -> T): T = kotlinx.coroutines.runBlocking(block = block)
 
+    /** As runBlocking, in [context]; Java calls it without the checked InterruptedException. */
+    @JvmStatic
+    fun <T> runBlocking(context: kotlin.coroutines.CoroutineContext, block: suspend CoroutineScope.() -> T): T = kotlinx.coroutines.runBlocking(context, block)
+
     /**
      * Launches [block], a suspend block written as a task object (a SuspendLambda of scope and continuation), in
      * [scope] with [context] (none: the scope's); [start] is the CoroutineStart's ordinal and [mask] the caller's
@@ -27,4 +31,16 @@ object CoroutineUtils {
     /** Throws the exception a task object was resumed with (its raw result is a failed Result), else does nothing. */
     @JvmStatic
     fun throwOnFailure(result: Any?) { Result.success(result).getOrThrow() }
+
+    /** [time] (epoch millis) as the locale's short time of day, as messages show theirs. */
+    @JvmStatic
+    fun formatTime(time: Long): String = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(java.util.Date(time))
+
+    /** Whether [value] is true (null is not). */
+    @JvmStatic
+    fun isTrue(value: Boolean?): Boolean = value == true
+
+    /** [value], or 0 when it is null (a resource's view count). */
+    @JvmStatic
+    fun valueOrZero(value: Int?): Int = value.orZero()
 }

@@ -552,6 +552,22 @@ public final class LiveChatUtil {
         openUrl("https://chat-sdk.example/");
     }
 
+    /** The feedback card's line for the visitor's rating (1 sad, 2 neutral, 3 happy). */
+    public static String getRatingResponse(Context context, int rating) {
+        return context.getString(rating == 1 ? app.resources.StringRes.livechat_feedback_rated_sad : rating == 2 ? app.resources.StringRes.livechat_feedback_rated_neutral : app.resources.StringRes.livechat_feedback_rated_happy);
+    }
+
+    /** The feedback card's line once the visitor has left feedback on the chat. */
+    public static String getFeedbackResponse(SalesIQChat chat, Context context) {
+        return context.getString(app.resources.StringRes.livechat_feedback_thanks);
+    }
+
+    /** The feedback card's line asking for feedback, naming the chat's attender when there is one. */
+    public static String getThankingResponse(SalesIQChat chat, Context context) {
+        String attender = chat == null ? null : unescapeHtml(chat.getAttenderName());
+        return attender == null || attender.isEmpty() ? context.getString(app.resources.StringRes.livechat_feedback_request) : context.getString(app.resources.StringRes.livechat_feedback_request_attender, attender);
+    }
+
     public static ExecutorService getExecutorService() {
         return EXECUTOR;
     }
@@ -685,5 +701,72 @@ public final class LiveChatUtil {
     /** Senders whose id starts with "bot_" are the chat server's bots; operators and the visitor have other ids. */
     public static boolean isBotSender(String sender) {
         return sender != null && sender.startsWith("bot_");
+    }
+
+    /** Reads the app's chat form configuration from the server (app.visitor.FormConfigFetcher); [listener] is told once it is stored. */
+    public static void syncFormConfiguration(app.visitor.FormListener listener) {
+        app.visitor.FormConfigFetcher fetcher = new app.visitor.FormConfigFetcher();
+        fetcher.listener = listener;
+        fetcher.visitorUid = getAVUID();
+        fetcher.liveSessionId = getSID();
+        fetcher.start();
+    }
+
+    /** The bot's hand-off chip: the visitor's choice (the hand-off's text) goes to the shown chat as its form answer. */
+    public static void initSkip(String text, String acknowledgement, boolean retry) {
+        new livechat.form.FormMessageSender(getChat(app.util.ViewUtils.currentChatId), getAVUID(), text, "").start();
+    }
+
+    /** A dialog's close tap (app.chatui2.DispatchingClickListener's last mode): the field's keyboard and the dialog close. */
+    public static void d(android.widget.EditText editText, android.app.Dialog dialog, View view) {
+        hideKeyboard(editText);
+        if (dialog != null) dialog.dismiss();
+    }
+
+    /** The chat's rating sheet (FeedbackView), opened from the feedback card; see below. */
+    public static void showFeedbackDialog(Context context, SalesIQChat chat) {
+        showFeedbackDialog(context, chat, -1);
+    }
+
+    /**
+     * The chat's rating sheet: three stars (shown when rating is on), a comment (when feedback is on) and submit, which
+     * app.ui.DispatchingClickListener 11 sends. A [rating] of 1-3 is the one the visitor already gave; -1 none.
+     */
+    public static void showFeedbackDialog(Context context, SalesIQChat chat, int rating) {
+        if (context == null || chat == null) return;
+        View root = android.view.LayoutInflater.from(context).inflate(app.resources.LayoutIds.siq_bottomsheet_feedback, null);
+        app.chat.widgets.FeedbackView feedback = new app.chat.widgets.FeedbackView();
+        feedback.container = root.findViewById(app.resources.ViewIds.siq_feedback_container);
+        feedback.star1 = root.findViewById(app.resources.ViewIds.siq_feedback_star1);
+        feedback.star2 = root.findViewById(app.resources.ViewIds.siq_feedback_star2);
+        feedback.star3 = root.findViewById(app.resources.ViewIds.siq_feedback_star3);
+        feedback.label1 = root.findViewById(app.resources.ViewIds.siq_feedback_label1);
+        feedback.label2 = root.findViewById(app.resources.ViewIds.siq_feedback_label2);
+        feedback.label3 = root.findViewById(app.resources.ViewIds.siq_feedback_label3);
+        feedback.commentInput = root.findViewById(app.resources.ViewIds.siq_feedback_comment);
+        feedback.submitView = root.findViewById(app.resources.ViewIds.siq_feedback_submit);
+        feedback.chat = chat;
+        feedback.mode = rating;
+        feedback.state = Math.max(rating, 0);
+        feedback.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
+        feedback.dialog.setContentView(root);
+        android.widget.ImageView[] stars = {feedback.star1, feedback.star2, feedback.star3};
+        for (int i = 0; i < 3; i++) {
+            int starRating = i + 1;
+            stars[i].setOnClickListener(v -> { feedback.setRating(starRating); feedback.updateSubmitButton(); });
+        }
+        if (!canShowRating()) {
+            ((View) feedback.star1.getParent().getParent()).setVisibility(View.GONE);
+            ((View) feedback.label1.getParent()).setVisibility(View.GONE);
+        }
+        feedback.commentInput.setVisibility(canShowFeedback() ? View.VISIBLE : View.GONE);
+        feedback.commentInput.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(android.text.Editable s) { feedback.updateSubmitButton(); }
+        });
+        if (rating > 0) feedback.setRating(rating);
+        feedback.updateSubmitButton();
+        feedback.dialog.show();
     }
 }

@@ -65,7 +65,8 @@ data class Message(
         val handOffConfiguration: HandOffConfiguration? = null,
         val isFormEnabled: Boolean? = null,
         val isFromForm: Boolean? = null,
-        val isForm: Boolean? = null
+        val isForm: Boolean? = null,
+        val resourceId: String? = null
     ) {
         companion object {
             /** The meta marked (or unmarked) as a form. */
@@ -141,7 +142,10 @@ data class Message(
             val selectLabel: String? = null,
             val level: Int? = null,
             val timeSlots: JsonElement? = null,
-            val isTimeZone: Boolean? = null
+            val isTimeZone: Boolean? = null,
+            val from: String? = null,
+            val to: String? = null,
+            val isTime: Boolean? = null
         )
 
         data class CardData(val value: Value? = null) {
