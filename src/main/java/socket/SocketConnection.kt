@@ -25,7 +25,7 @@ import java.util.Hashtable
  * here.) Each text frame is {"type": T, "data": {...}}, handled on AppScope in the order they arrive: a "message" clears the typing
  * indication and goes to ChatController.handlePushMessage (stored, then the "receivelivechat" refresh); "typing"
  * shows or hides the operator's typing ("ontyping"). A "chat" frame (the chat's
- * status and queue) goes to app.chat.notify.ChatHandler, a "visitordata" one (the operator's edit of the visitor's
+ * status and queue) goes to app.chat.notify.ChatHandler (an "endchat" one also stores the chat as ended), a "visitordata" one (the operator's edit of the visitor's
  * name, email, phone) to VisitorDataHandler. Frames of other types are only logged.
  */
 object SocketConnection {
@@ -94,8 +94,12 @@ object SocketConnection {
                 typing(data["chid"]?.toString(), false)
                 controller.handlePushMessage(controller, data)
             }
-            "typing" -> typing(data["chid"]?.toString(), data["typing"]?.toString().toBoolean())
-            "chat" -> ChatHandler(controller, data).handle()
+            "typing" -> typing(data["r_chat_id"]?.toString(), data["typing"]?.toString().toBoolean())
+            "chat" -> {
+                ChatHandler(controller, data).handle()
+                // ChatHandler keeps a connected chat's status, so the end of one is stored here
+                if (data["module"] == "endchat") data["conversation_id"]?.let { tasks.ConversationActionRequest.markEnded(it.toString()) }
+            }
             "visitordata" -> VisitorDataHandler(controller, data).handle()
             else -> LiveChatUtil.log("Socket frame not handled: " + frame["type"])
         }

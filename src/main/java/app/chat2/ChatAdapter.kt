@@ -14,6 +14,7 @@ import app.chat.cards.InfoMessageHolder
 import app.chat.cards.LoadMoreViewHolder
 import app.chat.cards.TextMessageViewHolder
 import app.chat.cards.TypingIndicatorViewHolder
+import app.messages.MessageStatus
 import app.model.MessageType
 import app.resources.ColorRes
 import app.resources.LayoutIds
@@ -117,6 +118,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.loadMoreText.visibility = View.VISIBLE
         } else if (holder is BaseChatViewHolder && message != null) {
             holder.bindMessage(chat, message)
+            // a message that failed offers resend, copy and delete
+            holder.itemView.setOnClickListener(if (message.status == MessageStatus.Failure) MessageOptionsClickListener(this, message, position) else null)
         }
         lastPosition = maxOf(lastPosition, position)
     }

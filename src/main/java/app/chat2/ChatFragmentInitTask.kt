@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 suspend fun ChatFragment.initChatFragment() {
     ChatFragment.loadChatDetails(this)
     ChatFragment.initChatView(this, convID, chatId)
+    ChatFragment.loadChatState(this)
     // Separate launches let the three collectors run side by side until the lifecycle scope is
     // cancelled.
     lifecycleScope.launch { ChatStateCollector(this@initChatFragment) }

@@ -64,7 +64,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
         // Runs on the IO dispatcher in the view model's scope. The dialog is dismissed right away,
         // not when the action finishes.
         CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), Dispatchers.getIO(), 0,
-                new MessageActionCoroutine(chatViewModel, chatId, id, null), 2);
+                (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<? super Object>, Object>) (scope, c) -> chatViewModel.deleteMessage(chatId, id, c), 2);
         if (actionDialog != null) {
             actionDialog.dismiss();
         }

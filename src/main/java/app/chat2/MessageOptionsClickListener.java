@@ -81,10 +81,10 @@ public final class MessageOptionsClickListener implements View.OnClickListener {
             if (deleteText != null) {
                 deleteText.setTypeface(ViewUtils.regularTypeface);
             }
-            SalesIQChat chat = chatFragment.chat;
+            SalesIQChat chat = chatFragment.salesIQChat;
             // Chats in status 3 or 4 hide the resend row (8 is View.GONE). Its click listener is
             // still attached below.
-            if ((chat != null && chat.getStatus() == 4) || ((chat = chatFragment.chat) != null && chat.getStatus() == 3)) {
+            if ((chat != null && chat.getStatus() == 4) || ((chat = chatFragment.salesIQChat) != null && chat.getStatus() == 3)) {
                 if (resendLayout != null) {
                     resendLayout.setVisibility(8);
                 }

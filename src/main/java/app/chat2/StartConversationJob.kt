@@ -19,8 +19,8 @@ class StartConversationJob(
     private val chatId: String?,
     private val actionType: Int,
     private val isReopen: Boolean,
-    private val title: String,
-    private val text: String
+    private val title: String?,
+    private val text: String?
 ) {
     suspend fun run() {
         val reader = viewModel.d.value as ConversationReader

@@ -4,11 +4,16 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.articles.ArticleBaseFragment
 import java.time.Duration
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -29,6 +34,8 @@ import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEnt
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.ui.activities.ArticlesActivity
+import com.zoho.livechat.android.ui.activities.ChatActivity
+import com.zoho.livechat.android.ui.activities.SalesIQActivity
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -55,7 +62,8 @@ import app.visitor.VisitorFeedbackTask
  * The chat SDK's network side as FoodApplication starts it, against the chat server replacement: the app's
  * configuration is read and the visitor's socket opened at the start; a conversation is opened, a text sent, the
  * operator's reply comes over the socket into the messages table with its "receivelivechat" broadcast, the
- * history is fetched and the operator's end of the chat is stored; an article that help and support asks for is read from the server, shown on its screen and liked; the articles list shows the categories, a category's articles and sub-categories, searches and opens an article.
+ * history is fetched and the operator's end of the chat is stored; the chat screen opens from order help and starts the
+ * conversation with the order's question; help and support lists the visitor's conversations and opens one; an article that help and support asks for is read from the server, shown on its screen and liked (one the server does not know gives the screen's failure message); the articles list shows the categories, a category's articles and sub-categories, searches and opens an article.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
@@ -80,8 +88,15 @@ class ChatServerJobTest {
         }
     }
 
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Opens a screen as the system does; it is closed after the test. */
+    private fun <T : android.app.Activity> open(screen: Class<T>, intent: Intent? = null) =
+        Robolectric.buildActivity(screen, intent).also { screens.add(it) }.setup()
+
     @After
     fun tearDown() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
         SocketConnection.disconnect()
         stopKoin()
     }
@@ -110,7 +125,7 @@ class ChatServerJobTest {
     /** Opens a conversation with the visitor's question, as the chat screen does; returns its chat id. */
     private suspend fun openConversation(app: FoodApplication, ackKey: String, question: String): String {
         val visitor = app.getSharedPreferences("siq_session", Context.MODE_PRIVATE).getString("annonid", null)
-        ChatDatabase.syncConversation(SalesIQChat(ackKey, "temp_chid", null, 1_000L, 1))
+        ChatDatabase.syncConversation(SalesIQChat(ackKey, "temp_chid", null, 1_000L, 1).apply { deptid = "102502000000002011"; departmentName = "Orders and delivery"; this.question = question; lastmsgtime = System.currentTimeMillis() })
         TextViewUtils.getMessageRepository(app).syncMessage(
             MessageEntity(
                 acknowledgementKey = ackKey, conversationId = null, chatId = "temp_chid",
@@ -121,6 +136,59 @@ class ChatServerJobTest {
             ), true
         )
         return ConversationManager(app).openConversation(ackKey, "102502000000002011", false, false, null, null, null).data as String
+    }
+
+    @Test
+    fun theChatOpensFromOrderHelpWithItsQuestionAndStartsTheConversation() {
+        server.setDepartmentAvailable("102502000000002013", false)
+        val app = try { startChatSdk() } finally { server.setDepartmentAvailable("102502000000002013", true) }
+        online(app)
+        val heard = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                heard.add(intent.getStringExtra("message") + ":" + intent.getStringExtra("chid"))
+            }
+        }, IntentFilter("receivelivechat"))
+        // the order's help screen asks for a chat about the order
+        val help = open(ComponentActivity::class.java).get()
+        SalesIqManager.INSTANCE.contract!!.startChat("Late delivery", "ORD-7", "Spice Hub", "7", "DELIVERED")
+        val opened = shadowOf(help).nextStartedActivity!!
+        assertEquals(ChatActivity::class.java.name, opened.component!!.className)
+        val screen = open(ChatActivity::class.java, opened).get()
+        // with one department online, the question goes to it: the conversation starts on the server
+        waitFor("the conversation") { server.conversations().any { it.get("question").asString.contains("ORD-7") } }
+        val chatId = server.conversations().single { it.get("question").asString.contains("ORD-7") }.get("chat_id").asString
+        waitFor("the started chat in the app") { "refreshchat:$chatId" in heard }
+        assertEquals("Orders and delivery", LiveChatUtil.getChat(chatId)!!.departmentName)
+        waitFor("the question in the list") { texts(screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!).any { it.contains("Order Id : ORD-7") } }
+    }
+
+    @Test
+    fun helpAndSupportListsTheVisitorsConversationsAndOpensOne() {
+        val app = startChatSdk()
+        val chatId = runBlocking { openConversation(app, "ack-6", "Was my refund sent?") }
+        // help and support's "active conversation thread"
+        SalesIqManager.INSTANCE.contract!!.showAllConversation()
+        val screen = open(SalesIQActivity::class.java, shadowOf(app).nextStartedActivity!!).get()
+        val list = screen.findViewById<RecyclerView>(R.id.siq_conversation_view)!!
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Was my refund sent?" in texts(it) }
+        waitFor("the conversation in the list") { row() != null }
+        // tapping it opens the chat screen on it
+        row()!!.performClick()
+        waitFor("the chat screen") { shadowOf(screen).nextStartedActivity?.also { assertEquals(chatId, it.getStringExtra("chid")) } != null }
+    }
+
+    private fun online(app: Context) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
@@ -136,18 +204,26 @@ class ChatServerJobTest {
         assertTrue(stored!!.content!!.isNotEmpty())
 
         // the article screen shows it, and the visitor finds it helpful
-        val screen = Robolectric.buildActivity(ArticlesActivity::class.java, opened).setup().get()
+        val screen = open(ArticlesActivity::class.java, opened).get()
         val title = screen.findViewById<TextView>(R.id.siq_article_title)!!
         waitFor("the article's title") { title.text.toString() == stored.title }
         screen.findViewById<View>(R.id.siq_article_like)!!.performClick()
         waitFor("the like") { server.votes().any { it.get("article_id").asString == stored.id && it.get("vote").asString == "liked" } }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.siq_article_feedback_thanks)!!.visibility)
+
+        // an article that the server no longer knows gives the screen its failure message
+        server.setArticlePublished(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES.id, false)
+        SalesIqManager.INSTANCE.contract!!.openArticle(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES) { failures.add(it) }
+        waitFor("the failure") { failures.isNotEmpty() }
+        server.setArticlePublished(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES.id, true)
+        assertTrue(failures.single().toString().contains(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES.id))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
     @Test
     fun theArticlesListShowsCategoriesAndArticlesSearchesAndOpensOne() {
         val app = startChatSdk()
-        val screen = Robolectric.buildActivity(ArticlesActivity::class.java, Intent(app, ArticlesActivity::class.java)).setup().get()
+        val screen = open(ArticlesActivity::class.java, Intent(app, ArticlesActivity::class.java)).get()
         val base = screen.supportFragmentManager.fragments.single() as ArticleBaseFragment
         fun list() = base.articlesFragment!!.requireView().findViewById<RecyclerView>(R.id.siq_articles_list)!!
         fun titles() = (0 until list().childCount).map { (list().getChildAt(it) as TextView).text.toString() }

@@ -71,7 +71,7 @@ public final class ZohoLiveChat {
      * The SDK's start, run by app.resources.ChatConnector: reads the app's configuration from the chat server
      * (GET {base}/visitor/v2/{screen}/appconfiguration?app_key=..; the server replacement knows the app by its screen
      * name, which is the app key until the server answers with one), keeps each flag under its own name in the SDK's
-     * preferences ("..._time" numbers as longs), gives the visitor its id ("annonid") on the first start, opens the
+     * preferences ("..._time" numbers as longs) and the departments as the app's channel ("android_channel"), gives the visitor its id ("annonid") on the first start, opens the
      * visitor's socket and calls back. Throws IllegalStateException when the configuration cannot be read.
      */
     public static void c(SharedPreferences preferences, boolean enableLogs, boolean enablePush, String appKey,
@@ -101,6 +101,7 @@ public final class ZohoLiveChat {
             else if (value instanceof String) editor.putString(key, (String) value);
             else if (value instanceof Number && key.endsWith("_time")) editor.putLong(key, ((Number) value).longValue());
             else if (value instanceof Number) editor.putInt(key, ((Number) value).intValue());
+            else if (key.equals("departments")) editor.putString("android_channel", JsonUtil.toJson(Map.of(key, value)));
         }
         String visitorId = preferences.getString("annonid", null);
         if (visitorId == null) editor.putString("annonid", visitorId = UUID.randomUUID().toString());

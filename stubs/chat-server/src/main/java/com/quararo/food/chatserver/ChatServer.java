@@ -69,9 +69,11 @@ public final class ChatServer {
     /** Error codes of the answers: a left message whose conversation can be reopened (ConversationManager reads 1420),
      *  a missed call on a connected or ended chat, on a chat already missed, a message to an ended conversation. */
     public static final int REOPEN = 1420, CANNOT_BE_MISSED = 1421, ALREADY_MISSED = 1422, CONVERSATION_ENDED = 1423;
-    public static final int WAITING = 2, CONNECTED = 3, ENDED = 4;
+    public static final int WAITING = 1, CONNECTED = 2, ENDED = 4;
 
     final JsonObject data, app, form;
+    final Set<String> withdrawn = new HashSet<>();
+    boolean refusingMessages;
     final Map<String, JsonObject> departments = new LinkedHashMap<>(), categories = new LinkedHashMap<>(), articles = new LinkedHashMap<>();
     final Map<String, Boolean> available = new HashMap<>();
     final Map<String, JsonObject> stats = new HashMap<>();
@@ -119,7 +121,7 @@ public final class ChatServer {
         System.out.println("Chat server stand-in at " + start(port).baseUrl() + " (set the chat SDK's ChatApi.baseUrl to it)");
     }
 
-    /** The operator operatorName takes the waiting chat (any of its ids): status 3, delivered as a "chat" frame. */
+    /** The operator operatorName takes the waiting chat (any of its ids): status 2, delivered as a "chat" frame. */
     public synchronized void acceptChat(String chatId, String operatorName) {
         Conv c = conv(chatId, true);
         if (c.status != WAITING) throw new IllegalStateException("Chat " + c.chatId + " is not waiting (status " + c.status + ")");
@@ -199,6 +201,14 @@ public final class ChatServer {
     public synchronized void setDepartmentAvailable(String departmentId, boolean isAvailable) {
         if (!departments.containsKey(departmentId)) throw new IllegalArgumentException("No department " + departmentId);
         available.put(departmentId, isAvailable);
+    }
+
+    /** While set, the visitor's messages are refused (503), as by a server that is down. */
+    public synchronized void setRefusingMessages(boolean isRefusing) { refusingMessages = isRefusing; }
+
+    /** Takes an article out of the knowledge base (reading it answers 404) or puts it back. */
+    public synchronized void setArticlePublished(String articleId, boolean isPublished) {
+        if (isPublished) withdrawn.remove(articleId); else withdrawn.add(articleId);
     }
 
     /** Every conversation: ids, status, department, operator, visitor fields, queue position, what the visitor asked. */
@@ -678,6 +688,7 @@ public final class ChatServer {
 
     /** POST conversations/{id}/messages, multipart: the text and files the visitor sends. */
     JsonElement upload(String id, RecordedRequest r) {
+        if (refusingMessages) throw new Err(503, 503, "The server takes no messages for now");
         Conv c = conv(id, true);
         if (c.status == ENDED) throw new Err(400, CONVERSATION_ENDED, "The conversation " + c.visitorId + " has ended");
         Map<String, String> f = new LinkedHashMap<>();
@@ -844,7 +855,7 @@ public final class ChatServer {
     // ---- knowledge base ----
 
     JsonObject article(String id, String lang, boolean view) {
-        JsonObject a = articles.get(id);
+        JsonObject a = withdrawn.contains(id) ? null : articles.get(id);
         if (a == null) throw missing("No article " + id);
         String title = s(a, "title"), content = s(a, "content"), language = app.has("language") ? s(app, "language") : "en";
         if (lang != null && !lang.equals(language)) {

@@ -480,8 +480,9 @@ public final class LiveChatUtil {
         return chats.isEmpty() ? null : chats.get(0);
     }
 
-    /** Chats whose question, operator or department contains the query, newest message first. */
+    /** Chats whose question, operator or department contains the query (every chat for none), newest message first. */
     public static ArrayList<SalesIQChat> getConversations(String query) {
+        if (query == null || query.isEmpty()) return new ArrayList<>(queryChats(null, null, "LMTIME DESC"));
         String like = "%" + (query == null ? "" : query) + "%";
         return new ArrayList<>(queryChats("QUESTION LIKE ? OR ATTENDER LIKE ? OR DEPTNAME LIKE ?", new String[]{like, like, like}, "LMTIME DESC"));
     }

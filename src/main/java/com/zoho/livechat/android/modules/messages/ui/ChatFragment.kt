@@ -3686,6 +3686,12 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     fun sendOnEnded(questionId: Int?, question: String?) = handleProactiveQuestion(questionId, question)
     fun R0(listener: DialogInterface.OnClickListener?) = showFileSizeLimitDialog(listener)
     fun V0() { lifecycleScope.launch(block = CameraCaptureCoroutine(this, null) as suspend CoroutineScope.() -> Unit) }
+    fun showChatForm(showLoading: Boolean) = sendFormMessages(showLoading)
+    fun initiateChat(chat: SalesIQChat?, message: Message?, showConsent: Boolean) = dispatchMessage(chat, message, showConsent)
+    fun resendMessage(chat: SalesIQChat?, message: Message) = sendMessageToServer(chat, message)
+    fun retryMessage(chatId: String?, messageId: String?) {
+        chatViewModel.messages.value?.lastOrNull { it.chatId == chatId && it.id == messageId }?.let { sendMessageToServer(salesIQChat, it) }
+    }
 
     companion object {
         const val MAX_ATTACHMENT_COUNT = 0

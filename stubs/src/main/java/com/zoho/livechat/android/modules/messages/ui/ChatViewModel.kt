@@ -52,6 +52,9 @@ class ChatViewModel : ViewModel() {
     /** The message repository (ServiceProvider 3; ChatViewModelFactory's message-side use cases, via c(vm)); internal as the repository is. */
     internal val c: Lazy<MessageRepository> = lazy(ServiceProvider<MessageRepository>(3))
 
+    /** Stores, sends and status changes of messages, one at a time in the order asked, so a later one never undoes an earlier. */
+    private val writes = Dispatchers.IO.limitedParallelism(1)
+
     /** Starts a conversation on the server (StartConversationJob). */
     val d: Lazy<ConversationReader> = lazy { ConversationReader(b.value) }
 
@@ -230,9 +233,10 @@ class ChatViewModel : ViewModel() {
         if (result.isSuccess) (result.data as? MessageSyncData)?.let { K.value = it }
     }
 
-    /** Stores [message] (a new row, or the row of its id); the list follows from the table. */
+    /** Stores [message] (a new row, or the row of its id); the shown chat's list has it at once, then follows from the table. */
     fun addMessage(message: Message) {
-        viewModelScope.launch(Dispatchers.IO) { c.value.saveMessages(listOf(message), null) }
+        if (message.chatId == currentChatId) D.value = D.value.orEmpty().filter { it.id != message.id } + message
+        viewModelScope.launch(writes) { c.value.saveMessages(listOf(message), null) }
     }
 
     /**
@@ -277,7 +281,7 @@ class ChatViewModel : ViewModel() {
             LiveChatUtil.log("ChatViewModel: no conversation id to send message $messageId of chat $chatId")
             return
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(writes) {
             n.value.repository.sendMessage(
                 conversation, chatId, conversation, messageId, text, type, attachment, extras,
                 respondedMessage, files, false
@@ -337,12 +341,17 @@ class ChatViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) { c.value.getDatabase().deleteMessagesOfType(chatId, type) }
     }
 
+    /** Deletes the message [messageId] of [chatId], with its local file (the failed message's sheet). */
+    suspend fun deleteMessage(chatId: String, messageId: String) {
+        c.value.deleteMessage(chatId, messageId)
+    }
+
     /** As [deleteMessagesOfType] (the fragment drops the feedback messages). */
     fun deleteMessages(chatId: String, type: MessageType) = deleteMessagesOfType(chatId, type)
 
     /** Sets the status of [chatId]'s message [messageId] (MessageRetryClickListener). */
     fun updateMessageStatus(chatId: String?, messageId: String?, status: MessageStatus) {
-        viewModelScope.launch(Dispatchers.IO) { c.value.getDatabase().updateStatus(chatId, messageId, status) }
+        viewModelScope.launch(writes) { c.value.getDatabase().updateStatus(chatId, messageId, status) }
     }
 
     /** The shown list's last message of [chatId], or null. */
