@@ -63,7 +63,8 @@ import app.visitor.VisitorFeedbackTask
  * configuration is read and the visitor's socket opened at the start; a conversation is opened, a text sent, the
  * operator's reply comes over the socket into the messages table with its "receivelivechat" broadcast, the
  * history is fetched and the operator's end of the chat is stored; the chat screen opens from order help and starts the
- * conversation with the order's question; help and support lists the visitor's conversations and opens one; an article that help and support asks for is read from the server, shown on its screen and liked (one the server does not know gives the screen's failure message); the articles list shows the categories, a category's articles and sub-categories, searches and opens an article.
+ * conversation with the order's question; in the chat screen a text is sent, the operator's typing and reply show and a
+ * draft stays; help and support lists the visitor's conversations and opens one; an article that help and support asks for is read from the server, shown on its screen and liked (one the server does not know gives the screen's failure message); the articles list shows the categories, a category's articles and sub-categories, searches and opens an article.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
@@ -161,6 +162,35 @@ class ChatServerJobTest {
         waitFor("the started chat in the app") { "refreshchat:$chatId" in heard }
         assertEquals("Orders and delivery", LiveChatUtil.getChat(chatId)!!.departmentName)
         waitFor("the question in the list") { texts(screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!).any { it.contains("Order Id : ORD-7") } }
+    }
+
+    @Test
+    fun inTheChatScreenATextIsSentTheOperatorTypesAndAnswersAndADraftStays() {
+        val app = startChatSdk()
+        online(app)
+        val chatId = runBlocking { openConversation(app, "ack-7", "Can I change the address?") }
+        server.acceptChat(chatId, "Priya")
+        waitFor("the accepted chat") { LiveChatUtil.getChat(chatId)?.status == 2 }
+        val opened = Intent(app, ChatActivity::class.java).putExtra("chid", chatId)
+        val screen = open(ChatActivity::class.java, opened)
+        val input = screen.get().findViewById<EditText>(R.id.siq_msg_input)!!
+        val messages = screen.get().findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        waitFor("the history") { texts(messages).any { it.contains("Can I change the address?") } }
+        input.setText("To flat 4B, please")
+        screen.get().findViewById<View>(R.id.siq_send_layout)!!.performClick()
+        waitFor("the text on the server") { server.messagesReceived(chatId).any { it.getAsJsonObject("message").get("text").asString == "To flat 4B, please" } }
+        // the operator types, then answers
+        server.typing(chatId, true)
+        waitFor("the typing") { screen.get().mToolbar.subtitle == app.getString(R.string.livechat_messages_operator_typing) }
+        server.sendOperatorMessage(chatId, "Done, flat 4B")
+        waitFor("the reply in the list") { texts(messages).any { it.contains("Done, flat 4B") } }
+        assertEquals(null, screen.get().mToolbar.subtitle)
+        // what is typed and not sent stays when the screen is left
+        input.setText("And no onions")
+        screen.pause().stop().destroy()
+        waitFor("the draft") { LiveChatUtil.getChat(chatId)?.draft == "And no onions" }
+        val again = open(ChatActivity::class.java, opened).get()
+        waitFor("the draft in the input") { again.findViewById<EditText>(R.id.siq_msg_input)!!.text.toString() == "And no onions" }
     }
 
     @Test

@@ -2511,7 +2511,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         // Only the lookup runs on IO. Field updates and loading continue on the caller's
         // dispatcher, and nothing happens when no chat is stored.
         withContext(Dispatchers.IO) {
-            salesIQChat = LiveChatUtil.getChat("trigger_temp_chid")
+            LiveChatUtil.getChat("trigger_temp_chid")?.let { salesIQChat = it }
         }
 
         val currentChat = salesIQChat
