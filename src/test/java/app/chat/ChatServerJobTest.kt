@@ -194,6 +194,48 @@ class ChatServerJobTest {
     }
 
     @Test
+    fun aMessageThatFailedIsCopiedResentOrDeleted() {
+        val app = startChatSdk()
+        online(app)
+        val chatId = runBlocking { openConversation(app, "ack-8", "Is the order packed?") }
+        server.acceptChat(chatId, "Priya")
+        waitFor("the accepted chat") { LiveChatUtil.getChat(chatId)?.status == 2 }
+        val screen = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        val input = screen.findViewById<EditText>(R.id.siq_msg_input)!!
+        val messages = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        waitFor("the history") { texts(messages).any { it.contains("Is the order packed?") } }
+        fun row(text: String) = (0 until messages.childCount).map { messages.getChildAt(it) }.firstOrNull { texts(it).contains(text) }
+        fun status(text: String) = runBlocking { TextViewUtils.getMessageRepository(app).getDatabase().getMessages(chatId, null).data!! }
+            .firstOrNull { it.message!!.contains(text) }?.status
+        fun fail(text: String) {
+            server.setRefusingMessages(true)
+            try {
+                input.setText(text)
+                screen.findViewById<View>(R.id.siq_send_layout)!!.performClick()
+                waitFor("the failure of $text") { status(text) == MessageStatus.Failure.ordinal && row(text) != null }
+            } finally {
+                server.setRefusingMessages(false)
+            }
+        }
+        fun choose(text: String, action: Int) {
+            row(text)!!.performClick()
+            waitFor("the message's options") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(action)!!.performClick()
+        }
+        // the server is down: the text fails; it is copied, then deleted
+        fail("Leave it at the door")
+        choose("Leave it at the door", R.id.siq_copy_layout)
+        assertEquals("Leave it at the door", app.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        choose("Leave it at the door", R.id.siq_delete_layout)
+        waitFor("the deleted text") { status("Leave it at the door") == null && row("Leave it at the door") == null }
+        // another one fails and is resent once the server is back
+        fail("Ring the bell")
+        choose("Ring the bell", R.id.siq_resend_layout)
+        waitFor("the resent text") { server.messagesReceived(chatId).any { it.getAsJsonObject("message").get("text").asString == "Ring the bell" } }
+        waitFor("its sent status") { status("Ring the bell") == MessageStatus.Sent.ordinal }
+    }
+
+    @Test
     fun helpAndSupportListsTheVisitorsConversationsAndOpensOne() {
         val app = startChatSdk()
         val chatId = runBlocking { openConversation(app, "ack-6", "Was my refund sent?") }

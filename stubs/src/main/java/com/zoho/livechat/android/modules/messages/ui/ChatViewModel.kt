@@ -333,12 +333,12 @@ class ChatViewModel : ViewModel() {
 
     /** Marks the message [messageId] of the conversation [chatId] read, on the server and in the table (FindUnreadMessageCoroutine). */
     fun markAsRead(chatId: String?, messageId: String?) {
-        viewModelScope.launch(Dispatchers.IO) { c.value.readMessage(chatId, messageId) }
+        viewModelScope.launch(writes) { c.value.readMessage(chatId, messageId) }
     }
 
     /** Deletes [chatId]'s messages of [type] from the messages table. */
     fun deleteMessagesOfType(chatId: String, type: MessageType) {
-        viewModelScope.launch(Dispatchers.IO) { c.value.getDatabase().deleteMessagesOfType(chatId, type) }
+        viewModelScope.launch(writes) { c.value.getDatabase().deleteMessagesOfType(chatId, type) }
     }
 
     /** Deletes the message [messageId] of [chatId], with its local file (the failed message's sheet). */
