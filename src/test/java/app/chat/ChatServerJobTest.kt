@@ -72,6 +72,7 @@ class ChatServerJobTest {
 
     companion object {
         lateinit var server: ChatServer
+        val RECEIPT = "%PDF-1.4 receipt of order 1042".toByteArray()
 
         @BeforeClass
         @JvmStatic
@@ -235,19 +236,75 @@ class ChatServerJobTest {
         waitFor("its sent status") { status("Ring the bell") == MessageStatus.Sent.ordinal }
     }
 
+    /** A document picker's files, as a picked file's content URI reaches the app: its name, size and type. */
+    class PickedFiles : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri) = "application/pdf"
+        override fun query(uri: android.net.Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): android.database.Cursor =
+            android.database.MatrixCursor(projection).apply {
+                if (projection!!.all { it == "_size" || it == "_display_name" }) addRow(projection.map { if (it == "_size") RECEIPT.size.toLong() else uri.lastPathSegment })
+            }
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** On a tablet: the chat screen enables its attach button on tablets only (ChatFragment.isChatInputVisible). */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun aPickedFileIsPreviewedAndSentToTheChat() {
+        val app = startChatSdk()
+        online(app)
+        val chatId = runBlocking { openConversation(app, "ack-9", "Can I send the receipt?") }
+        server.acceptChat(chatId, "Priya")
+        waitFor("the accepted chat") { LiveChatUtil.getChat(chatId)?.status == 2 }
+        val screen = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        waitFor("the history") { texts(screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!).any { it.contains("Can I send the receipt?") } }
+        // the attach button's chooser: share a file
+        screen.findViewById<View>(R.id.siq_action_layout)!!.performClick()
+        waitFor("the chooser") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        val choices = findViews(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>()
+        (choices.first { it.text == app.getString(R.string.livechat_messages_option_sharefile) }.parent as View).performClick()
+        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor("the file picker") { shadowOf(screen).nextStartedActivityForResult?.also { picker = it } != null }
+        // the visitor picks receipt.pdf
+        val picked = android.net.Uri.parse("content://com.quararo.food.picked/receipt.pdf")
+        Robolectric.setupContentProvider(PickedFiles::class.java, "com.quararo.food.picked")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { RECEIPT.inputStream() }
+        shadowOf(screen).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
+        // the preview, then send
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(screen.getSystemService(android.view.WindowManager::class.java))
+        waitFor("the preview") { windows.views.any { it.findViewById<View>(R.id.siq_imagepreview_send_layout) != null } }
+        windows.views.first { it.findViewById<View>(R.id.siq_imagepreview_send_layout) != null }.findViewById<View>(R.id.siq_imagepreview_send_layout)!!.performClick()
+        waitFor("the file on the server") { server.messagesReceived(chatId).any { it.has("attachment") && it.getAsJsonObject("attachment").get("fileName").asString == "receipt.pdf" } }
+        val key = server.messagesReceived(chatId).first { it.has("attachment") }.getAsJsonObject("attachment").get("url").asString
+        assertTrue(RECEIPT.contentEquals(server.file(key)!!))
+    }
+
+    private fun findViews(view: View): List<View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { findViews(g.getChildAt(it)) } } ?: emptyList())
+
     @Test
     fun helpAndSupportListsTheVisitorsConversationsAndOpensOne() {
         val app = startChatSdk()
         val chatId = runBlocking { openConversation(app, "ack-6", "Was my refund sent?") }
+        server.acceptChat(chatId, "Priya")
+        waitFor("the connected chat out of the queue") { LiveChatUtil.getChat(chatId)?.let { it.status == 2 && !it.canShowQueue() } == true }
         // help and support's "active conversation thread"
         SalesIqManager.INSTANCE.contract!!.showAllConversation()
         val screen = open(SalesIQActivity::class.java, shadowOf(app).nextStartedActivity!!).get()
         val list = screen.findViewById<RecyclerView>(R.id.siq_conversation_view)!!
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Was my refund sent?" in texts(it) }
         waitFor("the conversation in the list") { row() != null }
+        assertTrue(texts(row()!!).none { it.startsWith(app.getString(R.string.livechat_conversation_subtitle_queue_position, "")) })
         // tapping it opens the chat screen on it
         row()!!.performClick()
         waitFor("the chat screen") { shadowOf(screen).nextStartedActivity?.also { assertEquals(chatId, it.getStringExtra("chid")) } != null }
+        // the new-chat button opens the chat screen on a new chat
+        online(app)
+        screen.findViewById<View>(R.id.siq_fab_layout)!!.also { assertEquals(View.VISIBLE, it.visibility) }.performClick()
+        assertEquals("temp_chid", shadowOf(screen).nextStartedActivity!!.getStringExtra("chid"))
     }
 
     private fun online(app: Context) {

@@ -625,16 +625,19 @@ public final class ChatServer {
                 "department_id", c.deptId, "department_name", s(d, "name"), "visit_id", c.visitId, "wms_chat_id", c.wmsChatId,
                 "conversation_id", c.visitorId, "ack_key", c.ackKey, "module", module,
                 "queue_type", c.status == WAITING ? "chat" : null,
-                "current_position", c.status == WAITING ? (Object) c.position : null,
+                "current_position", c.position,
                 "average_response_time", c.status == WAITING ? (Object) averageWait(c) : null,
                 "attender_id", c.operatorId, "attender_name", c.operatorName, "end_time", c.endTime == 0 ? null : (Object) c.endTime);
     }
 
-    /** Queue positions of the waiting chats, per department in order of waiting; a changed position is delivered. */
+    /** Queue positions of the waiting chats, per department in order of waiting; a changed position is delivered, and 0 to a chat that left the queue. */
     void requeue() {
         Map<String, Integer> next = new HashMap<>();
         List<Conv> waiting = new ArrayList<>();
-        for (Conv c : convs.values()) if (c.status == WAITING) waiting.add(c); else c.position = 0;
+        for (Conv c : convs.values()) {
+            if (c.status == WAITING) waiting.add(c);
+            else if (c.position != 0) { c.position = 0; deliver(c, "chat", chatFrame(c, "chat_queue")); }
+        }
         waiting.sort(Comparator.comparingLong(c -> c.queueStart));
         for (Conv c : waiting) {
             int pos = next.merge(c.deptId, 1, Integer::sum);

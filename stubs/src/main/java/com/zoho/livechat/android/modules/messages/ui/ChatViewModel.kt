@@ -41,6 +41,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.io.File
 
 @Suppress("UNCHECKED_CAST")
@@ -52,8 +54,14 @@ class ChatViewModel : ViewModel() {
     /** The message repository (ServiceProvider 3; ChatViewModelFactory's message-side use cases, via c(vm)); internal as the repository is. */
     internal val c: Lazy<MessageRepository> = lazy(ServiceProvider<MessageRepository>(3))
 
-    /** Stores, sends and status changes of messages, one at a time in the order asked, so a later one never undoes an earlier. */
+    /**
+     * Stores, sends and status changes of messages, one at a time in the order asked, so a later one never undoes an
+     * earlier: each starts in order on one thread and holds the lock until it ends (its database and network calls suspend).
+     */
     private val writes = Dispatchers.IO.limitedParallelism(1)
+    private val writeLock = Mutex()
+
+    private fun write(block: suspend () -> Unit) = viewModelScope.launch(writes) { writeLock.withLock { block() } }
 
     /** Starts a conversation on the server (StartConversationJob). */
     val d: Lazy<ConversationReader> = lazy { ConversationReader(b.value) }
@@ -236,7 +244,7 @@ class ChatViewModel : ViewModel() {
     /** Stores [message] (a new row, or the row of its id); the shown chat's list has it at once, then follows from the table. */
     fun addMessage(message: Message) {
         if (message.chatId == currentChatId) D.value = D.value.orEmpty().filter { it.id != message.id } + message
-        viewModelScope.launch(writes) { c.value.saveMessages(listOf(message), null) }
+        write { c.value.saveMessages(listOf(message), null) }
     }
 
     /**
@@ -281,7 +289,7 @@ class ChatViewModel : ViewModel() {
             LiveChatUtil.log("ChatViewModel: no conversation id to send message $messageId of chat $chatId")
             return
         }
-        viewModelScope.launch(writes) {
+        write {
             n.value.repository.sendMessage(
                 conversation, chatId, conversation, messageId, text, type, attachment, extras,
                 respondedMessage, files, false
@@ -333,12 +341,12 @@ class ChatViewModel : ViewModel() {
 
     /** Marks the message [messageId] of the conversation [chatId] read, on the server and in the table (FindUnreadMessageCoroutine). */
     fun markAsRead(chatId: String?, messageId: String?) {
-        viewModelScope.launch(writes) { c.value.readMessage(chatId, messageId) }
+        write { c.value.readMessage(chatId, messageId) }
     }
 
     /** Deletes [chatId]'s messages of [type] from the messages table. */
     fun deleteMessagesOfType(chatId: String, type: MessageType) {
-        viewModelScope.launch(writes) { c.value.getDatabase().deleteMessagesOfType(chatId, type) }
+        write { c.value.getDatabase().deleteMessagesOfType(chatId, type) }
     }
 
     /** Deletes the message [messageId] of [chatId], with its local file (the failed message's sheet). */
@@ -351,7 +359,7 @@ class ChatViewModel : ViewModel() {
 
     /** Sets the status of [chatId]'s message [messageId] (MessageRetryClickListener). */
     fun updateMessageStatus(chatId: String?, messageId: String?, status: MessageStatus) {
-        viewModelScope.launch(writes) { c.value.getDatabase().updateStatus(chatId, messageId, status) }
+        write { c.value.getDatabase().updateStatus(chatId, messageId, status) }
     }
 
     /** The shown list's last message of [chatId], or null. */
