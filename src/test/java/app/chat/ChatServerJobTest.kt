@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.articles.ArticleBaseFragment
+import app.chat2.ImageViewerFragment
 import java.time.Duration
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
@@ -255,17 +256,9 @@ class ChatServerJobTest {
     fun aPickedFileIsPreviewedAndSentToTheChat() {
         val app = startChatSdk()
         online(app)
-        val chatId = runBlocking { openConversation(app, "ack-9", "Can I send the receipt?") }
-        server.acceptChat(chatId, "Priya")
-        waitFor("the accepted chat") { LiveChatUtil.getChat(chatId)?.status == 2 }
-        val screen = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
-        waitFor("the history") { texts(screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!).any { it.contains("Can I send the receipt?") } }
-        // the attach button's chooser: share a file
-        screen.findViewById<View>(R.id.siq_action_layout)!!.performClick()
-        waitFor("the chooser") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        shadowOf(Looper.getMainLooper()).idle()
-        val choices = findViews(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>()
-        (choices.first { it.text == app.getString(R.string.livechat_messages_option_sharefile) }.parent as View).performClick()
+        val screen = acceptedChatScreen(app, "ack-9", "Can I send the receipt?")
+        val chatId = LiveChatUtil.getChatFromConvID("ack-9")!!.chid
+        choose(screen, R.string.livechat_messages_option_sharefile)
         var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitFor("the file picker") { shadowOf(screen).nextStartedActivityForResult?.also { picker = it } != null }
         // the visitor picks receipt.pdf
@@ -280,6 +273,56 @@ class ChatServerJobTest {
         waitFor("the file on the server") { server.messagesReceived(chatId).any { it.has("attachment") && it.getAsJsonObject("attachment").get("fileName").asString == "receipt.pdf" } }
         val key = server.messagesReceived(chatId).first { it.has("attachment") }.getAsJsonObject("attachment").get("url").asString
         assertTrue(RECEIPT.contentEquals(server.file(key)!!))
+    }
+
+    /** The chat screen of a chat that [server] accepted, once its question shows. */
+    private fun acceptedChatScreen(app: FoodApplication, ackKey: String, question: String): ChatActivity {
+        val chatId = runBlocking { openConversation(app, ackKey, question) }
+        server.acceptChat(chatId, "Priya")
+        waitFor("the accepted chat") { LiveChatUtil.getChat(chatId)?.status == 2 }
+        val screen = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        waitFor("the history") { texts(screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!).any { it.contains(question) } }
+        return screen
+    }
+
+    /** Taps the attach button and, in its chooser, the option [option]. */
+    private fun choose(screen: ChatActivity, option: Int) {
+        screen.findViewById<View>(R.id.siq_action_layout)!!.performClick()
+        waitFor("the chooser") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        val choices = findViews(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>()
+        (choices.first { it.text == screen.getString(option) }.parent as View).performClick()
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun aCameraPhotoIsSentToTheChat() {
+        val app = startChatSdk()
+        online(app)
+        val screen = acceptedChatScreen(app, "ack-10", "Here is the damaged box")
+        val chatId = LiveChatUtil.getChatFromConvID("ack-10")!!.chid
+        choose(screen, R.string.livechat_messages_option_takephoto)
+        var camera: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor("the camera") { shadowOf(screen).nextStartedActivityForResult?.also { camera = it } != null }
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera!!.intent.action)
+        // the camera writes its photo where the app asked
+        val photo = "a photo of the damaged box".toByteArray()
+        val output = camera!!.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri::class.java)!!
+        assertEquals("com.quararo.food.siqfileprovider", output.authority)
+        java.io.File(app.filesDir, "chat_files/" + output.lastPathSegment).writeBytes(photo)
+        shadowOf(screen).receiveResult(camera!!.intent, android.app.Activity.RESULT_OK, null)
+        waitFor("the photo on the server") { server.messagesReceived(chatId).any { it.has("attachment") } }
+        val attachment = server.messagesReceived(chatId).first { it.has("attachment") }.getAsJsonObject("attachment")
+        assertEquals("image/jpeg", attachment.get("type").asString)
+        assertTrue(photo.contentEquals(server.file(attachment.get("url").asString)!!))
+        // the sent photo opens in the image viewer
+        val messages = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        fun sentPhoto() = findViews(messages).firstOrNull { it.id == R.id.siq_imageparent && it.hasOnClickListeners() }
+        waitFor("the sent photo's row") { sentPhoto() != null }
+        sentPhoto()!!.performClick()
+        waitFor("the image viewer with the photo") {
+            (screen.supportFragmentManager.findFragmentByTag(ImageViewerFragment::class.java.name) as? ImageViewerFragment)?.takeIf { it.view != null }?.imagePager?.adapter?.count == 1
+        }
     }
 
     private fun findViews(view: View): List<View> =

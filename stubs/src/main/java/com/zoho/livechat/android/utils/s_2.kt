@@ -39,11 +39,13 @@ object s_2 {
         return File(directory, fileName)
     }
 
-    /** The chat's file of this name in the app's files directory ("chat_files"), or null when it is not there. */
+    /**
+     * The chat's file of this name in the chat's files folder (made when missing), there or not: the camera makes it
+     * before the photo is taken into it; null without a name or before the SDK's start.
+     */
     fun getFileFromDisk(fileName: String?): File? {
         if (MobilistenInitProvider.application == null) return null
-        val file = File(directory(), fileName ?: return null)
-        return if (file.exists()) file else null
+        return newFile(fileName ?: return null)
     }
 
     /**
