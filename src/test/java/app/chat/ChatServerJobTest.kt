@@ -266,10 +266,7 @@ class ChatServerJobTest {
         Robolectric.setupContentProvider(PickedFiles::class.java, "com.quararo.food.picked")
         shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { RECEIPT.inputStream() }
         shadowOf(screen).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
-        // the preview, then send
-        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(screen.getSystemService(android.view.WindowManager::class.java))
-        waitFor("the preview") { windows.views.any { it.findViewById<View>(R.id.siq_imagepreview_send_layout) != null } }
-        windows.views.first { it.findViewById<View>(R.id.siq_imagepreview_send_layout) != null }.findViewById<View>(R.id.siq_imagepreview_send_layout)!!.performClick()
+        sendPreview(screen)
         waitFor("the file on the server") { server.messagesReceived(chatId).any { it.has("attachment") && it.getAsJsonObject("attachment").get("fileName").asString == "receipt.pdf" } }
         val key = server.messagesReceived(chatId).first { it.has("attachment") }.getAsJsonObject("attachment").get("url").asString
         assertTrue(RECEIPT.contentEquals(server.file(key)!!))
@@ -292,6 +289,28 @@ class ChatServerJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val choices = findViews(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>()
         (choices.first { it.text == screen.getString(option) }.parent as View).performClick()
+    }
+
+    /** Sends what the preview window (over the chat screen) shows. */
+    private fun sendPreview(screen: ChatActivity) {
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(screen.getSystemService(android.view.WindowManager::class.java))
+        waitFor("the preview") { windows.views.any { it.findViewById<View>(R.id.siq_imagepreview_send_layout) != null } }
+        windows.views.first { it.findViewById<View>(R.id.siq_imagepreview_send_layout) != null }.findViewById<View>(R.id.siq_imagepreview_send_layout)!!.performClick()
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun aScreenshotOfTheChatIsPreviewedAndSent() {
+        val app = startChatSdk()
+        online(app)
+        val screen = acceptedChatScreen(app, "ack-11", "The app shows an error")
+        val chatId = LiveChatUtil.getChatFromConvID("ack-11")!!.chid
+        choose(screen, R.string.livechat_messages_option_takescreenshot)
+        sendPreview(screen)
+        waitFor("the screenshot on the server") { server.messagesReceived(chatId).any { it.has("attachment") } }
+        val attachment = server.messagesReceived(chatId).first { it.has("attachment") }.getAsJsonObject("attachment")
+        assertTrue(attachment.get("type").asString.startsWith("image/"))
+        assertTrue(server.file(attachment.get("url").asString)!!.isNotEmpty())
     }
 
     @Test

@@ -698,7 +698,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                     var name = file.name
                     var imageFile =  s_2.putImageInSdcard(PendingImage.screenshot,name)
                     // The MIME type is always "image/jpg", whatever the file holds.
-                    uploadFile(this, null, imageFile, name, imageFile.length(), "image/jpg")
+                    uploadFile(this, null, imageFile, "image/jpg", imageFile.length(), name)
                     PendingImage.screenshot = null
                 }
             }
