@@ -315,6 +315,22 @@ class ChatServerJobTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
+    fun aVoiceNoteIsRecordedWhileTheMicIsHeldAndSent() {
+        val app = startChatSdk()
+        online(app)
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val screen = acceptedChatScreen(app, "ack-12", "Can you hear me?")
+        val chatId = LiveChatUtil.getChatFromConvID("ack-12")!!.chid
+        // with the input blank, the send button is the mic: held for two seconds, then let go
+        val mic = screen.findViewById<View>(R.id.siq_send_layout)!!
+        mic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        mic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2_000, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
+        waitFor("the voice note on the server") { server.messagesReceived(chatId).any { it.get("type").asString == "audio" } }
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
     fun aCameraPhotoIsSentToTheChat() {
         val app = startChatSdk()
         online(app)
