@@ -364,6 +364,23 @@ class ChatServerJobTest {
         listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { findViews(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
+    fun aLongChatOpensOnItsNewestPageWithALoadMoreRow() {
+        val app = startChatSdk()
+        online(app)
+        val chatId = runBlocking { openConversation(app, "ack-13", "Where is my order?") }
+        server.acceptChat(chatId, "Priya")
+        waitFor("the accepted chat") { LiveChatUtil.getChat(chatId)?.status == 2 }
+        repeat(105) { server.sendOperatorMessage(chatId, "Update ${it + 1}") }
+        val screen = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        val list = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        fun shown() = (list.adapter as app.chat2.ChatAdapter).messages
+        // the server's newest page (the older messages dropped), with the load-more row at its top
+        waitFor("the newest page") { shown().any { it?.message == "Update 105" } && shown().lastOrNull() == null }
+        assertTrue(shown().none { it?.message == "Update 1" })
+        assertEquals(99, shown().count { it?.message?.startsWith("Update ") == true })
+    }
+
+    @Test
     fun helpAndSupportListsTheVisitorsConversationsAndOpensOne() {
         val app = startChatSdk()
         val chatId = runBlocking { openConversation(app, "ack-6", "Was my refund sent?") }
