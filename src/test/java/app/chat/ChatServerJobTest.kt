@@ -504,7 +504,7 @@ class ChatServerJobTest {
         server.acceptChat(chatId, "Priya")
         val replyId = server.sendOperatorMessage(chatId, "On its way, 5 minutes")
         waitFor("the operator's reply") { runBlocking { repository.getDatabase().getMessage(chatId, null, null, replyId).data } != null }
-        assertTrue("refreshchat:$chatId" in heard)
+        waitFor("the chat's refresh") { "refreshchat:$chatId" in heard }
         val reply = repository.getDatabase().getMessage(chatId, null, null, replyId).data!!
         assertTrue(reply.message!!.contains("On its way, 5 minutes"))
 
