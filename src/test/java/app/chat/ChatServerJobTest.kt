@@ -199,13 +199,9 @@ class ChatServerJobTest {
     fun aMessageThatFailedIsCopiedResentOrDeleted() {
         val app = startChatSdk()
         online(app)
-        val chatId = runBlocking { openConversation(app, "ack-8", "Is the order packed?") }
-        server.acceptChat(chatId, "Priya")
-        waitFor("the accepted chat") { LiveChatUtil.getChat(chatId)?.status == 2 }
-        val screen = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        val (screen, chatId) = acceptedChatScreen(app, "ack-8", "Is the order packed?")
         val input = screen.findViewById<EditText>(R.id.siq_msg_input)!!
         val messages = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
-        waitFor("the history") { texts(messages).any { it.contains("Is the order packed?") } }
         fun row(text: String) = (0 until messages.childCount).map { messages.getChildAt(it) }.firstOrNull { texts(it).contains(text) }
         fun status(text: String) = runBlocking { TextViewUtils.getMessageRepository(app).getDatabase().getMessages(chatId, null).data!! }
             .firstOrNull { it.message!!.contains(text) }?.status
@@ -256,30 +252,34 @@ class ChatServerJobTest {
     fun aPickedFileIsPreviewedAndSentToTheChat() {
         val app = startChatSdk()
         online(app)
-        val screen = acceptedChatScreen(app, "ack-9", "Can I send the receipt?")
-        val chatId = LiveChatUtil.getChatFromConvID("ack-9")!!.chid
+        val (screen, chatId) = acceptedChatScreen(app, "ack-9", "Can I send the receipt?")
         choose(screen, R.string.livechat_messages_option_sharefile)
-        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitFor("the file picker") { shadowOf(screen).nextStartedActivityForResult?.also { picker = it } != null }
+        val picker = startedForResult(screen, "the file picker")
         // the visitor picks receipt.pdf
         val picked = android.net.Uri.parse("content://com.quararo.food.picked/receipt.pdf")
         Robolectric.setupContentProvider(PickedFiles::class.java, "com.quararo.food.picked")
         shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { RECEIPT.inputStream() }
-        shadowOf(screen).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
+        shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
         sendPreview(screen)
-        waitFor("the file on the server") { server.messagesReceived(chatId).any { it.has("attachment") && it.getAsJsonObject("attachment").get("fileName").asString == "receipt.pdf" } }
-        val key = server.messagesReceived(chatId).first { it.has("attachment") }.getAsJsonObject("attachment").get("url").asString
-        assertTrue(RECEIPT.contentEquals(server.file(key)!!))
+        val attachment = sentAttachment(chatId, "the file on the server")
+        assertEquals("receipt.pdf", attachment.get("fileName").asString)
+        assertTrue(RECEIPT.contentEquals(server.file(attachment.get("url").asString)!!))
     }
 
-    /** The chat screen of a chat that [server] accepted, once its question shows. */
-    private fun acceptedChatScreen(app: FoodApplication, ackKey: String, question: String): ChatActivity {
+    /** The chat screen of a chat that [server] accepted, once its question shows, and the chat's id. */
+    private fun acceptedChatScreen(app: FoodApplication, ackKey: String, question: String): Pair<ChatActivity, String> {
         val chatId = runBlocking { openConversation(app, ackKey, question) }
         server.acceptChat(chatId, "Priya")
         waitFor("the accepted chat") { LiveChatUtil.getChat(chatId)?.status == 2 }
         val screen = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
         waitFor("the history") { texts(screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!).any { it.contains(question) } }
-        return screen
+        return screen to chatId
+    }
+
+    /** The attachment of the first file the visitor sent in [chatId], once it is on the server. */
+    private fun sentAttachment(chatId: String, what: String): com.google.gson.JsonObject {
+        waitFor(what) { server.messagesReceived(chatId).any { it.has("attachment") } }
+        return server.messagesReceived(chatId).first { it.has("attachment") }.getAsJsonObject("attachment")
     }
 
     /** Taps the attach button and, in its chooser, the option [option]. */
@@ -289,6 +289,13 @@ class ChatServerJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val choices = findViews(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>()
         (choices.first { it.text == screen.getString(option) }.parent as View).performClick()
+    }
+
+    /** The next screen that [screen] started for a result ([what] it is). */
+    private fun startedForResult(screen: ChatActivity, what: String): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor(what) { shadowOf(screen).nextStartedActivityForResult?.also { started = it } != null }
+        return started!!
     }
 
     /** Sends what the preview window (over the chat screen) shows. */
@@ -303,12 +310,10 @@ class ChatServerJobTest {
     fun aScreenshotOfTheChatIsPreviewedAndSent() {
         val app = startChatSdk()
         online(app)
-        val screen = acceptedChatScreen(app, "ack-11", "The app shows an error")
-        val chatId = LiveChatUtil.getChatFromConvID("ack-11")!!.chid
+        val (screen, chatId) = acceptedChatScreen(app, "ack-11", "The app shows an error")
         choose(screen, R.string.livechat_messages_option_takescreenshot)
         sendPreview(screen)
-        waitFor("the screenshot on the server") { server.messagesReceived(chatId).any { it.has("attachment") } }
-        val attachment = server.messagesReceived(chatId).first { it.has("attachment") }.getAsJsonObject("attachment")
+        val attachment = sentAttachment(chatId, "the screenshot on the server")
         assertTrue(attachment.get("type").asString.startsWith("image/"))
         assertTrue(server.file(attachment.get("url").asString)!!.isNotEmpty())
     }
@@ -319,8 +324,7 @@ class ChatServerJobTest {
         val app = startChatSdk()
         online(app)
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        val screen = acceptedChatScreen(app, "ack-12", "Can you hear me?")
-        val chatId = LiveChatUtil.getChatFromConvID("ack-12")!!.chid
+        val (screen, chatId) = acceptedChatScreen(app, "ack-12", "Can you hear me?")
         // with the input blank, the send button is the mic: held for two seconds, then let go
         val mic = screen.findViewById<View>(R.id.siq_send_layout)!!
         mic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
@@ -334,20 +338,17 @@ class ChatServerJobTest {
     fun aCameraPhotoIsSentToTheChat() {
         val app = startChatSdk()
         online(app)
-        val screen = acceptedChatScreen(app, "ack-10", "Here is the damaged box")
-        val chatId = LiveChatUtil.getChatFromConvID("ack-10")!!.chid
+        val (screen, chatId) = acceptedChatScreen(app, "ack-10", "Here is the damaged box")
         choose(screen, R.string.livechat_messages_option_takephoto)
-        var camera: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitFor("the camera") { shadowOf(screen).nextStartedActivityForResult?.also { camera = it } != null }
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera!!.intent.action)
+        val camera = startedForResult(screen, "the camera")
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         // the camera writes its photo where the app asked
         val photo = "a photo of the damaged box".toByteArray()
-        val output = camera!!.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri::class.java)!!
+        val output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri::class.java)!!
         assertEquals("com.quararo.food.siqfileprovider", output.authority)
         java.io.File(app.filesDir, "chat_files/" + output.lastPathSegment).writeBytes(photo)
-        shadowOf(screen).receiveResult(camera!!.intent, android.app.Activity.RESULT_OK, null)
-        waitFor("the photo on the server") { server.messagesReceived(chatId).any { it.has("attachment") } }
-        val attachment = server.messagesReceived(chatId).first { it.has("attachment") }.getAsJsonObject("attachment")
+        shadowOf(screen).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null)
+        val attachment = sentAttachment(chatId, "the photo on the server")
         assertEquals("image/jpeg", attachment.get("type").asString)
         assertTrue(photo.contentEquals(server.file(attachment.get("url").asString)!!))
         // the sent photo opens in the image viewer
