@@ -184,15 +184,19 @@ class ChatServerJobTest {
         // the operator types, then answers
         server.typing(chatId, true)
         waitFor("the typing") { screen.get().mToolbar.subtitle == app.getString(R.string.livechat_messages_operator_typing) }
-        server.sendOperatorMessage(chatId, "Done, flat 4B")
+        val replyId = server.sendOperatorMessage(chatId, "Done, flat 4B")
         waitFor("the reply in the list") { texts(messages).any { it.contains("Done, flat 4B") } }
         assertEquals(null, screen.get().mToolbar.subtitle)
+        // the visitor has read the reply, and the operator the visitor's text
+        waitFor("the read receipt") { server.readReceipts().any { it.get("message_id").asString == replyId } }
         // what is typed and not sent stays when the screen is left
         input.setText("And no onions")
         screen.pause().stop().destroy()
         waitFor("the draft") { LiveChatUtil.getChat(chatId)?.draft == "And no onions" }
         val again = open(ChatActivity::class.java, opened).get()
         waitFor("the draft in the input") { again.findViewById<EditText>(R.id.siq_msg_input)!!.text.toString() == "And no onions" }
+        val shown = { (again.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!.adapter as app.chat2.ChatAdapter).messages }
+        waitFor("the text read by the operator") { shown().any { it?.message == "To flat 4B, please" && it.isRead == true } }
     }
 
     @Test
@@ -371,7 +375,9 @@ class ChatServerJobTest {
         val chatId = runBlocking { openConversation(app, "ack-13", "Where is my order?") }
         server.acceptChat(chatId, "Priya")
         waitFor("the accepted chat") { LiveChatUtil.getChat(chatId)?.status == 2 }
-        repeat(105) { server.sendOperatorMessage(chatId, "Update ${it + 1}") }
+        val newest = (1..105).map { server.sendOperatorMessage(chatId, "Update $it") }.last()
+        // the socket's frames are all stored before the screen opens
+        waitFor("the newest over the socket") { runBlocking { TextViewUtils.getMessageRepository(app).getDatabase().getMessage(chatId, null, null, newest).data } != null }
         val screen = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
         val list = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
         fun shown() = (list.adapter as app.chat2.ChatAdapter).messages
@@ -379,6 +385,14 @@ class ChatServerJobTest {
         waitFor("the newest page") { shown().any { it?.message == "Update 105" } && shown().lastOrNull() == null }
         assertTrue(shown().none { it?.message == "Update 1" })
         assertEquals(99, shown().count { it?.message?.startsWith("Update ") == true })
+        // the newest message is drawn at the bottom (index 0 of the reversed list)
+        assertEquals("Update 105", shown().firstNotNullOf { it }.message)
+        // the load-more row fetches what is older than the oldest message shown
+        list.scrollToPosition(shown().lastIndex)
+        waitFor("the load-more row") { list.findViewHolderForAdapterPosition(shown().lastIndex) is app.chat.cards.LoadMoreViewHolder }
+        (list.findViewHolderForAdapterPosition(shown().lastIndex) as app.chat.cards.LoadMoreViewHolder).loadMoreText.performClick()
+        waitFor("the older messages") { shown().any { it?.message == "Update 1" } }
+        assertEquals("Where is my order?", shown().last { it != null }!!.message)
     }
 
     @Test

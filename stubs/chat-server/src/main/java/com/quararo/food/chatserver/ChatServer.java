@@ -141,7 +141,7 @@ public final class ChatServer {
     public synchronized String sendOperatorMessage(String chatId, String text, String metaJson) {
         Conv c = connected(chatId);
         Msg m = new Msg();
-        m.id = id('5');
+        m.id = c.chatId + "_" + id('5');
         m.type = "text";
         m.sender = c.operatorId;
         m.displayName = c.operatorName;

@@ -2406,7 +2406,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             // update.
             val shouldRestoreState = lmgr != null && lmgr.findFirstVisibleItemPosition() == 0
 
-            val filtered = ArrayList<Message?>(msgs)
+            // The view model's list is oldest first; the reversed list draws its index 0 at the bottom.
+            val filtered = ArrayList<Message?>(msgs.asReversed())
 
             if (salesIQChat?.status != null &&
                 salesIQChat?.status != 1 &&
