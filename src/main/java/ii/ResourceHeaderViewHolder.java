@@ -19,7 +19,7 @@ import knowledgebase.resource.TypedResource;
 
 import app.util.ViewUtils;
 
-import i6.ChatClickListener;
+import app.listeners.ChatClickListener;
 
 import app.view.AppUtils;
 import app.view.ColorUtils;
