@@ -31,7 +31,7 @@ fun MessageResponse.toEntity(
     messageType = messageType,
     status = MessageStatus.Sent.ordinal,
     messageId = id,
-    messageUID = id,
+    messageUID = uniqueId ?: id,
     message = message?.let { gson.toJson(it) },
     sender = sender,
     displayName = displayName,

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.cards.BaseChatViewHolder
 import app.chat.cards.FeedbackViewHolder
+import app.chat.cards.FileMessageViewHolder
 import app.chat.cards.ImageMessageHolder
 import app.chat.cards.InfoMessageHolder
 import app.chat.cards.LoadMoreViewHolder
@@ -21,6 +22,7 @@ import app.resources.LayoutIds
 import app.resources.ViewIds
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
+import com.zoho.livechat.android.R
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 
@@ -71,6 +73,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             message.messageType == MessageType.InfoMessage -> INFO
             message.messageType == MessageType.Feedback -> FEEDBACK
             message.messageType == MessageType.Image || message.messageType == MessageType.Video -> IMAGE
+            message.messageType == MessageType.File -> FILE
             else -> TEXT
         }
         return if (message.sender?.startsWith("$") == true) type else type + OPERATOR
@@ -85,6 +88,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             INFO -> LayoutIds.siq_item_msg_info
             FEEDBACK -> LayoutIds.siq_item_msg_feedback
             IMAGE -> LayoutIds.siq_item_msg_img
+            FILE -> LayoutIds.siq_item_msg_att
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
@@ -98,6 +102,28 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             INFO -> InfoMessageHolder(view, operator).apply { messageView = view.findViewById<TextView>(ViewIds.siq_info_msg_text) }
             FEEDBACK -> FeedbackViewHolder(view as ConstraintLayout, operator, cardActionListener)
             IMAGE -> ImageMessageHolder(view as ConstraintLayout, operator, cardActionListener)
+            FILE -> FileMessageViewHolder(view, operator).apply {
+                root = view.findViewById(R.id.siq_file_root)
+                fileContainer = view.findViewById(R.id.siq_file_container)
+                fileIconContainer = view.findViewById(R.id.siq_file_icon_container)
+                fileIcon = view.findViewById(R.id.siq_file_icon)
+                actionContainer = view.findViewById(R.id.siq_file_action_container)
+                progressView = view.findViewById(R.id.siq_file_progress)
+                actionIcon = view.findViewById(R.id.siq_file_action_icon)
+                fileNameView = view.findViewById(R.id.siq_file_name)
+                fileTypeView = view.findViewById(R.id.siq_file_type)
+                separator = view.findViewById(R.id.siq_file_separator)
+                fileSizeView = view.findViewById(R.id.siq_file_size)
+                fileLayout = view.findViewById(R.id.siq_file_footer)
+                timeView = view.findViewById(R.id.siq_file_time)
+                statusIcon = view.findViewById(R.id.siq_file_status_icon)
+                commentLayout = view.findViewById(R.id.siq_file_comment_layout)
+                commentView = view.findViewById(R.id.siq_file_comment)
+                timeViewWithComment = view.findViewById(R.id.siq_file_comment_time)
+                statusIconWithComment = view.findViewById(R.id.siq_file_comment_status_icon)
+                // the row's own listener field, which opening its file reads
+                cardActionListener = this@ChatAdapter.cardActionListener
+            }
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
@@ -131,6 +157,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val FEEDBACK = 3
         const val IMAGE = 4
         const val TEXT = 5
+        const val FILE = 6
         const val OPERATOR = 10
     }
 }

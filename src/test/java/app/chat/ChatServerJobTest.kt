@@ -268,7 +268,19 @@ class ChatServerJobTest {
         val attachment = sentAttachment(chatId, "the file on the server")
         assertEquals("receipt.pdf", attachment.get("fileName").asString)
         assertTrue(RECEIPT.contentEquals(server.file(attachment.get("url").asString)!!))
+        // its row opens the file
+        val list = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        fun fileRow() = findViews(list).firstOrNull { it.id == R.id.siq_file_name && (it as TextView).text == "receipt.pdf" }?.let { findParent(it, R.id.siq_file_container) }
+        waitFor("the file's row") { fileRow() != null }
+        fileRow()!!.performClick()
+        var opened: Intent? = null
+        waitFor("the opened file") { shadowOf(screen).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertEquals("application/pdf", opened!!.type)
+        assertTrue(RECEIPT.contentEquals(app.contentResolver.openInputStream(opened!!.data!!)!!.readBytes()))
     }
+
+    private fun findParent(view: View, id: Int): View? = generateSequence(view) { it.parent as? View }.firstOrNull { it.id == id }
 
     /** The chat screen of a chat that [server] accepted, once its question shows, and the chat's id. */
     private fun acceptedChatScreen(app: FoodApplication, ackKey: String, question: String): Pair<ChatActivity, String> {

@@ -141,7 +141,8 @@ public final class ChatServer {
     public synchronized String sendOperatorMessage(String chatId, String text, String metaJson) {
         Conv c = connected(chatId);
         Msg m = new Msg();
-        m.id = c.chatId + "_" + id('5');
+        m.id = id('5');
+        m.uid = c.chatId + "_" + m.id;
         m.type = "text";
         m.sender = c.operatorId;
         m.displayName = c.operatorName;
@@ -150,7 +151,7 @@ public final class ChatServer {
         add(c, m);
         for (Msg v : c.messages) if (v != m && v.sender.startsWith("$")) v.read = true;
         log("operator " + c.operatorName + " -> chat " + c.chatId + ": " + text + (metaJson == null ? "" : " meta " + metaJson));
-        JsonObject d = o("chid", c.chatId, "r_chat_id", c.wmsChatId, "conversation_id", c.visitorId, "msgid", m.id, "msguid", m.id,
+        JsonObject d = o("chid", c.chatId, "r_chat_id", c.wmsChatId, "conversation_id", c.visitorId, "msgid", m.id, "msguid", m.uid,
                 "sender", m.sender, "dname", m.displayName, "msg", text, "mtype", 12, "message_type", m.type, "time", m.time,
                 "sequence_id", m.seq, "is_bot", false, "meta", m.meta);
         deliver(c, "message", d);
@@ -290,7 +291,7 @@ public final class ChatServer {
     }
 
     static final class Msg {
-        String id, ackKey, type, sender, displayName, text, comment;
+        String id, uid, ackKey, type, sender, displayName, text, comment;
         JsonObject attachment, meta, replied;
         boolean read;
         long time, seq;
@@ -684,7 +685,7 @@ public final class ChatServer {
     }
 
     JsonObject json(Msg m) {
-        return o("id", m.id, "ack_key", m.ackKey, "sequence_id", m.seq, "type", m.type, "sender", m.sender, "display_name", m.displayName,
+        return o("id", m.id, "uid", m.uid, "ack_key", m.ackKey, "sequence_id", m.seq, "type", m.type, "sender", m.sender, "display_name", m.displayName,
                 "message", m.text == null && m.comment == null ? null : o("text", m.text, "comment", m.comment),
                 "attachment", m.attachment, "meta", m.meta, "replied_message", m.replied, "is_bot", false, "read_status", m.read, "time", m.time);
     }
@@ -767,11 +768,11 @@ public final class ChatServer {
         int at = -1;
         for (int i = 0; i < c.messages.size(); i++) {
             Msg m = c.messages.get(i);
-            if (messageId.equals(m.id) || messageId.equals(m.ackKey)) at = i;
+            if (messageId.equals(m.id) || messageId.equals(m.uid) || messageId.equals(m.ackKey)) at = i;
         }
         if (at < 0) throw missing("No message " + messageId + " in chat " + c.chatId);
         for (int i = 0; i <= at; i++) if (!c.messages.get(i).sender.startsWith("$")) c.messages.get(i).read = true;
-        reads.add(o("chat_id", c.chatId, "message_id", messageId, "time", now()));
+        reads.add(o("chat_id", c.chatId, "message_id", c.messages.get(at).id, "time", now()));
         log("visitor read chat " + c.chatId + " up to message " + messageId);
         return JsonNull.INSTANCE;
     }

@@ -9,6 +9,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message as Dom
 
 data class MessageResponse(
     @SerializedName("id") val id: String,
+    @SerializedName("uid") val uniqueId: String? = null,
     @SerializedName("ack_key") val acknowledgementKey: String? = null,
     @SerializedName("sequence_id") val sequenceId: Long? = null,
     @SerializedName("type") val messageType: String? = null,
