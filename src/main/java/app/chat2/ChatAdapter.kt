@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.cards.AudioMessageViewHolder
 import app.chat.cards.BaseChatViewHolder
 import app.chat.cards.FeedbackViewHolder
 import app.chat.cards.FileMessageViewHolder
@@ -74,6 +75,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             message.messageType == MessageType.Feedback -> FEEDBACK
             message.messageType == MessageType.Image || message.messageType == MessageType.Video -> IMAGE
             message.messageType == MessageType.File -> FILE
+            message.messageType == MessageType.Audio -> AUDIO
             else -> TEXT
         }
         return if (message.sender?.startsWith("$") == true) type else type + OPERATOR
@@ -89,6 +91,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             FEEDBACK -> LayoutIds.siq_item_msg_feedback
             IMAGE -> LayoutIds.siq_item_msg_img
             FILE -> LayoutIds.siq_item_msg_att
+            AUDIO -> LayoutIds.siq_item_msg_audio
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
@@ -124,6 +127,26 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // the row's own listener field, which opening its file reads
                 cardActionListener = this@ChatAdapter.cardActionListener
             }
+            AUDIO -> AudioMessageViewHolder(view, operator).apply {
+                containerLayout = view.findViewById(R.id.siq_audio_container)
+                backgroundLayout = view.findViewById(R.id.siq_audio_background)
+                paddingLayout = view.findViewById(R.id.siq_audio_padding)
+                playButtonLayout = view.findViewById(R.id.siq_audio_play_button)
+                playPauseLayout = view.findViewById(R.id.siq_audio_play_pause)
+                playPauseIcon = view.findViewById(R.id.siq_audio_play_pause_icon)
+                resendLayout = view.findViewById(R.id.siq_audio_resend)
+                progressView = view.findViewById(R.id.siq_audio_progress)
+                actionIcon = view.findViewById(R.id.siq_audio_action_icon)
+                seekBar = view.findViewById(R.id.siq_audio_seekbar)
+                durationText = view.findViewById(R.id.siq_audio_duration)
+                commentFlexbox = view.findViewById(R.id.siq_audio_comment_flexbox)
+                commentText = view.findViewById(R.id.siq_audio_comment)
+                bubbleTimeText = view.findViewById(R.id.siq_audio_bubble_time)
+                statusIcon = view.findViewById(R.id.siq_audio_status_icon)
+                footerLayout = view.findViewById(R.id.siq_audio_footer)
+                footerTimeText = view.findViewById(R.id.siq_audio_footer_time)
+                footerStatusIcon = view.findViewById(R.id.siq_audio_footer_status_icon)
+            }
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
@@ -158,6 +181,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val IMAGE = 4
         const val TEXT = 5
         const val FILE = 6
+        const val AUDIO = 7
         const val OPERATOR = 10
     }
 }

@@ -101,6 +101,8 @@ class ChatServerJobTest {
     fun tearDown() {
         screens.forEach { runCatching { it.pause().stop().destroy() } }
         SocketConnection.disconnect()
+        // FileProvider keeps the roots of the first test's files folder; each test has its own
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         stopKoin()
     }
 
@@ -347,6 +349,14 @@ class ChatServerJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         mic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2_000, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
         waitFor("the voice note on the server") { server.messagesReceived(chatId).any { it.get("type").asString == "audio" } }
+        // its row plays it
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2_000, 0) }
+        val list = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        waitFor("the voice note's row") { findViews(list).any { it.id == R.id.siq_audio_play_pause && it.visibility == View.VISIBLE } }
+        findViews(list).first { it.id == R.id.siq_audio_play_button }.performClick()
+        waitFor("the voice note playing") { com.zoho.livechat.android.utils.d_2.a != null }
+        findViews(list).first { it.id == R.id.siq_audio_play_button }.performClick()
+        waitFor("the voice note paused") { com.zoho.livechat.android.utils.d_2.a == null }
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.domain.entities.MessageSyncData
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.s_2
+import messaging.MessageFactory
 import enums.UploadFileType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -334,7 +335,8 @@ class ChatViewModel : ViewModel() {
         send(
             conversationId, chatId, null, type, row.toString(),
             Message.Attachment(type = fileType, fileName = fileName, size = size),
-            Message.Extras(file.absolutePath, file.name, size, uploadFileType = UploadFileType.VoiceNote),
+            // the recording in the chat's files, with its duration, which the voice note's row plays by
+            MessageFactory.buildFileExtras(file.name)?.copy(uploadFileType = UploadFileType.VoiceNote),
             null, listOf(file)
         )
     }
