@@ -471,6 +471,13 @@ class ChatServerJobTest {
         screen.findViewById<View>(R.id.siq_article_like)!!.performClick()
         waitFor("the like") { server.votes().any { it.get("article_id").asString == stored.id && it.get("vote").asString == "liked" } }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.siq_article_feedback_thanks)!!.visibility)
+        // the article's links: a web page opens outside the article, a phone number with the phone's app
+        val content = screen.findViewById<android.webkit.WebView>(R.id.siq_article_content)!!
+        val links = shadowOf(content).webViewClient
+        assertTrue(links.shouldOverrideUrlLoading(content, "https://food.example/help/refunds"))
+        assertEquals("https://food.example/help/refunds", shadowOf(screen).nextStartedActivity!!.dataString)
+        assertTrue(links.shouldOverrideUrlLoading(content, "tel:+911234567890"))
+        assertEquals("tel:+911234567890", shadowOf(screen).nextStartedActivity!!.dataString)
 
         // an article that the server no longer knows gives the screen its failure message
         server.setArticlePublished(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES.id, false)
@@ -479,6 +486,13 @@ class ChatServerJobTest {
         server.setArticlePublished(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES.id, true)
         assertTrue(failures.single().toString().contains(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES.id))
         assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        // in the visitor's language, the article is read in its translation
+        app.getSharedPreferences("siq_session", Context.MODE_PRIVATE).edit().putString("language", "hi").commit()
+        SalesIqManager.INSTANCE.contract!!.openArticle(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES) { failures.add(it) }
+        waitFor("the translated article's screen") { shadowOf(app).nextStartedActivity != null }
+        val translated = runBlocking { getKnowledgeBaseRepository(app).dataSource().getArticleById(SalesIqContract.Article.ARTICLE_GENERAL_ISSUES.id) }
+        assertEquals("ऑर्डर से जुड़ी आम समस्याएँ", translated!!.title)
     }
 
     @Test
