@@ -423,6 +423,11 @@ class ChatServerJobTest {
         val chatId = runBlocking { openConversation(app, "ack-6", "Was my refund sent?") }
         server.acceptChat(chatId, "Priya")
         waitFor("the connected chat out of the queue") { LiveChatUtil.getChat(chatId)?.let { it.status == 2 && !it.canShowQueue() } == true }
+        server.sendOperatorMessage(chatId, "Yes, it was sent today")
+        waitFor("the unread reply") { LiveChatUtil.getChat(chatId)?.unreadCount == 1 }
+        // another chat waits in the queue
+        val waiting = runBlocking { openConversation(app, "ack-14", "Is the outlet open?") }
+        waitFor("the waiting chat's place") { LiveChatUtil.getChat(waiting)?.queuePosition?.let { it > 0 } == true }
         // help and support's "active conversation thread"
         SalesIqManager.INSTANCE.contract!!.showAllConversation()
         val screen = open(SalesIQActivity::class.java, shadowOf(app).nextStartedActivity!!).get()
@@ -430,6 +435,10 @@ class ChatServerJobTest {
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Was my refund sent?" in texts(it) }
         waitFor("the conversation in the list") { row() != null }
         assertTrue(texts(row()!!).none { it.startsWith(app.getString(R.string.livechat_conversation_subtitle_queue_position, "")) })
+        // its unread reply is counted on it; the waiting chat shows its place in the queue
+        assertEquals(View.VISIBLE, row()!!.findViewById<TextView>(R.id.siq_conversation_badge)!!.also { assertEquals("1", it.text.toString()) }.visibility)
+        val waitingRow = (0 until list.childCount).map { list.getChildAt(it) }.first { "Is the outlet open?" in texts(it) }
+        assertTrue(texts(waitingRow).toString(), texts(waitingRow).any { it.contains(app.getString(R.string.livechat_conversation_subtitle_queue_position, "01")) })
         // tapping it opens the chat screen on it
         row()!!.performClick()
         waitFor("the chat screen") { shadowOf(screen).nextStartedActivity?.also { assertEquals(chatId, it.getStringExtra("chid")) } != null }
