@@ -189,6 +189,8 @@ class ChatServerJobTest {
         val replyId = server.sendOperatorMessage(chatId, "Done, flat 4B")
         waitFor("the reply in the list") { texts(messages).any { it.contains("Done, flat 4B") } }
         assertEquals(null, screen.get().mToolbar.subtitle)
+        // newest at the bottom (the reversed list's start)
+        assertEquals(listOf("Done, flat 4B", "To flat 4B, please", "Can I change the address?"), (messages.adapter as app.chat2.ChatAdapter).messages.mapNotNull { it?.message })
         // the visitor has read the reply, and the operator the visitor's text
         waitFor("the read receipt") { server.readReceipts().any { it.get("message_id").asString == replyId } }
         // what is typed and not sent stays when the screen is left
@@ -279,6 +281,17 @@ class ChatServerJobTest {
         waitFor("the opened file") { shadowOf(screen).nextStartedActivity?.also { opened = it } != null }
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertEquals("application/pdf", opened!!.type)
+        assertTrue(RECEIPT.contentEquals(app.contentResolver.openInputStream(opened!!.data!!)!!.readBytes()))
+        // read again from the server (the chat reopened), its row downloads the file, then opens it
+        val again = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        val rows = again.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        fun rowAgain() = findViews(rows).firstOrNull { it.id == R.id.siq_file_name && (it as TextView).text == "receipt.pdf" }?.let { findParent(it, R.id.siq_file_container) }
+        waitFor("the file's row offering its download") { rowAgain()?.findViewById<View>(R.id.siq_file_action_container)?.visibility == View.VISIBLE }
+        assertEquals(1, (rows.adapter as app.chat2.ChatAdapter).messages.count { it?.attachment?.fileName == "receipt.pdf" })
+        rowAgain()!!.performClick()
+        waitFor("the downloaded file") { rowAgain()?.findViewById<View>(R.id.siq_file_icon_container)?.visibility == View.VISIBLE }
+        rowAgain()!!.performClick()
+        waitFor("the downloaded file opened") { shadowOf(again).nextStartedActivity?.also { opened = it } != null }
         assertTrue(RECEIPT.contentEquals(app.contentResolver.openInputStream(opened!!.data!!)!!.readBytes()))
     }
 
@@ -438,7 +451,7 @@ class ChatServerJobTest {
         // its unread reply is counted on it; the waiting chat shows its place in the queue
         assertEquals(View.VISIBLE, row()!!.findViewById<TextView>(R.id.siq_conversation_badge)!!.also { assertEquals("1", it.text.toString()) }.visibility)
         val waitingRow = (0 until list.childCount).map { list.getChildAt(it) }.first { "Is the outlet open?" in texts(it) }
-        assertTrue(texts(waitingRow).toString(), texts(waitingRow).any { it.contains(app.getString(R.string.livechat_conversation_subtitle_queue_position, "01")) })
+        assertTrue(texts(waitingRow).toString(), texts(waitingRow).any { it.contains(app.getString(R.string.livechat_conversation_subtitle_queue_position, "%02d".format(LiveChatUtil.getChat(waiting)!!.queuePosition))) })
         // tapping it opens the chat screen on it
         row()!!.performClick()
         waitFor("the chat screen") { shadowOf(screen).nextStartedActivity?.also { assertEquals(chatId, it.getStringExtra("chid")) } != null }

@@ -718,7 +718,8 @@ public final class ChatServer {
         for (Msg m : c.messages) if (clientId.equals(m.ackKey)) return json(m);
         String upload = f.getOrDefault("upload_file_type", "Text");
         Msg m = new Msg();
-        m.id = id('5');
+        // the client's id is the message's id, so the app's row and the history's are one
+        m.id = clientId;
         m.ackKey = clientId;
         m.sender = "$" + c.visitorWmsId;
         m.displayName = c.name != null ? c.name : "Visitor";

@@ -35,10 +35,10 @@ data class MessageEntity(
     val time: Time
 ) {
 
-    /** server_time, client_time and previous_message_time. -1 marks a client or previous time that is not known. */
+    /** server_time, client_time (the server time unless given) and previous_message_time (-1 when not known). */
     data class Time(
         val serverTime: Long,
-        val clientTime: Long = -1L,
+        val clientTime: Long = serverTime,
         val previousMessageTime: Long = -1L
     )
 
