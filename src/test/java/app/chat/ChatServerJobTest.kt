@@ -398,6 +398,13 @@ class ChatServerJobTest {
         waitFor("the image viewer with the photo") {
             (screen.supportFragmentManager.findFragmentByTag(ImageViewerFragment::class.java.name) as? ImageViewerFragment)?.takeIf { it.view != null }?.imagePager?.adapter?.count == 1
         }
+        // the viewer saves it to the device's pictures
+        val viewer = screen.supportFragmentManager.findFragmentByTag(ImageViewerFragment::class.java.name) as ImageViewerFragment
+        viewer.toolbar.menu.performIdentifierAction(R.id.download_image, 0)
+        fun saved() = shadowOf(app.contentResolver).insertStatements.filter { it.uri == android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        waitFor("the saved photo") { saved().isNotEmpty() }
+        assertEquals(android.os.Environment.DIRECTORY_PICTURES, saved().single().contentValues.getAsString(android.provider.MediaStore.MediaColumns.RELATIVE_PATH))
+        assertEquals(viewer.fileName, saved().single().contentValues.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME))
     }
 
     private fun findViews(view: View): List<View> =
