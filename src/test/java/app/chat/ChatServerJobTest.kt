@@ -405,6 +405,13 @@ class ChatServerJobTest {
         waitFor("the saved photo") { saved().isNotEmpty() }
         assertEquals(android.os.Environment.DIRECTORY_PICTURES, saved().single().contentValues.getAsString(android.provider.MediaStore.MediaColumns.RELATIVE_PATH))
         assertEquals(viewer.fileName, saved().single().contentValues.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME))
+        // read back from the history (the chat reopened), the photo is downloaded from its row
+        val again = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        val rows = again.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        fun photoAction() = findViews(rows).firstOrNull { it.id == R.id.siq_imgactionimage }
+        waitFor("the photo's download") { photoAction()?.visibility == View.VISIBLE }
+        findViews(rows).first { it.id == R.id.siq_imageparent }.performClick()
+        waitFor("the downloaded photo") { photoAction()?.visibility == View.GONE }
     }
 
     private fun findViews(view: View): List<View> =
