@@ -20,7 +20,9 @@
  *   GET  conversations/{id}/messages         ?from=bottom&since&before&limit, by time, more_data_available
  *   GET  conversations/{id}/messages/{msg}   one message (by its id or its client message id)
  *   POST conversations/{id}/messages         multipart: client_message_id, text, replied_message, file_name,
- *                                            upload_file_type, file_type, sid, utssid, "file" parts
+ *                                            upload_file_type, file_type, sid, utssid, "file" parts; the message keeps
+ *                                            client_message_id as its id (an operator's message has its own id and a uid
+ *                                            "{chat id}_{id}", which the app marks read)
  *   GET  conversations/{id}/download         ?url={attachment url}&file_size&file_name: the uploaded bytes
  *   POST conversations/{chat}/messages/{msg}/read, conversations/{id}/messages/{msg}/feedback (bot answer)
  *   POST conversations/{id}/missed|end|cancel|feedback|botfeedback|transcript|translation|proactive|visitordata (name)
