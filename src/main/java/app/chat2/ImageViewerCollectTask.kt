@@ -6,5 +6,5 @@ suspend fun ImageViewerFragment.collectImageViewer() {
     val viewModel = viewModel
     // d's value is read once, when this function runs.
     val value = viewModel.d.value
-    value.collectLatest(ImageListUpdater(this))
+    value.collectLatest { ImageListUpdater(this, null).invoke(it, null) }
 }

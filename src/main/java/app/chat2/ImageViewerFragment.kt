@@ -28,7 +28,6 @@ import app.resources.ViewIds
 import app.view.ColorUtils
 import com.zoho.livechat.android.modules.messages.ui.ImageViewerViewModel
 import com.zoho.livechat.android.utils.CoroutineUtils
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.io.File
 import java.text.DateFormat
@@ -87,7 +86,7 @@ class ImageViewerFragment : Fragment() {
         model.loadJob = model.viewModelScope.launch { ImageViewerCoroutine(model, chatId) }
         dataSource = ImageAdapter(requireActivity())
         imagePager.adapter = dataSource
-        lifecycleScope.launch { model.d.value.collectLatest { ImageListUpdater(this@ImageViewerFragment, null).invoke(it, null) } }
+        lifecycleScope.launch { collectImageViewer() }
         toolbar.title = displayName
         toolbar.subtitle = formatDateLabel(lastModifiedTime) + ", " + CoroutineUtils.formatTime(lastModifiedTime)
         ColorUtils.applyToolbarStyle(toolbar)

@@ -42,6 +42,6 @@ public final class ResendConfirmClickListener implements DialogInterface.OnClick
         // Launched in the fragment's lifecycle scope, with chat, message and retry flag passed
         // through unchanged.
         CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), null, 0,
-                (scope, continuation) -> ChatOpenSequenceKt.chatOpenSequence(fragment, chat, message, retry, continuation), 3);
+                (scope, continuation) -> ChatOpenSequenceKt.chatOpenSequence(fragment, chat, message, retry, (kotlin.coroutines.Continuation) continuation), 3);
     }
 }

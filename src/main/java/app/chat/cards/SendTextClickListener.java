@@ -57,14 +57,14 @@ public final class SendTextClickListener implements View.OnClickListener {
                 // Every click takes a new pending id, so repeated taps create separate messages.
                 pendingId = PendingIdRegistry.nextId();
                 chatMessage = MessageFactory.createMessage(
-                        chatFragment.D,
+                        chatFragment.getD(),
                         text,
                         pendingId,
                         LiveChatUtil.getAnnonID(),
                         LiveChatUtil.getVisitorName(),
                         "",
                         MessageType.Text,
-                        MessageStatus.Sending, 256
+                        MessageStatus.Sending
                 );
                 if (chatMessage != null) {
                     // The message is added to the view model before the send starts, so it is
