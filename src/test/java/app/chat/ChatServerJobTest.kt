@@ -190,7 +190,7 @@ class ChatServerJobTest {
         waitFor("the reply in the list") { texts(messages).any { it.contains("Done, flat 4B") } }
         assertEquals(null, screen.get().mToolbar.subtitle)
         // newest at the bottom (the reversed list's start)
-        assertEquals(listOf("Done, flat 4B", "To flat 4B, please", "Can I change the address?"), (messages.adapter as app.chat2.ChatAdapter).messages.mapNotNull { it?.message })
+        assertEquals(listOf("Done, flat 4B", "To flat 4B, please", "Can I change the address?"), shown(messages).mapNotNull { it?.message })
         // the visitor has read the reply, and the operator the visitor's text
         waitFor("the read receipt") { server.readReceipts().any { it.get("message_id").asString == replyId } }
         // what is typed and not sent stays when the screen is left
@@ -199,8 +199,7 @@ class ChatServerJobTest {
         waitFor("the draft") { LiveChatUtil.getChat(chatId)?.draft == "And no onions" }
         val again = open(ChatActivity::class.java, opened).get()
         waitFor("the draft in the input") { again.findViewById<EditText>(R.id.siq_msg_input)!!.text.toString() == "And no onions" }
-        val shown = { (again.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!.adapter as app.chat2.ChatAdapter).messages }
-        waitFor("the text read by the operator") { shown().any { it?.message == "To flat 4B, please" && it.isRead == true } }
+        waitFor("the text read by the operator") { shown(again.findViewById(R.id.siq_chatmessagesrecylerview)!!).any { it?.message == "To flat 4B, please" && it.isRead == true } }
     }
 
     @Test
@@ -274,26 +273,32 @@ class ChatServerJobTest {
         assertTrue(RECEIPT.contentEquals(server.file(attachment.get("url").asString)!!))
         // its row opens the file
         val list = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
-        fun fileRow() = findViews(list).firstOrNull { it.id == R.id.siq_file_name && (it as TextView).text == "receipt.pdf" }?.let { findParent(it, R.id.siq_file_container) }
-        waitFor("the file's row") { fileRow() != null }
-        fileRow()!!.performClick()
+        fun fileRow(list: RecyclerView) = findViews(list).firstOrNull { it.id == R.id.siq_file_name && (it as TextView).text == "receipt.pdf" }?.let { findParent(it, R.id.siq_file_container) }
+        waitFor("the file's row") { fileRow(list) != null }
+        fileRow(list)!!.performClick()
         var opened: Intent? = null
         waitFor("the opened file") { shadowOf(screen).nextStartedActivity?.also { opened = it } != null }
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertEquals("application/pdf", opened!!.type)
         assertTrue(RECEIPT.contentEquals(app.contentResolver.openInputStream(opened!!.data!!)!!.readBytes()))
         // read again from the server (the chat reopened), its row downloads the file, then opens it
-        val again = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        val again = chatScreen(app, chatId)
         val rows = again.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
-        fun rowAgain() = findViews(rows).firstOrNull { it.id == R.id.siq_file_name && (it as TextView).text == "receipt.pdf" }?.let { findParent(it, R.id.siq_file_container) }
+        fun rowAgain() = fileRow(rows)
         waitFor("the file's row offering its download") { rowAgain()?.findViewById<View>(R.id.siq_file_action_container)?.visibility == View.VISIBLE }
-        assertEquals(1, (rows.adapter as app.chat2.ChatAdapter).messages.count { it?.attachment?.fileName == "receipt.pdf" })
+        assertEquals(1, shown(rows).count { it?.attachment?.fileName == "receipt.pdf" })
         rowAgain()!!.performClick()
         waitFor("the downloaded file") { rowAgain()?.findViewById<View>(R.id.siq_file_icon_container)?.visibility == View.VISIBLE }
         rowAgain()!!.performClick()
         waitFor("the downloaded file opened") { shadowOf(again).nextStartedActivity?.also { opened = it } != null }
         assertTrue(RECEIPT.contentEquals(app.contentResolver.openInputStream(opened!!.data!!)!!.readBytes()))
     }
+
+    /** The chat screen on the chat [chatId]. */
+    private fun chatScreen(app: Context, chatId: String): ChatActivity = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+
+    /** The messages that the chat screen's [list] shows, newest first (a null is a load-more row). */
+    private fun shown(list: RecyclerView) = (list.adapter as app.chat2.ChatAdapter).messages
 
     private fun findParent(view: View, id: Int): View? = generateSequence(view) { it.parent as? View }.firstOrNull { it.id == id }
 
@@ -302,7 +307,7 @@ class ChatServerJobTest {
         val chatId = runBlocking { openConversation(app, ackKey, question) }
         server.acceptChat(chatId, "Priya")
         waitFor("the accepted chat") { LiveChatUtil.getChat(chatId)?.status == 2 }
-        val screen = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        val screen = chatScreen(app, chatId)
         waitFor("the history") { texts(screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!).any { it.contains(question) } }
         return screen to chatId
     }
@@ -406,7 +411,7 @@ class ChatServerJobTest {
         assertEquals(android.os.Environment.DIRECTORY_PICTURES, saved().single().contentValues.getAsString(android.provider.MediaStore.MediaColumns.RELATIVE_PATH))
         assertEquals(viewer.fileName, saved().single().contentValues.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME))
         // read back from the history (the chat reopened), the photo is downloaded from its row
-        val again = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        val again = chatScreen(app, chatId)
         val rows = again.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
         fun photoAction() = findViews(rows).firstOrNull { it.id == R.id.siq_imgactionimage }
         waitFor("the photo's download") { photoAction()?.visibility == View.VISIBLE }
@@ -427,9 +432,9 @@ class ChatServerJobTest {
         val newest = (1..105).map { server.sendOperatorMessage(chatId, "Update $it") }.last()
         // the socket's frames are all stored before the screen opens
         waitFor("the newest over the socket") { runBlocking { TextViewUtils.getMessageRepository(app).getDatabase().getMessage(chatId, null, null, newest).data } != null }
-        val screen = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chid", chatId)).get()
+        val screen = chatScreen(app, chatId)
         val list = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
-        fun shown() = (list.adapter as app.chat2.ChatAdapter).messages
+        fun shown() = shown(list)
         // the server's newest page (the older messages dropped), with the load-more row at its top
         waitFor("the newest page") { shown().any { it?.message == "Update 105" } && shown().lastOrNull() == null }
         assertTrue(shown().none { it?.message == "Update 1" })
