@@ -41,7 +41,7 @@ fun MessageResponse.toEntity(
     isBot = isBot,
     readStatus = isRead,
     extras = null,
-    time = MessageEntity.Time(serverTime = serverTime, clientTime = serverTime)
+    time = MessageEntity.Time(serverTime = serverTime)
 )
 
 /**

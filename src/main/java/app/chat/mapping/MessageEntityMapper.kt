@@ -41,7 +41,7 @@ object MessageEntityMapper {
             isBot = LiveChatUtil.isBotSender(sender),
             readStatus = false,
             extras = null,
-            time = LiveChatUtil.getLong(payload["time"]).let { MessageEntity.Time(it, it) }
+            time = MessageEntity.Time(LiveChatUtil.getLong(payload["time"]))
         )
     }
 }
