@@ -749,7 +749,7 @@ public final class FoodBackend {
         List<JsonObject> bar = new ArrayList<>();
         if (u != null) for (Order o : u.orders) {
             String st = status(o);
-            if (List.of("delivered", "complete", "cancelled").contains(st)) continue;
+            if (List.of("delivered", "complete").contains(st)) continue;
             String[] t = text(o, st);
             bar.add(o("landingPage", "order", "orderId", o.id, "orderNum", o.num, "orderStatus", st, "outletName", s(o.outlet, "outletName"),
                     "text", t[0], "subject", t[0], "description", t[1], "icon", image(s(o.outlet, "image"), s(o.outlet, "outletName")), "appName", "yumzy"));
