@@ -10,5 +10,5 @@ suspend fun respondedMessageSender(
     // The message is stored as a Gson JSON string, not as an object.
     val respondedMessage = JsonUtil.gson.toJson(message)
     MessageFactory.fileTransferService.value.repository.getDatabase()
-        .saveRespondedMessage(chatId, responded, respondedMessage)
+        .messagesDao().updateRespondedMessage(chatId, responded, respondedMessage)
 }
