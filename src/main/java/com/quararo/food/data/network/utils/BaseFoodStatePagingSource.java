@@ -33,7 +33,7 @@ public abstract class BaseFoodStatePagingSource<Value> extends PagingSource {
     public abstract Object getDataFromRemote(int page, int loadSize, Continuation<? super LoadResult> continuation);
 
     @Override
-    public Object load(LoadParams params, Continuation<? super LoadResult> continuation) {
+    public Object load(LoadParams params, Continuation continuation) {
         throw null;
     }
 
