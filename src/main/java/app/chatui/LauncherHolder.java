@@ -18,5 +18,5 @@ public final class LauncherHolder {
     public TextView labelView;
     public WindowManager.LayoutParams layoutParams;
     public WindowManager.LayoutParams contentLayoutParams;
-    public LauncherTouchListener touchHandler;
+    public View.OnTouchListener touchHandler;
 }

@@ -1,11 +1,12 @@
 package app.chatui2
 
-import app.functions.ComposeLambda2
+import com.skydoves.balloon.OnBalloonOutsideTouchListener as AdapterThree
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionAdapterThree(val function: ComposeLambda2) : AdapterThree, FunctionAdapter {
+class FunctionAdapterThree(val function: Function2<android.view.View, android.view.MotionEvent, Unit>) : AdapterThree, FunctionAdapter {
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
+    override fun onBalloonOutsideTouch(view: android.view.View, event: android.view.MotionEvent) = function(view, event)
 
     /**
      * Equality and hashCode both go through the wrapped ComposeLambda2, so separate wrappers of

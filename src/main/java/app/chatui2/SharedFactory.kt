@@ -2,7 +2,6 @@ package app.chatui2
 
 import android.os.Handler
 import android.os.Looper
-import app.coroutines.DispatcherHolder
 import app.view.ColorUtils
 import kotlin.jvm.internal.Lambda
 
@@ -17,7 +16,7 @@ class SharedFactory(val index: Int) : Lambda<Any>(0), Function0<Any> {
         // runs on the UI thread.
         return when (index) {
             0 -> kotlinx.coroutines.channels.Channel<Any?>(0)
-            1 -> kotlinx.coroutines.CoroutineScope(DispatcherHolder.dispatcher)
+            1 -> kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main)
             else -> Handler(Looper.getMainLooper()) // Handler
         }
     }

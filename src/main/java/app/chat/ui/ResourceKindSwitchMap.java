@@ -1,24 +1,24 @@
 package app.chat.ui;
 
-import resource.ResourceListType;
+import knowledgebase.resource.ResourceType;
 
 // Ordinal lookup table used by switches over the resource list type.
 public abstract class ResourceKindSwitchMap {
     public static final int[] $SwitchMap$resource$ResourceListType;
 
     static {
-        int[] listTypes = new int[ResourceListType.values().length];
+        int[] listTypes = new int[ResourceType.values().length];
         try {
-            listTypes[ResourceListType.Resource.ordinal()] = 1;
+            listTypes[ResourceType.Resource.ordinal()] = 1;
         } catch (NoSuchFieldError e1) {}
         try {
-            listTypes[ResourceListType.Related.ordinal()] = 2;
+            listTypes[ResourceType.Related.ordinal()] = 2;
         } catch (NoSuchFieldError e1) {}
         try {
-            listTypes[ResourceListType.Category.ordinal()] = 3;
+            listTypes[ResourceType.Category.ordinal()] = 3;
         } catch (NoSuchFieldError e1) {}
         try {
-            listTypes[ResourceListType.Department.ordinal()] = 4;
+            listTypes[ResourceType.Department.ordinal()] = 4;
         } catch (NoSuchFieldError e1) {}
         $SwitchMap$resource$ResourceListType = listTypes;
     }
