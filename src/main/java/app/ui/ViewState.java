@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.view.menu.ListMenuPresenter;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.ContentFrameLayout;
 
 /**
  * A plain mutable holder that callers read and write directly. Fields keep Java defaults (null, 0,
@@ -13,7 +14,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
  */
 public final class ViewState {
 
-    public DispatchFrameLayout host;
+    public ContentFrameLayout host;
     public View contentView;
     public View anchorView;
     public ListMenuPresenter menuPresenter;
