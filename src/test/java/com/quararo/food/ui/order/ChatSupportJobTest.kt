@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -127,7 +128,7 @@ class ChatSupportJobTest : OrderJobBase() {
         tap("Can I cancel my order?")
         tap(text(R.string.chat).uppercase(), substring = false)
         val question = openedChatQuestion()
-        assert(question.startsWith("Issue : Can I cancel my order?\n Order Id : ") && question.endsWith("\n Outlet Name : Spice Route")) { question }
+        assertTrue(question, question.startsWith("Issue : Can I cancel my order?\n Order Id : ") && question.endsWith("\n Outlet Name : Spice Route"))
     }
 
     @Test
