@@ -9,7 +9,7 @@ class FunctionAdapterThree(val function: Function2<android.view.View, android.vi
     override fun onBalloonOutsideTouch(view: android.view.View, event: android.view.MotionEvent) = function(view, event)
 
     /**
-     * Equality and hashCode both go through the wrapped ComposeLambda2, so separate wrappers of
+     * Equality and hashCode both go through the wrapped function, so separate wrappers of
      * one lambda match.
      */
     override fun equals(other: Any?) =
