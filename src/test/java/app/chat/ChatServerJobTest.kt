@@ -480,13 +480,6 @@ class ChatServerJobTest {
         assertEquals("temp_chid", shadowOf(screen).nextStartedActivity!!.getStringExtra("chid"))
     }
 
-    private fun online(app: Context) {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -660,4 +653,12 @@ class ChatServerJobTest {
         EndChatThread("unknown-conversation", false).apply { start(); join() }
         assertEquals(3, LiveChatUtil.getChat("chat-4")!!.status)
     }
+}
+
+/** Gives the device a network with internet, which the chat checks before it opens. */
+internal fun online(app: Context) {
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    })
 }

@@ -1,5 +1,9 @@
 package com.quararo.food
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.printToString
@@ -71,6 +75,13 @@ abstract class FoodJobTest {
     fun ComposeTestRule.waitPrintingScreen(condition: () -> Boolean) = try {
         waitUntil(30_000, condition)
     } catch (e: Throwable) { println(onAllNodes(isRoot()).printToString(Int.MAX_VALUE)); throw e }
+
+    /** A button with neither text nor a content description: an icon button. */
+    val iconButtonWithoutLabel = SemanticsMatcher("an icon button without a label") {
+        it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
+            it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
+            it.config.getOrNull(SemanticsProperties.Text) == null
+    }
 
     /** Clicks within a second of the last one are dropped by clickableDebounce; Robolectric's clock starts near 0. */
     fun letClicksThrough() = ShadowSystemClock.advanceBy(Duration.ofSeconds(2))

@@ -2,12 +2,6 @@ package com.quararo.food.ui.order
 
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -15,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.ChatApi
 import com.quararo.food.FoodApplication
 import com.quararo.food.R
+import app.chat.online
 import com.quararo.food.chatserver.ChatServer
 import com.quararo.food.data.repository.OrderRepository
 import com.zoho.livechat.android.provider.MobilistenInitProvider
@@ -33,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import socket.SocketConnection
 
 /**
@@ -80,10 +74,7 @@ class ChatSupportJobTest : OrderJobBase() {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
+        online(app)
         launch()
     }
 
@@ -138,13 +129,9 @@ class ChatSupportJobTest : OrderJobBase() {
         tap("Profile")
         tap(text(R.string.your_profile))
         // the info button beside the phone number shows the tool-tip
-        val infoButton = SemanticsMatcher("an icon button without a label") {
-            it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
-                it.config.getOrNull(SemanticsProperties.ContentDescription) == null && it.config.getOrNull(SemanticsProperties.Text) == null
-        }
-        rule.waitUntil(30_000) { rule.onAllNodes(infoButton).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(iconButtonWithoutLabel).fetchSemanticsNodes().isNotEmpty() }
         letClicksThrough()
-        rule.onAllNodes(infoButton).onFirst().performClick()
+        rule.onAllNodes(iconButtonWithoutLabel).onFirst().performClick()
         tap(text(R.string.contact_support).uppercase())
         assertEquals("Issue : i want to change my phone number", openedChatQuestion())
     }

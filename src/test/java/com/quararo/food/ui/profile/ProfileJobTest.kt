@@ -5,10 +5,8 @@ import android.content.Context
 import android.content.ClipboardManager
 import android.content.Intent
 import android.provider.Settings
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
@@ -115,12 +113,6 @@ class ProfileJobTest : FoodJobTest() {
 
     private fun startedIntent(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         ?: shadowOf(activity).nextStartedActivity
-
-    private val iconButtonWithoutLabel = SemanticsMatcher("an icon button without a label") {
-        it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
-            it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
-            it.config.getOrNull(SemanticsProperties.Text) == null
-    }
 
     @Test
     fun profileShowsTheSignedInUserAndItsMenu() {
