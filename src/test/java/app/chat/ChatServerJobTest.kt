@@ -464,13 +464,24 @@ class ChatServerJobTest {
         SalesIqManager.INSTANCE.contract!!.showAllConversation()
         val screen = open(SalesIQActivity::class.java, shadowOf(app).nextStartedActivity!!).get()
         val list = screen.findViewById<RecyclerView>(R.id.siq_conversation_view)!!
-        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Was my refund sent?" in texts(it) }
+        // the open chat shows its last message
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Yes, it was sent today" in texts(it) }
         waitFor("the conversation in the list") { row() != null }
         assertTrue(texts(row()!!).none { it.startsWith(app.getString(R.string.livechat_conversation_subtitle_queue_position, "")) })
         // its unread reply is counted on it; the waiting chat shows its place in the queue
         assertEquals(View.VISIBLE, row()!!.findViewById<TextView>(R.id.siq_conversation_badge)!!.also { assertEquals("1", it.text.toString()) }.visibility)
         val waitingRow = (0 until list.childCount).map { list.getChildAt(it) }.first { "Is the outlet open?" in texts(it) }
         assertTrue(texts(waitingRow).toString(), texts(waitingRow).any { it.contains(app.getString(R.string.livechat_conversation_subtitle_queue_position, "%02d".format(LiveChatUtil.getChat(waiting)!!.queuePosition))) })
+        // the toolbar's search keeps the chats whose question holds what is typed; none matching shows the search's empty state
+        val search = screen.findViewById<androidx.appcompat.widget.Toolbar>(R.id.siq_salesiq_toolbar)!!.menu.findItem(R.id.action_search)!!
+        search.expandActionView()
+        val searchView = search.actionView as androidx.appcompat.widget.SearchView
+        searchView.setQuery("refund", false)
+        waitFor("the search's result") { list.childCount == 1 && row() != null }
+        searchView.setQuery("pizza", false)
+        waitFor("the search's empty state") { screen.findViewById<TextView>(R.id.siq_empty_state_text)!!.text.toString() == app.getString(R.string.livechat_conversation_search_emptystate) }
+        search.collapseActionView()
+        waitFor("the whole list again") { row() != null && (0 until list.childCount).any { "Is the outlet open?" in texts(list.getChildAt(it)) } }
         // tapping it opens the chat screen on it
         row()!!.performClick()
         waitFor("the chat screen") { shadowOf(screen).nextStartedActivity?.also { assertEquals(chatId, it.getStringExtra("chid")) } != null }

@@ -26,8 +26,9 @@ class ConversationsViewModel : ViewModel() {
 
     companion object {
         /**
-         * Gives every chat the message of its chat id as last message (the first one in [messages]);
-         * chats without one keep theirs. The chats are changed in place and returned in their order.
+         * Gives every chat the latest message of its chat id in [messages] as last message (ConversationsLoader's
+         * query can give a chat's older rows too); chats without one keep theirs. The chats are changed in place and
+         * returned in their order.
          */
         @JvmStatic
         fun attachLastMessages(
@@ -38,7 +39,8 @@ class ConversationsViewModel : ViewModel() {
             val byChat = HashMap<String, Message>()
             for (message in messages) {
                 val chatId = message.chatId
-                if (!byChat.containsKey(chatId)) byChat[chatId] = message
+                val known = byChat[chatId]
+                if (known == null || message.clientTime > known.clientTime) byChat[chatId] = message
             }
             for (chat in chats) {
                 byChat[chat.chid]?.let { chat.lastMessage = it }

@@ -3,11 +3,14 @@ package com.zoho.livechat.android.ui.activities;
 
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zoho.livechat.android.ui.customviews.CustomViewPager;
@@ -18,11 +21,13 @@ import com.zoho.salesiqembed.TabType;
 import java.util.List;
 
 import app.article.BaseMenuFragment;
+import app.article.ConversationFragment;
 import app.chat.ui.ResourcePagerAdapter;
 import app.chat2.PagerChangeListener;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
+import app.resources.MenuIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
 import app.view.ColorUtils;
@@ -67,6 +72,40 @@ public class SalesIQActivity extends AppCompatActivity {
             icon.setColorFilter(ColorUtils.getColor(this, ColorRes.siq_tabbar_inactivetab_iconcolor), PorterDuff.Mode.SRC_ATOP);
             text.setTextColor(ColorUtils.getColor(this, ColorRes.siq_tabbar_inactivetab_textcolor));
         }
+    }
+
+    /** On the conversations tab, the toolbar's search filters the list by what is typed (ConversationFragment.searchQuery). */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        BaseMenuFragment fragment = adapter == null ? null : getCurrentFragment();
+        if (!(fragment instanceof ConversationFragment)) return super.onCreateOptionsMenu(menu);
+        ConversationFragment conversations = (ConversationFragment) fragment;
+        getMenuInflater().inflate(MenuIds.siq_menu_search, menu);
+        MenuItem item = menu.findItem(ViewIds.action_search);
+        SearchView searchView = (SearchView) item.getActionView();
+        // the menu is made again when the list changes: a search under way stays open
+        String query = conversations.searchQuery;
+        if (query.length() > 0) {
+            item.expandActionView();
+            searchView.setQuery(query, false);
+        }
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String text) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String text) {
+                conversations.searchQuery = text;
+                if (conversations.adapter != null) {
+                    conversations.reloadConversations();
+                    conversations.updateEmptyState();
+                }
+                return true;
+            }
+        });
+        return true;
     }
 
     public BaseMenuFragment getCurrentFragment() {
