@@ -78,17 +78,12 @@ class ChatServerJobTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = ChatServer.start(0)
-            ChatApi.baseUrl = null
-            System.setProperty("chat.server.url", server.baseUrl())
+            server = startChatServer()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty("chat.server.url")
-            server.stop()
-        }
+        fun stopServer() = stopChatServer(server)
     }
 
     private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
@@ -664,6 +659,17 @@ class ChatServerJobTest {
         EndChatThread("unknown-conversation", false).apply { start(); join() }
         assertEquals(3, LiveChatUtil.getChat("chat-4")!!.status)
     }
+}
+
+/** Starts the chat server replacement and points the chat SDK at it. */
+internal fun startChatServer(): ChatServer = ChatServer.start(0).also {
+    ChatApi.baseUrl = null
+    System.setProperty("chat.server.url", it.baseUrl())
+}
+
+internal fun stopChatServer(server: ChatServer) {
+    System.clearProperty("chat.server.url")
+    server.stop()
 }
 
 /** Gives the device a network with internet, which the chat checks before it opens. */

@@ -6,10 +6,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import app.api.ChatApi
 import com.quararo.food.FoodApplication
 import com.quararo.food.R
 import app.chat.online
+import app.chat.startChatServer
+import app.chat.stopChatServer
 import com.quararo.food.chatserver.ChatServer
 import com.quararo.food.data.repository.OrderRepository
 import com.zoho.livechat.android.provider.MobilistenInitProvider
@@ -43,18 +44,13 @@ class ChatSupportJobTest : OrderJobBase() {
 
         @BeforeClass
         @JvmStatic
-        fun startChatServer() {
-            chat = ChatServer.start(0)
-            ChatApi.baseUrl = null
-            System.setProperty("chat.server.url", chat.baseUrl())
+        fun startServer() {
+            chat = startChatServer()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopChatServer() {
-            System.clearProperty("chat.server.url")
-            chat.stop()
-        }
+        fun stopServer() = stopChatServer(chat)
     }
 
     @get:Rule
