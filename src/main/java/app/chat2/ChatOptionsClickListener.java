@@ -43,9 +43,9 @@ public final class ChatOptionsClickListener implements DialogInterface.OnClickLi
                             ChatSessionState.setChatEnded(true);
                         }
                         SalesIQChat chat = fragment.salesIQChat;
-                        // A chat in status 2 is closed through CancelWaitingChatThread; any other
-                        // status goes through EndChatThread.
-                        if (chat != null && chat.getStatus() == 2) {
+                        // A waiting chat (status 1) is closed through CancelWaitingChatThread; any
+                        // other status goes through EndChatThread.
+                        if (chat != null && chat.getStatus() == 1) {
                             CancelWaitingChatThread thread = new CancelWaitingChatThread();
                             SalesIQChat chat1 = fragment.salesIQChat;
                             thread.visitorId = chat1 != null ? chat1.getVisitorid() : null;

@@ -7,6 +7,7 @@ import android.util.Patterns
 import app.messages.MessageStatus
 import app.model.MessageType
 import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 import enums.UploadFileType
 import java.text.DateFormat
 import java.util.Date
@@ -52,21 +53,21 @@ data class Message(
         get() = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(clientTime))
 
     data class Meta(
-        val displayCard: DisplayCard? = null,
-        val inputCard: InputCard? = null,
-        val metaType: MetaType? = null,
-        val cardData: CardData? = null,
-        val hideInput: Boolean? = null,
-        val typingDelay: Long? = null,
+        @SerializedName("display_card") val displayCard: DisplayCard? = null,
+        @SerializedName("input_card") val inputCard: InputCard? = null,
+        @SerializedName("meta_type") val metaType: MetaType? = null,
+        @SerializedName("card_data") val cardData: CardData? = null,
+        @SerializedName("hide_input") val hideInput: Boolean? = null,
+        @SerializedName("typing_delay") val typingDelay: Long? = null,
         val behaviour: String? = null,
-        val allowTyping: Boolean? = null,
+        @SerializedName("allow_typing") val allowTyping: Boolean? = null,
         val action: String? = null,
-        val canHandOff: Boolean? = null,
-        val handOffConfiguration: HandOffConfiguration? = null,
-        val isFormEnabled: Boolean? = null,
-        val isFromForm: Boolean? = null,
-        val isForm: Boolean? = null,
-        val resourceId: String? = null
+        @SerializedName("can_hand_off") val canHandOff: Boolean? = null,
+        @SerializedName("hand_off_configuration") val handOffConfiguration: HandOffConfiguration? = null,
+        @SerializedName("is_form_enabled") val isFormEnabled: Boolean? = null,
+        @SerializedName("is_from_form") val isFromForm: Boolean? = null,
+        @SerializedName("is_form") val isForm: Boolean? = null,
+        @SerializedName("resource_id") val resourceId: String? = null
     ) {
         companion object {
             /** The meta marked (or unmarked) as a form. */
@@ -79,19 +80,19 @@ data class Message(
         data class DisplayCard(
             val type: MessageType? = null,
             val title: String? = null,
-            val subTitle: String? = null,
+            @SerializedName("sub_title") val subTitle: String? = null,
             val description: String? = null,
             val image: String? = null,
-            val imagePosition: ImagePosition? = null,
-            val isHideLabel: Boolean? = null,
+            @SerializedName("image_position") val imagePosition: ImagePosition? = null,
+            @SerializedName("is_hide_label") val isHideLabel: Boolean? = null,
             val url: String? = null,
             val actions: ArrayList<Action>? = null,
             val elements: List<Element>? = null,
             val links: List<Link>? = null,
-            val linkInfo: LinkInfo? = null,
+            @SerializedName("link_info") val linkInfo: LinkInfo? = null,
             val phrases: List<Phrase>? = null,
             val articles: List<Any>? = null,
-            val validation: Validation? = null
+            @SerializedName("validate") val validation: Validation? = null
         ) {
             /** How a typed answer to the card must look ("name", "email" or "phoneno"), and the error shown otherwise. */
             data class Validation(val format: String? = null, val error: String? = null) {
@@ -108,7 +109,7 @@ data class Message(
                 val name: String? = null,
                 val label: String? = null,
                 val link: String? = null,
-                val clientActionName: String? = null
+                @SerializedName("client_action_name") val clientActionName: String? = null
             )
 
             data class Element(val id: String? = null, val image: String? = null)
@@ -117,10 +118,10 @@ data class Message(
 
             data class LinkInfo(
                 val title: String? = null,
-                val favIconLink: String? = null,
-                val thumbnailUrl: String? = null,
-                val providerName: String? = null,
-                val providerUrl: String? = null,
+                @SerializedName("fav_icon_link") val favIconLink: String? = null,
+                @SerializedName("thumbnail_url") val thumbnailUrl: String? = null,
+                @SerializedName("provider_name") val providerName: String? = null,
+                @SerializedName("provider_url") val providerUrl: String? = null,
                 val url: String? = null
             )
 
@@ -135,17 +136,17 @@ data class Message(
             val values: List<Any>? = null,
             val options: JsonElement? = null,
             val error: List<String>? = null,
-            val countryCode: String? = null,
-            val isMultiple: Boolean? = null,
-            val minimumSelection: Int? = null,
-            val maximumSelection: Int? = null,
-            val selectLabel: String? = null,
+            @SerializedName("country_code") val countryCode: String? = null,
+            @SerializedName("is_multiple") val isMultiple: Boolean? = null,
+            @SerializedName("minimum_selection") val minimumSelection: Int? = null,
+            @SerializedName("maximum_selection") val maximumSelection: Int? = null,
+            @SerializedName("select_label") val selectLabel: String? = null,
             val level: Int? = null,
-            val timeSlots: JsonElement? = null,
-            val isTimeZone: Boolean? = null,
+            @SerializedName("time_slots") val timeSlots: JsonElement? = null,
+            @SerializedName("is_time_zone") val isTimeZone: Boolean? = null,
             val from: String? = null,
             val to: String? = null,
-            val isTime: Boolean? = null
+            @SerializedName("is_time") val isTime: Boolean? = null
         )
 
         data class CardData(val value: Value? = null) {
