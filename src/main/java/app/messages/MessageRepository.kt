@@ -93,9 +93,8 @@ internal class MessageRepository(private val application: Application) : Message
         for (entity in data) {
             var updatedEntity = entity
             // Preserve client-side timestamp if it exists in the database
-            val existingMsg = getDatabase().getLastMessageByChatId(updatedEntity.chatId).data
-            // The client time comes from the chat's last stored message, not from this message. A
-            // value of -1 counts as unset and is not copied.
+            // (this message's stored row; a value of -1 counts as unset and is not copied)
+            val existingMsg = getDatabase().getMessage(updatedEntity.chatId, updatedEntity.acknowledgementKey, null, updatedEntity.messageId).data
             val existingClientTime = existingMsg?.time?.clientTime?.takeIf { it != -1L }
             if (existingClientTime != null) {
                 updatedEntity = updatedEntity.copy(time = updatedEntity.time.copy(clientTime = existingClientTime))

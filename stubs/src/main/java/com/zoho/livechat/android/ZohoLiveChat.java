@@ -71,7 +71,7 @@ public final class ZohoLiveChat {
      * The SDK's start, run by app.resources.ChatConnector: reads the app's configuration from the chat server
      * (GET {base}/visitor/v2/{screen}/appconfiguration?app_key=..; the server replacement knows the app by its screen
      * name, which is the app key until the server answers with one), keeps each flag under its own name in the SDK's
-     * preferences ("..._time" numbers as longs) and the departments as the app's channel ("android_channel"), gives the visitor its id ("annonid") on the first start, opens the
+     * preferences ("..._time" numbers as longs) and the departments as the app's channel ("android_channel"), gives the visitor its id ("annonid", also its "avuid") on the first start, opens the
      * visitor's socket and calls back. Throws IllegalStateException when the configuration cannot be read.
      */
     public static void c(SharedPreferences preferences, boolean enableLogs, boolean enablePush, String appKey,
@@ -105,6 +105,8 @@ public final class ZohoLiveChat {
         }
         String visitorId = preferences.getString("annonid", null);
         if (visitorId == null) editor.putString("annonid", visitorId = UUID.randomUUID().toString());
+        // the same id is the visitor's "avuid", which the socket, the form calls and the conversations send
+        editor.putString("avuid", visitorId);
         editor.putBoolean("enablepush", enablePush).commit();
         SocketConnection.connect(visitorId);
         callback.invoke();

@@ -1684,7 +1684,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         // it is dispatched below.
         if (!k0_2.o && !n_2.hasOnlySingleDepartment(chatMessage) && !n_2.hasOnlySingleDepartment(chatDepartment)) {
             ChatViewModel.addOutgoingMessage(chatViewModel, triggerMessage.copy(status = MessageStatus.Sent))
-            sendFormMessages(false)
+            // the form's steps follow (chatOpenSequence fetches the form first when none is known yet)
+            dispatchMessage(chat, triggerMessage, false)
         } else {
             ChatViewModel.addMessage(chatViewModel, triggerMessage)
             k0_2.o = false

@@ -44,9 +44,12 @@ data class Message(
     val isTypingIndication: Boolean = false
 ) {
 
-    /** Whether the message is the department form a pre-chat form was saved as (its meta is marked as a form). */
+    /**
+     * Whether the message is the department form a pre-chat form was saved as: marked as a form and offering the
+     * departments as suggestions to tap (a form's field question, also marked as a form, takes a typed answer).
+     */
     val isDepartmentForm: Boolean
-        get() = meta?.isForm == true
+        get() = meta?.isForm == true && meta.suggestions != null
 
     /** The client time as a short time of day in the default locale, for the message rows. */
     val formattedClientTime: String
@@ -67,6 +70,8 @@ data class Message(
         @SerializedName("is_form_enabled") val isFormEnabled: Boolean? = null,
         @SerializedName("is_from_form") val isFromForm: Boolean? = null,
         @SerializedName("is_form") val isForm: Boolean? = null,
+        /** The departments a form's department question offers (MessageFactory.buildFormMessageMeta). */
+        val suggestions: JsonElement? = null,
         @SerializedName("resource_id") val resourceId: String? = null
     ) {
         companion object {

@@ -1,0 +1,87 @@
+package app.chat
+
+import android.view.View
+import android.widget.EditText
+import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.TextViewUtils
+import app.model.MessageType
+import com.quararo.food.FoodApplication
+import com.quararo.food.utilis.manager.SalesIqManager
+import com.zoho.livechat.android.R
+import com.zoho.livechat.android.ui.activities.ChatActivity
+import com.zoho.livechat.android.utils.LiveChatUtil
+import com.zoho.livechat.android.utils.k0_2
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Order help's chat with the pre-chat form as shipped (a conversation form: name, e-mail, department): the order's
+ * question goes on through the form, whose steps the visitor answers in the chat screen; with two departments online
+ * the answers start the conversation.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FoodApplication::class)
+class ChatFormJobTest : ChatJobBase() {
+
+    /** A new process: no form step is pending from an earlier chat. */
+    @Before
+    fun noPendingForm() {
+        k0_2.n = null
+    }
+
+    /** The chat screen that order help opens for [issue] on [orderId], as the food app calls it. */
+    private fun orderHelpChat(app: FoodApplication, issue: String, orderId: String): ChatActivity {
+        online(app)
+        val help = open(ComponentActivity::class.java).get()
+        SalesIqManager.INSTANCE.contract!!.startChat(issue, orderId, "Spice Hub", "7", "OUT_FOR_DELIVERY")
+        return open(ChatActivity::class.java, shadowOf(help).nextStartedActivity!!).get()
+    }
+
+    /** Answers the form's [steps] (step to answer) as they follow the [shown] messages at the bottom, by typing each. */
+    private fun answer(screen: ChatActivity, shown: MutableList<String>, steps: List<Pair<String, String>>) {
+        val list = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        val input = screen.findViewById<EditText>(R.id.siq_msg_input)!!
+        for ((step, answer) in steps) {
+            shown += step
+            waitFor("the step '$step' at the bottom") { shown(list).reversed().mapNotNull { it?.message } == shown && input.isEnabled }
+            input.setText(answer)
+            screen.findViewById<View>(R.id.siq_send_layout)!!.performClick()
+            shown += answer
+        }
+    }
+
+    @Test
+    fun orderHelpsQuestionGoesOnThroughTheFormWhoseAnswersStartTheConversation() {
+        val app = startChatSdk()
+        val screen = orderHelpChat(app, "Late rider", "ORD-37")
+        val question = "Issue : Late rider\n Order Id : ORD-37\n Outlet Name : Spice Hub"
+        answer(screen, mutableListOf(question), listOf(
+            "Hi! What is your name?" to "Meera",
+            "Which e-mail address can we reply to?" to "meera@example.com",
+            "What do you need help with?" to "Orders and delivery"
+        ))
+        waitFor("the conversation") { server.conversations().any { it.get("question").asString == question } }
+        val conversation = server.conversations().single { it.get("question").asString == question }
+        assertEquals(listOf("Meera", "meera@example.com", "102502000000002011"), listOf("name", "email", "department_id").map { conversation.get(it).asString })
+        assertEquals(
+            listOf("visitor_name" to "Meera", "visitor_email" to "meera@example.com", "department" to "Orders and delivery"),
+            server.formAnswers(LiveChatUtil.getAVUID()).map { it.get("field").asString to it.get("msg").asString }
+        )
+        // the question stays the chat's one question; the answers are the visitor's texts
+        val chatId = conversation.get("chat_id").asString
+        fun stored() = runBlocking { TextViewUtils.getMessageRepository(app).getDatabase().getMessages(chatId, null).data!! }
+        waitFor("the chat's messages under its id") { stored().any { it.message!!.contains("Orders and delivery") } }
+        fun typeOf(text: String) = stored().single { it.message!!.contains(text) }.messageType
+        assertEquals(
+            listOf(MessageType.Question, MessageType.Text, MessageType.Text, MessageType.Text).map { it.stringValue },
+            listOf("ORD-37", "Meera", "meera@example.com", "Orders and delivery").map(::typeOf)
+        )
+    }
+}
