@@ -214,7 +214,7 @@ public final class FormMessageSender extends Thread {
                                 meta = Message.Meta.setAsForm(meta, true);
                             } else if(deptLen == 1){
                                 // A single department is assigned, synced and posted without
-                                // saving a message; with no departments nothing happens.
+                                // saving a message; with none online, see the last branch.
                                 Department dept = (Department) mDepartments.get(0);
                                 Department finalDept = dept;
                                 chat.setDeptid(finalDept.getId());
@@ -222,6 +222,11 @@ public final class FormMessageSender extends Thread {
                                 ChatDatabase.INSTANCE.syncConversation(chat);
                                 ZohoLiveChat.getApplicationManager();
                                 ApplicationManager.handler.post(new DepartmentRunnable(this, finalDept, 1));
+                            } else {
+                                // No department is online to take the chat: the form ends here and
+                                // the chat's question is left as a message (syncChatToModel).
+                                LiveChatUtil.setFormContextCompleted();
+                                ApplicationManager.handler.post(new DepartmentRunnable(this, null, 2));
                             }
                         } else {
                             // A form with no fields is still saved; its meta is marked as a form

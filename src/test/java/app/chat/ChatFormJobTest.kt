@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 /**
  * Order help's chat with the pre-chat form as shipped (a conversation form: name, e-mail, department): the order's
  * question goes on through the form, whose steps the visitor answers in the chat screen; with two departments online
- * the answers start the conversation.
+ * the answers start the conversation, with none online the question is left as a message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
@@ -83,5 +83,24 @@ class ChatFormJobTest : ChatJobBase() {
             listOf(MessageType.Question, MessageType.Text, MessageType.Text, MessageType.Text).map { it.stringValue },
             listOf("ORD-37", "Meera", "meera@example.com", "Orders and delivery").map(::typeOf)
         )
+    }
+
+    @Test
+    fun withNoDepartmentOnlineTheQuestionIsLeftAsAMessage() {
+        val online = listOf("102502000000002011", "102502000000002013")
+        online.forEach { server.setDepartmentAvailable(it, false) }
+        val app = try { startChatSdk() } finally { online.forEach { server.setDepartmentAvailable(it, true) } }
+        val screen = orderHelpChat(app, "Cold food", "ORD-38")
+        val offline = LiveChatUtil.getOfflineMessage(app)!!
+        waitFor("the offline message") { texts(screen.window.decorView).contains(offline) }
+        val question = "Issue : Cold food\n Order Id : ORD-38\n Outlet Name : Spice Hub"
+        answer(screen, mutableListOf(question), listOf("Hi! What is your name?" to "Meera", "Which e-mail address can we reply to?" to "meera@example.com"))
+        // no department can take the chat: the server keeps the question as a message left with the visitor's details
+        waitFor("the left message") { server.conversations().any { it.get("question").asString == question } }
+        val left = server.conversations().single { it.get("question").asString == question }
+        assertEquals(listOf("true", "left_message", "Meera", "meera@example.com"), listOf("left_message", "ended_by", "name", "email").map { left.get(it).asString })
+        assertEquals(listOf(question), server.messagesReceived(left.get("chat_id").asString).map { it.getAsJsonObject("message").get("text").asString })
+        assertEquals(listOf("Meera", "meera@example.com"), server.formAnswers(LiveChatUtil.getAVUID()).map { it.get("msg").asString })
+        waitFor("the missed chat in the app") { LiveChatUtil.getChat(left.get("chat_id").asString)?.status == 3 }
     }
 }

@@ -3996,8 +3996,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
         }
 
         fun syncChatToModel(chatObject: SalesIQChat, chatFragment: ChatFragment) {
-            // Without a department id no conversation is started and the user sees a general
-            // failure toast.
+            // Without a department id no conversation is started: with no department online the
+            // question is left as a message, else the user sees a general failure toast.
             if (chatObject.deptid != null) {
                 chatFragment.convID = chatObject.convID
                 val model = chatFragment.chatViewModel
@@ -4010,6 +4010,10 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 val attenderid = chatObject.attenderid
                 val botAttender = chatObject.isBotAttender()
                 AppCoroutineScope.scope.launch { StartConversationJob(model, convID, deptid, status, botAttender, attenderEmail, attenderid).run() }
+            } else if (n_2.d(false).isEmpty()) {
+                val model = chatFragment.chatViewModel
+                val deviceInfo = e_2.a(chatFragment.activity?.application)
+                AppScope.scope.launch { model.sendLeaveMessage(chatObject.chid, chatObject.convID, null, chatObject.question, deviceInfo) }
             } else {
                 LiveChatUtil.log("Department Id is Null")
                 com.zoho.livechat.android.utils.i0_2.e(
