@@ -1374,14 +1374,15 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
     fun validateInput(input: String?, sendMessage: Boolean) {
         val messages = chatViewModel.messages.value
-        // Nothing happens when there are no messages.
+        // Nothing happens before the chat's messages are read. With none yet (the chat id just
+        // changed) no card's validation applies to the text.
         if (messages != null) {
             val message = messages.lastOrNull()
-            if (message != null) {
+            run {
                 val text = input
                 var isValid = true
                 var error: String? = null
-                val validation = message.meta?.displayCard?.validation
+                val validation = message?.meta?.displayCard?.validation
                 // A null input or a card without validation counts as valid.
                 if (validation != null && text != null) {
                     isValid = validation.validate(text)
@@ -2599,6 +2600,9 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                 // hi \n" becomes "hi", and whitespace-only input sends nothing.
                 val rawMessage = inputText.trim { it <= ' ' }
                 if (rawMessage.isEmpty()) return
+                // The chat as stored: the server's chat id and the operator's accept reach the store
+                // before this screen's copy, which follows them on their broadcast.
+                chat = LiveChatUtil.getChatFromConvID(chat?.convID) ?: chat
 
                 val currentForm = k0_2.m
                 val currentMessage = k0_2.n
