@@ -7,6 +7,7 @@ import app.context.AppContextProvider
 import app.chat.notify.ChatController
 import app.chat.notify.ChatHandler
 import app.chat.notify.VisitorDataHandler
+import app.draft.updateConversation
 import app.coroutines.AppScope
 import app.json.JsonUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -25,7 +26,7 @@ import java.util.Hashtable
  * here.) Each text frame is {"type": T, "data": {...}}, handled on AppScope in the order they arrive: a "message" clears the typing
  * indication and goes to ChatController.handlePushMessage (stored, then the "receivelivechat" refresh); "typing"
  * shows or hides the operator's typing ("ontyping"). A "chat" frame (the chat's
- * status and queue) goes to app.chat.notify.ChatHandler (an "endchat" one also stores the chat as ended), a "visitordata" one (the operator's edit of the visitor's
+ * status and queue) goes to app.chat.notify.ChatHandler (an "accept" one also stores the operator as the chat's attender, an "endchat" one the chat as ended), a "visitordata" one (the operator's edit of the visitor's
  * name, email, phone) to VisitorDataHandler. Frames of other types are only logged.
  */
 object SocketConnection {
@@ -96,9 +97,11 @@ object SocketConnection {
             }
             "typing" -> typing(data["r_chat_id"]?.toString(), data["typing"]?.toString().toBoolean())
             "chat" -> {
+                // ChatHandler does not read the attender: the operator that accepts is stored for the chat here
+                if (data["module"] == "accept") controller.getChatRepository().updateConversation(data["chid"]?.toString(), attender = data["attender_name"]?.toString(), attenderId = data["attender_id"]?.toString())
                 ChatHandler(controller, data).handle()
                 // ChatHandler keeps a connected chat's status, so the end of one is stored here
-                if (data["module"] == "endchat") data["conversation_id"]?.let { tasks.ConversationActionRequest.markEnded(it.toString()) }
+                if (data["module"] == "endchat") data["conversation_id"]?.let { tasks.ConversationActionRequest.markEnded(it.toString(), 2) }
             }
             "visitordata" -> VisitorDataHandler(controller, data).handle()
             else -> LiveChatUtil.log("Socket frame not handled: " + frame["type"])

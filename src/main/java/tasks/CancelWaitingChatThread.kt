@@ -1,6 +1,6 @@
 package tasks
 
-/** The visitor leaves a chat that still waits for an operator (status 2): "cancel" on the chat server, then the chat is stored as ended. */
+/** The visitor leaves a chat that still waits for an operator (status 1): "cancel" on the chat server, then the chat is stored as ended. */
 class CancelWaitingChatThread : Thread() {
     @JvmField
     var visitorId: String? = null

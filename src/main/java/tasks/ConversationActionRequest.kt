@@ -2,10 +2,14 @@ package tasks
 
 import android.content.ContentValues
 import app.chat.notify.ChatController
+import app.chat2.ChatEndFeedbackTask
+import app.coroutines.AppScope
 import app.context.AppContextProvider
 import app.livechat.push.ConversationContract
 import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import registry.PendingIdRegistry
 import remote.ConversationsRemoteDataSource
 
 /**
@@ -26,10 +30,16 @@ internal object ConversationActionRequest {
         return response.isSuccess
     }
 
-    /** The chat of this conversation is stored as ended (status 4), and the open chat screen is told to refresh. */
-    fun markEnded(visitorId: String) {
+    /**
+     * The chat of this conversation is stored as ended (status 4), and the open chat screen is told to refresh. A chat
+     * ended by the visitor (endedBy 1) or the operator (2) then gets its rating card, the rating sheet on its open
+     * screen and the end notice (ChatEndFeedbackTask).
+     */
+    fun markEnded(visitorId: String, endedBy: Int? = null) {
         val context = AppContextProvider.getApplication() ?: return
         context.contentResolver.update(ConversationContract.uri, ContentValues().apply { put("STATUS", 4) }, "VISITORID=?", arrayOf(visitorId))
-        ChatController.shared.broadcastRefresh(LiveChatUtil.getChatidfromVisitorID(visitorId))
+        val chatId = LiveChatUtil.getChatidfromVisitorID(visitorId)
+        ChatController.shared.broadcastRefresh(chatId)
+        if (endedBy != null) AppScope.scope.launch { ChatEndFeedbackTask(0, context, LiveChatUtil.getChat(chatId), endedBy, PendingIdRegistry.getServerTime(), true) }
     }
 }

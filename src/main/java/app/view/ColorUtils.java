@@ -35,6 +35,12 @@ public final class ColorUtils {
         return value.data;
     }
 
+    /** The resource (a drawable's, for example) that a theme attribute points to in this context's theme; 0 when none. */
+    public static int resolveResourceId(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        return context != null && context.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+    }
+
     public static int getAttributeColor(Context context, int attr) {
         return getColor(context, attr);
     }

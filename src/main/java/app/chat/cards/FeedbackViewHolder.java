@@ -111,13 +111,13 @@ public final class FeedbackViewHolder extends BaseChatViewHolder {
         if (rating != 1) {
             if (rating != 2) {
                 if (rating == 3) {
-                    ratedColor = ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_feedback_rating_happy_icon);
+                    ratedColor = ColorUtils.resolveResourceId(this.itemView.getContext(), ColorRes.siq_feedback_rating_happy_icon);
                 }
             } else {
-                ratedColor = ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_feedback_rating_neutral_icon);
+                ratedColor = ColorUtils.resolveResourceId(this.itemView.getContext(), ColorRes.siq_feedback_rating_neutral_icon);
             }
         } else {
-            ratedColor = ColorUtils.getColor(this.itemView.getContext(), ColorRes.siq_feedback_rating_sad_icon);
+            ratedColor = ColorUtils.resolveResourceId(this.itemView.getContext(), ColorRes.siq_feedback_rating_sad_icon);
         }
         if (rating != 0) {
             this.messageView.setText(LiveChatUtil.getRatingResponse(this.buttonText.getContext(), rating));

@@ -20,7 +20,9 @@
  *   GET  conversations/{id}/messages         ?from=bottom&since&before&limit, by time, more_data_available
  *   GET  conversations/{id}/messages/{msg}   one message (by its id or its client message id)
  *   POST conversations/{id}/messages         multipart: client_message_id, text, replied_message, file_name,
- *                                            upload_file_type, file_type, sid, utssid, "file" parts; the message keeps
+ *                                            upload_file_type, file_type, sid, utssid, "file" parts (to an ended
+ *                                            conversation, with reopen_enabled, it reopens: waiting, the text its
+ *                                            question); the message keeps
  *                                            client_message_id as its id (an operator's message has its own id and a uid
  *                                            "{chat id}_{id}", which the app marks read)
  *   GET  conversations/{id}/download         ?url={attachment url}&file_size&file_name: the uploaded bytes
@@ -696,7 +698,9 @@ public final class ChatServer {
     JsonElement upload(String id, RecordedRequest r) {
         if (refusingMessages) throw new Err(503, 503, "The server takes no messages for now");
         Conv c = conv(id, true);
-        if (c.status == ENDED) throw new Err(400, CONVERSATION_ENDED, "The conversation " + c.visitorId + " has ended");
+        // an ended conversation takes a message only where chats can be reopened (reopen_enabled): it waits again, with the message as its question
+        boolean reopen = c.status == ENDED;
+        if (reopen && !b(app, "reopen_enabled")) throw new Err(400, CONVERSATION_ENDED, "The conversation " + c.visitorId + " has ended");
         Map<String, String> f = new LinkedHashMap<>();
         List<StoredFile> parts = new ArrayList<>();
         String type = r.getHeader("Content-Type");
@@ -749,6 +753,18 @@ public final class ChatServer {
         add(c, m);
         log("visitor -> chat " + c.chatId + ": " + (m.attachment != null ? m.type + " " + s(m.attachment, "fileName") + " (" + s(m.attachment, "size") + " bytes)"
                 + (m.comment != null ? " " + m.comment : "") : m.text));
+        if (reopen) {
+            log("chat " + c.chatId + " reopened by the visitor: " + m.text);
+            c.question = m.text != null ? m.text : c.question;
+            c.status = WAITING;
+            c.missed = false;
+            c.endTime = 0;
+            c.endedBy = null;
+            c.operatorId = c.operatorName = null;
+            c.queueStart = now();
+            requeue();
+            deliver(c, "chat", chatFrame(c, "chat_queue"));
+        }
         return json(m);
     }
 
