@@ -9,18 +9,24 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.cards.AudioMessageViewHolder
 import app.chat.cards.BaseChatViewHolder
+import app.chat.cards.EmailInputHolder
 import app.chat.cards.FeedbackViewHolder
 import app.chat.cards.FileMessageViewHolder
 import app.chat.cards.ImageMessageHolder
 import app.chat.cards.InfoMessageHolder
+import app.chat.cards.InputNameCardViewHolder
 import app.chat.cards.LoadMoreViewHolder
+import app.chat.cards.PasswordInputCard
+import app.chat.cards.PhoneInputCardHolder
 import app.chat.cards.TextMessageViewHolder
 import app.chat.cards.TypingIndicatorViewHolder
+import app.chat.cards.UrlInputCard
 import app.messages.MessageStatus
 import app.model.MessageType
 import app.resources.ColorRes
 import app.resources.LayoutIds
 import app.resources.ViewIds
+import app.widget.ValueMap
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
 import com.zoho.livechat.android.R
@@ -30,6 +36,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 /**
  * The chat screen's message list (drawn reversed, newest first): a null entry is the load-more row, every message
  * gets the app.chat.cards holder of its type, operator rows on the left and visitor rows (sender "$...") on the right.
+ * A message with a card (meta.inputCard.type) gets the holder of that card; its input shows on the last message only.
  */
 class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var chat: SalesIQChat? = null
@@ -38,7 +45,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var messageCount = 0
     var messages: List<Message?> = emptyList()
         set(value) {
-            field = value
+            // the newest message (the reversed list's first) is the last one, whose card takes the answer
+            val last = value.firstOrNull { it != null && !it.isTypingIndication }
+            field = value.map { if (it != null && it === last) it.copy(isLastMessage = true) else it }
             messageCount = value.size
         }
 
@@ -60,6 +69,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField
     val adapter: ChatAdapter = this
 
+    /** What the visitor typed in the input cards (name, e-mail, phone, URL, password), kept across their binds. */
+    val inputState = ValueMap()
+
     fun setRespondeMessage(message: Message?) {
         respondedMessage = message
         notifyDataSetChanged()
@@ -76,7 +88,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             message.messageType == MessageType.Image || message.messageType == MessageType.Video -> IMAGE
             message.messageType == MessageType.File -> FILE
             message.messageType == MessageType.Audio -> AUDIO
-            else -> TEXT
+            else -> CARDS[message.meta?.inputCard?.type] ?: TEXT
         }
         return if (message.sender?.startsWith("$") == true) type else type + OPERATOR
     }
@@ -92,9 +104,15 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             IMAGE -> LayoutIds.siq_item_msg_img
             FILE -> LayoutIds.siq_item_msg_att
             AUDIO -> LayoutIds.siq_item_msg_audio
+            INPUT_NAME -> LayoutIds.siq_item_msg_widget_input_name
+            INPUT_EMAIL -> LayoutIds.siq_item_msg_widget_input_email
+            INPUT_PHONE -> LayoutIds.siq_item_msg_widget_input_phone
+            INPUT_URL -> LayoutIds.siq_item_msg_widget_input_url
+            INPUT_PASSWORD -> LayoutIds.siq_item_msg_widget_input_password
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
+        val handler = cardActionListener as? ChatActionHandler
         val holder = when (viewType % OPERATOR) {
             LOAD_MORE -> return LoadMoreViewHolder(view, cardActionListener)
             TYPING -> TypingIndicatorViewHolder(view, operator).apply {
@@ -147,12 +165,21 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 footerTimeText = view.findViewById(R.id.siq_audio_footer_time)
                 footerStatusIcon = view.findViewById(R.id.siq_audio_footer_status_icon)
             }
+            // the input cards keep what is typed in inputState, as their own text watchers
+            INPUT_NAME -> InputNameCardViewHolder(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.inputField.addTextChangedListener(it) }
+            INPUT_EMAIL -> EmailInputHolder(view as ConstraintLayout, operator, handler, inputState)
+            INPUT_PHONE -> PhoneInputCardHolder(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.phoneEdit.addTextChangedListener(it) }
+            INPUT_URL -> UrlInputCard(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.editText.addTextChangedListener(it) }
+            INPUT_PASSWORD -> PasswordInputCard(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.passwordEdit.addTextChangedListener(it) }
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
         }
         holder.cardActionListener = cardActionListener
-        holder.chatHandler = cardActionListener as? ChatActionHandler
+        holder.chatHandler = handler
+        // the rows send their answers through these (BaseChatViewHolder's names of the screen)
+        holder.chatActionHandler = handler
+        holder.actionHandler = handler
         // The bubble is the row's first child, constrained to both sides: its bias puts it left or right.
         ((view as? ViewGroup)?.getChildAt(0)?.layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = if (operator) 0f else 1f
         return holder
@@ -182,6 +209,20 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val TEXT = 5
         const val FILE = 6
         const val AUDIO = 7
-        const val OPERATOR = 10
+        const val INPUT_NAME = 8
+        const val INPUT_EMAIL = 9
+        const val INPUT_PHONE = 10
+        const val INPUT_URL = 11
+        const val INPUT_PASSWORD = 12
+        const val OPERATOR = 100
+
+        /** The card of each input card type (meta.inputCard.type: the widget's MessageType value). */
+        private val CARDS = mapOf(
+            MessageType.WidgetInputName.stringValue to INPUT_NAME,
+            MessageType.WidgetInputEmail.stringValue to INPUT_EMAIL,
+            MessageType.WidgetInputTelephone.stringValue to INPUT_PHONE,
+            "widget_input_url" to INPUT_URL,
+            "widget_input_password" to INPUT_PASSWORD
+        )
     }
 }

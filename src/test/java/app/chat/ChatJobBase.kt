@@ -83,7 +83,7 @@ abstract class ChatJobBase {
     }
 
     /** Opens a conversation with the visitor's question, as the chat screen does; returns its chat id. */
-    private suspend fun openConversation(app: FoodApplication, ackKey: String, question: String): String {
+    protected suspend fun openConversation(app: FoodApplication, ackKey: String, question: String): String {
         val visitor = app.getSharedPreferences("siq_session", Context.MODE_PRIVATE).getString("annonid", null)
         ChatDatabase.syncConversation(SalesIQChat(ackKey, "temp_chid", null, 1_000L, 1).apply { deptid = "102502000000002011"; departmentName = "Orders and delivery"; this.question = question; lastmsgtime = System.currentTimeMillis() })
         TextViewUtils.getMessageRepository(app).syncMessage(

@@ -25,7 +25,7 @@ public final class EmailInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Hashtable data = holder.inputItem.data;
+        Hashtable data = holder.inputItem.values;
         String email = null;
         if (data != null)
             email = (String) data.get("value");
@@ -42,6 +42,6 @@ public final class EmailInputClickListener implements View.OnClickListener {
         sender.sendUserMessage(email.trim(), MessageType.WidgetInputEmail, email.trim(), null);
         // Clearing the data makes another click without new input show the error instead of
         // resending.
-        holder.inputItem.data = null;
+        holder.inputItem.values = null;
     }
 }

@@ -1,0 +1,102 @@
+package app.chat
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quararo.food.FoodApplication
+import com.zoho.livechat.android.R
+import com.zoho.livechat.android.ui.activities.ChatActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The cards and input widgets that an operator's message carries (its meta from the chat server replacement), each
+ * shown in the chat screen by its own row and answered as a visitor taps it: the answer reaches the server as a
+ * message with its responded value, and the card's row no longer takes an answer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FoodApplication::class)
+class ChatCardsJobTest : ChatJobBase() {
+
+    private fun list(screen: ChatActivity) = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+
+    /** The list's row that shows [text]. */
+    private fun row(list: RecyclerView, text: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    private fun View.tap(id: Int) = findViewById<View>(id)!!.performClick()
+
+    /** The operator sends [text] with the card [meta]; its row, once the card's [input] shows. */
+    private fun card(screen: ChatActivity, chatId: String, text: String, meta: String, input: Int): View {
+        server.sendOperatorMessage(chatId, text, meta)
+        waitFor("the card $text") { row(list(screen), text)?.findViewById<View>(input)?.isShown == true }
+        return row(list(screen), text)!!
+    }
+
+    /** The responded type and value of the visitor's message [text], once the server has it. */
+    private fun received(chatId: String, text: String): Pair<String?, String> {
+        waitFor("$text on the server") { server.messagesReceived(chatId).any { it.getAsJsonObject("message")?.get("text")?.asString == text } }
+        val replied = server.messagesReceived(chatId).last { it.getAsJsonObject("message")?.get("text")?.asString == text }.getAsJsonObject("replied_message")
+        return replied.get("type")?.asString to replied.get("id").asString
+    }
+
+    /** The card [card] of the list shows its answer [text] and takes no other: its [input] is gone. */
+    private fun answered(screen: ChatActivity, card: String, input: Int, text: String) =
+        waitFor("the answered $card") { shown(list(screen)).any { it?.message == text } && row(list(screen), card)?.findViewById<View>(input)?.isShown == false }
+
+    @Test
+    fun theInputCardsTakeANameAnEmailAPhoneWithItsCountryAUrlAndAPassword() {
+        val app = startChatSdk()
+        online(app)
+        val (screen, chatId) = acceptedChatScreen(app, "ack-cards-1", "Please change my delivery details")
+        var card = card(screen, chatId, "Your name?", """{"input_card": {"type": "widget_input_name"}}""", R.id.siq_chat_card_input_name_edittext)
+        card.type(R.id.siq_chat_card_input_name_edittext, "Ann Lee")
+        card.tap(R.id.siq_chat_card_input_send_button)
+        assertEquals("WidgetInputName" to "Ann Lee", received(chatId, "Ann Lee"))
+        answered(screen, "Your name?", R.id.siq_chat_card_input_name_parent, "Ann Lee")
+        // a wrong e-mail shows the card's error and is not sent; a right one is
+        card = card(screen, chatId, "Your e-mail?", """{"input_card": {"type": "widget_input_email", "error": ["That is no e-mail"]}}""", R.id.siq_chat_card_input_name_edittext)
+        card.type(R.id.siq_chat_card_input_name_edittext, "ann@")
+        card.tap(R.id.siq_chat_card_input_send_button)
+        val error = card.findViewById<TextView>(R.id.siq_chat_card_input_errorview)!!
+        assertEquals(true to "That is no e-mail", error.isShown to error.text.toString())
+        card.type(R.id.siq_chat_card_input_name_edittext, "ann@example.com")
+        card.tap(R.id.siq_chat_card_input_send_button)
+        assertEquals("WidgetInputEmail" to "ann@example.com", received(chatId, "ann@example.com"))
+        assertEquals(false, server.messagesReceived(chatId).any { it.getAsJsonObject("message")?.get("text")?.asString == "ann@" })
+        answered(screen, "Your e-mail?", R.id.siq_chat_card_input_name_parent, "ann@example.com")
+        // the phone's country is searched and picked
+        card = card(screen, chatId, "Your phone?", """{"input_card": {"type": "widget_input_telephone"}}""", R.id.siq_chat_card_input_phone_edittext)
+        card.tap(R.id.siq_chat_card_input_ccode)
+        waitFor("the countries") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val countries = ShadowDialog.getLatestDialog()
+        countries.findViewById<EditText>(R.id.siq_chat_card_input_phone_countries_search)!!.setText("India")
+        shadowOf(Looper.getMainLooper()).idle()
+        val india = findViews(countries.findViewById<View>(R.id.siq_chat_card_input_phone_countries)!!).first { it is TextView && it.text == "India (+91)" }
+        findParent(india, R.id.siq_countries_parent)!!.performClick()
+        assertEquals("+91", card.findViewById<TextView>(R.id.siq_chat_card_input_ccode_text)!!.text.toString())
+        card.type(R.id.siq_chat_card_input_phone_edittext, "9876543210")
+        card.tap(R.id.siq_chat_card_input_send_button)
+        assertEquals("WidgetInputTelephone" to "+91 9876543210", received(chatId, "+91 9876543210"))
+        answered(screen, "Your phone?", R.id.siq_chat_card_input_phone_parent, "+91 9876543210")
+        card = card(screen, chatId, "A link to the order?", """{"input_card": {"type": "widget_input_url"}}""", R.id.siq_chat_card_input_url_edittext)
+        card.type(R.id.siq_chat_card_input_url_edittext, "https://food.example/orders/7")
+        card.tap(R.id.siq_chat_card_input_send_button)
+        assertEquals("https://food.example/orders/7", received(chatId, "https://food.example/orders/7").second)
+        answered(screen, "A link to the order?", R.id.siq_chat_card_input_url_parent, "https://food.example/orders/7")
+        // the password is sent as its value, shown masked
+        card = card(screen, chatId, "Your account password?", """{"input_card": {"type": "widget_input_password"}}""", R.id.siq_chat_card_input_password_edittext)
+        card.type(R.id.siq_chat_card_input_password_edittext, "s3cret!")
+        card.tap(R.id.siq_chat_card_button)
+        assertEquals("WidgetInputName" to "s3cret!", received(chatId, "********"))
+        answered(screen, "Your account password?", R.id.siq_chat_card_input_password_parent, "********")
+    }
+}
