@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.cards.AudioMessageViewHolder
 import app.chat.cards.BaseChatViewHolder
+import app.chat.cards.DisplayCardViewHolder2
+import app.chat.cards.DropdownCardHolder
 import app.chat.cards.EmailInputHolder
 import app.chat.cards.FeedbackViewHolder
 import app.chat.cards.FileMessageViewHolder
@@ -18,6 +20,8 @@ import app.chat.cards.InputNameCardViewHolder
 import app.chat.cards.LoadMoreViewHolder
 import app.chat.cards.PasswordInputCard
 import app.chat.cards.PhoneInputCardHolder
+import app.chat.cards.SelectionCardHolder
+import app.chat.cards.SliderCardViewHolder
 import app.chat.cards.TextMessageViewHolder
 import app.chat.cards.TypingIndicatorViewHolder
 import app.chat.cards.UrlInputCard
@@ -36,7 +40,8 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 /**
  * The chat screen's message list (drawn reversed, newest first): a null entry is the load-more row, every message
  * gets the app.chat.cards holder of its type, operator rows on the left and visitor rows (sender "$...") on the right.
- * A message with a card (meta.inputCard.type) gets the holder of that card; its input shows on the last message only.
+ * A message with a card (meta.inputCard.type; suggestions: meta.displayCard.phrases) gets the holder of that card; its
+ * input shows on the last message only.
  */
 class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var chat: SalesIQChat? = null
@@ -88,6 +93,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             message.messageType == MessageType.Image || message.messageType == MessageType.Video -> IMAGE
             message.messageType == MessageType.File -> FILE
             message.messageType == MessageType.Audio -> AUDIO
+            message.meta?.displayCard?.phrases != null -> PHRASES
             else -> CARDS[message.meta?.inputCard?.type] ?: TEXT
         }
         return if (message.sender?.startsWith("$") == true) type else type + OPERATOR
@@ -109,6 +115,10 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             INPUT_PHONE -> LayoutIds.siq_item_msg_widget_input_phone
             INPUT_URL -> LayoutIds.siq_item_msg_widget_input_url
             INPUT_PASSWORD -> LayoutIds.siq_item_msg_widget_input_password
+            DROPDOWN -> LayoutIds.siq_item_msg_widget_dropdown
+            SINGLE_SELECTION, MULTI_SELECT -> LayoutIds.siq_item_msg_widget_selection
+            SLIDER, RANGE_SLIDER -> LayoutIds.siq_item_msg_widget_slider
+            PHRASES -> LayoutIds.siq_item_msg_widget_phrases
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
@@ -171,6 +181,12 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             INPUT_PHONE -> PhoneInputCardHolder(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.phoneEdit.addTextChangedListener(it) }
             INPUT_URL -> UrlInputCard(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.editText.addTextChangedListener(it) }
             INPUT_PASSWORD -> PasswordInputCard(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.passwordEdit.addTextChangedListener(it) }
+            DROPDOWN -> DropdownCardHolder(view as ConstraintLayout, operator, handler, cardActionListener)
+            SINGLE_SELECTION -> SelectionCardHolder(view as ConstraintLayout, operator, handler, MessageType.WidgetSingleSelection, cardActionListener)
+            MULTI_SELECT -> SelectionCardHolder(view as ConstraintLayout, operator, handler, MessageType.WidgetMultiSelect, cardActionListener)
+            SLIDER -> SliderCardViewHolder(view as ConstraintLayout, operator, handler, MessageType.WidgetSlider, cardActionListener)
+            RANGE_SLIDER -> SliderCardViewHolder(view as ConstraintLayout, operator, handler, MessageType.WidgetRangeSlider, cardActionListener)
+            PHRASES -> DisplayCardViewHolder2(view as ConstraintLayout, operator, handler, cardActionListener)
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
@@ -214,6 +230,12 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val INPUT_PHONE = 10
         const val INPUT_URL = 11
         const val INPUT_PASSWORD = 12
+        const val DROPDOWN = 13
+        const val SINGLE_SELECTION = 14
+        const val MULTI_SELECT = 15
+        const val SLIDER = 16
+        const val RANGE_SLIDER = 17
+        const val PHRASES = 18
         const val OPERATOR = 100
 
         /** The card of each input card type (meta.inputCard.type: the widget's MessageType value). */
@@ -222,7 +244,12 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             MessageType.WidgetInputEmail.stringValue to INPUT_EMAIL,
             MessageType.WidgetInputTelephone.stringValue to INPUT_PHONE,
             "widget_input_url" to INPUT_URL,
-            "widget_input_password" to INPUT_PASSWORD
+            "widget_input_password" to INPUT_PASSWORD,
+            MessageType.WidgetInputDropdown.stringValue to DROPDOWN,
+            MessageType.WidgetSingleSelection.stringValue to SINGLE_SELECTION,
+            MessageType.WidgetMultiSelect.stringValue to MULTI_SELECT,
+            MessageType.WidgetSlider.stringValue to SLIDER,
+            MessageType.WidgetRangeSlider.stringValue to RANGE_SLIDER
         )
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.slider.RangeSlider
 import com.quararo.food.FoodApplication
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.ui.activities.ChatActivity
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The cards and input widgets that an operator's message carries (its meta from the chat server replacement), each
@@ -98,5 +100,53 @@ class ChatCardsJobTest : ChatJobBase() {
         card.tap(R.id.siq_chat_card_button)
         assertEquals("WidgetInputName" to "s3cret!", received(chatId, "********"))
         answered(screen, "Your account password?", R.id.siq_chat_card_input_password_parent, "********")
+    }
+
+    @Test
+    fun theSelectionCardsTakeADropdownChoiceAnOptionOptionsFromTheirMinimumASliderValueARangeAndASuggestion() {
+        val app = startChatSdk()
+        online(app)
+        val (screen, chatId) = acceptedChatScreen(app, "ack-cards-2", "Something was wrong with my order")
+        var card = card(screen, chatId, "Which order?", """{"input_card": {"type": "widget_input_dropdown", "placeholder": "Pick an order",
+            "options": [{"label": "Order 1042", "value": "1042"}, {"label": "Order 1043", "value": "1043"}]}}""", R.id.siq_chat_card_dropdown_parent)
+        card.tap(R.id.siq_chat_card_dropdown_parent)
+        waitFor("the dropdown") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dropdown = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        val option = findViews(dropdown.findViewById<View>(R.id.siq_dialog_dropdown_recyclerview)!!).first { it is TextView && it.text == "Order 1043" }
+        findParent(option, R.id.siq_dropdown_item_parent)!!.performClick()
+        dropdown.findViewById<View>(R.id.siq_dialog_dropdown_submit)!!.performClick()
+        assertEquals("WidgetInputDropdown" to """[{"value":"1043","label":"Order 1043"}]""", received(chatId, "Order 1043"))
+        answered(screen, "Which order?", R.id.siq_chat_card_dropdown_parent, "Order 1043")
+        card = card(screen, chatId, "Which dish was wrong?", """{"input_card": {"type": "widget_single_selection", "options": ["Buddha bowl", "Caesar salad"]}}""", R.id.siq_chat_card_options)
+        (findViews(card).first { it is TextView && it.text == "Caesar salad" }.parent as View).performClick()
+        assertEquals("WidgetSingleSelection" to "Caesar salad", received(chatId, "Caesar salad"))
+        answered(screen, "Which dish was wrong?", R.id.siq_chat_card_options, "Caesar salad")
+        // fewer options than the minimum are not sent
+        card = card(screen, chatId, "What was missing?", """{"input_card": {"type": "widget_multi_select", "minimum_selection": 2, "options": ["Rice", "Naan", "Raita"]}}""", R.id.siq_chat_card_options)
+        fun tap(option: String) = (findViews(card).first { it is TextView && it.text == option }.parent as View).performClick()
+        tap("Rice")
+        card.tap(R.id.siq_chat_card_button)
+        assertEquals(app.getString(R.string.minimum_selections_is_required, 2), ShadowToast.getTextOfLatestToast())
+        tap("Raita")
+        card.tap(R.id.siq_chat_card_button)
+        assertEquals("WidgetMultiSelect" to """["Rice","Raita"]""", received(chatId, "Rice, Raita"))
+        answered(screen, "What was missing?", R.id.siq_chat_card_options, "Rice, Raita")
+        // the slider and the range slider, as their thumbs are dragged
+        card = card(screen, chatId, "How spicy was it?", """{"input_card": {"type": "widget_slider", "values": ["1", "2", "3", "4", "5"]}}""", R.id.siq_slider_seekbar)
+        (findViews(card).first { it is RangeSlider } as RangeSlider).values = listOf(3f)
+        card.tap(R.id.siq_chat_card_button)
+        assertEquals("WidgetSlider" to "4", received(chatId, "4"))
+        answered(screen, "How spicy was it?", R.id.siq_slider_seekbar, "4")
+        card = card(screen, chatId, "How late was it, in minutes?", """{"input_card": {"type": "widget_range_slider", "values": ["10", "20", "30", "40"]}}""", R.id.siq_slider_seekbar)
+        (findViews(card).first { it is RangeSlider } as RangeSlider).values = listOf(1f, 3f)
+        card.tap(R.id.siq_chat_card_button)
+        assertEquals("WidgetRangeSlider" to """["20","40"]""", received(chatId, "20 - 40"))
+        answered(screen, "How late was it, in minutes?", R.id.siq_slider_seekbar, "20 - 40")
+        // a suggestion is sent as the visitor's answer
+        card = card(screen, chatId, "Shall we refund it?", """{"display_card": {"phrases": [{"text": "Yes, refund it"}, {"text": "No"}]}}""", R.id.siq_phrases_flowlayout)
+        (findViews(card).first { it is TextView && it.text == "Yes, refund it" }.parent as View).performClick()
+        assertEquals("Yes, refund it", received(chatId, "Yes, refund it").second)
+        waitFor("the suggestion in the list") { texts(list(screen)).count { it == "Yes, refund it" } == 2 }
     }
 }

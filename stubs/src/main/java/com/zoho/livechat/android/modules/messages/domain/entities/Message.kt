@@ -138,8 +138,9 @@ data class Message(
             val error: List<String>? = null,
             @SerializedName("country_code") val countryCode: String? = null,
             @SerializedName("is_multiple") val isMultiple: Boolean? = null,
-            @SerializedName("minimum_selection") val minimumSelection: Int? = null,
-            @SerializedName("maximum_selection") val maximumSelection: Int? = null,
+            // 0 when not given (no minimum, no maximum), as the selection and dropdown cards read them
+            @SerializedName("minimum_selection") val minimumSelection: Int = 0,
+            @SerializedName("maximum_selection") val maximumSelection: Int = 0,
             @SerializedName("select_label") val selectLabel: String? = null,
             val level: Int? = null,
             @SerializedName("time_slots") val timeSlots: JsonElement? = null,
