@@ -20,6 +20,8 @@ import app.chat.cards.InputNameCardViewHolder
 import app.chat.cards.LoadMoreViewHolder
 import app.chat.cards.PasswordInputCard
 import app.chat.cards.PhoneInputCardHolder
+import app.chat.cards.RatingCard
+import app.chat.cards.RatingCardViewHolder
 import app.chat.cards.SelectionCardHolder
 import app.chat.cards.SliderCardViewHolder
 import app.chat.cards.TextMessageViewHolder
@@ -119,6 +121,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             SINGLE_SELECTION, MULTI_SELECT -> LayoutIds.siq_item_msg_widget_selection
             SLIDER, RANGE_SLIDER -> LayoutIds.siq_item_msg_widget_slider
             PHRASES -> LayoutIds.siq_item_msg_widget_phrases
+            LIKE_RATING -> LayoutIds.siq_item_msg_widget_like_rating
+            STAR_RATING -> LayoutIds.siq_item_msg_widget_star_rating
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
@@ -187,6 +191,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             SLIDER -> SliderCardViewHolder(view as ConstraintLayout, operator, handler, MessageType.WidgetSlider, cardActionListener)
             RANGE_SLIDER -> SliderCardViewHolder(view as ConstraintLayout, operator, handler, MessageType.WidgetRangeSlider, cardActionListener)
             PHRASES -> DisplayCardViewHolder2(view as ConstraintLayout, operator, handler, cardActionListener)
+            LIKE_RATING -> RatingCard(view as ConstraintLayout, operator, handler, cardActionListener)
+            STAR_RATING -> RatingCardViewHolder(view as ConstraintLayout, operator, handler, cardActionListener)
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
@@ -236,6 +242,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val SLIDER = 16
         const val RANGE_SLIDER = 17
         const val PHRASES = 18
+        const val LIKE_RATING = 19
+        const val STAR_RATING = 20
         const val OPERATOR = 100
 
         /** The card of each input card type (meta.inputCard.type: the widget's MessageType value). */
@@ -249,7 +257,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             MessageType.WidgetSingleSelection.stringValue to SINGLE_SELECTION,
             MessageType.WidgetMultiSelect.stringValue to MULTI_SELECT,
             MessageType.WidgetSlider.stringValue to SLIDER,
-            MessageType.WidgetRangeSlider.stringValue to RANGE_SLIDER
+            MessageType.WidgetRangeSlider.stringValue to RANGE_SLIDER,
+            MessageType.WidgetLikeRating.stringValue to LIKE_RATING,
+            "widget_star_rating" to STAR_RATING
         )
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * The cards and input widgets that an operator's message carries (its meta from the chat server replacement), each
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
 class ChatCardsJobTest : ChatJobBase() {
+
+    private val STARS = listOf(R.id.siq_star_1_parent, R.id.siq_star_2_parent, R.id.siq_star_3_parent, R.id.siq_star_4_parent, R.id.siq_star_5_parent, R.id.siq_star_6_parent)
 
     private fun list(screen: ChatActivity) = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
 
@@ -148,5 +151,23 @@ class ChatCardsJobTest : ChatJobBase() {
         (findViews(card).first { it is TextView && it.text == "Yes, refund it" }.parent as View).performClick()
         assertEquals("Yes, refund it", received(chatId, "Yes, refund it").second)
         waitFor("the suggestion in the list") { texts(list(screen)).count { it == "Yes, refund it" } == 2 }
+    }
+
+    @Test
+    fun theRatingCardsTakeALikeAndStars() {
+        val app = startChatSdk()
+        online(app)
+        val (screen, chatId) = acceptedChatScreen(app, "ack-cards-3", "The rider was very kind")
+        var card = card(screen, chatId, "Was the rider helpful?", """{"input_card": {"type": "widget_like_rating"}}""", R.id.siq_chat_card_like_rating_parent)
+        card.tap(R.id.siq_chat_card_like_parent)
+        assertEquals("WidgetLikeRating" to "true", received(chatId, ":thumbsup:"))
+        answered(screen, "Was the rider helpful?", R.id.siq_chat_card_like_rating_parent, ":thumbsup:")
+        // the card's level of stars shows; the fourth is tapped
+        card = card(screen, chatId, "How was the food?", """{"input_card": {"type": "widget_star_rating", "level": 5}}""", R.id.siq_chat_card_star_parent)
+        assertEquals(listOf(true, true, true, true, true, false), (1..6).map { card.findViewById<View>(STARS[it - 1])!!.isShown })
+        card.tap(STARS[3])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(null to "4", received(chatId, "4"))
+        answered(screen, "How was the food?", R.id.siq_chat_card_star_parent, "4")
     }
 }
