@@ -191,8 +191,8 @@ public class TimeslotFragment extends DialogFragment {
 
             // The adapter's selection holds the date and the slot separated by a space
             if (this.adapter != null && ((String) this.adapter.source).length() > 0) {
-                // Only tokens 0 and 1 are used; anything after a second space is dropped.
-                String[] parts = ((String) this.adapter.source).split(" ");
+                // The date is token 0 and the slot the rest, which may hold a space ("10:00 am").
+                String[] parts = ((String) this.adapter.source).split(" ", 2);
                 // Single-day cards keep the date set in onActivityCreated and ignore parts[0].
                 if (MessageType.Companion.fromStringValue(this.inputCard.getType()) != MessageType.WidgetTimeslots) {
                     this.date = parts[0];

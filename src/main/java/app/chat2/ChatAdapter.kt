@@ -7,8 +7,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.cards.ActionCard
 import app.chat.cards.AudioMessageViewHolder
 import app.chat.cards.BaseChatViewHolder
+import app.chat.cards.CalendarCardHolder
 import app.chat.cards.DisplayCardViewHolder2
 import app.chat.cards.DropdownCardHolder
 import app.chat.cards.EmailInputHolder
@@ -123,6 +125,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             PHRASES -> LayoutIds.siq_item_msg_widget_phrases
             LIKE_RATING -> LayoutIds.siq_item_msg_widget_like_rating
             STAR_RATING -> LayoutIds.siq_item_msg_widget_star_rating
+            CALENDAR -> LayoutIds.siq_item_msg_widget_calendar
+            TIMESLOT -> LayoutIds.siq_item_msg_widget_timeslot
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
@@ -193,6 +197,18 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             PHRASES -> DisplayCardViewHolder2(view as ConstraintLayout, operator, handler, cardActionListener)
             LIKE_RATING -> RatingCard(view as ConstraintLayout, operator, handler, cardActionListener)
             STAR_RATING -> RatingCardViewHolder(view as ConstraintLayout, operator, handler, cardActionListener)
+            CALENDAR -> CalendarCardHolder(view as ConstraintLayout, operator, handler, cardActionListener)
+            TIMESLOT -> ActionCard(view, operator).apply {
+                cardLayout = view.findViewById(R.id.siq_chat_card_type_timeslot)
+                imageView = view.findViewById(R.id.siq_chat_card_image)
+                textView = view.findViewById(R.id.siq_chat_card_text)
+                timeView = view.findViewById(R.id.siq_chat_card_timetextview)
+                actionView = view.findViewById(R.id.siq_chat_card_button)
+                actionText = view.findViewById(R.id.siq_chat_card_button_text)
+                // the card's own names of the screen: the picked slot is sent through actionHandler
+                actionHandler = handler
+                responseHandler = cardActionListener
+            }
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
@@ -244,6 +260,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val PHRASES = 18
         const val LIKE_RATING = 19
         const val STAR_RATING = 20
+        const val CALENDAR = 21
+        const val TIMESLOT = 22
         const val OPERATOR = 100
 
         /** The card of each input card type (meta.inputCard.type: the widget's MessageType value). */
@@ -259,7 +277,10 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             MessageType.WidgetSlider.stringValue to SLIDER,
             MessageType.WidgetRangeSlider.stringValue to RANGE_SLIDER,
             MessageType.WidgetLikeRating.stringValue to LIKE_RATING,
-            "widget_star_rating" to STAR_RATING
+            "widget_star_rating" to STAR_RATING,
+            "widget_calendar" to CALENDAR,
+            MessageType.WidgetRangeCalendar.stringValue to CALENDAR,
+            MessageType.WidgetTimeslots.stringValue to TIMESLOT
         )
     }
 }

@@ -1,10 +1,15 @@
 package app.chat
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.article.DateTimeField
+import app.article.TimeslotFragment
+import app.article.TimezoneFragment
 import com.google.android.material.slider.RangeSlider
 import com.quararo.food.FoodApplication
 import com.zoho.livechat.android.R
@@ -17,7 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.text.DateFormat
 import java.time.Duration
+import java.util.Calendar
 
 /**
  * The cards and input widgets that an operator's message carries (its meta from the chat server replacement), each
@@ -169,5 +176,56 @@ class ChatCardsJobTest : ChatJobBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(null to "4", received(chatId, "4"))
         answered(screen, "How was the food?", R.id.siq_chat_card_star_parent, "4")
+    }
+
+    /** The picker fragment of type [T] that a card opened over the chat screen. */
+    private inline fun <reified T : androidx.fragment.app.Fragment> picker(screen: ChatActivity): T {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        waitFor("the ${T::class.simpleName}") { screen.supportFragmentManager.fragments.lastOrNull() is T && screen.supportFragmentManager.fragments.last().view != null }
+        return screen.supportFragmentManager.fragments.last() as T
+    }
+
+    @Test
+    fun theCalendarCardsTakeADateARangeAndATimeSlotInAChosenTimeZone() {
+        val app = startChatSdk()
+        online(app)
+        val (screen, chatId) = acceptedChatScreen(app, "ack-cards-4", "I want to book a table")
+        var card = card(screen, chatId, "Which day?", """{"input_card": {"type": "widget_calendar", "from": "+1", "to": "+30"}}""", R.id.siq_chat_card_button)
+        card.tap(R.id.siq_chat_card_button)
+        var dates = picker<DateTimeField>(screen)
+        dates.requireView().tap(R.id.siq_calendar_start_date)
+        val day = Calendar.getInstance().apply { add(Calendar.DATE, 3) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val date = DateFormat.getDateInstance().format(day.time)
+        assertEquals(date, dates.startDateText.text.toString())
+        dates.requireView().tap(R.id.siq_submit_button)
+        assertEquals(true, received(chatId, date).second.startsWith("{\"date\":"))
+        answered(screen, "Which day?", R.id.siq_chat_card_button, date)
+        card = card(screen, chatId, "From when to when?", """{"input_card": {"type": "widget_range_calendar"}}""", R.id.siq_chat_card_button)
+        card.tap(R.id.siq_chat_card_button)
+        dates = picker(screen)
+        val range = dates.startDateText.text.toString() + " - " + dates.endDateText.text
+        dates.requireView().tap(R.id.siq_submit_button)
+        assertEquals("WidgetRangeCalendar", received(chatId, range).first)
+        answered(screen, "From when to when?", R.id.siq_chat_card_button, range)
+        // a slot, in the time zone picked for it
+        card = card(screen, chatId, "When shall we deliver?", """{"input_card": {"type": "widget_timeslots", "time_slots": ["10:00 am", "11:00 am"], "is_time_zone": true}}""", R.id.siq_chat_card_button)
+        card.tap(R.id.siq_chat_card_button)
+        val slots = picker<TimeslotFragment>(screen)
+        slots.requireView().tap(R.id.siq_timeslot_tz_parent)
+        val zones = picker<TimezoneFragment>(screen)
+        val tokyo = zones.timezones.indexOfFirst { (it as Map<*, *>)["id"] == "Asia/Tokyo" }
+        zones.timezoneList.scrollToPosition(tokyo)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        zones.timezoneList.findViewHolderForAdapterPosition(tokyo)!!.itemView.performClick()
+        waitFor("the picked time zone") { slots.timezoneText.text.endsWith((zones.timezones[tokyo] as Map<*, *>)["name"] as String) }
+        // a slot with a space in it keeps all of it
+        (findViews(slots.requireView()).first { it is TextView && it.text == "11:00 am" }.parent as View).performClick()
+        shadowOf(screen).clickMenuItem(R.id.siq_submit)
+        val (type, value) = received(chatId, "11:00 AM, Asia/Tokyo")
+        assertEquals("WidgetTimeslots" to mapOf("slot" to "11:00 am", "tz" to "GMT+09:00"), type to com.google.gson.Gson().fromJson(value, Map::class.java))
+        answered(screen, "When shall we deliver?", R.id.siq_chat_card_button, "11:00 AM, Asia/Tokyo")
     }
 }
