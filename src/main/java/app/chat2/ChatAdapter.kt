@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.cards.ActionCard
+import app.chat.cards.ArticlesCardHolder
 import app.chat.cards.AudioMessageViewHolder
 import app.chat.cards.BaseChatViewHolder
 import app.chat.cards.CalendarCardHolder
@@ -18,7 +19,9 @@ import app.chat.cards.FeedbackViewHolder
 import app.chat.cards.FileMessageViewHolder
 import app.chat.cards.ImageMessageHolder
 import app.chat.cards.InfoMessageHolder
+import app.chat.cards.InputCardHolder
 import app.chat.cards.InputNameCardViewHolder
+import app.chat.cards.LinksActionsHolder
 import app.chat.cards.LoadMoreViewHolder
 import app.chat.cards.PasswordInputCard
 import app.chat.cards.PhoneInputCardHolder
@@ -44,8 +47,8 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 /**
  * The chat screen's message list (drawn reversed, newest first): a null entry is the load-more row, every message
  * gets the app.chat.cards holder of its type, operator rows on the left and visitor rows (sender "$...") on the right.
- * A message with a card (meta.inputCard.type; suggestions: meta.displayCard.phrases) gets the holder of that card; its
- * input shows on the last message only.
+ * A message with a card (meta.inputCard.type; suggestions: meta.displayCard.phrases; articles, links: the display
+ * card's) gets the holder of that card; its input shows on the last message only.
  */
 class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var chat: SalesIQChat? = null
@@ -98,7 +101,13 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             message.messageType == MessageType.File -> FILE
             message.messageType == MessageType.Audio -> AUDIO
             message.meta?.displayCard?.phrases != null -> PHRASES
-            else -> CARDS[message.meta?.inputCard?.type] ?: TEXT
+            else -> CARDS[message.meta?.inputCard?.type] ?: message.meta?.displayCard.let { card ->
+                when {
+                    card?.articles != null -> ARTICLES
+                    card?.links != null -> LINKS
+                    else -> TEXT
+                }
+            }
         }
         return if (message.sender?.startsWith("$") == true) type else type + OPERATOR
     }
@@ -127,6 +136,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             STAR_RATING -> LayoutIds.siq_item_msg_widget_star_rating
             CALENDAR -> LayoutIds.siq_item_msg_widget_calendar
             TIMESLOT -> LayoutIds.siq_item_msg_widget_timeslot
+            LOCATION -> LayoutIds.siq_item_msg_widget_location
+            ARTICLES -> LayoutIds.siq_item_msg_widget_articles
+            LINKS -> LayoutIds.siq_item_msg_widget_links
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
@@ -209,6 +221,20 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 actionHandler = handler
                 responseHandler = cardActionListener
             }
+            // the location card's button opens DetailFragment, whose place is sent through the card's own chatActionHandler
+            LOCATION -> InputCardHolder(view, operator).apply {
+                cardLayout = view.findViewById(R.id.siq_chat_card_type_location)
+                contentHolder = view.findViewById(R.id.siq_chat_card_location_content)
+                cardImage = view.findViewById(R.id.siq_chat_card_image)
+                cardText = view.findViewById(R.id.siq_chat_card_text)
+                inputCard = view.findViewById(R.id.siq_chat_card_location_input)
+                inputLabel = view.findViewById(R.id.siq_chat_card_location_label)
+                timeText = view.findViewById(R.id.siq_chat_card_timetextview)
+                chatActionHandler = handler
+                listener = this@ChatAdapter.cardActionListener
+            }
+            ARTICLES -> ArticlesCardHolder(view as ConstraintLayout, operator, cardActionListener)
+            LINKS -> LinksActionsHolder(view as ConstraintLayout, operator, cardActionListener)
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
@@ -262,6 +288,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val STAR_RATING = 20
         const val CALENDAR = 21
         const val TIMESLOT = 22
+        const val LOCATION = 23
+        const val ARTICLES = 24
+        const val LINKS = 25
         const val OPERATOR = 100
 
         /** The card of each input card type (meta.inputCard.type: the widget's MessageType value). */
@@ -280,7 +309,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             "widget_star_rating" to STAR_RATING,
             "widget_calendar" to CALENDAR,
             MessageType.WidgetRangeCalendar.stringValue to CALENDAR,
-            MessageType.WidgetTimeslots.stringValue to TIMESLOT
+            MessageType.WidgetTimeslots.stringValue to TIMESLOT,
+            "widget_location" to LOCATION
         )
     }
 }

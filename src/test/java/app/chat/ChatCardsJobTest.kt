@@ -2,17 +2,20 @@ package app.chat
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.article.DateTimeField
+import app.article.DetailFragment
 import app.article.TimeslotFragment
 import app.article.TimezoneFragment
 import com.google.android.material.slider.RangeSlider
 import com.quararo.food.FoodApplication
 import com.zoho.livechat.android.R
+import com.zoho.livechat.android.ui.activities.ArticlesActivity
 import com.zoho.livechat.android.ui.activities.ChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -227,5 +230,29 @@ class ChatCardsJobTest : ChatJobBase() {
         val (type, value) = received(chatId, "11:00 AM, Asia/Tokyo")
         assertEquals("WidgetTimeslots" to mapOf("slot" to "11:00 am", "tz" to "GMT+09:00"), type to com.google.gson.Gson().fromJson(value, Map::class.java))
         answered(screen, "When shall we deliver?", R.id.siq_chat_card_button, "11:00 AM, Asia/Tokyo")
+    }
+
+    @Test
+    fun theLocationArticlesAndLinksCardsTakeAPlaceAndOpenTheArticleAndTheLink() {
+        val app = startChatSdk()
+        online(app)
+        val (screen, chatId) = acceptedChatScreen(app, "ack-cards-5", "My order went to the wrong address")
+        var card = card(screen, chatId, "Where shall we deliver?", """{"input_card": {"type": "widget_location"}}""", R.id.siq_chat_card_location_input)
+        card.tap(R.id.siq_chat_card_location_input)
+        val location = picker<DetailFragment>(screen)
+        location.requireView().type(R.id.siq_location_place, "12 Park Street")
+        location.requireView().tap(R.id.siq_submit_button)
+        assertEquals(null to """{"address":"12 Park Street"}""", received(chatId, "12 Park Street"))
+        answered(screen, "Where shall we deliver?", R.id.siq_chat_card_location_input, "12 Park Street")
+        // an article of the card opens in the articles screen
+        card = card(screen, chatId, "This may help", """{"display_card": {"articles": [{"102502000000024003": "My order has not arrived"}]}}""", R.id.siq_chat_card_articles_list)
+        findParent(findViews(card).first { it is TextView && it.text == "My order has not arrived" }, R.id.siq_chat_card_article_item_parent)!!.performClick()
+        val article = shadowOf(screen).nextStartedActivity
+        assertEquals(ArticlesActivity::class.java.name to "102502000000024003", article.component?.className to article.getStringExtra("article_id"))
+        // a link of the card opens its address
+        card = card(screen, chatId, "Track it here", """{"display_card": {"links": [{"text": "Track order 1042", "url": "https://food.example/track/1042"}]}}""", R.id.siq_chat_card_links_list)
+        findParent(findViews(card).first { it is TextView && it.text == "Track order 1042" }, R.id.siq_chat_card_link_parent)!!.performClick()
+        val link = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://food.example/track/1042", link.action to link.dataString)
     }
 }
