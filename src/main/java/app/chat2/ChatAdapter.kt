@@ -12,6 +12,7 @@ import app.chat.cards.ArticlesCardHolder
 import app.chat.cards.AudioMessageViewHolder
 import app.chat.cards.BaseChatViewHolder
 import app.chat.cards.CalendarCardHolder
+import app.chat.cards.DisplayCardViewHolder
 import app.chat.cards.DisplayCardViewHolder2
 import app.chat.cards.DropdownCardHolder
 import app.chat.cards.EmailInputHolder
@@ -25,6 +26,7 @@ import app.chat.cards.LinksActionsHolder
 import app.chat.cards.LoadMoreViewHolder
 import app.chat.cards.PasswordInputCard
 import app.chat.cards.PhoneInputCardHolder
+import app.chat.cards.ProductCardViewHolder
 import app.chat.cards.RatingCard
 import app.chat.cards.RatingCardViewHolder
 import app.chat.cards.SelectionCardHolder
@@ -47,8 +49,8 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 /**
  * The chat screen's message list (drawn reversed, newest first): a null entry is the load-more row, every message
  * gets the app.chat.cards holder of its type, operator rows on the left and visitor rows (sender "$...") on the right.
- * A message with a card (meta.inputCard.type; suggestions: meta.displayCard.phrases; articles, links: the display
- * card's) gets the holder of that card; its input shows on the last message only.
+ * A message with a card (meta.inputCard.type; suggestions: meta.displayCard.phrases; articles, links, a product's
+ * elements, an image or video: the display card's) gets the holder of that card; its input shows on the last message only.
  */
 class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var chat: SalesIQChat? = null
@@ -105,6 +107,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 when {
                     card?.articles != null -> ARTICLES
                     card?.links != null -> LINKS
+                    card?.elements != null -> SINGLE_PRODUCT
+                    card?.image != null || card?.type == MessageType.Video -> IMAGE_CARD
                     else -> TEXT
                 }
             }
@@ -139,6 +143,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             LOCATION -> LayoutIds.siq_item_msg_widget_location
             ARTICLES -> LayoutIds.siq_item_msg_widget_articles
             LINKS -> LayoutIds.siq_item_msg_widget_links
+            SINGLE_PRODUCT -> LayoutIds.siq_item_msg_widget_single_product
+            IMAGE_CARD -> LayoutIds.siq_item_msg_widget_image
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
@@ -235,6 +241,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             ARTICLES -> ArticlesCardHolder(view as ConstraintLayout, operator, cardActionListener)
             LINKS -> LinksActionsHolder(view as ConstraintLayout, operator, cardActionListener)
+            SINGLE_PRODUCT -> ProductCardViewHolder(view as ConstraintLayout, operator, cardActionListener)
+            IMAGE_CARD -> DisplayCardViewHolder(view as ConstraintLayout, operator, cardActionListener)
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
@@ -291,6 +299,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val LOCATION = 23
         const val ARTICLES = 24
         const val LINKS = 25
+        const val SINGLE_PRODUCT = 26
+        const val IMAGE_CARD = 27
         const val OPERATOR = 100
 
         /** The card of each input card type (meta.inputCard.type: the widget's MessageType value). */

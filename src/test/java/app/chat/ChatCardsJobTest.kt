@@ -14,6 +14,7 @@ import app.article.TimeslotFragment
 import app.article.TimezoneFragment
 import com.google.android.material.slider.RangeSlider
 import com.quararo.food.FoodApplication
+import com.zoho.livechat.android.ViewBotCardImageActivity
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.ui.activities.ArticlesActivity
 import com.zoho.livechat.android.ui.activities.ChatActivity
@@ -254,5 +255,30 @@ class ChatCardsJobTest : ChatJobBase() {
         findParent(findViews(card).first { it is TextView && it.text == "Track order 1042" }, R.id.siq_chat_card_link_parent)!!.performClick()
         val link = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://food.example/track/1042", link.action to link.dataString)
+    }
+
+    @Test
+    fun theProductAndImageCardsOpenTheirImagesAndTheirActions() {
+        val app = startChatSdk()
+        online(app)
+        val (screen, chatId) = acceptedChatScreen(app, "ack-cards-6", "What else do you have?")
+        fun opened(url: String, image: Boolean) = shadowOf(screen).nextStartedActivity.let {
+            assertEquals(url, if (image) it.getStringExtra("IMAGEURI") else it.dataString)
+            assertEquals(if (image) ViewBotCardImageActivity::class.java.name else Intent.ACTION_VIEW, if (image) it.component?.className else it.action)
+        }
+        // a product's image opens in the image screen, its action opens its link
+        var card = card(screen, chatId, "Try our new bowl", """{"display_card": {"title": "Paneer tikka bowl", "subtitle": "Rs 249",
+            "elements": [{"id": "p-7", "image": "https://food.example/img/bowl.png"}], "actions": [{"type": "url", "label": "Order it", "link": "https://food.example/menu/bowl"}]}}""", R.id.siq_chat_card_images_list)
+        waitFor("the product's image") { card.findViewById<RecyclerView>(R.id.siq_chat_card_images_list)!!.childCount == 1 }
+        card.findViewById<RecyclerView>(R.id.siq_chat_card_images_list)!!.getChildAt(0).findViewById<View>(R.id.siq_chat_card_image)!!.performClick()
+        opened("https://food.example/img/bowl.png", true)
+        findParent(findViews(card).first { it is TextView && it.text == "Order it" }, R.id.siq_chat_card_actions_parent)!!.performClick()
+        opened("https://food.example/menu/bowl", false)
+        card = card(screen, chatId, "Our menu this week", """{"display_card": {"image": "https://food.example/img/menu.png",
+            "actions": [{"type": "url", "label": "See the menu", "link": "https://food.example/menu"}]}}""", R.id.siq_chat_card_image)
+        card.tap(R.id.siq_chat_card_image)
+        opened("https://food.example/img/menu.png", true)
+        findParent(findViews(card).first { it is TextView && it.text == "See the menu" }, R.id.siq_chat_card_actions_parent)!!.performClick()
+        opened("https://food.example/menu", false)
     }
 }
