@@ -12,6 +12,7 @@ import app.chat.cards.ArticlesCardHolder
 import app.chat.cards.AudioMessageViewHolder
 import app.chat.cards.BaseChatViewHolder
 import app.chat.cards.CalendarCardHolder
+import app.chat.cards.CardViewHolder
 import app.chat.cards.DisplayCardViewHolder
 import app.chat.cards.DisplayCardViewHolder2
 import app.chat.cards.DropdownCardHolder
@@ -50,7 +51,8 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
  * The chat screen's message list (drawn reversed, newest first): a null entry is the load-more row, every message
  * gets the app.chat.cards holder of its type, operator rows on the left and visitor rows (sender "$...") on the right.
  * A message with a card (meta.inputCard.type; suggestions: meta.displayCard.phrases; articles, links, a product's
- * elements, an image or video: the display card's) gets the holder of that card; its input shows on the last message only.
+ * elements, an image or video: the display card's; a location: meta.cardData.value) gets the holder of that card; its
+ * input shows on the last message only.
  */
 class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var chat: SalesIQChat? = null
@@ -109,6 +111,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     card?.links != null -> LINKS
                     card?.elements != null -> SINGLE_PRODUCT
                     card?.image != null || card?.type == MessageType.Video -> IMAGE_CARD
+                    message.meta?.cardData?.value != null -> LOCATION_CARD
                     else -> TEXT
                 }
             }
@@ -145,6 +148,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             LINKS -> LayoutIds.siq_item_msg_widget_links
             SINGLE_PRODUCT -> LayoutIds.siq_item_msg_widget_single_product
             IMAGE_CARD -> LayoutIds.siq_item_msg_widget_image
+            LOCATION_CARD -> LayoutIds.siq_item_msg_location
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
@@ -243,6 +247,13 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             LINKS -> LinksActionsHolder(view as ConstraintLayout, operator, cardActionListener)
             SINGLE_PRODUCT -> ProductCardViewHolder(view as ConstraintLayout, operator, cardActionListener)
             IMAGE_CARD -> DisplayCardViewHolder(view as ConstraintLayout, operator, cardActionListener)
+            LOCATION_CARD -> CardViewHolder(view, operator).apply {
+                container = view.findViewById(R.id.siq_location_card_container)
+                image = view.findViewById(R.id.siq_chat_card_image)
+                messageText = view.findViewById(R.id.siq_chat_card_text)
+                timeText = view.findViewById(R.id.siq_chat_card_timetextview)
+                statusIcon = view.findViewById(R.id.siq_location_card_status_icon)
+            }
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
@@ -301,6 +312,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val LINKS = 25
         const val SINGLE_PRODUCT = 26
         const val IMAGE_CARD = 27
+        const val LOCATION_CARD = 28
         const val OPERATOR = 100
 
         /** The card of each input card type (meta.inputCard.type: the widget's MessageType value). */

@@ -3,6 +3,9 @@ package app.chat
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -255,6 +258,12 @@ class ChatCardsJobTest : ChatJobBase() {
         findParent(findViews(card).first { it is TextView && it.text == "Track order 1042" }, R.id.siq_chat_card_link_parent)!!.performClick()
         val link = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://food.example/track/1042", link.action to link.dataString)
+        // a location that the operator shares opens in a map
+        card = card(screen, chatId, "Our kitchen", """{"card_data": {"value": {"image": "https://food.example/img/map.png", "latitude": 12.97, "longitude": 77.59}}}""", R.id.siq_location_card_container)
+        val map = "https://maps.google.com/maps?q=Our+kitchen@12.97,77.59"
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(map)), ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "maps"; name = "Maps" } })
+        card.tap(R.id.siq_chat_card_image)
+        assertEquals(map, shadowOf(screen).nextStartedActivity.dataString)
     }
 
     @Test
