@@ -7,20 +7,40 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.cards.ActionCard
+import app.chat.cards.ArticlesCardHolder
 import app.chat.cards.AudioMessageViewHolder
 import app.chat.cards.BaseChatViewHolder
+import app.chat.cards.CalendarCardHolder
+import app.chat.cards.CardViewHolder
+import app.chat.cards.DisplayCardViewHolder
+import app.chat.cards.DisplayCardViewHolder2
+import app.chat.cards.DropdownCardHolder
+import app.chat.cards.EmailInputHolder
 import app.chat.cards.FeedbackViewHolder
 import app.chat.cards.FileMessageViewHolder
 import app.chat.cards.ImageMessageHolder
 import app.chat.cards.InfoMessageHolder
+import app.chat.cards.InputCardHolder
+import app.chat.cards.InputNameCardViewHolder
+import app.chat.cards.LinksActionsHolder
 import app.chat.cards.LoadMoreViewHolder
+import app.chat.cards.PasswordInputCard
+import app.chat.cards.PhoneInputCardHolder
+import app.chat.cards.ProductCardViewHolder
+import app.chat.cards.RatingCard
+import app.chat.cards.RatingCardViewHolder
+import app.chat.cards.SelectionCardHolder
+import app.chat.cards.SliderCardViewHolder
 import app.chat.cards.TextMessageViewHolder
 import app.chat.cards.TypingIndicatorViewHolder
+import app.chat.cards.UrlInputCard
 import app.messages.MessageStatus
 import app.model.MessageType
 import app.resources.ColorRes
 import app.resources.LayoutIds
 import app.resources.ViewIds
+import app.widget.ValueMap
 import chat.callbacks.CardActionListener
 import chat.callbacks.ChatActionHandler
 import com.zoho.livechat.android.R
@@ -30,6 +50,9 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 /**
  * The chat screen's message list (drawn reversed, newest first): a null entry is the load-more row, every message
  * gets the app.chat.cards holder of its type, operator rows on the left and visitor rows (sender "$...") on the right.
+ * A message with a card (meta.inputCard.type; suggestions: meta.displayCard.phrases; articles, links, a product's
+ * elements, an image or video: the display card's; a location: meta.cardData.value) gets the holder of that card; its
+ * input shows on the last message only.
  */
 class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var chat: SalesIQChat? = null
@@ -38,7 +61,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var messageCount = 0
     var messages: List<Message?> = emptyList()
         set(value) {
-            field = value
+            // the newest message (the reversed list's first) is the last one, whose card takes the answer
+            val last = value.firstOrNull { it != null && !it.isTypingIndication }
+            field = value.map { if (it != null && it === last) it.copy(isLastMessage = true) else it }
             messageCount = value.size
         }
 
@@ -60,6 +85,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField
     val adapter: ChatAdapter = this
 
+    /** What the visitor typed in the input cards (name, e-mail, phone, URL, password), kept across their binds. */
+    val inputState = ValueMap()
+
     fun setRespondeMessage(message: Message?) {
         respondedMessage = message
         notifyDataSetChanged()
@@ -76,7 +104,17 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             message.messageType == MessageType.Image || message.messageType == MessageType.Video -> IMAGE
             message.messageType == MessageType.File -> FILE
             message.messageType == MessageType.Audio -> AUDIO
-            else -> TEXT
+            message.meta?.displayCard?.phrases != null -> PHRASES
+            else -> CARDS[message.meta?.inputCard?.type] ?: message.meta?.displayCard.let { card ->
+                when {
+                    card?.articles != null -> ARTICLES
+                    card?.links != null -> LINKS
+                    card?.elements != null -> SINGLE_PRODUCT
+                    card?.image != null || card?.type == MessageType.Video -> IMAGE_CARD
+                    message.meta?.cardData?.value != null -> LOCATION_CARD
+                    else -> TEXT
+                }
+            }
         }
         return if (message.sender?.startsWith("$") == true) type else type + OPERATOR
     }
@@ -92,9 +130,29 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             IMAGE -> LayoutIds.siq_item_msg_img
             FILE -> LayoutIds.siq_item_msg_att
             AUDIO -> LayoutIds.siq_item_msg_audio
+            INPUT_NAME -> LayoutIds.siq_item_msg_widget_input_name
+            INPUT_EMAIL -> LayoutIds.siq_item_msg_widget_input_email
+            INPUT_PHONE -> LayoutIds.siq_item_msg_widget_input_phone
+            INPUT_URL -> LayoutIds.siq_item_msg_widget_input_url
+            INPUT_PASSWORD -> LayoutIds.siq_item_msg_widget_input_password
+            DROPDOWN -> LayoutIds.siq_item_msg_widget_dropdown
+            SINGLE_SELECTION, MULTI_SELECT -> LayoutIds.siq_item_msg_widget_selection
+            SLIDER, RANGE_SLIDER -> LayoutIds.siq_item_msg_widget_slider
+            PHRASES -> LayoutIds.siq_item_msg_widget_phrases
+            LIKE_RATING -> LayoutIds.siq_item_msg_widget_like_rating
+            STAR_RATING -> LayoutIds.siq_item_msg_widget_star_rating
+            CALENDAR -> LayoutIds.siq_item_msg_widget_calendar
+            TIMESLOT -> LayoutIds.siq_item_msg_widget_timeslot
+            LOCATION -> LayoutIds.siq_item_msg_widget_location
+            ARTICLES -> LayoutIds.siq_item_msg_widget_articles
+            LINKS -> LayoutIds.siq_item_msg_widget_links
+            SINGLE_PRODUCT -> LayoutIds.siq_item_msg_widget_single_product
+            IMAGE_CARD -> LayoutIds.siq_item_msg_widget_image
+            LOCATION_CARD -> LayoutIds.siq_item_msg_location
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
+        val handler = cardActionListener as? ChatActionHandler
         val holder = when (viewType % OPERATOR) {
             LOAD_MORE -> return LoadMoreViewHolder(view, cardActionListener)
             TYPING -> TypingIndicatorViewHolder(view, operator).apply {
@@ -147,12 +205,64 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 footerTimeText = view.findViewById(R.id.siq_audio_footer_time)
                 footerStatusIcon = view.findViewById(R.id.siq_audio_footer_status_icon)
             }
+            // the input cards keep what is typed in inputState, as their own text watchers
+            INPUT_NAME -> InputNameCardViewHolder(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.inputField.addTextChangedListener(it) }
+            INPUT_EMAIL -> EmailInputHolder(view as ConstraintLayout, operator, handler, inputState)
+            INPUT_PHONE -> PhoneInputCardHolder(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.phoneEdit.addTextChangedListener(it) }
+            INPUT_URL -> UrlInputCard(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.editText.addTextChangedListener(it) }
+            INPUT_PASSWORD -> PasswordInputCard(view as ConstraintLayout, operator, handler, inputState, cardActionListener).also { it.passwordEdit.addTextChangedListener(it) }
+            DROPDOWN -> DropdownCardHolder(view as ConstraintLayout, operator, handler, cardActionListener)
+            SINGLE_SELECTION -> SelectionCardHolder(view as ConstraintLayout, operator, handler, MessageType.WidgetSingleSelection, cardActionListener)
+            MULTI_SELECT -> SelectionCardHolder(view as ConstraintLayout, operator, handler, MessageType.WidgetMultiSelect, cardActionListener)
+            SLIDER -> SliderCardViewHolder(view as ConstraintLayout, operator, handler, MessageType.WidgetSlider, cardActionListener)
+            RANGE_SLIDER -> SliderCardViewHolder(view as ConstraintLayout, operator, handler, MessageType.WidgetRangeSlider, cardActionListener)
+            PHRASES -> DisplayCardViewHolder2(view as ConstraintLayout, operator, handler, cardActionListener)
+            LIKE_RATING -> RatingCard(view as ConstraintLayout, operator, handler, cardActionListener)
+            STAR_RATING -> RatingCardViewHolder(view as ConstraintLayout, operator, handler, cardActionListener)
+            CALENDAR -> CalendarCardHolder(view as ConstraintLayout, operator, handler, cardActionListener)
+            TIMESLOT -> ActionCard(view, operator).apply {
+                cardLayout = view.findViewById(R.id.siq_chat_card_type_timeslot)
+                imageView = view.findViewById(R.id.siq_chat_card_image)
+                textView = view.findViewById(R.id.siq_chat_card_text)
+                timeView = view.findViewById(R.id.siq_chat_card_timetextview)
+                actionView = view.findViewById(R.id.siq_chat_card_button)
+                actionText = view.findViewById(R.id.siq_chat_card_button_text)
+                // the card's own names of the screen: the picked slot is sent through actionHandler
+                actionHandler = handler
+                responseHandler = cardActionListener
+            }
+            // the location card's button opens DetailFragment, whose place is sent through the card's own chatActionHandler
+            LOCATION -> InputCardHolder(view, operator).apply {
+                cardLayout = view.findViewById(R.id.siq_chat_card_type_location)
+                contentHolder = view.findViewById(R.id.siq_chat_card_location_content)
+                cardImage = view.findViewById(R.id.siq_chat_card_image)
+                cardText = view.findViewById(R.id.siq_chat_card_text)
+                inputCard = view.findViewById(R.id.siq_chat_card_location_input)
+                inputLabel = view.findViewById(R.id.siq_chat_card_location_label)
+                timeText = view.findViewById(R.id.siq_chat_card_timetextview)
+                chatActionHandler = handler
+                listener = this@ChatAdapter.cardActionListener
+            }
+            ARTICLES -> ArticlesCardHolder(view as ConstraintLayout, operator, cardActionListener)
+            LINKS -> LinksActionsHolder(view as ConstraintLayout, operator, cardActionListener)
+            SINGLE_PRODUCT -> ProductCardViewHolder(view as ConstraintLayout, operator, cardActionListener)
+            IMAGE_CARD -> DisplayCardViewHolder(view as ConstraintLayout, operator, cardActionListener)
+            LOCATION_CARD -> CardViewHolder(view, operator).apply {
+                container = view.findViewById(R.id.siq_location_card_container)
+                image = view.findViewById(R.id.siq_chat_card_image)
+                messageText = view.findViewById(R.id.siq_chat_card_text)
+                timeText = view.findViewById(R.id.siq_chat_card_timetextview)
+                statusIcon = view.findViewById(R.id.siq_location_card_status_icon)
+            }
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
         }
         holder.cardActionListener = cardActionListener
-        holder.chatHandler = cardActionListener as? ChatActionHandler
+        holder.chatHandler = handler
+        // the rows send their answers through these (BaseChatViewHolder's names of the screen)
+        holder.chatActionHandler = handler
+        holder.actionHandler = handler
         // The bubble is the row's first child, constrained to both sides: its bias puts it left or right.
         ((view as? ViewGroup)?.getChildAt(0)?.layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = if (operator) 0f else 1f
         return holder
@@ -182,6 +292,47 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val TEXT = 5
         const val FILE = 6
         const val AUDIO = 7
-        const val OPERATOR = 10
+        const val INPUT_NAME = 8
+        const val INPUT_EMAIL = 9
+        const val INPUT_PHONE = 10
+        const val INPUT_URL = 11
+        const val INPUT_PASSWORD = 12
+        const val DROPDOWN = 13
+        const val SINGLE_SELECTION = 14
+        const val MULTI_SELECT = 15
+        const val SLIDER = 16
+        const val RANGE_SLIDER = 17
+        const val PHRASES = 18
+        const val LIKE_RATING = 19
+        const val STAR_RATING = 20
+        const val CALENDAR = 21
+        const val TIMESLOT = 22
+        const val LOCATION = 23
+        const val ARTICLES = 24
+        const val LINKS = 25
+        const val SINGLE_PRODUCT = 26
+        const val IMAGE_CARD = 27
+        const val LOCATION_CARD = 28
+        const val OPERATOR = 100
+
+        /** The card of each input card type (meta.inputCard.type: the widget's MessageType value). */
+        private val CARDS = mapOf(
+            MessageType.WidgetInputName.stringValue to INPUT_NAME,
+            MessageType.WidgetInputEmail.stringValue to INPUT_EMAIL,
+            MessageType.WidgetInputTelephone.stringValue to INPUT_PHONE,
+            "widget_input_url" to INPUT_URL,
+            "widget_input_password" to INPUT_PASSWORD,
+            MessageType.WidgetInputDropdown.stringValue to DROPDOWN,
+            MessageType.WidgetSingleSelection.stringValue to SINGLE_SELECTION,
+            MessageType.WidgetMultiSelect.stringValue to MULTI_SELECT,
+            MessageType.WidgetSlider.stringValue to SLIDER,
+            MessageType.WidgetRangeSlider.stringValue to RANGE_SLIDER,
+            MessageType.WidgetLikeRating.stringValue to LIKE_RATING,
+            "widget_star_rating" to STAR_RATING,
+            "widget_calendar" to CALENDAR,
+            MessageType.WidgetRangeCalendar.stringValue to CALENDAR,
+            MessageType.WidgetTimeslots.stringValue to TIMESLOT,
+            "widget_location" to LOCATION
+        )
     }
 }
