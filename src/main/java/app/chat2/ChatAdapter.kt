@@ -105,6 +105,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             message.messageType == MessageType.File -> FILE
             message.messageType == MessageType.Audio -> AUDIO
             message.meta?.displayCard?.phrases != null -> PHRASES
+            // a pre-chat form's department question: its departments as chips
+            message.isDepartmentForm -> PHRASES
             else -> CARDS[message.meta?.inputCard?.type] ?: message.meta?.displayCard.let { card ->
                 when {
                     card?.articles != null -> ARTICLES

@@ -62,26 +62,27 @@ class ChatFormJobTest : ChatJobBase() {
         val app = startChatSdk()
         val screen = orderHelpChat(app, "Late rider", "ORD-37")
         val question = "Issue : Late rider\n Order Id : ORD-37\n Outlet Name : Spice Hub"
-        answer(screen, mutableListOf(question), listOf(
-            "Hi! What is your name?" to "Meera",
-            "Which e-mail address can we reply to?" to "meera@example.com",
-            "What do you need help with?" to "Orders and delivery"
-        ))
+        answer(screen, mutableListOf(question), listOf("Hi! What is your name?" to "Meera", "Which e-mail address can we reply to?" to "meera@example.com"))
+        // the department step offers the online departments as chips: the visitor taps one
+        val list = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        fun chip() = findViews(list).singleOrNull { it.id == R.id.siq_dept_suggestion_view && texts(it) == listOf("Payments and refunds") }
+        waitFor("the department step's chips") { shown(list).firstOrNull()?.message == "What do you need help with?" && chip() != null }
+        chip()!!.performClick()
         waitFor("the conversation") { server.conversations().any { it.get("question").asString == question } }
         val conversation = server.conversations().single { it.get("question").asString == question }
-        assertEquals(listOf("Meera", "meera@example.com", "102502000000002011"), listOf("name", "email", "department_id").map { conversation.get(it).asString })
+        assertEquals(listOf("Meera", "meera@example.com", "102502000000002013"), listOf("name", "email", "department_id").map { conversation.get(it).asString })
         assertEquals(
-            listOf("visitor_name" to "Meera", "visitor_email" to "meera@example.com", "department" to "Orders and delivery"),
+            listOf("visitor_name" to "Meera", "visitor_email" to "meera@example.com", "department" to "Payments and refunds"),
             server.formAnswers(LiveChatUtil.getAVUID()).map { it.get("field").asString to it.get("msg").asString }
         )
         // the question stays the chat's one question; the answers are the visitor's texts
         val chatId = conversation.get("chat_id").asString
         fun stored() = runBlocking { TextViewUtils.getMessageRepository(app).getDatabase().getMessages(chatId, null).data!! }
-        waitFor("the chat's messages under its id") { stored().any { it.message!!.contains("Orders and delivery") } }
+        waitFor("the chat's messages under its id") { stored().any { it.message!!.contains("Payments and refunds") } }
         fun typeOf(text: String) = stored().single { it.message!!.contains(text) }.messageType
         assertEquals(
             listOf(MessageType.Question, MessageType.Text, MessageType.Text, MessageType.Text).map { it.stringValue },
-            listOf("ORD-37", "Meera", "meera@example.com", "Orders and delivery").map(::typeOf)
+            listOf("ORD-37", "Meera", "meera@example.com", "Payments and refunds").map(::typeOf)
         )
     }
 

@@ -25,7 +25,14 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.view.ColorUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+import app.chat.ui.ChatCardAdapter;
+import app.json.JsonUtil;
+import com.zoho.livechat.android.models.Department;
 
 public final class DisplayCardViewHolder2 extends BaseChatViewHolder implements android.view.View.OnClickListener {
     public final ChatActionHandler actionHandler;
@@ -111,6 +118,19 @@ public final class DisplayCardViewHolder2 extends BaseChatViewHolder implements 
                         phrasesLayout.addView(suggestionView);
                     }
                 }
+            }
+        }
+
+        // A pre-chat form's department question (the last message) offers its departments (meta.suggestions) as the
+        // department chips of ChatCardAdapter, whose tap changes the chat's department; the chat is then in the form.
+        if (message.isDepartmentForm() && message.isLastMessage()) {
+            phrasesLayout.removeAllViews();
+            phrasesLayout.setVisibility(View.VISIBLE);
+            ChatCardAdapter departments = new ChatCardAdapter(this, new ArrayList<>(Arrays.asList(JsonUtil.gson.fromJson(message.getMeta().getSuggestions(), Department[].class))), 4);
+            for (int i = 0; i < departments.getItemCount(); i++) {
+                RecyclerView.ViewHolder chip = departments.onCreateViewHolder(phrasesLayout, 4);
+                departments.onBindViewHolder(chip, i);
+                phrasesLayout.addView(chip.itemView);
             }
         }
 

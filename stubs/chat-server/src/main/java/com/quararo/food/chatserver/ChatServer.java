@@ -823,6 +823,7 @@ public final class ChatServer {
         if ("department".equals(s(st, "field"))) {
             JsonArray deps = presence();
             meta = o("departments", deps, "fields", List.of("department"), "skippable", false);
+            meta.add("suggestions", deps.deepCopy()); // the departments offered to tap
         } else {
             meta = o("field", o("name", s(st, "field"), "type", s(st, "type"), "label", s(st, "label")), "skippable", b(st, "skippable"));
         }
