@@ -14,6 +14,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.k0_2
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,7 @@ class ChatFormJobTest : ChatJobBase() {
         chip()!!.performClick()
         waitFor("the conversation") { server.conversations().any { it.get("question").asString == question } }
         val conversation = server.conversations().single { it.get("question").asString == question }
+        assertNull("the form's pending step once the department is chosen", k0_2.n)
         assertEquals(listOf("Meera", "meera@example.com", "102502000000002013"), listOf("name", "email", "department_id").map { conversation.get(it).asString })
         assertEquals(
             listOf("visitor_name" to "Meera", "visitor_email" to "meera@example.com", "department" to "Payments and refunds"),
