@@ -15,7 +15,6 @@ import com.zoho.livechat.android.utils.k0_2
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,12 +29,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
 class ChatFormJobTest : ChatJobBase() {
-
-    /** A new process: no form step is pending from an earlier chat. */
-    @Before
-    fun noPendingForm() {
-        k0_2.n = null
-    }
 
     /** The chat screen that order help opens for [issue] on [orderId], as the food app calls it. */
     private fun orderHelpChat(app: FoodApplication, issue: String, orderId: String): ChatActivity {

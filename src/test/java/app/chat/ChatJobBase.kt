@@ -20,9 +20,11 @@ import com.zoho.livechat.android.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.ui.activities.ChatActivity
 import com.zoho.livechat.android.utils.LiveChatUtil
+import com.zoho.livechat.android.utils.k0_2
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -44,6 +46,12 @@ abstract class ChatJobBase {
         @AfterClass
         @JvmStatic
         fun stopServer() = stopChatServer(server)
+    }
+
+    /** A new process: no form step is pending from an earlier chat (another class's form, in this JVM). */
+    @Before
+    fun noPendingForm() {
+        k0_2.n = null
     }
 
     protected val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()

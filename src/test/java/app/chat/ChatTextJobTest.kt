@@ -14,11 +14,9 @@ import com.zoho.livechat.android.models.Department
 import com.zoho.livechat.android.ui.activities.ChatActivity
 import com.zoho.livechat.android.ui.activities.SalesIQActivity
 import com.zoho.livechat.android.utils.LiveChatUtil
-import com.zoho.livechat.android.utils.k0_2
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,12 +32,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FoodApplication::class)
 class ChatTextJobTest : ChatJobBase() {
-
-    /** A new process: no form step is pending from an earlier chat (another class's form, in this JVM). */
-    @Before
-    fun noPendingForm() {
-        k0_2.n = null
-    }
 
     @Test
     fun textsTypedAfterTheOperatorAcceptsAreSentAsTextsAndAFailedOneIsResent() {
