@@ -30,6 +30,7 @@ import app.chat.cards.PhoneInputCardHolder
 import app.chat.cards.ProductCardViewHolder
 import app.chat.cards.RatingCard
 import app.chat.cards.RatingCardViewHolder
+import app.chat.cards.RequestLogViewHolder
 import app.chat.cards.SelectionCardHolder
 import app.chat.cards.SliderCardViewHolder
 import app.chat.cards.TextMessageViewHolder
@@ -104,6 +105,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             message.messageType == MessageType.Image || message.messageType == MessageType.Video -> IMAGE
             message.messageType == MessageType.File -> FILE
             message.messageType == MessageType.Audio -> AUDIO
+            message.messageType == MessageType.RequestLog -> REQUEST_LOG
             message.meta?.displayCard?.phrases != null -> PHRASES
             // a pre-chat form's department question: its departments as chips
             message.isDepartmentForm -> PHRASES
@@ -151,6 +153,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             SINGLE_PRODUCT -> LayoutIds.siq_item_msg_widget_single_product
             IMAGE_CARD -> LayoutIds.siq_item_msg_widget_image
             LOCATION_CARD -> LayoutIds.siq_item_msg_location
+            REQUEST_LOG -> LayoutIds.siq_item_msg_requestlog
             else -> LayoutIds.siq_item_msg_text
         }
         val view = inflater.inflate(layout, parent, false)
@@ -256,6 +259,14 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 timeText = view.findViewById(R.id.siq_chat_card_timetextview)
                 statusIcon = view.findViewById(R.id.siq_location_card_status_icon)
             }
+            // the info view's tap shows the app's logs, to share with the chat (actionView: the chat screen)
+            REQUEST_LOG -> RequestLogViewHolder(view, operator).apply {
+                container = view.findViewById(R.id.siq_requestlog_container)
+                titleText = view.findViewById(R.id.siq_requestlog_title)
+                infoView = view.findViewById(R.id.siq_requestlog_info)
+                timeText = view.findViewById(R.id.siq_requestlog_time)
+                actionView = this@ChatAdapter.cardActionListener
+            }
             else -> TextMessageViewHolder(view as ConstraintLayout, operator, cardActionListener).also {
                 BaseChatViewHolder.applyBackgroundColor(it.messageLayout, if (operator) ColorRes.siq_chat_message_backgroundcolor_operator else ColorRes.siq_chat_message_backgroundcolor_visitor)
             }
@@ -315,6 +326,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val SINGLE_PRODUCT = 26
         const val IMAGE_CARD = 27
         const val LOCATION_CARD = 28
+        const val REQUEST_LOG = 29
         const val OPERATOR = 100
 
         /** The card of each input card type (meta.inputCard.type: the widget's MessageType value). */

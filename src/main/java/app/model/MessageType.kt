@@ -29,7 +29,8 @@ enum class MessageType(val stringValue: String) {
     WidgetSuggestions("widget_suggestions"),
     WidgetImage("widget_image"),
     WidgetVideo("widget_video"),
-    WidgetLikeRating("widget_like_rating");
+    WidgetLikeRating("widget_like_rating"),
+    RequestLog("request_log");
 
     companion object {
         /** The type stored as [value], or null for a value no type has. */

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.article.DateTimeField
 import app.article.DetailFragment
@@ -22,6 +23,7 @@ import com.zoho.livechat.android.R
 import com.zoho.livechat.android.ui.activities.ArticlesActivity
 import com.zoho.livechat.android.ui.activities.ChatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -289,5 +291,22 @@ class ChatCardsJobTest : ChatJobBase() {
         opened("https://food.example/img/menu.png", true)
         findParent(findViews(card).first { it is TextView && it.text == "See the menu" }, R.id.siq_chat_card_actions_parent)!!.performClick()
         opened("https://food.example/menu", false)
+    }
+
+    @Test
+    fun theRequestLogCardSharesTheAppsLogWithTheChat() {
+        val app = startChatSdk()
+        online(app)
+        val (screen, chatId) = acceptedChatScreen(app, "ack-cards-7", "The app closes when I pay")
+        server.sendOperatorMessage(chatId, "Please share the app's logs", null, "request_log")
+        val request = "The support team asked for the app logs."
+        waitFor("the request") { row(list(screen), request)?.findViewById<View>(R.id.siq_requestlog_info)?.isShown == true }
+        // its button reads the app's log (logcat) and shows it, to share or not
+        row(list(screen), request)!!.tap(R.id.siq_requestlog_info)
+        waitFor("the log") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the shared log") { server.uploadedLogs().any { it.get("source").asString == "message" } }
+        val log = server.uploadedLogs().last { it.get("source").asString == "message" }
+        assertTrue(log.get("text").asString, "the log of process ${android.os.Process.myPid()}" in log.get("text").asString)
     }
 }

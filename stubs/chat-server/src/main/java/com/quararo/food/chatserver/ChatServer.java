@@ -142,12 +142,15 @@ public final class ChatServer {
     public String sendOperatorMessage(String chatId, String text) { return sendOperatorMessage(chatId, text, null); }
 
     /** A message of the chat's operator with a meta object (a card or input widget, as JSON text); returns its id. */
-    public synchronized String sendOperatorMessage(String chatId, String text, String metaJson) {
+    public String sendOperatorMessage(String chatId, String text, String metaJson) { return sendOperatorMessage(chatId, text, metaJson, "text"); }
+
+    /** A message of the chat's operator of the given message_type (request_log: asks for the app's logs); returns its id. */
+    public synchronized String sendOperatorMessage(String chatId, String text, String metaJson, String messageType) {
         Conv c = connected(chatId);
         Msg m = new Msg();
         m.id = id('5');
         m.uid = c.chatId + "_" + m.id;
-        m.type = "text";
+        m.type = messageType;
         m.sender = c.operatorId;
         m.displayName = c.operatorName;
         m.text = text;
