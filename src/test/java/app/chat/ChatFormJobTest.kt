@@ -98,5 +98,6 @@ class ChatFormJobTest : ChatJobBase() {
         assertEquals(listOf(question), server.messagesReceived(left.get("chat_id").asString).map { it.getAsJsonObject("message").get("text").asString })
         assertEquals(listOf("Meera", "meera@example.com"), server.formAnswers(LiveChatUtil.getAVUID()).map { it.get("msg").asString })
         waitFor("the missed chat in the app") { LiveChatUtil.getChat(left.get("chat_id").asString)?.status == 3 }
+        waitFor("the missed-chat notice") { texts(screen.window.decorView).contains(app.getString(R.string.livechat_messages_info_missedchat)) }
     }
 }

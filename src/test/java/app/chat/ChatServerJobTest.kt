@@ -135,6 +135,20 @@ class ChatServerJobTest : ChatJobBase() {
     }
 
     @Test
+    fun theOperatorsJoinAndATransferToAnotherOperatorShowAsInfoRows() {
+        val app = startChatSdk()
+        val (screen, chatId) = acceptedChatScreen(app, "ack-39", "Where is my rider?")
+        val messages = screen.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)!!
+        waitFor("the join") { texts(messages).contains("Priya joined the chat") }
+        // handed on to another department, the chat stays with its operator and shows no queue position
+        server.transfer(chatId, "102502000000002013")
+        waitFor("the transfer") { texts(messages).contains("Priya transferred the chat to Payments and refunds") }
+        assertEquals(listOf(2, false, "Priya"), LiveChatUtil.getChat(chatId)!!.let { listOf(it.status, it.canShowQueueLayout(), screen.mToolbar.title?.toString()) })
+        server.acceptChat(chatId, "Ravi")
+        waitFor("the acceptance") { texts(messages).contains("Ravi accepted the transfer") && screen.mToolbar.title?.toString() == "Ravi" }
+    }
+
+    @Test
     fun aMessageThatFailedIsCopiedResentOrDeleted() {
         val app = startChatSdk()
         online(app)

@@ -95,7 +95,7 @@ class MessageDaoTest {
 
         val info = stored.copy(
             messageType = MessageType.InfoMessage.stringValue,
-            message = """{"mode":"end_chat","operationUser":{"name":"Ann"}}"""
+            message = """{"mode":"end_chat","operation_user":{"name":"Ann"}}"""
         ).toMessage(app, gson)
         assertEquals("end_chat", info.infoMessage?.mode)
         assertEquals("Ann", info.infoMessage?.operationUser?.name)

@@ -8,7 +8,10 @@
  * chat-data.json (app flags, departments, the pre-chat form, knowledge-base categories and articles). The operator's
  * side is driven by Java calls (acceptChat, sendOperatorMessage, typing, transfer, endChat, sendVisitorData), printed
  * on stdout and delivered over the visitor's socket as one text frame {"type": T, "data": {...}} each; frames for a
- * visitor without an open socket are kept and sent when it connects.
+ * visitor without an open socket are kept and sent when it connects. The accept, a connected chat's transfer, the
+ * acceptance of that transfer and a reopen are also pushed as info messages (message_type info_message, its msg
+ * {mode, operation_user, transfer_to}), which stay out of the history (its message bodies carry text only); without a
+ * sender or a "{chat id}_{id}" uid they are neither notified, counted unread nor marked read.
  *
  * Under /visitor/v2/{screen}/ ({id} is any id of a conversation: chat id, conversation id, wms chat id, ack key):
  *   GET  appconfiguration?app_key=..         the app's flags (siq_session preference names), departments with presence
@@ -125,16 +128,19 @@ public final class ChatServer {
         System.out.println("Chat server stand-in at " + start(port).baseUrl() + " (set the chat SDK's ChatApi.baseUrl to it)");
     }
 
-    /** The operator operatorName takes the waiting chat (any of its ids): status 2, delivered as a "chat" frame. */
+    /** The operator operatorName takes the waiting or handed-on chat (any of its ids): status 2, delivered as a "chat" frame. */
     public synchronized void acceptChat(String chatId, String operatorName) {
         Conv c = conv(chatId, true);
-        if (c.status != WAITING) throw new IllegalStateException("Chat " + c.chatId + " is not waiting (status " + c.status + ")");
+        boolean handedOn = c.status == CONNECTED && c.handedOn;
+        if (c.status != WAITING && !handedOn) throw new IllegalStateException("Chat " + c.chatId + " is not waiting (status " + c.status + ")");
         c.operatorName = operatorName;
         c.operatorId = operatorIds.computeIfAbsent(operatorName, n -> id('4'));
         c.status = CONNECTED;
         c.acceptTime = now();
+        c.handedOn = false;
         log("operator " + operatorName + " accepted chat " + c.chatId);
         deliver(c, "chat", chatFrame(c, "accept"));
+        info(c, handedOn ? "accept_transfer" : "join_support", null);
         requeue();
     }
 
@@ -172,13 +178,20 @@ public final class ChatServer {
         deliver(c, "typing", o("chid", c.chatId, "r_chat_id", c.wmsChatId, "sender", c.operatorId, "dname", c.operatorName, "typing", typing));
     }
 
-    /** Moves the chat to another department, where it waits again for an operator: a "chat" frame with its queue position. */
+    /** Moves the chat to another department. A waiting chat waits there again: a "chat" frame with its queue position. A
+     *  connected one stays with its operator, who hands it on (a "transfer" info message) until another takes it (acceptChat). */
     public synchronized void transfer(String chatId, String departmentId) {
         Conv c = conv(chatId, true);
         if (c.status == ENDED) throw new IllegalStateException("Chat " + c.chatId + " has ended");
         if (!departments.containsKey(departmentId)) throw new IllegalArgumentException("No department " + departmentId);
         log("chat " + c.chatId + " transferred from department " + c.deptId + " to " + departmentId);
         c.deptId = departmentId;
+        if (c.status == CONNECTED) {
+            c.handedOn = true;
+            deliver(c, "chat", chatFrame(c, "transfer"));
+            info(c, "transfer", o("id", departmentId, "name", s(departments.get(departmentId), "name")));
+            return;
+        }
         c.status = WAITING;
         c.operatorId = c.operatorName = null;
         c.queueStart = now();
@@ -291,7 +304,7 @@ public final class ChatServer {
         String chatId, visitorId, wmsChatId, visitId, ackKey, visitorWmsId, avuid, cvuid, zldp, sid, name, email, phone, deptId,
                 question, operatorId, operatorName, endedBy;
         int status = WAITING, position;
-        boolean missed, leftMessage;
+        boolean missed, leftMessage, handedOn;
         long startTime, queueStart, acceptTime, endTime;
         JsonObject request;
         final List<Msg> messages = new ArrayList<>();
@@ -517,6 +530,7 @@ public final class ChatServer {
         String ack = need(f, "acknowledgement_key"), visitor = need(f, "visitor_id"), question = need(f, "question");
         Conv c = byAck(ack);
         if (c != null && c.status != ENDED) return response(c);
+        boolean reopened = false;
         String dept = f.get("department_id");
         if (dept != null && !departments.containsKey(dept)) throw missing("No department " + dept);
         if (c == null) {
@@ -531,6 +545,7 @@ public final class ChatServer {
             log("chat " + c.chatId + " opened by visitor " + visitor + ": " + question);
         } else {
             log("chat " + c.chatId + " reopened by visitor " + visitor + ": " + question);
+            reopened = true;
             c.missed = false;
             c.endTime = 0;
             c.endedBy = null;
@@ -561,6 +576,7 @@ public final class ChatServer {
         add(c, m);
         requeue();
         deliver(c, "chat", chatFrame(c, "chat_queue"));
+        if (reopened) info(c, "reopen", null);
         return response(c);
     }
 
@@ -767,6 +783,7 @@ public final class ChatServer {
             c.queueStart = now();
             requeue();
             deliver(c, "chat", chatFrame(c, "chat_queue"));
+            info(c, "reopen", null);
         }
         return json(m);
     }
@@ -1003,6 +1020,15 @@ public final class ChatServer {
         String ext = r.getHeader("Sec-WebSocket-Extensions");
         if (ext != null && ext.contains("permessage-deflate")) resp.setHeader("Sec-WebSocket-Extensions", "permessage-deflate");
         return resp;
+    }
+
+    /** Pushes an info message of the chat: its operator (if any) as the operation user, and transferTo. */
+    void info(Conv c, String mode, JsonObject transferTo) {
+        String id = id('5');
+        log("info " + mode + " -> chat " + c.chatId);
+        deliver(c, "message", o("chid", c.chatId, "r_chat_id", c.wmsChatId, "conversation_id", c.visitorId, "msgid", id,
+                "message_type", "info_message", "time", now(), "msg", o("mode", mode, "operation_user",
+                        c.operatorId == null ? null : o("id", c.operatorId, "name", c.operatorName), "transfer_to", transferTo)));
     }
 
     /** Sends {"type": type, "data": data} to the conversation's visitor (its avuid, else its visitor id), or keeps it. */

@@ -197,12 +197,12 @@ data class Message(
 
     data class InfoMessage(
         val mode: String? = null,
-        val operationUser: User? = null,
-        val userList: User? = null,
-        val transferTo: User? = null
+        @SerializedName("operation_user") val operationUser: User? = null,
+        @SerializedName("user_list") val userList: User? = null,
+        @SerializedName("transfer_to") val transferTo: User? = null
     )
 
-    data class User(val id: String? = null, val name: String? = null, val imageFileKey: String? = null)
+    data class User(val id: String? = null, val name: String? = null, @SerializedName("image_file_key") val imageFileKey: String? = null)
 
     companion object {
 

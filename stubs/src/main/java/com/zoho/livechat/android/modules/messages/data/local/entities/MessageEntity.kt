@@ -45,7 +45,8 @@ data class MessageEntity(
     /**
      * The domain message for this row: the stored type and status map back to [MessageType] (by its string value)
      * and [MessageStatus] (by ordinal), and the JSON columns back to the nested types. An info message's body is
-     * the info message itself; any other body is an object whose "text" is the message text.
+     * the info message itself, or a body whose "action" names its mode (the missed-chat notice); any other body is
+     * an object whose "text" is the message text.
      */
     fun toMessage(context: Context, gson: Gson = Gson()): Message {
         val type = MessageType.fromStringValue(messageType) ?: MessageType.Text
@@ -55,7 +56,10 @@ data class MessageEntity(
         if (body != null) {
             val json = runCatching { JsonParser.parseString(body) }.getOrNull()
             if (type == MessageType.InfoMessage && json is JsonObject) {
-                infoMessage = gson.fromJson(json, Message.InfoMessage::class.java)
+                infoMessage = gson.fromJson(json, Message.InfoMessage::class.java).let { info ->
+                    val action = json.get("action")
+                    if (info.mode == null && action != null && !action.isJsonNull) info.copy(mode = action.asString.lowercase()) else info
+                }
             } else if (json is JsonObject) {
                 val textElement = json.get("text")
                 text = if (textElement == null || textElement.isJsonNull) null else textElement.asString
