@@ -13,7 +13,8 @@ import java.util.Hashtable
  * A message pushed over the chat socket, as a messages-table row. The payload's keys: msgid (the message id),
  * msguid (its unique id), sender, dname (display name), msg (the text, or an object whose "text" is it),
  * message_type (a MessageType string value; text by default), time (server time), and the JSON objects meta and
- * attachment, sequence_id. An info message's msg is the info message (mode, operation_user, user_list, transfer_to). [chatData] is the payload's chat id; the conversation ids come from [chat].
+ * attachment, sequence_id. An info message's msg is the info message (mode, operation_user, user_list, transfer_to).
+ * [chatData] is the payload's chat id; the conversation ids come from [chat].
  */
 object MessageEntityMapper {
     fun toMessageEntity(payload: Hashtable<*, *>, chatData: String, chat: SalesIQChat): MessageEntity {
