@@ -124,9 +124,9 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
             8 -> {
                 (target as MaterialButton).apply {
-                    val buttonWidth = width
-                    // View width includes padding, so text is compared against the full button
-                    // width.
+                    val buttonWidth = width - paddingLeft - paddingRight
+                    // View width includes padding, so the padding is subtracted and text is
+                    // compared against the content area.
                     val textPaint = paint
                     // Start-align text that does not fit the button, otherwise center it
                     textAlignment = if (textPaint.measureText(text.toString()) > buttonWidth) {
