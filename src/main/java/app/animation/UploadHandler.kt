@@ -28,6 +28,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder as Ref
 import org.koin.android.ext.android.getKoin
 import org.koin.core.component.getScopeId
 import org.koin.core.component.getScopeName
+import org.koin.core.instance.ScopedInstanceFactory
 import org.koin.core.scope.Scope as ScopeHolder
 import app.session.SessionHolder
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper as DatabaseConfig
@@ -213,6 +214,9 @@ internal class UploadHandler(
                 val instances = registry.container.instanceRegistry.instances.values
                 val dropped = ArrayList<Any?>()
                 for (instance in instances) {
+                    if (instance is ScopedInstanceFactory) {
+                        instance.drop(scope)
+                    }
                 }
                 val iterator = dropped.iterator()
                 if (iterator.hasNext()) {
