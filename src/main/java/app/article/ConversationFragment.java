@@ -74,6 +74,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
     public TextView startChatText;
     public LinearLayout noInternetLayout;
     public MultiTimer countdownTimer;
+    private final List<MultiTimer> countdownTimers = new ArrayList<>();
 
     /**
      * Starts empty and is never null here. An empty query selects the plain empty-state text
@@ -147,6 +148,13 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         }
     }
 
+    private void cancelCountdownTimers() {
+        for (MultiTimer timer : this.countdownTimers) {
+            timer.cancel();
+        }
+        this.countdownTimers.clear();
+    }
+
     public final void restoreCountdownTimers() {
         List<String> timerChatIds = new ArrayList<>();
         Cursor cursor = null;
@@ -156,7 +164,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
                 // is logged and leaves the id list empty, so no timer starts. The cursor is closed
                 // in the finally block either way.
                 cursor = ChatDatabase.INSTANCE.executeRawQuery("SELECT * FROM SIQ_CONVERSATIONS WHERE TIMER_END_TIME != 0 AND STATUS = 2");
-                if (cursor.moveToFirst()) {
+                while (cursor.moveToNext()) {
                     timerChatIds.add(cursor.getString(cursor.getColumnIndex("CHATID")));
                 }
             } catch (Exception e) {
@@ -173,6 +181,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
             if (LiveChatUtil.getremainingtime(timerChatIds.get(index)) > 0) {
                 this.countdownTimer = new MultiTimer(0, LiveChatUtil.getremainingtime(timerChatIds.get(index)) * 1000);
                 this.countdownTimer.listeners.add(this);
+                this.countdownTimers.add(this.countdownTimer);
                 this.countdownTimer.start();
             }
         }
@@ -262,7 +271,7 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         // Ticks stop while paused and one reload follows. The reload is skipped if the adapter
         // isn't built yet.
         if (this.countdownTimer != null) {
-            this.countdownTimer.cancel();
+            cancelCountdownTimers();
             if (this.adapter != null) {
                 reloadConversations();
             }
@@ -275,10 +284,10 @@ public class ConversationFragment extends BaseMenuFragment implements TickListen
         if (getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.syncReceiver, new IntentFilter("receivelivechat"));
         }
-        // The old timer is cancelled before a new one is created, so it can't keep firing onTick
-        // alongside it.
+        // The old timers are cancelled before new ones are created, so they can't keep firing
+        // onTick alongside them.
         if (this.countdownTimer != null) {
-            this.countdownTimer.cancel();
+            cancelCountdownTimers();
         }
         restoreCountdownTimers();
         // This reload must come before updateEmptyState, which decides visibility from the
