@@ -27,8 +27,8 @@ public final class EndTimeClickListener implements View.OnClickListener {
         mCurrentTime.setTimeInMillis(this.field.endMillis);
         int hour = mCurrentTime.get(11);
         int minute = mCurrentTime.get(12);
-        // Month and day of the current end, compared with the start below; the year is not
-        // compared.
+        // Year, month and day of the current end, compared with the start below.
+        int year1 = mCurrentTime.get(1);
         int month1 = mCurrentTime.get(2);
         int day = mCurrentTime.get(5);
         Context context = this.field.getContext();
@@ -38,10 +38,11 @@ public final class EndTimeClickListener implements View.OnClickListener {
         // The earliest end is one minute after start, e.g. 09:30 gives 09:31. A start at 23:59
         // therefore counts as the next day.
         startCal.setTimeInMillis(this.field.startMillis + 60000);
+        int year2 = startCal.get(1);
         int month2 = startCal.get(2);
         int day2 = startCal.get(5);
         // Limits only apply when the end falls on the same day as the start
-        if (month1 == month2 && day == day2) {
+        if (year1 == year2 && month1 == month2 && day == day2) {
             int hour2 = startCal.get(11);
             int minute2 = startCal.get(12);
             mRangeTimePickerDialog.startHour = hour2;
@@ -53,8 +54,10 @@ public final class EndTimeClickListener implements View.OnClickListener {
                     toCal.setTimeInMillis(LiveChatUtil.getLong(this.field.fieldConfig.getTo()));
                     int hour3 = toCal.get(11);
                     int minute3 = toCal.get(12);
-                    mRangeTimePickerDialog.endHour = hour3;
-                    mRangeTimePickerDialog.endMinute = minute3;
+                    if (toCal.get(1) == year1 && toCal.get(2) == month1 && toCal.get(5) == day) {
+                        mRangeTimePickerDialog.endHour = hour3;
+                        mRangeTimePickerDialog.endMinute = minute3;
+                    }
                 }
             }
         }
