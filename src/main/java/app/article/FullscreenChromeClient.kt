@@ -33,7 +33,10 @@ internal abstract class FullscreenChromeClient : WebChromeClient() {
         originalOrientation = activity?.requestedOrientation.orZero()
         customViewCallback = callback
 
-        val decorView = activity?.window?.decorView as FrameLayout
+        val decorView = activity?.window?.decorView as? FrameLayout ?: run {
+            onHideCustomView()
+            return
+        }
 
         // -1 is MATCH_PARENT, so the custom view covers the whole decor view.
         decorView.addView(customView, FrameLayout.LayoutParams(-1, -1))
