@@ -309,6 +309,12 @@ public class PreChatFormFragment extends BaseMenuFragment {
                             submit = false;
                             continue;
                         }
+                    }else if(dept != null && dList.size() > 1){
+                        for (Department eachDept : dList) {
+                            if (dept.equals(String.valueOf(eachDept.getId()))) {
+                                this.department = eachDept;
+                            }
+                        }
                     }else if(dList.size()  == 1){
                         department = dList.get(0);
                     }
@@ -540,6 +546,8 @@ public class PreChatFormFragment extends BaseMenuFragment {
             // is also written into the arguments.
             if (chat == null) {
                 String convID = UUID.randomUUID().toString();
+                if(args == null)
+                    args = new Bundle();
                 args.putString("convID", convID);
                 chat = new SalesIQChat(convID, chid, null, PendingIdRegistry.getServerTime(), 1);
             }
