@@ -22,6 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ArticleBaseFragment extends BaseMenuFragment {
     public static final int REQUEST_ID = 0;
 
+    private FragmentManager.OnBackStackChangedListener backStackListener;
+
     /**
      * Does nothing when no ArticlesFragment child exists yet.
      */
@@ -109,8 +111,11 @@ public final class ArticleBaseFragment extends BaseMenuFragment {
             transaction.commit();
         }
 
-        // Registered on every view creation, restored or not, so the list is always resumed when
+        // Registered once per fragment instance, restored or not, so the list is always resumed when
         // the stack shrinks.
-        getChildFragmentManager().addOnBackStackChangedListener(new BackStackChangeListener(this, 0));
+        if (backStackListener == null) {
+            backStackListener = new BackStackChangeListener(this, 0);
+            getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
+        }
     }
 }
