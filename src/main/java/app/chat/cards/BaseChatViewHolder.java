@@ -62,7 +62,7 @@ public class BaseChatViewHolder extends RecyclerView.ViewHolder {
         } else if (attachment != null && !com.zoho.livechat.android.utils.q_2.d().a.contains(message.getId())) {
             try {
                 String url = app.api.ChatApi.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", com.zoho.livechat.android.utils.LiveChatUtil.getScreenName(), chat.getVisitorid())
-                        + "?url=" + attachment.getUrl() + "&file_size=" + attachment.getSize() + "&file_name=" + java.net.URLEncoder.encode(attachment.getFileName(), "UTF-8");
+                        + "?url=" + java.net.URLEncoder.encode(attachment.getUrl(), "UTF-8") + "&file_size=" + attachment.getSize() + "&file_name=" + java.net.URLEncoder.encode(attachment.getFileName(), "UTF-8");
                 com.zoho.livechat.android.utils.q_2.d().c(message.getChatId(), message.getId(), url,
                         com.zoho.livechat.android.utils.s_2.INSTANCE.getFileName(attachment.getFileName(), com.zoho.livechat.android.utils.LiveChatUtil.getLong(message.getId())), attachment.getSize());
                 actionIcon.setImageResource(DrawableIds.salesiq_vector_cancel_light);
