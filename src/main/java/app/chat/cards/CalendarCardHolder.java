@@ -95,7 +95,7 @@ public final class CalendarCardHolder extends BaseChatViewHolder implements View
         cardImage.setOnClickListener(new ClickDispatcher(5, CalendarCardHolder.this, message));
         // The button shows only on the last message, and only while the chat status is 2, 5 or 6.
         if(message.isLastMessage() && (chat.getStatus() == 2 || chat.getStatus() == 6 || chat.getStatus() == 5)) {
-            String label = message.getMeta().getInputCard().getLabel();
+            String label = message.getMeta() != null && message.getMeta().getInputCard() != null ? message.getMeta().getInputCard().getLabel() : null;
             // A null label falls back to the default schedule string.
             if (label == null) {
                 buttonText.setText(StringRes.livechat_widgets_calendar_schedule);
