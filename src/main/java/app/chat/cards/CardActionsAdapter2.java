@@ -101,6 +101,7 @@ public final class CardActionsAdapter2 extends RecyclerView.Adapter<RecyclerView
                 boolean urlType = type.equalsIgnoreCase("url");
                 View actionsParent = holder.actionsParent;
                 try {
+                    actionsParent.setOnClickListener(null);
                     if (urlType) {
                         actionsParent.setOnClickListener(new OpenLinkClickListener(cardAction));
                     } else if (type.equalsIgnoreCase("client_action")) {
