@@ -147,6 +147,10 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
         String msgText = message.getMessage();
         TextViewUtils.setFormattedText(cardText, msgText, true);
 
+        cardType = null;
+        displayUrl = null;
+        linkInfo = null;
+
         if (message.getMeta() != null
                 && message.getMeta().getDisplayCard() != null
                 && message.getMeta().getDisplayCard().getType() != null) {
@@ -224,6 +228,8 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
                         }
                     }
                 }
+            } else {
+                cardImage.setVisibility(View.GONE);
             }
         } else {
             cardImage.setVisibility(View.GONE);
