@@ -63,7 +63,7 @@ public final class DropdownAdapter extends RecyclerView.Adapter {
                 label = option.get("label").getAsString();
             }
 
-            Message.RespondedMessage.Value userAction = new Message.RespondedMessage.Value(option.get("value").getAsString(), option.get("label").getAsString());
+            Message.RespondedMessage.Value userAction = new Message.RespondedMessage.Value(option.get("value").getAsString(), label);
             holder.labelView.setText(label);
             ArrayList selectedValues = listener.selectedItems;
             // Matching relies on the equals of the value/label pair type, not on identity.
