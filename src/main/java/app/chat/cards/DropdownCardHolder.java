@@ -105,6 +105,7 @@ public final class DropdownCardHolder extends BaseChatViewHolder {
             dropdownParent.setVisibility(View.VISIBLE);
             String placeholder = message.getMeta().getInputCard().getPlaceholder();
             dropdownEdit.setText(placeholder);
+            selectedValue = null;
             // A missing options array leaves options null, and then no preselection is read.
             options = message.getMeta().getInputCard().getOptions() != null ? message.getMeta().getInputCard().getOptions().getAsJsonArray() : null;
             if (options != null) {
@@ -158,7 +159,7 @@ public final class DropdownCardHolder extends BaseChatViewHolder {
             JsonElement dataobject = options.get(i);
             if (dataobject instanceof JsonObject) {
                 JsonObject obj = dataobject.getAsJsonObject();
-                if (obj.get("label") != null && obj.get("label").getAsString() != null) {
+                if (obj.get("label") != null && !obj.get("label").isJsonNull() && obj.get("label").getAsString() != null) {
                     String ptrn = Pattern.quote(searchText.toString());
                     Pattern pattern = Pattern.compile(ptrn, Pattern.CASE_INSENSITIVE);
                     Matcher matcher = pattern.matcher(obj.get("label").getAsString());
