@@ -64,6 +64,8 @@ public final class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // it.
             if (element.getImage() != null) {
                 ImageLoader.loadImage(holder.imageView, element.getImage());
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
         } catch (Exception e) {
             LiveChatUtil.log(e);
