@@ -207,7 +207,7 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
                     size = localFileSize;
                 }
             }
-            detailParent.setVisibility(View.GONE);
+            detailParent.setVisibility(View.VISIBLE);
             // Only sent messages can be viewed or downloaded. Pending and failed messages show
             // progress or resend instead.
             if (message.getStatus() == MessageStatus.Sent && message.getAttachment() != null) {
@@ -218,6 +218,7 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
                 if (size >= message.getAttachment().getSize()) {
                     if (message.getMessageType() == MessageType.Video) {
                         middleView.setVisibility(View.VISIBLE);
+                        actionImage.setVisibility(View.VISIBLE);
                         actionImage.setImageResource(DrawableIds.salesiq_vector_play);
                         actionImage.setPadding(0, 0, 0, 0);
                         // Any exception here is only logged, and the file-size text stays.
