@@ -68,9 +68,8 @@ public final class InputCardHolder extends BaseChatViewHolder implements View.On
 		cardImage.setOnClickListener(new ClickDispatcher(16, this, message));
 		if (message.isLastMessage() && (chat.getStatus() == 2 || chat.getStatus() == 6 || chat.getStatus() == 5)) {
 			inputCard.setVisibility(View.VISIBLE);
-			// Assumes meta and its input card are non-null whenever this branch runs, or this line
-			// throws.
-			String label = message.getMeta().getInputCard().getLabel();
+			// Meta or its input card may be null here; the default label is used then.
+			String label = message.getMeta() != null && message.getMeta().getInputCard() != null ? message.getMeta().getInputCard().getLabel() : null;
 			if (label == null) {
 				inputLabel.setText(StringRes.livechat_widgets_location_select);
 			} else {
