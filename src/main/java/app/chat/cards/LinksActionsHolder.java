@@ -95,6 +95,7 @@ public final class LinksActionsHolder extends BaseChatViewHolder
 		// Hidden first so that a reused holder does not keep the previous message's links when
 		// this message has none.
 		linksList.setVisibility(View.GONE);
+		actionListParent.setVisibility(View.GONE);
 		if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
 			List<Message.Meta.DisplayCard.Link> links = message.getMeta().getDisplayCard().getLinks();
 			if (links != null && links.size() > 0) {
