@@ -202,9 +202,8 @@ public final class PhoneInputCardHolder extends BaseChatViewHolder implements Te
         try {
             TelephonyManager telephonyManager = (TelephonyManager) this.phoneEdit.getContext().getSystemService("phone");
             String networkCountryIso = telephonyManager != null ? telephonyManager.getNetworkCountryIso() : null;
-            // Only null triggers the locale fallback; an empty ISO string goes on to the lookup,
-            // misses, and yields "+1".
-            if (networkCountryIso == null) {
+            // A null or empty ISO string triggers the locale fallback.
+            if (networkCountryIso == null || networkCountryIso.length() == 0) {
                 networkCountryIso = this.phoneEdit.getContext().getResources().getConfiguration().locale.getCountry();
             }
             str = networkCountryIso;
