@@ -135,7 +135,10 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
 
             String title = message.getMeta().getDisplayCard().getTitle();
             if (title != null) {
+                titleText.setVisibility(View.VISIBLE);
                 TextViewUtils.setFormattedText(titleText, title, true);
+            } else {
+                titleText.setVisibility(View.GONE);
             }
 
             String subTitle = message.getMeta().getDisplayCard().getSubTitle();
@@ -162,6 +165,7 @@ public final class ProductCardViewHolder extends BaseChatViewHolder {
                 descriptionTimeText.setVisibility(View.VISIBLE);
             }
 
+            actionsList.setAdapter(null);
             List<Message.Meta.DisplayCard.Action> actions = message.getMeta().getDisplayCard().getActions();
             if (actions != null) {
                 // Items are removed from a copy while walking the original from the end. Each
