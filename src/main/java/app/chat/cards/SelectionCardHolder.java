@@ -124,6 +124,7 @@ public final class SelectionCardHolder extends BaseChatViewHolder implements Vie
         cardText.setMaxWidth(cardLayout.getMaxWidth() - ViewUtils.dpToPx(28.0F));
         selectedLabels.clear();
         selectedOptions.clear();
+        hasObjectOptions = false;
 
         TextViewUtils.setFormattedText(cardText, message.getMessage(), isOperatorMessage);
 
