@@ -84,6 +84,7 @@ public final class SkipClickListener implements View.OnClickListener {
                                 sender.start();
                             }
                         } else {
+                            holder.skipAvailable = true;
                             Toast.makeText(fragment.getContext(), StringRes.livechat_common_nointernet, Toast.LENGTH_SHORT).show();
                         }
                     }
