@@ -160,9 +160,9 @@ public final class SliderCardViewHolder extends BaseChatViewHolder {
             cardButton.setOnClickListener(new DispatchingClickListener(this, 14));
             // End labels are the first and last values. A one-value list shows the same text at
             // both ends.
-            String seekBarStart = sliderValues.get(0).toString();
+            String seekBarStart = sliderValues.isEmpty() ? "" : sliderValues.get(0).toString();
             seekBarStartText.setText(seekBarStart);
-            String seekBarEnd = sliderValues.get(sliderValues.size() - 1).toString();
+            String seekBarEnd = sliderValues.isEmpty() ? "" : sliderValues.get(sliderValues.size() - 1).toString();
             seekBarEndText.setText(seekBarEnd);
 
             // The indicator starts from the seek bar's current selection. In range mode ["3", "7"]
