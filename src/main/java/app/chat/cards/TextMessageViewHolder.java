@@ -43,6 +43,8 @@ public final class TextMessageViewHolder extends BaseChatViewHolder {
 
     public static final int DEFAULT_OFFSET = 0;
 
+    private final int textPaddingLeft, textPaddingTop, textPaddingRight, textPaddingBottom;
+
     /**
      * Every view lookup is checked, so a layout without one of these ids fails at construction,
      * not at bind.
@@ -66,6 +68,10 @@ public final class TextMessageViewHolder extends BaseChatViewHolder {
         
         // Setup text view
         setupTextView(messageText);
+        this.textPaddingLeft = messageText.getPaddingLeft();
+        this.textPaddingTop = messageText.getPaddingTop();
+        this.textPaddingRight = messageText.getPaddingRight();
+        this.textPaddingBottom = messageText.getPaddingBottom();
 
         View systemIconView = view.findViewById(ViewIds.siq_system_generated_indication_icon);
         Intrinsics.checkNotNullExpressionValue(systemIconView, "view.findViewById(R.id.s\u2026enerated_indication_icon)");
@@ -96,6 +102,7 @@ public final class TextMessageViewHolder extends BaseChatViewHolder {
         messageLayout.setMaxWidth(getAvailableWidth() - ViewUtils.dpToPx(28));
         messageText.setMaxWidth(getAvailableWidth() - ViewUtils.dpToPx(28));
         messageText.setVisibility(View.VISIBLE);
+        messageText.setPadding(textPaddingLeft, textPaddingTop, textPaddingRight, textPaddingBottom);
         systemIcon.setVisibility(View.GONE);
 
         String dataText = message.getMessage();
