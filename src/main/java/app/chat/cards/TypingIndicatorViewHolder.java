@@ -59,8 +59,20 @@ public final class TypingIndicatorViewHolder extends BaseChatViewHolder {
         // pulse takes 500 ms.
         animatorSet.setDuration(500L);
         AnimatorListenerAdapter reverseListener = new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
-            public void onAnimationEnd(Animator animation) { animatorSet.start(); }
+            public void onAnimationStart(Animator animation) { cancelled = false; }
+
+            @Override
+            public void onAnimationCancel(Animator animation) { cancelled = true; }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!cancelled) {
+                    animation.start();
+                }
+            }
         };
         animatorSet.addListener(reverseListener);
         animatorSet.start();
