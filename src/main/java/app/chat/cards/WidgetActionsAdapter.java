@@ -78,6 +78,7 @@ public final class WidgetActionsAdapter extends RecyclerView.Adapter implements 
 
             // Only url and client_action types get a click handler here; other types bind without
             // one.
+            holder.actionsParent.setOnClickListener(null);
             if ("url".equalsIgnoreCase(type)) {
                 holder.actionsParent.setOnClickListener(new ActionLinkClickListener(action));
             } else if (type.equalsIgnoreCase("client_action")) {
