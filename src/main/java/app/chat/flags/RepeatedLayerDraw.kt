@@ -18,20 +18,20 @@ class RepeatedLayerDraw(private val repeatCount: Int, private val itemWidth: Flo
             // Each item is offset by its index times the item width plus spacing. For example,
             // width 20 and spacing 4 put item 2 at 48.
             val dx = spacing * i.toFloat() + itemWidth * i.toFloat()
-            drawScope.drawContext().transform.translate(dx, 0.0f)
+            drawScope.drawContext.transform.translate(dx, 0.0f)
             startLayer.draw(drawScope, Size(itemWidth, itemHeight), 1.0f, startFilter)
             // The translation is undone after every draw, so each item is placed from the same
             // origin.
-            drawScope.drawContext().transform.translate(-dx, -0.0f)
+            drawScope.drawContext.transform.translate(-dx, -0.0f)
         }
         // Drawn between the two passes, so the rectangle covers the start layers and sits under
         // the end layers.
         drawScope.drawRect(LongValue.fillColor, Offset(rectX, 0.0f), Size(rectWidth, rectHeight), blendMode = BlendMode.SrcIn)
         for (i in 0 until repeatCount) {
             val dx = spacing * i.toFloat() + itemWidth * i.toFloat()
-            drawScope.drawContext().transform.translate(dx, 0.0f)
+            drawScope.drawContext.transform.translate(dx, 0.0f)
             endLayer.draw(drawScope, Size(itemWidth, itemHeight), 1.0f, endFilter)
-            drawScope.drawContext().transform.translate(-dx, -0.0f)
+            drawScope.drawContext.transform.translate(-dx, -0.0f)
         }
     }
 }
