@@ -41,6 +41,8 @@ internal class ServiceProvider(
                 }
                 // The new repository is created under LOCK and stored as the shared instance.
                 synchronized(ChatRepository.LOCK) {
+                    val existing = ChatRepository.instance
+                    if (existing != null) return existing
                     val repository = ChatRepository()
                     ChatRepository.instance = repository
                     return repository
