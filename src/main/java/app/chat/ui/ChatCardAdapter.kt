@@ -177,12 +177,13 @@ class ChatCardAdapter private constructor(
                     )
                 }
                 val subtext = conversationHolder.subtext
-                // Recycled holders keep the previous chat's text, spinner and status icon. They
-                // are reset before this chat's state is applied.
+                // Recycled holders keep the previous chat's text, spinner, status icon and waiting
+                // timer. They are reset before this chat's state is applied.
                 subtext.text = null
                 val progressBar = conversationHolder.progressBar
                 progressBar.visibility = View.GONE
                 conversationHolder.statusIcon.visibility = View.GONE
+                conversationHolder.timer?.cancel()
                 val status = chat.status
                 val timeUnits = com.zoho.livechat.android.utils.m_2.a
                 val statusLabel = conversationHolder.statusLabel
