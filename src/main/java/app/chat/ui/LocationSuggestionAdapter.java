@@ -44,7 +44,7 @@ public final class LocationSuggestionAdapter extends RecyclerView.Adapter {
         holder.header.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
         // The title falls back from title to primaryName, secondaryName, then tertiaryName. If all
-        // are empty, the title text is left unchanged.
+        // are empty, the title text is cleared.
         if (item.title != null && item.title.length() > 0) {
             holder.title.setText(item.title);
         } else if (item.primaryName != null && item.primaryName.length() > 0) {
@@ -53,6 +53,8 @@ public final class LocationSuggestionAdapter extends RecyclerView.Adapter {
             holder.title.setText(item.secondaryName);
         } else if (!(item.tertiaryName == null || item.tertiaryName.length() <= 0)) {
             holder.title.setText(item.tertiaryName);
+        } else {
+            holder.title.setText("");
         }
 
         holder.address.setText(item.address);
