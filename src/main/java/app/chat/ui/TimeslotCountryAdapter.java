@@ -12,6 +12,7 @@ import app.resources.ViewIds;
 import app.view.ColorUtils;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -38,6 +39,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
     public final Object t;
     public Iterable items;
     public final Object contactId;
+    private ColorStateList timeslotTextColors;
 
     /**
      * Kind 0: the ChatCardAdapter holds the selection string for all chips, and name is the prefix
@@ -110,6 +112,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
                     gradientDrawable.setStroke(1, Color.parseColor("#545454"));
                     WeakHashMap weakHashMap = null;
                     androidx.core.view.ViewCompat.setBackground(view, gradientDrawable);
+                    h.nameView.setTextColor(timeslotTextColors);
                 }
 
                 // A new listener is made on each bind, so a recycled holder gets the current text
@@ -149,6 +152,7 @@ public final class TimeslotCountryAdapter extends RecyclerView.Adapter {
                 h.container = (RelativeLayout) view.findViewById(ViewIds.siq_timeslot_view);
                 h.nameView = (TextView) view.findViewById(ViewIds.siq_timeslot_text);
                 h.nameView.setTypeface(ViewUtils.regularTypeface);
+                if (timeslotTextColors == null) timeslotTextColors = h.nameView.getTextColors();
 
                 return h;
             }
