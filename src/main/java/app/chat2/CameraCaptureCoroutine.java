@@ -73,7 +73,7 @@ public final class CameraCaptureCoroutine extends SuspendLambda implements Funct
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.setFlags(2);
-                intent.setFlags(1);
+                intent.addFlags(1);
                 final Context context = fragment.getContext();
                 if (context != null) {
                     final StringBuilder sb2 = new StringBuilder();
