@@ -57,12 +57,12 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(input, "$input");
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 LiveChatUtil.hideKeyboard(input);
-                final String email = input.getText().toString();
-                // Both checks run on the trimmed text, but the untrimmed text is shown and passed
-                // to the send listener. find() accepts input where an address appears anywhere in
-                // the text.
+                final String email = StringsKt.trim(input.getText().toString()).toString();
+                // Both checks run on the trimmed text, and the same trimmed text is shown and passed
+                // to the send listener. matches() accepts input only when the whole text is an
+                // address.
                 if (StringsKt.trim(email).toString().length() > 0
-                        && Patterns.EMAIL_ADDRESS.matcher(StringsKt.trim(email).toString()).find()) {
+                        && Patterns.EMAIL_ADDRESS.matcher(StringsKt.trim(email).toString()).matches()) {
                     final FragmentActivity activity = this.fragment.getActivity();
                     AlertDialog.Builder builder;
                     // With no attached activity the builder stays null, every later step is
