@@ -77,7 +77,7 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
                     throw null;
                 }
                 Object images = ((MutableStateFlow) viewModel.images.getValue()).getValue();
-                if (position > ((List) images).size()) {
+                if (position >= ((List) images).size()) {
                     images = null;
                 }
                 if (((List) images) != null) {
