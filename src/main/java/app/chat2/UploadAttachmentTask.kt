@@ -60,9 +60,13 @@ internal suspend fun uploadAttachmentTask(
         val context = chatFragment.context
         if ((fileMimeType?.contains("video", false) == true || fileMimeType?.contains("audio", false) == true) && context != null) {
             val mediaMetadataRetriever = MediaMetadataRetriever()
-            mediaMetadataRetriever.setDataSource(context, Uri.fromFile(this))
-            val durationMetaKey = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            duration = durationMetaKey?.toLongOrNull() ?: -1
+            try {
+                mediaMetadataRetriever.setDataSource(context, Uri.fromFile(this))
+                val durationMetaKey = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                duration = durationMetaKey?.toLongOrNull() ?: -1
+            } finally {
+                mediaMetadataRetriever.release()
+            }
             if (duration != -1L) {
                 // Example: 125000 ms gives 125 s, shown as "02:05". Minutes are not capped, so
                 // 3700 s shows "61:40".
