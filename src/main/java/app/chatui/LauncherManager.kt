@@ -654,7 +654,7 @@ internal object LauncherManager {
             if (appKeyPreferences == null || appKeyPreferences.contains("salesiq_appkey")) {
                 val accessKeyPreferences = ViewUtils.getPreferences()
                 if (accessKeyPreferences == null || accessKeyPreferences.contains("salesiq_accesskey")) {
-                    ChatUtil.isPrefsChecked
+                    ChatUtil.isPrefsChecked = true
                 }
             }
         }
