@@ -49,7 +49,9 @@ object AlertDialogHelper {
                 title?.text = message
             }
 
-            button?.text = buttonName
+            if (buttonName != null) {
+                button?.text = buttonName
+            }
 
             // The ripple is the same background colour with its alpha set to 30.
             button?.setRippleBackgroundDefaults(
