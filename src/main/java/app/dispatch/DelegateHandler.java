@@ -423,7 +423,8 @@ public final class DelegateHandler implements jd.j_2, ud.a_2, com.google.zxing.W
                                 final CoordinatorLayout.LayoutParams lp =
                                         (CoordinatorLayout.LayoutParams) child.getLayoutParams();
                                 if (lp.getBehavior() != null) {
-                                    if (innerInsets.isConsumed()) {
+                                    insets = lp.getBehavior().onApplyWindowInsets((CoordinatorLayout) target, child, insets);
+                                    if (insets.isConsumed()) {
                                         break;
                                     }
                                 }
