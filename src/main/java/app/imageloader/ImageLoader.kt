@@ -186,8 +186,9 @@ object ImageLoader {
             thumbnailRequest = thumbnailRequest.placeholder(initialPlaceHolder)
         }
 
-        // Urls that failed before are not loaded again
+        // Urls that failed before are loaded again, and their failure mark is cleared
         val loadedKey = acr_cacheKey.element
+        (loadedKey as? String)?.let { cachedUrls.remove(it) }
         // cachedUrls holds unsigned keys, which match the url only when no cacheKey was given.
         if (loadedKey == null || !cachedUrls.contains(loadedKey)) {
             thumbnailRequest.transition(DrawableTransitionOptions.withCrossFade(fadeTransition))
