@@ -552,13 +552,13 @@ internal class MessageRepository(private val application: Application) : Message
             val lastReadIndex = data.indexOfLast { it.readStatus == true }
             val entities = ArrayList<MessageEntity>()
             // Entities are built in server order. With read flags at indexes 1 and 3,
-            // lastReadIndex is 3 and indexes 0 to 2 get true. With no read flag it is -1, and
+            // lastReadIndex is 3 and indexes 0 to 3 get true. With no read flag it is -1, and
             // every entity gets false. Messages with a form type are never stored.
             data.forEachIndexed { index, messageResponse ->
                 if (messageResponse.message?.formType == null) {
                     entities.add(
                         messageResponse.toEntity(
-                            index < lastReadIndex,
+                            index <= lastReadIndex,
                             application,
                             visitorId,
                             conversationId,
