@@ -100,7 +100,7 @@ class ToolbarActionBar(toolbar: Toolbar, title: CharSequence?, callback: Delegat
             ActionBar.DISPLAY_SHOW_HOME)
 
     override fun setDisplayHomeAsUpEnabled(showHomeAsUp: Boolean) = toolbarWrapper.setDisplayOptions(toolbarWrapper.mDisplayOpts and
-            ActionBar.DISPLAY_HOME_AS_UP.inv() or ActionBar.DISPLAY_HOME_AS_UP)
+            ActionBar.DISPLAY_HOME_AS_UP.inv() or (if(showHomeAsUp) ActionBar.DISPLAY_HOME_AS_UP else 0))
 
     override fun showOverflowMenu(): Boolean = toolbarWrapper.mToolbar.showOverflowMenu()
 
@@ -129,8 +129,10 @@ class ToolbarActionBar(toolbar: Toolbar, title: CharSequence?, callback: Delegat
     }
 
     override fun setHomeAsUpIndicator(upDrawable: InsetDrawable) {
-        toolbarWrapper.mIcon = upDrawable
-        toolbarWrapper.updateToolbarLogo()
+        toolbarWrapper.mNavIcon = upDrawable
+        if(0 != toolbarWrapper.mDisplayOpts.and(ActionBar.DISPLAY_HOME_AS_UP))
+        toolbarWrapper.mToolbar.navigationIcon = toolbarWrapper.mNavIcon ?: toolbarWrapper.mDefaultNavigationIcon
+        else toolbarWrapper.mToolbar.navigationIcon = null
     }
 
     override fun onDestroy() = Unit
