@@ -79,7 +79,7 @@ class GlideImageWrapper : kotlin.jvm.internal.Lambda, ComposeLambda2 {
         first: Any?,
         second: Any?,
         third: Any?,
-        fourth: FunctionBase?,
+        fourth: Any?,
         changed: Int,
         defaults: Int,
         variant: Int,
