@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda
  */
 class ColorProviderLambda(
     val color: Long,
-    val content: ComposeLambda2,
+    val content: ComposeLambda2<Composer?, Int, Unit>,
     val flags: Int,
     val mode: Int,
-) : Lambda<Unit>(2), ComposeLambda2 {
+) : Lambda<Unit>(2), ComposeLambda2<Composer?, Int, Unit> {
     override fun invoke(composer: Composer?, changed: Int) {
         // Nothing changed since the last composition: let the composer skip this group.
         if ((changed and 0xb) == 2) {
