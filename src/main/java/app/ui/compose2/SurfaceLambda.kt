@@ -17,7 +17,7 @@ class SurfaceLambda(
     val elevation: Float,
     val flags: Int,
     val defaults: Int,
-) : Lambda<Unit>(2), ComposeLambda2 {
+) : Lambda<Unit>(2), ComposeLambda2<Composer?, Int, Unit> {
     /**
      * The incoming `changed` is ignored; the stored flags, with bit 0 set, go through
      * ChangedFlags.update.
