@@ -34,7 +34,7 @@ public final class FormConfigFetcher extends Thread {
 
     @Override
     public final void run() {
-        HttpURLConnection httpURLConnection;
+        HttpURLConnection httpURLConnection = null;
         try {
             String sb2 = MessageUtils.concatBuilder(ChatApi.getBaseUrl() + "/" + LiveChatUtil.getScreenName() + "/fetchvisitorconfigurations.ls",
                     "?avuid=").append(this.visitorUid).append("&lsid=").append(this.liveSessionId).toString();
@@ -56,6 +56,7 @@ public final class FormConfigFetcher extends Thread {
             if (responseCode == 200) {
                 InputStream inputStream = httpURLConnection.getInputStream();
                 String response = m_2.B(inputStream);
+                inputStream.close();
                 LiveChatUtil.log("Form: API resp: ".concat(response));
                 // The body must be a JSON array whose first element holds objString.form. Any
                 // other shape throws, and the exception is only logged.
@@ -98,6 +99,10 @@ public final class FormConfigFetcher extends Thread {
             }
         } catch (Exception exception) {
             LiveChatUtil.log(exception);
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 }
