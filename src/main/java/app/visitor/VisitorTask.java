@@ -176,9 +176,11 @@ public final class VisitorTask extends Thread {
                                     SalesIQChat chat = LiveChatUtil.getChat(conversationId);
                                     // Status 3 and the server's missed time are stored before the
                                     // refresh broadcast, so receivers read the updated chat.
-                                    chat.setStatus(3);
-                                    chat.setLastmsgtime(missedTime);
-                                    ChatDatabase.INSTANCE.syncConversation(chat);
+                                    if (chat != null) {
+                                        chat.setStatus(3);
+                                        chat.setLastmsgtime(missedTime);
+                                        ChatDatabase.INSTANCE.syncConversation(chat);
+                                    }
 
                                     Intent refreshIntent = new Intent("receivelivechat");
                                     refreshIntent.putExtra("message", "refreshchat");
