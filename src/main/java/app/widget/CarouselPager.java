@@ -81,7 +81,7 @@ public final class CarouselPager {
                 int x = (int) child.getX();
                 if (child.getMeasuredWidth() + x < bestX && ((float) (child.getMeasuredWidth() + x)) > (((float) this.recyclerView.getMeasuredWidth()) - getItemWidth()) / 2.0f) {
                     view = child;
-                    bestX = x;
+                    bestX = child.getMeasuredWidth() + x;
                 }
             }
         }
