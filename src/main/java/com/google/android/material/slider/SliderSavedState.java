@@ -32,6 +32,12 @@ public class SliderSavedState extends View.BaseSavedState {
 
     public SliderSavedState(Parcel in) {
         super(in);
+        this.valueFrom = in.readFloat();
+        this.valueTo = in.readFloat();
+        this.values = new ArrayList<>();
+        in.readList(this.values, Float.class.getClassLoader());
+        this.stepSize = in.readFloat();
+        this.hasFocus = in.createBooleanArray()[0];
     }
 
     public SliderSavedState(Parcelable superState) {
