@@ -244,9 +244,10 @@ public final class FoodDatabase_Impl extends FoodDatabase {
       final String _name = config.name;
       // null check
       config.sqliteOpenHelperFactory.getClass();
-      // The context and name come from config, and the open callback built above is handed in with
-      // two false flags.
-      SupportSQLiteOpenHelper _helper = new androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false, false);
+      // The context and name come from config, and the open callback built above is handed to the
+      // configured factory.
+      final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+      SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
       return _helper;
    }
 
@@ -264,7 +265,7 @@ public final class FoodDatabase_Impl extends FoodDatabase {
       // This must not run on the main thread, since it deletes every row and then may vacuum the
       // file.
       super.assertNotMainThread();
-      final SupportSQLiteDatabase _db = ((androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper)super.getOpenHelper()).getWritableDatabase();
+      final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
       // All five deletes share one transaction. If any of them throws, setTransactionSuccessful is
       // never reached.
       try {
