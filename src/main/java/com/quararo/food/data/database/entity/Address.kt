@@ -94,7 +94,7 @@ data class Address(
             name = this.name,
             pincode = pincode,
             state = state,
-            floor = null,
+            floor = floor,
             deliveryInstructions = deliveryInstructions?.let { Gson().fromJson(it, DeliveryInstructions::class.java) }
         )
     }
