@@ -45,7 +45,7 @@ data class PreCheckoutResponse(
         model?.eligibleCoupon?.let { it ->
             return CouponData(
                 title = it.descriptionFlavours.medium ?: "",
-                description = "${it.applyStr?.text}${it.applyStr?.highlighted} on this order",
+                description = "${it.applyStr?.text ?: ""}${it.applyStr?.highlighted ?: ""} on this order",
                 code = it.code,
                 savingsAmount = it.amount,
                 isApplied = false,
@@ -139,7 +139,7 @@ data class PreCheckoutResponse(
         model?.coupons?.firstOrNull()?.let {
             itemsPriceBreakup.add(
                 PriceBreakUp(
-                    "Promo - " + it.couponCode.toString(),
+                    "Promo - " + (it.couponCode ?: ""),
                     model?.billing?.couponDiscount ?: 0.0,
                     PriceBreakUpType.PROMO
                 )
