@@ -155,7 +155,7 @@ data class OrderDetailsApiModel(
             )
             // The extra distance row is added only when that fee is positive, so a zero surcharge
             // adds no row.
-            if (it[1] > 0) {
+            if (it.size > 1 && it[1] > 0) {
                 breakups.add(
                     PriceBreakUp(
                         title = "Extra Distance Fee",
