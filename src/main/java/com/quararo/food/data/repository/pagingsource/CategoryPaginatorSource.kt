@@ -68,9 +68,9 @@ class CategoryPaginatorSource(
 
             val listItems = when{
                 state.page == 0 -> items
-                // After a later page, items holds only that merged category; an empty later
-                // response keeps the list.
-                lastItem != null -> listOf(lastItem)
+                // After a later page, the last category is replaced by the merged one; an empty
+                // later response keeps the list.
+                lastItem != null -> state.items.dropLast(1).plus(lastItem)
                 else -> state.items
             }
 
