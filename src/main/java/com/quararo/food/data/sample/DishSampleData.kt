@@ -26,7 +26,7 @@ fun sampleDishInfo(withFlashSale: Boolean = false, withGroupBuy: Boolean = false
     outletId = "123",
     outletName = "Outlet Name",
     description = "Test description",
-    image = Image(caption = "https://picsum.photos/800?random=${Random.nextInt(5)}", url = ""),
+    image = Image(caption = "", url = "https://picsum.photos/800?random=${Random.nextInt(5)}"),
     offers = listOf(Offer(descriptionFlavours = DescriptionFlavours(long = "60% Off upto ₹100", small = "₹100 Off"))),
     promoMsg = "Dish Flash",
     rating = 3.5,
