@@ -167,12 +167,12 @@ fun x0_2.measureAndPlace(
     constraints: Long,
 ): n0_2 {
     // Order matters: calculateContentConstraints sizes from the incoming constraints, then
-    // enforceIncoming is read, then the measurable is measured with what constrain derives from
-    // constraints and that size.
+    // enforceIncoming is read, then the measurable is measured with that size, passed through
+    // constrain against constraints only when enforceIncoming is true.
     val measuredSize = scope.calculateContentConstraints(measurable, constraints)
     enforceIncoming
     val placeable = measurable.measure(
-        constraints.constrain(measuredSize)
+        if (enforceIncoming) constraints.constrain(measuredSize) else measuredSize
     )
 
     return scope.layout(placeable.width, placeable.height, emptyMap(), f1_2(4, placeable))
