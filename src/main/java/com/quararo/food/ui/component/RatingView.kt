@@ -23,12 +23,12 @@ fun RatingView(
 ) {
     // A null rating draws nothing at all, not even an empty row.
     if (rating != null) {
-        // These Double ranges are closed and leave gaps. For example 3.45, 3.05 and 1.9 match
-        // neither range and fall to the primary color, while 3.5 and above is green.
+        // These thresholds are checked in order. For example 1.9 matches none of them
+        // and falls to the primary color, while 3.5 and above is green.
         val backgroundColor = when {
             rating >= 3.5 -> CustomFoodColor.green
-            rating in 3.1..3.4 -> CustomFoodColor.mediumGreen
-            rating in 2.0..3.0 -> CustomFoodColor.orange
+            rating >= 3.1 -> CustomFoodColor.mediumGreen
+            rating >= 2.0 -> CustomFoodColor.orange
             else -> FoodTheme.colorScheme.primary
         }
 
