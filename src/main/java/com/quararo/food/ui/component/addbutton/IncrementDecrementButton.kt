@@ -152,12 +152,11 @@ fun IncrementDecrementButton(
                 val current = if (onlyValue) buttonValue else value
                 val newValue =
                     if (onlyValue) {
-                        // minValue applies only in onlyValue mode. With buttonValue 0 and minValue
-                        // 0 the result stays 0 and onDecrementClick still gets 0; otherwise value
-                        // 0 yields -1.
+                        // minValue applies in both modes. With current 0 and minValue 0 the
+                        // result stays 0 and onDecrementClick still gets 0.
                         if (current > minValue) current - 1 else minValue
                     } else {
-                        current - 1
+                        if (current > minValue) current - 1 else minValue
                     }
                 if (onlyValue) {
                     buttonValue = newValue
