@@ -298,8 +298,9 @@ fun DishCardType1(
                     .constrainAs(infoColumn) {
                         start.linkTo(parent.start)
                         // The info column fills the width between the card's start and the image's
-                        // start, so long text wraps before reaching the image.
-                        end.linkTo(image.start)
+                        // start, or the card's end when there is no image, so long text wraps
+                        // before reaching the image.
+                        end.linkTo(if (dishInfo.image != null) image.start else parent.end)
                         // Content starts below the type icon. The column's own top paddings then
                         // space each row from the one above.
                         top.linkTo(type.bottom)
