@@ -154,8 +154,7 @@ private fun OutletDetails(outletInfo: OutletInfo) {
                 style = CustomFoodTextStyle.textStyleBlack18,
             )
         }
-        Modifier.padding(top = 4.dp)
-        OutletTypeIcon(Modifier, outletInfo.type)
+        OutletTypeIcon(Modifier.padding(top = 4.dp), outletInfo.type)
     }
     Row(
         modifier =
@@ -171,10 +170,11 @@ private fun OutletDetails(outletInfo: OutletInfo) {
                 style = FoodTheme.typography.bodySmall,
             )
         }
-        Modifier.padding(top = 4.dp)
-        RatingView(
-            rating = outletInfo.rating,
-        )
+        Box(Modifier.padding(top = 4.dp)) {
+            RatingView(
+                rating = outletInfo.rating,
+            )
+        }
     }
     // The two padding calls add up to padding8 on the start, end and top.
     StatusInfoStrip(
