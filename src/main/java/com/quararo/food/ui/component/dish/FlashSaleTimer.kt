@@ -47,9 +47,8 @@ fun FlashSaleTimer(
     if (flashSaleInfo == null) {
         return
     }
-    // Not keyed on flashSaleInfo, so a new info object does not reset the countdown once it has
-    // started.
-    var timeLeft by remember { mutableLongStateOf(flashSaleInfo.getTimeLeft()) }
+    // Keyed on flashSaleInfo, so a new info object resets the countdown.
+    var timeLeft by remember(flashSaleInfo) { mutableLongStateOf(flashSaleInfo.getTimeLeft()) }
     // Keyed on timeLeft, so each decrement restarts this effect, and each restart waits one full
     // flashSaleDelay before the next step.
     LaunchedEffect(timeLeft) {
