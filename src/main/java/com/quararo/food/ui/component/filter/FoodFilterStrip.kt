@@ -196,7 +196,7 @@ private fun FilterChip(
 
     val shape = FoodTheme.shapes.small
     val border = FilterChipDefaults.filterChipBorder(
-        enabled = false,
+        enabled = true,
         selected = isAnyFilterValueSelected,
         borderColor = FoodTheme.colorScheme.outline,
         selectedBorderColor = FoodTheme.colorScheme.primary,
