@@ -70,7 +70,7 @@ fun OutletCardLarge(
             onClick = {
                 clickDebounce.onClick(onCardClick)
             },
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .aspectRatio(1.8f)
