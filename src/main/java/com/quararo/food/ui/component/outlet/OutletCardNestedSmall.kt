@@ -212,7 +212,7 @@ fun OutletCardNestedSmall(
                     modifier = Modifier
                         .constrainAs(distance) {
                             start.linkTo(parent.start)
-                            end.linkTo(costForTwo.start)
+                            end.linkTo(if (outletInfo.costForTwo != null) costForTwo.start else parent.end)
                             top.linkTo(name.bottom)
                             width = Dimension.fillToConstraints
                         }
