@@ -80,14 +80,17 @@ fun ElevatedSearchTextField(
                         contentDescription = null,
                         tint = Color.Unspecified
                     )
-                    // Tapping the cross clears only the local text; onValueChanged is not called
-                    // for this clear.
+                    // Tapping the cross clears the local text and reports the empty value through
+                    // onValueChanged.
                     false -> Icon(
                         painter = painterResource(R.drawable.ic_cross),
                         contentDescription = null,
                         modifier = Modifier.clickable(
-                            onClick = remember(textFieldValueState) {
-                                { textFieldValueState.value = "" }
+                            onClick = remember(textFieldValueState, onValueChanged) {
+                                {
+                                    textFieldValueState.value = ""
+                                    onValueChanged("")
+                                }
                             }
                         ),
                         tint = Color.Unspecified
@@ -105,10 +108,11 @@ fun ElevatedSearchTextField(
         )
 
         // Keyed on focusRequester, so this runs when the field enters composition and again only
-        // if a different requester is passed. With a null requester no focus is requested, but the
-        // keyboard show call still runs.
+        // if a different requester is passed. With a null requester neither focus nor the
+        // keyboard is requested.
         LaunchedEffect(focusRequester) {
-            focusRequester?.requestFocus()
+            if (focusRequester == null) return@LaunchedEffect
+            focusRequester.requestFocus()
             // Waits 100 ms after the focus request before asking the keyboard to show.
             delay(100)
             keyboardController?.show()
