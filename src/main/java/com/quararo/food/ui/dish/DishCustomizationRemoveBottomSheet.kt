@@ -43,8 +43,18 @@ private fun Content(
 ) {
 
     val cartViewModel = koinViewModel<CartViewModel>()
+    val context = LocalContext.current
 
     val dishesCart by cartViewModel.cartDishesById.collectAsState()
+
+    // Errors are shown as a toast with their message; success needs no action here.
+    cartViewModel.addUpdateItemResponse.observeAsStateLess { either ->
+        either.fold({
+            context.showToast(it.message)
+        }, {
+
+        })
+    }
 
     // The Unit key means the load runs once per entry into composition, not on every
     // recomposition.
@@ -64,7 +74,9 @@ private fun Content(
         // Closes the sheet once no cart rows for this dish remain, such as after the last
         // customization is removed.
         if (dishes.isEmpty()) {
-            onDismiss()
+            LaunchedEffect(Unit) {
+                onDismiss()
+            }
         }
     }
 
@@ -73,16 +85,6 @@ private fun Content(
 
 @Composable
 private fun BodyContent(dishInfo: DishInfo, dish: Dish, cartViewModel: CartViewModel) {
-    val context = LocalContext.current
-
-    // Errors are shown as a toast with their message; success needs no action here.
-    cartViewModel.addUpdateItemResponse.observeAsStateLess { either ->
-        either.fold({
-            context.showToast(it.message)
-        }, {
-
-        })
-    }
     Row(
         modifier = Modifier
             .fillMaxWidth()
