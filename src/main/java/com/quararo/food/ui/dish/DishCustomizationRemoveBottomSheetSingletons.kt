@@ -16,12 +16,12 @@ import com.quararo.food.data.network.entity.ui.StatusType
 @OptIn(ExperimentalMaterial3Api::class)
 internal val DishCustomizationRemoveBottomSheetSingletons: @Composable () -> Unit = {
     DishCustomizationRemoveBottomSheet(
-        sheetState = SheetState(
+        modalSheetState = SheetState(
             skipPartiallyExpanded = false,
             initialValue = SheetValue.Expanded,
             confirmValueChange = { false },
         ),
-        dish = DishInfo(
+        dishInfo = DishInfo(
             outletId = "000",
             availabilityStatus = Status(StatusType.AVAILABLE),
             dishId = "Dish Flash",
@@ -32,6 +32,6 @@ internal val DishCustomizationRemoveBottomSheetSingletons: @Composable () -> Uni
             dishName = "Outlet Name",
             displayName = "Dish Flash",
         ),
-        onRemoveAddOn = {},
+        onDismiss = {},
     )
 }
