@@ -34,6 +34,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -155,12 +156,14 @@ private fun BodyContent(
                     val response = (variantInfoResult.second as Either.Right<VariantApiModel>).response
                     FoodLog.i("DishInfoBottomSheet", "Result $response")
                     response.variantList(dish).forEach { variant ->
-                        DishData(variant) { clickVariant, option, isChecked ->
-                            model.updateSelection(clickVariant, option, isChecked)
-                            // Set after updateSelection so the block below composes the body again
-                            // with the new selection.
-                            isLocalUpdated = true
-                            model.variantName = option
+                        // The variant is changed in place, so the card is keyed on the flag to
+                        // compose it afresh with the new selection.
+                        key(variant.addonId, isLocalUpdated) {
+                            DishData(variant) { clickVariant, option, isChecked ->
+                                model.updateSelection(clickVariant, option, isChecked)
+                                isLocalUpdated = !isLocalUpdated
+                                model.variantName = option
+                            }
                         }
                     }
                     // Built from the same response as the cards, so the price and validity in
@@ -169,12 +172,6 @@ private fun BodyContent(
                 }
             }
         }
-    }
-    // Re-render the body once after a local selection change
-    if (isLocalUpdated) {
-        // Cleared before the nested call so that call does not see the flag still set.
-        isLocalUpdated = false
-        BodyContent(info, dish, onDismiss)
     }
     // Add button and add-to-cart button
     BottomData(info, itemDetailPageData, dish, onDismiss)
