@@ -83,7 +83,7 @@ private fun Content(info: DishInfo, onNext: (Boolean) -> Unit) {
                         )
                         Text(
                             modifier = Modifier.padding(top = padding4),
-                            text = "₹" + existingLastDish?.subTotal?.let { PrimitiveDataTypeExtensionKt.toStringWithoutZero(it) },
+                            text = "₹" + (existingLastDish?.subTotal?.let { PrimitiveDataTypeExtensionKt.toStringWithoutZero(it) } ?: ""),
                             style = titleSmall,
                             color = onSurface
                         )
