@@ -49,7 +49,7 @@ final class AndroidJsHandler {
         } catch (Throwable throwable) {
             obj = ResultKt.createFailure(throwable);
         }
-        if (!(obj instanceof Result.Failure)) {
+        if (obj != null && !(obj instanceof Result.Failure)) {
             ExpressCallback callback = (ExpressCallback) obj;
             FoodLog.INSTANCE.i("ExpressScreen", "receivedDataFromServer onSuccess " + callback);
             if (Intrinsics.areEqual(type, "navigation")) {
