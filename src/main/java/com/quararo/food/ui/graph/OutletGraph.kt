@@ -1,5 +1,6 @@
 package com.quararo.food.ui.graph
 
+import android.net.Uri
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -59,11 +60,11 @@ fun NavHostController.navigateToOutletScreen(outletNav: OutletNav) {
             )
             .replace(
                 "{$TITLE}",
-                outletNav.title
+                Uri.encode(outletNav.title)
             )
             .replace(
                 "{$DESCRIPTION}",
-                outletNav.description
+                Uri.encode(outletNav.description)
             )
     )
 }
