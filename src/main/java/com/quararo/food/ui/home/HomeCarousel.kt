@@ -1,5 +1,6 @@
 package com.quararo.food.ui.home
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -86,7 +87,7 @@ fun HomeCarousel(navHostController: NavHostController, data: SectionContent, ana
                 // description query arguments.
                 navHostController.navigate(
                     HomeNavScreen.Home.OfferDetail.route + "/${carouselData.promoId}" +
-                            "?sectionId=${data.sectionId}&title=${carouselData.title}&description=${carouselData.subTitle}"
+                            "?sectionId=${data.sectionId}&title=${Uri.encode(carouselData.title)}&description=${Uri.encode(carouselData.subTitle)}"
                 )
             }
             // This runs after every branch, so a click is logged even when no navigation happens.
