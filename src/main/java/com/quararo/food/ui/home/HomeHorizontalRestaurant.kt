@@ -82,8 +82,8 @@ fun LazyListScope.homeHorizontalRestaurants(
                     // covers both the header and the cards. It is declared first so the title and
                     // carousel draw over it.
                     bottom.linkTo(carouselRef.bottom)
-                    width = androidx.constraintlayout.compose.Dimension.wrapContent
-                    height = androidx.constraintlayout.compose.Dimension.wrapContent
+                    width = androidx.constraintlayout.compose.Dimension.fillToConstraints
+                    height = androidx.constraintlayout.compose.Dimension.fillToConstraints
                 })
 
             Row(
