@@ -1,5 +1,6 @@
 package com.quararo.food.ui.home
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -111,7 +112,7 @@ private fun navigate(
         // sectionId becomes an empty query value. Items matching no branch do nothing on click.
         navHostController.navigate(
             "${HomeNavScreen.Home.OfferDetail.route}/${data.promoId}?sectionId=${data.sectionId ?: ""}" +
-                "&title=${data.title}&description=${data.subTitle}"
+                "&title=${Uri.encode(data.title)}&description=${Uri.encode(data.subTitle)}"
         )
     }
 }
