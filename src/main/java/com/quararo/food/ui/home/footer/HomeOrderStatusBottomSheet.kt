@@ -293,7 +293,8 @@ private fun ButtonOrReviewInfo(
     isCancelledOrder: Boolean
 ) {
     // Created in both branches, but read only by the button branch.
-    val isShowMore = remember { mutableStateOf(true) }
+    val seeLessText = stringResource(R.string.see_less)
+    val isShowMore = remember { mutableStateOf(info.buttonText != seeLessText) }
     when {
         info.isReview -> {
             // Holds the drag or press value locally so the stars follow the gesture. It starts at
@@ -349,8 +350,8 @@ private fun ButtonOrReviewInfo(
                         isCancelledOrder -> {
                             Icon(
                                 imageVector = when {
-                                    // A right arrow shows while `isShowMore` is true, which is its
-                                    // starting value.
+                                    // A right arrow shows while `isShowMore` is true, which it starts
+                                    // as unless the card opens expanded.
                                     isShowMore.value -> Icons.Default.KeyboardArrowRight
                                     else -> Icons.Default.KeyboardArrowDown
                                 },
