@@ -146,8 +146,10 @@ fun HomeOrderStatusFooter(navHostController: NavHostController) {
         }
         is Either.Left -> {
             // An error with no message shows nothing.
-            response.error?.message?.let {
-                context.showToast(it)
+            LaunchedEffect(response) {
+                response.error?.message?.let {
+                    context.showToast(it)
+                }
             }
         }
         null -> {}
