@@ -55,7 +55,7 @@ fun LocationItem(
                 modifier = Modifier.constrainAs(textDistance) {
                     start.linkTo(parent.start)
                     top.linkTo(imageLocationPin.bottom)
-                    end.linkTo(barrier)
+                    end.linkTo(imageLocationPin.end)
                     width = Dimension.fillToConstraints
                 },
                 text = distance,
