@@ -136,10 +136,10 @@ fun LocationSelectionMapScreen(
     } else {
         val tempSelectedAddress =
             FoodUserManager.tempSelectedAddress ?: FoodUserManager.currentSelectedAddress
-        // The temporary selection takes precedence over the saved one. This block runs again on
-        // every recomposition while the sheet is hidden.
+        // The temporary selection takes precedence over the saved one. The camera moves again only
+        // when the sheet is hidden again or the target position changes.
         tempSelectedAddress?.latLong?.let {
-            coroutineScope.launch {
+            LaunchedEffect(it) {
                 cameraPositionState.animate(
                     CameraUpdateFactory.newLatLngZoom(it, 16f),
                     Int.MAX_VALUE
