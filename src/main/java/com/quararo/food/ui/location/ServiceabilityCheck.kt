@@ -12,8 +12,8 @@ internal class ServiceabilityCheck(
     private val shouldShowCompleteAddressBottomSheet: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        // The address is read when invoked. On success the callback reads currentAddress again, so
-        // an edit made meanwhile is what reaches updateLocation.
+        // The address is read when invoked, and the callback keeps it, so the checked address is
+        // what reaches updateLocation.
         addressViewModel.checkLocationServiceability(
             currentAddress.value,
             ServiceabilityResultCallback(

@@ -13,6 +13,9 @@ internal class ServiceabilityResultCallback(
     private val shouldShowCompleteAddressBottomSheet: MutableState<Boolean>,
     private val currentAddress: MutableState<Address>
 ) : (Either<FoodApiErrorResponse, Any>) -> Unit {
+    // Read when this callback is built, that is when the check is sent.
+    private val checkedAddress: Address = currentAddress.value
+
     override fun invoke(result: Either<FoodApiErrorResponse, Any>) {
         // The first handler takes FoodApiErrorResponse, so errors mark the location undeliverable
         // and any success runs the deliverable branch. New handlers are built per result.
@@ -23,7 +26,8 @@ internal class ServiceabilityResultCallback(
                 addressViewModel,
                 isLocationDeliverable,
                 shouldShowCompleteAddressBottomSheet,
-                currentAddress
+                currentAddress,
+                checkedAddress
             )
         )
     }
