@@ -182,7 +182,7 @@ fun MyOrdersScreen(
                                                 // The route is built by joining values with "/", so
                                                 // the segments are positional and their order must
                                                 // match the order the route expects.
-                                                navHostController.navigate(ProfileNavScreen.OrderHelpAndSupport.route + "/" + item.data.orderId + "/" + item.data.orderNum + "/" + status + "/" + it.outletInfo.name + "/" + it.outletInfo.id + "/" + it.foodAppType.value)
+                                                navHostController.navigate(ProfileNavScreen.OrderHelpAndSupport.route + "/" + item.data.orderId + "/" + item.data.orderNum + "/" + status + "/" + Uri.encode(it.outletInfo.name) + "/" + it.outletInfo.id + "/" + it.foodAppType.value)
 
                                             }
                                         }
