@@ -374,7 +374,7 @@ private fun BottomButton(
                 clickAction = OrderCardActions.TRACK_ORDER
             }
 
-            (data.statusData.isCompleted() || data.statusData.status == OrderStatus.PAYMENT_FAILED) && data.outletInfo.status.isAvailable -> {
+            (data.statusData.isCompleted() || data.statusData.status == OrderStatus.PAYMENT_FAILED) && data.outletInfo.status.isAvailable && !data.statusData.isRefund -> {
                 buttonText = R.string.reorder
                 buttonIconId = R.drawable.ic_repeat_24dp
                 clickAction = OrderCardActions.REORDER
