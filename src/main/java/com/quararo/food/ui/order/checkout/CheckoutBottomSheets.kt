@@ -239,8 +239,8 @@ private fun CustomTipPreview() {
 }
 
 /**
- * Lists both order types as radio rows. A choice is reported through onValueChange rather than
- * kept here.
+ * Lists both order types as radio rows. A choice is marked here and reported through
+ * onValueChange.
  */
 @Composable
 fun OrderModeBottomSheet(
@@ -255,8 +255,8 @@ fun OrderModeBottomSheet(
         contentPadding = PaddingValues(0.dp),
         onDismiss = { onDismiss() }
     ) {
-        // Seeded once from selectedType and not reassigned in this function, so the radio marks
-        // follow the value from first composition.
+        // Seeded once from selectedType and reassigned on each choice, so the radio marks
+        // follow the latest tap.
         var type by remember { mutableStateOf(selectedType) }
         Text(
             text = stringResource(R.string.order_mode),
@@ -268,7 +268,7 @@ fun OrderModeBottomSheet(
         OrderModes(
             type = OrderType.DELIVERY,
             isSelected = type == OrderType.DELIVERY,
-            onValueChange = onValueChange
+            onValueChange = { type = it; onValueChange(it) }
         )
         // The self-pickup radio button is enabled only when canSelfPickup is true, and that flag
         // defaults to false.
@@ -276,7 +276,7 @@ fun OrderModeBottomSheet(
             type = OrderType.SELF_PICKUP,
             isEnabled = canSelfPickup,
             isSelected = type == OrderType.SELF_PICKUP,
-            onValueChange = onValueChange
+            onValueChange = { type = it; onValueChange(it) }
         )
     }
 }
@@ -313,7 +313,7 @@ private fun OrderModes(
     }
     Row(
         modifier = Modifier
-            .clickable {
+            .clickable(enabled = isEnabled) {
                 // Tapping anywhere on the row reports the same type as tapping the radio button.
                 onValueChange.invoke(type)
             }
