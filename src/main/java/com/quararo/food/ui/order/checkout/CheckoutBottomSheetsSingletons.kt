@@ -3,6 +3,7 @@ package com.quararo.food.ui.order.checkout
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterial3Api::class)
 internal val checkoutBottomSheetLambda8: @Composable () -> Unit = {
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
-    CoroutineScope(Dispatchers.Main).launch {
+    LaunchedEffect(sheetState) {
         // expand() suspends, so it needs a coroutine; this moves the sheet to fully expanded after
         // it is created with partial expansion allowed.
         sheetState.expand()
