@@ -210,8 +210,11 @@ fun CheckoutScreen(
         }
 
         preCheckoutResponse.value is Either.Left -> {
-            (preCheckoutResponse.value as? Either.Left<FoodApiErrorResponse>)?.error?.message?.let {
-                context.showToast(it)
+            val leftResponse = preCheckoutResponse.value
+            LaunchedEffect(leftResponse) {
+                (leftResponse as? Either.Left<FoodApiErrorResponse>)?.error?.message?.let {
+                    context.showToast(it)
+                }
             }
         }
     }
