@@ -3,6 +3,7 @@ package com.quararo.food.ui.order.checkout
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,7 +14,7 @@ object ComposableSingletonsCheckoutBottomSheetsKt7 {
     val `lambda-7`: @Composable () -> Unit =
         {
             val sheetState = rememberModalBottomSheetState()
-            CoroutineScope(Dispatchers.Main).launch { sheetState.show() }
+            LaunchedEffect(Unit) { sheetState.show() }
             PickedUpByAnotherBottomSheet(
                 state = sheetState,
                 onDismiss = {},
