@@ -17,8 +17,8 @@ import java.util.Locale
 internal class CustomTipButtonLambda(private val onSave:(Int) -> Unit, private val textField: MutableState<TextFieldValue>): @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
-        // Disabled while the field is empty. On click the current text is converted with toInt and
-        // the Int is passed to onSave. The label is uppercased with Locale.ROOT so it does not
+        // Disabled while the field is empty. On click the current text is converted with toIntOrNull and
+        // a valid Int is passed to onSave. The label is uppercased with Locale.ROOT so it does not
         // vary with device language.
         FoodButton(
             modifier = Modifier
@@ -27,7 +27,7 @@ internal class CustomTipButtonLambda(private val onSave:(Int) -> Unit, private v
             text = stringResource(id = R.string.proceed).uppercase(Locale.ROOT),
             enabled = textField.value.text.isNotEmpty(),
             onClick = {
-                onSave(textField.value.text.toInt())
+                textField.value.text.toIntOrNull()?.let { onSave(it) }
             })
         // Comes after the button so it sits beneath it in the column.
         SystemBottomSpacer()
