@@ -77,8 +77,8 @@ fun TipCard(
     // Starts from the stored preference. The checkbox writes to CartManager before it updates this
     // copy.
     var isSavedForFutureChecked by remember { mutableStateOf(CartManager.isTipSavedForFuture) }
-    var checkedValue by remember {
-        // Seeded once, because remember has no key, so later pendingOrder changes do not reset it.
+    var checkedValue by remember(pendingOrder.tipAmount) {
+        // Reseeded whenever pendingOrder.tipAmount changes, because remember is keyed on it.
         // For example, tipAmount 30 gives 30, 40 gives -1 (the Custom value), and 0 finds no
         // selected chip and gives 0.
         mutableIntStateOf(tipList.find { it.isSelected }?.value ?: 0)
@@ -153,9 +153,9 @@ fun SuggestionChip(
     onClicked: (Int) -> Unit,
     showBottomSheet: () -> Unit
 ) {
-    // Set only from the first checkedValue this chip sees. After that, it changes only through
-    // this chip's own clicks.
-    var selected by remember {
+    // Reset whenever checkedValue changes. In between, it changes only through this chip's own
+    // clicks.
+    var selected by remember(checkedValue) {
         mutableStateOf(tip.value == checkedValue)
     }
     FilterChip(
