@@ -106,8 +106,10 @@ fun AllCouponsScreen(navHostController: NavHostController) {
             }
 
         // A Left renders no content; its message, when present, is shown as a toast.
-        getCouponsResponse is Either.Left -> (getCouponsResponse as? Either.Left<FoodApiErrorResponse?>)?.error
-            ?.message?.let { context.showToast(it) }
+        getCouponsResponse is Either.Left -> LaunchedEffect(getCouponsResponse) {
+            (getCouponsResponse as? Either.Left<FoodApiErrorResponse?>)?.error
+                ?.message?.let { context.showToast(it) }
+        }
     }
     /**
      * Make a Api call to get available coupons
