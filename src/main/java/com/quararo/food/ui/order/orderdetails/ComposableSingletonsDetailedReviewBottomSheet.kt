@@ -9,6 +9,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -51,12 +52,11 @@ internal object ComposableSingletonsDetailedReviewBottomSheet {
   @OptIn(ExperimentalMaterial3Api::class)
   val lambda_3: @Composable () -> Unit = {
     val sheetState = rememberModalBottomSheetState()
-    val scope = CoroutineScope(Dispatchers.Main)
-    // Suspending sheet call, remembered per sheet state and launched on the main scope
+    // Suspending sheet call, remembered per sheet state and launched in an effect keyed on it
     val onClose: suspend CoroutineScope.() -> Unit = remember(sheetState) {
       { sheetState.show() }
     }
-    scope.launch(block = onClose)
+    LaunchedEffect(sheetState, block = onClose)
     DetailedReviewBottomSheet(
         modalSheetState = sheetState,
         orderId = "fhdgjf",
