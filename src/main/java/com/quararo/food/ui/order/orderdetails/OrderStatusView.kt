@@ -43,7 +43,7 @@ fun OrderStatusView(
                         fontWeight = FontWeight.Medium
                     )
                 ) {
-                    append("by ${it.deliveryGuyInfo?.name}")
+                    append(it.deliveryGuyInfo?.name?.let { name -> "by $name" } ?: "")
                 }
                 // Only COMPLETED gets the walk icon; any other completed status keeps the delivery
                 // icon.
