@@ -56,9 +56,9 @@ fun OrderStatusCard(
     onCancelled: () -> Unit,
 ) {
     val context = LocalContext.current
-    // Read once, on first composition, and kept across recompositions. A later change to pickedUp
-    // in a new orderStatusData does not update it, because remember has no key.
-    val isPickedUp = remember { mutableStateOf(orderStatusData.pickedUp) }
+    // Kept across recompositions and reset whenever pickedUp changes in a new orderStatusData,
+    // because remember is keyed on it.
+    val isPickedUp = remember(orderStatusData.pickedUp) { mutableStateOf(orderStatusData.pickedUp) }
     ElevatedCard(
         modifier = modifier.fillMaxWidth(),
         elevation = CardDefaults.elevatedCardElevation(defaultElevation = CustomFoodDimension.size12)
@@ -127,8 +127,8 @@ fun OrderStatusCard(
                             style = FoodTheme.typography.headlineMedium
                         )
                     }
-                    // The ETA chip appears only when the order was already picked up at first
-                    // composition (see isPickedUp above).
+                    // The ETA chip appears only when the order has been picked up (see
+                    // isPickedUp above).
                     if (isPickedUp.value) {
                         FoodLog.i("picked", "value:$isPickedUp-time :${orderStatusData.riderEta}")
                         // The chip is display-only: enabled = false and onClick does nothing.
@@ -146,7 +146,7 @@ fun OrderStatusCard(
                                     style = FoodTheme.typography.bodyMedium
                                 )
                             },
-                            modifier = modifier,
+                            modifier = Modifier,
                             enabled = false,
                             icon = {
                                 Icon(
@@ -170,7 +170,7 @@ fun OrderStatusCard(
                 }
 
                 // Spacing between the title row and the info text.
-                Spacer(modifier = modifier.height(CustomFoodDimension.size10))
+                Spacer(modifier = Modifier.height(CustomFoodDimension.size10))
 
 
                 if (orderStatusData.info.isNotEmpty()) {
