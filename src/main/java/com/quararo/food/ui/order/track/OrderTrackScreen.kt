@@ -199,7 +199,7 @@ private fun Content(
     }
     var orderStatusData by orderStatusDataState
     // This runs on every recomposition, not once per response. A Right reassigns the status state
-    // each time, and a Left shows its toast again each time.
+    // each time, while a Left shows its toast once per response.
     when (orderStatusDetailCondition) {
         is Either.Right -> {
             orderStatusData = (orderStatusDetailCondition as Either.Right<OrderStatusData>).response
@@ -213,8 +213,10 @@ private fun Content(
 
         is Either.Left -> {
             val response = orderStatusDetailCondition as? Either.Left<FoodApiErrorResponse>
-            response?.error?.message?.let {
-                context.showToast(it)
+            LaunchedEffect(orderStatusDetailCondition) {
+                response?.error?.message?.let {
+                    context.showToast(it)
+                }
             }
         }
 
@@ -380,9 +382,9 @@ internal fun OrderDetails.MapAndStatusContent(
         }
     }
     val source = orderDetails.outletInfo.outletAddress?.longLat!!.toLatLng()
-    // Requires a non-null delivery latLng. This starts at the delivery point and is replaced by
+    // This starts at the delivery point, or at the outlet when there is none, and is replaced by
     // the rider's location once a runner is reported.
-    var destination by remember { mutableStateOf(orderDetails.deliveryLocationInfo?.latLng!!) }
+    var destination by remember { mutableStateOf(orderDetails.deliveryLocationInfo?.latLng ?: source) }
     // Index 0 is longitude and index 1 is latitude. Keying the effect below on these two numbers
     // moves the marker only when the rider actually moves.
     val riderLong = orderStatusData.runner?.location?.riderLocation()?.coordinates?.get(0)
@@ -539,8 +541,10 @@ fun OrderTrackingScreen(
         when (orderDetailsCondition) {
             is Either.Left -> {
                 val message = (orderDetailsCondition as? Either.Left<FoodApiErrorResponse>)?.error
-                message?.message?.let {
-                    context.showToast(it)
+                LaunchedEffect(orderDetailsCondition) {
+                    message?.message?.let {
+                        context.showToast(it)
+                    }
                 }
             }
 
