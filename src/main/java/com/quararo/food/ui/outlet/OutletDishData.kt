@@ -95,13 +95,13 @@ fun OutletDishHeader(
                     )
                 }
             )
-            Modifier.padding(top = 4.dp)
             // Only the chevron is clickable, not the title; the ripple is unbounded so it can
             // spread past the small icon.
             Icon(
                 painter = painterResource(R.drawable.ic_chevron_down),
                 contentDescription = null,
                 modifier = Modifier
+                    .padding(top = 4.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = rememberRipple(bounded = false),
