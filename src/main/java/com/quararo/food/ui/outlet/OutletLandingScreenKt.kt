@@ -182,7 +182,7 @@ private fun BodyContent(
             Box(modifier = Modifier.fillMaxSize()) {
                 LazyColumn(
                     modifier = Modifier
-                        .padding(bottom = padding.calculateTopPadding())
+                        .padding(bottom = padding.calculateBottomPadding())
                         .fillMaxWidth()
                         .nestedScroll(nestedScrollConnection),
                     state = listState
