@@ -105,7 +105,7 @@ fun OutletMenu(
                 ) {
                     items(menu) { eachMenu ->
                         // The expand icon is only offered when the first sub item carries a name
-                        val hasSubMenu = eachMenu.outletSubItemData.first().name.isNotEmpty()
+                        val hasSubMenu = eachMenu.outletSubItemData.firstOrNull()?.name?.isNotEmpty() == true
 
                         // Plain remember inside a lazy item, so a row's sub list collapses again
                         // once that row scrolls out of the list and leaves composition.
