@@ -53,7 +53,7 @@ fun OutletChangeBottomSheet(
 
     FoodBottomSheetDialog(modalSheetState = modalSheetState, onDismiss = onDismiss) {
         Content(outletChangeData) { outletId ->
-            coroutineScope.launch { modalSheetState.show() }.invokeOnCompletion {
+            coroutineScope.launch { modalSheetState.hide() }.invokeOnCompletion {
                 onClick(outletId)
             }
         }
