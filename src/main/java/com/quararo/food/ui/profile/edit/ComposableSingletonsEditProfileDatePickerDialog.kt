@@ -11,8 +11,8 @@ object `ComposableSingletons$EditProfileDatePickerDialogKt` {
         /* tracked: */ false,
     ) @Composable {
         // The dialog opens on the current time. Confirm and cancel do nothing here.
-        EditProfileDatePickerDialog(dateMillis = rememberDatePickerState(System.currentTimeMillis()),
-            onConfirm = { },
-            onCancel = { })
+        EditProfileDatePickerDialog(datePickerState = rememberDatePickerState(System.currentTimeMillis()),
+            onDateSelected = { },
+            onDismiss = { })
     }
 }
