@@ -341,9 +341,8 @@ private fun isValid(
     // Stays false unless at least one field passes its check. A null result is what keeps Save
     // disabled.
     var isValid = false
-    // The emptiness check uses the raw text, but the comparison and the sent value use the trimmed
-    // text.
-    if (nameField.text.isNotEmpty() && nameField.text.trim().toString() != FoodUserManager.name) {
+    // The emptiness check, the comparison and the sent value all use the trimmed text.
+    if (nameField.text.trim().isNotEmpty() && nameField.text.trim().toString() != FoodUserManager.name) {
         profileRequest.name = nameField.text.trim().toString()
         isValid = true
     }
