@@ -68,9 +68,9 @@ fun ReferAndEarnScreen(navHostController: NavHostController) {
     val loading by model.loading.collectAsState()
     val referralContent by model.referralContent.collectAsState()
     val context = LocalContext.current
-    // Seeded only from the first referralContent value; later emissions do not reset it, and only
-    // the apply callback below sets it to true.
-    var isReferralCodeApplied by remember {
+    // Seeded from referralContent and reseeded whenever its applied flag changes; the apply
+    // callback below also sets it to true.
+    var isReferralCodeApplied by remember(referralContent.isReferralCodeApplied) {
         mutableStateOf(referralContent.isReferralCodeApplied)
     }
     val analyticsViewModel: AnalyticsViewModel = koinViewModel()
@@ -100,8 +100,8 @@ fun ReferAndEarnScreen(navHostController: NavHostController) {
                 }
             } else {
                 referralCodeDetail(referralContent, context, analyticsViewModel)
-                // Once set, the apply-code item stays hidden for as long as this screen stays in
-                // composition.
+                // Once set, the apply-code item stays hidden until the loaded applied flag
+                // changes.
                 if (!isReferralCodeApplied) {
                     item {
                         ReferApplyCodeContent(referralContent = referralContent.friendBenefit) {
