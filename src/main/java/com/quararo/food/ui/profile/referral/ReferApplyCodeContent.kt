@@ -74,13 +74,17 @@ private fun ReferralCodeBody(onReferralApplied: () -> Unit) {
         onValueChange = { code ->
             if (verifyApiCode != 1) {
                 // Locale.ROOT keeps the upper-casing the same on every device locale.
+                val previousText = referralFiled.text
                 referralFiled = code.copy(text = code.text.uppercase(Locale.ROOT))
-                // Verification starts only when the code reaches exactly 6 characters. Any shorter
-                // edit clears the previous error.
-                if (referralFiled.text.length == 6) {
+                // Verification starts only when the text changes to exactly 6 characters. Any shorter
+                // edit clears the previous error and verified state.
+                if (referralFiled.text.length == 6 && referralFiled.text != previousText) {
                     verifyApiCode = 1
                     model.verifyCode(referralFiled.text)
-                } else verifyError = null
+                } else if (referralFiled.text.length != 6) {
+                    verifyError = null
+                    verifyApiCode = null
+                }
             }
         },
         modifier = Modifier.fillMaxWidth(),
