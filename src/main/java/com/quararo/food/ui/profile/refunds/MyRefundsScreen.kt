@@ -116,10 +116,13 @@ fun MyRefundsScreen(navHostController: NavHostController, orderId: String? = nul
                 false
         }
     }
-    // This runs on first composition and again on every flip of the flag, false included. The IDLE
+    // This runs on first composition and again when the flag or the paginator state changes. It
+    // loads the first page, and later pages only while the flag is true. The IDLE
     // check stops a second request while one is running or after an error.
-    LaunchedEffect(shouldStartPaginate.value) {
-        if (model.myRefundScreenState.paginatorState == PaginatorState.IDLE) {
+    LaunchedEffect(shouldStartPaginate.value, model.myRefundScreenState.paginatorState) {
+        if (model.myRefundScreenState.paginatorState == PaginatorState.IDLE &&
+            (shouldStartPaginate.value || model.myRefundScreenState.items.isEmpty())
+        ) {
             model.getMyRefund()
         }
     }
