@@ -86,7 +86,7 @@ fun ScratchCard(
                         if(data.cardType == ScratchCardType.WALLET) R.drawable.bg_coin_scratch else R.drawable.bg_promo_scratch
                     ),
                     contentDescription = null,
-                    modifier = modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxSize(),
                     contentScale = k_2.Crop,
                 )
             }
