@@ -236,7 +236,8 @@ private fun BodyContent(
                                 FoodTheme.colorScheme.outline,
                                 DottedShape(CustomFoodDimension.size8, Direction.Horizontal),
                             )
-                            .height(CustomFoodDimension.size1),
+                            .height(CustomFoodDimension.size1)
+                            .fillMaxWidth(),
                 )
 
               // Inside the details block, so an empty details value suppresses this title as well.
