@@ -25,6 +25,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -144,7 +145,7 @@ fun DeleteAccountScreen(navHostController: NavHostController) {
 
 @Composable
 private fun othersContent(): String {
-    var feedback by remember { mutableStateOf(TextFieldValue("")) }
+    var feedback by rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
     FoodTextField(
         value = feedback,
         onValueChange = { value ->
