@@ -57,10 +57,12 @@ fun CategoryDishesDetails(navHostController: NavHostController) {
     }
 
     // This runs on first composition and again each time the derived flag flips either way. A
-    // request is made only while the paginator state is IDLE, so repeated flips during a load do
-    // not start another request.
+    // request is made only while the paginator state is IDLE and either nothing is loaded yet or
+    // the flag is true, so repeated flips during a load do not start another request.
     LaunchedEffect(key1 = shouldStartPaginate.value) {
-        if (categoryDetailsViewModel.dishesScreenState.paginatorState == PaginatorState.IDLE) {
+        if ((shouldStartPaginate.value || categoryDetailsViewModel.dishesScreenState.items.isEmpty()) &&
+            categoryDetailsViewModel.dishesScreenState.paginatorState == PaginatorState.IDLE
+        ) {
             FoodLog.i(
                 "HomeSeeAllDetailsScreen",
                 "init requestPromotionDetails ${categoryDetailsViewModel.dishesScreenState.paginatorState}"
