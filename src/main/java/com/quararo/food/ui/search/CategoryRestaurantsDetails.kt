@@ -63,7 +63,9 @@ internal fun CategoryRestaurantsDetails(
     LaunchedEffect(shouldStartPaginate.value) {
         // Only an IDLE paginator starts a request, so flag flips during a load do not start a
         // second one.
-        if (model.restaurantScreenState.paginatorState == PaginatorState.IDLE) {
+        if (model.restaurantScreenState.paginatorState == PaginatorState.IDLE &&
+            (shouldStartPaginate.value || model.restaurantScreenState.items.isEmpty())
+        ) {
             FoodLog.i("HomeSeeAllDetailsScreen", "init requestPromotionDetails ${model.restaurantScreenState.paginatorState}")
             model.initCategoryRestaurantApi()
         }
