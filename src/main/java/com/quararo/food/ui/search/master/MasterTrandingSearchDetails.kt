@@ -33,12 +33,12 @@ fun LazyListScope.masterTrendingSearchView(
     items(masterTrendingSearch) { data ->
         Row(
             modifier = Modifier
+                .padding(top = 4.dp)
                 .clickableDebounce {
                     // Hands over the whole entry, not only its name.
                     onClick(data)
                 }
         ) {
-            Modifier.padding(top = 4.dp)
             // A null contentDescription keeps the icon out of accessibility output; the text
             // beside it carries the meaning.
             Icon(
