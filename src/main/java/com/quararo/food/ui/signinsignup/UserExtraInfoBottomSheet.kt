@@ -50,6 +50,7 @@ import com.quararo.food.utilis.pref.FoodSharedPrefHelper
 import com.quararo.food.viewmodel.AuthViewModel
 import androidx.compose.ui.graphics.Color as r_2
 import org.koin.androidx.compose.koinViewModel
+import kotlinx.coroutines.awaitCancellation
 
 @Composable
 private fun Content(textFieldValue: String, onNext: () -> Unit) {
@@ -77,6 +78,7 @@ private fun Content(textFieldValue: String, onNext: () -> Unit) {
                     verifyApiCode = 1
                     authViewModel.verifyCode(referralFiled.text)
                 } else {
+                    verifyApiCode = null
                     verifyError = null
                 }
             }
@@ -213,6 +215,11 @@ private fun Content(textFieldValue: String, onNext: () -> Unit) {
 
                 }
             }
+        }
+        try {
+            awaitCancellation()
+        } finally {
+            FoodEventBus.INSTANCE.referralCodeEventBus.removeObservers(owner)
         }
     }
 }
