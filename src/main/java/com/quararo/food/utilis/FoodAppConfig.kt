@@ -100,7 +100,7 @@ object FoodAppConfig {
     private fun initKoin(context: Context) {
         startKoin {
             androidLogger(Level.DEBUG)
-            androidContext(context)
+            androidContext(context.applicationContext)
             modules(
                 listOf(
                     viewModelModule,
