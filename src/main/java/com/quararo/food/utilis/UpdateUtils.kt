@@ -8,6 +8,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -61,9 +62,11 @@ fun AppUpdateDialog(
             text = { Text(text = response.description) }
         )
     } else {
-        // When showModal is false nothing is shown and the caller is told straight away, during
-        // composition.
-        onDismiss()
+        // When showModal is false nothing is shown and the caller is told once, from an effect
+        // after composition.
+        LaunchedEffect(Unit) {
+            if (!response.showModal) onDismiss()
+        }
     }
 }
 
