@@ -14,7 +14,7 @@ public enum FoodDateFormat {
   DD_MMM_YYYY("dd MMM yyyy"),
   DD_MMM_YYYY_HH_MM_AM_PM("dd MMM yyyy '|' hh:mm a"),
   MMM_DD_HH_MM_AM_PM("MMM dd',' hh:mm a"),
-  HH_MM_AM_PM("HH:mm a"),
+  HH_MM_AM_PM("hh:mm a"),
   MMMM_d_YYYY("MMMM, d yyyy");
 
   /**
