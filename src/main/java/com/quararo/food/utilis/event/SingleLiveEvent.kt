@@ -20,6 +20,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     override fun removeObserver(observer: Observer<in T>) {
+        wrappers.entries.removeAll { it.value === observer }
         super.removeObserver(wrappers.remove(observer) ?: observer as Observer<T>)
     }
 
