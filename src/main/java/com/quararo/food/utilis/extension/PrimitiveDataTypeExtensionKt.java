@@ -26,7 +26,8 @@ public final class PrimitiveDataTypeExtensionKt {
       doubleValue = 0.0d;
     }
     List parts = StringsKt.split(String.valueOf(doubleValue), new String[] {"."}, false, 0);
-    if (Long.parseLong((String) CollectionsKt.last(parts)) > 0) {
+    if (!((String) CollectionsKt.last(parts)).matches("[0-9]+")
+        || Long.parseLong((String) CollectionsKt.last(parts)) > 0) {
       return String.valueOf(doubleValue);
     }
     return (String) CollectionsKt.first(parts);
