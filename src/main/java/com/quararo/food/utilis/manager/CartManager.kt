@@ -84,7 +84,6 @@ object CartManager : KoinComponent {
         // Calculate total quantity of the dish
         var totalQuantity = 0
         if (updatedCartWithDish?.isNotEmpty() == true) {
-            onUpdate(totalQuantity)
             val allDishes = updatedCartWithDish?.firstOrNull()?.dishes?.let { dishList ->
                 if (dishIndex != -1) {
                     dishList.filter { dish -> dish.index == dishIndex }
