@@ -95,6 +95,10 @@ object FoodUserManager : KoinComponent {
 	fun clearData() {
 		FoodSharedPrefHelper.clearAll()
 		SalesIqManager.INSTANCE.contract?.unRegisterUser()
+		user = null
+		accessToken = ""
+		currentSelectedAddress = null
+		tempSelectedAddress = null
 		// Preferences are cleared at once, but the tables are cleared later on IO.
 		userManagerScope.launch {
 			database.clearAllTables()
