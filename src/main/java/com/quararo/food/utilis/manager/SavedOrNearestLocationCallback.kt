@@ -39,6 +39,8 @@ internal class SavedOrNearestLocationCallback(
                     LocationManager.locationManagerScope.launch(Dispatchers.Main) {
                         onLocationFetched.invoke(userManager.currentSelectedAddress)
                     }
+                } ?: LocationManager.locationManagerScope.launch(Dispatchers.Main) {
+                    onLocationFetched.invoke(FoodUserManager.currentSelectedAddress)
                 }
             }
         }
