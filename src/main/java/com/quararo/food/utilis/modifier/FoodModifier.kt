@@ -10,7 +10,7 @@ import com.quararo.food.utilis.extension.GreyScaleModifier
  * Grey scale is applied first, then the whole result is drawn at 40% opacity.
  */
 @SuppressLint("ModifierFactoryUnreferencedReceiver")
-fun Modifier.disabled() = this.then(greyScale()).then(alpha(0.4f))
+fun Modifier.disabled() = this.greyScale().alpha(0.4f)
 
 @SuppressLint("ModifierFactoryUnreferencedReceiver")
 fun Modifier.greyScale() = this.then(GreyScaleModifier())
