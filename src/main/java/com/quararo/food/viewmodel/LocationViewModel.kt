@@ -55,13 +55,17 @@ class LocationViewModel(application: Application) : BaseAndroidViewModel(applica
         // An empty query clears results to null; null means "nothing searched", while an empty
         // list means no matches or a failed request.
         if (query.isEmpty()) {
+            updateLoading()
             _autoCompleteResult.value = null
             return
         }
 
         // For one or two characters the old search is still cancelled, but the last results stay
         // as they are.
-        if (query.length < 3) return
+        if (query.length < 3) {
+            updateLoading()
+            return
+        }
 
         FoodLog.d(TAG, "searchForLocation:  query $query origin $origin")
         updateLoading(true)
