@@ -114,8 +114,10 @@ internal class OrderViewModel(
         updateLoading(true)
         doWithIoScope {
             // Without a cart or a selected address, the call returns and no response is posted.
-            val cartWithDishes = CartManager.getCartWithDishes() ?: return@doWithIoScope
-            val selectedAddress = FoodUserManager.currentSelectedAddress ?: return@doWithIoScope
+            val cartWithDishes = CartManager.getCartWithDishes()
+                ?: run { doWithUiScope { updateLoading() }; return@doWithIoScope }
+            val selectedAddress = FoodUserManager.currentSelectedAddress
+                ?: run { doWithUiScope { updateLoading() }; return@doWithIoScope }
             val response = orderRepository.newOrder(
                 NewOrderRequestBody(
                     selectedAddress.toApiModel(),
@@ -236,8 +238,10 @@ internal class OrderViewModel(
     fun preCheckout() {
         updateLoading(true)
         doWithIoScope {
-            val cartWithDishes = CartManager.getCartWithDishes() ?: return@doWithIoScope
-            val selectedAddress = FoodUserManager.currentSelectedAddress ?: return@doWithIoScope
+            val cartWithDishes = CartManager.getCartWithDishes()
+                ?: run { doWithUiScope { updateLoading() }; return@doWithIoScope }
+            val selectedAddress = FoodUserManager.currentSelectedAddress
+                ?: run { doWithUiScope { updateLoading() }; return@doWithIoScope }
             val response = orderRepository.preCheckout(
                 PreCheckoutRequestBody(
                     Address(
