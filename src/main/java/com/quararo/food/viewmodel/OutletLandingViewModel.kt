@@ -194,7 +194,9 @@ class OutletLandingViewModel(
 
             doWithUiScope {
                 // copy keeps the item id stored in the third slot.
-                _variantInfo.value = variantInfo.value.copy(first = false, second = response)
+                if (variantInfo.value.third == id) {
+                    _variantInfo.value = variantInfo.value.copy(first = false, second = response)
+                }
             }
         }
     }
