@@ -20,7 +20,7 @@ class ReferAndEarnViewModel constructor(
 
     /**
      * Built once at construction. The failure path re-emits this object, and the success path
-     * changes it in place, keeping the local FAQ list and code.
+     * emits a freshly built copy with the server content, keeping the local FAQ list and code.
      */
     private val localReferralData = getReferralData()
 
@@ -70,11 +70,12 @@ class ReferAndEarnViewModel constructor(
                         _referralContent.value = localReferralData
                     },
                     { response ->
-                        localReferralData.info = response.referAndEarn.usage
+                        val updatedReferralData = getReferralData()
+                        updatedReferralData.info = response.referAndEarn.usage
                         // Only the first benefit is used, and an empty list gives "".
-                        localReferralData.friendBenefit =
+                        updatedReferralData.friendBenefit =
                             response.referAndEarn.friendBenefit.firstOrNull() ?: ""
-                        _referralContent.value = localReferralData
+                        _referralContent.value = updatedReferralData
                     }
                 )
                 // Runs after either branch, so loading always ends.
