@@ -382,7 +382,10 @@ class CartViewModel(
     fun applyCoupon(couponCode: String) {
         updateLoading(true)
         doWithIoScope {
-            val cart = CartManager.getCartWithDishes() ?: return@doWithIoScope
+            val cart = CartManager.getCartWithDishes() ?: run {
+                doWithUiScope { updateLoading(false) }
+                return@doWithIoScope
+            }
             cartRepository.applyCoupon(
                 CartUpdateRequestBody(
                     cartId = cart.cart.id,
@@ -411,7 +414,10 @@ class CartViewModel(
     fun removeCoupon(couponCode: String) {
         updateLoading(true)
         doWithIoScope {
-            val cart = CartManager.getCartWithDishes() ?: return@doWithIoScope
+            val cart = CartManager.getCartWithDishes() ?: run {
+                doWithUiScope { updateLoading(false) }
+                return@doWithIoScope
+            }
             cartRepository.removeCoupon(
                 CartUpdateRequestBody(
                     cartId = cart.cart.id,
@@ -623,7 +629,10 @@ class CartViewModel(
     fun getCoupons() {
         updateLoading(true)
         doWithIoScope {
-            val cart = CartManager.getCartWithDishes() ?: return@doWithIoScope
+            val cart = CartManager.getCartWithDishes() ?: run {
+                doWithUiScope { updateLoading(false) }
+                return@doWithIoScope
+            }
             cartRepository.getCoupons(cart.cart.id)
                 .also {
                     if (it.isRight()) {
