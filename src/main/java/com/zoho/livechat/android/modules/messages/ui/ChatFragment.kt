@@ -572,7 +572,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                         if (isOwnFormMessage || message.isTyping == true) {
                             // Active only while the visitor's own last message is younger than 30 seconds
                             isActive = annonID != null && annonID.equals(message.sender, true) && SessionManager.session != null &&
-                                    message.clientTime + 30000 < TimeUtils.getServerTime()
+                                    message.clientTime + 30000 > TimeUtils.getServerTime()
                         }
                     }
                 }
@@ -760,10 +760,10 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
                             if (elapsed < 180000L) {
                                 // Clearing what 0 first leaves at most one pending wake-up,
                                 // however often this check runs.
-                                fallbackProvider?.removeMessages(0)
+                                fallbackHandler?.removeMessages(0)
                                 // The delay is the time left in the window. With elapsed = 60000
                                 // the handler fires after 120000 ms.
-                                fallbackProvider?.sendEmptyMessageDelayed(0, 180000 - elapsed)
+                                fallbackHandler?.sendEmptyMessageDelayed(0, 180000 - elapsed)
                                 true
                             } else {
                                 false
@@ -1600,7 +1600,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             if (botMessage != null) {
                 // Only the last message can offer hand-off, and it must be a non-typing bot
                 // message whose meta allows it.
-                if (botMessage.isTyping != null || !botMessage.isBot || botMessage.meta?.canHandOff != true) {
+                if (botMessage.isTyping == true || !botMessage.isBot || botMessage.meta?.canHandOff != true) {
                     botMessage = null
                 }
                 if (botMessage != null) {
@@ -1689,7 +1689,6 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             dispatchMessage(chat, triggerMessage, false)
         } else {
             ChatViewModel.addMessage(chatViewModel, triggerMessage)
-            k0_2.o = false
             // This assumes at least one department exists, because indexing an empty list throws.
             val department = n_2.getDepartments(false)[0]
             chat.deptid = department.id
@@ -1697,6 +1696,7 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             if (k0_2.o) {
                 chat.attenderName = senderName
             }
+            k0_2.o = false
             chat.lastmsgtime = PendingIdRegistry.getServerTime()
 
             ChatDatabase.syncConversation(chat)
