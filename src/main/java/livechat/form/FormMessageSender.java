@@ -62,6 +62,8 @@ public final class FormMessageSender extends Thread {
     public void run() {
         // With no visitor id or message nothing is sent and the message status is left as it was.
         if(visitorId != null && message != null) {
+            URLConnection connection = null;
+            boolean statusRead = false;
             try {
                 final String enc = "UTF-8";
                 // Only the message text is URL-encoded; the screen name and visitorId go into the
@@ -73,15 +75,16 @@ public final class FormMessageSender extends Thread {
                     url = new URL(url.toString() + "&meta=" + URLEncoder.encode(JsonUtil.toJson(extraParams), enc));
                 }
                 LiveChatUtil.log("Form: SendMessage.ls url: "+url.toString());
-                URLConnection connection = url.openConnection();
+                connection = url.openConnection();
                 connection = LiveChatUtil.getCommonHeaders((HttpURLConnection) connection);
                 ((HttpURLConnection) connection).setConnectTimeout(30000);
                 ((HttpURLConnection) connection).setReadTimeout(30000);
                 ((HttpURLConnection) connection).setInstanceFollowRedirects(true);
 
-                // The request runs here; a timeout or I/O error goes to the catch below, which
-                // only logs, so the status is not changed.
+                // The request runs here; a timeout or I/O error before a status is read goes to
+                // the catch below, which marks the message Failure.
                 int responseCode = ((HttpURLConnection) connection).getResponseCode();
+                statusRead = true;
                 LiveChatUtil.log("Form: SendMessage.ls | code : " + responseCode);
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     // Sent is recorded before the body is parsed, so a reply that fails to parse
@@ -138,9 +141,8 @@ public final class FormMessageSender extends Thread {
 
                     Hashtable messageHashtable = (Hashtable) payload;
 
-                    // Hashtable.contains tests values, not keys, so this returns when any value
-                    // equals "errorMessage".
-                    if(messageHashtable.contains("errorMessage")){
+                    // A reply carrying an "errorMessage" key is not saved as a chat message.
+                    if(messageHashtable.containsKey("errorMessage")){
                         return;
                     }
 
@@ -256,6 +258,13 @@ public final class FormMessageSender extends Thread {
                 }
             } catch (Exception exception) {
                 LiveChatUtil.log(exception);
+                if (!statusRead && chat != null) {
+                    MessageFactory.updateMessageStatus(chat.getChid(), messageId, MessageStatus.Failure);
+                }
+            } finally {
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             }
         }
     }
