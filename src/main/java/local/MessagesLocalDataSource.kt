@@ -181,10 +181,14 @@ internal class MessagesLocalDataSource(private val database: MobilistenDatabase 
     fun updateMessageWmsId(visitorId: String?, wmsId: String, oldTempId: String?): SalesIQResult<Unit> = result {
         val statement = database.openHelper.writableDatabase
             .compileStatement("UPDATE messages SET sender = ? WHERE sender = ? OR sender = ?")
-        statement.bindString(1, wmsId)
-        if (visitorId == null) statement.bindNull(2) else statement.bindString(2, visitorId)
-        if (oldTempId == null) statement.bindNull(3) else statement.bindString(3, oldTempId)
-        statement.executeUpdateDelete()
+        try {
+            statement.bindString(1, wmsId)
+            if (visitorId == null) statement.bindNull(2) else statement.bindString(2, visitorId)
+            if (oldTempId == null) statement.bindNull(3) else statement.bindString(3, oldTempId)
+            statement.executeUpdateDelete()
+        } finally {
+            statement.close()
+        }
         database.invalidationTracker.refreshVersionsAsync()
     }
 
