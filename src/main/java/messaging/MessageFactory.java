@@ -92,8 +92,8 @@ public final class MessageFactory {
             Context context = AppContextProvider.getApplication();
             long durationMillis = 0;
             if (context != null) {
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     String mimeType = MimeTypeMap.getSingleton()
                             .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fileFromDisk.getName()));
                     // Duration is read only when the file's extension maps to a mime type checked
@@ -127,6 +127,11 @@ public final class MessageFactory {
                     }
                 } catch (Throwable throwable) {
                     kotlin.ResultKt.createFailure(throwable);
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
             extras = new Message.Extras(absolutePath, localFileName, length, durationMillis, duration, null, null);
