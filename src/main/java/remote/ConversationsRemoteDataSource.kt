@@ -148,7 +148,9 @@ class ConversationsRemoteDataSource {
                 .build()
             client.newCall(request).execute().use { response ->
                 val body = response.body?.string()
-                val json = body?.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) }
+                val json = body?.takeIf { it.isNotBlank() }?.let {
+                    runCatching { JsonParser.parseString(it) }.getOrElse { e -> if (response.isSuccessful) throw e else null }
+                }
                 if (response.isSuccessful) {
                     val data = json?.takeIf { it.isJsonObject }?.asJsonObject?.get("data")
                     SalesIQResponse(data = parse(data))
