@@ -25,10 +25,10 @@ class SwitchableContentLambda private constructor(
     val contentColor: Long,
     val interactionSource: MutableFlowState,
     val style: Any?,
-    val content: ComposeLambda2,
+    val content: ComposeLambda2<Composer?, Int, Unit>,
     val flags: Int,
     val defaults: Int,
-) : Lambda<Unit>(2), ComposeLambda2 {
+) : Lambda<Unit>(2), ComposeLambda2<Composer?, Int, Unit> {
 
     /**
      * Fixes mode 0, so `style` is a SurfaceStyle. Here `interactionSource` comes before `shape`.
@@ -41,7 +41,7 @@ class SwitchableContentLambda private constructor(
         containerColor: Long,
         contentColor: Long,
         style: SurfaceStyle,
-        content: ComposeLambda2,
+        content: ComposeLambda2<Composer?, Int, Unit>,
         flags: Int,
         defaults: Int,
     ) : this(0, onClick, modifier, shape, containerColor, contentColor, interactionSource, style, content, flags, defaults)
@@ -57,7 +57,7 @@ class SwitchableContentLambda private constructor(
         contentColor: Long,
         style: z4_2,
         interactionSource: MutableFlowState,
-        content: ComposeLambda2,
+        content: ComposeLambda2<Composer?, Int, Unit>,
         flags: Int,
         defaults: Int,
     ) : this(1, onClick, modifier, shape, containerColor, contentColor, interactionSource, style, content, flags, defaults)

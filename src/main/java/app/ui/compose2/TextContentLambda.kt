@@ -17,7 +17,7 @@ class TextContentLambda(
     val flags: Int,
     val defaults: Int,
     val mode: Int,
-) : Lambda<Unit>(2), ComposeLambda2 {
+) : Lambda<Unit>(2), ComposeLambda2<Composer?, Int, Unit> {
     override fun invoke(composer: Composer?, changed: Int) {
         // Modes 0 and 1 need a TextTarget; any other mode needs a ViewCache. A mismatch throws
         // ClassCastException.
