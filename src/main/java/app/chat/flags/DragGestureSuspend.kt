@@ -1,6 +1,7 @@
 package app.chat.flags
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import app.actions.ActionLambda
 import app.animation3.SnapMode
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
@@ -13,7 +14,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 suspend fun DragGestureSuspend(
     pointerScope: PointerInputScope,
     onValueChangeStart: Function1<Float, Unit>?,
-    animatedOffset: Animatable,
+    animatedOffset: Animatable<Float, AnimationVector1D>,
     steps: List<ClosedFloatingPointRange<Float>>,
     spacing: Float,
     count: Int,

@@ -1,6 +1,7 @@
 package app.chat.flags
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import app.animation3.SnapMode
 import change.ChangeBase
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +11,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 /**
  * Listens for taps on the track; the track width is the upper half of the packed pointer input size.
  */
-suspend fun TrackDragSuspend(pointerScope: PointerInputScope, steps: List<ClosedFloatingPointRange<Float>>, spacing: Float, count: Int, range: SnapMode, reverseScroll: Boolean, onValueChange: Function1<Float, Unit>, onTrackDrag: Function1<Float, Unit>?, coroutineScope: CoroutineScope, interaction: ChangeBase, animatedOffset: Animatable) {
+suspend fun TrackDragSuspend(pointerScope: PointerInputScope, steps: List<ClosedFloatingPointRange<Float>>, spacing: Float, count: Int, range: SnapMode, reverseScroll: Boolean, onValueChange: Function1<Float, Unit>, onTrackDrag: Function1<Float, Unit>?, coroutineScope: CoroutineScope, interaction: ChangeBase, animatedOffset: Animatable<Float, AnimationVector1D>) {
     // The track width is the upper 32 bits of the packed size. This detector reacts to taps only,
     // while drags are handled separately.
     pointerScope.detectTapGestures(onTap = TrackDragHandler(steps, pointerScope.size.width.toFloat(), spacing, count, range, reverseScroll, onValueChange, onTrackDrag, coroutineScope, interaction, animatedOffset))
