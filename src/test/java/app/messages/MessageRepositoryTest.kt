@@ -132,7 +132,7 @@ class MessageRepositoryTest {
         assertEquals("GET", calls.single().method)
         assertEquals("/visitor/v2/shop/conversations/conv-h/messages?from=bottom&limit=99", calls.single().uri)
 
-        // Messages before the last one the server marks read are stored read; a form message is not stored.
+        // Messages up to the last one the server marks read are stored read; a form message is not stored.
         val rows = db.getMessages("chat-h", null).data!!.associateBy { it.messageId }
         assertEquals(setOf("m1", "m2", "m3"), rows.keys)
         assertEquals(true, rows.getValue("m1").readStatus)

@@ -17,6 +17,8 @@ class DateUtilsExtensionTest {
 
         assertEquals("10 Mar 2024", serverTime.toLocalFormattedDate(FoodDateFormat.DD_MMM_YYYY))
         assertEquals("01:45 AM", serverTime.toLocalFormattedDate(FoodDateFormat.HH_MM_AM_PM))
+        // An afternoon time is shown on the 12-hour clock.
+        assertEquals("02:15 PM", "2024-03-09T08:45:00.000Z".toLocalFormattedDate(FoodDateFormat.HH_MM_AM_PM))
         assertEquals(1710015300000L, serverTime.toLocalToUtcTime(FoodDateFormat.YEAR_MONTH_DAY_H_M_S_SSS_Z))
         // Text that does not parse is shown as it came.
         assertEquals("soon", "soon".toLocalFormattedDate())

@@ -64,6 +64,8 @@ class FoodUserManagerTest {
 
         assertFalse(FoodSharedPrefUtil.isLoggedIn)
         assertEquals("", FoodSharedPrefHelper.getStringData("ACCESS_TOKEN"))
+        // The signed-out user's token is sent no more.
+        assertEquals("", FoodUserManager.accessToken)
     }
 
     @Test
