@@ -83,7 +83,7 @@ public final class AudioMessageViewHolder extends BaseChatViewHolder {
             // key below.
             try {
                 transcodedUrl = ChatApi.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", LiveChatUtil.getScreenName(), chat.getVisitorid());
-                transcodedUrl = transcodedUrl + "?url=" + attachment.getUrl() + "&file_size=" + attachment.getSize();
+                transcodedUrl = transcodedUrl + "?url=" + URLEncoder.encode(attachment.getUrl(), "UTF-8") + "&file_size=" + attachment.getSize();
                 // The file name is percent-encoded as UTF-8 so that spaces or '&' in it cannot
                 // break the query string.
                 transcodedUrl = transcodedUrl + "&file_name=" + URLEncoder.encode(attachment.getFileName(), "UTF-8");

@@ -194,10 +194,10 @@ public final class FileMessageViewHolder extends BaseChatViewHolder {
                     String url = "";
                     try {
                         // Each step reassigns url, so if one throws, url keeps the last completed
-                        // form. Only the file name is URL-encoded; the attachment URL and size are
-                        // appended as they are.
+                        // form. The attachment URL and the file name are URL-encoded; the size is
+                        // appended as it is.
                         url = ChatApi.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", LiveChatUtil.getScreenName(), chat.getVisitorid());
-                        url = url + "?url=" + attachment.getUrl() + "&file_size=" + attachment.getSize();
+                        url = url + "?url=" + URLEncoder.encode(attachment.getUrl(), "UTF-8") + "&file_size=" + attachment.getSize();
                         url = url + "&file_name=" + URLEncoder.encode(attachment.getFileName(), "UTF-8");
                     } catch (Exception e) {
                         LiveChatUtil.log(e);

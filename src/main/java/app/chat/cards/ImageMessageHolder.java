@@ -239,14 +239,14 @@ public final class ImageMessageHolder extends BaseChatViewHolder {
                     Message.Attachment attachment = message.getAttachment();
                     String getAttachURL = "";
                     // The result has the form base/visitor/v2/{screen name}/conversations/{visitor
-                    // id}/download?url=…&file_size=…&file_name=…. Only the file name is
+                    // id}/download?url=…&file_size=…&file_name=…. The url and file_name are
                     // URL-encoded. If building fails, the URL keeps whatever was built before the
                     // exception and is still passed to the listener.
                     try {
                         getAttachURL = ChatApi.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download",
                                 LiveChatUtil.getScreenName(),
                                 chat.getVisitorid());
-                        getAttachURL += "?url=" + attachment.getUrl() + "&file_size=" + attachment.getSize();
+                        getAttachURL += "?url=" + URLEncoder.encode(attachment.getUrl(), "UTF-8") + "&file_size=" + attachment.getSize();
                         getAttachURL += "&file_name=" + URLEncoder.encode(attachment.getFileName(),"UTF-8");
                     } catch (Exception e) {
                         LiveChatUtil.log(e);
