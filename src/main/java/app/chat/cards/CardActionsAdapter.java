@@ -97,6 +97,7 @@ public final class CardActionsAdapter extends RecyclerView.Adapter implements Lo
             boolean urlAction = type.equalsIgnoreCase("url");
 
             View itemRoot = actionHolder.actionsParent;
+            itemRoot.setOnClickListener(null);
             if (urlAction) {
                 itemRoot.setOnClickListener(new ClickDispatcher(21, this, action.getLink()));
             } else {

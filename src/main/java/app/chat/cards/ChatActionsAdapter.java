@@ -102,6 +102,7 @@ public final class ChatActionsAdapter extends RecyclerView.Adapter<RecyclerView.
             vh.actionLabel.setTextColor(ColorUtils.getColor(vh.actionLabel.getContext(), ColorRes.colorAccent));
             vh.actionProgressBar.setVisibility(View.GONE);
 
+            vh.actionsParent.setOnClickListener(null);
             if ("url".equalsIgnoreCase(action.getType())) vh.actionsParent.setOnClickListener(new HandleUriClickListener(action));
             else if (action.getType().equalsIgnoreCase("client_action")) {
                 String clientActionName = action.getClientActionName();

@@ -63,6 +63,7 @@ public final class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             actionHolder.iconView.setColorFilter(ColorUtils.getColor(actionHolder.iconView.getContext(), ColorRes.siq_chat_card_links_iconcolor));
         }
         // Rows without a URL get no click listener here.
+        actionHolder.actionsParent.setOnClickListener(null);
         if (url != null) {
             actionHolder.actionsParent.setOnClickListener(new DispatchingClickListener(16, actionHolder, url));
         }

@@ -120,6 +120,7 @@ public final class MessageActionsAdapter extends RecyclerView.Adapter implements
             progressBar.setVisibility(8);
             // URL actions open their link; client actions take their state from the registry;
             // other types get no listener here.
+            actionsParent.setOnClickListener(null);
             if ("url".equalsIgnoreCase(action.getType())) {
                 actionsParent.setOnClickListener(new HandleUriClickListener(action));
             } else if ("client_action".equalsIgnoreCase(action.getType())) {
