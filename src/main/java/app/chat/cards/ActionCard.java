@@ -60,9 +60,9 @@ public final class ActionCard extends BaseChatViewHolder implements View.OnClick
         // Uses the same last-message and chat status 2, 6 or 5 condition as the URL input card.
         if (message.isLastMessage() && (salesIQChat.getStatus() == 2 || salesIQChat.getStatus() == 6 || salesIQChat.getStatus() == 5)) {
             this.actionView.setVisibility(android.view.View.VISIBLE);
-            // Such messages must carry meta with an input card. A null label falls back to the
-            // default timeslot button text.
-            String label = message.getMeta().getInputCard().getLabel();
+            // Meta or its input card may be null here. A null label falls back to the default
+            // timeslot button text.
+            String label = message.getMeta() != null && message.getMeta().getInputCard() != null ? message.getMeta().getInputCard().getLabel() : null;
             if (label == null) {
                 this.actionText.setText(StringRes.livechat_widgets_timeslot_button);
             } else {
