@@ -114,9 +114,9 @@ public final class DropdownCardHolder extends BaseChatViewHolder {
                     if (dataObject instanceof JsonObject) {
                         JsonObject obj = dataObject.getAsJsonObject();
                         // If several options are marked selected, the last one wins. A selected
-                        // option needs "value" and "label" entries, because both are read without
-                        // checks.
-                        if (obj.has("selected") && Boolean.TRUE.equals(obj.get("selected").getAsBoolean())) {
+                        // option needs "value" and "label" entries; one whose label is JSON null
+                        // is not preselected, as the search drops it too.
+                        if (obj.has("selected") && Boolean.TRUE.equals(obj.get("selected").getAsBoolean()) && !obj.get("label").isJsonNull()) {
                             selectedValue = new Message.RespondedMessage.Value(obj.get("value").getAsString(), obj.get("label").getAsString());
                         }
                     }
