@@ -176,6 +176,7 @@ public final class DisplayCardViewHolder extends BaseChatViewHolder {
             } else if (cardType == MessageType.Video) {
 
                 cardImage.setVisibility(View.VISIBLE);
+                cardImage.setImageDrawable(null);
                 imageActionParent.setVisibility(View.VISIBLE);
 
                 Message.Meta.DisplayCard displayCard = message.getMeta().getDisplayCard();
