@@ -56,8 +56,11 @@ public final class StartTimeClickListener implements View.OnClickListener {
                 toCal.setTimeInMillis(toDate);
                 int hour3 = toCal.get(11);
                 int minute3 = toCal.get(12);
-                mRangeTimePickerDialog.endHour = hour3;
-                mRangeTimePickerDialog.endMinute = minute3;
+                // The "to" time of day limits the start only when the start is on the "to" day.
+                if (toCal.get(1) == mCurrentTime.get(1) && toCal.get(2) == mCurrentTime.get(2) && toCal.get(5) == mCurrentTime.get(5)) {
+                    mRangeTimePickerDialog.endHour = hour3;
+                    mRangeTimePickerDialog.endMinute = minute3;
+                }
             }
         }
         mRangeTimePickerDialog.show();
