@@ -128,6 +128,7 @@ public final class VisitorTask extends Thread {
 
     @Override
     public final void run() {
+        HttpURLConnection urlCon = null;
 
         switch (this.mode) {
             case VisitorTask.MODE_MISSED:
@@ -153,7 +154,7 @@ public final class VisitorTask extends Thread {
                         String requrl = ChatApi.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/missed", LiveChatUtil.getScreenName(), conversationId);
                         LiveChatUtil.log("Visitor Missed | url: " + requrl);
                         URL url = new URL(requrl);
-                        HttpURLConnection urlCon = LiveChatUtil.getCommonHeaders((HttpURLConnection) url.openConnection());
+                        urlCon = LiveChatUtil.getCommonHeaders((HttpURLConnection) url.openConnection());
                         // The trigger header is sent only on the timer-driven path. Untriggered
                         // calls post without it.
                         if (trigger) {
@@ -216,6 +217,10 @@ public final class VisitorTask extends Thread {
                     }
                 } catch (Exception e) {
                     LiveChatUtil.log(e);
+                } finally {
+                    if (urlCon != null) {
+                        urlCon.disconnect();
+                    }
                 }
                 break;
 
@@ -226,7 +231,7 @@ public final class VisitorTask extends Thread {
                     URL url = new URL(requrl);
                     // The cast needs an https base URL. Otherwise it throws, and the reset is
                     // dropped by the empty catch below.
-                    HttpsURLConnection urlCon = (HttpsURLConnection) url.openConnection();
+                    urlCon = (HttpsURLConnection) url.openConnection();
                     // The badge reset uses 15 s timeouts; the presence request uses 30 s.
                     urlCon.setReadTimeout(15000);
                     urlCon.setConnectTimeout(15000);
@@ -276,6 +281,10 @@ public final class VisitorTask extends Thread {
 
                 } catch (Exception e) {
                     // failures of the badge reset are ignored
+                } finally {
+                    if (urlCon != null) {
+                        urlCon.disconnect();
+                    }
                 }
                 break;
 
@@ -284,7 +293,7 @@ public final class VisitorTask extends Thread {
                     boolean atLeastOneAvailable = false;
                     String requrl = ChatApi.getBaseUrl() + String.format("/visitor/v2/%1$s/apps/%2$s/presence", LiveChatUtil.getScreenName(), conversationId);
                     URL url = new URL(requrl);
-                    HttpURLConnection urlCon = LiveChatUtil.getCommonHeaders((HttpURLConnection) url.openConnection());
+                    urlCon = LiveChatUtil.getCommonHeaders((HttpURLConnection) url.openConnection());
                     urlCon.setConnectTimeout(30000);
                     urlCon.setReadTimeout(30000);
                     urlCon.setInstanceFollowRedirects(true);
@@ -426,6 +435,10 @@ public final class VisitorTask extends Thread {
                     }
                 } catch (Exception e) {
                     LiveChatUtil.log(e);
+                } finally {
+                    if (urlCon != null) {
+                        urlCon.disconnect();
+                    }
                 }
                 break;
         }
