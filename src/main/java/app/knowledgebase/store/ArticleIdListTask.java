@@ -2,6 +2,7 @@ package app.knowledgebase.store;
 
 import androidx.room.RoomDatabase;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -28,9 +29,9 @@ public final class ArticleIdListTask implements Callable {
 
     /**
      * Returns the Integer from executing the delete. A fresh statement is compiled on each call,
-     * because the SQL text depends on how many ids there are.
+     * because the SQL text depends on how many ids there are, and closed after it runs.
      */
-    public final Integer deleteByIds() {
+    public final Integer deleteByIds() throws IOException {
 
 
         int kind = this.kind;
@@ -65,6 +66,7 @@ public final class ArticleIdListTask implements Callable {
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
+                    statement.close();
                 }
                 return result;
             }
@@ -89,6 +91,7 @@ public final class ArticleIdListTask implements Callable {
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
+                    statement.close();
                 }
                 return result;
             }
@@ -96,7 +99,7 @@ public final class ArticleIdListTask implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws IOException {
 
 
         switch (this.kind) {
