@@ -1,5 +1,6 @@
 package com.quararo.food.ui.graph
 
+import android.net.Uri
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -66,7 +67,7 @@ fun NavHostController.navigateToExploreScreen(data: HomeContentData, sectionId: 
         ExploreNavScreen.Explore.route
             .replace("{promoId}", data.promoId ?: "")
             .replace("{sectionId}", sectionId)
-            .replace("{title}", data.title)
-            .replace("{description}", data.subTitle)
+            .replace("{title}", Uri.encode(data.title))
+            .replace("{description}", Uri.encode(data.subTitle))
     )
 }

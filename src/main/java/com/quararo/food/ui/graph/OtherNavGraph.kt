@@ -1,5 +1,6 @@
 package com.quararo.food.ui.graph
 
+import android.net.Uri
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -68,7 +69,7 @@ fun NavHostController.navigateToHelpAndChatScreen(
             "/" +
             type +
             "/" +
-            outletName +
+            Uri.encode(outletName) +
             "/" +
             outletId +
             "/" +
@@ -90,13 +91,13 @@ fun NavHostController.navigateToCategoryDetails(
             "/" +
             categoryId +
             "/" +
-            title +
+            Uri.encode(title) +
             "/" +
             source +
             "?sectionId=" +
             sectionId +
             "&description=" +
-            description
+            Uri.encode(description)
     )
 
 }
@@ -216,7 +217,7 @@ fun NavHostController.navigateToOrderDetails(
             "/" +
             type +
             "/" +
-            outletName +
+            Uri.encode(outletName) +
             "/" +
             outletId
     )
