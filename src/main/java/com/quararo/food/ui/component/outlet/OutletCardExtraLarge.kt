@@ -173,9 +173,10 @@ fun OutletCardExtraLarge(
                 modifier = Modifier
                     .constrainAs(name) {
                         start.linkTo(parent.start)
-                        // Name and cuisines both end at the rating's start so long text ellipsizes
-                        // instead of running under the rating.
-                        end.linkTo(rating.start)
+                        // Name and cuisines both end at the rating's start, or at the card's end when
+                        // there is no rating, so long text ellipsizes instead of running under the
+                        // rating.
+                        end.linkTo(if (outletInfo.rating != null) rating.start else parent.end)
                         bottom.linkTo(cuisines.top)
                         width = Dimension.fillToConstraints
                     }
@@ -194,7 +195,7 @@ fun OutletCardExtraLarge(
                 modifier = Modifier
                     .constrainAs(cuisines) {
                         start.linkTo(parent.start)
-                        end.linkTo(rating.start)
+                        end.linkTo(if (outletInfo.rating != null) rating.start else parent.end)
                         // With offers the bottom padding grows to size20, which keeps the cuisines
                         // above the part of the strip that overlaps the image.
                         bottom.linkTo(image.bottom)

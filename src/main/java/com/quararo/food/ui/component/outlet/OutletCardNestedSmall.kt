@@ -171,9 +171,9 @@ fun OutletCardNestedSmall(
                 modifier = Modifier
                     .constrainAs(name) {
                         start.linkTo(parent.start)
-                        // The name ends where the rating starts, so a long name ellipsizes instead
-                        // of running under the rating.
-                        end.linkTo(rating.start)
+                        // The name ends where the rating starts, or at the card's end when there is
+                        // no rating, so a long name ellipsizes instead of running under the rating.
+                        end.linkTo(if (outletInfo.rating != null) rating.start else parent.end)
                         top.linkTo(image.bottom)
                         width = Dimension.fillToConstraints
                     }
@@ -202,8 +202,8 @@ fun OutletCardNestedSmall(
             // The ribbon's top is tied to this barrier, so it always sits below whichever of
             // distance, cost or name ends lowest.
             val barrier = createBottomBarrier(distance, costForTwo, name)
-            // When distance is null no Text is added here, and the cost line still links its end
-            // to this reference.
+            // When distance is null no Text is added here, and the cost line links its bottom to
+            // the name instead of this reference.
             outletInfo.distance?.let {
                 Text(
                     text = stringResource(R.string.kilometer_distance, it),
@@ -234,7 +234,7 @@ fun OutletCardNestedSmall(
                     modifier = Modifier
                         .constrainAs(costForTwo) {
                             end.linkTo(parent.end)
-                            bottom.linkTo(barrier)
+                            bottom.linkTo(if (outletInfo.distance != null) distance.bottom else name.bottom)
                         }
                         .padding(
                             end = CustomFoodPadding.defaultPaddingEnd,
