@@ -77,10 +77,13 @@ fun HomeSeeAllDetailsScreen(
     }
 
     // Keyed on the Boolean, this reruns only when the value flips, not while it stays true. It
-    // also runs once on first composition, which loads the first page. The IDLE check keeps a flip
-    // from sending a second request while one is already in progress.
+    // also runs once on first composition, which loads the first page. A request is made only while
+    // the flag is true or nothing is loaded yet, and the IDLE check keeps a flip from sending a
+    // second request while one is already in progress.
     LaunchedEffect(key1 = shouldStartPaginate.value) {
-        if (model.restaurantsScreenState.paginatorState == PaginatorState.IDLE) {
+        if ((shouldStartPaginate.value || model.restaurantsScreenState.items.isEmpty()) &&
+            model.restaurantsScreenState.paginatorState == PaginatorState.IDLE
+        ) {
             FoodLog.i(
                 "HomeSeeAllDetailsScreen",
                 "init requestPromotionDetails ${model.restaurantsScreenState.paginatorState}"

@@ -96,11 +96,13 @@ fun MyOrdersScreen(
 
 
     // This effect runs on first composition and again each time the flag flips, so the first page
-    // is requested even before any scrolling.
+    // is requested even before any scrolling. Later pages load only while the flag is true.
     LaunchedEffect(key1 = shouldStartPaginate) {
         // A fetch starts only from IDLE, so a flip during a running request does not start a
         // second one.
-        if (FoodSharedPrefUtil.isLoggedIn && orderViewModel.orderHistoryScreenState.paginatorState == PaginatorState.IDLE) {
+        if (FoodSharedPrefUtil.isLoggedIn && orderViewModel.orderHistoryScreenState.paginatorState == PaginatorState.IDLE &&
+            (shouldStartPaginate || orderViewModel.orderHistoryScreenState.items.isEmpty())
+        ) {
             orderViewModel.getOrderHistory()
         }
     }

@@ -84,9 +84,11 @@ fun ScratchRewardScreen(navHostController: NavHostController) {
     // Paginate to get new data
     LaunchedEffect(key1 = shouldStartPaginate) {
         // Keyed on the boolean, so this reruns only when it flips. It also runs on first
-        // composition, which loads the first page. The IDLE check keeps a request already in
-        // flight from being duplicated.
-        if (FoodSharedPrefUtil.isLoggedIn && model.scratchCardScreenState.paginatorState == PaginatorState.IDLE) {
+        // composition, which loads the first page; later pages load only while the flag is true.
+        // The IDLE check keeps a request already in flight from being duplicated.
+        if (FoodSharedPrefUtil.isLoggedIn && model.scratchCardScreenState.paginatorState == PaginatorState.IDLE &&
+            (shouldStartPaginate || model.scratchCardScreenState.items.isEmpty())
+        ) {
             model.getScratchCard()
         }
     }

@@ -66,12 +66,13 @@ fun CoinWalletScreen(navHostController: NavHostController, isTopBar: Boolean = t
         }
     }
     // Keyed on the boolean, so this reruns only when it flips, plus once on first composition,
-    // which loads the first page.
+    // which loads the first page. Later pages load only while the flag is true.
     LaunchedEffect(shouldStartPaginate.value) {
         // Requiring IDLE keeps a second request from starting while one is in flight or after an
         // error.
         if (FoodSharedPrefUtil.isLoggedIn &&
-            viewModel.walletTransactionScreenState.paginatorState == PaginatorState.IDLE
+            viewModel.walletTransactionScreenState.paginatorState == PaginatorState.IDLE &&
+            (shouldStartPaginate.value || viewModel.walletTransactionScreenState.items.isEmpty())
         ) {
             viewModel.getTransactionDetails()
         }
