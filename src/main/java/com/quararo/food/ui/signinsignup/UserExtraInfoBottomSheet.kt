@@ -69,15 +69,16 @@ private fun Content(textFieldValue: String, onNext: () -> Unit) {
             if (verifyApiCode == null || verifyApiCode != 1) {
                 // Edits are dropped while verifyApiCode is 1, so the code cannot change under an
                 // in-flight verification; accepted text is forced to uppercase.
+                val previousText = referralFiled.text
                 referralFiled = newText.copy(
                     newText.text.uppercase()
                 )
-                // Verification fires only when the code reaches exactly 6 characters, matching
-                // maxLength = 6; shorter input just clears any shown error.
-                if (referralFiled.text.length == 6) {
+                // Verification fires only when the text changes to exactly 6 characters, matching
+                // maxLength = 6; shorter input clears any shown error and the verified state.
+                if (referralFiled.text.length == 6 && referralFiled.text != previousText) {
                     verifyApiCode = 1
                     authViewModel.verifyCode(referralFiled.text)
-                } else {
+                } else if (referralFiled.text.length != 6) {
                     verifyApiCode = null
                     verifyError = null
                 }
