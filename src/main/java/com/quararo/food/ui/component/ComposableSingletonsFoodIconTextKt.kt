@@ -44,9 +44,8 @@ object ComposableSingletonsFoodIconTextKt {
                     // lambda_1 is read only when this body composes, after the object is set up,
                     // so declaration order does not matter here.
                     Content(true, ComposableSingletonsFoodIconTextKt.lambda_1)
-                    Modifier.padding(top = 4.dp)
                     OutletTypeIcon(
-                        modifier = Modifier,
+                        modifier = Modifier.padding(top = 4.dp),
                         type = outletType,
                     )
                 }

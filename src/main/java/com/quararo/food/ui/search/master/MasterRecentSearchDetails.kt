@@ -74,6 +74,7 @@ fun LazyListScope.masterRecentSearchView(
     items(masterRecentSearch.size) {
         Row(
             modifier = Modifier
+                .padding(top = 4.dp)
                 .clickableDebounce {
                     // The item is read from the list by index at tap time. Outlets open by id
                     // alone, while categories also pass the name for the details screen.
@@ -99,8 +100,6 @@ fun LazyListScope.masterRecentSearchView(
                 },
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Modifier.padding(top = 4.dp)
-
             Icon(
                 modifier = Modifier
                     .padding(start = CustomFoodPadding.defaultPadding),
