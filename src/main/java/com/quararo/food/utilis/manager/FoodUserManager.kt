@@ -99,6 +99,8 @@ object FoodUserManager : KoinComponent {
 		accessToken = ""
 		currentSelectedAddress = null
 		tempSelectedAddress = null
+		LocationManager._addressLiveData.value = null
+		CartManager.cartWithDish = null
 		// Preferences are cleared at once, but the tables are cleared later on IO.
 		userManagerScope.launch {
 			database.clearAllTables()
