@@ -110,7 +110,7 @@ private fun BodyContent(dishInfo: DishInfo, dish: Dish, cartViewModel: CartViewM
             )
             // The price comes from this cart row's subTotal, not from dishInfo.
             Text(
-                text = "₹${dish.subTotal?.let { PrimitiveDataTypeExtensionKt.toStringWithoutZero(it) }}",
+                text = "₹${dish.subTotal?.let { PrimitiveDataTypeExtensionKt.toStringWithoutZero(it) } ?: ""}",
                 modifier = Modifier.padding(top = CustomFoodPadding.padding4),
                 color = FoodTheme.colorScheme.onTertiary,
                 style = FoodTheme.typography.titleSmall
