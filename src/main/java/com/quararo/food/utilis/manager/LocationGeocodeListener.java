@@ -28,4 +28,9 @@ public final class LocationGeocodeListener implements Geocoder.GeocodeListener {
     public final void onGeocode(List addresses) {
         LocationManager.INSTANCE.handleGeocodeResults(this.getGeocode, this.location, addresses);
     }
+
+    @Override
+    public final void onError(String errorMessage) {
+        LocationManager.INSTANCE.handleGeocodeResults(this.getGeocode, this.location, null);
+    }
 }
