@@ -75,7 +75,6 @@ fun StatusInfoStrip(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Modifier.padding(top = 4.dp)
             // contentDescription is null because the text next to it already states the status.
             Icon(
                 painter = painterResource(
@@ -90,7 +89,7 @@ fun StatusInfoStrip(
                     }
                 ),
                 contentDescription = null,
-                modifier = Modifier.size(size = CustomFoodDimension.size20),
+                modifier = Modifier.padding(top = 4.dp).size(size = CustomFoodDimension.size20),
                 tint = color
             )
             Content(true) {

@@ -64,13 +64,12 @@ internal fun HomeSearchContent() {
         Content(true) {
             Text(text = stringResource(id = R.string.master_search_placeholder))
         }
-        // Built but not applied to anything.
-        Modifier.padding(top = 4.dp)
         // Color.Unspecified draws the drawable in its own colors instead of the default content
         // tint.
         Icon(
             painter = painterResource(id = R.drawable.ic_search),
             contentDescription = null,
+            modifier = Modifier.padding(top = 4.dp),
             tint = Color.Unspecified
         )
     }

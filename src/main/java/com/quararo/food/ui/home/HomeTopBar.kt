@@ -94,10 +94,8 @@ fun HomeTopBar(
                         },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // This expression builds a modifier that is attached to nothing.
-                        Modifier.padding(top = 4.dp)
                         Icon(
-                            modifier = Modifier.size(customFoodDimension.size24),
+                            modifier = Modifier.padding(top = 4.dp).size(customFoodDimension.size24),
                             painter = painterResource(R.drawable.ic_location_item_filled),
                             contentDescription = null,
                             tint = Color.Unspecified
@@ -123,10 +121,10 @@ fun HomeTopBar(
                                             color = FoodTheme.colorScheme.onSurface
                                         )
                                     }
-                                    Modifier.padding(top = 4.dp)
                                     Icon(
                                         painter = painterResource(R.drawable.ic_chevron_down),
                                         contentDescription = null,
+                                        modifier = Modifier.padding(top = 4.dp),
                                         tint = FoodTheme.colorScheme.onSurface
                                     )
                                 }
@@ -179,9 +177,8 @@ fun HomeTopBar(
                                 },
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            Modifier.padding(top = 4.dp)
                             Icon(
-                                modifier = Modifier.size(customFoodDimension.size20),
+                                modifier = Modifier.padding(top = 4.dp).size(customFoodDimension.size20),
                                 painter = painterResource(R.drawable.ic_yumzy_coins_24dp),
                                 contentDescription = null,
                                 tint = Color.Unspecified

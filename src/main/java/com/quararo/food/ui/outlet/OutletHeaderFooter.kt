@@ -130,11 +130,10 @@ fun OutletCartFooter(
                     )
                 }
             }
-            Modifier.padding(top = 4.dp)
             Icon(
                 imageVector = Icons.Filled.ArrowForward,
                 contentDescription = "Continue",
-                modifier = Modifier.padding(horizontal = CustomFoodPadding.padding8),
+                modifier = Modifier.padding(top = 4.dp).padding(horizontal = CustomFoodPadding.padding8),
                 tint = Color.White
             )
         }

@@ -69,12 +69,10 @@ fun FlashSaleTimer(
         horizontalArrangement = Arrangement.spacedBy(CustomFoodDimension.size2, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // The result is not applied to any element.
-        Modifier.padding(top = 4.dp)
         Icon(
             painter = painterResource(id = R.drawable.ic_clock_small),
             contentDescription = null,
-            modifier = Modifier.padding(start = CustomFoodPadding.padding4),
+            modifier = Modifier.padding(top = 4.dp).padding(start = CustomFoodPadding.padding4),
             tint = Color.Unspecified
         )
         Content(false) {

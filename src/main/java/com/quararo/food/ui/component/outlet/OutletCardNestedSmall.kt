@@ -274,7 +274,6 @@ fun OutletCardNestedSmall(
                             .padding(vertical = CustomFoodPadding.padding4),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        Modifier.padding(top = 4.dp)
                         val offerIcon = if (!isOutletAvailable) {
                             R.drawable.ic_offer_disabled
                         } else if (!outletInfo.groupBuyRibbon.isNullOrEmpty()) {
@@ -285,6 +284,7 @@ fun OutletCardNestedSmall(
                         Icon(
                             painter = painterResource(offerIcon),
                             contentDescription = null,
+                            modifier = Modifier.padding(top = 4.dp),
                             tint = Color.Unspecified
                         )
                         Content(false) {

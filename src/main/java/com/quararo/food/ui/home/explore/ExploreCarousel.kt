@@ -171,9 +171,8 @@ private fun TitleWithIcon(text: String, navHostController: NavHostController) {
             //title
             Title(text = text)
         }
-        Modifier.padding(top = 4.dp)
         BalloonDefault(
-            modifier = Modifier.wrapContentSize(),
+            modifier = Modifier.padding(top = 4.dp).wrapContentSize(),
             balloonContent = {
                 ToolTipContent {
                     // The balloon is dismissed before navigating so it is not left over the next

@@ -549,11 +549,10 @@ private fun ExtraInfo(extraInfo: HomeOrderStatusExtraInfo) {
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Modifier.padding(top = 4.dp)
         GlideImage(
             model = extraInfo.icon?.url,
             contentDescription = extraInfo.icon?.caption,
-            modifier = Modifier.size(CustomFoodDimension.size24),
+            modifier = Modifier.padding(top = 4.dp).size(CustomFoodDimension.size24),
             loading = placeholderIcon,
             failure = placeholderIcon
         )

@@ -62,11 +62,10 @@ fun CoinRedeemCard(
                 Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Modifier.padding(top = 4.dp)
                 Icon(
                     painter = painterResource(id = com.quararo.food.R.drawable.ic_yumzy_coins_24dp),
                     contentDescription = null,
-                    modifier = Modifier.size(CustomFoodDimension.size16),
+                    modifier = Modifier.padding(top = 4.dp).size(CustomFoodDimension.size16),
                     tint = Color.Unspecified
                 )
                 Content(true) {

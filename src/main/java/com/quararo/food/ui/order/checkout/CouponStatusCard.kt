@@ -88,15 +88,13 @@ fun CouponStatusCard(
                         Row(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            // padding modifier is created but not applied
-                            Modifier.padding(top = 4.dp)
-
                             // contentDescription is null because the icon is decorative. The
                             // description text beside it carries the meaning for screen readers.
                             Icon(
                                 painter = painterResource(R.drawable.ic_outlet_offer),
                                 contentDescription = null,
                                 modifier = Modifier
+                                    .padding(top = 4.dp)
                                     .size(CustomFoodDimension.size16),
                                 tint = r_2.Unspecified
                             )

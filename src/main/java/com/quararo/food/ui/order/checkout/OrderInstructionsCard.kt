@@ -68,13 +68,11 @@ fun OrderInstructionsCard(onClick: (Int) -> Unit, isChecked: Boolean, onCheckCha
                 Text(text = stringResource(R.string.add_more_items))
             }
 
-            Modifier.padding(top = 4.dp)
-
             // No content description, as the row's text already names the action.
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = null,
-                modifier = Modifier.size(CustomFoodDimension.size16),
+                modifier = Modifier.padding(top = 4.dp).size(CustomFoodDimension.size16),
                 tint = CustomFoodColor.midBlack,
             )
         }
@@ -99,12 +97,10 @@ fun OrderInstructionsCard(onClick: (Int) -> Unit, isChecked: Boolean, onCheckCha
                 Text(text = stringResource(R.string.add_cooking_instructions))
             }
 
-            Modifier.padding(top = 4.dp)
-
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = null,
-                modifier = Modifier.size(CustomFoodDimension.size16),
+                modifier = Modifier.padding(top = 4.dp).size(CustomFoodDimension.size16),
                 tint = CustomFoodColor.midBlack,
             )
         }

@@ -79,11 +79,10 @@ fun RecipientDetailsCard(modifier: Modifier = Modifier, recipient: Recipient? = 
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.padding(top = CustomFoodPadding.padding8)
             ) {
-                Modifier.padding(top = 4.dp)
                 Icon(
                     imageVector = Icons.Filled.Phone,
                     contentDescription = null,
-                    modifier = Modifier.size(CustomFoodDimension.size16),
+                    modifier = Modifier.padding(top = 4.dp).size(CustomFoodDimension.size16),
                     tint = CustomFoodColor.midBlack
                 )
                 Content(true) {

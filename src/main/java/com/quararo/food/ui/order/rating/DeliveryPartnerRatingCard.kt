@@ -82,11 +82,10 @@ fun DeliveryPartnerRatingCard(
             Row(
 
             ) {
-                Modifier.padding(top = 4.dp)
                 Icon (
                     painter = painterResource(id = R.drawable.ic_delivery_40dp),
                     contentDescription = null,
-                    modifier = Modifier.size(CustomFoodDimension.size24)
+                    modifier = Modifier.padding(top = 4.dp).size(CustomFoodDimension.size24)
                 )
                 Content(true) {
                     Text(
@@ -163,11 +162,10 @@ fun DeliveryPartnerRatingCard(
                             style = FoodTheme.typography.bodyMedium,
                         )
                     }
-                    Modifier.padding(top = 4.dp)
                     Icon(
                         painter = painterResource(id = R.drawable.ic_partying_face_24dp),
                         contentDescription = null,
-                        modifier = Modifier.padding(start = CustomFoodPadding.padding8),
+                        modifier = Modifier.padding(top = 4.dp).padding(start = CustomFoodPadding.padding8),
                         tint = Color.Unspecified
                     )
                 }

@@ -78,11 +78,11 @@ internal fun AddAlternatePhoneNoBottomSheet(
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start,
             verticalAlignment = androidx.compose.ui.Alignment.Top,
         ) {
-            Modifier.padding(top = 4.dp)
             Icon(
                 painter = painterResource(id = R.drawable.ic_info_white_16dp),
                 contentDescription = null,
                 modifier = Modifier
+                    .padding(top = 4.dp)
                     .padding(
                         top = CustomFoodPadding.defaultPadding,
                     )

@@ -71,11 +71,11 @@ internal class OrderTrackLazyContent(
                     modifier = Modifier.padding(horizontal = CustomFoodPadding.defaultPadding),
                     verticalAlignment = androidx.compose.ui.Alignment.Top
                 ) {
-                    Modifier.padding(top = 4.dp)
                     Icon(
                         painter = painterResource(R.drawable.ic_location_item_filled),
                         contentDescription = null,
                         modifier = Modifier
+                            .padding(top = 4.dp)
                             .padding(top = CustomFoodPadding.padding8)
                             .size(CustomFoodDimension.size16),
                         tint = FoodTheme.colorScheme.onSurface

@@ -83,7 +83,6 @@ fun FaqItem(
                     text = data.question, style = FoodTheme.typography.titleMedium
                 )
             }
-            Modifier.padding(top = 4.dp)
             // Expansion is matched on question text, so items sharing a question open and close
             // together, and the single expandedItem value lets at most one distinct question be
             // open.
@@ -94,6 +93,7 @@ fun FaqItem(
                 painter = painterResource(if (isExpanded) R.drawable.ic_chevron_up else R.drawable.ic_chevron_down),
                 contentDescription = null,
                 modifier = Modifier
+                    .padding(top = 4.dp)
                     .size(CustomFoodDimension.size28)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },

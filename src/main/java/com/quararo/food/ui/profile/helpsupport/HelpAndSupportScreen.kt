@@ -126,13 +126,12 @@ fun HelpContentText(@StringRes title: Int, modifier: Modifier, onClick: () -> Un
         Content(true) {
             Text(stringResource(title), color = FoodTheme.colorScheme.onSurface, style = FoodTheme.typography.titleMedium)
         }
-        Modifier.padding(top = 4.dp)
         // A null contentDescription makes accessibility services skip the icon, so the row is
         // announced only by its title text.
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
-            modifier = Modifier.size(CustomFoodDimension.size16),
+            modifier = Modifier.padding(top = 4.dp).size(CustomFoodDimension.size16),
             tint = FoodTheme.colorScheme.onSurface
         )
     }

@@ -166,12 +166,11 @@ private fun ReferTopBarHeader(navHostController: NavHostController) {
         Row(
             modifier = Modifier.padding(top = CustomFoodPadding.padding40)
         ) {
-            // This modifier is built but never applied
-            Modifier.padding(top = 4.dp)
             FoodIconButton(
                 onClick = {
                     navHostController.popBackStack()
                 },
+                modifier = Modifier.padding(top = 4.dp),
                 icon = {
                     Icon(
                         imageVector = Icons.Filled.ArrowBack,

@@ -63,7 +63,6 @@ internal fun LazyListScope.referralCodeDetail(
                 )
             }
 
-            Modifier.padding(top = 4.dp)
             // This copies linkWithContent, not the displayed code, so the clipboard holds the same
             // text the share action sends.
             FoodIconButton(
@@ -73,7 +72,8 @@ internal fun LazyListScope.referralCodeDetail(
                         context.getString(R.string.referral_code_copied_to_clipboard)
                     )
                     analyticsViewModel.initInvitedUserAttemptClickedEvent(data.code)
-                }
+                },
+                modifier = Modifier.padding(top = 4.dp)
             ) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_copy_19dp),

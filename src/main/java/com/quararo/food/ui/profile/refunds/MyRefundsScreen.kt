@@ -346,11 +346,11 @@ private fun OrderIdContent(
                 }
             )
         }
-        Modifier.padding(top = 4.dp)
         Icon(
             imageVector = Icons.Default.ArrowForward,
             contentDescription = null,
             modifier = Modifier
+                .padding(top = 4.dp)
                 .padding(end = CustomFoodPadding.defaultPadding)
                 .size(CustomFoodDimension.size16)
         )

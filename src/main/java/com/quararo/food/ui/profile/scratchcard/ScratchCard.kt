@@ -205,8 +205,6 @@ private fun CouponCodeInfo(
                 maxLines = 1,
             )
         }
-        // This modifier is built but never applied to a layout.
-        Modifier.padding(top = 4.dp)
         FoodIconButton(
             {
                 // The message is resolved when the button is tapped, then passed to
@@ -214,6 +212,7 @@ private fun CouponCodeInfo(
                 val message = context.getString(R.string.promo_code_saved_to_clipboard)
                 model.promoCode.copyToClipboard(context, message)
             },
+            modifier = Modifier.padding(top = 4.dp),
         ) {
             Icon(imageVector = Icons.Outlined.ContentCopy, contentDescription = null)
         }

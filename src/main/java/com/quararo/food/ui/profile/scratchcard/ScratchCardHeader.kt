@@ -133,12 +133,12 @@ fun ScratchCardHeader(navHostController: NavHostController) {
                         style = FoodTheme.typography.displaySmall,
                     )
                 }
-                Modifier.padding(top = 4.dp)
                 // The arrow has no content description because the row's own text already labels
                 // the action.
                 Icon(
                     painter = painterResource(R.drawable.ic_arrow_right_rounded_24dp),
                     contentDescription = null,
+                    modifier = Modifier.padding(top = 4.dp),
                     tint = r_2.White
                 )
             }

@@ -119,11 +119,10 @@ private fun HeaderContent(
                 .padding(horizontal = CustomFoodPadding.defaultPadding, vertical = CustomFoodPadding.padding8),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Modifier.padding(top = 4.dp)
         GlideImage(
             model = scratchCardApiModel.image.url,
             contentDescription = scratchCardApiModel.image.caption,
-            modifier = Modifier.size(CustomFoodDimension.size40),
+            modifier = Modifier.padding(top = 4.dp).size(CustomFoodDimension.size40),
             contentScale = ContentScale.Crop,
             colorFilter = if (scratchCardApiModel.isExpired) getSaturationFilter() else null,
             loading = placeholder(R.drawable.ic_place_holder_circular_icon),
@@ -205,13 +204,12 @@ private fun BodyContent(
                         maxLines = 1,
                     )
                 }
-                Modifier.padding(top = 4.dp)
                 FoodIconButton(onClick = {
                     scratchCardApiModel.promoCode.copyToClipboard(
                         context,
                         context.getString(R.string.promo_code_saved_to_clipboard),
                     )
-                }, icon = {
+                }, modifier = Modifier.padding(top = 4.dp), icon = {
                     Icon(painterResource(R.drawable.ic_copy_19dp), null, Modifier.size(CustomFoodDimension.size20), Color.Unspecified)
                 })
             }

@@ -133,14 +133,13 @@ private fun SettingIconText(context: Context, navHostController: c0_2, type: Set
                 )
             }
         )
-        // Built but not applied to the icon below
-        Modifier.padding(top = 4.dp)
         // The null description leaves the icon out of accessibility, since the row text already
         // says what the row does.
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier
+                .padding(top = 4.dp)
                 .size(CustomFoodDimension.size16),
             tint = CustomFoodColor.midBlack
         )
