@@ -4055,8 +4055,8 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
             }
         }
 
-        fun uploadFile(fragment: ChatFragment, filePath: InputStream? = null, file: File? = null, title: String, filesize: Long, attachmentType: String, statusCode: Long? = null) {
-            fragment.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { app.chat2.uploadAttachmentTask(file, statusCode, filePath, attachmentType, filesize, title, fragment, false) }
+        fun uploadFile(fragment: ChatFragment, filePath: InputStream? = null, file: File? = null, attachmentType: String, filesize: Long, title: String, statusCode: Long? = null) {
+            fragment.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { app.chat2.uploadAttachmentTask(file, statusCode, filePath, title, filesize, attachmentType, fragment, false) }
         }
 
         fun createMessage(fragment: ChatFragment, chat: SalesIQChat?, message: String, time: Long = ChatConnection.getServerTime(), type: MessageType = MessageType.Text, status: MessageStatus = MessageStatus.Sending): Message? {
