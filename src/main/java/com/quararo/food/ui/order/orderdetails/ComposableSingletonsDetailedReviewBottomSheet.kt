@@ -53,10 +53,10 @@ internal object ComposableSingletonsDetailedReviewBottomSheet {
   val lambda_3: @Composable () -> Unit = {
     val sheetState = rememberModalBottomSheetState()
     // Suspending sheet call, remembered per sheet state and launched in an effect keyed on it
-    val onClose: suspend CoroutineScope.() -> Unit = remember(sheetState) {
+    val onShow: suspend CoroutineScope.() -> Unit = remember(sheetState) {
       { sheetState.show() }
     }
-    LaunchedEffect(sheetState, block = onClose)
+    LaunchedEffect(sheetState, block = onShow)
     DetailedReviewBottomSheet(
         modalSheetState = sheetState,
         orderId = "fhdgjf",
