@@ -56,7 +56,6 @@ public final class FormConfigFetcher extends Thread {
             if (responseCode == 200) {
                 InputStream inputStream = httpURLConnection.getInputStream();
                 String response = m_2.B(inputStream);
-                inputStream.close();
                 LiveChatUtil.log("Form: API resp: ".concat(response));
                 // The body must be a JSON array whose first element holds objString.form. Any
                 // other shape throws, and the exception is only logged.
