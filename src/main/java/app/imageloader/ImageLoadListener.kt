@@ -8,11 +8,10 @@ import com.bumptech.glide.request.target.Target
 import kotlin.jvm.internal.Ref
 
 /**
- * In ImageLoader, urlRef holds the unsigned key, which is the url or the given cacheKey, and
- * cacheKeyRef holds that key with the current cache time appended.
+ * In ImageLoader, cacheKeyRef holds the unsigned key, which is the url or the given cacheKey, with
+ * the current cache time appended.
  */
 class ImageLoadListener(
-    private val urlRef: Ref.ObjectRef<*>,
     private val cacheKeyRef: Ref.ObjectRef<*>
 ) : RequestListener<Drawable> {
 
@@ -35,11 +34,8 @@ class ImageLoadListener(
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
-        // A null key records nothing. Any entry added here stops ImageLoader from starting later
-        // loads for that key.
-        val urlToCache = urlRef.element as String? ?: return false
-
-        ImageLoader.cachedUrls.add(urlToCache)
+        // A failed url is loaded again on its next request; returning false lets Glide show the
+        // error placeholder as usual.
         return false
     }
 }

@@ -43,9 +43,6 @@ object ImageLoader {
     // Signature keys whose image has been loaded
     val cachedKeys: MutableSet<Any?> = mutableSetOf()
 
-    // Urls whose load has failed
-    val cachedUrls: MutableSet<String> = mutableSetOf()
-
     @JvmStatic
     fun loadImage(imageView: ImageView, imageUrl: String?) {
         loadImageInto(imageView, imageUrl)
@@ -171,7 +168,7 @@ object ImageLoader {
                             .signature(ObjectKey(cacheKeySecondOption))
                     )
                     thumbnailRequest = thumbnailRequest
-                        .addListener(ImageLoadListener(acr_cacheKey, acr_cacheKeyWithPreviousTime))
+                        .addListener(ImageLoadListener(acr_cacheKeyWithPreviousTime))
                 }
             }
         } else {
@@ -186,14 +183,9 @@ object ImageLoader {
             thumbnailRequest = thumbnailRequest.placeholder(initialPlaceHolder)
         }
 
-        // Urls that failed before are loaded again, and their failure mark is cleared
-        val loadedKey = acr_cacheKey.element
-        (loadedKey as? String)?.let { cachedUrls.remove(it) }
-        // cachedUrls holds unsigned keys, which match the url only when no cacheKey was given.
-        if (loadedKey == null || !cachedUrls.contains(loadedKey)) {
-            thumbnailRequest.transition(DrawableTransitionOptions.withCrossFade(fadeTransition))
-                .into(imageView)
-        }
+        // Urls that failed before are loaded again
+        thumbnailRequest.transition(DrawableTransitionOptions.withCrossFade(fadeTransition))
+            .into(imageView)
     }
 
     @JvmStatic
