@@ -170,11 +170,10 @@ private fun OutletDetails(outletInfo: OutletInfo) {
                 style = FoodTheme.typography.bodySmall,
             )
         }
-        Box(Modifier.padding(top = 4.dp)) {
-            RatingView(
-                rating = outletInfo.rating,
-            )
-        }
+        RatingView(
+            modifier = Modifier.padding(top = 4.dp),
+            rating = outletInfo.rating,
+        )
     }
     // The two padding calls add up to padding8 on the start, end and top.
     StatusInfoStrip(
