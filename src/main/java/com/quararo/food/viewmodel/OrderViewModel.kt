@@ -115,9 +115,11 @@ internal class OrderViewModel(
         doWithIoScope {
             // Without a cart or a selected address, the call returns and no response is posted.
             val cartWithDishes = CartManager.getCartWithDishes()
-                ?: run { doWithUiScope { updateLoading() }; return@doWithIoScope }
             val selectedAddress = FoodUserManager.currentSelectedAddress
-                ?: run { doWithUiScope { updateLoading() }; return@doWithIoScope }
+            if (cartWithDishes == null || selectedAddress == null) {
+                doWithUiScope { updateLoading() }
+                return@doWithIoScope
+            }
             val response = orderRepository.newOrder(
                 NewOrderRequestBody(
                     selectedAddress.toApiModel(),
@@ -239,9 +241,11 @@ internal class OrderViewModel(
         updateLoading(true)
         doWithIoScope {
             val cartWithDishes = CartManager.getCartWithDishes()
-                ?: run { doWithUiScope { updateLoading() }; return@doWithIoScope }
             val selectedAddress = FoodUserManager.currentSelectedAddress
-                ?: run { doWithUiScope { updateLoading() }; return@doWithIoScope }
+            if (cartWithDishes == null || selectedAddress == null) {
+                doWithUiScope { updateLoading() }
+                return@doWithIoScope
+            }
             val response = orderRepository.preCheckout(
                 PreCheckoutRequestBody(
                     Address(
