@@ -34,12 +34,10 @@ internal class SavedOrNearestLocationCallback(
                     }
 
                     userManager.updateCurrentGpsLocation(address)
-                    // Delivers the selected address, which may differ from the GPS one, on the
-                    // main dispatcher.
-                    LocationManager.locationManagerScope.launch(Dispatchers.Main) {
-                        onLocationFetched.invoke(userManager.currentSelectedAddress)
-                    }
-                } ?: LocationManager.locationManagerScope.launch(Dispatchers.Main) {
+                }
+                // Delivers the selected address, which may differ from the GPS one, on the main
+                // dispatcher, also when no address was found.
+                LocationManager.locationManagerScope.launch(Dispatchers.Main) {
                     onLocationFetched.invoke(FoodUserManager.currentSelectedAddress)
                 }
             }
