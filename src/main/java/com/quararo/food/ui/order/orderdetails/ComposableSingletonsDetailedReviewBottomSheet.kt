@@ -18,8 +18,6 @@ import com.quararo.food.R
 import com.quararo.food.ui.theme.CustomFoodDimension
 import com.quararo.food.ui.theme.FoodTheme
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 internal object ComposableSingletonsDetailedReviewBottomSheet {
 
