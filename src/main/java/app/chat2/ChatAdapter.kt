@@ -334,7 +334,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             MessageType.WidgetInputName.stringValue to INPUT_NAME,
             MessageType.WidgetInputEmail.stringValue to INPUT_EMAIL,
             MessageType.WidgetInputTelephone.stringValue to INPUT_PHONE,
-            "widget_input_url" to INPUT_URL,
+            MessageType.WidgetInputUrl.stringValue to INPUT_URL,
             "widget_input_password" to INPUT_PASSWORD,
             MessageType.WidgetInputDropdown.stringValue to DROPDOWN,
             MessageType.WidgetSingleSelection.stringValue to SINGLE_SELECTION,

@@ -19,6 +19,7 @@ enum class MessageType(val stringValue: String) {
     WidgetInputName("widget_input_name"),
     WidgetInputEmail("widget_input_email"),
     WidgetInputTelephone("widget_input_telephone"),
+    WidgetInputUrl("widget_input_url"),
     WidgetInputDropdown("widget_input_dropdown"),
     WidgetSingleSelection("widget_single_selection"),
     WidgetMultiSelect("widget_multi_select"),

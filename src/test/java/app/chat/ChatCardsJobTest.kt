@@ -99,6 +99,10 @@ class ChatCardsJobTest : ChatJobBase() {
         card.tap(R.id.siq_chat_card_input_ccode)
         waitFor("the countries") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val countries = ShadowDialog.getLatestDialog()
+        // a country that shares its code with territories is found by its own name
+        countries.findViewById<EditText>(R.id.siq_chat_card_input_phone_countries_search)!!.setText("Australia")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(findViews(countries.findViewById<View>(R.id.siq_chat_card_input_phone_countries)!!).any { it is TextView && it.text == "Australia, Christmas Island, Cocos Islands (+61)" })
         countries.findViewById<EditText>(R.id.siq_chat_card_input_phone_countries_search)!!.setText("India")
         shadowOf(Looper.getMainLooper()).idle()
         val india = findViews(countries.findViewById<View>(R.id.siq_chat_card_input_phone_countries)!!).first { it is TextView && it.text == "India (+91)" }
@@ -111,7 +115,7 @@ class ChatCardsJobTest : ChatJobBase() {
         card = card(screen, chatId, "A link to the order?", """{"input_card": {"type": "widget_input_url"}}""", R.id.siq_chat_card_input_url_edittext)
         card.type(R.id.siq_chat_card_input_url_edittext, "https://food.example/orders/7")
         card.tap(R.id.siq_chat_card_input_send_button)
-        assertEquals("https://food.example/orders/7", received(chatId, "https://food.example/orders/7").second)
+        assertEquals("WidgetInputUrl" to "https://food.example/orders/7", received(chatId, "https://food.example/orders/7"))
         answered(screen, "A link to the order?", R.id.siq_chat_card_input_url_parent, "https://food.example/orders/7")
         // the password is sent as its value, shown masked
         card = card(screen, chatId, "Your account password?", """{"input_card": {"type": "widget_input_password"}}""", R.id.siq_chat_card_input_password_edittext)

@@ -43,7 +43,7 @@ public final class UrlSubmitClickListener implements View.OnClickListener {
         } else {
             ChatFragment chatFragment = (ChatFragment) this.holder.chatActionHandler;
             String trimmed = str.trim();
-            MessageType messageType = MessageType.WidgetInputEmail;
+            MessageType messageType = MessageType.WidgetInputUrl;
             String text = str.trim();
             chatFragment.sendUserMessage(
                     trimmed,
