@@ -4,6 +4,7 @@ import android.support.customtabs.trusted.ITrustedWebActivityService;
 
 import android.os.Binder;
 
+import androidx.browser.trusted.Token;
 import androidx.browser.trusted.TrustedWebActivityService;
 
 public final class TrustedWebActivityStub extends ITrustedWebActivityService.Stub {
@@ -19,18 +20,24 @@ public final class TrustedWebActivityStub extends ITrustedWebActivityService.Stu
 
     /**
      * A caller passes only when its Binder UID equals the stored UID. The value -1 means none is
-     * stored yet, and that path never returns normally.
+     * stored yet: the UID is then stored if one of its packages matches the stored token.
      */
     public final void checkCaller() {
         TrustedWebActivityService service = this.service;
-        int verifiedUid = service.mVerifiedUid;
         // No caller has been verified yet
-        if (verifiedUid == -1) {
-            service.getPackageManager().getPackagesForUid(Binder.getCallingUid());
-            service.getTokenStore();
-            throw null;
+        if (service.mVerifiedUid == -1) {
+            String[] packages = service.getPackageManager().getPackagesForUid(Binder.getCallingUid());
+            Token token = service.getTokenStore().load();
+            if (packages != null && token != null) {
+                for (String packageName : packages) {
+                    if (token.matches(packageName, service.getPackageManager())) {
+                        service.mVerifiedUid = Binder.getCallingUid();
+                        break;
+                    }
+                }
+            }
         }
-        if (verifiedUid != Binder.getCallingUid()) {
+        if (service.mVerifiedUid != Binder.getCallingUid()) {
             throw new SecurityException("Caller is not verified as Trusted Web Activity provider.");
         }
     }
