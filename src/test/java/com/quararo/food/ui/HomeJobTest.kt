@@ -3,6 +3,7 @@ package com.quararo.food.ui
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -21,6 +22,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
+import androidx.navigation.compose.rememberNavController
 import com.quararo.food.FoodApplication
 import com.quararo.food.FoodJobTest
 import com.quararo.food.R
@@ -28,7 +30,9 @@ import com.quararo.food.data.network.entity.api.cart.CartRequestBody
 import com.quararo.food.data.network.entity.api.cart.Item
 import com.quararo.food.data.network.entity.api.cart.CartUpdateRequestBody
 import com.quararo.food.data.repository.CartRepository
+import com.quararo.food.ui.home.explore.ExploreLearnMoreScreen
 import com.quararo.food.ui.order.OrderJobBase
+import com.quararo.food.ui.theme.FoodTheme
 import com.quararo.food.utilis.manager.CartManager
 import com.quararo.food.utilis.manager.FoodUserManager
 import kotlinx.coroutines.runBlocking
@@ -128,6 +132,18 @@ class HomeJobTest : FoodJobTest() {
         waitFor("Order tracking")
         activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForIdle()
+    }
+
+    @Test
+    fun theExploreLearnMorePageShowsBelowItsHeaderAndEachCardWithItsOwnLimit() {
+        signIn()
+        launch()
+        activity.runOnUiThread { activity.setContent { FoodTheme { ExploreLearnMoreScreen(rememberNavController()) } } }
+        waitFor(string(R.string.curated_dishes))
+        fun bounds(id: Int) = rule.onNodeWithText(string(id)).fetchSemanticsNode().boundsInRoot
+        assertTrue(bounds(R.string.information_may_not_be_accurate).bottom <= bounds(R.string.curated_dishes).top)
+        assertEquals(bounds(R.string.low_calorie).center.x, bounds(R.string.less_than_350_calories_per_serving).center.x, 1f)
+        assertEquals(bounds(R.string.low_carb).center.x, bounds(R.string.under_15g_carbs_per_serving).center.x, 1f)
     }
 
     @Test

@@ -43,10 +43,11 @@ import com.quararo.food.ui.theme.FoodTheme
 fun ExploreLearnMoreScreen(navHostController: NavHostController) {
     Scaffold(
         topBar = { Header(navHostController = navHostController) }
-    ){
+    ){ innerPadding ->
         // Content sits inside the Scaffold, below the Header passed as topBar.
         Column(
             Modifier
+                .padding(innerPadding)
                 .padding(top = CustomFoodPadding.defaultPadding, bottom = CustomFoodPadding.padding16)
                 .padding(start = CustomFoodPadding.defaultPadding, end = CustomFoodPadding.defaultPadding)
         ) {
@@ -135,7 +136,7 @@ private fun NutritionalContent() {
             modifier = Modifier.width(cardItemWidth.dp),
             icon = R.drawable.ic_low_calorie,
             title = R.string.low_calorie,
-            description = R.string.under_15g_carbs_per_serving
+            description = R.string.less_than_350_calories_per_serving
         )
     }
     Row(
@@ -146,7 +147,7 @@ private fun NutritionalContent() {
             modifier = Modifier.width(cardItemWidth.dp),
             icon = R.drawable.ic_low_carb,
             title = R.string.low_carb,
-            description = R.string.less_than_350_calories_per_serving
+            description = R.string.under_15g_carbs_per_serving
         )
         Spacer(modifier = Modifier.weight(1f))
         NutritionalCard(
