@@ -98,8 +98,8 @@ public final class GoogleMapImpl {
 
    public void clear() {
        try {
-           // No arguments are written; code 8 alone selects the clear operation.
-           delegate.zzc(8, delegate.zza());
+           // No arguments are written; code 14 alone selects the clear operation.
+           delegate.zzc(14, delegate.zza());
        } catch (RemoteException e) {
            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
@@ -110,7 +110,7 @@ public final class GoogleMapImpl {
            Parcel parcel = delegate.zza();
            // The flag travels as the int 1 or 0.
            parcel.writeInt(enabled ? 1 : 0);
-           delegate.zzc(22, parcel);
+           delegate.zzc(18, parcel);
        } catch (RemoteException e) {
            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
        }
