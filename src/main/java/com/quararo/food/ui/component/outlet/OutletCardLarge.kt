@@ -112,13 +112,13 @@ fun OutletCardLarge(
                     // Darkening overlay behind the promo message
                     if (!outletInfo.promoMsg.isNullOrEmpty()) {
                         // Drawn after the image inside the same Box, so it covers the whole image,
-                        // from 90% black at the top to opaque black at the bottom.
+                        // from clear at the top to 90% black at the bottom.
                         Box(
                             modifier = Modifier
                                 .fillMaxSize()
                                 .background(
                                     Brush.verticalGradient(
-                                        listOf(Color.Black.copy(alpha = 0.9f), Color.Black)
+                                        listOf(Color.Transparent, Color.Black.copy(alpha = 0.9f))
                                     )
                                 )
                         ) {}
