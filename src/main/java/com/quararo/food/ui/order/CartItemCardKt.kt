@@ -248,9 +248,10 @@ fun CartItemCard(
 
             }
 
-            // Placed below the image rather than the text column, so it starts under the picture
-            // whatever the description length.
+            // Placed below both the image and the text column, so a description that runs past
+            // the picture is not covered.
             CartItemViewType.RATING -> {
+                val textBottom = createBottomBarrier(refItemIv, if (cartItem.description.isEmpty()) refItemPrice else refItemDesc)
                 RatingBar(
                     modifier = Modifier
                         .padding(
@@ -258,7 +259,7 @@ fun CartItemCard(
                             top = CustomFoodPadding.defaultPadding
                         )
                         .constrainAs(refRating) {
-                            top.linkTo(refItemIv.bottom)
+                            top.linkTo(textBottom)
                         },
                     ratingInterval = RatingInterval.Full,
                     gestureStrategy = GestureStrategy.DragAndPress,
