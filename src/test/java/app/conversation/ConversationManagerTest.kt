@@ -153,6 +153,18 @@ class ConversationManagerTest {
     }
 
     @Test
+    fun aChatIsDeletedByItsIdOnlyWhenItsStatusIsNoneOfTheKeptOnes() = runBlocking {
+        ChatDatabase.syncConversation(SalesIQChat("ack-e", "chat-ended", null, 1_000L, 4))
+        ChatDatabase.syncConversation(SalesIQChat("ack-l", "chat-live", null, 1_000L, 2))
+        val manager = ConversationManager(application)
+
+        assertEquals(1, manager.deleteConversations("chat-ended", isOpenChat = false, status = arrayOf(2)))
+        assertEquals(0, manager.deleteConversations("chat-live", isOpenChat = false, status = arrayOf(2)))
+        assertNull(LiveChatUtil.getChat("chat-ended"))
+        assertEquals("chat-live", LiveChatUtil.getChat("chat-live")?.chid)
+    }
+
+    @Test
     fun thePushTokenIsKeptInTheSdkPreferences() {
         TextViewUtils.getValueStore(application).save(StringValue("token-1"))
         assertEquals(

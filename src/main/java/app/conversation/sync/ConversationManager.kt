@@ -99,7 +99,8 @@ class ConversationManager(val application: Application) : ConversationsStore {
     /**
      * Deletes conversation rows and returns the count the content resolver reports. Each status
      * value becomes "STATUS != ?", so the rows removed are those whose status is none of the given
-     * values. When both ids are given, either CHATID or VISITORID may match. When isOpenChat is
+     * values. When both ids are given, either CHATID or VISITORID may match, and with status values
+     * a row must also pass those. When isOpenChat is
      * set, visitor conversation state is cleared for the given chat, or for every chat collected
      * beforehand when no id is given.
      */
@@ -135,14 +136,14 @@ class ConversationManager(val application: Application) : ConversationsStore {
                 else -> ""
             }
 
-        // Arguments must line up with the '?' order in "$statusSelected$deletionCriteria": status
+        // Arguments must line up with the '?' order of the status clause, then the id clause: status
         // values first, then chat id, then visitor id. Example: status [1, 6] with both ids gives
         // "1", "6", chatId, visitorId.
         val openChatAdditionalSelection =
             if (status.isNotEmpty() && chatId == null && visitorId == null) {
                 status.map { it.toString() }.toTypedArray()
-            } else if (chatId != null && visitorId != null && status.isNotEmpty()) {
-                (status.map { it.toString() } + chatId + visitorId).toTypedArray()
+            } else if ((chatId != null || visitorId != null) && status.isNotEmpty()) {
+                (status.map { it.toString() } + listOfNotNull(chatId, visitorId)).toTypedArray()
             } else {
                 // Null arguments are passed when the selection has no placeholders.
                 if (chatId != null && visitorId != null) arrayOf(
@@ -157,7 +158,7 @@ class ConversationManager(val application: Application) : ConversationsStore {
 
         val result = application.contentResolver.delete(
             ConversationContract.uri,
-            "$statusSelected$deletionCriteria",
+            listOf(statusSelected, deletionCriteria).filter { it.isNotEmpty() }.joinToString(" AND "),
             openChatAdditionalSelection
         )
 
