@@ -121,9 +121,6 @@ object ViewUtils {
     @JvmStatic
     fun getNavigationHeight(): Int = systemDimension("navigation_bar_height")
 
-    @JvmStatic
-    fun isTablet(): Boolean = (context()?.resources?.configuration?.smallestScreenWidthDp ?: 0) >= 600
-
     /** Stores the launcher's x position in pixels ("launcher_x"). */
     @JvmStatic
     fun setLauncherX(x: Int) {

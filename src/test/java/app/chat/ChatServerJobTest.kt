@@ -199,9 +199,7 @@ class ChatServerJobTest : ChatJobBase() {
         override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
     }
 
-    /** On a tablet: the chat screen enables its attach button on tablets only (ChatFragment.isChatInputVisible). */
     @Test
-    @Config(qualifiers = "sw600dp")
     fun aPickedFileIsPreviewedAndSentToTheChat() {
         val app = startChatSdk()
         online(app)
@@ -271,7 +269,6 @@ class ChatServerJobTest : ChatJobBase() {
     }
 
     @Test
-    @Config(qualifiers = "sw600dp")
     fun aScreenshotOfTheChatIsPreviewedAndSent() {
         val app = startChatSdk()
         online(app)
@@ -284,7 +281,6 @@ class ChatServerJobTest : ChatJobBase() {
     }
 
     @Test
-    @Config(qualifiers = "sw600dp")
     fun aVoiceNoteIsRecordedWhileTheMicIsHeldAndSent() {
         val app = startChatSdk()
         online(app)
@@ -307,7 +303,6 @@ class ChatServerJobTest : ChatJobBase() {
     }
 
     @Test
-    @Config(qualifiers = "sw600dp")
     fun aCameraPhotoIsSentToTheChat() {
         val app = startChatSdk()
         online(app)

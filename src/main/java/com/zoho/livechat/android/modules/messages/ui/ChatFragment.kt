@@ -857,33 +857,30 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
 
     fun isChatInputVisible(): Boolean {
         var status = false
-        // On non-tablets this always returns false.
-        if (ViewUtils.isTablet()) {
-            // With chatEnabled, status starts true even when chat is null; otherwise statuses 3,
-            // 4, 6 and 7 hide the input.
-            status = if (LiveChatUtil.isChatEnabled()) true else chat != null && chat?.status != 7 && chat?.status != 6 && chat?.status != 3 && chat?.status != 4
-            if (status) {
-                status = !isInputAllowed()
-            }
-            if (status) {
-                // Once a form context has started, a chat without a visitorid keeps the input
-                // hidden.
-                if (chat?.visitorid != null || !LiveChatUtil.isFormContextStarted()) {
-                    // A chat still under the placeholder id "temp_chid" keeps the input hidden.
-                    if (chat != null && "temp_chid".equals(chat?.chid, true)) {
-                        status = false
-                    }
-                } else {
+        // With chatEnabled, status starts true even when chat is null; otherwise statuses 3,
+        // 4, 6 and 7 hide the input.
+        status = if (LiveChatUtil.isChatEnabled()) true else chat != null && chat?.status != 7 && chat?.status != 6 && chat?.status != 3 && chat?.status != 4
+        if (status) {
+            status = !isInputAllowed()
+        }
+        if (status) {
+            // Once a form context has started, a chat without a visitorid keeps the input
+            // hidden.
+            if (chat?.visitorid != null || !LiveChatUtil.isFormContextStarted()) {
+                // A chat still under the placeholder id "temp_chid" keeps the input hidden.
+                if (chat != null && "temp_chid".equals(chat?.chid, true)) {
                     status = false
                 }
-                if (chat != null) {
-                    val messages = chatViewModel.getMessages().value as List<*>?
-                    val lastMsg = if (messages != null) messages.lastOrNull() as Message? else null
-                    // A typing indicator as lastMsg hides the input, whatever the other checks
-                    // decided.
-                    if (lastMsg?.isTyping == true) {
-                        return false
-                    }
+            } else {
+                status = false
+            }
+            if (chat != null) {
+                val messages = chatViewModel.getMessages().value as List<*>?
+                val lastMsg = if (messages != null) messages.lastOrNull() as Message? else null
+                // A typing indicator as lastMsg hides the input, whatever the other checks
+                // decided.
+                if (lastMsg?.isTyping == true) {
+                    return false
                 }
             }
         }
