@@ -10,6 +10,7 @@ import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.s_2
 import com.zoho.livechat.android.utils.FileUploadTracker
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -71,7 +72,7 @@ suspend fun ImageAttachmentUploader(
         // dimensions is already null here, because the same 50000000-byte bound skipped decoding.
         withContext(
             Dispatchers.Main,
-            FileSizeLimitContinuation()
+            FileSizeLimitContinuation(2, null) as suspend CoroutineScope.() -> Any?
         )
         return
     }
