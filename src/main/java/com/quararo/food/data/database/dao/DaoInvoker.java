@@ -32,7 +32,7 @@ public final class DaoInvoker implements Function1 {
         // target must be of the type its kind expects, or the cast throws ClassCastException.
         switch (kind) {
             case 0:
-                return DishDao_Impl.invokeDeleteOldDishesAndAddNew((DishDao_Impl) target, items, (Continuation) continuation);
+                return DishDao.DefaultImpls.deleteOldDishesAndAddNew((DishDao_Impl) target, items, (Continuation) continuation);
             default:
                 return MessageSync.INSTANCE.updateMessageEntities((MessageDao) target, items, (Continuation) continuation);
         }
