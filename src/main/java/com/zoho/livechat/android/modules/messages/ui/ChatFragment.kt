@@ -856,10 +856,9 @@ class ChatFragment : BaseMenuFragment(), View.OnClickListener, TextWatcher, Card
     }
 
     fun isChatInputVisible(): Boolean {
-        var status = false
         // With chatEnabled, status starts true even when chat is null; otherwise statuses 3,
         // 4, 6 and 7 hide the input.
-        status = if (LiveChatUtil.isChatEnabled()) true else chat != null && chat?.status != 7 && chat?.status != 6 && chat?.status != 3 && chat?.status != 4
+        var status = if (LiveChatUtil.isChatEnabled()) true else chat != null && chat?.status != 7 && chat?.status != 6 && chat?.status != 3 && chat?.status != 4
         if (status) {
             status = !isInputAllowed()
         }
