@@ -100,9 +100,8 @@ class ConversationManager(val application: Application) : ConversationsStore {
      * Deletes conversation rows and returns the count the content resolver reports. Each status
      * value becomes "STATUS != ?", so the rows removed are those whose status is none of the given
      * values. When both ids are given, either CHATID or VISITORID may match, and with status values
-     * a row must also pass those. When isOpenChat is
-     * set, visitor conversation state is cleared for the given chat, or for every chat collected
-     * beforehand when no id is given.
+     * a row must also pass those. When isOpenChat is set, visitor conversation state is cleared for
+     * the given chat, or for every chat collected beforehand when no id is given.
      */
     suspend fun deleteConversations(
         chatId: String? = null,
