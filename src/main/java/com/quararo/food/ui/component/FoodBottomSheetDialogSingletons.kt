@@ -49,7 +49,7 @@ internal object FoodBottomSheetDialogSingletons {
     }
     /**
      * The sheet starts Expanded and the third argument rejects every state change, so it cannot
-     * leave Expanded; onDismissRequest does nothing.
+     * leave Expanded; onDismiss does nothing.
      */
     val lambda_3: @Composable () -> Unit = {
         FoodBottomSheetDialog(
@@ -58,8 +58,8 @@ internal object FoodBottomSheetDialogSingletons {
                 SheetValue.Expanded,
                 { false }
             ),
-            onDismissRequest = {},
-            layerCard = lambda_2
+            onDismiss = {},
+            content = lambda_2
         )
     }
     val lambda_4: @Composable ColumnScope.() -> Unit = {
@@ -79,8 +79,8 @@ internal object FoodBottomSheetDialogSingletons {
                 SheetValue.Expanded,
                 { false }
             ),
-            onDismissRequest = {},
-            layerCard = lambda_4
+            onDismiss = {},
+            content = lambda_4
         )
     }
     /**
@@ -106,9 +106,9 @@ internal object FoodBottomSheetDialogSingletons {
                 SheetValue.Expanded,
                 { false }
             ),
-            onDismissRequest = {},
+            onDismiss = {},
             dragHandle = null,
-            layerCard = lambda_6
+            content = lambda_6
         )
     }
 }

@@ -16,12 +16,12 @@ import com.quararo.food.data.network.entity.ui.StatusType
 @OptIn(ExperimentalMaterial3Api::class)
 internal val DishRepeatLastOrderBottomSheetSingletons: @Composable () -> Unit = {
     DishRepeatLastOrderBottomSheet(
-        sheetState = SheetState(
+        modalSheetState = SheetState(
             skipPartiallyExpanded = false,
             initialValue = SheetValue.Expanded,
             confirmValueChange = { false },
         ),
-        dish = DishInfo(
+        dishInfo = DishInfo(
             outletId = "000",
             availabilityStatus = Status(StatusType.AVAILABLE),
             dishId = "Dish Flash",
@@ -32,7 +32,7 @@ internal val DishRepeatLastOrderBottomSheetSingletons: @Composable () -> Unit = 
             dishName = "Outlet Name",
             displayName = "Dish Flash",
         ),
-        onRepeatLastOrder = {},
-        onAddRepeatOrder = {},
+        onDismiss = {},
+        onNext = {},
     )
 }

@@ -274,7 +274,7 @@ private fun getOrderRatingSuggestion(): HashMap<Int, RatingSuggestion> {
     )
 }
 
-private fun getOrderRatingSuggestionFrom1and2(): RatingSuggestion {
+internal fun getOrderRatingSuggestionFrom1and2(): RatingSuggestion {
     return RatingSuggestion(
         question = "What disappointed you?",
         options = arrayListOf(

@@ -11,22 +11,22 @@ internal object OrderDetailsRatingHeaderContentSingletons {
    * suggestions for ratings 1 and 2; status is forced to DELIVERED.
    */
   val lambda1: @Composable () -> Unit = {
-    val element = OrderDetailDummyData
+    val element = OrderDetailDummyData.INSTANCE
     val orderDetails = element.data
     val orderStatusData = element.data.statusData
     OrderDetailsRatingHeaderContent(
-      restaurantRating = 1f,
+      userRating = 1f,
       orderDetails = orderDetails.copy(
         statusData = orderStatusData?.copy(
-          orderStatus = OrderStatus.DELIVERED
+          status = OrderStatus.DELIVERED
         ),
-        ratings = RatingInfo(
-          currentRating = 1f,
-          suggestions = getOrderRatingSuggestionFrom1and2()
+        ratingInfo = RatingInfo(
+          rating = 1f,
+          suggestion = getOrderRatingSuggestionFrom1and2()
         )
       ),
-      onSkipAllRatings = { },
-      onClearAll = { _, _ -> }
+      onRate = { },
+      onSuggestionCheck = { _, _ -> }
     )
   }
 }
